@@ -1,0 +1,76 @@
+package com.bytedance.sdk.component.b.pipeline;
+
+import com.bytedance.sdk.component.imageloader.CacheConfig;
+import com.bytedance.sdk.component.imageloader.HttpClient;
+import com.bytedance.sdk.component.imageloader.HttpResponse;
+import com.bytedance.sdk.component.imageloader.StreamCache;
+import com.bytedance.sdk.component.imageloader.core.ImageLoader;
+import com.bytedance.sdk.component.imageloader.core.RequestContext;
+import com.bytedance.sdk.component.imageloader.net.HttpRequest;
+import com.common.decrypt_string;
+
+/**
+ * Performs the HTTP request and hands the response bytes to the next step.
+ */
+public class HttpCallStep extends Step {
+    @Override
+    public void execute(RequestContext context) {
+        ImageLoader imageLoader = context.getImageLoader();
+        HttpClient call = imageLoader.getHttpClient();
+        // Marks the result as fetched rather than cached before any outcome is delivered.
+        context.setFromCache(false);
+
+        try {
+            HttpResponse call1 = call.call(new HttpRequest(context.getUrl(), context.getRequestOptions(), context.getRequestExtras(), context.getEventListener()));
+            int responseCode = call1.getCode();
+            context.setExtraInfo(call1.getExtraInfo());
+            if (call1.getCode() == 200) {
+                // A 200 body must be a byte array; any other type throws here and is reported as
+                // error 1004.
+                final byte[] dataByte = (byte[]) call1.getBody();
+                // The response is handed on before caching, so delivery does not wait on the disk
+                // write; the network cache write runs on the loader's executor.
+                context.proceed(new BytesStep(dataByte, call1));
+
+                final String key = context.getDiskCacheKey();
+                final CacheConfig config = context.getCacheConfig();
+                if (config != null && config.isLocalCacheEnabled()) {
+                    // Disk Cache
+                    imageLoader.getDiskCache(context.getCacheConfig()).put(key, dataByte);
+                }
+
+                imageLoader.getExecutor().submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (config != null && config.isNetworkCacheEnabled()) {
+                            // Network Cache
+                            StreamCache networkCache = imageLoader.getNetworkCache(context.getCacheConfig());
+                            networkCache.put(key, dataByte);
+                        }
+                    }
+                });
+            } else {
+                imageLoader.getLogger().log(String.valueOf(call1));
+
+                // For a non-200 response the HTTP status becomes the error code, and a Throwable
+                // body is passed on as the cause.
+                Object data = call1.getBody();
+                Throwable throwable = data instanceof Throwable ? (Throwable) data : null;
+                fail(responseCode, call1.getMessage(), throwable, context);
+            }
+        } catch (Throwable throwable) {
+            // Any throwable from the call or from handling its response is reported as code 1004.
+            String msg = decrypt_string.decrypt(new int[]{ 12603, 85, 94, 79, 27, 73, 94, 74, 78, 94, 72, 79, 27, 93, 90, 82, 87, 94, 95, 26 });
+            fail(1004, msg, throwable, context);
+        }
+    }
+
+    private void fail(int code, String message, Throwable throwable, RequestContext context) {
+        context.proceed(new ErrorDeliverStep(code, message, throwable));
+    }
+
+    @Override
+    public String getStepName() {
+        return decrypt_string.decrypt(new int[]{ 29255, 41, 34, 51, 24, 53, 34, 54, 50, 34, 52, 51 });
+    }
+}

@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk.bridge.handler;
+
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.NetworkClient;
+import com.bytedance.sdk.component.bridge.RequestContext;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.common.decrypt_string;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Event of shaking.
+ */
+public class ShakeHandler extends Handler2<JSONObject, JSONObject> {
+
+    private WeakReference<AdSession> hostRef;
+
+
+    public static void register(NetworkClient client, AdSession adSession) {
+        // One shared instance serves every call.
+        ShakeHandler shakeHandler = new ShakeHandler(adSession);
+        client.addHandler(decrypt_string.decrypt(new int[]{30937, 182, 169, 188, 183, 137, 181, 184, 160, 184, 187, 181, 188}), shakeHandler);
+    }
+
+    /**
+     * Events shaked.
+     *
+     * @param data    json data
+     * @param context request context
+     */
+    @Override
+    public JSONObject handle(JSONObject data, RequestContext context) throws Exception {
+        JSONObject json = new JSONObject();
+        // The session is read twice, and it can be cleared between the two reads, so both checks
+        // are kept.
+        if (hostRef == null || hostRef.get() == null) {
+            return json;
+        }
+        AdSession session = hostRef.get();
+        if (session == null) {
+            return json;
+        }
+        // The request data is ignored, and the empty object is returned whether or not onShake
+        // ran.
+        session.onShake();
+        return json;
+    }
+
+    public ShakeHandler(AdSession host) {
+        hostRef = new WeakReference<>(host);
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.bytedance.sdk.openadsdk.core.action;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.flow.annotation.ActionComponent;
+import com.bytedance.sdk.component.flow.annotation.InjectParam;
+import com.bytedance.sdk.component.flow.core.ActionCallback;
+import com.bytedance.sdk.component.flow.core.action.ActionHandler;
+import com.bytedance.sdk.component.flow.core.event.EventBuilder;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
+import com.common.decrypt_string;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能描述弹窗Action，弹窗后在用户操作时回调监听器并上报对应事件
+ */
+@ActionComponent
+public class FunctionDescDialogAction implements ActionHandler {
+
+    @InjectParam(key = "context")
+    private Context context;
+
+    @InjectParam(key = "ad_id")
+    private String adId;
+
+    @InjectParam(key = "app_manage_model")
+    private String appManageModel;
+
+    @InjectParam(key = "confirm_event")
+    private String confirmEvent;
+
+    @InjectParam(key = "deny_event")
+    private String denyEvent;
+
+    @InjectParam(key = "cancel_event")
+    private String cancelEvent;
+
+    @InjectParam(key = "function_desc_popup_listener")
+    private DelegateLauncher.LaunchCallback functionDescPopupListener;
+
+    @InjectParam(key = "material_meta")
+    private AdModel materialMeta;
+
+    @Override
+    public boolean handle(Map<String, Object> slotData, Map<String, Object> dataToPass, ActionCallback callback) {
+        // The listener is stored under adId before the dialog opens, so the dialog can find it by
+        // that id when the user acts.
+        DelegateLauncher.putListener(adId, createPopupListener());
+        TTDelegateActivity.showFunctionDescDialog(context, adId, appManageModel);
+        // Success here only means the dialog was requested; the user's choice arrives later
+        // through the registered listener, never through this callback.
+        callback.onSuccess(dataToPass);
+        return true;
+    }
+
+    private DelegateLauncher.LaunchCallback createPopupListener() {
+        return new DelegateLauncher.LaunchCallback() {
+            @Override
+            public void onSuccess() {
+                // With no listener injected, the user's choice is dropped and no event is
+                // reported.
+                if (functionDescPopupListener == null) {
+                    return;
+                }
+                functionDescPopupListener.onSuccess();
+                reportEvent(confirmEvent);
+            }
+
+            @Override
+            public void onCancel() {
+                if (functionDescPopupListener == null) {
+                    return;
+                }
+                functionDescPopupListener.onCancel();
+                // Cancel is reported with the deny event, while onFail below is reported with the
+                // cancel event.
+                reportEvent(denyEvent);
+            }
+
+            @Override
+            public void onFail() {
+                if (functionDescPopupListener == null) {
+                    return;
+                }
+                functionDescPopupListener.onFail();
+                reportEvent(cancelEvent);
+            }
+        };
+    }
+
+    private void reportEvent(String tag) {
+        // material_meta must be injected whenever a listener is set, because its report info is
+        // read here with no null check.
+        HashMap<String, Object> ext = new HashMap<>();
+        ext.put(decrypt_string.decrypt(new int[]{9717, 152, 148, 129, 144, 135, 156, 148, 153, 170, 152, 144, 129, 148}), materialMeta);
+        ext.put(decrypt_string.decrypt(new int[]{53593, 58, 54, 55, 45, 60, 33, 45}), context);
+
+        new EventBuilder(tag)
+                .withReportInfo(materialMeta.getReportInfo())
+                .withParams(ext)
+                .build()
+                .send();
+    }
+}

@@ -1,0 +1,95 @@
+package com.bytedance.sdk.openadsdk.core.bridge;
+
+import android.os.Looper;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.proxy.model.data.TypeOneRewardHandler;
+import com.bytedance.sdk.openadsdk.core.HandlerHolder;
+import com.bytedance.sdk.openadsdk.wrapper.proto.load.listener.ActionListenerWrapper;
+import com.common.decrypt_string;
+
+/**
+ * Forwards action callbacks. A call made on the main looper runs inline; any other call is posted
+ * through HandlerHolder's handler.
+ */
+public class ActionBridge extends ActionListenerWrapper implements MainThreadBridge {
+
+    /**
+     * Wall-clock milliseconds at construction, returned by getCreatedAt.
+     */
+    private long createdAt = System.currentTimeMillis();
+
+    public ActionBridge(Bridge bridge) {
+        super(bridge);
+    }
+
+    @Override
+    public void onError(final int code, String msg) {
+        // A null message is replaced by a fixed fallback text before delivery.
+        if (msg == null) {
+            msg = decrypt_string.decrypt(new int[]{54730,111328,107055,101064,101362});
+        }
+        final String message = msg;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onError(code, message);
+        } else {
+            HandlerHolder.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ActionBridge.super.onError(code, message);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPayload(final TypeOneRewardHandler payload) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onPayload(payload);
+        } else {
+            // Posted delivery runs after this method returns. The payload is captured as the same
+            // object, not a copy.
+            HandlerHolder.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ActionBridge.super.onPayload(payload);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // An inline call from the main thread can arrive before callbacks still queued from other
+        // threads, so onFinish need not come last.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onFinish();
+        } else {
+            HandlerHolder.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ActionBridge.super.onFinish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefresh(final TypeOneRewardHandler payload) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onRefresh(payload);
+        } else {
+            HandlerHolder.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ActionBridge.super.onRefresh(payload);
+                }
+            });
+        }
+    }
+
+    @Override
+    public long getCreatedAt() {
+        return createdAt;
+    }
+}

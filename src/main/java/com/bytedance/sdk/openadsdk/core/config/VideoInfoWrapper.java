@@ -1,0 +1,76 @@
+package com.bytedance.sdk.openadsdk.core.config;
+
+import com.bytedance.sdk.openadsdk.api.model.detail.AdDetailProvider;
+import com.common.decrypt_string;
+
+import java.util.Map;
+
+/**
+ * Exposes the request's AdDetail through AdDetailProvider.
+ */
+public class VideoInfoWrapper extends AdDetailProvider {
+    private AdDetail info;
+
+    /**
+     * A null request or a null detail leaves info null. Name, version, developer and policy URL
+     * then return fixed fallback strings, and the other getters return null.
+     */
+    public VideoInfoWrapper(AdRequest adRequest) {
+        if (adRequest == null) {
+            return;
+        }
+        this.info = adRequest.getAdDetail();
+    }
+
+    @Override
+    public String getName() {
+        return this.info == null ? decrypt_string.decrypt(new int[]{10022}) : this.info.getName();
+    }
+
+    @Override
+    public String getVersion() {
+        return this.info == null ? decrypt_string.decrypt(new int[]{49437}) : this.info.getVersion();
+    }
+
+    @Override
+    public String getDeveloper() {
+        return this.info == null ? decrypt_string.decrypt(new int[]{27112}) : this.info.getDeveloper();
+    }
+
+    @Override
+    public String getPolicyUrl() {
+        return this.info == null ? decrypt_string.decrypt(new int[]{41881}) : this.info.getPolicyUrl();
+    }
+
+    @Override
+    public Map<String, String> getPermissionMap() {
+        if (this.info == null) {
+            return null;
+        }
+        return this.info.getPermissionMap();
+    }
+
+    @Override
+    public String getPermissionUrl() {
+        if (this.info == null) {
+            return null;
+        }
+        return this.info.getPermissionUrl();
+    }
+
+    @Override
+    public String getDescriptionUrl() {
+        if (this.info == null) {
+            return null;
+        }
+        return this.info.getDescriptionUrl();
+    }
+
+    @Override
+    public String getIconUrl() {
+        if (this.info == null) {
+            return null;
+        }
+        return this.info.getIconUrl();
+    }
+}

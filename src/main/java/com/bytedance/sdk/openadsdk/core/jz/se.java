@@ -1,0 +1,151 @@
+package com.bytedance.sdk.openadsdk.core.jz;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.core.z_2;
+
+import org.json.JSONObject;
+
+/**
+ * p holds the value that was set or loaded, and yp_3 holds the cached remote value. Once e is
+ * true, the config fallback never overwrites p.
+ */
+public class se {
+    private static volatile String p = "";
+    private static volatile String yp_3 = "";
+
+    // 标记是否主动设置过 p 的值
+    private static volatile boolean e = false;
+
+    /**
+     * Empty input is ignored, so this cannot clear the value. Setting e blocks the config fallback
+     * from replacing it.
+     */
+    public static void p(String ua) {
+        try {
+
+            if (TextUtils.isEmpty(ua)) {
+                return;
+            }
+            e = true;
+            p = ua;
+            com.bytedance.sdk.openadsdk.tools.yp.yp(7, p != null ? p
+                    : com.common.decrypt_string
+                            .decrypt(new int[]{58432}));
+            update();
+        } catch (Throwable ignore) {
+        }
+    }
+
+    /**
+     * Lookup order is the in-memory value, then the stored setting read with 86400000 ms (one
+     * day), then the config value. The config step is skipped once a value was set explicitly.
+     */
+    public static String p() {
+        String defUA = com.common.decrypt_string.decrypt(new int[]{24242});
+
+        if (TextUtils.isEmpty(p)) {
+            String key = com.common.decrypt_string.decrypt(new int[]{
+                    49534, 31, 14, 14, 33, 18, 17, 25, 33,
+                    17, 31, 23, 26
+            });
+
+            p =
+                    com.bytedance.sdk.openadsdk.core.e.ut.p().e(key, 86400000L);
+            com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                    p == null ? defUA : p);
+        }
+        if (TextUtils.isEmpty(p) && !e) {
+            com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
+
+            if (config != null && !TextUtils.isEmpty(config.z())) {
+                p = config.z();
+                update();
+            }
+            com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                    p == null ? defUA : p);
+        }
+        return p != null ? p : defUA;
+    }
+
+    // 增加一层缓存判断的获取
+    public static String p(boolean remote) {
+        String defUA = com.common.decrypt_string.decrypt(new int[]{13833});
+
+        // A value in p always wins over the remote cache.
+        if (!TextUtils.isEmpty(p)) return p;
+        // 有缓存优先使用缓存
+        if (remote && !TextUtils.isEmpty(yp_3)) {
+            return yp_3;
+        }
+
+        try {
+            com.bytedance.sdk.openadsdk.core.e.ut settings = com.bytedance.sdk.openadsdk.core.e.ut.p();
+            String userAgentConfigStr = settings.e(com.common.decrypt_string
+                    .decrypt(new int[]{65115, 58, 43, 43, 4, 55, 52, 60,
+                            4, 52, 58, 50, 63}), null);
+            String userAgentKey =
+                    com.common.decrypt_string.decrypt(new int[]{43120, 6, 17, 28, 5, 21});
+            String userAgentSaveTimeKey =
+                    com.common.decrypt_string.decrypt(new int[]{35006, 202, 215, 211, 219});
+            long ngvtime = 0L;
+
+            if (!TextUtils.isEmpty(userAgentConfigStr)) {
+                JSONObject object = new JSONObject(userAgentConfigStr);
+
+                // getString and getLong throw when a key is missing, ending at the catch below.
+                // yp_3 may already be assigned at that point, and a later call with remote true
+                // would return it.
+                yp_3 = object.getString(userAgentKey);
+                ngvtime = object.getLong(userAgentSaveTimeKey);
+            }
+            if (TextUtils.isEmpty(yp_3)) {
+                if (!e) {
+                    com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
+
+                    if (config != null && !TextUtils.isEmpty(config.z())) {
+                        p = config.z();
+                        update();
+                    }
+                    com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                            p == null ? defUA : p);
+                }
+                return p != null ? p : defUA;
+            }
+            if (remote) {
+                return yp_3;
+            }
+            // Non-remote callers accept yp_3 only when it was saved less than one day ago. A
+            // missing time leaves ngvtime at 0, which always counts as stale.
+            if (System.currentTimeMillis() - ngvtime < 86400000L)
+                return yp_3;
+            if (!e) {
+                com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
+                if (config != null && !TextUtils.isEmpty(config.z())) {
+                    p = config.z();
+                    update();
+                }
+                com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                        p == null ? defUA : p);
+            }
+            return p != null ? p : defUA;
+        } catch ( Exception ex ) {
+            return p != null ? p : defUA;
+        }
+    }
+
+    /**
+     * Persists only a non-empty value.
+     */
+    private static void update() {
+        if (!TextUtils.isEmpty(p)) {
+            String userAgentKey = com.common.decrypt_string.decrypt(new int[]{
+                8391, 166, 183, 183, 152, 171, 168, 160, 152, 168, 166, 174, 163
+            });
+
+            com.bytedance.sdk.openadsdk.core.e.ut
+                    .p()
+                    .ut(userAgentKey, p);
+        }
+    }
+}

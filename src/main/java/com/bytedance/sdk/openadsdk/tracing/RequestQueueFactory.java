@@ -1,0 +1,175 @@
+package com.bytedance.sdk.openadsdk.tracing;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.loader.LoadRequest;
+import com.bytedance.sdk.component.loader.NetworkFetcher;
+import com.bytedance.sdk.component.loader.PackageJsonUtils;
+import com.bytedance.sdk.component.loader.maxCount;
+import com.bytedance.sdk.component.loader.core.LoaderFactory;
+import com.bytedance.sdk.component.loader.core.cache.CacheConfig;
+import com.bytedance.sdk.component.loader.core.config.ConfigBuilder;
+import com.bytedance.sdk.component.loader.core.util.CloseUtils;
+import com.bytedance.sdk.component.loader.model.LoadResponse;
+import com.bytedance.sdk.component.loader.model.TimeRecorder;
+import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.RequestOptions;
+import com.bytedance.sdk.component.pool.TaskExecutor;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.ats.ATSMethod;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
+import com.bytedance.sdk.openadsdk.util.CacheDirManager;
+import com.common.decrypt_string;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 构建带网络拉取实现的加载配置
+ */
+public class RequestQueueFactory {
+    @ATSMethod
+    public static Context getContext(){
+        return AppContext.getContext();
+    }
+
+
+
+    @ATSMethod
+    public static maxCount createLoader(Context context, PackageJsonUtils jsonUtils){
+        return LoaderFactory.create(context,jsonUtils);
+    }
+
+    @ATSMethod
+    public static PackageJsonUtils createConfig(){
+        // The memory cache is 1/16 of max heap, held between 0xa00000 (10MB) and 0x5000000 (80MB).
+        // A 256MB heap gives 16MB, a 64MB heap gives 4MB, which is raised to 10MB, and a 2GB heap
+        // gives 128MB, which is capped at 80MB.
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        //内存缓存取最大内存的1/16, 限制在10MB到80MB之间
+        final int memoryCacheSize = Math.max(Math.min(maxMemory / 0x10,0x5000000),0xa00000);
+
+        // The disk cache is 40 * 1024 * 1024 = 41,943,040 bytes, kept in the temp cache directory.
+        CacheConfig holder = new CacheConfig(memoryCacheSize,40 * 1024 *1024, new File(CacheDirManager.getTmpDirPath()));
+
+        PackageJsonUtils requestQueue = new ConfigBuilder()
+                .setCacheConfig(holder)
+                .setExecutor(TaskExecutor.getDefault())
+                .setFetcher(
+                        new NetworkFetcher() {
+                            @Override
+                            //发起请求
+                            public LoadResponse call(LoadRequest request) {
+                                long start = System.currentTimeMillis();
+                                // The HTTP client is fetched again on every call rather than kept
+                                // in the fetcher.
+                                RequestOptions client = DownloadRepository.getInstance().getNetClient().getHttpClient();
+
+                                Request2 request1 = new Request2.Builder()
+                                        .url(request.getUrl())
+                                        .get()
+                                        .header(decrypt_string.decrypt(new int[]{53484,143,159,134,179,143,128,133,137,130,152,179,159,131,153,158,143,137,179,138,158,131,129}),
+                                                decrypt_string.decrypt(new int[]{18631,245}))
+                                        .build();
+
+                                // A TimeRecorder is made only when timing is enabled. Otherwise it
+                                // stays null, so every use below checks for null, and the response
+                                // may carry a null recorder.
+                                boolean enable = request.isTimingEnabled();
+
+                                TimeRecorder timeRecorder = null;
+                                if (enable) {
+                                    timeRecorder = new TimeRecorder();
+                                }
+
+                                if (timeRecorder != null) {
+                                    timeRecorder.setStartTime(start);
+                                }
+
+                                HttpResponse2 response = null;
+                                try {
+                                    //执行请求
+                                    response = client.newCall(request1).execute();
+                                    if (timeRecorder != null) {
+                                        timeRecorder.setResponseTime(System.currentTimeMillis());
+                                    }
+
+                                    if (request.getStateCallback() != null) {
+                                        // State 3 is reported once the response is back and before
+                                        // the body is read.
+                                        request.getStateCallback().onStateChanged(3, null);
+                                    }
+
+                                    // This always returns a new mutable map, even when headers
+                                    // were not requested, so the size entry can always be added.
+                                    Map<String, String> headers = extractHeaders(request, response);
+
+                                    byte[] bytes = response.body().bytes();
+                                    // A null body array is recorded as size 0.
+                                    headers.put(decrypt_string.decrypt(new int[]{11170,203,207,195,197,199,253,209,203,216,199}),String.valueOf(bytes == null ? 0 : bytes.length));
+
+                                    LoadResponse maxCountResult = new LoadResponse<>(response.code(), bytes, decrypt_string.decrypt(new int[]{34416}), headers);
+
+                                    if(timeRecorder != null){
+                                        timeRecorder.setEndTime(System.currentTimeMillis());
+                                    }
+                                    maxCountResult.setTimeRecorder(timeRecorder);
+
+                                    return maxCountResult;
+                                }  catch (Throwable e) {
+                                    // Any Throwable, errors included, becomes an error result with
+                                    // code 0 instead of propagating.
+                                    return errorResult(timeRecorder,e);
+                                } finally {
+                                    // Runs on both the success and the failure path. response is
+                                    // still null if execute threw.
+                                    CloseUtils.closeQuietly(response);
+                                }
+                            }
+
+                            // Header entries are copied only when the request asks for them.
+                            // Entries with a null name are dropped, but null values are kept.
+                            private Map<String, String> extractHeaders(LoadRequest request, HttpResponse2 response) {
+                                Map<String, String> headers = new HashMap<>();
+                                if (request.isHeaderNeeded()) {
+                                    Headers2 header = response.headers();
+                                    int size = header.size();
+                                    for (int i = 0; i < size; i++) {
+                                        String key = header.name(i);
+                                        String value = header.value(i);
+                                        if (key != null) {
+                                            headers.put(key, value);
+                                        }
+                                    }
+                                }
+                                return headers;
+                            }
+
+
+                            private LoadResponse errorResult(TimeRecorder timeRecorder, Throwable e) {
+                                String message = e.getMessage();
+
+                                LogUtils.error(decrypt_string.decrypt(new int[]{1999,134,162,174,168,170,140,160,161,169,166,168}), message);
+
+                                if(timeRecorder != null){
+                                    timeRecorder.setEndTime(System.currentTimeMillis());
+                                }
+
+                                LoadResponse errorResult = new LoadResponse<>(0,e, decrypt_string.decrypt(new int[]{19827,29,22,7,83,21,18,26,31,22,23}));
+
+                                errorResult.setTimeRecorder(timeRecorder);
+
+                                return errorResult;
+                            }
+                        }
+                )
+                .build();
+
+
+        return requestQueue;
+    }
+}

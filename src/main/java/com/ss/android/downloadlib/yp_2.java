@@ -1,0 +1,402 @@
+package com.ss.android.downloadlib;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.download.e;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.yp;
+import com.ss.android.downloadlib.addownload.model.av;
+import com.ss.android.downloadlib.addownload.model.b;
+import com.ss.android.downloadlib.addownload.model.q;
+import com.ss.android.downloadlib.addownload.z;
+import com.ss.android.downloadlib.analytics.po;
+import com.ss.android.downloadlib.db.p;
+
+import org.json.JSONObject;
+
+public class yp_2 implements yp {
+    private static String p_4 = "yp";
+    /**
+     * The volatile field is what makes the double-checked locking in p() safe, because other
+     * threads never see a partly constructed instance.
+     */
+    private static volatile yp_2 yp_3;
+    private o e;
+
+    private yp_2() {
+        this.e = o.p(z.getContext());
+    }
+
+    /**
+     * This is a lazy singleton. The outer null check skips the lock once the instance exists, and
+     * the inner check stops two racing threads from both constructing one.
+     */
+    public static yp_2 p() {
+        if (yp_3 == null) {
+            synchronized (yp_2.class) {
+                if (yp_3 == null) {
+                    yp_3 = new yp_2();
+                }
+            }
+        }
+
+        return yp_3;
+    }
+
+    @Override
+    public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene) {
+        return this.p(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, false);
+    }
+
+    @Override
+    public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene, final IDownloadButtonClickListener buttonListener) {
+        return this.p(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, false, buttonListener);
+    }
+
+    public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene, final boolean forceContinueDownload) {
+        return this.p(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, null);
+    }
+
+    public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene, final boolean forceContinueDownload, final IDownloadButtonClickListener buttonListener) {
+        return com.ss.android.downloadlib.b.yp.p(new com.ss.android.downloadlib.b.yp.p() {
+            @Override
+            public Object yp() {
+                return this.p();
+            }
+
+            public Dialog p() {
+                return yp_2.this.yp(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, buttonListener);
+            }
+        });
+    }
+
+    /**
+     * model must be non-null because its id is read first. When that id is already held, this
+     * resumes the download instead of showing a dialog and always returns null. A null context or
+     * an empty download URL also returns null, with nothing started.
+     */
+    public Dialog yp(Context context, String downloadUrl, boolean useForceDownload, DownloadModel model, DownloadEventConfig config, DownloadController controller, DownloadStatusChangeListener listener, int scene, boolean forceContinueDownload, IDownloadButtonClickListener buttonListener) {
+        if (this.p(model.getId())) {
+            // With forceContinueDownload the caller's config and controller are used if they
+            // qualify. Otherwise the stored ones are used.
+            if (forceContinueDownload) {
+                this.p(model.getId(), config, controller);
+            } else {
+                this.yp(model.getId());
+            }
+
+            return null;
+        } else if (context != null && !TextUtils.isEmpty(model.getDownloadUrl())) {
+            // The listener is bound for this scene on every path past this point, even when no
+            // dialog is shown.
+            this.e.p(context, scene, listener, model);
+            DownloadEventConfig finalEventConfig = po.p(new DownloadEventConfig[]{config, e()});
+            DownloadController finalController = po.p(new DownloadController[]{controller, yp()});
+            finalEventConfig.setDownloadScene(1);
+            // A missing key reads as 0, so the dialog is shown unless the flag is exactly 1 or
+            // useForceDownload is set. Both operands of | are always evaluated.
+            boolean skipDialog = z.o().optInt(decrypt_string.decrypt(new int[]{49706, 78, 67, 89, 75, 72, 70, 79, 117, 70, 90, 117, 78, 67, 75, 70, 69, 77}), 0) == 1 | useForceDownload;
+            // a compliance-enabled controller whose model passes the check also downloads without the dialog
+            if (finalController.enableShowComplianceDialog() && com.ss.android.downloadlib.addownload.compliance.yp.p().p(model)) {
+                skipDialog = true;
+            }
+
+            if (skipDialog) {
+                // Only this direct path hands buttonListener on. The dialog's confirm path further
+                // down does not.
+                this.e.p(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
+                return null;
+            } else {
+                com.ss.android.downloadlib.av.z.p(p_4, decrypt_string.decrypt(new int[]{9533, 73, 79, 68, 110, 73, 92, 79, 73, 121, 82, 74, 83, 81, 82, 92, 89, 29, 78, 85, 82, 74, 29, 89, 84, 92, 81, 82, 90, 29, 92, 77, 77, 115, 92, 80, 88, 7}) + model.getDownloadUrl(), null);
+                // The confirm callback starts the same mode 2 download and dismisses the dialog.
+                // The cancel callback only logs and dismisses. The third callback only logs and
+                // leaves the dialog as it is.
+                Dialog downloadDialog = z.e().yp((new com.ss.android.download.api.model.yp.p(context)).p(model.getName()).yp(decrypt_string.decrypt(new int[]{50015, 113457, 84219, 84702, 101716, 85026, 108603, 105931, 112247, 104264, 80960})).e(decrypt_string.decrypt(new int[]{41233, 121215, 76469})).ut(decrypt_string.decrypt(new int[]{63088, 107942, 105464})).p(new com.ss.android.download.api.model.yp.yp_2() {
+                    @Override
+                    public void p(DialogInterface dialog) {
+                        yp_2.this.e.p(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
+                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{28426, 102, 107, 100, 110, 99, 100, 109, 85, 110, 101, 125, 100, 102, 101, 107, 110, 85, 110, 99, 107, 102, 101, 109, 85, 105, 101, 100, 108, 99, 120, 103}), model, finalEventConfig, finalController);
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void yp(DialogInterface dialog) {
+                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{51394, 174, 163, 172, 166, 171, 172, 165, 157, 166, 173, 181, 172, 174, 173, 163, 166, 157, 166, 171, 163, 174, 173, 165, 157, 161, 163, 172, 161, 167, 174}), model, finalEventConfig, finalController);
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void e(DialogInterface dialog) {
+                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{56374, 90, 87, 88, 82, 95, 88, 81, 105, 82, 89, 65, 88, 90, 89, 87, 82, 105, 82, 95, 87, 90, 89, 81, 105, 85, 87, 88, 85, 83, 90}), model, finalEventConfig, finalController);
+                    }
+                }).p(0).p());
+                // This event is logged once the dialog has been built, before the caller receives
+                // it.
+                com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{35929, 53, 56, 55, 61, 48, 55, 62, 6, 61, 54, 46, 55, 53, 54, 56, 61, 6, 61, 48, 56, 53, 54, 62, 6, 42, 49, 54, 46}), model, finalEventConfig, finalController);
+                return downloadDialog;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean p(Context context, long downloadId, String downloadUrl, DownloadStatusChangeListener listener, int scene) {
+        // Ad info is checked before the plain model. If neither is found, false is returned and
+        // the listener is not bound.
+        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        if (adInfo != null) {
+            this.e.p(context, scene, listener, adInfo.oi());
+            return true;
+        } else {
+            DownloadModel downloadModel = q.p().p(downloadId);
+            if (downloadModel != null) {
+                this.e.p(context, scene, listener, downloadModel);
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean p(long downloadId, int newEventType) {
+        // Only the plain model store is consulted here, so an id known only through ad info
+        // returns false.
+        DownloadModel model = q.p().p(downloadId);
+        if (model != null) {
+            this.e.p(model.getDownloadUrl(), newEventType);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The model falls back to the one held by ad info. The caller's config and controller are used
+     * only when both are non-null and neither is of the excluded types e or download.yp. Otherwise
+     * this defers to yp(long).
+     */
+    public void p(long downloadId, DownloadEventConfig config, DownloadController controller) {
+        DownloadModel model = q.p().p(downloadId);
+        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        if (model == null && adInfo != null) {
+            model = adInfo.oi();
+        }
+
+        if (model != null) {
+            if (config != null && controller != null && !(config instanceof e) && !(controller instanceof com.ss.android.download.api.download.yp)) {
+                config.setDownloadScene(1);
+                this.e.p(model.getDownloadUrl(), downloadId, 2, config, controller);
+            } else {
+                this.yp(downloadId);
+            }
+        }
+
+    }
+
+    /**
+     * Nothing happens when neither store knows the id. Stored objects of the excluded types are
+     * discarded and then rebuilt as defaults, or from ad info when it exists.
+     */
+    public void yp(long downloadId) {
+        DownloadModel model = q.p().p(downloadId);
+        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        if (model == null && adInfo != null) {
+            model = adInfo.oi();
+        }
+
+        if (model != null) {
+            DownloadEventConfig config = q.p().yp(downloadId);
+            DownloadController controller = q.p().e(downloadId);
+            if (config instanceof e) {
+                config = null;
+            }
+
+            if (controller instanceof com.ss.android.download.api.download.yp) {
+                controller = null;
+            }
+
+            if (adInfo == null) {
+                if (config == null) {
+                    config = e();
+                }
+
+                if (controller == null) {
+                    controller = yp();
+                }
+            } else {
+                // The rebuilt config copies its tag, refer and V3 flag from ad info and keeps
+                // click events off.
+                if (config == null) {
+                    config = (new AdDownloadEventConfig.Builder()).setClickButtonTag(adInfo.mr()).setRefer(adInfo.o()).setIsEnableV3Event(adInfo.po()).setIsEnableClickEvent(false).setClickStartLabel(decrypt_string.decrypt(new int[]{51894, 213, 218, 223, 213, 221, 233, 197, 194, 215, 196, 194, 233, 210, 211, 194, 215, 223, 218})).setClickPauseLabel(decrypt_string.decrypt(new int[]{64523, 104, 103, 98, 104, 96, 84, 123, 106, 126, 120, 110, 84, 111, 110, 127, 106, 98, 103})).setClickContinueLabel(decrypt_string.decrypt(new int[]{63246, 109, 98, 103, 109, 101, 81, 109, 97, 96, 122, 103, 96, 123, 107, 81, 106, 107, 122, 111, 103, 98})).setClickInstallLabel(decrypt_string.decrypt(new int[]{65305, 122, 117, 112, 122, 114, 70, 112, 119, 106, 109, 120, 117, 117, 70, 125, 124, 109, 120, 112, 117})).setStorageDenyLabel(decrypt_string.decrypt(new int[]{51758, 93, 90, 65, 92, 79, 73, 75, 113, 74, 75, 64, 87, 113, 74, 75, 90, 79, 71, 66})).build();
+                }
+
+                if (controller == null) {
+                    controller = adInfo.h();
+                }
+            }
+
+            // Scene 1 is set on the config in use, so a config taken from the store is changed in
+            // place.
+            config.setDownloadScene(1);
+            this.e.p(model.getDownloadUrl(), downloadId, 2, config, controller);
+        }
+
+    }
+
+    @Override
+    public boolean p(long downloadId) {
+        // An id counts as known if either store holds it. The resume path in the dialog method
+        // relies on this.
+        return q.p().p(downloadId) != null || q.p().ut(downloadId) != null;
+    }
+
+    @Override
+    public boolean p(final Context context, final Uri uri, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller) {
+        return this.p(context, uri, model, config, controller, null);
+    }
+
+    @Override
+    public boolean p(final Context context, final Uri uri, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final IDownloadButtonClickListener listener) {
+        return com.ss.android.downloadlib.b.yp.p(new com.ss.android.downloadlib.b.yp.p() {
+            @Override
+            public Object yp() {
+                return this.p();
+            }
+
+            public Boolean p() {
+                return yp_2.this.yp(context, uri, model, config, controller, listener);
+            }
+        }).booleanValue();
+    }
+
+    /**
+     * False is returned when the URI is not accepted or when the remote mode equals 1. A null
+     * context is replaced by the application context.
+     */
+    private boolean yp(Context context, Uri uri, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, IDownloadButtonClickListener buttonClickListener) {
+        if (!com.ss.android.download.api.e.p.p(uri)) {
+            return false;
+        } else {
+            int downloadMode = z.o().optInt(decrypt_string.decrypt(new int[]{17810, 246, 251, 225, 243, 240, 254, 247, 205, 255, 243, 224, 249, 247, 230}));
+            if (downloadMode == 1) {
+                return false;
+            } else {
+                if (context == null) {
+                    context = z.getContext();
+                }
+
+                String appScheme = com.ss.android.download.api.e.p.yp(uri);
+                // Without a model, nothing is registered, and only result type 5 counts as
+                // handled.
+                if (model == null) {
+                    av result = com.ss.android.downloadlib.av.o.p(context, appScheme);
+                    return result.getType() == 5;
+                } else {
+                    if (!TextUtils.isEmpty(appScheme) && model instanceof AdDownloadModel) {
+                        ((AdDownloadModel) model).setPackageName(appScheme);
+                    }
+
+                    // A caller-supplied controller is forced to mode 2. For an ad model with no
+                    // URL, the URI itself becomes the download URL and an internal-mode controller
+                    // is created.
+                    if (controller != null) {
+                        controller.setDownloadMode(2);
+                    } else if (model instanceof AdDownloadModel && TextUtils.isEmpty(model.getDownloadUrl())) {
+                        ((AdDownloadModel) model).setDownloadUrl(uri.toString());
+                        controller = p(true);
+                    } else {
+                        controller = model.getDownloadUrl().startsWith(decrypt_string.decrypt(new int[]{28637, 176, 188, 175, 182, 184, 169})) ? p(true) : yp();
+                    }
+
+                    // The request's parts are stored by id before any handling, so later lookups
+                    // by this id succeed even if the steps below return early.
+                    b request = new b(model.getId(), model, po.p(new DownloadEventConfig[]{eventConfig, e()}), controller);
+                    q.p().p(request.yp);
+                    q.p().p(request.p, request.e);
+                    q.p().p(request.p, request.ut);
+                    if (po.p(model) && com.ss.android.socialbase.downloader.av.p.e().yp(decrypt_string.decrypt(new int[]{19568, 17, 0, 0, 47, 28, 25, 30, 27, 47, 31, 0, 4})) == 1) {
+                        boolean handled = com.ss.android.downloadlib.yp.p.p(request);
+                        // An early return here skips the event logging below.
+                        if (handled) {
+                            return true;
+                        }
+                    }
+
+                    JSONObject extras = new JSONObject();
+                    String target = uri.toString();
+                    po.p(extras, decrypt_string.decrypt(new int[]{17421, 96, 108, 127, 102, 104, 121, 82, 120, 127, 97}), target);
+                    Integer handleType = 1;
+                    po.p(extras, decrypt_string.decrypt(new int[]{47896, 124, 119, 111, 118, 116, 119, 121, 124, 71, 107, 123, 125, 118, 125}), handleType);
+                    p.p().yp(decrypt_string.decrypt(new int[]{21390, 227, 239, 252, 229, 235, 250, 209, 237, 226, 231, 237, 229, 209, 225, 254, 235, 224}), extras, request);
+                    av result = com.ss.android.downloadlib.av.o.p(context, request, appScheme);
+                    target = po.p(new String[]{result.yp(), decrypt_string.decrypt(new int[]{5363, 156, 131, 150, 157, 172, 158, 146, 129, 152, 150, 135})});
+                    // Type 5 logs success and returns true. Type 6 logs the failure reason, may
+                    // call the button listener's compliance handler, and returns false. Every
+                    // other type returns true.
+                    if (result.getType() == 5) {
+                        com.ss.android.downloadlib.yp.p.p(target, extras, request, true);
+                        return true;
+                    } else if (result.getType() == 6) {
+                        Integer failReason = result.p();
+                        po.p(extras, decrypt_string.decrypt(new int[]{35476, 241, 230, 230, 251, 230, 203, 247, 251, 240, 241}), failReason);
+                        p.p().yp(decrypt_string.decrypt(new int[]{39933, 144, 156, 143, 150, 152, 137, 162, 146, 141, 152, 147, 162, 155, 156, 148, 145, 152, 153}), extras, request);
+                        if (com.ss.android.downloadlib.addownload.o.p(model, buttonClickListener)) {
+                            buttonClickListener.handleMarketFailedComplianceDialog();
+                        }
+
+                        return false;
+                    } else {
+                        return true;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This is the default controller, which uses download mode 0.
+     */
+    public static DownloadController yp() {
+        return p(false);
+    }
+
+    /**
+     * The only difference is the download mode: 2 when ensureInternalMode is set, otherwise 0. The
+     * link mode, back dialog, multiple download and web view settings are the same on both paths.
+     */
+    public static DownloadController p(boolean ensureInternalMode) {
+        AdDownloadController.Builder builder = (new AdDownloadController.Builder()).setLinkMode(0).setIsEnableBackDialog(true).setIsEnableMultipleDownload(false).setShouldUseNewWebView(false);
+        if (ensureInternalMode) {
+            builder.setDownloadMode(2);
+        } else {
+            builder.setDownloadMode(0);
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * A new config is built on each call, so setDownloadScene on one result never affects another.
+     * One tag serves as both the button tag and the item tag.
+     */
+    public static DownloadEventConfig e() {
+        AdDownloadEventConfig.Builder builder = new AdDownloadEventConfig.Builder();
+        String uniqueTag = decrypt_string.decrypt(new int[]{44807, 107, 102, 105, 99, 110, 105, 96, 88, 111, 50, 88, 99, 104, 112, 105, 107, 104, 102, 99, 88, 102, 99, 88, 101, 114, 115, 115, 104, 105});
+        // Click and V3 events are off here, while no-charge click events are on.
+        return builder.setClickButtonTag(uniqueTag).setClickItemTag(uniqueTag).setClickStartLabel(decrypt_string.decrypt(new int[]{6307, 192, 207, 202, 192, 200, 252, 208, 215, 194, 209, 215, 252, 199, 198, 215, 194, 202, 207})).setClickPauseLabel(decrypt_string.decrypt(new int[]{45209, 250, 245, 240, 250, 242, 198, 233, 248, 236, 234, 252, 198, 253, 252, 237, 248, 240, 245})).setClickContinueLabel(decrypt_string.decrypt(new int[]{23270, 133, 138, 143, 133, 141, 185, 133, 137, 136, 146, 143, 136, 147, 131, 185, 130, 131, 146, 135, 143, 138})).setClickInstallLabel(decrypt_string.decrypt(new int[]{59932, 127, 112, 117, 127, 119, 67, 117, 114, 111, 104, 125, 112, 112, 67, 120, 121, 104, 125, 117, 112})).setClickOpenLabel(decrypt_string.decrypt(new int[]{20132, 199, 200, 205, 199, 207, 251, 203, 212, 193, 202, 251, 192, 193, 208, 197, 205, 200})).setStorageDenyLabel(decrypt_string.decrypt(new int[]{47950, 61, 58, 33, 60, 47, 41, 43, 17, 42, 43, 32, 55, 17, 42, 43, 58, 47, 39, 34})).setDownloadScene(1).setIsEnableClickEvent(false).setIsEnableNoChargeClickEvent(true).setIsEnableV3Event(false).build();
+    }
+}

@@ -1,0 +1,457 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import android.app.Notification;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.constants.DownloadPriority;
+import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
+import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
+import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadApi;
+import com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider;
+import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
+import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
+import com.ss.android.socialbase.downloader.query.DownloadFlags;
+import com.ss.android.socialbase.downloader.query.DownloadUtils;
+import com.ss.android.socialbase.downloader.settings.SettingsManager;
+
+import java.util.List;
+
+/**
+ * Facade over the task manager, the info/chunk store and the service delegate. Guarded calls
+ * return 0, false or null when their target is absent.
+ */
+public class DownloadManagerImpl implements DownloadApi {
+
+    /**
+     * Fetched once at construction; any of these hub objects may be null, hence the checks below.
+     */
+    private final DownloadTaskManager taskManager = DownloaderHub.getFileManager();
+
+    private final boolean multiProcess;
+
+    private final DownloadBinderProvider infoDao = DownloaderHub.getNotificationProvider();
+
+    private final DownloadServiceDelegate serviceDelegate;
+
+    public DownloadManagerImpl() {
+        this(false);
+    }
+
+    public DownloadManagerImpl(boolean multiProcess) {
+        if (!multiProcess) {
+            // Single-process mode uses task storage as the delegate; the other mode uses the
+            // config database.
+            this.serviceDelegate = DownloaderHub.getTaskStorage();
+        } else {
+            this.serviceDelegate = DownloaderHub.getConfigDatabase();
+        }
+        // The stored multi-process flag is read from the default settings and is false when unset.
+        this.multiProcess = SettingsManager.getDefaultInstance().getBoolean(decrypt_string.decrypt(new int[]{10672, 195, 213, 194, 198, 217, 211, 213, 239, 209, 220, 217, 198, 213}), false);
+    }
+
+    @Override
+    public void startService() {
+    }
+
+    @Override
+    public void resumeDownload(int id) {
+        if (taskManager != null) taskManager.resumeDownload(id);
+    }
+
+    @Override
+    public void cancelDownload(int id, boolean cancelMessage) {
+        if (taskManager != null) taskManager.cancelDownload(id, cancelMessage);
+    }
+
+    @Override
+    public boolean isDownloadingOrQueued(int id) {
+        if (taskManager != null) return taskManager.isDownloadingOrQueued(id);
+        return false;
+    }
+
+    @Override
+    public void resumeById(int id) {
+        if (taskManager != null) taskManager.resumeById(id);
+    }
+
+    @Override
+    public void restartFailedTask(int id) {
+        if (taskManager != null) taskManager.restartFailedTask(id);
+    }
+
+    @Override
+    public void resumeAll() {
+        if (taskManager != null) taskManager.resumeAll();
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByMimeType(String where) {
+        if (infoDao != null) return infoDao.getDownloadInfosByMimeType(where);
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getAllDownloadInfos() {
+        if (infoDao != null) return infoDao.getAllDownloadInfos();
+        return null;
+    }
+
+    @Override
+    public void resumeFailedTasksForMimeTypes(final List<String> mimeTypes) {
+        if (taskManager != null)
+            taskManager.resumeFailedTasksForMimeTypes(mimeTypes);
+    }
+
+    @Override
+    public void reserveOnWifiForMimeTypes(List<String> mimeTypes) {
+        if (taskManager != null)
+            taskManager.reserveOnWifiForMimeTypes(mimeTypes);
+    }
+
+    @Override
+    public long getCurrentBytes(int downloadId) {
+        // A missing store or record yields 0, so 0 can also mean "unknown".
+        if (infoDao == null) {
+            return 0;
+        }
+
+        DownloadInfo downloadInfo = infoDao.getDownloadInfo(downloadId);
+        if (downloadInfo == null) {
+            return 0;
+        }
+
+        int chunkCount = downloadInfo.getChunkCount();
+        // With zero or one chunk, the total progress is kept on the info record itself.
+        if (chunkCount <= 1) {
+            return downloadInfo.getCurBytes();
+        }
+
+        // Multi-chunk downloads only report progress when every chunk is stored
+        List<DownloadChunk> chunks = infoDao.getDownloadChunks(downloadId);
+        // A partial chunk list reports 0 rather than a partial sum, e.g. 3 of 4 chunks stored
+        // gives 0.
+        if (chunks == null || chunks.size() != chunkCount) {
+            return 0;
+        }
+
+        return DownloadUtils.sumChunkBytes(chunks);
+    }
+
+    @Override
+    public int getDownloadStatus(int downloadId) {
+        if (taskManager == null) {
+            // 0 is returned as the status when there is no task manager or no record.
+            return 0;
+        }
+
+        DownloadInfo drl = taskManager.getDownloadInfo(downloadId);
+        if (drl == null) return 0;
+        return drl.getStatus();
+    }
+
+    @Override
+    public boolean isRunning(int downloadId) {
+        if (taskManager != null) return taskManager.isRunning(downloadId);
+        return false;
+    }
+
+    @Override
+    public DownloadInfo getDownloadInfo(int downloadId) {
+        if (taskManager != null) {
+            return taskManager.getDownloadInfo(downloadId);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByUrl(String url) {
+        if (taskManager != null) return taskManager.getDownloadInfosByUrl(url);
+        return null;
+    }
+
+    @Override
+    public List<DownloadChunk> getDownloadChunks(int downloadId) {
+        // This and the later direct store calls require infoDao to be non-null; they have no
+        // fallback value.
+        return infoDao.getDownloadChunks(downloadId);
+    }
+
+    @Override
+    public DownloadInfo getDownloadInfo(String url, String savePath) {
+        // The id is derived from url and save path, so the same pair always maps to the same
+        // record; getDownloadId returns that key.
+        return getDownloadInfo(DownloaderHub.computeStorageKeyId(url, savePath));
+    }
+
+    @Override
+    public int getDownloadId(String url, String savePath) {
+        return DownloaderHub.computeStorageKeyId(url, savePath);
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByName(String name) {
+        if (infoDao != null) return infoDao.getDownloadInfosByName(name);
+        return null;
+    }
+
+    @Override
+    public void cancelAndDelete(int downloadId, boolean showToast) {
+        if (taskManager != null) taskManager.cancelAndDelete(downloadId, showToast);
+    }
+
+    public void updateTaskFlag(int id, boolean removeFile) {
+        // removeFile decides whether the downloaded file is removed along with the record.
+        if (taskManager != null) taskManager.removeDownload(id, removeFile);
+    }
+
+    @Override
+    public void restartIgnoringRecommendSize(int id) {
+        if (taskManager != null) taskManager.restartIgnoringRecommendSize(id);
+    }
+
+    @Override
+    public void addDownloadListener(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority priority, boolean isWifiRequired) {
+        if (taskManager != null) {
+            taskManager.addDownloadListener(id, listenerType, downloadListener, priority, isWifiRequired);
+        }
+    }
+
+    @Override
+    public void addDownloadListenerAndNotify(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority downloadPriority, boolean notifyWhenStart, boolean isWifiRequired) {
+        if (taskManager != null) {
+            taskManager.addDownloadListenerAndNotify(id, listenerType, downloadListener, downloadPriority, notifyWhenStart, isWifiRequired);
+        }
+    }
+
+    @Override
+    public void removeDownloadListener(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority priority, boolean isWifiRequired) {
+        if (this.taskManager != null) {
+            this.taskManager.removeDownloadListener(id, listenerType, downloadListener, priority, isWifiRequired);
+        }
+    }
+
+    @Override
+    public boolean deleteInvalidFile(DownloadInfo downloadInfo) {
+        if (downloadInfo == null) {
+            return false;
+        }
+
+        // Action is taken only on files judged invalid from status, path and name. The return
+        // value tells whether that happened.
+        boolean delete = DownloadUtils.isFileInvalid(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName());
+        if (delete) {
+            // When flag 33554432 (bit 1<<25) is set, the task is cancelled and deleted with a
+            // toast. Otherwise its record and file are removed.
+            if (DownloadFlags.isFlagSet(33554432)) {
+                cancelAndDelete(downloadInfo.getId(), true);
+            } else {
+                updateTaskFlag(downloadInfo.getId(), true);
+            }
+        }
+        return delete;
+    }
+
+    @Override
+    public void showNotification(int downloadId, Notification notification) {
+        if (serviceDelegate != null) serviceDelegate.showNotification(downloadId, notification);
+    }
+
+    @Override
+    public void setServiceState(boolean startService, boolean persist) {
+        if (serviceDelegate != null) serviceDelegate.setServiceState(persist);
+    }
+
+    @Override
+    public boolean isServiceRunning() {
+        if (serviceDelegate != null) return serviceDelegate.isServiceRunning();
+        return false;
+    }
+
+    @Override
+    public boolean isServiceReady() {
+        return DownloaderHub.isHttpServiceReady();
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByPath(String savePath) {
+        if (infoDao != null) return infoDao.getDownloadInfosByPath(savePath);
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getTaskInfosByMimeType(String mimeType) {
+        if (taskManager != null) return taskManager.getTaskInfosByMimeType(mimeType);
+        return null;
+    }
+
+    @Override
+    public void startTask(DownloadTask downloadTask) {
+        // Without a delegate the task cannot start. The failure goes to its monitor as error 1003
+        // with the current status, or status 0 when there is no info.
+        if (serviceDelegate != null) {
+            serviceDelegate.startTask(downloadTask);
+        } else if (downloadTask != null) {
+            DownloadMonitor.sendToMonitorDepend(downloadTask.getMonitorDepend(), downloadTask.getDownloadInfo(), new BaseException(1003, decrypt_string.decrypt(new int[]{12200, 204, 199, 223, 198, 196, 199, 201, 204, 251, 205, 218, 222, 193, 203, 205, 224, 201, 198, 204, 196, 205, 218, 136, 193, 219, 136, 198, 221, 196, 196})), downloadTask.getDownloadInfo() != null ? downloadTask.getDownloadInfo().getStatus() : 0);
+        }
+    }
+
+    @Override
+    public void enqueueTask(DownloadTask downloadTask) {
+        if (serviceDelegate != null) serviceDelegate.enqueueTask(downloadTask);
+    }
+
+    @Override
+    public boolean startRetryDelayTask(int downloadId) {
+        if (taskManager != null) return taskManager.startRetryDelayTask(downloadId);
+        return false;
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+        DownloadLogger.setLogLevel(logLevel);
+    }
+
+    @Override
+    public boolean hasDownloads() {
+        return infoDao.hasDownloads();
+    }
+
+    @Override
+    public void updateDownloadInfo(DownloadInfo downloadInfo) {
+        infoDao.updateDownloadInfo(downloadInfo);
+    }
+
+    @Override
+    public void saveDownloadChunks(int downloadId, List<DownloadChunk> chunks) {
+        infoDao.saveDownloadChunks(downloadId, chunks);
+    }
+
+    @Override
+    public void setSkipFlag(int downloadId, boolean skipCheckNetwork) {
+        DownloadDispatcher.getInstance().setSkipFlag(downloadId, skipCheckNetwork);
+    }
+
+    @Override
+    public int getDispatcherStatus(int downloadId) {
+        return DownloadDispatcher.getInstance().getDispatcherStatus(downloadId);
+    }
+
+    @Override
+    public void saveChunk(DownloadChunk chunk) {
+        infoDao.saveChunk(chunk);
+    }
+
+    @Override
+    public boolean insertDownloadInfo(DownloadInfo downloadInfo) {
+        return infoDao.insertDownloadInfo(downloadInfo);
+    }
+
+    @Override
+    public boolean hasDownloadInfo(int downloadId) {
+        return infoDao.hasDownloadInfo(downloadId);
+    }
+
+    @Override
+    public void deleteDownloadInfo(int downloadId) {
+        infoDao.deleteDownloadInfo(downloadId);
+    }
+
+    @Override
+    public void updateDownloadProgress(int downloadId, int status, long curBytes) {
+        infoDao.updateDownloadProgress(downloadId, status, curBytes);
+    }
+
+    @Override
+    public void updateChunkProgress(int downloadId, int chunkIndex, int status, long curBytes) {
+        infoDao.updateChunkProgress(downloadId, chunkIndex, status, curBytes);
+    }
+
+    @Override
+    public void updateChunkStatus(int downloadId, int chunkIndex, int status, int chunkCount) {
+        infoDao.updateChunkStatus(downloadId, chunkIndex, status, chunkCount);
+    }
+
+    @Override
+    public boolean isDownloadComplete(int downloadId) {
+        return infoDao.isDownloadComplete(downloadId);
+    }
+
+    @Override
+    public void clearDownloadInfos() {
+        infoDao.clearDownloadInfos();
+    }
+
+    @Override
+    public void replaceDownloadChunks(int downloadId, List<DownloadChunk> chunks) {
+        infoDao.replaceDownloadChunks(downloadId, chunks);
+    }
+
+    @Override
+    public boolean isMultiProcessReady() {
+        // True only when settings enable multi-process and the delegate exists and reports ready.
+        return multiProcess && serviceDelegate != null && serviceDelegate.isServiceReady();
+    }
+
+    @Override
+    public void addDownloadStatusListener(DownloadStatusListener listener) {
+        DownloaderHub.addDownloadStatusListener(listener);
+    }
+
+    @Override
+    public void notifyStatusChanged(int downloadId, int status) {
+        if (DownloaderHub.getDownloadStatusListeners() != null) {
+            // The list is fetched again for the loop; null entries are skipped.
+            for (DownloadStatusListener listener : DownloaderHub.getDownloadStatusListeners()) {
+                if (listener != null) {
+                    // Listeners take the two values in reverse order
+                    listener.onStatusChanged(status, downloadId);
+                }
+            }
+        }
+    }
+
+    @Override
+    public DownloadInfoProvider getInfoProvider(int downloadId) {
+        if (taskManager != null) {
+            return taskManager.getInfoProvider(downloadId);
+        }
+        return null;
+    }
+
+    @Override
+    public DownloadSettingProvider getSettingProvider(int downloadId) {
+        DownloadSettingProvider settingProvider = null;
+        if (taskManager != null) {
+            settingProvider = taskManager.getSettingProvider(downloadId);
+        }
+        // Falls back to the hub-wide provider when there is no task manager or it has no provider
+        // for this id.
+        return settingProvider != null ? settingProvider : DownloaderHub.getNetworkMonitor();
+    }
+
+    @Override
+    public void setNotificationEventListener(int taskId, DownloadInfoProvider notificationEventListener) {
+        if (taskManager != null) taskManager.setNotificationEventListener(taskId, notificationEventListener);
+    }
+
+    @Override
+    public IDownloadFileUriProvider getFileUriProvider(int downloadId) {
+        if (taskManager != null) return taskManager.getFileUriProvider(downloadId);
+        return null;
+    }
+
+    @Override
+    public void setThrottleSpeed(int id, long threadId) {
+        if (taskManager != null) taskManager.setThrottleSpeed(id, threadId);
+    }
+}

@@ -1,0 +1,77 @@
+package com.ss.android.socialbase.downloader.pool;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.query.DownloadUtils;
+import com.ss.android.socialbase.downloader.settings.SettingsManager;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Writes one segment's chunks into the download's temp file and advances that segment's offset by
+ * each chunk's length.
+ */
+public class SegmentWriter2 implements SegmentSource {
+    private final SegmentSource writer;
+    private final FileWriter2 file;
+    private final Segment segment;
+
+    public SegmentWriter2(DownloadInfo info, SegmentQueue queue, Segment seg) throws BaseException {
+        this.segment = seg;
+        // The file is opened and positioned before the AsyncWriter is built, because the writer
+        // calls back into this object.
+        this.file = openTempFile(info, seg);
+        this.writer = new AsyncWriter(queue, this);
+    }
+
+    public SegmentSource getWriter() {
+        return writer;
+    }
+
+    @Override
+    public void write(Chunk node) throws IOException {
+        file.write(node.data, 0, node.length);
+        // The offset advances only after the write returns, so a failed write leaves the segment's
+        // progress unchanged.
+        segment.addOffset(node.length);
+    }
+
+    public void flush() throws IOException {
+        file.flush();
+    }
+
+    public void sync() throws IOException {
+        file.sync();
+    }
+
+    /**
+     * Only the file is closed here. The async writer is left as it is.
+     */
+    public void close() {
+        DownloadUtils.closeQuietly(new Closeable[] { file });
+    }
+
+    public Segment getSegment() {
+        return segment;
+    }
+
+    private FileWriter2 openTempFile(DownloadInfo info, Segment seg) throws BaseException {
+        FileWriter2 fw = DownloadUtils.createFileWriter(
+                info,
+                info.getTempPath(),
+                info.getTempName(),
+                SettingsManager.forDownloadId(info.getId()).getInt(decrypt_string.decrypt(new int[]{10486, 144, 154, 131, 133, 158, 169, 148, 131, 144, 144, 147, 132, 169, 133, 159, 140, 147, 169, 148, 143, 130, 147}), -1)
+        );
+        try {
+            // Positioning at the cached offset lets a resumed segment continue where it stopped. A
+            // seek failure becomes BaseException 1054.
+            fw.seek(seg.getCachedOffset());
+        } catch (IOException e) {
+            throw new BaseException(1054, e);
+        }
+        return fw;
+    }
+}

@@ -1,0 +1,89 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.common.decrypt_string;
+
+/**
+ * Binder interface with three queries. Only shouldReport and getOaidValue make a transaction.
+ */
+public interface IOaidTracking extends IInterface {
+    String getOaidValue();
+    boolean isSupported();
+    boolean shouldReport();
+
+    public static abstract class Stub extends Binder implements IOaidTracking {
+
+        public static class Proxy implements IOaidTracking {
+            private IBinder remote;
+
+            @Override
+            public boolean isSupported() {
+                return false;
+            }
+
+            public Proxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public boolean shouldReport() {
+                boolean z = false;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                String decrypt = decrypt_string.decrypt(new int[]{50296, 27, 23, 21, 86, 26, 13, 22, 86, 20, 17, 26, 86, 53, 11, 25, 49, 28, 49, 22, 12, 29, 10, 30, 25, 27, 29});
+                try {
+                    obtain.writeInterfaceToken(decrypt);
+                    // Code 2 selects shouldReport. Flags 0 make the call synchronous.
+                    this.remote.transact(2, obtain, obtain2, 0);
+                    obtain2.readException();
+                    // True only when the remote replies with 0. Any other value, or any failure,
+                    // gives false.
+                    if (obtain2.readInt() == 0) {
+                        obtain2.recycle();
+                        obtain.recycle();
+                        z = true;
+                    }
+                } catch (Throwable th) {
+                    // On failure both parcels are recycled here, before returning false.
+                    obtain2.recycle();
+                    obtain.recycle();
+                    th.printStackTrace();
+                    return false;
+                }
+                return z;
+            }
+
+            @Override
+            public String getOaidValue() {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                String str = null;
+                String decrypt = decrypt_string.decrypt(new int[]{21855, 60, 48, 50, 113, 61, 42, 49, 113, 51, 54, 61, 113, 18, 44, 62, 22, 59, 22, 49, 43, 58, 45, 57, 62, 60, 58});
+                try {
+                    obtain.writeInterfaceToken(decrypt);
+                    // Code 3 selects getOaidValue.
+                    this.remote.transact(3, obtain, obtain2, 0);
+                    obtain2.readException();
+                    str = obtain2.readString();
+                } catch (Throwable th) {
+                    // Any failure, including a remote exception rethrown by readException, yields
+                    // null instead of propagating.
+                    str = null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+                return str;
+            }
+        }
+    }
+}

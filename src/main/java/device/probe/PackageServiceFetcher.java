@@ -1,0 +1,73 @@
+package device.probe;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.common.decrypt_string;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * 基于 Package 绑定 Service 获取设备标识.
+ */
+public class PackageServiceFetcher {
+    private final Context context;
+
+    public PackageServiceFetcher(Context context) {
+        this.context = context;
+    }
+
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<IBinder>(1024);
+    ServiceConnection connection = new ServiceConnection() {
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            try {
+                binderQueue.put(service);
+            } catch (Exception e) {
+            }
+        }
+
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    public void fetchId(IdDispatcher.IdCallback callback) {
+        if (Build.VERSION.SDK_INT == 28) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            return;
+        }
+
+        try {
+            PackageManager pm = context.getPackageManager();
+            String pkg = decrypt_string.decrypt(new int[]{});
+            pm.getPackageInfo((String) NativeBridge.call(0x1000001, 0, 0, pkg, new byte[]{}), 0);
+        } catch (Exception e) {
+        }
+
+        Intent intent = new Intent((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{}));
+
+        intent.setPackage((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{}));
+
+        if (context.bindService(intent, connection,
+                Context.BIND_AUTO_CREATE)) {
+            try {
+                IBinder binder = binderQueue.take();
+                PackageIdProxy firstIdBinderProxy = new PackageIdProxy(binder);
+                String firstId = firstIdBinderProxy.queryPackageId();
+                if (callback != null) {
+                    callback.onResult(firstId);
+                }
+            } catch (Exception e) {
+            } finally {
+                context.unbindService(connection);
+            }
+        }
+
+    }
+}
