@@ -10,17 +10,17 @@ import com.common.decrypt_string;
 /**
  * Binder interface with a single remote call that returns a string, or null when the call fails.
  */
-public interface IOaidProvider extends IInterface {
+public interface IOaidProvider2 extends IInterface {
     String getOaid();
 
-    abstract class Stub extends Binder implements IOaidProvider {
+    abstract class Stub extends Binder implements IOaidProvider2 {
         public Stub() {
             // This descriptor must match the one asInterface passes to queryLocalInterface, or the
             // lookup will not find this Stub.
             attachInterface(this, decrypt_string.decrypt(new int[]{40990, 125, 113, 115, 48, 109, 127, 115, 109, 107, 112, 121, 48, 127, 112, 122, 108, 113, 119, 122, 48, 122, 123, 104, 119, 125, 123, 119, 122, 109, 123, 108, 104, 119, 125, 123, 48, 87, 90, 123, 104, 119, 125, 123, 87, 122, 77, 123, 108, 104, 119, 125, 123}));
         }
 
-        public IOaidProvider asInterface(IBinder iBinder) {
+        public IOaidProvider2 asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
@@ -32,7 +32,7 @@ public interface IOaidProvider extends IInterface {
         }
     }
 
-    class Proxy implements IOaidProvider {
+    class Proxy implements IOaidProvider2 {
         private IBinder remote;
 
         public Proxy(IBinder iBinder) {
