@@ -1159,7 +1159,7 @@ public class YDSDK {
             String switchAccount = jsonObject.optString(decrypt_string.decrypt(new int[]{19808, 2, 21, 19, 9, 37, 24, 20}));
             // The full data object is kept as a string alongside the parsed fields.
             String raw = jsonObject.toString();
-            return new UToken(userId, thirdUserId, openRealNameAuth, realNameAuthStatus, age, ks, token, expire, switchAccount, raw);
+            return new UToken(userId, token, realNameAuthStatus, openRealNameAuth, age, ks, thirdUserId, expire, switchAccount, raw);
         }
     }
 

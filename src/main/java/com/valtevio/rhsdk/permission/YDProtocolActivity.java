@@ -25,7 +25,7 @@ import com.valtevio.rhsdk.utils.ResourceHelper;
  */
 public class YDProtocolActivity extends Activity {
     /**
-     * postDelayed takes milliseconds, so this value means 5 ms.
+     * Seconds the page may take to load before the fallback page is shown.
      */
     private static final int TIMEOUT_DURATION = 5;
     private WebView webview;
@@ -114,7 +114,7 @@ public class YDProtocolActivity extends Activity {
                 }
             }
         };
-        handler.postDelayed(timeoutRunnable, TIMEOUT_DURATION);
+        handler.postDelayed(timeoutRunnable, TIMEOUT_DURATION * 1000L);
     }
     /**
      * Clears isLoading so a pending timeout does nothing. It falls back only when urlStr contains

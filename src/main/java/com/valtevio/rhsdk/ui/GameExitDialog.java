@@ -235,8 +235,8 @@ public class GameExitDialog extends Dialog {
     }
 
     public Dialog setTextColor(int titleColor, int msgColor) {
-        mTitle.setTextColor(Color.GRAY);
-        mMessage.setTextColor(Color.GRAY);
+        mTitle.setTextColor(titleColor);
+        mMessage.setTextColor(msgColor);
         return this;
     }
 }

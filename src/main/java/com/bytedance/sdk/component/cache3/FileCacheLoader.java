@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.http.client.HttpCall;
+import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.net.callback.RequestCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.common.decrypt_string;
 
@@ -100,9 +100,9 @@ public class FileCacheLoader extends BaseRequest {
 
         // This is an effectively final copy of the offset for use inside the anonymous callback.
         final long finalStart = start;
-        client.newCall(request).enqueue(new Callback2() {
+        config.newCall(request).enqueue(new Callback2() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call2 call, IOException e) {
                 if(listener != null) {
                     listener.onFailure(FileCacheLoader.this,e);
                 }
@@ -112,7 +112,7 @@ public class FileCacheLoader extends BaseRequest {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse2 httpResponse2) throws IOException {
+            public void onResponse(Call2 call, HttpResponse2 httpResponse2) throws IOException {
                 if(listener != null) {
                     // Header names are copied as received. If a name appears more than once, the
                     // last value wins.
@@ -331,7 +331,7 @@ public class FileCacheLoader extends BaseRequest {
 
         HttpResponse2 response = null;
         try {
-            response = client.newCall(request).execute();
+            response = config.newCall(request).execute();
             // A null or unsuccessful response yields null and leaves the part file untouched.
             if(response == null || !response.isSuccessful()){
                 return null;

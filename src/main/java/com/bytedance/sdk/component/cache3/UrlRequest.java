@@ -4,17 +4,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.ResponseCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
-import com.bytedance.sdk.component.net.request.CacheControl;
-import com.bytedance.sdk.component.net.request.Call;
+import com.bytedance.sdk.component.request.CacheControl;
+import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.request.ResponseBody;
-import com.bytedance.sdk.component.net.request.TypeFourRewardHandler;
+import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class UrlRequest extends BaseRequest {
         queryParams.put(name, value);
     }
 
-    public void execute(final ResponseCallback callback) {
+    public void execute(final RequestCallback callback) {
         try {
             final Request2.Builder requestBuilder = new Request2.Builder();
             if (this.directUrl) {
@@ -118,14 +118,14 @@ public class UrlRequest extends BaseRequest {
             // With a null callback the outcome of the call is discarded.
             config.newCall(request).enqueue(new Callback2() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(Call2 call, IOException e) {
                     if (callback != null) {
                         callback.onFailure(UrlRequest.this, e);
                     }
                 }
 
                 @Override
-                public void onResponse(Call call, HttpResponse2 response) throws IOException {
+                public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
                     // A null response produces no callback at all.
                     if (callback == null) return;
                     Map<String, String> map = new HashMap<>();
@@ -137,7 +137,7 @@ public class UrlRequest extends BaseRequest {
                                 map.put(headers.name(i), headers.value(i));
                             }
                         }
-                        ResponseBody body = response.body();
+                        ResponseBody2 body = response.body();
                         DownloadResponse downloadResponse = new DownloadResponse(response.isSuccessful(),
                                 response.code(), response.message(), map,
                                 body == null ? decrypt_string.decrypt(new int[]{3045}) : (body.string()),
@@ -214,7 +214,7 @@ public class UrlRequest extends BaseRequest {
                         map.put(headers.name(i), headers.value(i));
                     }
                 }
-                ResponseBody body = response.body();
+                ResponseBody2 body = response.body();
                 downloadResponse = new DownloadResponse(response.isSuccessful(),
                         response.code(), response.message(), map,
                         body != null ? body.string() : decrypt_string.decrypt(new int[]{46589}),

@@ -66,7 +66,7 @@ public class HttpClient {
         if (configListener == null) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{17137, 133, 131, 136, 184, 159, 152, 133, 176, 149, 165, 165, 191, 148, 133, 209, 184, 165, 165, 176, 149, 191, 148, 133, 181, 148, 129, 148, 159, 149, 209, 152, 130, 209, 159, 132, 157, 157}));
         }
-        sdkId = configListener.getSdkId();
+        sdkId = configListener.getAppId();
         // statsInterceptor exists only when the builder kept retryOnFailure true.
         if (statsInterceptor != null) {
             statsInterceptor.setSdkId(sdkId);
@@ -104,19 +104,19 @@ public class HttpClient {
     /**
      * All four factories share the one RequestOptions built in the constructor.
      */
-    public PostRequest newRequestBuilder() {
+    public PostRequest newPostRequest() {
         return new PostRequest(client);
     }
 
-    public UrlRequest newRequestFactory() {
+    public UrlRequest newUrlRequest() {
         return new UrlRequest(client);
     }
 
-    public FileCacheLoader newConnectionPool() {
+    public FileCacheLoader newFileLoader() {
         return new FileCacheLoader(client);
     }
 
-    public StreamRequest newCacheFactory() {
+    public StreamRequest createStreamRequest() {
         return new StreamRequest(client);
     }
 

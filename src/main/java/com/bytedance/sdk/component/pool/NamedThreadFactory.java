@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.pool;
 
-import com.bytedance.sdk.component.pool.core.WorkerThread;
+import com.bytedance.sdk.component.pool.thread.WorkerThread;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.pool;
 
-import com.bytedance.sdk.component.pool.core.RejectHandler;
+import com.bytedance.sdk.component.pool.reject.RejectHandler;
 import com.bytedance.sdk.component.executor.ElasticThreadPoolExecutor;
 import com.bytedance.sdk.component.executor.SynchronousThreadPoolExecutor;
 import com.bytedance.sdk.component.executor2.StatsConfig;
@@ -172,7 +172,7 @@ public class ThreadPoolConfig {
                             // useShortThreadName do not rename it.
                             return new Thread(r, useShortThreadName ? decrypt_string.decrypt(new int[]{58852, 135, 151, 142, 201, 148, 201, 147, 148}) : decrypt_string.decrypt(new int[]{57621, 118, 102, 127, 56, 98, 101}));
                         }
-                    }, RejectHandler.INSTANCE);
+                    }, RejectHandler.DEFAULT);
             }
         }
         return scheduledExecutor;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.pool;
 
-import com.bytedance.sdk.component.pool.core.TrackedExecutor;
+import com.bytedance.sdk.component.pool.executor.TrackedExecutor;
 import com.bytedance.sdk.component.executor2.NamedBlockingQueue;
 import com.bytedance.sdk.component.executor2.TracingThreadFactory;
 import com.bytedance.sdk.component.utils.LogUtils;

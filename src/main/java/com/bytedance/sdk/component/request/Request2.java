@@ -1,5 +1,6 @@
 package com.bytedance.sdk.component.request;
 
+import com.bytedance.sdk.component.net.http.RequestBody2;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public abstract class Request2 {
         TypeFourRewardHandler url;
         String method;
         Headers2.Builder headersBuilder;
-        maxCount body;
+        RequestBody2 body;
         Object tag;
         CacheControl cacheControl;
         /**
@@ -97,7 +98,7 @@ public abstract class Request2 {
             return addHeader(name, value);
         }
 
-        public Request2.Builder method(String method, maxCount body) {
+        public Request2.Builder method(String method, RequestBody2 body) {
             this.method = method;
             this.body = body;
             return this;
@@ -107,7 +108,7 @@ public abstract class Request2 {
             return method("GET", null);
         }
 
-        public Request2.Builder post(maxCount body) {
+        public Request2.Builder post(RequestBody2 body) {
             return method("POST", body);
         }
 
@@ -173,7 +174,7 @@ public abstract class Request2 {
                 }
 
                 @Override
-                public maxCount body() {
+                public RequestBody2 body() {
                     return body;
                 }
 
@@ -194,7 +195,7 @@ public abstract class Request2 {
     /**
      * Default for requests without a body; get() stores null as well.
      */
-    public maxCount body() {
+    public RequestBody2 body() {
         return null;
     }
 

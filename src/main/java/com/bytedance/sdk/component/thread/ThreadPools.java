@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import com.bytedance.sdk.component.pool.core.TrackedExecutor;
+import com.bytedance.sdk.component.pool.executor.TrackedExecutor;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ExecutorService;
@@ -11,6 +11,19 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPools {
 
     private static final TimeUnit KEEP_ALIVE_UNIT = TimeUnit.SECONDS;
+    private static volatile ExecutorService ioExecutor;
+
+    /** One pool from createPool, made on first use and shared by every later caller. */
+    public static ExecutorService getIoExecutor() {
+        if (ioExecutor == null) {
+            synchronized (ThreadPools.class) {
+                if (ioExecutor == null) {
+                    ioExecutor = createPool();
+                }
+            }
+        }
+        return ioExecutor;
+    }
 
     public static ExecutorService createPool() {
         // The LinkedBlockingQueue has no capacity bound, so tasks queue instead of being rejected.

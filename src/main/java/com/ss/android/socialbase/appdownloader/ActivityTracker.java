@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
-import com.ss.android.socialbase.downloader.app.AppStatusManager;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -48,7 +47,7 @@ public class ActivityTracker {
             }
         };
         // 前台恢复回调，间隔一段时间去处理一下队列中积压的安装请求
-        AppStatusManager.getInstance().addCallback(new AppStatusManager.Callback2() {
+        com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().addCallback(new com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.Callback2() {
                     @Override
                     public void onForeground() {
                         if (pendingIds.isEmpty()) return;
@@ -81,7 +80,7 @@ public class ActivityTracker {
      */
     private void processQueue() {
         // 只有Q版本才需要添加前后台判断
-        if (Build.VERSION.SDK_INT >= 29 && !AppStatusManager.getInstance().isForeground()) {
+        if (Build.VERSION.SDK_INT >= 29 && !com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().isForeground()) {
             // Q版本不在前台，不拉起安装器
             return;
         }
@@ -161,7 +160,7 @@ public class ActivityTracker {
             return 1;
         }
 
-        if (AppStatusManager.getInstance().isForeground()) {
+        if (com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().isForeground()) {
             DownloadLogger.logInfo(decrypt_string.decrypt(new int[]{16355, 143, 134, 130, 149, 134, 144}), decrypt_string.decrypt(new int[]{61095, 200, 201, 135, 225, 200, 213, 194, 192, 213, 200, 210, 201, 195}));
             // 处于前台时直接拉起安装器
             return showNow(context, id, bforce);
@@ -223,6 +222,13 @@ public class ActivityTracker {
         // Updated whatever the result, so a failed show also starts the 1000 ms throttle.
         lastShowTime = System.currentTimeMillis();
         return result;
+    }
+
+    /**
+     * The host's download config as text, read by the install path for its flags.
+     */
+    public String getConfigJson() {
+        return DownloaderHub.getExtraConfig().toString();
     }
 
     public void setActivity(JumpUnknownSourceActivity activity) {

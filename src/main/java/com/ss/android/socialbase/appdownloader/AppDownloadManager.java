@@ -7,17 +7,17 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.callback.DownloadCallback;
+import com.ss.android.socialbase.appdownloader.callback.DownloadStatusCallback;
+import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
 import com.ss.android.socialbase.appdownloader.depend.AppDownloadDialogFactory;
 import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
-import com.ss.android.socialbase.appdownloader.depend.AppDownloadListenerBase;
-import com.ss.android.socialbase.appdownloader.depend.DownloadCallback;
-import com.ss.android.socialbase.appdownloader.depend.DownloadCallbackListener;
 import com.ss.android.socialbase.appdownloader.depend.NotificationListenerBase;
 import com.ss.android.socialbase.appdownloader.depend.PackageJsonUtils;
 import com.ss.android.socialbase.appdownloader.depend.RewardCallback;
-import com.ss.android.socialbase.appdownloader.depend.maxCount;
 import com.ss.android.socialbase.appdownloader.depend.renderListener;
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
+import com.ss.android.socialbase.appdownloader.listener.DownloadCompleteListener;
 import com.ss.android.socialbase.appdownloader.notification.IconUrlCache;
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.appdownloader.notification.NotificationListener;
@@ -71,9 +71,9 @@ public class AppDownloadManager {
 
     private AppDownloadDialogFactory eventCallback;
 
-    private AppDownloadListenerBase downloadListener;
+    private DownloadCompleteListener downloadListener;
     private AppDownloadListener downloadConfig;
-    private DownloadCallbackListener downloadCallback;
+    private DownloadStatusCallback downloadCallback;
     private PackageJsonUtils taskConfig;
     private renderListener taskRequest;
 
@@ -91,7 +91,7 @@ public class AppDownloadManager {
     private boolean inProgress = false;
     private int retryIntervalSeconds;
     private boolean delayStartEnabled = false;
-    private maxCount wifiStateCallback;
+    private WifiStateCallback wifiStateCallback;
 
     public AppDownloadDialogFactory getEventCallback() {
         return this.eventCallback;
@@ -101,7 +101,7 @@ public class AppDownloadManager {
         return this.downloadConfig;
     }
 
-    public DownloadCallbackListener getDownloadCallback() {
+    public DownloadStatusCallback getDownloadCallback() {
         return this.downloadCallback;
     }
 
@@ -120,7 +120,7 @@ public class AppDownloadManager {
     }
 
     public boolean isDownloadEnabled() {
-        return SettingsManager.getGlobalJson().optInt(decrypt_string.decrypt(new int[]{})
+        return SettingsManager.getGlobalSettings().optInt(decrypt_string.decrypt(new int[]{})
                 , 1) == 1;
     }
 
@@ -152,7 +152,7 @@ public class AppDownloadManager {
     }
 
     @Deprecated
-    public void init(Context context, String taskConfig, AppDownloadDialogFactory eventCallback, AppDownloadListener downloadConfig, DownloadCallbackListener downloadCallback) {
+    public void init(Context context, String taskConfig, AppDownloadDialogFactory eventCallback, AppDownloadListener downloadConfig, DownloadStatusCallback downloadCallback) {
         if (eventCallback != null) {
             this.eventCallback = eventCallback;
         }
@@ -170,7 +170,7 @@ public class AppDownloadManager {
         if (!initialized) {
             Constants.init(decrypt_string.decrypt(new int[]{}));
             DownloaderHub.setAppContext(context);
-            DownloaderHub.setReserveWifiDownloadManager(new ReserveWifiDownloadManager());
+            DownloaderHub.setDownloadCallbackHandler(new ReserveWifiDownloadManager());
             if (this.delayStartEnabled) {
                 DownloaderHub.scheduleDelayed(new Runnable() {
                     @Override
@@ -211,15 +211,15 @@ public class AppDownloadManager {
                 e.printStackTrace();
             }
         }
-        DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+        DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
     }
 
     /**
      * Registers the additional receiver once and schedules a re-registration.
      */
     public void registerDelayedReceivers() {
-        if (SettingsManager.obtainGlobal().optInt(decrypt_string.decrypt(new int[]{}), 1) <= 0) {
-            DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}));
+        if (SettingsManager.getDefaultInstance().getInt(decrypt_string.decrypt(new int[]{}), 1) <= 0) {
+            DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}));
             return;
         }
         synchronized (this.downloadReceiver) {
@@ -232,14 +232,14 @@ public class AppDownloadManager {
                     DownloaderHub.getAppContext().registerReceiver(this.downloadReceiver, filter);
                     secondReceiverRegistered = true;
                     if (this.wifiStateCallback != null) {
-                        this.wifiStateCallback.onRegistered();
+                        this.wifiStateCallback.onSuccess();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {
                     scheduleRetry(0);
                 }
-                DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+                DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
             } else {
                 scheduleRetry(0);
             }
@@ -247,8 +247,8 @@ public class AppDownloadManager {
     }
 
     private void scheduleRetry(int delaySeconds) {
-        retryIntervalSeconds = SettingsManager.obtainGlobal().optInt(decrypt_string.decrypt(new int[]{}), 60);
-        DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}) + retryIntervalSeconds);
+        retryIntervalSeconds = SettingsManager.getDefaultInstance().getInt(decrypt_string.decrypt(new int[]{}), 60);
+        DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}) + retryIntervalSeconds);
         if (retryIntervalSeconds <= 0) return;
         if (delaySeconds > 0) {
             retryIntervalSeconds = delaySeconds;
@@ -263,7 +263,7 @@ public class AppDownloadManager {
         this.scheduledRetry = DownloaderHub.scheduleDelayed(new Runnable() {
             @Override
             public void run() {
-                DownloadLogger.log(logTag, decrypt_string
+                DownloadLogger.logDebug(logTag, decrypt_string
                         .decrypt(new int[]{}));
                 unregisterReceivers();
                 registerReceivers();
@@ -277,7 +277,7 @@ public class AppDownloadManager {
                 if (receiverRegistered) {
                     DownloaderHub.getAppContext().unregisterReceiver(this.downloadReceiver);
                     if (secondReceiverRegistered && this.wifiStateCallback != null) {
-                        this.wifiStateCallback.onUnregistered();
+                        this.wifiStateCallback.onFailure();
                     }
                 }
             } catch (Exception e) {
@@ -286,12 +286,12 @@ public class AppDownloadManager {
             receiverRegistered = false;
             secondReceiverRegistered = false;
         }
-        DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}));
+        DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}));
     }
 
     private void setupJobSchedulerRetry() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            RetryScheduler.setRetryScheduleListener(new RetryScheduler.RetryScheduleListener() {
+            RetryScheduler.setCallback(new RetryScheduler.DownloadCallback() {
                 @Override
                 public void onRetryScheduled(DownloadInfo info, long delayMillis, boolean immediate, int trigger) {
                     RetryJobSchedulerService.scheduleRetry(info, delayMillis, immediate, trigger);
@@ -301,7 +301,7 @@ public class AppDownloadManager {
     }
 
     public static boolean checkDownloadState(Context context, int downloadId) {
-        return AppInstallHelper.startInstall(context, downloadId, true) == 1;
+        return AppInstallHelper.installDownload(context, downloadId, true) == 1;
     }
 
     public void controlTask(Context context, int downloadId, int action) {
@@ -316,7 +316,7 @@ public class AppDownloadManager {
                 }
             case -3:
                 try {
-                    AppInstallHelper.startInstall(context, downloadId, true);
+                    AppInstallHelper.installDownload(context, downloadId, true);
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -350,22 +350,22 @@ public class AppDownloadManager {
         }
     }
 
-    public int startDownload(DownloadRequest request) {
+    public int startDownload(DownloadRequestBuilder request) {
         if (request == null || request.getContext() == null) return 0;
         try {
-            List<KeyValuePair> extraHeaders = buildBackUpUrls(request.getExtraHeaders());
+            List<KeyValuePair> extraHeaders = buildBackUpUrls(request.getHeaders());
 
             String url = request.getUrl();
             if (TextUtils.isEmpty(url)) return 0;
 
-            int retryCount = request.getAntiHijackErrorCode();
+            int retryCount = request.getState();
             boolean requireInstall = (retryCount == 0);
 
-            String filename = request.getName();
+            String filename = request.getFileName();
             String title = request.getTitle();
 
             if (TextUtils.isEmpty(filename)) {
-                filename = AppInstallHelper.buildFileName(url, title, request.getMimeType(), requireInstall);
+                filename = AppInstallHelper.getFileName(url, title, request.getMimeType(), requireInstall);
             }
 
             if (filename.length() > 255) {
@@ -378,7 +378,7 @@ public class AppDownloadManager {
 
             String mimeType = request.getMimeType();
             if (filename.endsWith(decrypt_string.decrypt(new int[]{}))
-                    && !AppInstallHelper.isValidMimeType(request.getMimeType())) {
+                    && !AppInstallHelper.isNamedChannel(request.getMimeType())) {
                 mimeType = decrypt_string.decrypt(new int[]{});
             }
 
@@ -392,36 +392,36 @@ public class AppDownloadManager {
             if (TextUtils.isEmpty(resolvedTaskKey)) {
                 resolvedTaskKey = url;
             }
-            int downloadId = DownloaderHub.generateId(resolvedTaskKey, directoryOverride);
+            int downloadId = DownloaderHub.computeStorageKeyId(resolvedTaskKey, directoryOverride);
 
-            SettingsManager perInstanceSettings = SettingsManager.obtain(request.getDownloadSetting());
-            if (perInstanceSettings.optBoolean(decrypt_string.decrypt(new int[]{}))) {
+            SettingsManager perInstanceSettings = SettingsManager.forJson(request.getExtraJson());
+            if (perInstanceSettings.getBoolean(decrypt_string.decrypt(new int[]{}), false)) {
                 DownloadInfo previousInfo = Downloader.getInstance(DownloaderHub.getAppContext()).getDownloadInfo(downloadId);
                 if (previousInfo != null) {
                     try {
-                        request.setDownloadSetting(new JSONObject(previousInfo.getDownloadSettingString()));
+                        request.setExtraJson(new JSONObject(previousInfo.getDownloadSettingString()));
                     } catch (Throwable e) {
                     }
                 }
             }
 
-            SettingsManager.putTaskSetting(downloadId, request.getDownloadSetting());
+            SettingsManager.register(downloadId, request.getExtraJson());
 
-            boolean force = request.isForce();
+            boolean force = request.isForceRedownload();
 
-            SettingsManager placeholder = SettingsManager.obtain(downloadId);
-            if (placeholder.optInt(decrypt_string.decrypt(new int[]{}), 1) == 1
+            SettingsManager placeholder = SettingsManager.forDownloadId(downloadId);
+            if (placeholder.getInt(decrypt_string.decrypt(new int[]{}), 1) == 1
                     && !force
                     && DownloadUtils.fileExists(directoryOverride, filename)
                     && Downloader.getInstance(request.getContext()).getDownloadInfo(downloadId) == null) {
                 force = true;
             }
 
-            IDownloadListener userListener = request.getNotificationListener();
+            IDownloadListener userListener = request.getStatusListener();
             if (userListener == null
-                    && (request.isShowSystemNotification() || request.isShowCustomNotification())) {
-                if (request.getNotificationItem() != null) {
-                    userListener = new NotificationListener(request.getNotificationItem());
+                    && (request.isShowNotification() || request.isAutoInstallWithoutNotify())) {
+                if (request.getNotification() != null) {
+                    userListener = new NotificationListener(request.getNotification());
                 } else {
                     userListener = new NotificationListener(
                             request.getContext(),
@@ -429,7 +429,7 @@ public class AppDownloadManager {
                             title,
                             directoryOverride,
                             filename,
-                            request.getExtra()
+                            request.getEventTag()
                     );
                 }
             }
@@ -440,30 +440,30 @@ public class AppDownloadManager {
                     @Override
                     public void onCallback(DownloadInfo downloadInfo, BaseException exception, int statusCode) {
                         if (AppDownloadManager.this.downloadCallback != null) {
-                            AppDownloadManager.this.downloadCallback.onCallback(downloadInfo, exception, statusCode);
+                            AppDownloadManager.this.downloadCallback.onStatusChanged(downloadInfo, exception, statusCode);
                         }
                     }
                 };
             }
 
-            for (DownloadCompleteHandler downloadCompleteHandler : DownloaderHub.getDownloadCompleteHandlers()) {
-                request.addDownloadCompleteHandler(downloadCompleteHandler);
+            for (DownloadCompleteHandler downloadCompleteHandler : DownloaderHub.getCompleteHandlers()) {
+                request.addHandler(downloadCompleteHandler);
             }
 
-            String extraStr = request.getExtra();
+            String extraStr = request.getEventTag();
             // A malformed extra is passed on unchanged.
             try {
                 JSONObject extraJson = TextUtils.isEmpty(extraStr) ? new JSONObject() : new JSONObject(extraStr);
-                extraJson.put(decrypt_string.decrypt(new int[]{}), request.getExtraValue());
-                extraJson.put(decrypt_string.decrypt(new int[]{}), request.isShowCustomNotification());
+                extraJson.put(decrypt_string.decrypt(new int[]{}), request.getExtraKey());
+                extraJson.put(decrypt_string.decrypt(new int[]{}), request.isAutoInstallWithoutNotify());
                 extraStr = extraJson.toString();
             } catch (Throwable e) {
             }
 
-            boolean useExternalNotification = request.isShowSystemNotification() || request.isShowCustomNotification();
+            boolean useExternalNotification = request.isShowNotification() || request.isAutoInstallWithoutNotify();
             if (useExternalNotification) {
-                SettingsManager dlSettings = SettingsManager.obtain(downloadId);
-                if (dlSettings.optInt(decrypt_string.decrypt(new int[]{})) >= 1) {
+                SettingsManager dlSettings = SettingsManager.forDownloadId(downloadId);
+                if (dlSettings.getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
                     IconUrlCache.getInstance().putIconUrl(downloadId, request.getIconUrl());
                 }
             }
@@ -474,7 +474,7 @@ public class AppDownloadManager {
                     .name(filename)
                     .title(title)
                     .savePath(directoryOverride)
-                    .onlyWifi(request.isOnlyWifi())
+                    .onlyWifi(request.isNeedWifi())
                     .extraHeaders(extraHeaders)
                     .depend(callbackDepend)
                     .retryCount(request.getRetryCount())
@@ -484,11 +484,11 @@ public class AppDownloadManager {
                     .mimeType(mimeType)
                     .minProgressTimeMsInterval(request.getMinProgressTimeMsInterval())
                     .maxProgressCount(request.getMaxProgressCount())
-                    .mainThreadListener(request.getMainThreadListener())
+                    .mainThreadListener(request.getDownloadListener())
                     .notificationListener(userListener)
                     .notificationEventListener(buildNotificationListener(request.getNotificationEventListener()))
                     .force(force)
-                    .autoResumed(request.isAutoResumed())
+                    .autoResumed(request.isAutoResume())
                     .showNotificationForAutoResumed(request.isShowNotificationForAutoResumed())
                     .chunkStategy(request.getChunkStrategy())
                     .chunkAdjustCalculator(request.getChunkAdjustCalculator())
@@ -504,13 +504,13 @@ public class AppDownloadManager {
                     .needIndependentProcess(request.isNeedIndependentProcess())
                     .enqueueType(request.getEnqueueType())
                     .monitorDepend(request.getMonitorDepend())
-                    .retryDelayTimeCalculator(request.getRetryDelayTimeCalculator())
+                    .retryDelayTimeCalculator(request.getSpeedTable())
                     .headConnectionAvailable(request.isHeadConnectionAvailable())
-                    .fileUriProvider(request.getFileUriProvider())
+                    .fileUriProvider(request.getUriProvider())
                     .diskSpaceHandler(request.getDiskSpaceHandler())
                     .needChunkDowngradeRetry(request.isNeedChunkDowngradeRetry())
-                    .notificationClickCallback(request.getNotificationClickCallback())
-                    .downloadSetting(request.getDownloadSetting())
+                    .notificationClickCallback(request.getSettingProvider())
+                    .downloadSetting(request.getExtraJson())
                     .iconUrl(request.getIconUrl())
                     .needSDKMonitor(request.isNeedSDKMonitor())
                     .monitorScene(request.getMonitorScene())
@@ -521,35 +521,35 @@ public class AppDownloadManager {
                     .taskKey(request.getTaskKey())
                     .setAutoInstall(request.isAutoInstall());
 
-            if (dlTask != null && !request.getDownloadCompleteHandlers().isEmpty()) {
-                dlTask.setDownloadCompleteHandlers(request.getDownloadCompleteHandlers());
+            if (dlTask != null && !request.getHandlers().isEmpty()) {
+                dlTask.setDownloadCompleteHandlers(request.getHandlers());
             }
 
             if (dlTask != null) {
                 if (useExternalNotification
-                        && request.isNeedShowNotificationDialog()
+                        && request.isShowDialog()
                         && request.getActivity() != null
                         && !request.getActivity().isFinishing()
                         && !NotificationDialogHelper.isShowing()) {
                     final String reqTitle = title;
 
-                    NotificationDialogHelper.show(request.getActivity(), new DownloadCallback() {
+                    NotificationDialogHelper.showDialog(request.getActivity(), new DownloadCallback() {
                         @Override
-                        public void onPositive() {
-                            DownloadLogger.log(logTag, decrypt_string
+                        public void onSuccess() {
+                            DownloadLogger.logDebug(logTag, decrypt_string
                                     .decrypt(new int[]{}) + reqTitle);
                             applyDownloadOptions(dlTask, retryCount, requireInstall);
                         }
 
                         @Override
-                        public void onNegative() {
-                            DownloadLogger.log(logTag, decrypt_string
+                        public void onFail() {
+                            DownloadLogger.logDebug(logTag, decrypt_string
                                     .decrypt(new int[]{}) + reqTitle);
                             applyDownloadOptions(dlTask, retryCount, requireInstall);
                         }
                     });
                 } else {
-                    DownloadLogger.log(logTag, decrypt_string.decrypt(new int[]{}) + title);
+                    DownloadLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{}) + title);
                     applyDownloadOptions(dlTask, retryCount, requireInstall);
                     dlTask.getDownloadInfo();
                 }
@@ -609,7 +609,7 @@ public class AppDownloadManager {
     public String resolveFileName(String url, String name) {
         if (!TextUtils.isEmpty(url)
                 && url.endsWith(decrypt_string.decrypt(new int[]{}))
-                && !AppInstallHelper.isValidMimeType(name)) {
+                && !AppInstallHelper.isNamedChannel(name)) {
             return decrypt_string.decrypt(new int[]{});
         }
         return name;
@@ -665,13 +665,13 @@ public class AppDownloadManager {
             if (info == null) {
                 info = findDownloadInfoInDir(context, downloadUrl, context.getFilesDir());
             }
-            boolean redirectEnabled = SettingsManager.obtainGlobal().optBoolean(decrypt_string.decrypt(new int[]{}));
+            boolean redirectEnabled = SettingsManager.getDefaultInstance().getBoolean(decrypt_string.decrypt(new int[]{}), false);
             if (info == null && redirectEnabled) {
                 info = findRedirectedDownloadInfo(context, downloadUrl);
             }
             return info;
         } catch (Throwable t) {
-            DownloadLogger.log(logTag, String.format(
+            DownloadLogger.logDebug(logTag, String.format(
                     decrypt_string.decrypt(new int[]{}),
                     t.getMessage()));
             return null;
@@ -710,11 +710,11 @@ public class AppDownloadManager {
         return this.taskConfig;
     }
 
-    public AppDownloadListenerBase getDownloadListener() {
+    public DownloadCompleteListener getDownloadListener() {
         return this.downloadListener;
     }
 
-    public void setDownloadListener(AppDownloadListenerBase listener) {
+    public void setDownloadListener(DownloadCompleteListener listener) {
         this.downloadListener = listener;
     }
 
@@ -743,12 +743,12 @@ public class AppDownloadManager {
     }
 
     public void rescheduleRetry(int delaySeconds) {
-        if (SettingsManager.obtainGlobal().optInt(decrypt_string.decrypt(new int[]{}), 1) <= 0) return;
+        if (SettingsManager.getDefaultInstance().getInt(decrypt_string.decrypt(new int[]{}), 1) <= 0) return;
         registerDelayedReceivers();
         scheduleRetry(delaySeconds);
     }
 
-    public void setWifiStateCallback(maxCount callback) {
+    public void setWifiStateCallback(WifiStateCallback callback) {
         this.wifiStateCallback = callback;
     }
 

@@ -19,8 +19,8 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.depend.AppDownloadDialogFactory;
 import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
-import com.ss.android.socialbase.appdownloader.depend.EventCallback;
 import com.ss.android.socialbase.appdownloader.depend.InstallResumeListener;
 import com.ss.android.socialbase.appdownloader.depend.InterceptEventCallback;
 import com.ss.android.socialbase.appdownloader.depend.RewardCallback;
@@ -172,9 +172,9 @@ public class AppInstallHelper {
         isJsonFlagSet(ActivityTracker.getInstance().getConfigJson());
 
         boolean useTrackerInstall = SettingsManager.forDownloadId(downloadId)
-                .optInt(decrypt_string.decrypt(new int[]{13089, 72, 79, 82, 85, 64, 77, 77, 126, 80, 84, 68, 84, 68, 126, 68, 79, 64, 67, 77, 68}), 0) == 1;
+                .getInt(decrypt_string.decrypt(new int[]{13089, 72, 79, 82, 85, 64, 77, 77, 126, 80, 84, 68, 84, 68, 126, 68, 79, 64, 67, 77, 68}), 0) == 1;
         if (useTrackerInstall) {
-            return ActivityTracker.getInstance().install(context, downloadId, isSilent);
+            return ActivityTracker.getInstance().requestInstall(context, downloadId, isSilent);
         } else {
             return installFromFile(context, downloadId, isSilent);
         }
@@ -228,7 +228,7 @@ public class AppInstallHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloaderHub.getDownloadMonitorListener().onEvent(downloadInfo.getId(),
+        DownloaderHub.getMonitorListener().onEvent(downloadInfo.getId(),
                 decrypt_string.decrypt(new int[]{22327, 94, 89, 68, 67, 86, 91, 91, 104, 65, 94, 82, 64, 104, 69, 82, 68, 66, 91, 67}),
                 jsonObject);
     }
@@ -268,9 +268,9 @@ public class AppInstallHelper {
         if (AppDownloadManager.getInstance().getDownloadCallback() != null) {
             if (packageInfo == null) {
                 BaseException baseException = new BaseException(2001, throwable);
-                AppDownloadManager.getInstance().getDownloadCallback().onApkParsed(downloadInfo, baseException, baseException.getErrorCode());
+                AppDownloadManager.getInstance().getDownloadCallback().onStatusChanged(downloadInfo, baseException, baseException.getErrorCode());
             } else {
-                AppDownloadManager.getInstance().getDownloadCallback().onApkParsed(downloadInfo, null, 11);
+                AppDownloadManager.getInstance().getDownloadCallback().onStatusChanged(downloadInfo, null, 11);
             }
         }
         // A blocked mismatch returns 2 before any intent is built or started.
@@ -278,7 +278,7 @@ public class AppInstallHelper {
         // The package name and version code stored here are what isPackageInstalled reads once the
         // APK file itself is gone.
         if (packageInfo != null && SettingsManager.forDownloadId(downloadInfo.getId())
-                .getBoolean(decrypt_string.decrypt(new int[]{10398, 247, 240, 237, 234, 255, 242, 242, 193, 253, 255, 242, 242, 252, 255, 253, 245, 193, 251, 236, 236, 241, 236})))
+                .getBoolean(decrypt_string.decrypt(new int[]{10398, 247, 240, 237, 234, 255, 242, 242, 193, 253, 255, 242, 242, 252, 255, 253, 245, 193, 251, 236, 236, 241, 236}), false))
         {
             downloadInfo.getTempCacheData().put(decrypt_string.decrypt(new int[]{47998, 27, 6, 10, 12, 31, 33, 31, 14, 21, 33, 14, 31, 29, 21, 31, 25, 27, 33, 16, 31, 19, 27}), packageInfo.packageName);
             downloadInfo.getTempCacheData().put(decrypt_string.decrypt(new int[]{42432, 165, 184, 180, 178, 161, 159, 161, 176, 171, 159, 182, 165, 178, 179, 169, 175, 174, 159, 163, 175, 164, 165}), packageInfo.versionCode);
@@ -307,7 +307,7 @@ public class AppInstallHelper {
         }
         // Required because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (downloadInfo.getLinkMode() > 0 && SettingsManager.forDownloadId(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{41535, 94, 79, 79, 96, 86, 81, 76, 75, 94, 83, 83, 96, 77, 90, 75, 74, 77, 81, 96, 77, 90, 76, 74, 83, 75}), 0) == 1) {
+        if (downloadInfo.getLinkMode() > 0 && SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{41535, 94, 79, 79, 96, 86, 81, 76, 75, 94, 83, 83, 96, 77, 90, 75, 74, 77, 81, 96, 77, 90, 76, 74, 83, 75}), 0) == 1) {
             intent.putExtra(decrypt_string.decrypt(new int[]{53115, 26, 21, 31, 9, 20, 18, 31, 85, 18, 21, 15, 30, 21, 15, 85, 30, 3, 15, 9, 26, 85, 41, 62, 47, 46, 41, 53, 36, 41, 62, 40, 46, 55, 47}), true);
         }
         if (isStartInstallResult[0] != 0)
@@ -342,12 +342,12 @@ public class AppInstallHelper {
         if (packageInfo != null && !packageInfo.packageName.equals(downloadInfo.getPackageName())) {
             AppDownloadListener downloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
             if (downloadConfig != null) {
-                downloadConfig.onPackageNameMismatch(downloadInfo.getId(),
+                downloadConfig.handleInstallEvent(downloadInfo.getId(),
                         8,
                         downloadInfo.getPackageName(),
                         packageInfo.packageName,
                         decrypt_string.decrypt(new int[]{52706}));
-                if (downloadConfig.shouldBlockMismatch()) {
+                if (downloadConfig.isEnabled()) {
                     return true;
                 }
             }
@@ -355,7 +355,7 @@ public class AppInstallHelper {
             if (downloadNotificationEventListener != null) {
                 downloadNotificationEventListener.onNotificationEvent(8, downloadInfo, packageInfo.packageName,
                         decrypt_string.decrypt(new int[]{52570}));
-                EventCallback eventCallback = AppDownloadManager.getInstance().getEventCallback();
+                AppDownloadDialogFactory eventCallback = AppDownloadManager.getInstance().getEventCallback();
                 if (eventCallback instanceof InterceptEventCallback
                         && ((InterceptEventCallback) eventCallback).shouldIntercept()) {
                     return true;
@@ -369,7 +369,7 @@ public class AppInstallHelper {
         // The default of 1 means this path is skipped unless the setting is explicitly set to
         // another value.
         int skipServiceInstall = SettingsManager.forDownloadId(downloadId)
-                .optInt(decrypt_string.decrypt(new int[]{54362, 56, 59, 57, 49, 5, 55, 51, 47, 51, 5, 41, 51, 54, 63, 52, 46, 5, 51, 52, 41, 46, 59, 54, 54}), 1);
+                .getInt(decrypt_string.decrypt(new int[]{54362, 56, 59, 57, 49, 5, 55, 51, 47, 51, 5, 41, 51, 54, 63, 52, 46, 5, 51, 52, 41, 46, 59, 54, 54}), 1);
         if (skipServiceInstall == 1) {
             return false;
         }
@@ -455,7 +455,7 @@ public class AppInstallHelper {
         int isSilentInstall = 0;
         AppDownloadListener downloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
         if (downloadConfig != null) {
-            isSilentInstall = downloadConfig.interceptInstall(downloadInfo.getId(), isSilent) ? 1 : 0;
+            isSilentInstall = downloadConfig.isAllowed(downloadInfo.getId(), isSilent) ? 1 : 0;
         }
         DownloadInfoProvider downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
         if (downloadNotificationEventListener != null) {
@@ -508,7 +508,7 @@ public class AppInstallHelper {
             // Without the file, a match relies only on the name and version cached by
             // startInstall, and only when that setting is on.
             if (!file.exists()) {
-                if (!SettingsManager.forDownloadId(downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[]{47693, 36, 35, 62, 57, 44, 33, 33, 18, 46, 44, 33, 33, 47, 44, 46, 38, 18, 40, 63, 63, 34, 63})))
+                if (!SettingsManager.forDownloadId(downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[]{47693, 36, 35, 62, 57, 44, 33, 33, 18, 46, 44, 33, 33, 47, 44, 46, 38, 18, 40, 63, 63, 34, 63}), false))
                     return false;
                 String apkPackageNameCache = DownloadUtils.optString(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{47821, 168, 181, 185, 191, 172, 146, 172, 189, 166, 146, 189, 172, 174, 166, 172, 170, 168, 146, 163, 172, 160, 168})), null);
                 int apkVersionCodeCache = DownloadUtils.optInt(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{20978, 151, 138, 134, 128, 147, 173, 147, 130, 153, 173, 132, 151, 128, 129, 155, 157, 156, 173, 145, 157, 150, 151})), 0);
@@ -594,7 +594,7 @@ public class AppInstallHelper {
         // installed 5 gives true in both.
         if (isStrict) return versionCode < installedVersionCode;
 
-        boolean strictCompare = downloadInfo != null && SettingsManager.forDownloadId(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{6378, 131, 132, 153, 158, 139, 134, 134, 181, 157, 131, 158, 130, 181, 153, 139, 135, 143, 181, 156, 143, 152, 153, 131, 133, 132, 181, 137, 133, 142, 143}), 0) == 1;
+        boolean strictCompare = downloadInfo != null && SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{6378, 131, 132, 153, 158, 139, 134, 134, 181, 157, 131, 158, 130, 181, 153, 139, 135, 143, 181, 156, 143, 152, 153, 131, 133, 132, 181, 137, 133, 142, 143}), 0) == 1;
 
         if (strictCompare) return versionCode < installedVersionCode;
         else return versionCode <= installedVersionCode;
@@ -625,7 +625,7 @@ public class AppInstallHelper {
             return false;
         }
         if (SettingsManager.forDownloadId(downloadInfo.getId())
-                .optInt(decrypt_string.decrypt(new int[]{59075, 170, 173, 176, 183, 162, 175, 175, 156, 180, 170, 183, 171, 156, 176, 162, 174, 166, 156, 181, 166, 177, 176, 170, 172, 173, 156, 160, 172, 167, 166}), 0) == 1) {
+                .getInt(decrypt_string.decrypt(new int[]{59075, 170, 173, 176, 183, 162, 175, 175, 156, 180, 170, 183, 171, 156, 176, 162, 174, 166, 156, 181, 166, 177, 176, 170, 172, 173, 156, 160, 172, 167, 166}), 0) == 1) {
             return cachedVersion < packageInfo.versionCode;
         } else {
             return cachedVersion <= packageInfo.versionCode;
@@ -891,39 +891,39 @@ public class AppInstallHelper {
     public static void startDownloadRequest(DownloadInfo downloadInfo, boolean shouldRetry, boolean isSlience) {
         // Rebuilds a request from an existing record. A silent restart forces Wi-Fi only on top of
         // the record's own setting.
-        DownloadTaskBuilder request = new DownloadTaskBuilder(DownloaderHub.getAppContext(), downloadInfo.getUrl())
-                .title(downloadInfo.getTitle())
-                .name(downloadInfo.getName())
-                .savePath(downloadInfo.getSavePath())
-                .showNotification(downloadInfo.isShowNotification())
-                .autoInstallWithoutNotification(downloadInfo.isAutoInstallWithoutNotification())
-                .onlyWifi(downloadInfo.isOnlyWifi() || isSlience)
-                .extra(downloadInfo.getExtra())
-                .mimeType(downloadInfo.getMimeType())
-                .extraHeaders(downloadInfo.getExtraHeaders())
-                .fromExistingTask(true)
-                .retryCount(downloadInfo.getRetryCount())
-                .backUpUrlRetryCount(downloadInfo.getBackUpUrlRetryCount())
-                .backUpUrls(downloadInfo.getBackUpUrls())
-                .minProgressTimeMsInterval(downloadInfo.getMinProgressTimeMsInterval())
-                .maxProgressCount(downloadInfo.getMaxProgressCount())
-                .shouldRetry(shouldRetry)
-                .needHttpsToHttpRetry(downloadInfo.isNeedHttpsToHttpRetry())
-                .packageName(downloadInfo.getPackageName())
-                .md5(downloadInfo.getMd5())
-                .expectFileLength(downloadInfo.getExpectFileLength())
-                .needDefaultHttpServiceBackUp(downloadInfo.isNeedDefaultHttpServiceBackUp())
-                .needReuseFirstConnection(downloadInfo.isNeedReuseFirstConnection())
-                .needIndependentProcess(downloadInfo.isNeedIndependentProcess())
-                .enqueueType(downloadInfo.getEnqueueType())
-                .force(downloadInfo.isForce())
-                .headConnectionAvailable(downloadInfo.isHeadConnectionAvailable())
-                .needRetryDelay(downloadInfo.isNeedRetryDelay())
-                .retryDelayTimeArray(downloadInfo.getRetryDelayTimeArray())
-                .downloadSetting(parseJsonObject(downloadInfo.getDownloadSettingString()))
-                .iconUrl(downloadInfo.getIconUrl())
-                .executorGroup(downloadInfo.getExecutorGroup())
-                .autoInstall(downloadInfo.isAutoInstall());
+        DownloadRequestBuilder request = new DownloadRequestBuilder(DownloaderHub.getAppContext(), downloadInfo.getUrl())
+                .setTitle(downloadInfo.getTitle())
+                .setFileName(downloadInfo.getName())
+                .setSavePath(downloadInfo.getSavePath())
+                .setShowNotification(downloadInfo.isShowNotification())
+                .setAutoInstallWithoutNotify(downloadInfo.isAutoInstallWithoutNotification())
+                .setNeedWifi(downloadInfo.isOnlyWifi() || isSlience)
+                .setEventTag(downloadInfo.getExtra())
+                .setMimeType(downloadInfo.getMimeType())
+                .setHeaders(downloadInfo.getExtraHeaders())
+                .setAutoResume(true)
+                .setRetryCount(downloadInfo.getRetryCount())
+                .setBackUpUrlRetryCount(downloadInfo.getBackUpUrlRetryCount())
+                .setBackupUrls(downloadInfo.getBackUpUrls())
+                .setNotifyInterval(downloadInfo.getMinProgressTimeMsInterval())
+                .setNotifyStep(downloadInfo.getMaxProgressCount())
+                .setShowNotificationForAutoResumed(shouldRetry)
+                .setNeedHttpsToHttpRetry(downloadInfo.isNeedHttpsToHttpRetry())
+                .setPackageName(downloadInfo.getPackageName())
+                .setMd5(downloadInfo.getMd5())
+                .setExpectFileLength(downloadInfo.getExpectFileLength())
+                .setNeedDefaultHttpServiceBackUp(downloadInfo.isNeedDefaultHttpServiceBackUp())
+                .setNeedReuseFirstConnection(downloadInfo.isNeedReuseFirstConnection())
+                .setIndependentProcess(downloadInfo.isNeedIndependentProcess())
+                .setEnqueueType(downloadInfo.getEnqueueType())
+                .setForceRedownload(downloadInfo.isForce())
+                .setHeadConnectionAvailable(downloadInfo.isHeadConnectionAvailable())
+                .setNeedRetryDelay(downloadInfo.isNeedRetryDelay())
+                .setRetryDelayTimeArray(downloadInfo.getRetryDelayTimeArray())
+                .setExtraJson(parseJsonObject(downloadInfo.getDownloadSettingString()))
+                .setAppIcon(downloadInfo.getIconUrl())
+                .setExecutorGroup(downloadInfo.getExecutorGroup())
+                .setAutoInstall(downloadInfo.isAutoInstall());
         AppDownloadManager.getInstance().startDownload(request);
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.listener.AppDownloadListener;
+import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
 import com.ss.android.socialbase.appdownloader.view.DownloadTaskDeleteActivity;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
@@ -87,7 +87,7 @@ public class DownloadHandlerService extends Service {
         // to be exactly 1.
         if (shouldClearNotification) {
             SettingsManager settingsManager = SettingsManager.forDownloadId(downloadId);
-            int clearNotification = settingsManager.getIntSetting(decrypt_string.decrypt(new int[]{12532, 154, 155, 128, 157, 146, 157, 151, 149, 128, 157, 155, 154, 171, 155, 132, 128, 171, 198}));
+            int clearNotification = settingsManager.getInt(decrypt_string.decrypt(new int[]{12532, 154, 155, 128, 157, 146, 157, 151, 149, 128, 157, 155, 154, 171, 155, 132, 128, 171, 198}));
             if (clearNotification == 1) {
                 DownloadNotificationManager.getInstance().removeNotification(downloadId);
             }
@@ -111,7 +111,7 @@ public class DownloadHandlerService extends Service {
             // status is -1 and the other setting is 2 or more, the same threshold under which
             // handleDownloadStatus drops only-Wi-Fi before restarting.
             if (downloadInfo.isDownloadOverStatus() && SettingsManager.forDownloadId(downloadId).getInt(decrypt_string.decrypt(new int[]{57033, 167, 166, 150, 161, 160, 173, 172, 150, 167, 166, 189, 160, 175, 160, 170, 168, 189, 160, 166, 167}), 0) == 0) {
-                boolean reserve = (SettingsManager.forDownloadId(downloadId).getIntSetting(decrypt_string.decrypt(new int[]{30444, 137, 130, 141, 142, 128, 137, 179, 130, 131, 152, 133, 138, 133, 143, 141, 152, 133, 131, 130, 179, 153, 133})) >= 2 && downloadInfo.getStatus() == -1);
+                boolean reserve = (SettingsManager.forDownloadId(downloadId).getInt(decrypt_string.decrypt(new int[]{30444, 137, 130, 141, 142, 128, 137, 179, 130, 131, 152, 133, 138, 133, 143, 141, 152, 133, 131, 130, 179, 153, 133})) >= 2 && downloadInfo.getStatus() == -1);
                 if (!reserve) {
                     DownloadNotificationManager.getInstance().hideDownloadNotification(downloadId);
                     DownloadNotificationManager.getInstance().removeNotification(downloadId);
@@ -187,7 +187,7 @@ public class DownloadHandlerService extends Service {
                             }
                         }
                         if (downloadConfig != null) {
-                            downloadConfig.onDownloadEvent(downloadInfo.getId(), 3, packageName, -3, downloadInfo.getDownloadTime());
+                            downloadConfig.handleDownloadEvent(downloadInfo.getId(), 3, packageName, -3, downloadInfo.getDownloadTime());
                         }
                         if (null != downloadNotificationEventListener) {
                             downloadNotificationEventListener.onNotificationEvent(3, downloadInfo, packageName, decrypt_string.decrypt(new int[]{4623}));
@@ -229,7 +229,7 @@ public class DownloadHandlerService extends Service {
             // Refreshed before the listeners run so event 7 carries the new time.
             downloadInfo.updateDownloadTime();
             if (downloadConfig != null) {
-                downloadConfig.onDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{59458}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
+                downloadConfig.handleDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{59458}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
             }
             if (null != downloadWaitInitedEventListener) {
                 downloadWaitInitedEventListener.onNotificationEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{58244}), decrypt_string.decrypt(new int[]{58244}));
@@ -250,7 +250,7 @@ public class DownloadHandlerService extends Service {
         DownloadNotificationManager.getInstance().hideDownloadNotification(downloadId);
         downloadInfo.updateDownloadTime();
         if (downloadConfig != null) {
-            downloadConfig.onDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{41228}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
+            downloadConfig.handleDownloadEvent(downloadId, 7, decrypt_string.decrypt(new int[]{41228}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
         }
         if (null != downloadWaitInitedEventListener) {
             downloadWaitInitedEventListener.onNotificationEvent(7, downloadInfo, decrypt_string.decrypt(new int[]{20437}), decrypt_string.decrypt(new int[]{20437}));
@@ -307,7 +307,7 @@ public class DownloadHandlerService extends Service {
                 // For statuses -4 and -1, a setting of 2 or more drops the only-Wi-Fi restriction
                 // before the restart, so the restart is not limited to Wi-Fi.
                 SettingsManager settingsImplWhenDownloadRestart = SettingsManager.forDownloadId(downloadId);
-                if (settingsImplWhenDownloadRestart.getIntSetting(decrypt_string.decrypt(new int[]{57851, 158, 149, 154, 153, 151, 158, 164, 149, 148, 143, 146, 157, 146, 152, 154, 143, 146, 148, 149, 164, 142, 146})) >= 2) {
+                if (settingsImplWhenDownloadRestart.getInt(decrypt_string.decrypt(new int[]{57851, 158, 149, 154, 153, 151, 158, 164, 149, 148, 143, 146, 157, 146, 152, 154, 143, 146, 148, 149, 164, 142, 146})) >= 2) {
                     if (downloadInfo.isOnlyWifi()) {
                         downloadInfo.setOnlyWifi(false);
                     }
@@ -323,7 +323,7 @@ public class DownloadHandlerService extends Service {
                     AppInstallHelper.startDownloadRequest(downloadInfo, true, false);
                 }
                 if (downloadConfig != null) {
-                    downloadConfig.onDownloadEvent(downloadId, 6, decrypt_string.decrypt(new int[]{27858}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
+                    downloadConfig.handleDownloadEvent(downloadId, 6, decrypt_string.decrypt(new int[]{27858}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
                 }
                 if (downloadWaitInitedEventListener != null) {
                     downloadWaitInitedEventListener.onNotificationEvent(6, downloadInfo, decrypt_string.decrypt(new int[]{30445}), decrypt_string.decrypt(new int[]{30445}));
@@ -340,7 +340,7 @@ public class DownloadHandlerService extends Service {
                 Downloader.getInstance(context).pause(downloadId);
                 stopReserveOnWifi(context, downloadInfo);
                 if (downloadConfig != null) {
-                    downloadConfig.onDownloadEvent(downloadId, 5, decrypt_string.decrypt(new int[]{23238}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
+                    downloadConfig.handleDownloadEvent(downloadId, 5, decrypt_string.decrypt(new int[]{23238}), downloadInfo.getStatus(), downloadInfo.getDownloadTime());
                 }
                 if (downloadWaitInitedEventListener != null) {
                     downloadWaitInitedEventListener.onNotificationEvent(5, downloadInfo, decrypt_string.decrypt(new int[]{30445}), decrypt_string.decrypt(new int[]{30445}));

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.listener.AppDownloadListener;
+import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
@@ -86,7 +86,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                             // 0.
                             boolean isInstallNotify = clearWhenInstallFinished == 1;
                             if (isInstallNotify)
-                                ActivityTracker.getInstance().trackInstall(info, packageName);
+                                ActivityTracker.getInstance().onDownloadEvent(info, packageName);
 
                             //延迟一秒后在后台线程清理重定向的保存路径
                             mainHandler.postDelayed(new Runnable() {

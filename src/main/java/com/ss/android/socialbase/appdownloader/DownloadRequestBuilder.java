@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.depend.NotificationListenerBase;
 import com.ss.android.socialbase.appdownloader.handler.DownloadHandler;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
+import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadCallbackDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadHelper;
 import com.ss.android.socialbase.downloader.depend.DownloadInterceptor;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
@@ -13,6 +16,8 @@ import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.PackageJsonUtils;
+import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
+import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import com.ss.android.socialbase.downloader.downloader.DownloadChecker;
 import com.ss.android.socialbase.downloader.downloader.DownloadConfig;
 import com.ss.android.socialbase.downloader.downloader.SpeedTable;
@@ -107,6 +112,41 @@ public class DownloadRequestBuilder {
     private String guideText;
     private JSONObject extraJson;
     private boolean backgroundDownload;
+
+    // Engine options of the request, handed on as they are by AppDownloadManager.startDownload.
+    private String mimeType;
+    private String savePath;
+    private String taskKey;
+    private List<String> backUpUrls;
+    private int backUpUrlRetryCount;
+    private String iconUrl;
+    private String md5;
+    private String packageName;
+    private long expectFileLength;
+    private String monitorScene;
+    private boolean needSDKMonitor;
+    private int[] extraMonitorStatus;
+    private boolean needIndependentProcess;
+    private boolean autoInstallWithoutNotify;
+    private int minProgressTimeMsInterval;
+    private int maxProgressCount;
+    private int executorGroup;
+    private boolean distinctDirectory;
+    private boolean showNotificationForAutoResumed;
+    private boolean needHttpsToHttpRetry;
+    private boolean needRetryDelay;
+    private String retryDelayTimeArray;
+    private boolean needDefaultHttpServiceBackUp;
+    private boolean needReuseFirstConnection;
+    private boolean needReuseChunkRunnable;
+    private boolean headConnectionAvailable;
+    private boolean needChunkDowngradeRetry;
+    private long throttleNetSpeed;
+    private DownloadCallbackDepend depend;
+    private ChunkStrategy chunkStrategy;
+    private ChunkAdjustCalculator chunkAdjustCalculator;
+    private DiskSpaceHandler diskSpaceHandler;
+    private NotificationListenerBase notificationEventListener;
 
     public Activity getActivity() {
         return activity;
@@ -591,6 +631,303 @@ public class DownloadRequestBuilder {
 
     public DownloadRequestBuilder setVerify(boolean verify) {
         this.verify = verify;
+        return this;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public DownloadRequestBuilder setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public DownloadRequestBuilder setSavePath(String savePath) {
+        this.savePath = savePath;
+        return this;
+    }
+
+    public String getTaskKey() {
+        return taskKey;
+    }
+
+    public DownloadRequestBuilder setTaskKey(String taskKey) {
+        this.taskKey = taskKey;
+        return this;
+    }
+
+    public List<String> getBackUpUrls() {
+        return backUpUrls;
+    }
+
+    public DownloadRequestBuilder setBackupUrls(List<String> backUpUrls) {
+        this.backUpUrls = backUpUrls;
+        return this;
+    }
+
+    public int getBackUpUrlRetryCount() {
+        return backUpUrlRetryCount;
+    }
+
+    public DownloadRequestBuilder setBackUpUrlRetryCount(int backUpUrlRetryCount) {
+        this.backUpUrlRetryCount = backUpUrlRetryCount;
+        return this;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public DownloadRequestBuilder setAppIcon(String iconUrl) {
+        this.iconUrl = iconUrl;
+        return this;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public DownloadRequestBuilder setMd5(String md5) {
+        this.md5 = md5;
+        return this;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public DownloadRequestBuilder setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public long getExpectFileLength() {
+        return expectFileLength;
+    }
+
+    public DownloadRequestBuilder setExpectFileLength(long expectFileLength) {
+        this.expectFileLength = expectFileLength;
+        return this;
+    }
+
+    public String getMonitorScene() {
+        return monitorScene;
+    }
+
+    public DownloadRequestBuilder setMonitorScene(String monitorScene) {
+        this.monitorScene = monitorScene;
+        return this;
+    }
+
+    public boolean isNeedSDKMonitor() {
+        return needSDKMonitor;
+    }
+
+    public DownloadRequestBuilder setNeedSDKMonitor(boolean needSDKMonitor) {
+        this.needSDKMonitor = needSDKMonitor;
+        return this;
+    }
+
+    public int[] getExtraMonitorStatus() {
+        return extraMonitorStatus;
+    }
+
+    public DownloadRequestBuilder setExtraMonitorStatus(int[] extraMonitorStatus) {
+        this.extraMonitorStatus = extraMonitorStatus;
+        return this;
+    }
+
+    public boolean isNeedIndependentProcess() {
+        return needIndependentProcess;
+    }
+
+    public DownloadRequestBuilder setIndependentProcess(boolean needIndependentProcess) {
+        this.needIndependentProcess = needIndependentProcess;
+        return this;
+    }
+
+    public boolean isAutoInstallWithoutNotify() {
+        return autoInstallWithoutNotify;
+    }
+
+    public DownloadRequestBuilder setAutoInstallWithoutNotify(boolean autoInstallWithoutNotify) {
+        this.autoInstallWithoutNotify = autoInstallWithoutNotify;
+        return this;
+    }
+
+    public int getMinProgressTimeMsInterval() {
+        return minProgressTimeMsInterval;
+    }
+
+    public DownloadRequestBuilder setNotifyInterval(int minProgressTimeMsInterval) {
+        this.minProgressTimeMsInterval = minProgressTimeMsInterval;
+        return this;
+    }
+
+    public int getMaxProgressCount() {
+        return maxProgressCount;
+    }
+
+    public DownloadRequestBuilder setNotifyStep(int maxProgressCount) {
+        this.maxProgressCount = maxProgressCount;
+        return this;
+    }
+
+    public int getExecutorGroup() {
+        return executorGroup;
+    }
+
+    public DownloadRequestBuilder setExecutorGroup(int executorGroup) {
+        this.executorGroup = executorGroup;
+        return this;
+    }
+
+    public boolean isDistinctDirectory() {
+        return distinctDirectory;
+    }
+
+    public DownloadRequestBuilder setDistinctDir(boolean distinctDirectory) {
+        this.distinctDirectory = distinctDirectory;
+        return this;
+    }
+
+    public boolean isShowNotificationForAutoResumed() {
+        return showNotificationForAutoResumed;
+    }
+
+    public DownloadRequestBuilder setShowNotificationForAutoResumed(boolean showNotificationForAutoResumed) {
+        this.showNotificationForAutoResumed = showNotificationForAutoResumed;
+        return this;
+    }
+
+    public boolean isNeedHttpsToHttpRetry() {
+        return needHttpsToHttpRetry;
+    }
+
+    public DownloadRequestBuilder setNeedHttpsToHttpRetry(boolean needHttpsToHttpRetry) {
+        this.needHttpsToHttpRetry = needHttpsToHttpRetry;
+        return this;
+    }
+
+    public boolean isNeedRetryDelay() {
+        return needRetryDelay;
+    }
+
+    public DownloadRequestBuilder setNeedRetryDelay(boolean needRetryDelay) {
+        this.needRetryDelay = needRetryDelay;
+        return this;
+    }
+
+    public String getRetryDelayTimeArray() {
+        return retryDelayTimeArray;
+    }
+
+    public DownloadRequestBuilder setRetryDelayTimeArray(String retryDelayTimeArray) {
+        this.retryDelayTimeArray = retryDelayTimeArray;
+        return this;
+    }
+
+    public boolean isNeedDefaultHttpServiceBackUp() {
+        return needDefaultHttpServiceBackUp;
+    }
+
+    public DownloadRequestBuilder setNeedDefaultHttpServiceBackUp(boolean needDefaultHttpServiceBackUp) {
+        this.needDefaultHttpServiceBackUp = needDefaultHttpServiceBackUp;
+        return this;
+    }
+
+    public boolean isNeedReuseFirstConnection() {
+        return needReuseFirstConnection;
+    }
+
+    public DownloadRequestBuilder setNeedReuseFirstConnection(boolean needReuseFirstConnection) {
+        this.needReuseFirstConnection = needReuseFirstConnection;
+        return this;
+    }
+
+    public boolean isNeedReuseChunkRunnable() {
+        return needReuseChunkRunnable;
+    }
+
+    public DownloadRequestBuilder setNeedReuseChunkRunnable(boolean needReuseChunkRunnable) {
+        this.needReuseChunkRunnable = needReuseChunkRunnable;
+        return this;
+    }
+
+    public boolean isHeadConnectionAvailable() {
+        return headConnectionAvailable;
+    }
+
+    public DownloadRequestBuilder setHeadConnectionAvailable(boolean headConnectionAvailable) {
+        this.headConnectionAvailable = headConnectionAvailable;
+        return this;
+    }
+
+    public boolean isNeedChunkDowngradeRetry() {
+        return needChunkDowngradeRetry;
+    }
+
+    public DownloadRequestBuilder setNeedChunkDowngradeRetry(boolean needChunkDowngradeRetry) {
+        this.needChunkDowngradeRetry = needChunkDowngradeRetry;
+        return this;
+    }
+
+    public long getThrottleNetSpeed() {
+        return throttleNetSpeed;
+    }
+
+    public DownloadRequestBuilder setThrottleNetSpeed(long throttleNetSpeed) {
+        this.throttleNetSpeed = throttleNetSpeed;
+        return this;
+    }
+
+    public DownloadCallbackDepend getDepend() {
+        return depend;
+    }
+
+    public DownloadRequestBuilder setDepend(DownloadCallbackDepend depend) {
+        this.depend = depend;
+        return this;
+    }
+
+    public ChunkStrategy getChunkStrategy() {
+        return chunkStrategy;
+    }
+
+    public DownloadRequestBuilder setChunkStrategy(ChunkStrategy chunkStrategy) {
+        this.chunkStrategy = chunkStrategy;
+        return this;
+    }
+
+    public ChunkAdjustCalculator getChunkAdjustCalculator() {
+        return chunkAdjustCalculator;
+    }
+
+    public DownloadRequestBuilder setChunkAdjustCalculator(ChunkAdjustCalculator chunkAdjustCalculator) {
+        this.chunkAdjustCalculator = chunkAdjustCalculator;
+        return this;
+    }
+
+    public DiskSpaceHandler getDiskSpaceHandler() {
+        return diskSpaceHandler;
+    }
+
+    public DownloadRequestBuilder setDiskSpaceHandler(DiskSpaceHandler diskSpaceHandler) {
+        this.diskSpaceHandler = diskSpaceHandler;
+        return this;
+    }
+
+    public NotificationListenerBase getNotificationEventListener() {
+        return notificationEventListener;
+    }
+
+    public DownloadRequestBuilder setNotificationEventListener(NotificationListenerBase notificationEventListener) {
+        this.notificationEventListener = notificationEventListener;
         return this;
     }
 }

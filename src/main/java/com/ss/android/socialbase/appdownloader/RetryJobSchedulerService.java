@@ -84,7 +84,7 @@ public class RetryJobSchedulerService extends JobService {
             if (info.isPauseReserveOnWifi()) {
                 ReserveWifiStatusListener listener = Downloader.getInstance(DownloaderHub.getAppContext()).getReserveWifiStatusListener();
                 if (listener != null) {
-                    listener.onReserveWifiStatus(info, 2, 3);
+                    listener.onStatusChanged(info, 2, 3);
                 }
             }
 
@@ -129,7 +129,7 @@ public class RetryJobSchedulerService extends JobService {
                 if (result > 0 && info.isPauseReserveOnWifi()) {
                     ReserveWifiStatusListener listener = Downloader.getInstance(DownloaderHub.getAppContext()).getReserveWifiStatusListener();
                     if (listener != null) {
-                        listener.onReserveWifiStatus(info, 3, 3);
+                        listener.onStatusChanged(info, 3, 3);
                     }
                 }
 

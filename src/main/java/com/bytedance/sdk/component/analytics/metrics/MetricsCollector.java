@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.analytics.metrics;
 
-import com.bytedance.sdk.component.analytics.model.RequestConfig;
-import com.bytedance.sdk.component.analytics.model.RequestConfig2;
-import com.bytedance.sdk.component.analytics.model.CacheCipher;
-import com.bytedance.sdk.component.analytics.core.stats.StatsKeys;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicLong;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.api.CacheCipher;
-import com.bytedance.sdk.component.eventlog.api.CacheItem;
-import com.bytedance.sdk.component.eventlog.api.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.eventlog.api.TableConfig;
-import com.bytedance.sdk.component.eventlog.core.config.CacheLimits;
-import com.bytedance.sdk.component.eventlog.core.config.StatsKeys;
+import com.bytedance.sdk.component.eventlog.core.settings.CacheLimits;
+import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
 import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;
@@ -206,7 +206,7 @@ public class PrimaryCache extends DatabaseCache {
         if (r == null) {
             return new ArrayList<>();
         }
-        return queryEntries(r.getKind(), order, limit);
+        return queryEntries(r.getMax(), order, limit);
     }
 
     /**

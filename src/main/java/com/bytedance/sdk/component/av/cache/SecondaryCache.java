@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.av.cache;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.CacheItem;
-import com.bytedance.sdk.component.eventlog.api.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.eventlog.api.TableConfig;
 import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;

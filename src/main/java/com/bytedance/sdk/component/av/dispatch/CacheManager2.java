@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
-import com.bytedance.sdk.component.cache.model.CacheItem;
-import com.bytedance.sdk.component.cache.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import com.bytedance.sdk.component.av.queue.cache.LandingCache;
 import com.bytedance.sdk.component.av.queue.cache.PlayableCache;
 import com.bytedance.sdk.component.av.queue.cache.SplashCache;
 import com.bytedance.sdk.component.av.queue.cache.VideoCache;
-import com.bytedance.sdk.component.cache.core.limit.CacheLimits;
+import com.bytedance.sdk.component.eventlog.core.settings.CacheLimits;
 import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
-import com.bytedance.sdk.component.cache.model.CacheItem;
-import com.bytedance.sdk.component.cache.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.eventlog.core.settings.CacheLimits;
 import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
-import com.bytedance.sdk.component.eventlog.model.CacheItem;
-import com.bytedance.sdk.component.eventlog.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.component.av.dispatch2;
 
+import com.bytedance.sdk.component.av.model.CacheItem;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.av.api.CacheCipher;
-import com.bytedance.sdk.component.av.api.LogEvent;
-import com.bytedance.sdk.component.av.api.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.impl.dispatch.DispatchController;
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
@@ -41,7 +41,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private final String prefix;
     private final String suffix;
     private final DispatchController controller;
-    private final PriorityBlockingQueue<LogEvent> queue;
+    private final PriorityBlockingQueue<CacheItem> queue;
     private final RequestConfig config;
     private volatile boolean running = true;
     /**
@@ -60,7 +60,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Events held back for a combined send. They are only touched from code running on this
      * thread: the run loop and message 11.
      */
-    private final List<LogEvent> batch = new ArrayList<LogEvent>();
+    private final List<CacheItem> batch = new ArrayList<CacheItem>();
     private final String threadTag = decrypt_string.decrypt(new int[]{14823, 134, 129, 147, 130, 149, 184, 146, 151,
             139, 136, 134, 131});
     private final String logTag = decrypt_string.decrypt(new int[]{47798, 210, 223, 197, 198, 215, 194, 213, 222, 233,
@@ -76,9 +76,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     /**
      * Last fetched list per type name, kept only in states 1 and 2 to detect a repeated fetch.
      */
-    private final HashMap<String, List<LogEvent>> listCache = new HashMap<String, List<LogEvent>>();
+    private final HashMap<String, List<CacheItem>> listCache = new HashMap<String, List<CacheItem>>();
 
-    public DispatchThread(final PriorityBlockingQueue<LogEvent> queue, final RequestConfig config, final DispatchController controller) {
+    public DispatchThread(final PriorityBlockingQueue<CacheItem> queue, final RequestConfig config, final DispatchController controller) {
         super(config.getName() + decrypt_string.decrypt(new int[]{57767, 248, 203, 200, 192}));
         this.prefix = decrypt_string.decrypt(new int[]{14981, 235, 234, 241, 236, 227, 252, 218, 233, 224, 228, 246,
                 241, 218, 234, 235, 230, 224});
@@ -146,7 +146,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                             this.config);
                     // Copy before clearing, so the list handed to submitBatch is not changed by
                     // later appends.
-                    final List<LogEvent> pending = new ArrayList<LogEvent>(this.batch);
+                    final List<CacheItem> pending = new ArrayList<CacheItem>(this.batch);
                     this.batch.clear();
                     this.submitBatch(pending, false, decrypt_string.decrypt(new int[]{12259, 151, 138, 142, 134, 140,
                             150, 151, 188, 135, 138, 144, 147, 130, 151, 128, 139}));
@@ -205,7 +205,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Returns false when config is null or its settings are missing or invalid. Only otherwise
      * does the cache strategy decide.
      */
-    public boolean dispatchTask(final int status, final boolean autoDrop, final String reason, final LogEvent task) {
+    public boolean dispatchTask(final int status, final boolean autoDrop, final String reason, final CacheItem task) {
         if (this.config == null) {
             return false;
         }
@@ -219,7 +219,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         return false;
     }
 
-    public void enqueue(final LogEvent task, final boolean immediate) {
+    public void enqueue(final CacheItem task, final boolean immediate) {
         // A null event is silently ignored.
         if (task == null) {
             return;
@@ -234,7 +234,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         // sent.
         if (immediate) {
             if (this.handler != null) {
-                final ArrayList<LogEvent> arrayList = new ArrayList<LogEvent>(1);
+                final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(1);
                 arrayList.add(task);
                 this.submitBatch(arrayList, true, decrypt_string.decrypt(new int[]{10656, 201, 199, 206, 207, 210, 197,
                         255, 210, 197, 211, 213, 204, 212, 255, 196, 201, 211, 208, 193, 212, 195, 200}));
@@ -284,7 +284,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * The state parameter is the queue size sampled right after the poll. Zero means this retry
      * was the last item.
      */
-    private void handleRetryTask(final LogEvent task, final int state) {
+    private void handleRetryTask(final CacheItem task, final int state) {
         this.failCount.set(0);
         final RetryTask retryTask = (RetryTask) task;
         final int taskState = retryTask.getState();
@@ -323,7 +323,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     private void runLoop() {
         while (this.isRunning()) {
             try {
-                final LogEvent task = this.queue.poll(60000L, TimeUnit.MILLISECONDS);
+                final CacheItem task = this.queue.poll(60000L, TimeUnit.MILLISECONDS);
                 // Sampled after the poll, so it excludes the task just taken.
                 final int size = this.queue.size();
                 TaskLog.logDebug(decrypt_string.decrypt(new int[]{51853, 253, 226, 225, 225, 173, 254, 228, 247, 232,
@@ -389,7 +389,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             return;
         }
         for (int i = 0; i < 100; ++i) {
-            final LogEvent task = this.queue.poll();
+            final CacheItem task = this.queue.poll();
             if (task instanceof RetryTask) {
                 TaskLog.logDebug(decrypt_string.decrypt(new int[]{41202, 155, 149, 156, 157, 128, 151, 210, 134, 159}),
                         this.config);
@@ -402,7 +402,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
     }
 
-    private void handleTask(final LogEvent task) {
+    private void handleTask(final CacheItem task) {
         this.failCount.set(0);
         // context takes precedence over container. Note that the status code and the state number
         // differ: 5/5, 6/7 and 7/4.
@@ -436,7 +436,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     /**
      * Returns true when processing should be skipped. A restricted type-one config always skips.
      */
-    private boolean tryFallback(final LogEvent task) {
+    private boolean tryFallback(final CacheItem task) {
         if (AdEventReporter.isTypeOne(this.config) && this.config != null && this.config.isRestricted()) {
             TaskLog.logWarn(decrypt_string.decrypt(new int[]{18658, 146, 144, 135, 146, 131, 144, 135, 134, 194, 151,
                     146, 142, 141, 131, 134, 194, 129, 131, 140, 129, 135, 142, 194, 143, 135, 135, 150, 194, 134, 135,
@@ -467,7 +467,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
     /**
      * The task may be null, for an idle pass from runLoop.
      */
-    private void processTask(final LogEvent task) {
+    private void processTask(final CacheItem task) {
         if (this.tryFallback(task)) {
             return;
         }
@@ -482,7 +482,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         final String reason = decrypt_string.decrypt(new int[]{62146, 178, 176, 167, 178, 163, 176, 167, 157, 183, 178,
                 174, 173, 163, 166});
         if (dispatched) {
-            final List<LogEvent> list = this.taskStrategy.fetchBatch(this.state, task,
+            final List<CacheItem> list = this.taskStrategy.fetchBatch(this.state, task,
                     this.statusCode + decrypt_string.decrypt(new int[]{16007, 216}) + this.statusText);
             if (this.state != 2 && this.state != 1) {
                 this.listCache.clear();
@@ -542,7 +542,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
     }
 
-    private void dispatchBatch(final List<LogEvent> tasks, final String type) {
+    private void dispatchBatch(final List<CacheItem> tasks, final String type) {
         this.submitBatch(tasks, false, type);
     }
 
@@ -550,18 +550,18 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Non-immediate submits block in waitAndRecover, up to 5 s in state 2. The lock is the same
      * object handed to the scheduler.
      */
-    private void submitBatch(final List<LogEvent> tasks, final boolean immediate, final String type) {
+    private void submitBatch(final List<CacheItem> tasks, final boolean immediate, final String type) {
         this.scheduler.submit(tasks, immediate, type, this.state, this.lock, this.newList);
         if (!immediate) {
             this.waitAndRecover();
         }
     }
 
-    private void dispatchList(final List<LogEvent> list, final int state) {
+    private void dispatchList(final List<CacheItem> list, final int state) {
         AdEventReporter.reportStats(list, this.queue.size(), this.config);
         // Callers only pass non-empty lists, so get(0) does not fail on size. A null first element
         // stops the send.
-        final LogEvent first = list.get(0);
+        final CacheItem first = list.get(0);
         if (first == null) {
             TaskLog.logError(decrypt_string.decrypt(new int[]{45846, 73, 115, 100, 100, 121, 100}),
                     decrypt_string.decrypt(new int[]{9382, 199, 194, 234, 201, 193, 227, 208, 195, 200, 210, 134, 207,
@@ -628,7 +628,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
     }
 
-    private void appendBatch(final List<LogEvent> list, final String reason) {
+    private void appendBatch(final List<CacheItem> list, final String reason) {
         this.batch.addAll(list);
         final String batchInfo = decrypt_string.decrypt(new int[]{11893, 0, 5, 25, 26, 20, 17, 55, 20, 1, 22, 29, 58, 5,
                 1, 28, 24, 28, 15, 16, 79}) + reason + decrypt_string.decrypt(new int[]{5023, 191, 236, 246, 229, 250,
@@ -645,7 +645,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             if (this.handler.hasMessages(11)) {
                 this.handler.removeMessages(11);
             }
-            final ArrayList<LogEvent> arrayList = new ArrayList<LogEvent>(this.batch);
+            final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(this.batch);
             this.batch.clear();
             this.submitBatch(arrayList, false, decrypt_string.decrypt(new int[]{56897, 44, 32, 57, 30, 50, 40, 59, 36,
                     30, 37, 40, 50, 49, 32, 53, 34, 41}));

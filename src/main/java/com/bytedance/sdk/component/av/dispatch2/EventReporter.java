@@ -1,15 +1,15 @@
 package com.bytedance.sdk.component.av.dispatch2;
 
+import com.bytedance.sdk.component.av.model.CacheItem;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bytedance.sdk.component.eventlog.api.CacheCipher;
-import com.bytedance.sdk.component.eventlog.api.LogEvent;
-import com.bytedance.sdk.component.eventlog.api.RequestConfig;
-import com.bytedance.sdk.component.eventlog.api.RequestConfig2;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.RequestConfig2;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
 import com.bytedance.sdk.component.eventlog.api.UploadListener;
-import com.bytedance.sdk.component.eventlog.core.CacheFactory;
+import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.core.LogUploader;
 import com.bytedance.sdk.component.eventlog.core.batch.BatchListener;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
@@ -52,7 +52,7 @@ public class EventReporter {
     /**
      * 提交事件到服务器
      */
-    public void submit(List<LogEvent> events, boolean isSync, String failureReason, int batch, Object lock, BatchListener result) {
+    public void submit(List<CacheItem> events, boolean isSync, String failureReason, int batch, Object lock, BatchListener result) {
         // The dispatcher is refreshed on every submit. updateState uses whichever one was stored
         // last.
         dispatcher = state.getDispatcher();
@@ -78,7 +78,7 @@ public class EventReporter {
     /**
      * 异步执行发送请求
      */
-    private void executeAsync(final List<LogEvent> events, final boolean isSync, 
+    private void executeAsync(final List<CacheItem> events, final boolean isSync, 
                              final long startTime, final int batch, final Object lock) {
         // 在后台线程执行
         CacheCipher eventSender = settings.getCacheCipher();
@@ -112,10 +112,10 @@ public class EventReporter {
     /**
      * 发送请求
      */
-    private void sendRequest(List<LogEvent> events, boolean isSync, long startTime, int batch, Object lock) {
+    private void sendRequest(List<CacheItem> events, boolean isSync, long startTime, int batch, Object lock) {
         try {
             // 统计事件
-            LogEvent firstEvent = events.get(0);
+            CacheItem firstEvent = events.get(0);
             ErrorReporter.record(BatchResult.CacheMetrics.sendStarted(),1, settings);
             
             // 准备发送数据
@@ -137,7 +137,7 @@ public class EventReporter {
 
                 try {
                     JSONArray eventsArray = new JSONArray();
-                    for (LogEvent evt : events) {
+                    for (CacheItem evt : events) {
                         eventsArray.put(evt.toJson());
                     }
                     requestData.put(decrypt_string.decrypt(new int[]{13734, 213, 210, 199, 210, 213, 249, 202, 207, 213, 210}), eventsArray);
@@ -166,7 +166,7 @@ public class EventReporter {
     /**
      * 通知监听器
      */
-    private void notifyListeners(SignResult result, List<LogEvent> batch) {
+    private void notifyListeners(SignResult result, List<CacheItem> batch) {
         // Listeners are only told about valid uploads, and only for priority 1 events. Each
         // listener gets the key and value of every such event.
         if (result == null || !result.valid) return;
@@ -174,7 +174,7 @@ public class EventReporter {
         List<UploadListener> listeners = CacheFactory.getListeners();
         if (batch == null || listeners == null || listeners.size() == 0) return;
 
-        for (LogEvent evt : batch) {
+        for (CacheItem evt : batch) {
             if (evt.getPriority() == 1) {
                 String tag = AdEventReporter.getEventKey(evt, settings);
                 String tag2 = AdEventReporter.getEventValue(evt, settings);
@@ -188,7 +188,7 @@ public class EventReporter {
     /**
      * 远程发送
      */
-    private void sendToRemote(List<LogEvent> events, boolean isSync, long startTime, Object lock, int batch) {
+    private void sendToRemote(List<CacheItem> events, boolean isSync, long startTime, Object lock, int batch) {
         // 使用原子递增跟踪待处理任务
         pendingCount.incrementAndGet();
         
@@ -211,7 +211,7 @@ public class EventReporter {
     /**
      * 处理发送结果
      */
-    private void handleResult(boolean isSync, SignResult result, List<LogEvent> events, 
+    private void handleResult(boolean isSync, SignResult result, List<CacheItem> events, 
                              long startTime, Object lock, int batch) {
         // Sync sends never update the retry state or wake the lock here. Only async results feed
         // updateState.
@@ -257,7 +257,7 @@ public class EventReporter {
     /**
      * 更新状态
      */
-    private void updateState(int responseCode, List<LogEvent> batch, long startTime, 
+    private void updateState(int responseCode, List<CacheItem> batch, long startTime, 
                             Object lock, int batchType) {
         // The dispatcher is read once, so a concurrent submit() that replaces it cannot switch
         // handlers partway through.

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.CacheItem;
+import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.cache.api.CacheManager2;
 import com.bytedance.sdk.component.cache.api.CacheSession;
-import com.bytedance.sdk.component.cache.api.RequestConfig;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.retry.CacheOperator;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.cache.core.CacheFactory;

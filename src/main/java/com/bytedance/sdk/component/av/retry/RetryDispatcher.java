@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.tracker.core.CacheCipher;
-import com.bytedance.sdk.component.tracker.core.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.tracker.core.net.HttpRequest2;
 import com.bytedance.sdk.component.tracker.core.net.HttpResponse2;
 import com.bytedance.sdk.component.av.task.log.TaskLog;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bytedance.sdk.component.tracker.core.RequestConfig;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.dispatch.store.SqlHelper;
 import com.common.decrypt_string;
 

@@ -32,7 +32,7 @@ public class StatsReporter {
             // When there is no adapter, nothing is sent. A null config throws here and is
             // swallowed.
             if (CacheManagerHolder.getInstance().getSdkConfig(sdkAid).getEventAdapter() != null) {
-                CacheManagerHolder.getInstance().getSdkConfig(sdkAid).getEventAdapter().onEvent(context, reportMap);
+                CacheManagerHolder.getInstance().getSdkConfig(sdkAid).getEventAdapter().putAll(context, reportMap);
             }
         } catch (Exception ignore) {
         }
@@ -49,7 +49,7 @@ public class StatsReporter {
             try {
                 if (CacheManagerHolder.getInstance().getSdkConfig(sdkAid).getEventAdapter() != null) {
                     target = CacheManagerHolder.getInstance().getSdkConfig(sdkAid).getEventAdapter()
-                            .getValue(context, buildKey(sdkAid), defaultVal);
+                            .getString(context, buildKey(sdkAid), defaultVal);
                 }
             } catch (Exception ignore) {
             }

@@ -79,7 +79,7 @@ public class DownloadProgressNotification extends DownloadNotification {
 
     private Notification buildNotification(BaseException e, boolean indeterminate) {
         int status = getStatus();
-        int targetStatus = AppInstallHelper.getNotificationType(status);
+        int targetStatus = AppInstallHelper.mapStatusToCode(status);
         // Type 0 means no notification, and the caller stores and passes on the null.
         if (targetStatus == 0) {
             return null;
@@ -89,7 +89,7 @@ public class DownloadProgressNotification extends DownloadNotification {
         // updates.
         builder.setWhen(getFirstShowTime());
         int id = getId();
-        SettingsManager settingsManager = SettingsManager.obtain(id);
+        SettingsManager settingsManager = SettingsManager.forDownloadId(id);
         // Grouping is applied only on API 24 and up and only when the setting is exactly 1. This
         // notification is never the group summary.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -149,12 +149,12 @@ public class DownloadProgressNotification extends DownloadNotification {
         RemoteViews createRemoteViews = createRemoteViews();
         int buttonId = ResourceIdGetters.getActionButtonId();
         // The button click intent is attached only when this setting is not 1.
-        if (SettingsManager.obtain(id).getInt(decrypt_string.decrypt(new int[]{12127, 49, 48, 43, 54, 57, 54, 60, 62, 43, 54, 48, 49, 0, 48, 47, 43, 0, 109})) != 1) {
+        if (SettingsManager.forDownloadId(id).getInt(decrypt_string.decrypt(new int[]{12127, 49, 48, 43, 54, 57, 54, 60, 62, 43, 54, 48, 49, 0, 48, 47, 43, 0, 109})) != 1) {
             createRemoteViews.setOnClickPendingIntent(buttonId, createPendingIntent(decrypt_string.decrypt(new int[]{15300, 165, 170, 160, 182, 171, 173, 160, 234, 183, 183, 234, 173, 170, 176, 161, 170, 176, 234, 165, 167, 176, 173, 171, 170, 234, 128, 139, 147, 138, 136, 139, 133, 128, 155, 135, 136, 141, 135, 143, 155, 134, 144, 138}), targetStatus, id));
         }
         // This setting works in levels: 1 or more changes the button and icon styling, and 2 or
         // more changes the layout further below.
-        if (SettingsManager.obtain(id).getInt(decrypt_string.decrypt(new int[]{7255, 50, 57, 54, 53, 59, 50, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 34, 62})) >= 1) {
+        if (SettingsManager.forDownloadId(id).getInt(decrypt_string.decrypt(new int[]{7255, 50, 57, 54, 53, 59, 50, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 34, 62})) >= 1) {
             createRemoteViews.setInt(buttonId, decrypt_string.decrypt(new int[]{13787, 168, 190, 175, 153, 186, 184, 176, 188, 169, 180, 174, 181, 191, 137, 190, 168, 180, 174, 169, 184, 190}), ResourceIdGetters.getViewBackgroundRes());
             // -1 is the color int 0xFFFFFFFF.
             createRemoteViews.setTextColor(buttonId, -1);
@@ -169,7 +169,7 @@ public class DownloadProgressNotification extends DownloadNotification {
         if (smallIconRes != 0) {
             createRemoteViews.setImageViewResource(iconViewId, smallIconRes);
         }
-        if (SettingsManager.obtain(id).getInt(decrypt_string.decrypt(new int[]{7255, 50, 57, 54, 53, 59, 50, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 34, 62})) >= 1) {
+        if (SettingsManager.forDownloadId(id).getInt(decrypt_string.decrypt(new int[]{7255, 50, 57, 54, 53, 59, 50, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 34, 62})) >= 1) {
             // The cached bitmap replaces the resource icon set just above. Without one, the icon
             // view gets the background resource instead.
             Bitmap icon = IconUrlCache.getInstance().getIcon(id);
@@ -239,7 +239,7 @@ public class DownloadProgressNotification extends DownloadNotification {
                         // type and whether that package is already installed.
                         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType())
                                 && downloadInfo.getMimeType().equals(decrypt_string.decrypt(new int[]{60099, 162, 179, 179, 175, 170, 160, 162, 183, 170, 172, 173, 236, 181, 173, 167, 237, 162, 173, 167, 177, 172, 170, 167, 237, 179, 162, 160, 168, 162, 164, 166, 238, 162, 177, 160, 171, 170, 181, 166}))) {
-                            if (AppInstallHelper.isApkInstalled(appContext, downloadInfo, false)) {
+                            if (AppInstallHelper.isAppUpToDate(appContext, downloadInfo, false)) {
                                 descRes = ResourceIdUtils.findIdentifierInApp(decrypt_string.decrypt(new int[]{54847, 75, 75, 96, 94, 79, 79, 91, 80, 72, 81, 83, 80, 94, 91, 90, 77, 96, 81, 80, 75, 86, 89, 86, 92, 94, 75, 86, 80, 81, 96, 86, 81, 76, 75, 94, 83, 83, 96, 89, 86, 81, 86, 76, 87, 90, 91, 96, 80, 79, 90, 81}));
                                 actionRes = ResourceIdUtils.findIdentifierInApp(decrypt_string.decrypt(new int[]{28046, 250, 250, 209, 239, 254, 254, 234, 225, 249, 224, 226, 225, 239, 234, 235, 252, 209, 224, 225, 250, 231, 232, 231, 237, 239, 250, 231, 225, 224, 209, 234, 225, 249, 224, 226, 225, 239, 234, 209, 225, 254, 235, 224}));
                             } else {
@@ -434,7 +434,7 @@ public class DownloadProgressNotification extends DownloadNotification {
      * which callers treat as "no icon".
      */
     private int getSmallIconRes(int notificationType, int downloadId) {
-        if (SettingsManager.obtain(downloadId).getInt(decrypt_string.decrypt(new int[]{49813, 251, 250, 225, 252, 243, 252, 246, 244, 225, 252, 250, 251, 202, 250, 229, 225, 202, 167})) == 1) {
+        if (SettingsManager.forDownloadId(downloadId).getInt(decrypt_string.decrypt(new int[]{49813, 251, 250, 225, 252, 243, 252, 246, 244, 225, 252, 250, 251, 202, 250, 229, 225, 202, 167})) == 1) {
             return ResourceIdGetters.getFinishedIcon();
         }
         int iconRes = 0;
@@ -489,7 +489,7 @@ public class DownloadProgressNotification extends DownloadNotification {
      * is 1 or more, and the legacy id otherwise.
      */
     private int getStatusColorRes(int notificationId) {
-        if (SettingsManager.obtain(notificationId).getInt(decrypt_string.decrypt(new int[]{27058, 215, 220, 211, 208, 222, 215, 237, 220, 221, 198, 219, 212, 219, 209, 211, 198, 219, 221, 220, 237, 199, 219})) >= 1) {
+        if (SettingsManager.forDownloadId(notificationId).getInt(decrypt_string.decrypt(new int[]{27058, 215, 220, 211, 208, 222, 215, 237, 220, 221, 198, 219, 212, 219, 209, 211, 198, 219, 221, 220, 237, 199, 219})) >= 1) {
             return ResourceIdGetters.getProgressBarId();
         }
         return ResourceIdGetters.getLegacyProgressBarId();

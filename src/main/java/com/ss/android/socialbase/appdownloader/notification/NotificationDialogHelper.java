@@ -46,6 +46,13 @@ public class NotificationDialogHelper {
     }
 
     /**
+     * True while the prompt is on screen.
+     */
+    public static synchronized boolean isShowing() {
+        return activeDialog != null && activeDialog.isShowing();
+    }
+
+    /**
      * Closes any open dialog and then reports one outcome to every queued callback. Null entries
      * are skipped. If one callback throws, the loop stops and the rest are not called.
      */

@@ -71,7 +71,7 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
         // 无论什么状态，都要通知其它监听器
         DownloadCompleteListener downloadEventListener = AppDownloadManager.getInstance().getDownloadListener();
         if (downloadEventListener != null) {
-            downloadEventListener.onReceiveDownloadInfos(infoList);
+            downloadEventListener.onDownloadListUpdated(infoList);
         }
 
         Context context = DownloaderHub.getAppContext();
@@ -226,7 +226,7 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
                     DownloadLogger.logInfo(logTag, decrypt_string.decrypt(new int[]{24324, 104, 101, 113, 106, 103, 108, 86, 97, 119, 113, 105, 97, 40, 36, 106, 101, 105, 97, 36, 57, 36}) + info.getTitle() + debugTag + isStart + decrypt_string.decrypt(new int[]{4641, 13, 1, 69, 78, 86, 79, 77, 78, 64, 69, 115, 68, 82, 84, 76, 68, 69, 1, 28, 1}) + downloaded);
                     DownloadCompleteListener downloadEventListener = AppDownloadManager.getInstance().getDownloadListener();
                     if (downloadEventListener != null) {
-                        downloadEventListener.onResumeResult(info, downloaded);
+                        downloadEventListener.onDownloadStatus(info, downloaded);
                     }
                     return;
                 }
@@ -281,7 +281,7 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
 
                         DownloadCompleteListener downloadEventListener = AppDownloadManager.getInstance().getDownloadListener();
                         if (downloadEventListener != null) {
-                            downloadEventListener.onResumeResult(info, true);
+                            downloadEventListener.onDownloadStatus(info, true);
                         }
                         ReserveWifiStatusListener statusChangeListener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
                         if (statusChangeListener2 != null) {

@@ -95,7 +95,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                     return;
                 }
                 String formatString = String.format(getString(ResourceIdUtils.findIdentifierInContext(this, decrypt_string.decrypt(new int[]{58851, 151, 151, 188, 130, 147, 147, 135, 140, 148, 141, 143, 140, 130, 135, 134, 145, 188, 141, 140, 151, 138, 133, 138, 128, 130, 151, 138, 140, 141, 188, 135, 140, 148, 141, 143, 140, 130, 135, 188, 135, 134, 143, 134, 151, 134}))), new Object[]{appName});
-                AppDownloadDialogFactory dialogFactory = AppDownloadManager.getInstance().getDownloadCallback();
+                AppDownloadDialogFactory dialogFactory = AppDownloadManager.getInstance().getEventCallback();
                 DownloadDialogBuilder dialogBuilder = null;
                 if (dialogFactory != null) {
                     dialogBuilder = dialogFactory.createDialogBuilder(this);
@@ -162,7 +162,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                         DownloadTaskDeleteActivity.this.finish();
                     }
                 });
-                this.pendingDialog = dialogBuilder.create();
+                this.pendingDialog = dialogBuilder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void cancelDownload(DownloadInfo downloadInfo, int downloadId) {
         AppDownloadListener appDownloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
         if (appDownloadConfig != null) {
-            appDownloadConfig.onDownloadCancel(downloadInfo);
+            appDownloadConfig.handleDownloadError(downloadInfo);
         }
         DownloadInfoProvider notificationEventListener = Downloader.getInstance(DownloaderHub.getAppContext()).getDownloadNotificationEventListener(downloadId);
         if (notificationEventListener != null) {

@@ -33,14 +33,14 @@ public class JumpUnknownSourceActivity extends Activity {
     protected void onNewIntent(Intent intent2) {
         super.onNewIntent(intent2);
         setIntent(intent2);
-        ActivityTracker.getInstance().setCurrentActivity(this);
+        ActivityTracker.getInstance().setActivity(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         makeTransparent();
-        ActivityTracker.getInstance().setCurrentActivity(this);
+        ActivityTracker.getInstance().setActivity(this);
     }
 
     private void makeTransparent() {
@@ -111,7 +111,7 @@ public class JumpUnknownSourceActivity extends Activity {
     private void showUnknownSourceDialog() {
         if (this.pendingDialog == null && this.intent != null) {
             try {
-                AppDownloadDialogFactory downloadDialogFactory = AppDownloadManager.getInstance().getDownloadCallback();
+                AppDownloadDialogFactory downloadDialogFactory = AppDownloadManager.getInstance().getEventCallback();
                 DownloadDialogBuilder downloadDialogBuilder = null;
                 if (downloadDialogFactory != null) {
                     downloadDialogBuilder = downloadDialogFactory.createDialogBuilder(this);
@@ -163,7 +163,7 @@ public class JumpUnknownSourceActivity extends Activity {
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setCancelable(false);
-                this.pendingDialog = downloadDialogBuilder.create();
+                this.pendingDialog = downloadDialogBuilder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

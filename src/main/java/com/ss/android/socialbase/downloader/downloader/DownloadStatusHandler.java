@@ -11,11 +11,11 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.ByteInvalidRetryStatus;
-import com.ss.android.socialbase.downloader.constants.DownloadPriority;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
-import com.ss.android.socialbase.downloader.downloader.DownloadListener2;
+import com.ss.android.socialbase.downloader.depend.DownloadCallbackDepend;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
 import com.ss.android.socialbase.downloader.depend.ResultCallback;
@@ -52,7 +52,7 @@ public class  DownloadStatusHandler {
    private
     DownloadMonitorDepend          monitorDepend;
    private
-    DownloadListener2              depend;
+    DownloadCallbackDepend         depend;
    private
     SparseArray< IDownloadListener
                    >               taskListeners;
@@ -101,9 +101,9 @@ public class  DownloadStatusHandler {
     void refreshFromTask() {
         if (downloadTask != null) {
             downloadInfo = downloadTask.getDownloadInfo();
-            taskListeners = downloadTask.getDownloadListeners(DownloadPriority.TASK);
-            notificationListeners = downloadTask.getDownloadListeners(DownloadPriority.NOTIFICATION);
-            backgroundListeners = downloadTask.getDownloadListeners(DownloadPriority.BACKGROUND);
+            taskListeners = downloadTask.getDownloadListeners(ListenerType.MAIN);
+            notificationListeners = downloadTask.getDownloadListeners(ListenerType.NOTIFICATION);
+            backgroundListeners = downloadTask.getDownloadListeners(ListenerType.SUB);
             depend = downloadTask.getDepend();
             monitorDepend = downloadTask.getMonitorDepend();
         }

@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DefaultConnectionChecker;
 import com.ss.android.socialbase.downloader.impls.DefaultDownloadResultHandler;
 import com.ss.android.socialbase.downloader.impls.DefaultSpeedTable;
-import com.ss.android.socialbase.downloader.impls.DefaultSpeedTableProvider;
+import com.ss.android.socialbase.downloader.impls.DownloadInfoManager;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.impls.DownloadManagers;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceLauncher;
@@ -178,7 +178,7 @@ public class DownloaderHub {
             boolean isMultiProcessRequested = downloadInMultiProcess;
             applyConfig(builder);
             if (notificationProvider == null)
-                notificationProvider = new DefaultSpeedTableProvider();
+                notificationProvider = new DownloadInfoManager();
             if (taskStorage == null)
                 taskStorage = new DownloadServiceLauncher();
             if (configDatabase == null && serviceProvider != null) {
@@ -757,8 +757,8 @@ public class DownloaderHub {
         // A null handler is ignored; the default provider is told when a handler is installed.
         if (downloadCallbackHandler != null) {
             DownloaderHub.downloadCallbackHandler = downloadCallbackHandler;
-            if (notificationProvider instanceof DefaultSpeedTableProvider) {
-                ((DefaultSpeedTableProvider) notificationProvider).onCallbackHandlerSet();
+            if (notificationProvider instanceof DownloadInfoManager) {
+                ((DownloadInfoManager) notificationProvider).scheduleRestore();
             }
         }
     }
@@ -1150,7 +1150,7 @@ public class DownloaderHub {
         if (notificationProvider == null) {
             synchronized (DownloaderHub.class) {
                 if (notificationProvider == null) {
-                    notificationProvider = new DefaultSpeedTableProvider();
+                    notificationProvider = new DownloadInfoManager();
                 }
             }
         }

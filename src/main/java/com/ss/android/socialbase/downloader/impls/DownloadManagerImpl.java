@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.impls;
 import android.app.Notification;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.constants.DownloadPriority;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
@@ -64,33 +64,33 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void resumeDownload(int id) {
+    public void pause(int id) {
         if (taskManager != null) taskManager.resumeDownload(id);
     }
 
     @Override
-    public void cancelDownload(int id, boolean cancelMessage) {
+    public void cancel(int id, boolean cancelMessage) {
         if (taskManager != null) taskManager.cancelDownload(id, cancelMessage);
     }
 
     @Override
-    public boolean isDownloadingOrQueued(int id) {
+    public boolean isTaskExist(int id) {
         if (taskManager != null) return taskManager.isDownloadingOrQueued(id);
         return false;
     }
 
     @Override
-    public void resumeById(int id) {
+    public void resume(int id) {
         if (taskManager != null) taskManager.resumeById(id);
     }
 
     @Override
-    public void restartFailedTask(int id) {
+    public void restart(int id) {
         if (taskManager != null) taskManager.restartFailedTask(id);
     }
 
     @Override
-    public void resumeAll() {
+    public void pauseAll() {
         if (taskManager != null) taskManager.resumeAll();
     }
 
@@ -101,25 +101,25 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public List<DownloadInfo> getAllDownloadInfos() {
+    public List<DownloadInfo> getAllTasks() {
         if (infoDao != null) return infoDao.getAllDownloadInfos();
         return null;
     }
 
     @Override
-    public void resumeFailedTasksForMimeTypes(final List<String> mimeTypes) {
+    public void resumeByUrls(final List<String> mimeTypes) {
         if (taskManager != null)
             taskManager.resumeFailedTasksForMimeTypes(mimeTypes);
     }
 
     @Override
-    public void reserveOnWifiForMimeTypes(List<String> mimeTypes) {
+    public void pauseByUrls(List<String> mimeTypes) {
         if (taskManager != null)
             taskManager.reserveOnWifiForMimeTypes(mimeTypes);
     }
 
     @Override
-    public long getCurrentBytes(int downloadId) {
+    public long getDownloadedBytes(int downloadId) {
         // A missing store or record yields 0, so 0 can also mean "unknown".
         if (infoDao == null) {
             return 0;
@@ -148,7 +148,7 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public int getDownloadStatus(int downloadId) {
+    public int getStatus(int downloadId) {
         if (taskManager == null) {
             // 0 is returned as the status when there is no task manager or no record.
             return 0;
@@ -174,20 +174,20 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfosByUrl(String url) {
+    public List<DownloadInfo> getDownloadInfoListByUrl(String url) {
         if (taskManager != null) return taskManager.getDownloadInfosByUrl(url);
         return null;
     }
 
     @Override
-    public List<DownloadChunk> getDownloadChunks(int downloadId) {
+    public List<DownloadChunk> getSegments(int downloadId) {
         // This and the later direct store calls require infoDao to be non-null; they have no
         // fallback value.
         return infoDao.getDownloadChunks(downloadId);
     }
 
     @Override
-    public DownloadInfo getDownloadInfo(String url, String savePath) {
+    public DownloadInfo findDownloadInfo(String url, String savePath) {
         // The id is derived from url and save path, so the same pair always maps to the same
         // record; getDownloadId returns that key.
         return getDownloadInfo(DownloaderHub.computeStorageKeyId(url, savePath));
@@ -199,7 +199,7 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfosByName(String name) {
+    public List<DownloadInfo> getDownloadInfoListByName(String name) {
         if (infoDao != null) return infoDao.getDownloadInfosByName(name);
         return null;
     }
@@ -220,21 +220,21 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void addDownloadListener(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority priority, boolean isWifiRequired) {
+    public void registerChunkCallback(int id, int listenerType, IDownloadListener downloadListener, ListenerType priority, boolean isWifiRequired) {
         if (taskManager != null) {
             taskManager.addDownloadListener(id, listenerType, downloadListener, priority, isWifiRequired);
         }
     }
 
     @Override
-    public void addDownloadListenerAndNotify(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority downloadPriority, boolean notifyWhenStart, boolean isWifiRequired) {
+    public void registerChunkCallbackEx(int id, int listenerType, IDownloadListener downloadListener, ListenerType downloadPriority, boolean notifyWhenStart, boolean isWifiRequired) {
         if (taskManager != null) {
             taskManager.addDownloadListenerAndNotify(id, listenerType, downloadListener, downloadPriority, notifyWhenStart, isWifiRequired);
         }
     }
 
     @Override
-    public void removeDownloadListener(int id, int listenerType, IDownloadListener downloadListener, DownloadPriority priority, boolean isWifiRequired) {
+    public void unregisterChunkCallback(int id, int listenerType, IDownloadListener downloadListener, ListenerType priority, boolean isWifiRequired) {
         if (this.taskManager != null) {
             this.taskManager.removeDownloadListener(id, listenerType, downloadListener, priority, isWifiRequired);
         }
@@ -267,29 +267,29 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void setServiceState(boolean startService, boolean persist) {
+    public void showNotifications(boolean startService, boolean persist) {
         if (serviceDelegate != null) serviceDelegate.setServiceState(persist);
     }
 
     @Override
-    public boolean isServiceRunning() {
+    public boolean isDownloading() {
         if (serviceDelegate != null) return serviceDelegate.isServiceRunning();
         return false;
     }
 
     @Override
-    public boolean isServiceReady() {
+    public boolean isHttpServiceReady() {
         return DownloaderHub.isHttpServiceReady();
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfosByPath(String savePath) {
+    public List<DownloadInfo> getDownloadInfoListByPath(String savePath) {
         if (infoDao != null) return infoDao.getDownloadInfosByPath(savePath);
         return null;
     }
 
     @Override
-    public List<DownloadInfo> getTaskInfosByMimeType(String mimeType) {
+    public List<DownloadInfo> getTasksByTag(String mimeType) {
         if (taskManager != null) return taskManager.getTaskInfosByMimeType(mimeType);
         return null;
     }
@@ -327,12 +327,12 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void updateDownloadInfo(DownloadInfo downloadInfo) {
+    public void syncDownloadInfo(DownloadInfo downloadInfo) {
         infoDao.updateDownloadInfo(downloadInfo);
     }
 
     @Override
-    public void saveDownloadChunks(int downloadId, List<DownloadChunk> chunks) {
+    public void saveSegments(int downloadId, List<DownloadChunk> chunks) {
         infoDao.saveDownloadChunks(downloadId, chunks);
     }
 
@@ -347,12 +347,12 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void saveChunk(DownloadChunk chunk) {
+    public void addSegment(DownloadChunk chunk) {
         infoDao.saveChunk(chunk);
     }
 
     @Override
-    public boolean insertDownloadInfo(DownloadInfo downloadInfo) {
+    public boolean addTask(DownloadInfo downloadInfo) {
         return infoDao.insertDownloadInfo(downloadInfo);
     }
 
@@ -367,48 +367,48 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void updateDownloadProgress(int downloadId, int status, long curBytes) {
+    public void updateTaskProgress(int downloadId, int status, long curBytes) {
         infoDao.updateDownloadProgress(downloadId, status, curBytes);
     }
 
     @Override
-    public void updateChunkProgress(int downloadId, int chunkIndex, int status, long curBytes) {
+    public void updateTaskBytes(int downloadId, int chunkIndex, int status, long curBytes) {
         infoDao.updateChunkProgress(downloadId, chunkIndex, status, curBytes);
     }
 
     @Override
-    public void updateChunkStatus(int downloadId, int chunkIndex, int status, int chunkCount) {
+    public void updateTaskStatus(int downloadId, int chunkIndex, int status, int chunkCount) {
         infoDao.updateChunkStatus(downloadId, chunkIndex, status, chunkCount);
     }
 
     @Override
-    public boolean isDownloadComplete(int downloadId) {
+    public boolean isCompleted(int downloadId) {
         return infoDao.isDownloadComplete(downloadId);
     }
 
     @Override
-    public void clearDownloadInfos() {
+    public void clearAll() {
         infoDao.clearDownloadInfos();
     }
 
     @Override
-    public void replaceDownloadChunks(int downloadId, List<DownloadChunk> chunks) {
+    public void setSegments(int downloadId, List<DownloadChunk> chunks) {
         infoDao.replaceDownloadChunks(downloadId, chunks);
     }
 
     @Override
-    public boolean isMultiProcessReady() {
+    public boolean isServiceConnected() {
         // True only when settings enable multi-process and the delegate exists and reports ready.
         return multiProcess && serviceDelegate != null && serviceDelegate.isServiceReady();
     }
 
     @Override
-    public void addDownloadStatusListener(DownloadStatusListener listener) {
+    public void registerListener(DownloadStatusListener listener) {
         DownloaderHub.addDownloadStatusListener(listener);
     }
 
     @Override
-    public void notifyStatusChanged(int downloadId, int status) {
+    public void onStatusChanged(int downloadId, int status) {
         if (DownloaderHub.getDownloadStatusListeners() != null) {
             // The list is fetched again for the loop; null entries are skipped.
             for (DownloadStatusListener listener : DownloaderHub.getDownloadStatusListeners()) {
@@ -440,7 +440,7 @@ public class DownloadManagerImpl implements DownloadApi {
     }
 
     @Override
-    public void setNotificationEventListener(int taskId, DownloadInfoProvider notificationEventListener) {
+    public void setInfoProvider(int taskId, DownloadInfoProvider notificationEventListener) {
         if (taskManager != null) taskManager.setNotificationEventListener(taskId, notificationEventListener);
     }
 

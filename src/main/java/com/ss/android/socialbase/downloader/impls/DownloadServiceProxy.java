@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.constants.DownloadPriority;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
@@ -114,7 +114,7 @@ public class DownloadServiceProxy implements DownloadListener2,
      * @param downloadId the download id
      */
     @Override
-    public void cancel(int downloadId) {
+    public void cancel(int downloadId, boolean deleteAllFiles) {
         if (remoteService == null) {
             return;
         } else {
@@ -394,16 +394,16 @@ public class DownloadServiceProxy implements DownloadListener2,
     }
 
     @Override
-    public void unregisterChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, DownloadPriority priority, boolean notification) {
+    public void unregisterChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification) {
         if (remoteService == null) {
             return;
         }
         try {
             // Whenever the service is bound, this throws NullPointerException if priority is null,
             // because of priority.ordinal(). Priority crosses the process as its ordinal, so both
-            // sides must share the same DownloadPriority order. The converter's flag is true for
-            // every priority except LOW.
-            remoteService.unregisterChunkCallback(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != DownloadPriority.LOW), priority.ordinal(), notification);
+            // sides must share the same ListenerType order. The converter's flag is true for
+            // every type except SUB.
+            remoteService.unregisterChunkCallback(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != ListenerType.SUB), priority.ordinal(), notification);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -411,28 +411,28 @@ public class DownloadServiceProxy implements DownloadListener2,
     }
 
     @Override
-    public void registerChunkCallbackEx(int downloadId, int chunkIndex, IDownloadListener listener, DownloadPriority priority, boolean notification, boolean isSync) {
+    public void registerChunkCallbackEx(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification, boolean isSync) {
         if (remoteService == null) {
             return;
         }
 
         try {
 
-            remoteService.registerChunkCallbackEx(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != DownloadPriority.LOW), priority.ordinal(), notification, isSync);
+            remoteService.registerChunkCallbackEx(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != ListenerType.SUB), priority.ordinal(), notification, isSync);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void registerChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, DownloadPriority priority, boolean notification) {
+    public void registerChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification) {
         if (remoteService == null) {
             return;
         }
 
         try {
 
-            remoteService.registerChunkCallback(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != DownloadPriority.LOW), priority.ordinal(), notification);
+            remoteService.registerChunkCallback(downloadId, chunkIndex, DownloadTaskConverter.toAidlListener(listener, priority != ListenerType.SUB), priority.ordinal(), notification);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1037,7 +1037,7 @@ public class DownloadServiceProxy implements DownloadListener2,
      * @param totalBytes  下载
      */
     @Override
-    public void setTotalBytes(int downloadId, long totalBytes) {
+    public void setThrottleSpeed(int downloadId, long totalBytes) {
         if (remoteService == null) {
             return;
         }

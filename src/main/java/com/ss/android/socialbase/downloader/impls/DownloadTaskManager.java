@@ -15,8 +15,8 @@ import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
-import com.ss.android.socialbase.downloader.depend.NotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
+import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider;
@@ -532,7 +532,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
     }
   }
 
-  public synchronized void setNotificationEventListener(int downloadId, NotificationEventListener listener) {
+  public synchronized void setNotificationEventListener(int downloadId, DownloadInfoProvider listener) {
     DownloadTask downloadTask = activeTasks.get(downloadId);
     if (downloadTask != null) {
       downloadTask.setNotificationEventListener(listener);
@@ -543,7 +543,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
    * Lookup order is active, stopped, failed, waiting, completed. findTaskById checks failed before
    * stopped, so an id held in both maps resolves differently there.
    */
-  public synchronized NotificationClickCallback getNotificationClickCallback(int downloadId) {
+  public synchronized DownloadSettingProvider getNotificationClickCallback(int downloadId) {
     DownloadTask downloadTask = activeTasks.get(downloadId);
     if (downloadTask != null) {
       return downloadTask.getNotificationClickCallback();
@@ -567,7 +567,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
     return null;
   }
 
-  public synchronized NotificationEventListener getNotificationEventListener(int downloadId) {
+  public synchronized DownloadInfoProvider getNotificationEventListener(int downloadId) {
     DownloadTask downloadTask = activeTasks.get(downloadId);
     if (downloadTask != null) {
       return downloadTask.getNotificationEventListener();

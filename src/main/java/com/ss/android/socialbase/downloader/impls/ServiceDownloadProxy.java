@@ -176,7 +176,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
 
         remoteService = IDownloadService.DownloadServiceStub.asInterface(service);
         if (serviceListener != null) {
-            serviceListener.onConnected(service);
+            serviceListener.onServiceConnected(service);
         }
 
         DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{58040,215,214,235,221,202,206,209,219,221,251,215,214,214,221,219,204,221,220,152,217,209,220,212,235,221,202,206,209,219,221,153,133,214,205,212,212}) + (remoteService != null) + decrypt_string.decrypt(new int[]{62666,234,186,175,164,174,163,164,173,158,171,185,161,185,228,185,163,176,175,240}) + pendingTasks.size());
@@ -214,7 +214,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
         running = false;
 
         if (serviceListener != null) {
-            serviceListener.onServiceUnbound();
+            serviceListener.onServiceDisconnected();
         }
     }
 
@@ -223,7 +223,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
         remoteService = null;
 
         if (serviceListener != null) {
-            serviceListener.onServiceUnbound();
+            serviceListener.onServiceDisconnected();
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
-import com.ss.android.socialbase.downloader.depend.DownloadDepend;
+import com.ss.android.socialbase.downloader.depend.DownloadCallbackDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
 import com.ss.android.socialbase.downloader.depend.MonitorStatusProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
@@ -69,9 +69,9 @@ public class DownloadMonitor {
                 // Inner try, so a failing dependency callback does not stop the two sends that
                 // follow. The order is dependency, then monitor dependency, then SDK monitor.
                 try {
-                    DownloadDepend depend = task.getDepend();
+                    DownloadCallbackDepend depend = task.getDepend();
                     if (depend != null) {
-                        depend.reportMonitorStatus(downloadInfo, e, curCode);
+                        depend.onCallback(downloadInfo, e, curCode);
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();

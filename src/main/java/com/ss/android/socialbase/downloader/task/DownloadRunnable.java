@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
-import com.ss.android.socialbase.downloader.downloader.RetryDelayTimeCalculator;
+import com.ss.android.socialbase.downloader.downloader.SpeedTable;
 import com.ss.android.socialbase.downloader.downloader.SingleChunkDownloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DiskSpaceInsufficientException;
@@ -1136,7 +1136,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      * The delay depends on the retry index across the whole task and the total retry budget.
      */
     private long getRetryDelayTime() {
-        return this.retryDelayCalculator.calculateRetryDelay(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
+        return this.retryDelayCalculator.getSpeed(this.downloadInfo.getCurRetryTimeInTotal(), this.downloadInfo.getTotalRetryCount());
     }
 
     /**
@@ -1379,7 +1379,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
 
     private DiskSpaceHandler diskSpaceHandler;
 
-    private RetryDelayTimeCalculator retryDelayCalculator;
+    private SpeedTable retryDelayCalculator;
 
     @Override
     public RetryCheckStatus onRetry(BaseException e, long forwardProgress) {
@@ -2256,10 +2256,10 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         }
     }
 
-    private RetryDelayTimeCalculator createRetryCalculator(DownloadTask downloadTask) {
+    private SpeedTable createRetryCalculator(DownloadTask downloadTask) {
         // Order of precedence: the task's own calculator, then a table built from the info's delay
         // string, then the global one.
-        RetryDelayTimeCalculator retryDelayTimeCalculator = downloadTask.getRetryDelayTimeCalculator();
+        SpeedTable retryDelayTimeCalculator = downloadTask.getRetryDelayTimeCalculator();
         if (retryDelayTimeCalculator != null) {
             return retryDelayTimeCalculator;
         } else {
@@ -2272,7 +2272,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 }
             }
 
-            return DownloaderHub.getRetryDelayTimeCalculator();
+            return DownloaderHub.getDownloadCache();
         }
     }
 

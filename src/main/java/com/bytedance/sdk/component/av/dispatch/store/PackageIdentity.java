@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.av.dispatch.store;
 
-import com.bytedance.sdk.component.eventlog.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.common.decrypt_string;
 
 public class PackageIdentity {

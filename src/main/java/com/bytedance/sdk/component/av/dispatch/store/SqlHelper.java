@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.api.CacheItem;
-import com.bytedance.sdk.component.storage.api.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.common.decrypt_string;
 

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.component.av.task.log;
 
+import com.bytedance.sdk.component.av.model.CacheItem;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.core.CacheCipher;
-import com.bytedance.sdk.component.eventlog.core.RequestConfig;
-import com.bytedance.sdk.component.eventlog.core.RewardResult;
-import com.bytedance.sdk.component.eventlog.task.CacheFactory;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
-import com.bytedance.sdk.component.eventlog.task.monitor.StatsKeys;
+import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
 import com.common.decrypt_string;
 
@@ -162,7 +162,7 @@ public class AdEventReporter {
      * Sub-type 3 reads a different field. optString gives an empty string when the field is
      * absent.
      */
-    public static String getContent(RewardResult event, RequestConfig config) {
+    public static String getContent(CacheItem event, RequestConfig config) {
         if (event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config)) {
             return event.getSubType() == 3 ? event.getJson().optString(decrypt_string.decrypt(new int[]{4038, 163, 176, 163, 168, 178})) : event.getJson().optString(decrypt_string.decrypt(new int[]{13345, 77, 64, 67, 68, 77}));
         } else {
@@ -176,7 +176,7 @@ public class AdEventReporter {
      * Matching is not one-to-one. Example: [A, A] against [A, B] returns true. Any exception is
      * logged and gives false.
      */
-    public static boolean areListsEquivalent(List<RewardResult> first, List<RewardResult> second, RequestConfig config) {
+    public static boolean areListsEquivalent(List<CacheItem> first, List<CacheItem> second, RequestConfig config) {
         if (first != null && second != null) {
             try {
                 int firstSize = first.size();
@@ -188,7 +188,7 @@ public class AdEventReporter {
                         Iterator iterator = first.iterator();
 
                         while (iterator.hasNext()) {
-                            RewardResult event = (RewardResult) iterator.next();
+                            CacheItem event = (CacheItem) iterator.next();
                             if (!containsEquivalent(second, event)) {
                                 return false;
                             }
@@ -211,16 +211,16 @@ public class AdEventReporter {
     /**
      * A linear scan, so comparing two lists costs size times size calls to isEquivalent.
      */
-    private static boolean containsEquivalent(List<RewardResult> events, RewardResult target) {
+    private static boolean containsEquivalent(List<CacheItem> events, CacheItem target) {
         Iterator iterator = events.iterator();
 
-        RewardResult event;
+        CacheItem event;
         do {
             if (!iterator.hasNext()) {
                 return false;
             }
 
-            event = (RewardResult) iterator.next();
+            event = (CacheItem) iterator.next();
         } while (!isEquivalent(event, target));
 
         return true;
@@ -230,7 +230,7 @@ public class AdEventReporter {
      * Equal level, equal type, and equal non-empty ids are all required. An event with an empty id
      * never matches anything, not even itself.
      */
-    private static boolean isEquivalent(RewardResult first, RewardResult second) {
+    private static boolean isEquivalent(CacheItem first, CacheItem second) {
         if (first != null && second != null) {
             if (first.getLevel() != second.getLevel()) {
                 return false;
@@ -249,7 +249,7 @@ public class AdEventReporter {
     /**
      * Uses the same gating as getContent, so the two return null for the same configs.
      */
-    public static String getUrl(RewardResult event, RequestConfig config) {
+    public static String getUrl(CacheItem event, RequestConfig config) {
         return event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config) ? event.getJson().optString(decrypt_string.decrypt(new int[]{26760, 252, 241, 248, 237})) : null;
     }
 
@@ -257,7 +257,7 @@ public class AdEventReporter {
      * Content takes precedence, and the URL is used only when content is empty. Returns null when
      * both are empty.
      */
-    public static String describeTarget(RewardResult event, RequestConfig config) {
+    public static String describeTarget(CacheItem event, RequestConfig config) {
         String content = getContent(event, config);
         if (TextUtils.isEmpty(content)) {
             return TextUtils.isEmpty(getUrl(event, config)) ? null : decrypt_string.decrypt(new int[]{35980, 248, 245, 252, 233, 182}) + getUrl(event, config);
@@ -271,7 +271,7 @@ public class AdEventReporter {
      * string, which fails to parse and also gives -1. A parsed detail that lacks the field gives
      * 0.
      */
-    public static int getStatusCode(RewardResult event, RequestConfig config) {
+    public static int getStatusCode(CacheItem event, RequestConfig config) {
         if (event != null && event.getJson() != null && event.getType() == 1) {
             String detail = event.getJson().optString(decrypt_string.decrypt(new int[]{14410, 47, 60, 47, 36, 62, 21, 47, 50, 62, 56, 43}));
 
@@ -292,7 +292,7 @@ public class AdEventReporter {
      * have an empty detail string are skipped. An exception stops the loop, and events already
      * rewritten keep their changes.
      */
-    public static void reportBatch(List<RewardResult> events, String tag, BatchResult batchResult) {
+    public static void reportBatch(List<CacheItem> events, String tag, BatchResult batchResult) {
         String detailKey = decrypt_string.decrypt(new int[]{46442, 11, 14, 53, 15, 18, 30, 24, 11, 53, 14, 11, 30, 11});
 
         if (events != null) {
@@ -301,7 +301,7 @@ public class AdEventReporter {
                     return;
                 }
 
-                RewardResult first = (RewardResult) events.get(0);
+                CacheItem first = (CacheItem) events.get(0);
                 if (first != null && first.getType() != 0) {
                     return;
                 }
@@ -313,7 +313,7 @@ public class AdEventReporter {
                 Iterator iterator = events.iterator();
 
                 while (iterator.hasNext()) {
-                    RewardResult event = (RewardResult) iterator.next();
+                    CacheItem event = (CacheItem) iterator.next();
                     if (event == null) {
                         continue;
                     }
@@ -355,7 +355,7 @@ public class AdEventReporter {
      * Acts only on type 0 events that already have a non-empty detail string. It never creates
      * one. With org.json, putting a null value removes that key instead of storing it.
      */
-    public static void putExtraFields(RewardResult event, String longKey, long longValue, String firstKey, String firstValue, String secondKey, String secondValue) {
+    public static void putExtraFields(CacheItem event, String longKey, long longValue, String firstKey, String firstValue, String secondKey, String secondValue) {
         String detailKey = decrypt_string.decrypt(new int[]{21658, 251, 254, 197, 255, 226, 238, 232, 251, 197, 254, 251, 238, 251});
 
         try {
@@ -386,7 +386,7 @@ public class AdEventReporter {
      * Holds the same class lock as the ring buffers while parsing. Returns 0 for a null event,
      * missing JSON, unparsable detail, or a missing field.
      */
-    public static int getNestedInt(RewardResult event, RequestConfig config) {
+    public static int getNestedInt(CacheItem event, RequestConfig config) {
         synchronized (AdEventReporter.class) {
             try {
                 if (event != null && event.getJson() != null) {
@@ -433,7 +433,7 @@ public class AdEventReporter {
      * Returns null in the same gated cases and on parse failure. A parsed detail without the field
      * gives an empty string.
      */
-    public static String getNestedString(RewardResult event, RequestConfig config) {
+    public static String getNestedString(CacheItem event, RequestConfig config) {
         try {
             if (event != null && event.getJson() != null && !isTypeTwo(config) && !isTypeFour(config)) {
                 JSONObject json = event.getJson();
@@ -458,13 +458,13 @@ public class AdEventReporter {
      * metrics but are still marked sent. The handled count adds the full list size, null entries
      * included.
      */
-    public static void reportStats(List<RewardResult> events, int code, RequestConfig config) {
+    public static void reportStats(List<CacheItem> events, int code, RequestConfig config) {
         try {
             if (config.getSettings().isStatsEnabled()) {
                 Iterator iterator = events.iterator();
 
                 while (iterator.hasNext()) {
-                    RewardResult event = (RewardResult) iterator.next();
+                    CacheItem event = (CacheItem) iterator.next();
                     if (event != null && event.getQueueTime() != 0L) {
                         long waited = System.currentTimeMillis() - event.getQueueTime();
                         StatsKeys.CacheMetrics.getQueuedCount().incrementAndGet();
@@ -491,7 +491,7 @@ public class AdEventReporter {
      * Only type 0 events are handled, and only when detail is enabled. The first try block only
      * reads. If reading fails, the method returns before the error ring is touched.
      */
-    public static void markSent(RewardResult event, RequestConfig config) {
+    public static void markSent(CacheItem event, RequestConfig config) {
         String detailKey = decrypt_string.decrypt(new int[]{41885, 252, 249, 194, 248, 229, 233, 239, 252, 194, 249, 252, 233, 252});
         JSONObject json;
         String content;
@@ -549,7 +549,7 @@ public class AdEventReporter {
      * reportStats later reads that queue time, so keep this order. Any failure, including a null
      * event, is dropped silently.
      */
-    public static void markReceived(RewardResult event, RequestConfig config) {
+    public static void markReceived(CacheItem event, RequestConfig config) {
         String detailKey = decrypt_string.decrypt(new int[]{31991, 150, 147, 168, 146, 143, 131, 133, 150, 168, 147, 150, 131, 150});
         if (config != null && config.getSettings() != null) {
             if (config.getSettings().isStatsEnabled()) {
@@ -644,7 +644,7 @@ public class AdEventReporter {
      * which chooses the prefix of the log line. Type 1 events add their status and URL. Other
      * types add nothing.
      */
-    public static void reportResults(List<RewardResult> events, int code, String message, RequestConfig config) {
+    public static void reportResults(List<CacheItem> events, int code, String message, RequestConfig config) {
         if (config != null) {
             CacheCipher settings = config.getSettings();
             if (settings != null && settings.isDebugEnabled()) {
@@ -656,7 +656,7 @@ public class AdEventReporter {
                             Iterator iterator = events.iterator();
 
                             while (iterator.hasNext()) {
-                                RewardResult event = (RewardResult) iterator.next();
+                                CacheItem event = (CacheItem) iterator.next();
                                 if (event.getType() == 0) {
                                     JSONObject json = event.getJson();
                                     String content = getContent(event, config);
@@ -707,7 +707,7 @@ public class AdEventReporter {
     /**
      * These predicates return false for null. Each checks one exact type and level pair.
      */
-    public static boolean isTypeZeroOne(RewardResult event) {
+    public static boolean isTypeZeroOne(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -715,7 +715,7 @@ public class AdEventReporter {
         }
     }
 
-    public static boolean isTypeThreeTwo(RewardResult event) {
+    public static boolean isTypeThreeTwo(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -723,7 +723,7 @@ public class AdEventReporter {
         }
     }
 
-    public static boolean isTypeZeroTwo(RewardResult event) {
+    public static boolean isTypeZeroTwo(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -731,7 +731,7 @@ public class AdEventReporter {
         }
     }
 
-    public static boolean isTypeOneTwo(RewardResult event) {
+    public static boolean isTypeOneTwo(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -739,7 +739,7 @@ public class AdEventReporter {
         }
     }
 
-    public static boolean isTypeOneThree(RewardResult event) {
+    public static boolean isTypeOneThree(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -747,7 +747,7 @@ public class AdEventReporter {
         }
     }
 
-    public static boolean isTypeTwoThree(RewardResult event) {
+    public static boolean isTypeTwoThree(CacheItem event) {
         if (event == null) {
             return false;
         } else {
@@ -759,7 +759,7 @@ public class AdEventReporter {
      * Only type 0 events with detail enabled reach the event ring. A null nested string is
      * concatenated as the text null.
      */
-    private static void reportIfEnabled(RewardResult event, String tag, CacheCipher settings, RequestConfig config) {
+    private static void reportIfEnabled(CacheItem event, String tag, CacheCipher settings, RequestConfig config) {
         String content = getContent(event, config);
         if (!shouldSkipLog(content)) {
             String nested = getNestedString(event, config);
@@ -775,9 +775,9 @@ public class AdEventReporter {
      * Looks only at the first element. It returns null for a null or empty list, a null first
      * element, or any type and level pair other than the four listed.
      */
-    public static String getTypeName(List<RewardResult> events) {
+    public static String getTypeName(List<CacheItem> events) {
         if (events != null && events.size() != 0) {
-            RewardResult first = (RewardResult) events.get(0);
+            CacheItem first = (CacheItem) events.get(0);
             if (first == null) {
                 return null;
             } else {
@@ -802,7 +802,7 @@ public class AdEventReporter {
      * Returns 0 when the event or its JSON is missing, or when the detail does not parse. Parse
      * failures are logged through TaskLog rather than printed.
      */
-    public static long getLongField(RequestConfig config, RewardResult event) {
+    public static long getLongField(RequestConfig config, CacheItem event) {
         try {
             if (event != null && event.getJson() != null) {
                 JSONObject json = event.getJson();
@@ -865,7 +865,7 @@ public class AdEventReporter {
      * Settings come from CacheFactory by config name, not from config.getSettings(). The URL part
      * and the content part are each added only when non-empty. The code name is always added.
      */
-    public static void reportDetail(int code, RewardResult event, RequestConfig config) {
+    public static void reportDetail(int code, CacheItem event, RequestConfig config) {
         if (!isTypeTwo(config) && config != null && !isTypeFour(config)) {
             CacheCipher settings = CacheFactory.get(config.getName()).getSettings();
             if (settings != null) {
@@ -893,7 +893,7 @@ public class AdEventReporter {
      * Returns null unless the config matches isTypeOne. Type 1 events read a different detail
      * field from the others.
      */
-    private static String getErrorMessage(RewardResult event, RequestConfig config) {
+    private static String getErrorMessage(CacheItem event, RequestConfig config) {
         if (event != null && event.getJson() != null) {
             if (!isTypeOne(config)) {
                 return null;
@@ -919,7 +919,7 @@ public class AdEventReporter {
      * logged and the method returns. Types other than 0 and 1 stop after the counter. An exception
      * is logged through TaskLog rather than thrown.
      */
-    public static void reportFailure(RewardResult event, RequestConfig config) {
+    public static void reportFailure(CacheItem event, RequestConfig config) {
         if (config != null) {
             try {
                 CacheCipher settings = config.getSettings();
@@ -991,7 +991,7 @@ public class AdEventReporter {
      * Only status 200 counts as success. A status of -1 goes to the no-response bucket, and any
      * other value goes to the error bucket. The elapsed time is in milliseconds from startTime.
      */
-    public static void reportResponse(int statusCode, List<RewardResult> events, long startTime, RequestConfig config) {
+    public static void reportResponse(int statusCode, List<CacheItem> events, long startTime, RequestConfig config) {
         if (config != null) {
             if (config.getSettings().isStatsEnabled()) {
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -1019,12 +1019,12 @@ public class AdEventReporter {
     }
 
     // Reads and removes the counter stored in the single event's detail JSON.
-    public static int consumeCounter(List<RewardResult> events, RequestConfig config) {
+    public static int consumeCounter(List<CacheItem> events, RequestConfig config) {
         String counterKey = decrypt_string.decrypt(new int[]{31698, 187, 188, 188, 183, 160, 141, 179, 162, 162, 187, 182});
         String wrapperKey = decrypt_string.decrypt(new int[]{26973, 45, 60, 47, 60, 48, 46});
         if (events != null && events.size() == 1) {
             try {
-                RewardResult event = (RewardResult) events.get(0);
+                CacheItem event = (CacheItem) events.get(0);
                 if (event == null || event.getLevel() != 1) {
                     return 0;
                 }
@@ -1077,7 +1077,7 @@ public class AdEventReporter {
      * Needs both stats and detail enabled. Null entries are skipped, and each remaining event is
      * passed to reportIfEnabled.
      */
-    public static void reportEachItem(List<RewardResult> events, String tag, RequestConfig config) {
+    public static void reportEachItem(List<CacheItem> events, String tag, RequestConfig config) {
         try {
             CacheCipher settings = config.getSettings();
             if (settings == null) {
@@ -1088,13 +1088,13 @@ public class AdEventReporter {
                 Iterator iterator = events.iterator();
 
                 while (true) {
-                    RewardResult event;
+                    CacheItem event;
                     do {
                         if (!iterator.hasNext()) {
                             return;
                         }
 
-                        event = (RewardResult) iterator.next();
+                        event = (CacheItem) iterator.next();
                     } while (event == null);
 
                     reportIfEnabled(event, tag, settings, config);

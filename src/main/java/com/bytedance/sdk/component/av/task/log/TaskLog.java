@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.component.cache.core.CacheFactory;
-import com.bytedance.sdk.component.cache.model.CacheCipher;
-import com.bytedance.sdk.component.cache.model.RequestConfig;
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.common.decrypt_string;
 
 /**

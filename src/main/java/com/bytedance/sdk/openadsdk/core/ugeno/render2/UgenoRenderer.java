@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.core.ugeno.render2.DynamicRenderer;
+import com.bytedance.sdk.component.adexpress.core.Renderer;
 import com.bytedance.sdk.component.adexpress.render.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.render.ClickListener;
 import com.bytedance.sdk.component.adexpress.render.LoadCallback;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UgenoRenderer implements DynamicRenderer, SizeListener<View>, TouchListener, ActionListener {
+public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListener, ActionListener {
 
     protected MediationView<View> rootWidget;
     private List<MediationView<View>> widgets;

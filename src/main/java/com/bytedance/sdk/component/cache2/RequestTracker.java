@@ -1,0 +1,48 @@
+package com.bytedance.sdk.component.cache2;
+
+import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.trace.utils.Logger3;
+
+import java.io.IOException;
+
+/**
+ * The first interceptor of an HttpClient: counts the requests of its SDK id and their failures,
+ * and logs each request's status and time.
+ */
+public class RequestTracker implements Interceptor2 {
+    private volatile int sdkId;
+    private int requestCount;
+    private int failureCount;
+
+    public void setSdkId(int sdkId) {
+        this.sdkId = sdkId;
+    }
+
+    public synchronized int getRequestCount() {
+        return requestCount;
+    }
+
+    public synchronized int getFailureCount() {
+        return failureCount;
+    }
+
+    @Override
+    public HttpResponse2 intercept(Chain chain) throws IOException {
+        long start = System.currentTimeMillis();
+        synchronized (this) {
+            requestCount++;
+        }
+        try {
+            HttpResponse2 response = chain.proceed(chain.request());
+            Logger3.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
+                    + (System.currentTimeMillis() - start) + "ms");
+            return response;
+        } catch (IOException e) {
+            synchronized (this) {
+                failureCount++;
+            }
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.bytedance.sdk.component.net.http;
+
+import com.bytedance.sdk.component.pool.TaskExecutor;
+import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.CacheControl;
+import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.RequestOptions;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One HTTP exchange for a Request2 under a client's RequestOptions: the options' interceptors run
+ * in the order they were added, then the request goes out over HttpURLConnection with the options'
+ * timeouts. execute() blocks; enqueue() runs the same on the SDK's shared pool and reports through
+ * the callback.
+ */
+public class Call2 {
+    private final RequestOptions options;
+    private final Request2 request;
+    private volatile boolean canceled;
+    private volatile HttpURLConnection connection;
+
+    public Call2(RequestOptions options, Request2 request) {
+        this.options = options;
+        this.request = request;
+    }
+
+    public Request2 request() {
+        return request;
+    }
+
+    public HttpResponse2 execute() throws IOException {
+        return new Chain(0, request).proceed(request);
+    }
+
+    public void enqueue(final Callback2 callback) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpResponse2 response;
+                try {
+                    response = execute();
+                } catch (IOException e) {
+                    callback.onFailure(Call2.this, e);
+                    return;
+                } catch (RuntimeException e) {
+                    callback.onFailure(Call2.this, new IOException(e));
+                    return;
+                }
+                try {
+                    callback.onResponse(Call2.this, response);
+                } catch (IOException e) {
+                    callback.onFailure(Call2.this, e);
+                }
+            }
+        });
+    }
+
+    public void cancel() {
+        canceled = true;
+        HttpURLConnection conn = connection;
+        if (conn != null) {
+            conn.disconnect();
+        }
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    private final class Chain implements Interceptor2.Chain {
+        private final int index;
+        private final Request2 request;
+
+        Chain(int index, Request2 request) {
+            this.index = index;
+            this.request = request;
+        }
+
+        @Override
+        public Request2 request() {
+            return request;
+        }
+
+        @Override
+        public HttpResponse2 proceed(Request2 next) throws IOException {
+            List<Interceptor2> interceptors = options.interceptors;
+            if (interceptors != null && index < interceptors.size()) {
+                return interceptors.get(index).intercept(new Chain(index + 1, next));
+            }
+            return send(next);
+        }
+    }
+
+    private static int millis(long value, TimeUnit unit) {
+        long ms = unit == null ? value : unit.toMillis(value);
+        return (int) Math.min(Math.max(ms, 0), Integer.MAX_VALUE);
+    }
+
+    private HttpResponse2 send(Request2 req) throws IOException {
+        if (canceled) {
+            throw new IOException("Canceled");
+        }
+        long sentAt = System.currentTimeMillis();
+        HttpURLConnection conn = (HttpURLConnection) req.url().url().openConnection();
+        connection = conn;
+        conn.setConnectTimeout(millis(options.connectTimeout, options.connectTimeoutUnit));
+        conn.setReadTimeout(millis(options.readTimeout, options.readTimeoutUnit));
+        conn.setInstanceFollowRedirects(true);
+        String method = req.method() == null ? "GET" : req.method();
+        conn.setRequestMethod(method);
+        CacheControl cacheControl = req.cacheControl();
+        conn.setUseCaches(cacheControl == null || !cacheControl.noCache());
+        Map<String, List<String>> headers = req.headers();
+        if (headers != null) {
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                if (entry.getKey() == null || entry.getValue() == null) {
+                    continue;
+                }
+                for (String value : entry.getValue()) {
+                    conn.addRequestProperty(entry.getKey(), value);
+                }
+            }
+        }
+        RequestBody2 body = req.body();
+        if (body != null) {
+            MediaType2 contentType = body.contentType();
+            if (contentType != null && conn.getRequestProperty("Content-Type") == null) {
+                conn.setRequestProperty("Content-Type", contentType.toString());
+            }
+            byte[] bytes = body.bytes();
+            conn.setDoOutput(true);
+            conn.setFixedLengthStreamingMode(bytes.length);
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
+        }
+        int code = conn.getResponseCode();
+        long receivedAt = System.currentTimeMillis();
+        List<String> namesAndValues = new ArrayList<>();
+        for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
+            if (entry.getKey() == null) {
+                continue; // the status line
+            }
+            for (String value : entry.getValue()) {
+                namesAndValues.add(entry.getKey());
+                namesAndValues.add(value);
+            }
+        }
+        InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        String type = conn.getContentType();
+        ResponseBody2 responseBody = new ResponseBody2(type == null ? null : MediaType2.parse(type),
+                conn.getContentLengthLong(), in);
+        return new HttpResponse2(req, code, conn.getResponseMessage(),
+                new Headers2(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bytedance.sdk.component.net.request.impl.adapter;
+
+import com.bytedance.sdk.component.http.client.HttpInterceptor;
+import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Request2;
+
+import java.io.IOException;
+
+/** Lets an Interceptor2 run inside the delegate client's interceptor chain. */
+public class ChainAdapter implements Interceptor2.Chain {
+    private final HttpInterceptor.Chain chain;
+
+    public ChainAdapter(HttpInterceptor.Chain chain) {
+        this.chain = chain;
+    }
+
+    @Override
+    public Request2 request() {
+        return chain.request();
+    }
+
+    @Override
+    public HttpResponse2 proceed(Request2 request) throws IOException {
+        return new ResponseAdapter(chain.proceed(request));
+    }
+}

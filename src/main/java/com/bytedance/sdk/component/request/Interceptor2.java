@@ -1,0 +1,14 @@
+package com.bytedance.sdk.component.request;
+
+import java.io.IOException;
+
+/** Sees, and may change, each request of a client and the response that comes back. */
+public interface Interceptor2 {
+    HttpResponse2 intercept(Chain chain) throws IOException;
+
+    interface Chain {
+        Request2 request();
+
+        HttpResponse2 proceed(Request2 request) throws IOException;
+    }
+}

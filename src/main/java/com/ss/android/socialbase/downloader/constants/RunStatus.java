@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.downloader.constants;
+
+/** How a DownloadRunnable left its run loop. */
+public enum RunStatus {
+    RUN_STATUS_NONE, RUN_STATUS_PAUSE, RUN_STATUS_CANCELED, RUN_STATUS_RETRY_DELAY, RUN_STATUS_WAITING_ASYNC_HANDLER,
+    RUN_STATUS_END_RIGHT_NOW, RUN_STATUS_END_FOR_FILE_EXIST, RUN_STATUS_ERROR, RUN_STATUS_RESTART
+}

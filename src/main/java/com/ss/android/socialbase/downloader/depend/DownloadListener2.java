@@ -1,0 +1,8 @@
+package com.ss.android.socialbase.downloader.depend;
+
+/** Told when the download service process connects or disconnects. */
+public interface DownloadListener2 {
+    void onConnected();
+
+    void onDisconnected();
+}

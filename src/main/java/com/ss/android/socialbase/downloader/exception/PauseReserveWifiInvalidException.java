@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.downloader.exception;
+
+public class PauseReserveWifiInvalidException extends BaseException {
+    public PauseReserveWifiInvalidException() {
+        super(1015, "PauseReserveWifiInvalidException");
+    }
+}

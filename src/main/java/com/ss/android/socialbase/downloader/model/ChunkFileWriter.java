@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.downloader.model;
+
+public class ChunkFileWriter {
+}

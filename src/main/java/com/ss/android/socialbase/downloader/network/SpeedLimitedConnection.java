@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.downloader.network;
+
+public class SpeedLimitedConnection {
+}

@@ -1,0 +1,121 @@
+package com.ss.android.socialbase.appdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.FragmentManager;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.ss.android.socialbase.appdownloader.callback.DownloadCallback;
+import com.ss.android.socialbase.appdownloader.notification.DownloadProgressNotification;
+import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
+import com.ss.android.socialbase.appdownloader.notification.NotificationListener;
+import com.ss.android.socialbase.appdownloader.view.AutoStartFragment;
+import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.notification.DownloadNotification;
+import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J7 download notifications and J8 the ask-to-enable-notifications prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotificationJobsTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        DownloaderHub.setAppContext(context);
+    }
+
+    private static DownloadInfo apkInfo(String url) {
+        return new DownloadInfo.Builder().url(url).name("tiny.apk").title("Tiny")
+                .savePath(RuntimeEnvironment.getApplication().getCacheDir().getPath())
+                .showNotification(true).build();
+    }
+
+    /**
+     * J7: the listener that startDownload adds keeps one progress notification per download; its
+     * layout, strings and icons are looked up by hidden resource names, so building stops there
+     * (the caught exception) and nothing reaches the status bar. A cancel drops the cached one.
+     */
+    @Test
+    public void progressListenerKeepsOneNotificationPerDownload() {
+        DownloadInfo info = apkInfo("http://127.0.0.1:9/a");
+        NotificationListener listener = new NotificationListener(context, info.getId(), info.getTitle(),
+                info.getSavePath(), info.getName(), null);
+        listener.onStart(info);
+        listener.onProgress(info);
+        ShadowLooper.idleMainLooper();
+
+        DownloadNotification cached = DownloadNotificationManager.getInstance().getCachedNotification(info.getId());
+        assertTrue(cached instanceof DownloadProgressNotification);
+        assertEquals(info.getId(), cached.getId());
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+
+        listener.onCanceled(info);
+        ShadowLooper.idleMainLooper();
+        assertNull(DownloadNotificationManager.getInstance().getCachedNotification(info.getId()));
+    }
+
+    /**
+     * J8: the enabled check follows the system setting; the prompt's texts are hidden resource
+     * names, so it cannot be built and the caller is told no; after the settings page comes back
+     * with notifications on, every waiting caller is told yes.
+     */
+    @Test
+    public void promptAsksOnceAndReportsTheSettingsPageOutcome() {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        assertFalse(NotificationDialogHelper.isNotificationEnabled());
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<String> outcomes = new ArrayList<>();
+        DownloadCallback callback = new DownloadCallback() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("yes");
+            }
+
+            @Override
+            public void onFail() {
+                outcomes.add("no");
+            }
+        };
+        NotificationDialogHelper.showDialog(activity, callback);
+        assertEquals("no", outcomes.get(outcomes.size() - 1));
+        assertFalse(NotificationDialogHelper.isShowing());
+
+        NotificationDialogHelper.showPermissionFragment(activity, callback);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        FragmentManager fm = activity.getFragmentManager();
+        AutoStartFragment fragment = (AutoStartFragment) fm.findFragmentByTag("ut");
+        assertNotNull(fragment);
+
+        shadowOf(nm).setNotificationsEnabled(true);
+        assertTrue(NotificationDialogHelper.isNotificationEnabled());
+        fragment.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertEquals("yes", outcomes.get(outcomes.size() - 1));
+    }
+}

@@ -1,0 +1,123 @@
+package com.uniadsdk.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.uniadsdk.bx.IAdListener;
+import com.uniadsdk.bx.LoadAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the vendor ad SDK's front door. No ad network is here: every scene answers "no fill"
+ * through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it deliver an ad
+ * (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
+ * and logged under the tag "YDUniAdSDK".
+ */
+public class YDUniAdSDK {
+    private static final String TAG = "YDUniAdSDK";
+    public static final int CODE_NO_FILL = -1;
+    private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
+
+    private Context context;
+    private boolean fill;
+    private boolean blackListUser;
+    private int touchEvents;
+    private final List<String> shownScenes = new ArrayList<>();
+
+    public static YDUniAdSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** A test's own call: deliver an ad and its reward (true) or answer "no fill" (false). */
+    public void setFill(boolean fill) {
+        this.fill = fill;
+    }
+
+    /** A test's own call: what the ad server would say about this user. */
+    public void setBlackListUser(boolean blackListUser) {
+        this.blackListUser = blackListUser;
+    }
+
+    public List<String> getShownScenes() {
+        return shownScenes;
+    }
+
+    public int getTouchEvents() {
+        return touchEvents;
+    }
+
+    public void onCreate() {
+        Log.d(TAG, "onCreate");
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestory() {
+        Log.d(TAG, "onDestory");
+    }
+
+    public void setContext(Activity activity) {
+        this.context = activity;
+        Log.d(TAG, "setContext " + activity);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void showFloatingView(Activity activity) {
+        Log.d(TAG, "showFloatingView " + activity);
+    }
+
+    public void onScreenTouchEvent() {
+        touchEvents++;
+    }
+
+    public void onScreenTouchEventXY(MotionEvent event) {
+        touchEvents++;
+    }
+
+    public boolean isBlackListUser() {
+        return blackListUser;
+    }
+
+    public void showAdByScene(Context context, String scene, IAdListener listener) {
+        shownScenes.add(scene);
+        if (!fill) {
+            Log.d(TAG, "showAdByScene " + scene + ": no fill");
+            listener.onFailed(CODE_NO_FILL, "no fill");
+            return;
+        }
+        Log.d(TAG, "showAdByScene " + scene + ": shown with reward");
+        listener.onLoaded();
+        listener.onLoaded(new LoadAdData(scene, "stand-in"));
+        listener.onShow();
+        listener.onReward("stand-in", 1);
+        listener.onClosed();
+    }
+
+    public void delayShowAdByScene(final Context context, final String scene, long delayTime, final IAdListener listener) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showAdByScene(context, scene, listener);
+            }
+        }, delayTime);
+    }
+}

@@ -1,0 +1,86 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the Xiaomi game-center SDK's sign-in and pay service (the service and its app are not
+ * here). Login answers 0 with an account it makes, once the user has agreed to its terms (else
+ * -102). Pay answers unpaid (-18004, cancelled) unless a test's own call to
+ * {@link #setNextPayCode(int)} sets the answer of the next payment. Exit answers with the code set by
+ * {@link #setExitCode(int)}, 10001 (exit confirmed) when none is set.
+ */
+public class MiCommplatform {
+    public static final int LOGIN_SUCCESS = 0;
+    public static final int LOGIN_FAILED = -102;
+    public static final int PAY_SUCCESS = 0;
+    public static final int PAY_CANCEL = -18004;
+    public static final int EXIT_CONFIRMED = 10001;
+    private static final String TAG = "MiCommplatform";
+    private static final MiCommplatform INSTANCE = new MiCommplatform();
+
+    private boolean userAgreed;
+    private int accounts;
+    private MiAccountInfo account;
+    private Integer nextPayCode;
+    private int exitCode = EXIT_CONFIRMED;
+    private MiBuyInfo lastBuyInfo;
+
+    public static MiCommplatform getInstance() {
+        return INSTANCE;
+    }
+
+    public void onUserAgreed(Activity activity) {
+        userAgreed = true;
+    }
+
+    public boolean isUserAgreed() {
+        return userAgreed;
+    }
+
+    public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        if (!userAgreed) {
+            Log.d(TAG, "login refused: terms not agreed");
+            listener.finishLoginProcess(LOGIN_FAILED, null);
+            return;
+        }
+        if (account == null) {
+            accounts++;
+            account = new MiAccountInfo(String.valueOf(1000000 + accounts), UUID.randomUUID().toString(),
+                    "player" + accounts);
+        }
+        Log.d(TAG, "login " + account.getUid());
+        listener.finishLoginProcess(LOGIN_SUCCESS, account);
+    }
+
+    /** A test's own call: the answer (0 = paid) for the next payment only. */
+    public void setNextPayCode(int code) {
+        nextPayCode = code;
+    }
+
+    public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        lastBuyInfo = buyInfo;
+        int code = nextPayCode != null ? nextPayCode : PAY_CANCEL;
+        nextPayCode = null;
+        Log.d(TAG, "pay " + buyInfo.getCpOrderId() + ": " + code);
+        listener.finishPayProcess(code);
+    }
+
+    public MiBuyInfo getLastBuyInfo() {
+        return lastBuyInfo;
+    }
+
+    public void setExitCode(int code) {
+        exitCode = code;
+    }
+
+    public void miAppExit(Activity activity, OnExitListner listener) {
+        Log.d(TAG, "exit: " + exitCode);
+        listener.onExit(exitCode);
+    }
+}
