@@ -22,10 +22,6 @@ public class MobclickAgent {
         pageMode = mode;
     }
 
-    public static PageMode getPageCollectionMode() {
-        return pageMode;
-    }
-
     public static void onProfileSignIn(String provider, String id) {
         profileProvider = provider;
         profileId = id;

@@ -106,7 +106,7 @@ public class YDUniAdSDK {
         }
         Log.d(TAG, "showAdByScene " + scene + ": shown with reward");
         listener.onLoaded();
-        listener.onLoaded(new LoadAdData(scene, "stand-in"));
+        listener.onLoaded(new LoadAdData());
         listener.onShow();
         listener.onReward("stand-in", 1);
         listener.onClosed();

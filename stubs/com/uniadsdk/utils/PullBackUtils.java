@@ -16,10 +16,6 @@ public class PullBackUtils {
         topAct = name;
     }
 
-    public static String getTopAct() {
-        return topAct;
-    }
-
     public static boolean isAdClick() {
         return adClick;
     }

@@ -15,10 +15,6 @@ public class Helper {
         application = app;
     }
 
-    public static Application getApplication() {
-        return application;
-    }
-
     public static void onShield() {
         shielded = true;
         Log.d("Helper", "onShield");

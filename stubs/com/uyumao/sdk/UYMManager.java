@@ -20,8 +20,4 @@ public class UYMManager {
     public static boolean isYm3Enabled() {
         return ym3;
     }
-
-    public static boolean isYm4Enabled() {
-        return ym4;
-    }
 }

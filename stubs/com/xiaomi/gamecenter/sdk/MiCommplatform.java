@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * Stand-in for the Xiaomi game-center SDK's sign-in and pay service (the service and its app are not
  * here). Login answers 0 with an account it makes, once the user has agreed to its terms (else
- * -102). Pay answers unpaid (-18004, cancelled) unless a test's own call to
+ * -102), unless a test's own call to {@link #setNextLoginCode(int)} sets the answer of the next login. Pay answers unpaid (-18004, cancelled) unless a test's own call to
  * {@link #setNextPayCode(int)} sets the answer of the next payment. Exit answers with the code set by
  * {@link #setExitCode(int)}, 10001 (exit confirmed) when none is set.
  */
@@ -27,6 +27,7 @@ public class MiCommplatform {
     private boolean userAgreed;
     private int accounts;
     private MiAccountInfo account;
+    private Integer nextLoginCode;
     private Integer nextPayCode;
     private int exitCode = EXIT_CONFIRMED;
     private MiBuyInfo lastBuyInfo;
@@ -43,7 +44,19 @@ public class MiCommplatform {
         return userAgreed;
     }
 
+    /** A test's own call: the answer (a failure code) for the next login only. */
+    public void setNextLoginCode(int code) {
+        nextLoginCode = code;
+    }
+
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        if (nextLoginCode != null) {
+            int code = nextLoginCode;
+            nextLoginCode = null;
+            Log.d(TAG, "login answered " + code);
+            listener.finishLoginProcess(code, null);
+            return;
+        }
         if (!userAgreed) {
             Log.d(TAG, "login refused: terms not agreed");
             listener.finishLoginProcess(LOGIN_FAILED, null);

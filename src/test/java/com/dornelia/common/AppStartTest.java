@@ -85,4 +85,16 @@ public class AppStartTest {
         assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
     }
+
+    @Test
+    public void splashMovesOnWhenTheShownAdCloses() {
+        YDUniAdSDK.getInstance().setFill(true);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            YDUniAdSDK.getInstance().setFill(false);
+        }
+    }
 }

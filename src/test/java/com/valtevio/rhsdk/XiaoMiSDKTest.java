@@ -13,6 +13,7 @@ import com.valtevio.rhsdk.bean.UConfigs;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 channel init and auto login, J7 logout/switch, J11 anti-addiction tip, J12 channel pay, J13 exit. */
+/** J5 channel init and auto login (with its result codes), J7 logout/switch, J11 anti-addiction tip, J12 channel pay, J13 exit. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoMiSDKTest {
     private Activity activity;
@@ -55,6 +56,26 @@ public class XiaoMiSDKTest {
         XiaoMiSDK.getInstance().login(activity);
         assertTrue(listener.results.isEmpty());
         assertEquals(5, UConfigs.state);
+    }
+
+    @Test
+    public void loginFailureCodesReportFiveWithTheCodeOrEndTheGame() throws Exception {
+        MiCommplatform.getInstance().setNextLoginCode(-102);
+        login();
+        String last = listener.results.get(listener.results.size() - 1);
+        assertTrue(last.startsWith("5:"));
+        assertEquals(-102, new JSONObject(last.substring(2)).getInt("code"));
+        assertEquals(4, UConfigs.state);
+
+        MiCommplatform.getInstance().setNextLoginCode(-18006);
+        listener.results.clear();
+        login();
+        assertFalse("in progress: only logged", listener.hasCode(4));
+        assertEquals(5, UConfigs.state);
+
+        MiCommplatform.getInstance().setNextLoginCode(-12);
+        login();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -106,6 +127,11 @@ public class XiaoMiSDKTest {
         XiaoMiSDK.getInstance().pay(activity, params);
         assertTrue("paid", listener.hasCode(10));
         assertEquals("gem_60", MiCommplatform.getInstance().getLastBuyInfo().getProductCode());
+
+        listener.results.clear();
+        MiCommplatform.getInstance().setNextPayCode(-18006);
+        XiaoMiSDK.getInstance().pay(activity, params);
+        assertTrue("a pay in progress is only logged", listener.results.isEmpty());
     }
 
     @Test

@@ -4,23 +4,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.valtevio.rhsdk.R;
+
 /**
  * Asks once more for the protocol when the user closed the permission dialog without ticking it:
  * read opens the protocol page, agree reports onAgreed.
  */
 public class YDProtocolDialog {
 
-    public static AlertDialog showDialog(final Activity activity, final String protocolUrl, final IProtocolListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(com.valtevio.rhsdk.R.string.yd_policy_content))
+    public static void showDialog(final Activity activity, final String protocolUrl, final IProtocolListener listener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.yd_policy_content))
                 .setCancelable(false)
-                .setNegativeButton(android.R.string.unknownName, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.yd_protocol_read, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         YDProtocolActivity.showProtocol(activity, protocolUrl, null);
                     }
                 })
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.yd_protocol_agree, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -29,8 +31,6 @@ public class YDProtocolDialog {
                         }
                     }
                 })
-                .create();
-        dialog.show();
-        return dialog;
+                .show();
     }
 }

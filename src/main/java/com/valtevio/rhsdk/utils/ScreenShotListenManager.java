@@ -67,13 +67,6 @@ public class ScreenShotListenManager {
         }
     }
 
-    public void stopListen() {
-        if (observer != null) {
-            context.getContentResolver().unregisterContentObserver(observer);
-            observer = null;
-        }
-    }
-
     /** Reports the newest image when its path names a screenshot and it was not reported before. */
     void handleMediaChange() {
         String path = null;

@@ -125,10 +125,6 @@ public class YDUtils {
         payParams = params;
     }
 
-    public static YDPayParams getPayParams() {
-        return payParams;
-    }
-
     /** Whether the game takes payment itself, without an order from the SDK server (no app id). */
     public static boolean isNotRunRHPay(int appId) {
         return appId <= 0;

@@ -26,8 +26,4 @@ public class ProgressWebView extends WebView {
             }
         });
     }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
 }

@@ -460,7 +460,7 @@ public class AppInstallHelper {
         DownloadInfoProvider downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
         if (downloadNotificationEventListener != null) {
             // When both hooks exist, the listener's answer replaces the config's answer.
-            isSilentInstall = downloadNotificationEventListener.interceptInstall(isSilent) ? 1 : 0;
+            isSilentInstall = downloadNotificationEventListener.checkEnabled(isSilent) ? 1 : 0;
         }
         // Out parameter: 1 tells startInstall that a null return came from interception rather
         // than a missing URI.

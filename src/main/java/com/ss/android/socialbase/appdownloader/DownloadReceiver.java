@@ -73,7 +73,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         // break below ends the loop.
                         if (AppInstallHelper.isSamePackage(info, packageName)) {
                             DownloadInfoProvider eventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(info.getId());
-                            if (null != eventListener && DownloadUtils.shouldNotifyInstall(eventListener.getNotifyMode())) {
+                            if (null != eventListener && DownloadUtils.shouldNotifyInstall(eventListener.getName())) {
                                 eventListener.onNotificationEvent(9, info, packageName, decrypt_string.decrypt(new int[]{45362}));
                             }
                             DownloadNotification cachedNotification = DownloadNotificationManager.getInstance().getCachedNotification(info.getId());

@@ -10,12 +10,12 @@ import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadCallbackDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadHelper;
-import com.ss.android.socialbase.downloader.depend.DownloadInterceptor;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.depend.IDownloadInterceptor;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.PackageJsonUtils;
 import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
 import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import com.ss.android.socialbase.downloader.downloader.DownloadChecker;
@@ -88,12 +88,12 @@ public class DownloadRequestBuilder {
     private int notifyId;
     private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     private DownloadMonitorDepend monitorDepend;
-    private DownloadInterceptor interceptor;
+    private IDownloadInterceptor interceptor;
     private DownloadHandler handler;
     /**
      * Starts as an empty list, never null. addHandler is the only method here that adds to it.
      */
-    private List<PackageJsonUtils> handlers = new ArrayList<>();
+    private List<DownloadCompleteHandler> handlers = new ArrayList<>();
     private String pageUrl;
     private String eventTag;
     private boolean enabled = true;
@@ -319,7 +319,7 @@ public class DownloadRequestBuilder {
         return monitorDepend;
     }
 
-    public DownloadInterceptor getInterceptor() {
+    public IDownloadInterceptor getInterceptor() {
         return interceptor;
     }
 
@@ -339,7 +339,7 @@ public class DownloadRequestBuilder {
      * Returns the live list, not a copy. Code that walks it while addHandler may run should lock
      * on the same list.
      */
-    public List<PackageJsonUtils> getHandlers() {
+    public List<DownloadCompleteHandler> getHandlers() {
         return handlers;
     }
 
@@ -613,7 +613,7 @@ public class DownloadRequestBuilder {
      * Locks on the list itself. Null handlers are dropped, and a handler already present (by
      * equals) is not added twice, so the order of first insertion is kept.
      */
-    public DownloadRequestBuilder addHandler(PackageJsonUtils handler) {
+    public DownloadRequestBuilder addHandler(DownloadCompleteHandler handler) {
         synchronized (handlers) {
             if (handler != null) {
                 if (!handlers.contains(handler)) {

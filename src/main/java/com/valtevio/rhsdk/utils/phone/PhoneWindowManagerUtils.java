@@ -21,9 +21,4 @@ public class PhoneWindowManagerUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
-
-    public int getWindowWidth() {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
-    }
 }

@@ -16,6 +16,8 @@ final class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
     private final byte[] body;
     final AtomicInteger requests = new AtomicInteger();
+    /** Pause after each 8 KiB written, so a test can act while a download runs. */
+    volatile int chunkDelayMs;
 
     LoopbackServer(byte[] body) throws IOException {
         this.body = body;
@@ -50,7 +52,19 @@ final class LoopbackServer implements AutoCloseable {
         exchange.sendResponseHeaders(partial ? 206 : 200, head ? -1 : length);
         if (!head) {
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body, from, length);
+                for (int at = from; at <= to; at += 8192) {
+                    out.write(body, at, Math.min(8192, to + 1 - at));
+                    out.flush();
+                    if (chunkDelayMs > 0) {
+                        try {
+                            Thread.sleep(chunkDelayMs);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                // the client went away (a pause or cancel)
             }
         }
         exchange.close();

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.tracker.core.net.HttpRequest2;
-import com.bytedance.sdk.component.tracker.core.net.HttpResponse2;
+import com.bytedance.sdk.component.stats.api.net.HttpRequest;
+import com.bytedance.sdk.component.stats.api.net.HttpResponse2;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.av.signing.PriorityTask;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -218,7 +218,7 @@ public class RetryDispatcher implements TaskSender {
                     }
                 }
 
-                HttpRequest2 request = cipher.createRequest();
+                HttpRequest request = cipher.createRequest();
                 if (request == null) {
                     return;
                 }

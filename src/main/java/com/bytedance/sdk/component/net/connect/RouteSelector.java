@@ -3,9 +3,9 @@ package com.bytedance.sdk.component.net.connect;
 import com.bytedance.sdk.component.net.http.Address2;
 import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.net.http.EventListener2;
-import com.bytedance.sdk.component.net.http.Request2;
 import com.bytedance.sdk.component.net.http.Route;
 import com.bytedance.sdk.component.net.http.internal.ProxyUtils;
+import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -108,7 +108,7 @@ public final class RouteSelector {
     * An explicit proxy wins. Otherwise the selector's answer is used, and a null or empty answer
     * falls back to a single direct connection.
     */
-   private void resetProxies(Request2 request, Proxy proxy) throws IOException {
+   private void resetProxies(TypeFourRewardHandler request, Proxy proxy) throws IOException {
       if (proxy != null) {
          this.proxies = Collections.singletonList(proxy);
       } else {

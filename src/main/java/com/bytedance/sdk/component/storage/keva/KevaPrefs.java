@@ -8,7 +8,6 @@ import com.bytedance.keva.ut;
 import com.bytedance.keva.yp;
 import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.component.storage.provider.StorageApi;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -19,7 +18,7 @@ import java.util.Set;
  * Each instance wraps one repo chosen in the constructor. Instances are shared per name through
  * repoCache while enabled stays true.
  */
-public class KevaPrefs implements StorageApi {
+public class KevaPrefs implements KeyValueStore {
 
     private static final Map<String, KeyValueStore> repoCache = new HashMap<>();
     private static volatile boolean initialized = false;

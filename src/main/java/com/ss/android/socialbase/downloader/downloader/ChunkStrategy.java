@@ -1,4 +1,6 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-public class ChunkStrategy {
+/** Number of connections (chunks) for a file of the given length. */
+public interface ChunkStrategy {
+    int calculateChunkCount(long contentLength);
 }

@@ -19,64 +19,129 @@ import java.util.List;
  * process (impls.DownloadServiceProxy). DownloadDispatcher picks the engine per download.
  */
 public interface DownloadApi {
-    void pause(int downloadId);
-    void setForeground(int downloadId, boolean isForeground);
-    boolean isTaskExist(int downloadId);
-    void cancel(int downloadId);
-    void restart(int downloadId);
-    void pauseAll();
-    long getDownloadedBytes(int downloadId);
-    int getErrorCode(int downloadId);
-    boolean isPaused(int downloadId);
-    DownloadInfo getDownloadInfo(int downloadId);
-    List<DownloadInfo> getDownloadInfoListByPath(String filePath);
-    List<DownloadChunk> getSegments(int downloadId);
-    int getDownloadId(String url, String saveDir);
-    DownloadInfo findDownloadInfo(String url, String path);
-    List<DownloadInfo> getDownloadInfoListByUrl(String url);
-    List<DownloadInfo> getTasksByTag(String tag);
-    List<DownloadInfo> getAllTasks();
-    void pauseByUrls(List<String> urlList);
-    void resumeByUrls(List<String> urlList);
-    void setPauseOnError(int downloadId, boolean pauseOnNetwork);
-    void removeTaskCallback(int downloadId);
-    void unregisterChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification);
-    void registerChunkCallbackEx(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification, boolean isSync);
-    void registerChunkCallback(int downloadId, int chunkIndex, IDownloadListener listener, ListenerType priority, boolean notification);
-    boolean addTask(DownloadInfo downloadModel);
-    void showNotification(int downloadId, Notification notification);
-    void showNotifications(boolean isClear, boolean isShowIntentions);
-    boolean isDownloading();
-    boolean isHttpServiceReady();
-    List<DownloadInfo> getDownloadInfoListByName(String name);
-    List<DownloadInfo> getDownloadInfoListByDir(String path);
-    void startTask(DownloadTask downloadTask);
-    void enqueueTask(DownloadTask downloadTask);
-    boolean isTaskValid(int downloadId);
-    void stopService(int taskId);
     void startService();
-    boolean isAllCompleted();
-    void setSegments(int downloadId, List<DownloadChunk> chunks);
-    void setRetryEnabled(int downloadId, boolean isRetry);
+
+    void pause(int id);
+
+    void cancel(int id, boolean cancelMessage);
+
+    boolean isTaskExist(int id);
+
+    void resume(int id);
+
+    void restart(int id);
+
+    void pauseAll();
+
+    List<DownloadInfo> getDownloadInfosByMimeType(String where);
+
+    List<DownloadInfo> getAllTasks();
+
+    void resumeByUrls(List<String> mimeTypes);
+
+    void pauseByUrls(List<String> mimeTypes);
+
+    long getDownloadedBytes(int downloadId);
+
     int getStatus(int downloadId);
-    void addSegment(DownloadChunk chunk);
-    boolean updateTask(DownloadInfo info);
+
+    boolean isRunning(int downloadId);
+
+    DownloadInfo getDownloadInfo(int downloadId);
+
+    List<DownloadInfo> getDownloadInfoListByUrl(String url);
+
+    List<DownloadChunk> getSegments(int downloadId);
+
+    DownloadInfo findDownloadInfo(String url, String savePath);
+
+    int getDownloadId(String url, String savePath);
+
+    List<DownloadInfo> getDownloadInfoListByName(String name);
+
+    void cancelAndDelete(int downloadId, boolean showToast);
+
+    void restartIgnoringRecommendSize(int id);
+
+    void registerChunkCallback(int id, int listenerType, IDownloadListener downloadListener, ListenerType priority, boolean isWifiRequired);
+
+    void registerChunkCallbackEx(int id, int listenerType, IDownloadListener downloadListener, ListenerType downloadPriority, boolean notifyWhenStart, boolean isWifiRequired);
+
+    void unregisterChunkCallback(int id, int listenerType, IDownloadListener downloadListener, ListenerType priority, boolean isWifiRequired);
+
+    boolean deleteInvalidFile(DownloadInfo downloadInfo);
+
+    void showNotification(int downloadId, Notification notification);
+
+    void showNotifications(boolean startService, boolean persist);
+
+    boolean isDownloading();
+
+    boolean isHttpServiceReady();
+
+    List<DownloadInfo> getDownloadInfoListByPath(String savePath);
+
+    List<DownloadInfo> getTasksByTag(String mimeType);
+
+    void startTask(DownloadTask downloadTask);
+
+    void enqueueTask(DownloadTask downloadTask);
+
+    boolean startRetryDelayTask(int downloadId);
+
+    void setLogLevel(int logLevel);
+
+    boolean hasDownloads();
+
     void syncDownloadInfo(DownloadInfo downloadInfo);
-    boolean isCompleted(int downloadId);
-    void resume(int downloadId);
-    void updateTaskProgress(int downloadId, int chunkIndex, long currentBytes);
-    void updateTaskBytes(int downloadId, int chunkIndex, int hasException, long errBytes);
-    void updateTaskStatus(int downloadId, int chunkIndex, int code, int retryCount);
-    boolean canResume(int downloadId);
-    void clearAll();
+
     void saveSegments(int downloadId, List<DownloadChunk> chunks);
+
+    void setPauseOnError(int downloadId, boolean skipCheckNetwork);
+
+    int getDispatcherStatus(int downloadId);
+
+    void addSegment(DownloadChunk chunk);
+
+    boolean addTask(DownloadInfo downloadInfo);
+
+    boolean hasDownloadInfo(int downloadId);
+
+    void removeTaskCallback(int downloadId);
+
+    void updateTaskProgress(int downloadId, int status, long curBytes);
+
+    void updateTaskBytes(int downloadId, int chunkIndex, int status, long curBytes);
+
+    void updateTaskStatus(int downloadId, int chunkIndex, int status, int chunkCount);
+
+    boolean isCompleted(int downloadId);
+
+    void clearAll();
+
+    void setSegments(int downloadId, List<DownloadChunk> chunks);
+
     boolean isServiceConnected();
+
     void registerListener(DownloadStatusListener listener);
-    void setTaskPriority(int downloadId, int priority);
-    DownloadInfoProvider getInfoProvider(int downloadId);
-    DownloadSettingProvider getSettingProvider(int downloadId);
-    void setInfoProvider(int downloadId, DownloadInfoProvider apiProvider);
-    IDownloadFileUriProvider getFileUriProvider(int downloadId);
+
     void onStatusChanged(int downloadId, int status);
-    void setTotalBytes(int downloadId, long totalBytes);
+
+    DownloadInfoProvider getInfoProvider(int downloadId);
+
+    DownloadSettingProvider getSettingProvider(int downloadId);
+
+    void setInfoProvider(int taskId, DownloadInfoProvider notificationEventListener);
+
+    IDownloadFileUriProvider getFileUriProvider(int downloadId);
+
+    void setThrottleSpeed(int id, long threadId);
+
+    boolean isServiceForeground();
+
+    boolean canResume(int downloadId);
+
+    boolean isAllCompleted();
+
+    boolean updateTask(DownloadInfo info);
 }

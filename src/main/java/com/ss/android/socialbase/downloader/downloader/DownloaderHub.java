@@ -41,7 +41,7 @@ import com.ss.android.socialbase.downloader.network.DnsResolver;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
-import com.ss.android.socialbase.downloader.network.NetworkService;
+import com.ss.android.socialbase.downloader.network.HttpHeadService;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import com.ss.android.socialbase.downloader.task.NamedThreadFactory;
@@ -106,15 +106,15 @@ public class DownloaderHub {
     private static volatile ExecutorService downloadExecutor;
     private static volatile KeyHashProvider downloadSettings;
     private static volatile DownloadTaskManager fileManager;
-    private static volatile ConnectionChecker connectionChecker;
-    private static volatile DownloadResultHandler downloadResultHandler;
+    private static volatile ChunkStrategy connectionChecker;
+    private static volatile ChunkAdjustCalculator downloadResultHandler;
     private static volatile TTNetHandler ttNetHandler;
     private static volatile DownloadSettingProvider networkMonitor;
     private static volatile DownloadReceiver downloadReceiver;
     private static volatile IDownloadHttpService httpService;
     private static volatile IDownloadHttpService headHttpService;
-    private static volatile NetworkService primaryNetworkService;
-    private static volatile NetworkService defaultNetworkService;
+    private static volatile HttpHeadService primaryNetworkService;
+    private static volatile HttpHeadService defaultNetworkService;
     private static volatile Context appContext;
     private static volatile WifiReserveHelper downloadCallbackHandler;
     private static volatile TrafficMonitor trafficMonitor;
@@ -530,7 +530,7 @@ public class DownloaderHub {
     }
 
 
-    public static NetworkService getPrimaryNetworkService() {
+    public static HttpHeadService getPrimaryNetworkService() {
         return primaryNetworkService;
     }
 
@@ -675,7 +675,7 @@ public class DownloaderHub {
             int serviceType, boolean needMonitor, DownloadInfo downloadInfo) throws BaseException, IOException {
         // Type 1 uses the configured primary service, which may be null; any other type uses the
         // lazily created OkHttp head requester.
-        NetworkService headService;
+        HttpHeadService headService;
         if (serviceType == 1) {
             headService = getPrimaryNetworkService();
         } else {
@@ -693,7 +693,7 @@ public class DownloaderHub {
             if (needMonitor) {
                 startTime = System.currentTimeMillis();
             }
-            response = headService.fetchHead(url, headers);
+            response = headService.executeHeadRequest(url, headers);
         } catch (Throwable t) {
             if (needMonitor) {
                 DownloadMonitor.monitorRequest(null, url, null, System.currentTimeMillis() - startTime,
@@ -741,7 +741,7 @@ public class DownloaderHub {
     }
 
 
-    public static NetworkService getDefaultNetworkService() {
+    public static HttpHeadService getDefaultNetworkService() {
         if (defaultNetworkService == null) {
             synchronized (DownloaderHub.class) {
                 if (defaultNetworkService == null) {
@@ -1140,7 +1140,7 @@ public class DownloaderHub {
     }
 
 
-    public static void setPrimaryNetworkService(NetworkService primaryNetworkService) {
+    public static void setPrimaryNetworkService(HttpHeadService primaryNetworkService) {
         if (primaryNetworkService != null) {
             DownloaderHub.primaryNetworkService = primaryNetworkService;
         }
@@ -1283,7 +1283,7 @@ public class DownloaderHub {
     }
 
 
-    public static ConnectionChecker getConnectionChecker() {
+    public static ChunkStrategy getConnectionChecker() {
         if (connectionChecker == null) {
             synchronized (DownloaderHub.class) {
                 if (connectionChecker == null) {
@@ -1295,7 +1295,7 @@ public class DownloaderHub {
     }
 
 
-    private static void setConnectionChecker(ConnectionChecker connectionChecker) {
+    private static void setConnectionChecker(ChunkStrategy connectionChecker) {
         if (connectionChecker != null) {
             DownloaderHub.connectionChecker = connectionChecker;
         }
@@ -1313,7 +1313,7 @@ public class DownloaderHub {
     }
 
 
-    public static DownloadResultHandler getDownloadResultHandler() {
+    public static ChunkAdjustCalculator getDownloadResultHandler() {
         if (downloadResultHandler == null) {
             synchronized (DownloaderHub.class) {
                 if (downloadResultHandler == null) {
@@ -1325,7 +1325,7 @@ public class DownloaderHub {
     }
 
 
-    private static void setDownloadResultHandler(DownloadResultHandler downloadResultHandler) {
+    private static void setDownloadResultHandler(ChunkAdjustCalculator downloadResultHandler) {
         if (downloadResultHandler != null) {
             DownloaderHub.downloadResultHandler = downloadResultHandler;
         }

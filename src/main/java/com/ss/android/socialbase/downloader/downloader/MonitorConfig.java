@@ -1,4 +1,10 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-public class MonitorConfig {
+/** Device facts that the host adds to monitor events. */
+public interface MonitorConfig {
+    String getTotalMemory();
+
+    String getDnsType();
+
+    int getRetryCount();
 }

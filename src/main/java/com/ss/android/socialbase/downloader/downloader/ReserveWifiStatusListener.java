@@ -1,4 +1,8 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-public class ReserveWifiStatusListener {
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+/** Told when a download starts or stops waiting for Wi-Fi. */
+public interface ReserveWifiStatusListener {
+    void onStatusChanged(DownloadInfo info, int status, int reason);
 }

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadInfoManager;
 import com.ss.android.socialbase.downloader.impls.DownloadManagers;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
-import com.ss.android.socialbase.downloader.model.ChunkFileWriter;
+import com.ss.android.socialbase.downloader.model.FileWriter2;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
@@ -53,7 +53,7 @@ public class ResponseHandler {
     private DownloadBinderProvider listener;
     private DataStore dataStore;
     private DownloadBinder progressReporter;
-    private ChunkFileWriter chunkWriter;
+    private FileWriter2 chunkWriter;
     private boolean rwConcurrent;
     private volatile boolean paused;
     private volatile boolean cancelled;
@@ -495,7 +495,7 @@ public class ResponseHandler {
             // With several chunks the whole download's current bytes are saved. With one chunk,
             // this chunk's currentBytes are used directly.
             boolean isMultiChunk = downloadInfo.getChunkCount() > 1;
-            DownloadApi dbWriter = DownloadManagers.getDownloadApi(DownloadUtils.getAppContext());
+            DownloadApi dbWriter = DownloadManagers.getDownloadApi(DownloadUtils.shouldUseRemoteProcess());
             if (isMultiChunk) {
                 reportProgress(progressReporter);
                 if (dbWriter != null) {
@@ -523,7 +523,7 @@ public class ResponseHandler {
         // For this provider type progress goes through DownloadApi. If none is available, nothing
         // is reported.
         if (binderProvider instanceof AsyncChunkWriter) {
-            dbEngine = DownloadManagers.getDownloadApi(DownloadUtils.getAppContext());
+            dbEngine = DownloadManagers.getDownloadApi(DownloadUtils.shouldUseRemoteProcess());
             if (dbEngine == null) {
                 return;
             }

@@ -112,9 +112,9 @@ public class DownloadInfoManager
   }
   
   @Override
-  public DownloadInfo getDownloadInfo(int paramInt)
+  public DownloadInfo onTaskRetry(int paramInt)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.getDownloadInfo(paramInt);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskRetry(paramInt);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
@@ -155,7 +155,7 @@ public class DownloadInfoManager
         }
       }
     }
-    this.dbDelegate.loadAll(localInfoArray, localChunkArray, new OnLoadedListener()
+    this.dbDelegate.init(localInfoArray, localChunkArray, new OnLoadedListener()
     {
       @Override
       public void onLoaded()
@@ -208,7 +208,7 @@ public class DownloadInfoManager
   
   /* Blocks up to five seconds until the cache has been loaded. */
   @Override
-  public boolean waitForLoaded()
+  public boolean isCacheSynced()
   {
     // Fast path: cacheLoaded is volatile, so once it is true no lock is taken.
     if (this.cacheLoaded) {
@@ -239,7 +239,7 @@ public class DownloadInfoManager
   }
   
   @Override
-  public boolean isCacheLoaded()
+  public boolean isInitialized()
   {
     return this.cacheLoaded;
   }
@@ -278,7 +278,7 @@ public class DownloadInfoManager
     // Otherwise nothing is collected for reservation, but monitoring still runs.
     if (localWifiReserveHelper != null)
     {
-      localMimeTypes = localWifiReserveHelper.getReserveMimeTypes();
+      localMimeTypes = localWifiReserveHelper.getMimeTypes();
       if ((localMimeTypes != null) && (!localMimeTypes.isEmpty())) {
         localReserveList = new ArrayList<>();
       } else {
@@ -340,73 +340,73 @@ public class DownloadInfoManager
     }
     // The helper is called only when at least one task qualified.
     if ((localWifiReserveHelper != null) && (localReserveList != null) && (!localReserveList.isEmpty())) {
-      localWifiReserveHelper.reserveOnWifi(localReserveList, 1);
+      localWifiReserveHelper.resumeDownloadInfos(localReserveList, 1);
     }
   }
   
   @Override
-  public DownloadInfo queryDownloadInfo(int paramInt)
+  public DownloadInfo getDownloadInfo(int paramInt)
   {
-    return this.infoCache.queryDownloadInfo(paramInt);
+    return this.infoCache.getDownloadInfo(paramInt);
   }
   
   @Override
-  public List<DownloadInfo> queryByGroup(String paramString)
+  public List<DownloadInfo> getDownloadInfoList(String paramString)
   {
-    return this.infoCache.queryByGroup(paramString);
+    return this.infoCache.getDownloadInfoList(paramString);
   }
   
   @Override
-  public List<DownloadInfo> queryByName(String paramString)
+  public List<DownloadInfo> getFailedDownloadInfoList(String paramString)
   {
-    return this.infoCache.queryByName(paramString);
+    return this.infoCache.getFailedDownloadInfoList(paramString);
   }
   
   @Override
-  public List<DownloadInfo> queryByTag(String paramString)
+  public List<DownloadInfo> getSuccessfulDownloadInfoList(String paramString)
   {
-    return this.infoCache.queryByTag(paramString);
+    return this.infoCache.getSuccessfulDownloadInfoList(paramString);
   }
   
   @Override
-  public List<DownloadInfo> queryByUrl(String paramString)
+  public List<DownloadInfo> getUnfinishedDownloadInfoList(String paramString)
   {
-    return this.infoCache.queryByUrl(paramString);
+    return this.infoCache.getUnfinishedDownloadInfoList(paramString);
   }
   
   @Override
-  public List<DownloadInfo> getAllInfos()
+  public List<DownloadInfo> getAllDownloadInfo()
   {
-    return this.infoCache.getAllInfos();
+    return this.infoCache.getAllDownloadInfo();
   }
   
   @Override
-  public List<DownloadChunk> getChunks(int paramInt)
+  public List<DownloadChunk> getDownloadChunks(int paramInt)
   {
-    List<DownloadChunk> localList = this.infoCache.getChunks(paramInt);
+    List<DownloadChunk> localList = this.infoCache.getDownloadChunks(paramInt);
     return localList;
   }
   
   @Override
-  public void deleteById(int paramInt)
+  public void removeAllDownloadChunks(int paramInt)
   {
     // Write paths share a pattern. In remote mode the call goes to the remote DownloadApi, and the
     // local delegate is used only when that API is null. Otherwise the local delegate persists the
     // change.
-    this.infoCache.deleteById(paramInt);
+    this.infoCache.removeAllDownloadChunks(paramInt);
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.deleteById(paramInt);
+        localDownloadApi.setSegments(paramInt, null);
         return;
       }
-      this.dbDelegate.deleteById(paramInt);
+      this.dbDelegate.removeAllDownloadChunks(paramInt);
     }
     else
     {
-      this.dbDelegate.deleteById(paramInt);
+      this.dbDelegate.removeAllDownloadChunks(paramInt);
     }
   }
   
@@ -415,25 +415,25 @@ public class DownloadInfoManager
    * interleave with the snapshot or merge.
    */
   @Override
-  public void saveChunk(DownloadChunk paramDownloadChunk)
+  public void addDownloadChunk(DownloadChunk paramDownloadChunk)
   {
     synchronized (this.infoCache)
     {
-      this.infoCache.saveChunk(paramDownloadChunk);
+      this.infoCache.addDownloadChunk(paramDownloadChunk);
     }
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.saveChunk(paramDownloadChunk);
+        localDownloadApi.addSegment(paramDownloadChunk);
         return;
       }
-      this.dbDelegate.saveChunk(paramDownloadChunk);
+      this.dbDelegate.addDownloadChunk(paramDownloadChunk);
     }
     else
     {
-      this.dbDelegate.saveChunk(paramDownloadChunk);
+      this.dbDelegate.addDownloadChunk(paramDownloadChunk);
     }
   }
   
@@ -442,46 +442,46 @@ public class DownloadInfoManager
    * local modes.
    */
   @Override
-  public void updateChunk(DownloadChunk paramDownloadChunk)
+  public void addSubDownloadChunk(DownloadChunk paramDownloadChunk)
   {
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.saveChunk(paramDownloadChunk);
+        localDownloadApi.addSegment(paramDownloadChunk);
         return;
       }
-      this.dbDelegate.saveChunk(paramDownloadChunk);
+      this.dbDelegate.addDownloadChunk(paramDownloadChunk);
     }
     else
     {
-      this.dbDelegate.saveChunk(paramDownloadChunk);
+      this.dbDelegate.addDownloadChunk(paramDownloadChunk);
     }
   }
   
   @Override
-  public void updateProgress(int paramInt1, int paramInt2, long paramLong)
+  public void updateDownloadChunk(int paramInt1, int paramInt2, long paramLong)
   {
-    this.infoCache.updateProgress(paramInt1, paramInt2, paramLong);
+    this.infoCache.updateDownloadChunk(paramInt1, paramInt2, paramLong);
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateProgress(paramInt1, paramInt2, paramLong);
+        localDownloadApi.updateTaskProgress(paramInt1, paramInt2, paramLong);
         return;
       }
-      this.dbDelegate.updateProgress(paramInt1, paramInt2, paramLong);
+      this.dbDelegate.updateDownloadChunk(paramInt1, paramInt2, paramLong);
     }
     else
     {
-      this.dbDelegate.updateProgress(paramInt1, paramInt2, paramLong);
+      this.dbDelegate.updateDownloadChunk(paramInt1, paramInt2, paramLong);
     }
   }
   
   @Override
-  public void updateChunkBytes(int paramInt1, int paramInt2, int paramInt3, long paramLong)
+  public void updateSubDownloadChunk(int paramInt1, int paramInt2, int paramInt3, long paramLong)
   {
     // The cache is not updated for chunk bytes or status. Only persistence, local or remote,
     // receives them.
@@ -490,40 +490,40 @@ public class DownloadInfoManager
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateChunkBytes(paramInt1, paramInt2, paramInt3, paramLong);
+        localDownloadApi.updateTaskBytes(paramInt1, paramInt2, paramInt3, paramLong);
         return;
       }
-      this.dbDelegate.updateChunkBytes(paramInt1, paramInt2, paramInt3, paramLong);
+      this.dbDelegate.updateSubDownloadChunk(paramInt1, paramInt2, paramInt3, paramLong);
     }
     else
     {
-      this.dbDelegate.updateChunkBytes(paramInt1, paramInt2, paramInt3, paramLong);
+      this.dbDelegate.updateSubDownloadChunk(paramInt1, paramInt2, paramInt3, paramLong);
     }
   }
   
   @Override
-  public void updateChunkStatus(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void updateSubDownloadChunkIndex(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateChunkStatus(paramInt1, paramInt2, paramInt3, paramInt4);
+        localDownloadApi.updateTaskStatus(paramInt1, paramInt2, paramInt3, paramInt4);
         return;
       }
-      this.dbDelegate.updateChunkStatus(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.dbDelegate.updateSubDownloadChunkIndex(paramInt1, paramInt2, paramInt3, paramInt4);
     }
     else
     {
-      this.dbDelegate.updateChunkStatus(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.dbDelegate.updateSubDownloadChunkIndex(paramInt1, paramInt2, paramInt3, paramInt4);
     }
   }
   
   @Override
-  public DownloadInfo updateInfoStatus(int paramInt1, int paramInt2)
+  public DownloadInfo updateChunkCount(int paramInt1, int paramInt2)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.updateInfoStatus(paramInt1, paramInt2);
+    DownloadInfo localDownloadInfo = this.infoCache.updateChunkCount(paramInt1, paramInt2);
     // notifyInfoChanged persists or pushes the info after every successful cache operation,
     // including plain reads like getDownloadInfo and loadInfo. A null result is ignored.
     notifyInfoChanged(localDownloadInfo);
@@ -531,12 +531,12 @@ public class DownloadInfoManager
   }
   
   @Override
-  public boolean saveInfo(DownloadInfo paramDownloadInfo)
+  public boolean updateDownloadInfo(DownloadInfo paramDownloadInfo)
   {
     if (paramDownloadInfo == null) {
       return false;
     }
-    boolean bool = this.infoCache.saveInfo(paramDownloadInfo);
+    boolean bool = this.infoCache.updateDownloadInfo(paramDownloadInfo);
     notifyInfoChanged(paramDownloadInfo);
     return bool;
   }
@@ -552,7 +552,7 @@ public class DownloadInfoManager
       {
         DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
         if (localDownloadApi != null) {
-          localDownloadApi.removeDownloadInfo(paramInt);
+          localDownloadApi.removeTaskCallback(paramInt);
         } else {
           this.dbDelegate.removeDownloadInfo(paramInt);
         }
@@ -570,7 +570,7 @@ public class DownloadInfoManager
   }
   
   @Override
-  public boolean removeTaskData(int paramInt)
+  public boolean removeDownloadTaskData(int paramInt)
   {
     // Unlike removeDownloadInfo, exceptions from persistence propagate and the cache is then left
     // unchanged.
@@ -578,26 +578,26 @@ public class DownloadInfoManager
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null) {
-        localDownloadApi.removeTaskData(paramInt);
+        localDownloadApi.removeTaskCallback(paramInt);
       } else {
-        this.dbDelegate.removeTaskData(paramInt);
+        this.dbDelegate.removeDownloadTaskData(paramInt);
       }
     }
     else
     {
-      this.dbDelegate.removeTaskData(paramInt);
+      this.dbDelegate.removeDownloadTaskData(paramInt);
     }
-    return this.infoCache.removeTaskData(paramInt);
+    return this.infoCache.removeDownloadTaskData(paramInt);
   }
   
   @Override
-  public void clearAll()
+  public void clearData()
   {
     try
     {
       // The cache is cleared first. A SQLiteException there does not stop persistence from being
       // cleared.
-      this.infoCache.clearAll();
+      this.infoCache.clearData();
     }
     catch (SQLiteException localSQLiteException)
     {
@@ -611,26 +611,26 @@ public class DownloadInfoManager
         localDownloadApi.clearAll();
         return;
       }
-      this.dbDelegate.clearAll();
+      this.dbDelegate.clearData();
     }
     else
     {
-      this.dbDelegate.clearAll();
+      this.dbDelegate.clearData();
     }
   }
   
   @Override
-  public DownloadInfo updateInfo(int paramInt, long paramLong, String paramString1, String paramString2)
+  public DownloadInfo onTaskConnected(int paramInt, long paramLong, String paramString1, String paramString2)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.updateInfo(paramInt, paramLong, paramString1, paramString2);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskConnected(paramInt, paramLong, paramString1, paramString2);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo fetchInfo(int paramInt, long paramLong)
+  public DownloadInfo onTaskProgress(int paramInt, long paramLong)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.fetchInfo(paramInt, paramLong);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskProgress(paramInt, paramLong);
     // The notify flag is false, so in remote mode a fetched info is neither pushed nor saved. It
     // is saved locally only in local mode.
     syncInfo(localDownloadInfo, false);
@@ -655,117 +655,117 @@ public class DownloadInfoManager
         DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
         if (localDownloadApi != null)
         {
-          localDownloadApi.notifyInfoChanged(paramDownloadInfo);
+          localDownloadApi.syncDownloadInfo(paramDownloadInfo);
           return;
         }
-        this.dbDelegate.saveInfo(paramDownloadInfo);
+        this.dbDelegate.updateDownloadInfo(paramDownloadInfo);
       }
     }
     else {
-      this.dbDelegate.saveInfo(paramDownloadInfo);
+      this.dbDelegate.updateDownloadInfo(paramDownloadInfo);
     }
   }
   
   @Override
-  public DownloadInfo dropInfo(int paramInt, long paramLong)
+  public DownloadInfo onTaskError(int paramInt, long paramLong)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.dropInfo(paramInt, paramLong);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskError(paramInt, paramLong);
     // A null list makes updateChunks persist the cached info together with the cached chunks for
     // this id.
-    updateChunks(paramInt, null);
+    syncSubDownloadChunks(paramInt, null);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo loadInfo(int paramInt)
+  public DownloadInfo onTaskPrepare(int paramInt)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.loadInfo(paramInt);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskPrepare(paramInt);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo discardInfo(int paramInt, long paramLong)
+  public DownloadInfo onTaskCompleted(int paramInt, long paramLong)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.discardInfo(paramInt, paramLong);
-    updateChunks(paramInt, null);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskCompleted(paramInt, paramLong);
+    syncSubDownloadChunks(paramInt, null);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo removeInfoAndChunks(int paramInt, long paramLong)
+  public DownloadInfo onTaskPause(int paramInt, long paramLong)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.removeInfoAndChunks(paramInt, paramLong);
-    updateChunks(paramInt, null);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskPause(paramInt, paramLong);
+    syncSubDownloadChunks(paramInt, null);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo reloadInfo(int paramInt)
+  public DownloadInfo onTaskIntercept(int paramInt)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.reloadInfo(paramInt);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskIntercept(paramInt);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
   
   @Override
-  public DownloadInfo refreshInfo(int paramInt)
+  public DownloadInfo onTaskStart(int paramInt)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.refreshInfo(paramInt);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskStart(paramInt);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
   
   @Override
-  public void cacheInfo(DownloadInfo paramDownloadInfo)
+  public void syncDownloadInfo(DownloadInfo paramDownloadInfo)
   {
     // Cache only. Nothing is persisted or pushed to the remote process.
     if (paramDownloadInfo == null) {
       return;
     }
-    this.infoCache.saveInfo(paramDownloadInfo);
+    this.infoCache.updateDownloadInfo(paramDownloadInfo);
   }
   
   @Override
-  public void saveChunks(int paramInt, List<DownloadChunk> paramList)
+  public void syncDownloadChunks(int paramInt, List<DownloadChunk> paramList)
   {
     // A null or empty list is ignored. Chunks are persisted only when chunk persistence is
     // enabled, and always through the local delegate, never the remote API.
     if ((paramList != null) && (paramList.size() != 0))
     {
-      this.infoCache.saveChunks(paramInt, paramList);
+      this.infoCache.syncDownloadChunks(paramInt, paramList);
       if (DownloadUtils.isChunkPersistEnabled()) {
-        this.dbDelegate.updateChunks(paramInt, paramList);
+        this.dbDelegate.syncSubDownloadChunks(paramInt, paramList);
       }
     }
   }
   
   @Override
-  public void updateChunks(int paramInt, List<DownloadChunk> paramList)
+  public void syncSubDownloadChunks(int paramInt, List<DownloadChunk> paramList)
   {
     try
     {
-      DownloadInfo localDownloadInfo = this.infoCache.queryDownloadInfo(paramInt);
+      DownloadInfo localDownloadInfo = this.infoCache.getDownloadInfo(paramInt);
       // saveInfo returns false for a null info, so a missing cache entry doesn't stop the chunks
       // from being written.
-      saveInfo(localDownloadInfo);
+      updateDownloadInfo(localDownloadInfo);
       if (paramList == null) {
         // A null list means the chunks currently in the cache are used.
-        paramList = this.infoCache.getChunks(paramInt);
+        paramList = this.infoCache.getDownloadChunks(paramInt);
       }
       if (DownloadUtils.shouldUseRemoteProcess())
       {
         DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
         if (localDownloadApi != null)
         {
-          localDownloadApi.updateChunks(paramInt, paramList);
+          localDownloadApi.setSegments(paramInt, paramList);
           return;
         }
-        this.dbDelegate.updateChunks(paramInt, paramList);
+        this.dbDelegate.syncSubDownloadChunks(paramInt, paramList);
       }
       else
       {
-        this.dbDelegate.updateChunks(paramInt, paramList);
+        this.dbDelegate.syncSubDownloadChunks(paramInt, paramList);
       }
     }
     catch (Exception localException)
@@ -777,44 +777,44 @@ public class DownloadInfoManager
   }
   
   @Override
-  public List<Segment> getCachedSections(int paramInt)
+  public List<Segment> getSegments(int paramInt)
   {
-    List<Segment> localList = this.infoCache.getCachedSections(paramInt);
+    List<Segment> localList = this.infoCache.getSegments(paramInt);
     if ((localList == null) || (localList.size() == 0)) {
       // An empty cache falls back to the delegate, but the result is not stored back. Each miss
       // goes to the delegate again.
-      localList = this.dbDelegate.getCachedSections(paramInt);
+      localList = this.dbDelegate.getSegments(paramInt);
     }
     return localList;
   }
   
   @Override
-  public Map<Long, Segment> getSectionMap(int paramInt)
+  public Map<Long, Segment> getSegmentMap(int paramInt)
   {
-    Map<Long, Segment> localMap = this.infoCache.getSectionMap(paramInt);
+    Map<Long, Segment> localMap = this.infoCache.getSegmentMap(paramInt);
     if ((localMap == null) || (localMap.isEmpty()))
     {
-      localMap = this.dbDelegate.getSectionMap(paramInt);
+      localMap = this.dbDelegate.getSegmentMap(paramInt);
       // Unlike getCachedSections, the delegate's result is written into the cache, even when it is
       // null or empty.
-      this.infoCache.saveSectionMap(paramInt, localMap);
+      this.infoCache.updateSegments(paramInt, localMap);
     }
     return localMap;
   }
   
   @Override
-  public boolean saveSectionMap(int paramInt, Map<Long, Segment> paramMap)
+  public boolean updateSegments(int paramInt, Map<Long, Segment> paramMap)
   {
-    this.infoCache.saveSectionMap(paramInt, paramMap);
-    this.dbDelegate.saveSectionMap(paramInt, paramMap);
+    this.infoCache.updateSegments(paramInt, paramMap);
+    this.dbDelegate.updateSegments(paramInt, paramMap);
     // Always returns false, whatever either store does.
     return false;
   }
   
   @Override
-  public void clearRecords(int paramInt)
+  public void removeSegments(int paramInt)
   {
-    this.infoCache.clearRecords(paramInt);
-    this.dbDelegate.clearRecords(paramInt);
+    this.infoCache.removeSegments(paramInt);
+    this.dbDelegate.removeSegments(paramInt);
   }
 }

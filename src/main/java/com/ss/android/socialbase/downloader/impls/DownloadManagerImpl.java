@@ -65,12 +65,12 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void pause(int id) {
-        if (taskManager != null) taskManager.resumeDownload(id);
+        if (taskManager != null) taskManager.pause(id);
     }
 
     @Override
     public void cancel(int id, boolean cancelMessage) {
-        if (taskManager != null) taskManager.cancelDownload(id, cancelMessage);
+        if (taskManager != null) taskManager.cancel(id, cancelMessage);
     }
 
     @Override
@@ -91,18 +91,18 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void pauseAll() {
-        if (taskManager != null) taskManager.resumeAll();
+        if (taskManager != null) taskManager.pauseAll();
     }
 
     @Override
     public List<DownloadInfo> getDownloadInfosByMimeType(String where) {
-        if (infoDao != null) return infoDao.getDownloadInfosByMimeType(where);
+        if (infoDao != null) return filterInfos(infoDao.getAllDownloadInfo(), where, 0);
         return null;
     }
 
     @Override
     public List<DownloadInfo> getAllTasks() {
-        if (infoDao != null) return infoDao.getAllDownloadInfos();
+        if (infoDao != null) return infoDao.getAllDownloadInfo();
         return null;
     }
 
@@ -200,7 +200,7 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public List<DownloadInfo> getDownloadInfoListByName(String name) {
-        if (infoDao != null) return infoDao.getDownloadInfosByName(name);
+        if (infoDao != null) return filterInfos(infoDao.getAllDownloadInfo(), name, 1);
         return null;
     }
 
@@ -284,13 +284,13 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public List<DownloadInfo> getDownloadInfoListByPath(String savePath) {
-        if (infoDao != null) return infoDao.getDownloadInfosByPath(savePath);
+        if (infoDao != null) return filterInfos(infoDao.getAllDownloadInfo(), savePath, 2);
         return null;
     }
 
     @Override
     public List<DownloadInfo> getTasksByTag(String mimeType) {
-        if (taskManager != null) return taskManager.getTaskInfosByMimeType(mimeType);
+        if (taskManager != null) return taskManager.getDownloadInfosByMimeType(mimeType);
         return null;
     }
 
@@ -323,7 +323,7 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public boolean hasDownloads() {
-        return infoDao.hasDownloads();
+        return infoDao.isInitialized();
     }
 
     @Override
@@ -333,11 +333,11 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void saveSegments(int downloadId, List<DownloadChunk> chunks) {
-        infoDao.saveDownloadChunks(downloadId, chunks);
+        infoDao.syncDownloadChunks(downloadId, chunks);
     }
 
     @Override
-    public void setSkipFlag(int downloadId, boolean skipCheckNetwork) {
+    public void setPauseOnError(int downloadId, boolean skipCheckNetwork) {
         DownloadDispatcher.getInstance().setSkipFlag(downloadId, skipCheckNetwork);
     }
 
@@ -348,52 +348,53 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void addSegment(DownloadChunk chunk) {
-        infoDao.saveChunk(chunk);
+        infoDao.addDownloadChunk(chunk);
     }
 
     @Override
     public boolean addTask(DownloadInfo downloadInfo) {
-        return infoDao.insertDownloadInfo(downloadInfo);
+        return infoDao.updateDownloadInfo(downloadInfo);
     }
 
     @Override
     public boolean hasDownloadInfo(int downloadId) {
-        return infoDao.hasDownloadInfo(downloadId);
+        return infoDao.getDownloadInfo(downloadId) != null;
     }
 
     @Override
-    public void deleteDownloadInfo(int downloadId) {
-        infoDao.deleteDownloadInfo(downloadId);
+    public void removeTaskCallback(int downloadId) {
+        infoDao.removeDownloadInfo(downloadId);
     }
 
     @Override
     public void updateTaskProgress(int downloadId, int status, long curBytes) {
-        infoDao.updateDownloadProgress(downloadId, status, curBytes);
+        infoDao.updateDownloadChunk(downloadId, status, curBytes);
     }
 
     @Override
     public void updateTaskBytes(int downloadId, int chunkIndex, int status, long curBytes) {
-        infoDao.updateChunkProgress(downloadId, chunkIndex, status, curBytes);
+        infoDao.updateSubDownloadChunk(downloadId, chunkIndex, status, curBytes);
     }
 
     @Override
     public void updateTaskStatus(int downloadId, int chunkIndex, int status, int chunkCount) {
-        infoDao.updateChunkStatus(downloadId, chunkIndex, status, chunkCount);
+        infoDao.updateSubDownloadChunkIndex(downloadId, chunkIndex, status, chunkCount);
     }
 
     @Override
     public boolean isCompleted(int downloadId) {
-        return infoDao.isDownloadComplete(downloadId);
+        DownloadInfo info = infoDao.getDownloadInfo(downloadId);
+        return info != null && info.getStatus() == -3;
     }
 
     @Override
     public void clearAll() {
-        infoDao.clearDownloadInfos();
+        infoDao.clearData();
     }
 
     @Override
     public void setSegments(int downloadId, List<DownloadChunk> chunks) {
-        infoDao.replaceDownloadChunks(downloadId, chunks);
+        infoDao.syncSubDownloadChunks(downloadId, chunks);
     }
 
     @Override
@@ -423,7 +424,7 @@ public class DownloadManagerImpl implements DownloadApi {
     @Override
     public DownloadInfoProvider getInfoProvider(int downloadId) {
         if (taskManager != null) {
-            return taskManager.getInfoProvider(downloadId);
+            return taskManager.getNotificationEventListener(downloadId);
         }
         return null;
     }
@@ -432,7 +433,7 @@ public class DownloadManagerImpl implements DownloadApi {
     public DownloadSettingProvider getSettingProvider(int downloadId) {
         DownloadSettingProvider settingProvider = null;
         if (taskManager != null) {
-            settingProvider = taskManager.getSettingProvider(downloadId);
+            settingProvider = taskManager.getNotificationClickCallback(downloadId);
         }
         // Falls back to the hub-wide provider when there is no task manager or it has no provider
         // for this id.
@@ -446,12 +447,60 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public IDownloadFileUriProvider getFileUriProvider(int downloadId) {
-        if (taskManager != null) return taskManager.getFileUriProvider(downloadId);
+        if (taskManager != null) return taskManager.getDownloadFileUriProvider(downloadId);
         return null;
     }
 
     @Override
     public void setThrottleSpeed(int id, long threadId) {
         if (taskManager != null) taskManager.setThrottleSpeed(id, threadId);
+    }
+
+    @Override
+    public boolean isServiceForeground() {
+        return serviceDelegate != null && serviceDelegate.isForeground();
+    }
+
+    @Override
+    public boolean canResume(int downloadId) {
+        DownloadInfo info = getDownloadInfo(downloadId);
+        return info != null && !info.isDownloaded() && info.isBreakpointAvailable();
+    }
+
+    @Override
+    public boolean isAllCompleted() {
+        List<DownloadInfo> infos = getAllTasks();
+        if (infos != null) {
+            for (DownloadInfo info : infos) {
+                if (info != null && info.getStatus() != -3) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean updateTask(DownloadInfo info) {
+        if (info == null) {
+            return false;
+        }
+        syncDownloadInfo(info);
+        return true;
+    }
+
+    /** The records whose MIME type (0), name (1) or save path (2) equals the key. */
+    private static List<DownloadInfo> filterInfos(List<DownloadInfo> infos, String key, int field) {
+        List<DownloadInfo> result = new java.util.ArrayList<>();
+        if (infos == null || key == null) {
+            return result;
+        }
+        for (DownloadInfo info : infos) {
+            String value = info == null ? null : field == 0 ? info.getMimeType() : field == 1 ? info.getName() : info.getSavePath();
+            if (key.equals(value)) {
+                result.add(info);
+            }
+        }
+        return result;
     }
 }

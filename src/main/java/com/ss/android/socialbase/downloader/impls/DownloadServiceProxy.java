@@ -78,7 +78,7 @@ public class DownloadServiceProxy implements DownloadListener2,
      *
      * @param downloadId the download id
      */
-    @Override
+    
     public void setForeground(int downloadId, boolean isForeground) {
         if (remoteService == null) {
             return;
@@ -175,7 +175,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         return 0;
     }
 
-    @Override
+    
     public int getErrorCode(int downloadId) {
         if (remoteService == null) {
             return 0;
@@ -189,7 +189,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         return 0;
     }
 
-    @Override
+    
     public boolean isPaused(int downloadId) {
         if (remoteService == null) {
             return false;
@@ -549,7 +549,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         return null;
     }
 
-    @Override
+    
     public List<DownloadInfo> getDownloadInfoListByDir(String path) {
         // No local fallback: returns null whenever the service is not bound.
         if (remoteService != null) {
@@ -588,7 +588,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         }
     }
 
-    @Override
+    
     public boolean isTaskValid(int downloadId) {
         if (remoteService == null) {
             return false;
@@ -605,7 +605,7 @@ public class DownloadServiceProxy implements DownloadListener2,
     /**
      * Stop service.
      */
-    @Override
+    
     public void stopService(int taskId) {
         if (serviceManager != null) {
             serviceManager.stopService(taskId);
@@ -651,7 +651,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         }
     }
 
-    @Override
+    
     public void setRetryEnabled(int downloadId, boolean isRetry) {
         if (remoteService == null) {
             return;
@@ -920,7 +920,7 @@ public class DownloadServiceProxy implements DownloadListener2,
      * @param downloadId the download id
      * @param priority   the priority
      */
-    @Override
+    
     public void setTaskPriority(int downloadId, int priority) {
         if (remoteService != null) {
             try {
@@ -1048,5 +1048,70 @@ public class DownloadServiceProxy implements DownloadListener2,
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    // The binder has no call for the methods below: they run on the local engine.
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByMimeType(String where) {
+        return localDownloader.getDownloadInfosByMimeType(where);
+    }
+
+    @Override
+    public boolean isRunning(int downloadId) {
+        return localDownloader.isRunning(downloadId);
+    }
+
+    @Override
+    public void cancelAndDelete(int downloadId, boolean showToast) {
+        localDownloader.cancelAndDelete(downloadId, showToast);
+    }
+
+    @Override
+    public void restartIgnoringRecommendSize(int id) {
+        localDownloader.restartIgnoringRecommendSize(id);
+    }
+
+    @Override
+    public boolean deleteInvalidFile(DownloadInfo downloadInfo) {
+        return localDownloader.deleteInvalidFile(downloadInfo);
+    }
+
+    @Override
+    public boolean startRetryDelayTask(int downloadId) {
+        return localDownloader.startRetryDelayTask(downloadId);
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+        localDownloader.setLogLevel(logLevel);
+    }
+
+    @Override
+    public boolean hasDownloads() {
+        return localDownloader.hasDownloads();
+    }
+
+    @Override
+    public int getDispatcherStatus(int downloadId) {
+        return localDownloader.getDispatcherStatus(downloadId);
+    }
+
+    @Override
+    public boolean hasDownloadInfo(int downloadId) {
+        return localDownloader.hasDownloadInfo(downloadId);
+    }
+
+    @Override
+    public boolean isServiceForeground() {
+        if (remoteService == null) {
+            return false;
+        }
+        try {
+            return remoteService.isStarted();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 }

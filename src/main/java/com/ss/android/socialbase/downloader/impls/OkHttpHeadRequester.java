@@ -63,7 +63,7 @@ public class OkHttpHeadRequester implements HttpHeadService {
                      * @return {@link String}
                      */
                     @Override
-                    public String getResponseHeaderField(String key) {
+                    public String getHeader(String key) {
                         return response.header(key);
                     }
 

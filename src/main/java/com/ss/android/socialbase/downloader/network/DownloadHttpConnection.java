@@ -1,4 +1,13 @@
 package com.ss.android.socialbase.downloader.network;
 
-public interface DownloadHttpConnection {
+import java.io.IOException;
+import java.io.InputStream;
+
+/** A GET response whose body is read by the engine. */
+public interface DownloadHttpConnection extends HttpResponse2 {
+    InputStream getInputStream() throws IOException;
+
+    void close();
+
+    String getProtocol();
 }

@@ -1,4 +1,12 @@
 package com.ss.android.socialbase.downloader.network;
 
+import java.io.IOException;
+
+/** An HTTP response whose headers and status code can be read (a HEAD answer, or the head of a GET). */
 public interface HttpResponse2 {
+    String getHeader(String key);
+
+    int getResponseCode() throws IOException;
+
+    void cancel();
 }

@@ -1,4 +1,6 @@
 package com.ss.android.socialbase.downloader.network;
 
-public class NetworkQuality {
+/** Quality class of the current connection, from the measured bandwidth. */
+public enum NetworkQuality {
+    UNKNOWN, POOR, MODERATE, GOOD, EXCELLENT
 }

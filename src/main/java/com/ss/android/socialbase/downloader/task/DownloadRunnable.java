@@ -39,12 +39,12 @@ import com.ss.android.socialbase.downloader.impls.StringSpeedTable;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.DownloadOutputStream;
+import com.ss.android.socialbase.downloader.model.FileWriter2;
 import com.ss.android.socialbase.downloader.model.DownloadResponseInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
-import com.ss.android.socialbase.downloader.network.DownloadHeadHttpConnection;
+import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkQualityManager;
@@ -153,8 +153,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         }
         resetRetryCount();
         downloadCache = DownloaderHub.getDownloadCache();
-        chunkCountCalculator = DownloaderHub.getChunkStrategy();
-        singleChunkAdjuster = DownloaderHub.getChunkAdjustCalculator();
+        chunkCountCalculator = DownloaderHub.getConnectionChecker();
+        singleChunkAdjuster = DownloaderHub.getDownloadResultHandler();
         taskCallback = new DownloadStatusHandler(downloadTask, handler);
         isActive = new AtomicBoolean(true);
     }
@@ -194,7 +194,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     /**
      * head 连接
      */
-    private DownloadHeadHttpConnection headConnection;
+    private HttpResponse2 headConnection;
 
     /**
      * 暂停下载
@@ -351,7 +351,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // A head connection is tried first. Any exception while handling its response is
         // swallowed, and the GET path below then does the same checks with its errors propagated.
         connectHead(url, headers, offset);
-        DownloadHeadHttpConnection headConnection = this.headConnection;
+        HttpResponse2 headConnection = this.headConnection;
         if (headConnection != null) {
             try {
                 handleFirstConnection(url, headConnection, offset);
@@ -949,7 +949,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void releaseHeadConnection() {
-        DownloadHeadHttpConnection headConnection = this.headConnection;
+        HttpResponse2 headConnection = this.headConnection;
         if (headConnection != null) {
             headConnection.cancel();
             this.headConnection = null;
@@ -1657,7 +1657,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (DownloadUtils.isUnknownLength(requiredBytes)) {
             return;
         }
-        DownloadOutputStream outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
+        FileWriter2 outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
         try {
             long existLength = new File(tempPath, tempName).length();
             // Only the part not already in the temp file is needed. For example, 1000 required
@@ -1892,7 +1892,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void handleFirstConnection(String url, DownloadHeadHttpConnection responseConnection, long offset) throws BaseException, RetryException {
+    public void handleFirstConnection(String url, HttpResponse2 responseConnection, long offset) throws BaseException, RetryException {
         String joiner = decrypt_string.decrypt(new int[]{51970,34,96,103,100,109,112,103,63});
         String delimiter = decrypt_string.decrypt(new int[]{36788,148,215,193,198,137});
         String responsePrefix = decrypt_string.decrypt(new int[]{9749,113,118,116,118,125,112,40,103,112,102,101,122,123,102,112,86,122,113,112,40});
@@ -2236,7 +2236,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void setHttpResponseStatus(DownloadHeadHttpConnection httpResponse) {
+    public void setHttpResponseStatus(HttpResponse2 httpResponse) {
         boolean assigned = false;
         if (httpResponse != null) {
             try {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.component.prefs.AppContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class DataProvider {
             Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         if (uri.getPath().split(decrypt_string.decrypt(new int[] {37679,0}))[2].equals(
             decrypt_string.decrypt(new int[] {32959,216,218,203,224,222,211,211}))) {
-            Map<String, Object> allValues = PrefsHelper.getAllValues(
+            Map<String, ?> allValues = PrefsHelper.getAllValues(
                     getContext(),
                     uri.getQueryParameter(decrypt_string.decrypt(new int[] {62538,57,58,21,44,35,38,47,21,36,43,39,47})));
             if (allValues == null) {

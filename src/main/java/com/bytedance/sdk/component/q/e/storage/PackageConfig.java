@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.q.e.storage;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.kvstore.AppContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
 /**

@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.q.e.storage;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.kvstore.KeyValueStore;
-import com.bytedance.sdk.component.kvstore.impl.PrefsStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -14,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * KeyValueStore facade that passes every call to ProviderStore under this instance's name. It
  * holds no values itself.
  */
-public class PrefsImpl implements PrefsStore {
+public class PrefsImpl implements KeyValueStore {
 
     private final static Map<String, KeyValueStore> instances = new ConcurrentHashMap<String, KeyValueStore>();
     private String packageName;

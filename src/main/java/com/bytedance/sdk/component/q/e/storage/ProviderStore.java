@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.core.AppContextHolder;
+import com.bytedance.sdk.component.storage.AppContextHolder;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -165,6 +165,24 @@ public class ProviderStore {
     /**
      * A null set makes the loop throw, and the catch below swallows it, so nothing is written.
      */
+    /** Stores the value through the put method of its type; values of other types are ignored. */
+    @SuppressWarnings("unchecked")
+    public static void put(String string, String key, Object value) {
+        if (value instanceof Boolean) {
+            putBoolean(string, key, (Boolean) value);
+        } else if (value instanceof String) {
+            putString(string, key, (String) value);
+        } else if (value instanceof Integer) {
+            putInt(string, key, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(string, key, (Long) value);
+        } else if (value instanceof Float) {
+            putFloat(string, key, (Float) value);
+        } else if (value instanceof Set) {
+            putStringSet(string, key, (Set<String>) value);
+        }
+    }
+
     public static synchronized void putStringSet(String string, String key, Set<String> value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();

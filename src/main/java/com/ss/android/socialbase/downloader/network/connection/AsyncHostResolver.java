@@ -86,7 +86,7 @@ public class AsyncHostResolver {
                 } finally {
                     // Failures while closing, including a missing response, are ignored.
                     try {
-                        cachedResponse.close();
+                        cachedResponse.cancel();
                     } catch (Throwable ignored) {
                     }
                 }

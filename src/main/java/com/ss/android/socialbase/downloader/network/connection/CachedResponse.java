@@ -50,7 +50,7 @@ public class CachedResponse implements HttpResponse2 {
                 if (delegate != null) {
                     headers = new HashMap<>();
                     copyHeaders(delegate, headers);
-                    statusCode = delegate.getStatusCode();
+                    statusCode = delegate.getResponseCode();
                     timestamp = System.currentTimeMillis();
                     // Only 2xx codes count as valid, and AsyncHostResolver caches only valid
                     // responses.
@@ -101,16 +101,16 @@ public class CachedResponse implements HttpResponse2 {
     }
 
     @Override
-    public int getStatusCode() throws IOException {
+    public int getResponseCode() throws IOException {
         // Stays 0 until connect obtains a response.
         return statusCode;
     }
 
     @Override
-    public void close() {
+    public void cancel() {
         // Releases the underlying response. Copied headers stay readable afterwards.
         if (delegate != null) {
-            delegate.close();
+            delegate.cancel();
         }
     }
 

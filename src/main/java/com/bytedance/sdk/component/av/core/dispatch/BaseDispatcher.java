@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.core.dispatch;
+
+public abstract class BaseDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.dispatch2;
+
+public class SignResult {
+}

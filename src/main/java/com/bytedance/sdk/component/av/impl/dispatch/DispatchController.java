@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.impl.dispatch;
+
+public class DispatchController {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.impl.task;
+
+public class RetryTask {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.model;
+
+public class RequestConfig2 {
+}

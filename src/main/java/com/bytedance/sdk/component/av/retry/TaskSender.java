@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.av.retry;
+
+public interface TaskSender {
+}

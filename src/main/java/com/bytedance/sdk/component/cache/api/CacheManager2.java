@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.cache.api;
+
+public interface CacheManager2 {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.cache.core;
+
+public class CacheFactory {
+}

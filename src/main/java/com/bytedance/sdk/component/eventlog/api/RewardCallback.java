@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.eventlog.api;
+
+public interface RewardCallback {
+}

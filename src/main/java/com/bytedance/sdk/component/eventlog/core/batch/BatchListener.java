@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.eventlog.core.batch;
+
+public interface BatchListener {
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.eventlog.core.dispatch.store.cache;
+
+public class FallbackCache {
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.component.net.http;
+
+import java.net.InetAddress;
+import java.util.List;
+
+/** Told of the steps of a call; every method does nothing unless overridden. */
+public class EventListener2 {
+    public void dnsStart(Call2 call, String domainName) {
+    }
+
+    public void dnsEnd(Call2 call, String domainName, List<InetAddress> addresses) {
+    }
+}

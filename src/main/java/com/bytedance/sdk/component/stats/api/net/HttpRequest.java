@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.stats.api.net;
+
+public class HttpRequest {
+}
