@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.cache2;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.utils.ProcessUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class CacheManagerHolder {
     public Manager getOrCreateManager(int id, Context context) {
         Manager manager = getManager(id);
         if (manager.getContext() == null) {
-            manager.init(context, NetworkUtils.isMainProcess(context));
+            manager.init(context, ProcessUtils.isMainProcess(context));
         }
         return manager;
     }

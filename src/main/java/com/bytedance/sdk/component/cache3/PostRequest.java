@@ -94,7 +94,7 @@ public class PostRequest extends BaseRequest {
     * Asynchronous send. The outcome is reported only through the callback. The url is checked
     * before the body, and only one failure is reported, for the first missing part.
     */
-   public void execute(final RequestCallback callback) {
+   public void enqueue(final RequestCallback callback) {
       try {
          Request2.Builder builder = new Request2.Builder();
          if (!TextUtils.isEmpty(this.url)) {

@@ -53,7 +53,7 @@ public class StreamRequest extends BaseRequest {
         return remaining == 0 ? out.toByteArray() : null;
     }
 
-    public void execute(final RequestCallback callback) {
+    public void enqueue(final RequestCallback callback) {
         try {
             final Request2.Builder builder = new Request2.Builder();
             builder.tag(getRequestId());

@@ -59,7 +59,7 @@ public class UrlRequest extends BaseRequest {
         queryParams.put(name, value);
     }
 
-    public void execute(final RequestCallback callback) {
+    public void enqueue(final RequestCallback callback) {
         try {
             final Request2.Builder requestBuilder = new Request2.Builder();
             if (this.directUrl) {

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.cache3.UrlRequest;
 import com.bytedance.sdk.component.trace.utils.Logger3;
 import com.bytedance.sdk.component.request.Interceptor2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class HttpClient {
 
         CacheManagerHolder.getInstance().getManager(sdkId).setEnabled(enableTokenBucket);
         CacheManagerHolder.getInstance().getManager(sdkId).setConfigListener(configListener);
-        CacheManagerHolder.getInstance().getManager(sdkId).init(context, NetworkUtils.isMainProcess(context));
+        CacheManagerHolder.getInstance().getManager(sdkId).init(context, ProcessUtils.isMainProcess(context));
     }
 
     /**
@@ -84,11 +84,11 @@ public class HttpClient {
      */
     public void checkProcess(Context context, boolean onlyTarget) {
         StatsUploader.setEnabled(true);
-        if (isTargetProcess(context) || (!NetworkUtils.isMainProcess(context) && onlyTarget)) {
+        if (isTargetProcess(context) || (!ProcessUtils.isMainProcess(context) && onlyTarget)) {
             CacheManagerHolder.getInstance().getOrCreateManager(sdkId, context).prepare();
             CacheManagerHolder.getInstance().getOrCreateManager(sdkId, context).start();
         }
-        if (NetworkUtils.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             CacheManagerHolder.getInstance().getOrCreateManager(sdkId, context).prepare();
             CacheManagerHolder.getInstance().getOrCreateManager(sdkId, context).start();
         }
@@ -128,7 +128,7 @@ public class HttpClient {
      * A process whose name cannot be read never counts as a target.
      */
     private static boolean isTargetProcess(Context context) {
-        String procName = NetworkUtils.getProcessName(context);
+        String procName = ProcessUtils.getProcessName(context);
         return procName != null && (procName.endsWith(decrypt_string.decrypt(new int[]{10616, 66, 8, 13, 11, 16})) || procName.endsWith(decrypt_string.decrypt(new int[]{218, 224, 170, 175, 169, 178, 169, 191, 168, 172, 179, 185, 191})));
     }
 

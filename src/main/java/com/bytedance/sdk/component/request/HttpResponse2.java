@@ -2,11 +2,13 @@ package com.bytedance.sdk.component.request;
 
 import com.bytedance.sdk.component.net.http.ResponseBody2;
 
+import java.io.Closeable;
+
 /**
  * A received HTTP response: status, headers, body, the times the request was sent and the answer
  * arrived, and an extra value a client may attach.
  */
-public class HttpResponse2 {
+public class HttpResponse2 implements Closeable {
     private final Request2 request;
     private final int code;
     private final String message;
@@ -82,5 +84,13 @@ public class HttpResponse2 {
 
     public void setExtra(Object extra) {
         this.extra = extra;
+    }
+
+    /** Closes the body's stream. */
+    @Override
+    public void close() {
+        if (body != null) {
+            body.close();
+        }
     }
 }

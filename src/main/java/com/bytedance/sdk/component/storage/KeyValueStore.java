@@ -34,4 +34,46 @@ public interface KeyValueStore {
     void remove(String key);
 
     void clear();
+
+    // The short forms that callers use, by value type.
+
+    default void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    default void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    default void put(String key, float value) {
+        putFloat(key, value);
+    }
+
+    default void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    default void put(String key, String value) {
+        putString(key, value);
+    }
+
+    default int get(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    default long get(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    default float get(String key, float defaultValue) {
+        return getFloat(key, defaultValue);
+    }
+
+    default boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    default String get(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
 }

@@ -228,7 +228,7 @@ public class AppInstallHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DownloaderHub.getMonitorListener().onEvent(downloadInfo.getId(),
+        DownloaderHub.getMonitorListener().monitorEvent(downloadInfo.getId(),
                 decrypt_string.decrypt(new int[]{22327, 94, 89, 68, 67, 86, 91, 91, 104, 65, 94, 82, 64, 104, 69, 82, 68, 66, 91, 67}),
                 jsonObject);
     }

@@ -79,7 +79,7 @@ public class RequestJobsTest {
         get.setUrl(server.url("/ads?slot=1"));
         get.addQueryParam("id", "a b");
         Result result = new Result();
-        get.execute(result);
+        get.enqueue(result);
 
         // The query is encoded in a charset whose name is a hidden string: the request fails
         // before anything is sent.
@@ -94,7 +94,7 @@ public class RequestJobsTest {
         text.setUrl(server.url("/text"));
         text.setTextBody("hello");
         Result result = new Result();
-        text.execute(result);
+        text.enqueue(result);
         assertEquals("ok", result.await().response.get().getBody());
 
         PostRequest form = client.newPostRequest();
@@ -141,7 +141,7 @@ public class RequestJobsTest {
         StreamRequest stream = client.createStreamRequest();
         stream.setUrl(server.url("/config.bin"));
         Result result = new Result();
-        stream.execute(result);
+        stream.enqueue(result);
         assertArrayEquals(payload, result.await().response.get().getBodyBytes());
         assertArrayEquals(payload, stream.execute().getBodyBytes());
     }
@@ -152,7 +152,7 @@ public class RequestJobsTest {
         StreamRequest stream = client.createStreamRequest();
         stream.setUrl(server.url("/config.bin"));
         Result result = new Result();
-        stream.execute(result);
+        stream.enqueue(result);
         DownloadResponse response = result.await().response.get();
         assertFalse(response.isSuccess());
         assertEquals(200, response.getCode());

@@ -3,6 +3,12 @@ package com.bytedance.sdk.component.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.location.Address;
+
+import com.bytedance.sdk.component.cache2.CacheManagerHolder;
+import com.bytedance.sdk.component.cache2.ConfigListener;
+import com.bytedance.sdk.component.cache2.StatsUploader;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor2;
@@ -11,13 +17,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J1: a client built from its Builder carries its interceptors and timeouts into the requests it makes. */
+/**
+ * J1: a client built from its Builder carries its interceptors and timeouts into the requests it
+ * makes, and init/checkProcess set up the runtime-config manager of the host's app id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
@@ -55,5 +67,35 @@ public class HttpClientTest {
     @Test(expected = IllegalArgumentException.class)
     public void builderRejectsATimeoutTooLongForAnInt() {
         new HttpClient.Builder().readTimeout(30, TimeUnit.DAYS);
+    }
+
+    @Test
+    public void initAndCheckProcessSetUpTheSdkConfigManager() {
+        final Context context = RuntimeEnvironment.getApplication();
+        HttpClient client = new HttpClient.Builder().build();
+        client.init(context, true, new ConfigListener() {
+            private final Map<String, Object> saved = new HashMap<>();
+
+            @Override public Context getContext() { return context; }
+            @Override public int getAppId() { return 7001; }
+            @Override public int getSdkVersionCode() { return 1; }
+            @Override public String getDeviceId() { return "device"; }
+            @Override public String getAppName() { return "app"; }
+            @Override public String getChannel() { return "channel"; }
+            @Override public String[] getHosts() { return new String[0]; }
+            @Override public Address getLocation(Context c) { return null; }
+            @Override public String getString(Context c, String key, String def) {
+                Object v = saved.get(key);
+                return v instanceof String ? (String) v : def;
+            }
+            @Override public void putAll(Context c, Map<String, ?> map) { saved.putAll(map); }
+        });
+        client.checkProcess(context, false);
+
+        CacheManagerHolder.Manager manager =
+                CacheManagerHolder.getInstance().getManager(7001);
+        assertTrue(manager.isEnabled());
+        assertTrue(manager.getConfigStore() != null);
+        assertTrue(StatsUploader.isEnabled());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.executor2.PriorityRunnable;
+import com.bytedance.sdk.component.pool.executor.TrackedExecutor;
 import com.bytedance.sdk.component.thread.ThreadPools;
 
 import org.junit.Test;
@@ -15,12 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J18: the shared pools run named tasks at their priority; queued tasks are taken by priority. */
+/**
+ * J18: the shared pools run named tasks at their priority; queued tasks are taken by priority;
+ * the pool manager hands out the idlest running pool.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskExecutorTest {
 
@@ -107,5 +112,20 @@ public class TaskExecutorTest {
         release.countDown();
         Thread.sleep(200);
         assertEquals(0, ran.get());
+    }
+
+    @Test
+    public void managerHandsOutTheRunningPoolWithTheMostIdleThreads() {
+        TrackedExecutor roomy = new TrackedExecutor(
+                16, 16, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("roomy"));
+        TrackedExecutor small = new TrackedExecutor(
+                1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("small"));
+        roomy.prestartAllCoreThreads();
+        small.prestartAllCoreThreads();
+
+        assertSame(roomy, ThreadPoolManager.INSTANCE.obtainExecutor("test", "io"));
+        roomy.shutdown();
+        assertNotSame(roomy, ThreadPoolManager.INSTANCE.obtainExecutor("test", "io"));
+        small.shutdown();
     }
 }

@@ -52,7 +52,7 @@ public class NetworkUtils {
   /**
    * 网络的类型：0 无网络，1 未知，2 2G，3 3G，4 WIFI，5 4G
    */
-  public static int getNetworkType2(Context context) {
+  public static int getNetworkType(Context context) {
     // 1 (unknown) is both the default and the result of any exception; 0 is returned only when
     // there is no available active network.
     int netType = 1; // 未知网络
@@ -133,7 +133,7 @@ public class NetworkUtils {
    * Codes 2 to 5 get their own name; 0, 1 and any other code keep the default name.
    */
   public static String getNetworkTypeName(Context context) {
-    int networkType = getNetworkType2(context);
+    int networkType = getNetworkType(context);
     String networkName = decrypt_string.decrypt(new int[]{8587, 230, 228, 233, 226, 231, 238});
     switch (networkType) {
       case 2:

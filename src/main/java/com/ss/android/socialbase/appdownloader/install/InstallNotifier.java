@@ -54,7 +54,7 @@ public class InstallNotifier {
                             if (downloadConfig != null) {
                                 // The global config is told first. The per-download listener
                                 // follows only if it exists.
-                                downloadConfig.onAppDownloadEvent(downloadInfo.getId(), 1, packageName, -3, downloadInfo.getDownloadTime());
+                                downloadConfig.handleDownloadEvent(downloadInfo.getId(), 1, packageName, -3, downloadInfo.getDownloadTime());
                             }
                             if (downloadNotificationEventListener == null) {
                                 return;

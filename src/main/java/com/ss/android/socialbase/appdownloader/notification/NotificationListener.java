@@ -93,7 +93,7 @@ public class NotificationListener extends AbsDownloadListener {
     @Override
     public void onCanceled(DownloadInfo info) {
         if (info != null) {
-            DownloadNotificationManager.getInstance().cancelNotification(info.getId());
+            DownloadNotificationManager.getInstance().removeNotification(info.getId());
         }
     }
 }

@@ -63,7 +63,7 @@ public class DownloadCacheClient implements ServiceConnection, DownloadBinder {
         connectLatch = new CountDownLatch(1);
         // Binding starts as soon as the client is constructed, so init may run before or after the
         // connection exists.
-        SqlDownloadCacheService.bindService(DownloaderHub.getAppContext(), this);
+        SqlDownloadCacheService.startAndBind(DownloaderHub.getAppContext(), this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DownloadCacheClient implements ServiceConnection, DownloadBinder {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SqlDownloadCacheService.bindService(DownloaderHub.getAppContext(), DownloadCacheClient.this);
+                SqlDownloadCacheService.startAndBind(DownloaderHub.getAppContext(), DownloadCacheClient.this);
             }
         }, 1000L);
         return true;

@@ -34,7 +34,7 @@ public class StatementCache {
         if (loadStatement == null) {
             // Compiling happens outside the lock, so two threads may both compile here; only the
             // first one to reach the lock has its statement kept.
-            String sql = SqlBuilder.buildInsertQuery(decrypt_string.decrypt(new int[]{34186, 195, 196, 217, 207, 216, 222, 170, 195, 196, 222, 197, 170}), tableName, keyColumns);
+            String sql = SqlBuilder.buildPlaceholderStatement(decrypt_string.decrypt(new int[]{34186, 195, 196, 217, 207, 216, 222, 170, 195, 196, 222, 197, 170}), tableName, keyColumns);
             SQLiteStatement temp = database.compileStatement(sql);
             synchronized (this) {
                 if (loadStatement == null) {
@@ -55,7 +55,7 @@ public class StatementCache {
      */
     public SQLiteStatement getListStatement() {
         if (listStatement == null) {
-            String sql = SqlBuilder.buildSelectQuery(tableName, valueColumns);
+            String sql = SqlBuilder.buildFilterStatement(tableName, valueColumns);
             SQLiteStatement temp = database.compileStatement(sql);
             synchronized (this) {
                 if (listStatement == null) {
@@ -74,7 +74,7 @@ public class StatementCache {
      */
     public SQLiteStatement getInsertStatement() {
         if (insertStatement == null) {
-            String sql = SqlBuilder.buildJoinQuery(tableName, keyColumns, valueColumns);
+            String sql = SqlBuilder.buildColumnsAndFilterStatement(tableName, keyColumns, valueColumns);
             SQLiteStatement temp = database.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
@@ -93,7 +93,7 @@ public class StatementCache {
      */
     public SQLiteStatement getUpdateStatement() {
         if (updateStatement == null) {
-            String sql = SqlBuilder.buildUpdateQuery(tableName, keyColumns, valueColumns);
+            String sql = SqlBuilder.buildDefaultPlaceholderStatement(tableName, keyColumns, valueColumns);
             SQLiteStatement temp = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {

@@ -68,7 +68,7 @@ public class DownloadReceiver extends BroadcastReceiver {
      * Same start as above, handed to a hub executor at once and without the auto-refresh check.
      */
     private void startServiceNow(final Context context, final String str) {
-        DownloaderHub.execute2(new Runnable() {
+        DownloaderHub.execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 try {

@@ -126,7 +126,7 @@ public class  DownloadStatusHandler {
             exe.execute(new Runnable() {
                 @Override public
                 void run() {
-                    dbManager.onPrepare(downloadInfo.getId());
+                    dbManager.onTaskPrepare(downloadInfo.getId());
                     sendStatus(1, null);
                 }
             });
@@ -139,7 +139,7 @@ public class  DownloadStatusHandler {
             downloadInfo.changeSkipStatus();
             return;
         }
-        dbManager.onStart(downloadInfo.getId());
+        dbManager.onTaskStart(downloadInfo.getId());
         // A first download sends 6 before 2; 6 is stored as 2.
         if (downloadInfo.isFirstDownload()) {
             sendStatus(6, null);
@@ -156,7 +156,7 @@ public class  DownloadStatusHandler {
         }
         // A store failure here is swallowed, and status 3 is still sent.
         try {
-            dbManager.onConnected(downloadInfo.getId(), totalBytes, eTag,
+            dbManager.onTaskConnected(downloadInfo.getId(), totalBytes, eTag,
                                    fileName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class  DownloadStatusHandler {
         downloadInfo.setStatus(-2);
         // Store errors are swallowed, and the status is sent anyway.
         try {
-            dbManager.saveCurBytes(downloadInfo.getId(), downloadInfo.getCurBytes());
+            dbManager.onTaskPause(downloadInfo.getId(), downloadInfo.getCurBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class  DownloadStatusHandler {
         downloadInfo.setStatus(-7);
         // Store errors are swallowed, and the status is sent anyway.
         try {
-            dbManager.onStopped(downloadInfo.getId());
+            dbManager.onTaskIntercept(downloadInfo.getId());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class  DownloadStatusHandler {
         downloadInfo.setFirstDownload(false);
         pendingBytes.set(
                 0);
-        dbManager.onRetry(downloadInfo.getId());
+        dbManager.onTaskRetry(downloadInfo.getId());
 
         // 10 is used when the retry is forced, 9 otherwise.
         int status = retryByForce ? 10 : 9;
@@ -246,17 +246,17 @@ public class  DownloadStatusHandler {
         if (e != null && e.getCause() != null && e.getCause() instanceof SQLiteFullException) {
             // 存储空间已满
             try {
-                dbManager.markFailed(downloadInfo.getId());
+                dbManager.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException ex) {
                 ex.printStackTrace();
             }
         } else {
             try {
-                dbManager.saveFailedProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
+                dbManager.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException ex) {
                 // If saving progress fails, the download is marked failed instead.
                 try {
-                    dbManager.markFailed(downloadInfo.getId());
+                    dbManager.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
                 } catch (SQLiteException ex1) {
                     ex1.printStackTrace();
                 }
@@ -368,9 +368,9 @@ public class  DownloadStatusHandler {
             downloadInfo.setSuccessByCache(
                     false);
             sendStatus(-3, null);
-            dbManager.onCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            dbManager.clearChunks(downloadInfo.getId());
-            dbManager.syncCompleted(downloadInfo.getId());
+            dbManager.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            dbManager.removeAllDownloadChunks(downloadInfo.getId());
+            dbManager.removeSegments(downloadInfo.getId());
         } catch (Throwable e) {
             // Anything thrown during completion, including store errors, is reported as 1008.
             onError(new BaseException(1008, DownloadUtils.buildErrorMessage(e, decrypt_string.decrypt(new int[]{47382, 121, 120, 85, 121, 123, 102, 122, 115, 98, 115, 114}))));
@@ -387,10 +387,10 @@ public class  DownloadStatusHandler {
                                     decrypt_string.decrypt(new int[]{18352, 223, 222, 243, 223, 221, 192, 220, 213, 196, 213, 246, 223, 194, 246, 217, 220, 213, 245, 200, 217, 195, 196}));
             downloadInfo.setSuccessByCache(true);
             sendStatus(-3, null);
-            dbManager.onCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            dbManager.clearChunks(downloadInfo.getId());
+            dbManager.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            dbManager.removeAllDownloadChunks(downloadInfo.getId());
             dbManager.updateDownloadInfo(downloadInfo);
-            dbManager.syncCompleted(downloadInfo.getId());
+            dbManager.removeSegments(downloadInfo.getId());
         } else {
             runCompleteHandlers();
             DownloadLogger.logDebug(TAG,
@@ -398,9 +398,9 @@ public class  DownloadStatusHandler {
             downloadInfo.setSuccessByCache(true);
             sendStatus(-3, null);
 
-            dbManager.onCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            dbManager.clearChunks(downloadInfo.getId());
-            dbManager.syncCompleted(downloadInfo.getId());
+            dbManager.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            dbManager.removeAllDownloadChunks(downloadInfo.getId());
+            dbManager.removeSegments(downloadInfo.getId());
         }
     }
 
@@ -463,7 +463,7 @@ public class  DownloadStatusHandler {
         // status is sent; completion is left to start(). A failed save is swallowed.
         if (downloadInfo.getCurBytes() == downloadInfo.getTotalBytes()) {
             try {
-                dbManager.updateProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
+                dbManager.onTaskProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -503,7 +503,7 @@ public class  DownloadStatusHandler {
 
    private
     void handleFailure(final BaseException e, boolean failedFinal) {
-        dbManager.onRetry(downloadInfo.getId());
+        dbManager.onTaskRetry(downloadInfo.getId());
         // 7 is used for a final failure, 5 for one that will be retried.
         final int status = failedFinal ? 7 : 5;
         sendStatus(status, e);

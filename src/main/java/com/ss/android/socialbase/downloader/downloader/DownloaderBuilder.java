@@ -268,8 +268,9 @@ public class DownloaderBuilder {
         return this;
     }
 
+    /** The host's network stack; without one the engine's default (OkHttp for GET and HEAD). */
     public TTNetHandler getTTNetHandler() {
-        return ttNetHandler;
+        return ttNetHandler != null ? ttNetHandler : DownloaderHub.getTTNetHandler();
     }
 
     public DownloaderBuilder ttNetHandler(TTNetHandler ttNetHandler) {

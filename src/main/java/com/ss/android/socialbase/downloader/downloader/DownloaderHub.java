@@ -589,7 +589,7 @@ public class DownloaderHub {
                 if (downloadInfo != null && downloadInfo.isExpiredRedownload()
                         && DownloadUtils.isHttpStatusError(lastException)
                         && DownloadUtils.hasCacheHeaders(headerList)) {
-                    DownloadLogger.logInfo(decrypt_string.decrypt(new int[]{18940, 152, 159, 157, 159, 148, 198,
+                    DownloadLogger.logInfoDefault(decrypt_string.decrypt(new int[]{18940, 152, 159, 157, 159, 148, 198,
                             198, 148, 136, 136, 140, 220, 153, 132, 159, 153, 140, 136, 149, 147, 146, 220, 207, 204,
                             200, 208, 220, 136, 148, 142, 147, 139, 220, 153, 132, 159, 153, 140, 149, 136, 147, 146,
                             208, 220, 146, 147, 136, 220, 142, 153, 136, 142, 133, 220}) + lastException);
@@ -631,14 +631,14 @@ public class DownloaderHub {
             connection = service.downloadWithConnection(maxBytes, url, headers);
         } catch (Throwable t) {
             if (needMonitor) {
-                DownloadMonitor.monitorRequest(null, url, headerValue, System.currentTimeMillis() - startTime,
+                DownloadMonitor.reportNetworkError(null, url, headerValue, System.currentTimeMillis() - startTime,
                         decrypt_string.decrypt(new int[]{9562, 61, 63, 46}), serviceType,
                         t instanceof IOException ? (IOException) t : null, downloadInfo);
             }
             throw t;
         }
         if (needMonitor) {
-            DownloadMonitor.monitorRequest(connection, url, headerValue, System.currentTimeMillis() - startTime,
+            DownloadMonitor.reportNetworkError(connection, url, headerValue, System.currentTimeMillis() - startTime,
                     decrypt_string.decrypt(new int[]{14415, 40, 42, 59}), serviceType, null, downloadInfo);
         }
         return connection;
@@ -696,14 +696,14 @@ public class DownloaderHub {
             response = headService.executeHeadRequest(url, headers);
         } catch (Throwable t) {
             if (needMonitor) {
-                DownloadMonitor.monitorRequest(null, url, null, System.currentTimeMillis() - startTime,
+                DownloadMonitor.reportNetworkError(null, url, null, System.currentTimeMillis() - startTime,
                         decrypt_string.decrypt(new int[]{12708, 204, 193, 197, 192}), serviceType,
                         t instanceof IOException ? (IOException) t : null, downloadInfo);
             }
             throw t;
         }
         if (needMonitor) {
-            DownloadMonitor.monitorRequest(response, url, null, System.currentTimeMillis() - startTime,
+            DownloadMonitor.reportNetworkError(response, url, null, System.currentTimeMillis() - startTime,
                     decrypt_string.decrypt(new int[]{11201, 169, 164, 160, 165}), serviceType, null, downloadInfo);
         }
         return response;

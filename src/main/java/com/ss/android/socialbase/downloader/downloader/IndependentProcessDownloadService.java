@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-public class IndependentProcessDownloadService {
+/** DownloadService of the independent download process (declared with its own process in the manifest). */
+public class IndependentProcessDownloadService extends DownloadService {
 }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
-import com.ss.android.socialbase.downloader.exception.DownloadOnlyWifiException;
+import com.ss.android.socialbase.downloader.exception.OnlyWifiException;
 import com.ss.android.socialbase.downloader.exception.PauseReserveOnWifiException;
 import com.ss.android.socialbase.downloader.impls.DataStore;
 import com.ss.android.socialbase.downloader.impls.DownloadInfoManager;
@@ -19,10 +19,10 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
-import com.ss.android.socialbase.downloader.reader.AsyncStreamReader;
-import com.ss.android.socialbase.downloader.reader.SegmentReader;
-import com.ss.android.socialbase.downloader.reader.SyncStreamReader;
-import com.ss.android.socialbase.downloader.segment.DataSegment;
+import com.ss.android.socialbase.downloader.buffer.ChunkReader;
+import com.ss.android.socialbase.downloader.buffer.PrefetchReader;
+import com.ss.android.socialbase.downloader.buffer.SyncStreamReader;
+import com.ss.android.socialbase.downloader.pool.Chunk;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import com.ss.android.socialbase.downloader.task.DownloadTaskCallback;
 import com.ss.android.socialbase.downloader.query.DownloadFlags;
@@ -119,7 +119,7 @@ public class ResponseHandler {
             this.fastSyncMs = 0;
             this.slowSyncMs = 0;
         }
-        this.debugTiming = settingsManager.optInt(decrypt_string.decrypt(new int[]{63800, 85, 87, 86, 81, 76, 87, 74, 103, 74, 79})) == 1;
+        this.debugTiming = settingsManager.getInt(decrypt_string.decrypt(new int[]{63800, 85, 87, 86, 81, 76, 87, 74, 103, 74, 79})) == 1;
         this.syncEnabled = DownloadFlags.hasFlag(65536);
     }
 
@@ -170,7 +170,7 @@ public class ResponseHandler {
             pool.execute(new Runnable() {
                 public void run() {
                     try {
-                        ResponseHandler.this.request.disconnect();
+                        ResponseHandler.this.request.cancel();
                     } catch (Throwable th) {
                     }
                 }
@@ -214,11 +214,11 @@ public class ResponseHandler {
             throw new DownloadException(1004, errMsg);
         }
 
-        long chunkEnd = this.taskInfo.getChunkEnd();
+        long chunkEnd = this.taskInfo.getEndOffset();
         long realStartTime = System.nanoTime();
         boolean showDebugTiming = this.debugTiming;
         boolean isNetworkListenerRequest = this.request instanceof BaseNetworkListener;
-        SegmentReader buffReader = null;
+        ChunkReader buffReader = null;
         // The written length is only checked when the stream ended or the chunk is complete
         boolean verifyLength = false;
 
@@ -258,10 +258,10 @@ public class ResponseHandler {
                 }
 
                 long readStartTime = showDebugTiming ? System.nanoTime() : 0L;
-                DataSegment buffer = buffReader.read();
+                Chunk buffer = buffReader.take();
                 if (showDebugTiming) this.readNanos += System.nanoTime() - readStartTime;
 
-                int length = buffer.size;
+                int length = buffer.length;
                 if (length == -1) {
                     verifyLength = true;
                     break;
@@ -281,19 +281,19 @@ public class ResponseHandler {
 
                     // The buffer goes back to the reader's pool, so its data must not be touched
                     // after this.
-                    buffReader.recycle(buffer);
+                    buffReader.release(buffer);
                     this.currentBytes += (long) length;
                     tickBytesRead += (long) length;
 
                     synchronized (this.speedLimiter) {
                         if (this.syncEnabled) {
                             if (!this.paused) {
-                                boolean needSync = this.speedLimiter.onBytesDownloaded((long) length);
+                                boolean needSync = this.speedLimiter.onProgress((long) length);
                                 reportProgress(this.dataStore);
                                 syncIfNeeded(needSync);
                             }
                         } else {
-                            boolean needSync = this.speedLimiter.onBytesDownloaded((long) length);
+                            boolean needSync = this.speedLimiter.onProgress((long) length);
                             reportProgress(this.dataStore);
                             syncIfNeeded(needSync);
                         }
@@ -302,7 +302,7 @@ public class ResponseHandler {
                     // Network rules are rechecked after every buffer. That buffer's bytes are
                     // already counted and reported when one of these throws.
                     if (!this.downloadInfo.isDownloadWithWifiValid()) {
-                        throw new DownloadOnlyWifiException();
+                        throw new OnlyWifiException();
                     }
 
                     if (!this.downloadInfo.isPauseReserveWithWifiValid()) {
@@ -335,13 +335,13 @@ public class ResponseHandler {
                 }
             }
         } catch (BaseException baseEx) {
-            DownloadLogger.error(TAG, decrypt_string.decrypt(new int[]{39726, 70, 79, 64, 74, 66, 75, 124, 75, 93, 94, 65, 64, 93, 75, 20, 14, 108, 79, 93, 75, 107, 86, 77, 75, 94, 90, 71, 65, 64, 14, 75, 14, 19, 14}) + baseEx);
+            DownloadLogger.logError(TAG, decrypt_string.decrypt(new int[]{39726, 70, 79, 64, 74, 66, 75, 124, 75, 93, 94, 65, 64, 93, 75, 20, 14, 108, 79, 93, 75, 107, 86, 77, 75, 94, 90, 71, 65, 64, 14, 75, 14, 19, 14}) + baseEx);
             // A BaseException is swallowed only when this setting is on and the handler was
             // stopped. verifyLength is then still false, so the length check is skipped too.
             // Otherwise the exception is recorded and rethrown.
-            if (!settingsManager.getBoolean(decrypt_string.decrypt(new int[]{40765, 84, 90, 83, 82, 79, 88, 98, 95, 92, 78, 88, 98, 88, 69, 98, 82, 83, 98, 78, 73, 82, 77, 98, 78, 73, 92, 73, 72, 78}))
+            if (!settingsManager.getBoolean(decrypt_string.decrypt(new int[]{40765, 84, 90, 83, 82, 79, 88, 98, 95, 92, 78, 88, 98, 88, 69, 98, 82, 83, 98, 78, 73, 82, 77, 98, 78, 73, 92, 73, 72, 78}), false)
                     || !isStopped()) {
-                if (DownloadLogger.isDebug()) {
+                if (DownloadLogger.isDebugEnabled()) {
                     baseEx.printStackTrace();
                 }
                 lastException = baseEx;
@@ -352,14 +352,14 @@ public class ResponseHandler {
             // parseException normally converts it into a BaseException that is rethrown. If it
             // returns instead, the final length check decides the outcome.
             if (isNetworkListenerRequest) {
-                ((BaseNetworkListener) this.request).handleException(throwable);
+                ((BaseNetworkListener) this.request).onError(throwable);
             }
 
             String exLogPrefix = decrypt_string.decrypt(new int[]{52854, 30, 23, 24, 18, 26, 19, 36, 19, 5, 6, 25, 24, 5, 19, 76, 86, 19, 86, 75, 86});
-            DownloadLogger.error(TAG, exLogPrefix + throwable);
+            DownloadLogger.logError(TAG, exLogPrefix + throwable);
 
             if (!isStopped()) {
-                if (DownloadLogger.isDebug()) {
+                if (DownloadLogger.isDebugEnabled()) {
                     throwable.printStackTrace();
                 }
 
@@ -377,11 +377,11 @@ public class ResponseHandler {
             // then close the writer. The inner finally closes the writer even if reporting or
             // flushing throws.
             if (this.request != null) {
-                this.request.disconnect();
+                this.request.cancel();
             }
 
             if (buffReader != null) {
-                buffReader.close();
+                buffReader.cancel();
             }
 
             try {
@@ -423,7 +423,7 @@ public class ResponseHandler {
         }
     }
 
-    private SegmentReader createReader(InputStream inputStream) {
+    private ChunkReader createReader(InputStream inputStream) {
         int bufferSize = DownloaderHub.getWriteBufferSize();
         // The concurrent reader is used only when the setting is on, there is a single chunk, and
         // the total exceeds 20 MiB (20 * 1024 * 1024). If it fails to construct, this falls back
@@ -434,7 +434,7 @@ public class ResponseHandler {
             int queueSize = settingsManager.getInt(
                     decrypt_string.decrypt(new int[]{42039, 69, 64, 104, 84, 88, 89, 84, 66, 69, 69, 82, 89, 67, 104, 90, 86, 79, 104, 85, 66, 81, 81, 82, 69, 104, 84, 88, 66, 89, 67}), 4);
             try {
-                AsyncStreamReader reader = new AsyncStreamReader(inputStream, bufferSize, queueSize);
+                PrefetchReader reader = new PrefetchReader(inputStream, bufferSize, queueSize);
                 rwConcurrent = true;
                 return reader;
             } catch (Throwable ignored) {
@@ -499,14 +499,14 @@ public class ResponseHandler {
             if (isMultiChunk) {
                 reportProgress(progressReporter);
                 if (dbWriter != null) {
-                    dbWriter.updateDownloadInfo(downloadInfo);
+                    dbWriter.syncDownloadInfo(downloadInfo);
                 } else {
-                    progressReporter.updateCurBytes(downloadInfo.getId(), downloadInfo.getCurBytes());
+                    progressReporter.onTaskProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
                 }
             } else if (dbWriter != null) {
-                dbWriter.updateDownloadInfo(downloadInfo);
+                dbWriter.syncDownloadInfo(downloadInfo);
             } else {
-                progressReporter.updateCurBytes(taskInfo.getDownloadId(), currentBytes);
+                progressReporter.onTaskProgress(taskInfo.getDownloadId(), currentBytes);
             }
             lastSyncedBytes = currentBytes;
         }
@@ -530,17 +530,17 @@ public class ResponseHandler {
         }
 
         // A root task reports onto its host chunk when it has one.
-        DownloadChunk chunk = this.taskInfo.isRootTask() ? this.taskInfo.getHostChunk() : this.taskInfo;
+        DownloadChunk chunk = this.taskInfo.isRootTask() ? this.taskInfo.getFirstChild() : this.taskInfo;
         if (chunk != null) {
             chunk.setCurrentOffset(currentBytes);
 
             if (binderProvider instanceof AsyncChunkWriter && dbEngine != null) {
-                dbEngine.updateSubChunk(chunk.getDownloadId(), chunk.getChunkIndex(), chunk.getHostChunkIndex(), currentBytes);
+                dbEngine.updateTaskBytes(chunk.getDownloadId(), chunk.getChunkIndex(), chunk.getStatus(), currentBytes);
             } else {
-                binderProvider.updateSubChunk(chunk.getDownloadId(), chunk.getChunkIndex(), chunk.getHostChunkIndex(), currentBytes);
+                binderProvider.updateSubDownloadChunk(chunk.getDownloadId(), chunk.getChunkIndex(), chunk.getStatus(), currentBytes);
             }
 
-            if (chunk.isHostChunk()) {
+            if (chunk.isRootTask()) {
                 boolean multiSeeked = false;
                 // If the real start offset is beyond the bytes written, that offset is stored
                 // instead. This keeps the host's saved position from being lowered below it.
@@ -548,9 +548,9 @@ public class ResponseHandler {
                     long realStartOffset = chunk.getRealStartOffset();
                     if (realStartOffset > currentBytes) {
                         if (binderProvider instanceof AsyncChunkWriter && dbEngine != null) {
-                            dbEngine.updateChunk(chunk.getDownloadId(), chunk.getHostChunkIndex(), realStartOffset);
+                            dbEngine.updateTaskProgress(chunk.getDownloadId(), chunk.getStatus(), realStartOffset);
                         } else {
-                            binderProvider.updateChunk(chunk.getDownloadId(), chunk.getHostChunkIndex(), realStartOffset);
+                            binderProvider.updateDownloadChunk(chunk.getDownloadId(), chunk.getStatus(), realStartOffset);
                         }
                         multiSeeked = true;
                     }
@@ -558,17 +558,17 @@ public class ResponseHandler {
 
                 if (!multiSeeked) {
                     if (binderProvider instanceof AsyncChunkWriter && dbEngine != null) {
-                        dbEngine.updateChunk(chunk.getDownloadId(), chunk.getHostChunkIndex(), currentBytes);
+                        dbEngine.updateTaskProgress(chunk.getDownloadId(), chunk.getStatus(), currentBytes);
                     } else {
-                        binderProvider.updateChunk(chunk.getDownloadId(), chunk.getHostChunkIndex(), currentBytes);
+                        binderProvider.updateDownloadChunk(chunk.getDownloadId(), chunk.getStatus(), currentBytes);
                     }
                 }
             }
         } else if (this.taskInfo.isRootTask()) {
             if (binderProvider instanceof AsyncChunkWriter && dbEngine != null) {
-                dbEngine.updateChunk(taskInfo.getDownloadId(), this.taskInfo.getChunkIndex(), currentBytes);
+                dbEngine.updateTaskProgress(taskInfo.getDownloadId(), this.taskInfo.getChunkIndex(), currentBytes);
             } else {
-                binderProvider.updateChunk(taskInfo.getDownloadId(), taskInfo.getChunkIndex(), currentBytes);
+                binderProvider.updateDownloadChunk(taskInfo.getDownloadId(), taskInfo.getChunkIndex(), currentBytes);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.exception;
 
-public class PauseReserveWifiInvalidException extends BaseException {
+public class PauseReserveWifiInvalidException extends DownloadException {
     public PauseReserveWifiInvalidException() {
         super(1015, "PauseReserveWifiInvalidException");
     }

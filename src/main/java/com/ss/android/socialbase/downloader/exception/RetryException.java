@@ -1,8 +1,15 @@
 package com.ss.android.socialbase.downloader.exception;
 
-/** Asks the runnable to retry the connection (code 1012). */
-public class RetryException extends BaseException {
+/** Asks the download runnable to retry the connection (one retry used). Not a failure by itself. */
+public class RetryException extends Exception {
+    private final String errorMessage;
+
     public RetryException(String message) {
-        super(1012, message);
+        super(message);
+        this.errorMessage = message;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 }

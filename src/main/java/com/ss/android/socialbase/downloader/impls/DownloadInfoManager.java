@@ -24,6 +24,7 @@ import com.ss.android.socialbase.downloader.pool.Segment;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import com.ss.android.socialbase.downloader.task.CallbackHandler;
+import com.ss.android.socialbase.downloader.task.callback.MessageCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class DownloadInfoManager
   implements DownloadBinderProvider
 {
   private volatile boolean wifiRestoreStarted;
-  private CallbackHandler.MessageCallback messageCallback = new CallbackHandler.MessageCallback()
+  private MessageCallback messageCallback = new MessageCallback()
   {
     @Override
     public void handleMessage(Message paramAnonymousMessage)
@@ -121,7 +122,7 @@ public class DownloadInfoManager
   
   public void loadCache()
   {
-    DownloaderHub.updateLoadStage(DownloadConstants.LOAD_STAGE_START);
+    DownloaderHub.notifyStatusCallbacks(DownloadConstants.LOAD_STAGE_START);
     // The current cache entries are copied out under the lock so that loadAll can fill these local
     // arrays without holding the infoCache monitor. Key 0 and null values are skipped.
     final SparseArray<DownloadInfo> localInfoArray = new SparseArray<>();
@@ -190,7 +191,7 @@ public class DownloadInfoManager
         // resumeWifiReserved returns at once while cacheLoaded is false.
         DownloadInfoManager.this.markLoaded();
         DownloadInfoManager.this.scheduleRestore();
-        DownloaderHub.updateLoadStage(DownloadConstants.LOAD_STAGE_DONE);
+        DownloaderHub.notifyStatusCallbacks(DownloadConstants.LOAD_STAGE_DONE);
       }
     });
   }
@@ -324,7 +325,7 @@ public class DownloadInfoManager
           // Tasks whose status at database init was between 1 and 11 inclusive are reported to the
           // traffic monitor with code -5.
           if ((statusAtDbInit >= 1) && (statusAtDbInit <= 11)) {
-            DownloadMonitor.sendToMonitorDepend(DownloaderHub.getTrafficMonitor(), localDownloadInfo, null, -5);
+            DownloadMonitor.sendToSdkMonitor(DownloaderHub.getTrafficMonitor(), localDownloadInfo, null, -5);
           }
           // A task is reserved only if its non-null MIME type is in the helper's list. It must
           // also meet one of these: the per-task setting is 2 or more, its real status isn't -2,

@@ -263,17 +263,17 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void showNotification(int downloadId, Notification notification) {
-        if (serviceDelegate != null) serviceDelegate.showNotification(downloadId, notification);
+        if (serviceDelegate != null) serviceDelegate.startForegroundNotification(downloadId, notification);
     }
 
     @Override
     public void showNotifications(boolean startService, boolean persist) {
-        if (serviceDelegate != null) serviceDelegate.setServiceState(persist);
+        if (serviceDelegate != null) serviceDelegate.stopForegroundNotification(persist);
     }
 
     @Override
     public boolean isDownloading() {
-        if (serviceDelegate != null) return serviceDelegate.isServiceRunning();
+        if (serviceDelegate != null) return serviceDelegate.isRunning();
         return false;
     }
 
@@ -299,7 +299,7 @@ public class DownloadManagerImpl implements DownloadApi {
         // Without a delegate the task cannot start. The failure goes to its monitor as error 1003
         // with the current status, or status 0 when there is no info.
         if (serviceDelegate != null) {
-            serviceDelegate.startTask(downloadTask);
+            serviceDelegate.dispatchTask(downloadTask);
         } else if (downloadTask != null) {
             DownloadMonitor.sendToMonitorDepend(downloadTask.getMonitorDepend(), downloadTask.getDownloadInfo(), new BaseException(1003, decrypt_string.decrypt(new int[]{12200, 204, 199, 223, 198, 196, 199, 201, 204, 251, 205, 218, 222, 193, 203, 205, 224, 201, 198, 204, 196, 205, 218, 136, 193, 219, 136, 198, 221, 196, 196})), downloadTask.getDownloadInfo() != null ? downloadTask.getDownloadInfo().getStatus() : 0);
         }
@@ -307,7 +307,7 @@ public class DownloadManagerImpl implements DownloadApi {
 
     @Override
     public void enqueueTask(DownloadTask downloadTask) {
-        if (serviceDelegate != null) serviceDelegate.enqueueTask(downloadTask);
+        if (serviceDelegate != null) serviceDelegate.onTaskRemoved(downloadTask);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class DownloadManagerImpl implements DownloadApi {
     @Override
     public boolean isServiceConnected() {
         // True only when settings enable multi-process and the delegate exists and reports ready.
-        return multiProcess && serviceDelegate != null && serviceDelegate.isServiceReady();
+        return multiProcess && serviceDelegate != null && serviceDelegate.isRunning();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DownloadServiceProxy implements DownloadListener2,
     public DownloadServiceProxy() {
         localDownloader = new DownloadManagerImpl();
         serviceManager = DownloaderHub.getConfigDatabase();
-        serviceManager.setServiceConnectionCallback(this);
+        serviceManager.setListener(this);
     }
 
     /**
@@ -573,7 +573,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         }
 
         if (serviceManager != null) {
-            serviceManager.startTask(downloadTask);
+            serviceManager.dispatchTask(downloadTask);
         }
     }
 
@@ -584,7 +584,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         }
 
         if (serviceManager != null) {
-            serviceManager.enqueueTask(downloadTask);
+            serviceManager.onTaskRemoved(downloadTask);
         }
     }
 
@@ -608,7 +608,7 @@ public class DownloadServiceProxy implements DownloadListener2,
     
     public void stopService(int taskId) {
         if (serviceManager != null) {
-            serviceManager.stopService(taskId);
+            serviceManager.markStopped();
         }
     }
 
@@ -983,7 +983,7 @@ public class DownloadServiceProxy implements DownloadListener2,
         if (remoteService != null) {
             try {
 
-                return DownloadTaskConverter.fromAidlFileUriProvider(remoteService.getFileUriProvider(downloadId));
+                return DownloadTaskConverter.fromAidlFileUriProvider(remoteService.getSegmentCallback(downloadId));
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return null;
@@ -1113,5 +1113,10 @@ public class DownloadServiceProxy implements DownloadListener2,
             e.printStackTrace();
         }
         return false;
+    }
+
+    @Override
+    public void onStatusChanged(int downloadId, int status) {
+        localDownloader.onStatusChanged(downloadId, status);
     }
 }

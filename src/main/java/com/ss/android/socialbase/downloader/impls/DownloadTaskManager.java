@@ -31,7 +31,7 @@ import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.query.DownloadFlags;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.query.BoundedMap;
-import com.ss.android.socialbase.downloader.query.DownloadListenerNotifier;
+import com.ss.android.socialbase.downloader.query.ListenerDispatcher;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.task.CallbackHandler;
 import com.ss.android.socialbase.downloader.task.DownloadRunnable;
@@ -332,7 +332,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
    * no record.
    */
   public synchronized DownloadInfo getDownloadInfo(int downloadId) {
-    DownloadInfo downloadInfo = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo downloadInfo = downloadInfoStore.getDownloadInfo(downloadId);
 
     if (downloadInfo == null) {
       DownloadTask curTask = activeTasks.get(downloadId);
@@ -353,7 +353,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
       return null;
     }
 
-    List<DownloadInfo> result = downloadInfoStore.queryByUrl(url);
+    List<DownloadInfo> result = downloadInfoStore.getDownloadInfoList(url);
 
     if (result == null || result.isEmpty()) {
       result = new ArrayList<>();
@@ -378,7 +378,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
   public synchronized boolean pause(int downloadId) {
     DownloadLogger.logDebug(decrypt_string.decrypt(new int[]{55388, 29, 62, 47, 24, 51, 43, 50, 48, 51, 61, 56, 25, 50,
             59, 53, 50, 57}), decrypt_string.decrypt(new int[]{15624, 120, 105, 125, 123, 109, 40, 97, 108, 53}) + downloadId);
-    DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
     if (info != null && info.getStatus() == 11) {
       return false;
     }
@@ -390,7 +390,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
     if (info == null) {
       DownloadTask downloadTask = activeTasks.get(downloadId);
       if (downloadTask != null) {
-        new DownloadStatusHandler(downloadTask, mainHandler).onPause();
+        new DownloadStatusHandler(downloadTask, mainHandler).onRetryable();
         return true;
       }
     } else {
@@ -398,7 +398,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
       if (info.getStatus() == 1) {
         DownloadTask downloadTask = activeTasks.get(downloadId);
         if (downloadTask != null) {
-          new DownloadStatusHandler(downloadTask, mainHandler).onPause();
+          new DownloadStatusHandler(downloadTask, mainHandler).onRetryable();
           return true;
         }
       } else if (DownloadStatus.isDownloading(info.getStatus())) {
@@ -422,7 +422,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
     if (downloadTask != null) {
       if (!SettingsManager.forDownloadId(downloadId).getBoolean(decrypt_string.decrypt(new int[]{49902, 136, 135, 150,
               177, 129, 128, 177, 141, 143, 128, 141, 139, 130, 177, 141, 143, 130, 130, 177, 154, 153, 135, 141, 139}), true)) {
-        new DownloadStatusHandler(downloadTask, mainHandler).onCancel();
+        new DownloadStatusHandler(downloadTask, mainHandler).onInterrupt();
       }
       final DownloadInfo info = downloadTask.getDownloadInfo();
       final SparseArray<IDownloadListener> mainListeners = downloadTask.getDownloadListeners(ListenerType.MAIN);
@@ -460,7 +460,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
       });
     }
     // The stored status is updated before cancelAndDelete queues its background cleanup.
-    DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
     if (DownloadFlags.isEnabled(65536)) {
       if (info != null) {
         info.setStatus(-4);
@@ -631,7 +631,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
       }
     }
 
-    DownloadInfo dbInfo = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo dbInfo = downloadInfoStore.getDownloadInfo(downloadId);
 
     if (dbInfo != null && dbInfo.canStartRetryDelayTask()) {
       downloadTask = new DownloadTask(dbInfo);
@@ -710,7 +710,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
 
             ReserveWifiStatusListener reserveWifiStatusListener = Downloader.getInstance(DownloaderHub.getAppContext()).getReserveWifiStatusListener();
             if (reserveWifiStatusListener != null) {
-              reserveWifiStatusListener.onReserveWifiStatusChanged(downloadInfo, 5, 2);
+              reserveWifiStatusListener.onStatusChanged(downloadInfo, 5, 2);
             }
           }
         }
@@ -754,7 +754,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
    * background thread after this method returns.
    */
   public void cancelAndDelete(final int downloadId, final boolean deleteAllFiles) {
-    DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
     if (info != null) {
       prepareForRetry(info);
     }
@@ -807,7 +807,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
               250, 213, 208, 217, 129}) + deleteAllFiles);
 
       try {
-        DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+        DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
         if (info != null) {
           if (deleteAllFiles) {
             DownloadUtils.deleteDownloadFiles(info);
@@ -819,7 +819,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
 
         // A database error here is swallowed, so the in-memory state below is still cleared.
         try {
-          downloadInfoStore.clearInfo(downloadId);
+          downloadInfoStore.removeDownloadTaskData(downloadId);
         } catch (SQLiteException e) {
           e.printStackTrace();
         }
@@ -847,7 +847,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
   }
 
   public void removeDownload(final int downloadId, final boolean deleteAllFiles) {
-    DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
     if (info != null) {
       prepareForRetry(info);
     }
@@ -874,15 +874,15 @@ public abstract class DownloadTaskManager implements MessageCallback {
    */
   private void removeDownloadRecord(int downloadId, boolean deleteAllFiles) {
     try {
-      DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+      DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
       if (info != null) {
         DownloadUtils.deleteDownloadFiles(info, deleteAllFiles);
         info.erase();
       }
 
       try {
-        downloadInfoStore.deleteById(downloadId);
-        downloadInfoStore.saveInfo(info);
+        downloadInfoStore.removeAllDownloadChunks(downloadId);
+        downloadInfoStore.updateDownloadInfo(info);
       } catch (SQLiteException e) {
         e.printStackTrace();
       }
@@ -981,7 +981,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
       }
 
     } else if (DownloadFlags.isEnabled(32768)) {
-      DownloadInfo info = downloadInfoStore.queryDownloadInfo(downloadId);
+      DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
       if (info != null && info.getStatus() != -3) {
         DownloadTask pendingDownloadTask = pendingListenerTasks.get(downloadId);
 
@@ -1054,8 +1054,8 @@ public abstract class DownloadTaskManager implements MessageCallback {
       SparseArray<IDownloadListener> listeners = task.getDownloadListeners(ListenerType.MAIN);
       SparseArray<IDownloadListener> notificationListeners = task.getDownloadListeners(ListenerType.NOTIFICATION);
       boolean showNotification = task.canShowNotification() || info.isAutoInstallWithoutNotification();
-      DownloadListenerNotifier.notifyListeners(status, listeners, true, info, exception);
-      DownloadListenerNotifier.notifyListeners(status, notificationListeners, showNotification, info, exception);
+      ListenerDispatcher.dispatch(status, listeners, true, info, exception);
+      ListenerDispatcher.dispatch(status, notificationListeners, showNotification, info, exception);
     }
   }
 
@@ -1192,8 +1192,16 @@ public abstract class DownloadTaskManager implements MessageCallback {
   /**
    * The stored record is updated before the runner applies the new limit.
    */
+  /** A running download's record changed outside a status change: the store gets it. */
+  public void notifyDownloadInfoChanged(int downloadId) {
+    DownloadInfo downloadInfo = downloadInfoStore.getDownloadInfo(downloadId);
+    if (downloadInfo != null) {
+      downloadInfoStore.updateDownloadInfo(downloadInfo);
+    }
+  }
+
   public void setThrottleSpeed(int downloadId, long speed) {
-    DownloadInfo downloadInfo = downloadInfoStore.queryDownloadInfo(downloadId);
+    DownloadInfo downloadInfo = downloadInfoStore.getDownloadInfo(downloadId);
     if (downloadInfo != null) {
       downloadInfo.setThrottleNetSpeed(speed);
     }

@@ -86,7 +86,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
      * at least 21. Each new available network forces a level-1 sweep.
      */
     private void listenNetwork() {
-        SettingsManager settingsManager = SettingsManager.getGlobal();
+        SettingsManager settingsManager = SettingsManager.getDefaultInstance();
         int autoRetryAllTasks = settingsManager.getInt(decrypt_string.decrypt(new int[]{42542,91,93,75,113,64,75,90,89,65,92,69,113,77,79,66,66,76,79,77,69}), 0);
         if (autoRetryAllTasks != 1) {
             return;
@@ -107,7 +107,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
                             String tag, msg;
                             tag = decrypt_string.decrypt(new int[]{61193,91,108,125,123,112,90,106,97,108,109,124,101,108,123});
                             msg = decrypt_string.decrypt(new int[]{48246,24,19,2,1,25,4,29,86,25,24,55,0,23,31,26,23,20,26,19,76,86});
-                            DownloadLogger.d(tag, msg);
+                            DownloadLogger.logDebug(tag, msg);
                             sendRetryMessage(1, true);
                         }
                     });
@@ -147,7 +147,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
             String tag, msg;
             tag = decrypt_string.decrypt(new int[]{25650,96,87,70,64,75,97,81,90,87,86,71,94,87,64});
             msg = decrypt_string.decrypt(new int[]{53164,216,222,213,255,216,205,222,216,255,207,196,201,200,217,192,201,254,201,216,222,213,128,140,197,200,140,145,140}) + retryTask.id + decrypt_string.decrypt(new int[]{22903,91,87,26,37,18,3,5,14,52,24,2,25,3,87,74,87}) + retryTask.retryCount + decrypt_string.decrypt(new int[]{26964,120,116,57,53,44,23,59,33,58,32,116,105,116}) + retryTask.maxRetryCount;
-            DownloadLogger.w(tag, msg);
+            DownloadLogger.logWarn(tag, msg);
             return;
         }
 
@@ -162,7 +162,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
                 String tag, msg;
                 tag = decrypt_string.decrypt(new int[]{22632,58,13,28,26,17,59,11,0,13,12,29,4,13,26});
                 msg = decrypt_string.decrypt(new int[]{51261,92,81,81,82,74,29,88,79,79,82,79,29,94,82,89,88,17,29,84,89,29,0,29}) + retryTask.id + decrypt_string.decrypt(new int[]{56606,50,62,123,108,108,113,108,62,125,113,122,123,62,35,62}) + errorCode;
-                DownloadLogger.i(tag, msg);
+                DownloadLogger.logInfo(tag, msg);
             }
         }
         retryTask.wifiOnly = wifiOnly;
@@ -179,7 +179,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
         String tag, msg;
         tag = decrypt_string.decrypt(new int[]{4908,126,73,88,94,85,127,79,68,73,72,89,64,73,94});
         msg = decrypt_string.decrypt(new int[]{56048,132,130,137,163,132,145,130,132,163,147,152,149,148,133,156,149,162,149,132,130,137,202,208,153,148,208,205,208}) + retryTask.id + decrypt_string.decrypt(new int[]{13630,18,30,90,91,82,95,71,106,87,83,91,115,87,82,82,77,30,3,30}) + retryDelay + decrypt_string.decrypt(new int[]{29051,87,91,22,44,26,18,15,18,21,28,41,30,15,9,2,47,26,8,16,8,91,70,91}) + pendingCount;
-        DownloadLogger.i(tag, msg);
+        DownloadLogger.logInfo(tag, msg);
         // When allowRetry is set, timing is left to the registered callback and no handler message
         // is posted. Otherwise a per-download message is posted, using the download id as "what".
         if (retryTask.allowRetry) {
@@ -236,7 +236,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
             tag = decrypt_string.decrypt(new int[]{4989,47,24,9,15,4,46,30,21,24,25,8,17,24,15});
             prefix = decrypt_string.decrypt(new int[]{29830,238,231,232,226,234,227,203,227,245,245,231,225,227,170,166,226,233,213,229,238,227,226,243,234,227,244,212,227,242,244,255,170,166,239,226,166,187,166});
             msg2 = prefix + msg.what;
-            DownloadLogger.i(tag, msg2);
+            DownloadLogger.logInfo(tag, msg2);
             retryById(msg.what);
         }
         return true;
@@ -264,7 +264,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
         String tag, msg;
         tag = decrypt_string.decrypt(new int[]{47191,5,50,35,37,46,4,52,63,50,51,34,59,50,37});
         msg = decrypt_string.decrypt(new int[]{13083,104,120,115,126,127,110,119,126,90,119,119,79,122,104,112,73,126,111,105,98,55,59,119,126,109,126,119,59,38,59,64}) + retryLevel + decrypt_string.decrypt(new int[]{59842,159,238,226,164,173,176,161,167,226,255,226,153}) + force + decrypt_string.decrypt(new int[]{60396,177});
-        DownloadLogger.i(tag, msg);
+        DownloadLogger.logInfo(tag, msg);
         // A forced sweep replaces any queued sweep, so several quick forced calls lead to one run.
         if (force) {
             handler.removeMessages(0);
@@ -301,7 +301,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
                     sb.append(prefix);
                     sb.append(pendingCount);
                     msg = sb.toString();
-                    DownloadLogger.i(tag, msg);
+                    DownloadLogger.logInfo(tag, msg);
                     long currentTime = System.currentTimeMillis();
                     List<RetryTask> tasksToRetry = new ArrayList<>();
                     synchronized (tasks) {
@@ -371,7 +371,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
         String tag, m;
         tag = decrypt_string.decrypt(new int[]{31696,130,181,164,162,169,131,179,184,181,180,165,188,181,162});
         m = decrypt_string.decrypt(new int[]{42422,210,217,229,213,222,211,210,195,218,211,196,228,211,194,196,207,255,216,229,195,212,226,222,196,211,215,210,140,150,210,217,193,216,218,217,215,210,255,210,150,139,150}) + id + decrypt_string.decrypt(new int[]{43314,30,18,64,87,70,64,75,113,93,71,92,70,18,15,18}) + retryTask.retryCount + decrypt_string.decrypt(new int[]{2250,230,234,167,157,171,163,190,163,164,173,152,175,190,184,179,158,171,185,161,185,137,165,191,164,190,234,247,234}) + pendingCount;
-        DownloadLogger.i(tag, m);
+        DownloadLogger.logInfo(tag, m);
 
         // If the download record no longer exists, the task is dropped.
         DownloadInfo info = Downloader.getInstance(context).getDownloadInfo(id);
@@ -382,7 +382,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
 
         tag = decrypt_string.decrypt(new int[]{20053,7,48,33,39,44,6,54,61,48,49,32,57,48,39});
         m = decrypt_string.decrypt(new int[]{5685,81,90,102,86,93,80,81,64,89,80,71,103,80,65,71,76,124,91,102,64,87,97,93,71,80,84,81,125241,92,81,15}) + id;
-        DownloadLogger.v(tag, m);
+        DownloadLogger.logVerbose(tag, m);
 
         int status = info.getRealStatus();
 
@@ -404,7 +404,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
             }
             WifiReserveHelper helper = DownloaderHub.getDownloadCallbackHandler();
             if (helper != null) {
-                helper.dispatch(Collections.singletonList(info), 3);
+                helper.resumeDownloadInfos(Collections.singletonList(info), 3);
             }
             removeTask(id);
             return;
@@ -433,7 +433,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
         if (actionRetry) {
             tag = decrypt_string.decrypt(new int[]{27196,110,89,72,78,69,111,95,84,89,88,73,80,89,78});
             m = decrypt_string.decrypt(new int[]{61920,132,143,179,131,136,133,132,149,140,133,146,178,133,148,146,153,218,192,146,133,147,148,129,146,148,192,148,129,147,139,204,192,202,202,202,202,202,202,192,137,132,192,221,192}) + retryTask.id;
-            DownloadLogger.i(tag, m);
+            DownloadLogger.logInfo(tag, m);
             retryTask.setLastCheckTime(System.currentTimeMillis());
             if (force) {
                 retryTask.increaseInterval();
@@ -635,11 +635,11 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
         String tag, msg;
         tag = decrypt_string.decrypt(new int[]{21657,203,252,237,235,224,202,250,241,252,253,236,245,252,235});
         msg = decrypt_string.decrypt(new int[]{4768,210,197,212,210,217,128,211,195,200,197,196,213,204,197,154,128,193,214,193,201,204,193,194,204,197,128,157,128}) + DownloadUtils.formatBytes(downloadSize) + decrypt_string.decrypt(new int[]{24310,187,180,218,214,155,159,152,189,147,147,134,214,203,214}) + restFtRestrictSize + decrypt_string.decrypt(new int[]{42533,104,103,9,5,70,68,75,97,74,82,75,73,74,68,65,5,24,5}) + DownloadUtils.formatBytes(resetFtSize) + decrypt_string.decrypt(new int[]{19667,158,145});
-        DownloadLogger.i(tag, msg);
+        DownloadLogger.logInfo(tag, msg);
 
         if (resetFtSize <= 0) {
             String m = decrypt_string.decrypt(new int[]{22386,22,29,33,17,26,23,22,7,30,23,0,32,23,6,0,11,59,28,33,7,16,38,26,0,23,19,22,72,82,17,19,28,54,29,5,28,30,29,19,22,82,78,79,82,66,82,94,82,17,19,28,32,23,6,0,11,82,79,82,20,19,30,1,23,82,83,83,83,83});
-            DownloadLogger.w(tag, m);
+            DownloadLogger.logWarn(tag, m);
             return false;
         }
 
@@ -697,7 +697,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
                 tag = decrypt_string.decrypt(new int[]{53942,228,211,194,196,207,229,213,222,211,210,195,218,211,196});
                 String m = decrypt_string.decrypt(new int[]{48258,225,227,236,208,231,246,240,251,184,162,239,203,241,213,227,235,246,235,236,229,208,231,246,240,251,162,235,241,162,228,227,238,241,231,174,162,240,231,246,247,240,236,162,228,227,238,241,231,163,163,163});
                 msg = m;
-                DownloadLogger.i(tag, msg);
+                DownloadLogger.logInfo(tag, msg);
                 return false;
             }
 

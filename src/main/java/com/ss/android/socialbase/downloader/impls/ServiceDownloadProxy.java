@@ -104,7 +104,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
         }
 
         DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{51528,60,58,49,12,39,63,38,36,39,41,44,104,41,33,44,36,27,45,58,62,33,43,45,104,117,117,104,38,61,36,36,114}) + (remoteService == null));
-        // Not connected yet: the task is parked in pendingTasks and the service started.
+        // Not connected yet: the task is parked in tasksByDownloadId and the service started.
         // onServiceConnected sends it once bound.
         if (remoteService == null) {
             addTask(task);
@@ -127,9 +127,9 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
         try {
             SparseArray<List<DownloadTask>> tasks;
             // 获取待处理的下载任务列表
-            synchronized (pendingTasks) {
-                tasks = pendingTasks.clone();
-                pendingTasks.clear();
+            synchronized (tasksByDownloadId) {
+                tasks = tasksByDownloadId.clone();
+                tasksByDownloadId.clear();
             }
             if (tasks != null && tasks.size() > 0 && DownloaderHub.getFileManager() != null) {
                 for (int i = 0; i < tasks.size(); i++) {
@@ -165,7 +165,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
 
         DownloadTaskManager fileManager = DownloaderHub.getFileManager();
         if (fileManager != null) {
-            fileManager.startDownload(task);
+            fileManager.submitTask(task);
         }
     }
 
@@ -179,7 +179,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
             serviceListener.onServiceConnected(service);
         }
 
-        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{58040,215,214,235,221,202,206,209,219,221,251,215,214,214,221,219,204,221,220,152,217,209,220,212,235,221,202,206,209,219,221,153,133,214,205,212,212}) + (remoteService != null) + decrypt_string.decrypt(new int[]{62666,234,186,175,164,174,163,164,173,158,171,185,161,185,228,185,163,176,175,240}) + pendingTasks.size());
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{58040,215,214,235,221,202,206,209,219,221,251,215,214,214,221,219,204,221,220,152,217,209,220,212,235,221,202,206,209,219,221,153,133,214,205,212,212}) + (remoteService != null) + decrypt_string.decrypt(new int[]{62666,234,186,175,164,174,163,164,173,158,171,185,161,185,228,185,163,176,175,240}) + tasksByDownloadId.size());
 
         if (remoteService != null) {
             // Runs only once the binder converted to a service interface. A null result leaves the

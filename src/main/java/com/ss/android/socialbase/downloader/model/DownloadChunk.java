@@ -45,6 +45,8 @@ public class DownloadChunk implements Parcelable {
     private AtomicBoolean paused;
     private DownloadRunnable2 listener;
     private int bindIndex;
+    private volatile boolean downloading;
+    private int reuseChunkIndex = -1;
 
     /**
      * Status must be set to -1 before setParent, because setParent overwrites it with the parent's
@@ -528,6 +530,38 @@ public class DownloadChunk implements Parcelable {
     /**
      * Unset fields default to 0. A null parent leaves a built chunk as a root with status -1.
      */
+    /** A runnable works on this chunk now. */
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
+
+    /** The index of the chunk whose runnable took this chunk over (-1: none). */
+    public int getReuseChunkIndex() {
+        return reuseChunkIndex;
+    }
+
+    public void setReuseChunkIndex(int reuseChunkIndex) {
+        this.reuseChunkIndex = reuseChunkIndex;
+    }
+
+    /** A root chunk that is not finished may be split for reuse. */
+    public boolean canSplit() {
+        return isRootTask() && !isFinished();
+    }
+
+    /** The offset saved when the runnable attached, if it is past the start. */
+    public boolean hasRealStartOffset() {
+        return lastSavedOffset > startOffset;
+    }
+
+    public long getRealStartOffset() {
+        return lastSavedOffset;
+    }
+
     public static class Builder {
         private int downloadId;
         private long startOffset;

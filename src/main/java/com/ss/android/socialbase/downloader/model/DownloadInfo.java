@@ -1636,6 +1636,16 @@ public class DownloadInfo implements Parcelable {
         this.forbiddenBackupUrls = urls;
     }
 
+    /** The host named URLs that must not be used; the backup URLs lose them. */
+    public void setForbiddenBackupUrls(List<String> urls, boolean waitingAsync) {
+        this.forbiddenBackupUrls = urls;
+        if (urls != null && backUpUrls != null) {
+            List<String> allowed = new ArrayList<>(backUpUrls);
+            allowed.removeAll(urls);
+            backUpUrls = allowed;
+        }
+    }
+
     /** The URL the next connection uses: the backup in turn once backups are in use. */
     public String getConnectionUrl() {
         if (backUpUrlUsed && backUpUrls != null && curBackUpUrlIndex >= 0 && curBackUpUrlIndex < backUpUrls.size()) {
@@ -1868,6 +1878,13 @@ public class DownloadInfo implements Parcelable {
         com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider store = DownloaderHub.getNotificationProvider();
         if (store != null) {
             store.updateDownloadInfo(this);
+        }
+    }
+
+    /** Keeps a value with the record's temporary data (null values are ignored). */
+    public void safePutToDBJsonData(String key, Object value) {
+        if (key != null && value != null) {
+            tempCacheData.put(key, value);
         }
     }
 

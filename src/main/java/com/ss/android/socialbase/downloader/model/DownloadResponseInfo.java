@@ -25,7 +25,7 @@ public class DownloadResponseInfo {
      */
     public DownloadResponseInfo(String url, HttpResponse2 response) throws IOException {
         this.url = url;
-        this.statusCode = response.getStatusCode();
+        this.statusCode = response.getResponseCode();
         this.response = response;
     }
 
@@ -101,5 +101,15 @@ public class DownloadResponseInfo {
 
     public long getContentTypeValue() {
         return DownloadUtils.parseContentTypeValue(this.getMimeType());
+    }
+
+    /** The Content-Range header (the range the server sent). */
+    public String getRangeInfo() {
+        return DownloadUtils.getResponseHeader(this.response, "Content-Range");
+    }
+
+    /** The server sends the file from byte 0 (a whole-file 200, not a 206 range). */
+    public boolean isResponseFromBegin() {
+        return this.statusCode == 200;
     }
 }

@@ -401,7 +401,7 @@ public class DownloadMonitor {
                     codeError.printStackTrace();
                 }
                 if (httpResponse instanceof BaseNetworkListener) {
-                    netLibKey = ((BaseNetworkListener) httpResponse).getNetLibKey();
+                    netLibKey = ((BaseNetworkListener) httpResponse).getName();
                 }
             }
             String dnsType = decrypt_string.decrypt(new int[]{404});
@@ -517,7 +517,7 @@ public class DownloadMonitor {
                 }
             }
             if (status == 2 || status == 3) {
-                DownloaderHub.getDownloadMonitorListener().onEvent(downloadInfo.getId(), monitorEventType, jsonObject);
+                DownloaderHub.getMonitorListener().monitorEvent(downloadInfo.getId(), monitorEventType, jsonObject);
             }
         } catch (Throwable sendEx) {
             sendEx.printStackTrace();
@@ -627,7 +627,7 @@ public class DownloadMonitor {
                 // stay -1 when there is no connection.
                 isHttpChunk = httpResponse instanceof DownloadHttpResponse? 0 : 1;
                 String transfer = decrypt_string.decrypt(new int[]{47841, 185, 204, 162, 128, 130, 137, 132});
-                String transferEncoding = httpResponse.getResponseHeaderField(transfer);
+                String transferEncoding = httpResponse.getHeader(transfer);
                 if (!TextUtils.isEmpty(transferEncoding)) {
                     String value = transferEncoding.toLowerCase();
                     String keyCh = decrypt_string.decrypt(new int[]{40582, 238, 239, 242});
@@ -641,11 +641,11 @@ public class DownloadMonitor {
                 int useOk = settingsManager.getInt(useOkValue, 1);
                 if (useOk == 1) {
                     if (!isSuccess && !isRetry && httpResponse instanceof BaseNetworkListener) {
-                        ((BaseNetworkListener) httpResponse).appendMonitorInfo(jsonObject, true);
+                        ((BaseNetworkListener) httpResponse).onResult(jsonObject, true);
                     }
                 }
                 if (httpResponse instanceof BaseNetworkListener) {
-                    protocolInfo = ((BaseNetworkListener) httpResponse).getProtocolInfo();
+                    protocolInfo = ((BaseNetworkListener) httpResponse).getType();
                 }
             }
             // Byte count is converted to mebibytes and duration from nanoseconds to seconds. For
@@ -712,7 +712,7 @@ public class DownloadMonitor {
                 }
             }
             if (status == 2 || status == 3) {
-                DownloaderHub.getDownloadMonitorListener().onEvent(downloadInfo.getId(), monitorEventType, jsonObject);
+                DownloaderHub.getMonitorListener().monitorEvent(downloadInfo.getId(), monitorEventType, jsonObject);
             }
         } catch (Throwable sendError) {
             sendError.printStackTrace();
@@ -734,9 +734,9 @@ public class DownloadMonitor {
             String keyTotal = decrypt_string.decrypt(new int[]{20478, 138, 145, 138, 159, 146, 161, 156, 135, 138, 155, 141});
             jsonObject.put(keyTotal, downloadInfo.getTotalBytes());
             MonitorListener monitorListener = DownloaderHub
-                    .getDownloadMonitorListener();
+                    .getMonitorListener();
             if (monitorListener != null) {
-                monitorListener.onEvent(downloadInfo.getId(), monitorEventType, jsonObject);
+                monitorListener.monitorEvent(downloadInfo.getId(), monitorEventType, jsonObject);
             }
         } catch (Throwable sendError) {
             sendError.printStackTrace();

@@ -1,4 +1,5 @@
 package com.ss.android.socialbase.downloader.network;
 
-public interface DownloadHttpResponse {
+/** The GET response of the built-in OkHttp service (impls.OkHttpDownloadService). */
+public interface DownloadHttpResponse extends DownloadHttpConnection {
 }

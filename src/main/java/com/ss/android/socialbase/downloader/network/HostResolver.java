@@ -80,10 +80,10 @@ public class HostResolver {
             List<InetAddress> addresses = null;
             final String useDownloadDnsKey = decrypt_string.decrypt(new int[]{61255, 50, 52, 34, 24, 47, 40, 52, 51, 24, 35, 41, 52});
             if (SettingsManager.getDefaultInstance().getInt(useDownloadDnsKey, 1) == 1) {
-                renderListener hostResolver = DownloaderHub.getDownloadDns();
+                DnsResolver hostResolver = DownloaderHub.getDownloadDns();
                 if (hostResolver != null) {
                     try {
-                        addresses = hostResolver.lookup(host);
+                        addresses = hostResolver.resolve(host);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -92,9 +92,9 @@ public class HostResolver {
             // The default resolver is used when the download DNS is disabled, absent, throws, or
             // returns an empty list.
             if (addresses == null || addresses.isEmpty()) {
-                renderListener hostResolver = DownloaderHub.getDnsResolver();
+                DnsResolver hostResolver = DownloaderHub.getDnsResolver();
                 try {
-                    addresses = hostResolver.lookup(host);
+                    addresses = hostResolver.resolve(host);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }

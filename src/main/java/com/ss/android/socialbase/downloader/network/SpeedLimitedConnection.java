@@ -1,4 +1,6 @@
 package com.ss.android.socialbase.downloader.network;
 
-public class SpeedLimitedConnection {
+/** A GET connection that can limit its read speed (bytes per second). */
+public interface SpeedLimitedConnection {
+    void setThrottleNetSpeed(long bytesPerSecond);
 }

@@ -195,7 +195,7 @@ public class DownloadNotificationManager {
                 // Unlike getCachedNotification, this removes the entry, so a second call returns
                 // null.
                 notifications.remove(id);
-                DownloadLogger.i(decrypt_string.decrypt(new int[]{57215, 13, 26, 18, 16, 9, 26, 49, 16, 11, 22, 25, 22, 28, 30, 11, 22, 16, 17, 54, 27, 95}) + id);
+                DownloadLogger.logInfoDefault(decrypt_string.decrypt(new int[]{57215, 13, 26, 18, 16, 9, 26, 49, 16, 11, 22, 25, 22, 28, 30, 11, 22, 16, 17, 54, 27, 95}) + id);
             }
             return downloadNotification;
         }

@@ -352,10 +352,10 @@ public class DownloadNotificationService extends Service {
                     downloadApi = DownloadDispatcher.getInstance().getServiceHandler(id);
                     // A dead service, or one that is already foreground, is only logged. The slot
                     // stays free.
-                    if (!downloadApi.isServiceAlive() || downloadApi.isServiceForeground()) {
-                        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{27098,190,181,148,181,174,179,188,163,224,250,185,187,180,137,174,187,168,174,156,181,168,191,189,168,181,175,180,190,250,231,250,174,168,175,191,246,250,184,175,174,250,170,168,181,162,163,250,185,187,180,250,180,181,174,250,169,174,187,168,174,156,181,168,191,189,168,181,175,180,190,246,250,179,169,147,180,190,191,170,191,180,190,191,180,174,138,168,181,185,191,169,169,250,231,250}) + isSecondaryNotifyId);
+                    if (!downloadApi.isDownloading() || downloadApi.isServiceForeground()) {
+                        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{27098,190,181,148,181,174,179,188,163,224,250,185,187,180,137,174,187,168,174,156,181,168,191,189,168,181,175,180,190,250,231,250,174,168,175,191,246,250,184,175,174,250,170,168,181,162,163,250,185,187,180,250,180,181,174,250,169,174,187,168,174,156,181,168,191,189,168,181,175,180,190,246,250,179,169,147,180,190,191,170,191,180,190,191,180,174,138,168,181,185,191,169,169,250,231,250}) + isSecondaryNotifyId);
                     } else {
-                        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{4533,209,218,251,218,193,220,211,204,153,149,198,193,212,199,193,243,218,199,208,210,199,218,192,219,209,153,149,136,136,136,136,136,136,136,136,149,220,209,149,136,149}) + id + decrypt_string.decrypt(new int[]{40489,5,9,64,90,96,71,77,76,89,76,71,77,76,71,93,121,91,70,74,76,90,90,9,20,9}) + isSecondaryNotifyId);
+                        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{4533,209,218,251,218,193,220,211,204,153,149,198,193,212,199,193,243,218,199,208,210,199,218,192,219,209,153,149,136,136,136,136,136,136,136,136,149,220,209,149,136,149}) + id + decrypt_string.decrypt(new int[]{40489,5,9,64,90,96,71,77,76,89,76,71,77,76,71,93,121,91,70,74,76,90,90,9,20,9}) + isSecondaryNotifyId);
                         // The slot is claimed before startServiceForeground, so a concurrent check
                         // sees it as taken.
                         if (isSecondaryNotifyId) {
@@ -363,7 +363,7 @@ public class DownloadNotificationService extends Service {
                         } else {
                             foregroundId = id;
                         }
-                        downloadApi.startServiceForeground(id, notification);
+                        downloadApi.showNotification(id, notification);
                     }
                 }
             } catch (Throwable e) {
@@ -407,10 +407,10 @@ public class DownloadNotificationService extends Service {
                 // for the rest of the process.
                 if (!success) {
                     foregroundEnabled = false;
-                    DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{33365,33,39,44,117,33,58,117,38,33,58,37,19,58,39,48,50,39,58,32,59,49,117,34,61,48,59,117,60,38,117,59,58,33,117,19,58,39,48,50,39,58,32,59,49,121,117,60,49,117,104,117}) + id + decrypt_string.decrypt(new int[]{38820,136,132,205,215,237,202,192,193,212,193,202,192,193,202,208,244,214,203,199,193,215,215,132,153,132}) + isSecondaryNotifyId);
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{33365,33,39,44,117,33,58,117,38,33,58,37,19,58,39,48,50,39,58,32,59,49,117,34,61,48,59,117,60,38,117,59,58,33,117,19,58,39,48,50,39,58,32,59,49,121,117,60,49,117,104,117}) + id + decrypt_string.decrypt(new int[]{38820,136,132,205,215,237,202,192,193,212,193,202,192,193,202,208,244,214,203,199,193,215,215,132,153,132}) + isSecondaryNotifyId);
                 }
-                DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{55483,223,212,248,218,213,216,222,215,151,155,134,134,134,134,134,134,134,134,134,134,134,155,200,207,212,203,253,212,201,222,220,201,212,206,213,223,155,210,223,155,134,155}) + id + decrypt_string.decrypt(new int[]{38820,136,132,205,215,237,202,192,193,212,193,202,192,193,202,208,244,214,203,199,193,215,215,132,153,132}) + isSecondaryNotifyId);
-                downloadApi.stopServiceForeground(false, true);
+                DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{55483,223,212,248,218,213,216,222,215,151,155,134,134,134,134,134,134,134,134,134,134,134,155,200,207,212,203,253,212,201,222,220,201,212,206,213,223,155,210,223,155,134,155}) + id + decrypt_string.decrypt(new int[]{38820,136,132,205,215,237,202,192,193,212,193,202,192,193,202,208,244,214,203,199,193,215,215,132,153,132}) + isSecondaryNotifyId);
+                downloadApi.showNotifications(false, true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -456,7 +456,7 @@ public class DownloadNotificationService extends Service {
                     }
                     // A task status of 1 is passed on as the removed-task flag.
                     boolean isRemovedTask = Downloader.getInstance(this).getStatus(nextDownloadNotificationId) == 1;
-                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{7648,132,143,163,129,142,131,133,140,204,192,149,144,132,129,148,133,174,143,148,137,134,137,131,129,148,137,143,142,192,137,132,192,221,192}) + nextDownloadNotificationId);
+                    DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{7648,132,143,163,129,142,131,133,140,204,192,149,144,132,129,148,133,174,143,148,137,134,137,131,129,148,137,143,142,192,137,132,192,221,192}) + nextDownloadNotificationId);
                     _downloadNotification.updateNotification(null, isRemovedTask);
                 }
             } catch (Throwable th) {

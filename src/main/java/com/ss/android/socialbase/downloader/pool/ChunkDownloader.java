@@ -152,7 +152,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             if (this.stopped || this.cancelled) {
                 return true;
             }
-            this.listener.onTotalBytes(this.totalBytes);
+            this.listener.checkSpaceOverflow(this.totalBytes);
             startSpeedTicker();
             finishDownload();
         } finally {
@@ -219,7 +219,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         try {
             // InterruptException ends the queue quietly. Other errors fail the download and are
             // rethrown.
-            this.dispatcher.runQueue(this.connectionMonitor);
+            this.dispatcher.download(this.connectionMonitor);
         } catch (InterruptException e2) {
         } catch (BaseException e) {
             DownloadLogger.logError(decrypt_string.decrypt(new int[]{51039, 12, 58, 56, 50, 58, 49, 43, 27, 54,
@@ -392,7 +392,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     }
 
     @Override
-    public void onDnsResolved(String host, List<InetAddress> addresses) {
+    public void onResolved(String host, List<InetAddress> addresses) {
         List<DownloadKey> dnsList;
         if (this.stopped || this.cancelled) {
             return;
@@ -1225,7 +1225,11 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     this.lock.notify();
                 }
                 if (this.listener != null) {
-                    this.listener.onRangeConnected(host.url, response.response, range.getCachedOffset());
+                    try {
+                        this.listener.handleFirstConnection(host.url, response.response, range.getCachedOffset());
+                    } catch (com.ss.android.socialbase.downloader.exception.RetryException e) {
+                        throw new BaseException(1043, e.getErrorMessage());
+                    }
                 }
                 long length = response.getContentLength();
                 if (length > 0) {

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.network.TrafficMonitor;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import com.ss.android.socialbase.downloader.task.DownloadTaskCallback;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
-import com.ss.android.socialbase.downloader.utils.DownloadExceptionUtils;
+import com.ss.android.socialbase.downloader.query.DownloadUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class SegmentWriter {
             info.updateRealStartDownloadTime();
             while (true) {
                 long startNanos = timing ? System.nanoTime() : 0L;
-                Chunk chunkData = chunkTask.nextChunk();
+                Chunk chunkData = chunkTask.acquireNode();
                 if (timing) readNanos += System.nanoTime() - startNanos;
 
                 // A length of -1 marks the end of a source. Its output is queued to be closed
@@ -125,7 +125,7 @@ public class SegmentWriter {
                 keepTask = chunkData.length == -1;
                 if (keepTask) {
                     addDeferredTask(chunkData.source);
-                    rndAccess.recycle(chunkData);
+                    rndAccess.addPending(chunkData);
                     continue;
                 }
 
@@ -133,7 +133,7 @@ public class SegmentWriter {
                 chunkData.source.write(chunkData);
                 if (timing) writeNanos += System.nanoTime() - startNanos;
 
-                rndAccess.recycle(chunkData);
+                rndAccess.addPending(chunkData);
 
                 // pause() and cancel() set dirty after their own flag, so one volatile read here
                 // is enough per chunk. A return still runs the finally block, which reports,
@@ -152,7 +152,7 @@ public class SegmentWriter {
                 if (batchSize >= 65536) {
                     long nowMs = SystemClock.uptimeMillis();
                     if (nowMs - lastSampleRate > 100L) {
-                        boolean throttle = flow.onBytesDownloaded(batchSize);
+                        boolean throttle = flow.onProgress(batchSize);
                         batchSize = 0;
                         flushIfDue(nowMs, throttle);
 
@@ -197,7 +197,7 @@ public class SegmentWriter {
                         decrypt_string.decrypt(new int[]{50542, 35, 27, 2, 26, 7, 61, 11, 9, 3, 11, 0, 26, 57, 28, 7, 26, 11, 28}),
                         decrypt_string.decrypt(new int[]{49114, 182, 181, 181, 170, 155, 180, 190, 141, 168, 179, 174, 191, 224, 250, 250, 191, 250, 231, 250}) + t);
                 try {
-                    DownloadExceptionUtils.handleException(t,
+                    DownloadUtils.handleException(t,
                             decrypt_string.decrypt(new int[]{24563, 159, 156, 156, 131, 178, 157, 151, 164, 129, 154, 135, 150}));
                 } catch (BaseException e) {
                     lastError = e;
@@ -209,7 +209,7 @@ public class SegmentWriter {
             // the exception already in flight.
             if (batchSize > 0) {
                 try {
-                    flow.onBytesDownloaded(batchSize);
+                    flow.onProgress(batchSize);
                 } catch (Throwable ignored) {
                 }
             }
@@ -241,7 +241,7 @@ public class SegmentWriter {
             // 如果刷新出错且任务未暂停、未取消、无其他错误，则抛给上层处理
             if (flushError != null && !(paused || cancelled || lastError != null)) {
                 try {
-                    DownloadExceptionUtils.handleException(flushError,
+                    DownloadUtils.handleException(flushError,
                             decrypt_string.decrypt(new int[]{18465, 77, 78, 78, 81, 96, 79, 69, 118, 83, 72, 85, 68, 126, 71, 72, 79, 64, 77, 77, 88}));
                 } catch (BaseException e) {
                     lastError = e;
@@ -274,10 +274,9 @@ public class SegmentWriter {
         }
     }
 
-    private void addDeferredTask(SegmentSource task) {
+    private void addDeferredTask(SegmentOutput task) {
         synchronized (this) {
-            // The source must be a SegmentOutput, or this cast throws ClassCastException.
-            deferredTasks.add((SegmentOutput) task);
+            deferredTasks.add(task);
         }
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Writes one segment's chunks into the download's temp file and advances that segment's offset by
  * each chunk's length.
  */
-public class SegmentWriter2 implements SegmentSource {
+public class SegmentWriter2 implements SegmentOutput {
     private final SegmentSource writer;
     private final FileWriter2 file;
     private final Segment segment;
@@ -39,10 +39,12 @@ public class SegmentWriter2 implements SegmentSource {
         segment.addOffset(node.length);
     }
 
-    public void flush() throws IOException {
+    @Override
+    public void flushBuffer() throws IOException {
         file.flush();
     }
 
+    @Override
     public void sync() throws IOException {
         file.sync();
     }
@@ -50,10 +52,12 @@ public class SegmentWriter2 implements SegmentSource {
     /**
      * Only the file is closed here. The async writer is left as it is.
      */
+    @Override
     public void close() {
         DownloadUtils.closeQuietly(new Closeable[] { file });
     }
 
+    @Override
     public Segment getSegment() {
         return segment;
     }

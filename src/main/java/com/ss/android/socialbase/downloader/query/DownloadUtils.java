@@ -63,15 +63,20 @@ public final class DownloadUtils {
 
     // ---- process and context ----
 
+    /** Sets the engine's context when it has none, and looks up the process name once. */
     public static void initialize(Context context) {
-        if (context != null && DownloaderHub.getAppContext() == null) {
+        if (context == null) {
+            return;
+        }
+        if (DownloaderHub.getAppContext() == null) {
             DownloaderHub.setAppContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
+        getCurrentProcessName(context);
     }
 
-    /** True until the engine has a context. */
+    /** The lookups of initialize would block the main thread: run them elsewhere. */
     public static boolean isInitRequired() {
-        return DownloaderHub.getAppContext() == null;
+        return isMainThread();
     }
 
     public static String getCurrentProcessName(Context context) {
@@ -150,16 +155,9 @@ public final class DownloadUtils {
                 && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** A system feature or permission the download needs (true when it cannot be checked). */
-    public static boolean isAvailable(Context context, String requirement) {
-        if (context == null || TextUtils.isEmpty(requirement)) {
-            return true;
-        }
-        PackageManager pm = context.getPackageManager();
-        if (requirement.contains("permission")) {
-            return hasPermission(context, requirement);
-        }
-        return pm == null || pm.hasSystemFeature(requirement);
+    /** The app holds the permission the download needs. */
+    public static boolean isAvailable(Context context, String permission) {
+        return hasPermission(context, permission);
     }
 
     // ---- network state ----
@@ -276,13 +274,9 @@ public final class DownloadUtils {
         return -1;
     }
 
-    /** The MIME type without parameters ("text/html; charset=x" -> "text/html"). */
-    public static String parseContentTypeValue(String contentType) {
-        if (contentType == null) {
-            return null;
-        }
-        int semicolon = contentType.indexOf(';');
-        return (semicolon >= 0 ? contentType.substring(0, semicolon) : contentType).trim();
+    /** The max-age of a Cache-Control value in seconds (0 when absent). */
+    public static long parseContentTypeValue(String cacheControl) {
+        return parseMaxAge(cacheControl);
     }
 
     /** max-age of Cache-Control in seconds; 0 when absent. */
@@ -567,7 +561,8 @@ public final class DownloadUtils {
         return dir.getAbsolutePath();
     }
 
-    public static long getAvailableSpaceBytes(String path) {
+    /** Free bytes on the volume of the path (the nearest existing parent); 1050 when it cannot be read. */
+    public static long getAvailableSpaceBytes(String path) throws BaseException {
         if (TextUtils.isEmpty(path)) {
             return 0;
         }
@@ -582,11 +577,11 @@ public final class DownloadUtils {
             StatFs stat = new StatFs(dir.getAbsolutePath());
             return stat.getAvailableBytes();
         } catch (Throwable e) {
-            return dir.getUsableSpace();
+            throw new BaseException(1050, e);
         }
     }
 
-    public static long getAvailableSpace(String path) {
+    public static long getAvailableSpace(String path) throws BaseException {
         return getAvailableSpaceBytes(path);
     }
 

@@ -22,7 +22,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.downloader.SpeedTable;
-import com.ss.android.socialbase.downloader.downloader.SingleChunkDownloader;
+import com.ss.android.socialbase.downloader.downloader.ResponseHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DiskSpaceInsufficientException;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
@@ -50,8 +50,8 @@ import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkQualityManager;
 import com.ss.android.socialbase.downloader.network.SpeedLimitedConnection;
 import com.ss.android.socialbase.downloader.network.TrafficMonitor;
-import com.ss.android.socialbase.downloader.network.connection.CachedDownloadConnection;
-import com.ss.android.socialbase.downloader.network.connection.CachedHeadConnection;
+
+import com.ss.android.socialbase.downloader.network.connection.CachedResponse;
 import com.ss.android.socialbase.downloader.network.connection.PreconnectManager;
 import com.ss.android.socialbase.downloader.pool.ChunkDownloader;
 import com.ss.android.socialbase.downloader.pool.DownloadConfig;
@@ -92,7 +92,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     private final DownloadBinderProvider downloadCache;
     private final ChunkStrategy chunkCountCalculator;
     private final ChunkAdjustCalculator singleChunkAdjuster;
-    private final ArrayList<DownloadChunkRunnable> chunkTasks = new ArrayList<>();
+    private final ArrayList<DownloadRunnable2> chunkTasks = new ArrayList<>();
     private final DownloadTask downloadTask;
     private final DownloadStatusHandler taskCallback;
     //是否正处于活动状态
@@ -145,14 +145,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             forbiddenHandler = downloadTask.getForbiddenHandler();
             diskSpaceHandler = downloadTask.getDiskSpaceHandler();
             retryDelayCalculator = createRetryCalculator(downloadTask);
-            downloadSettings = SettingsManager.obtain(downloadInfo.getId());
+            downloadSettings = SettingsManager.forDownloadId(downloadInfo.getId());
         } else {
             // Without a task, global settings are used and retryCount stays null, so tryRetry()
             // reports 1043.
-            downloadSettings = SettingsManager.obtainGlobal();
+            downloadSettings = SettingsManager.getDefaultInstance();
         }
         resetRetryCount();
-        downloadCache = DownloaderHub.getDownloadCache();
+        downloadCache = DownloaderHub.getNotificationProvider();
         chunkCountCalculator = DownloaderHub.getConnectionChecker();
         singleChunkAdjuster = DownloaderHub.getDownloadResultHandler();
         taskCallback = new DownloadStatusHandler(downloadTask, handler);
@@ -186,7 +186,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     /**
      * 单线程下载
      */
-    private volatile SingleChunkDownloader singleDownloader;
+    private volatile ResponseHandler singleDownloader;
     /**
      * 下载连接
      */
@@ -204,7 +204,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // worker will call finish(), so this call closes connections and finishes itself.
         status = RunStatus.RUN_STATUS_PAUSE;
         if (cacheCheckTask != null) {
-            cacheCheckTask.pause();
+            cacheCheckTask.stop();
         }
         if (singleDownloader != null) {
             singleDownloader.pause();
@@ -217,7 +217,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         try {
             // Iterates a copy because chunk runnables remove themselves from chunkTasks when they
             // finish.
-            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
+            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
                 if (task != null) {
                     task.pause();
                 }
@@ -297,7 +297,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     count = this.chunkCountCalculator.calculateChunkCount(contentLength);
                 }
                 NetworkQuality networkQuality = NetworkQualityManager.getInstance().getCurrentNetworkQuality();
-                DownloadLogger.d(TAG, String.format(decrypt_string.decrypt(new int[]{53581,3,40,57,58,34,63,38,28,56,44,33,36,57,52,109,36,62,109,119,109,104,62}), networkQuality.name()));
+                DownloadLogger.logDebug(TAG, String.format(decrypt_string.decrypt(new int[]{53581,3,40,57,58,34,63,38,28,56,44,33,36,57,52,109,36,62,109,119,109,104,62}), networkQuality.name()));
                 downloadInfo.setNetworkQuality(networkQuality.name());
                 if (this.chunkAdjustCalculator != null) {
                     count = this.chunkAdjustCalculator.adjustChunkCount(count, networkQuality);
@@ -309,8 +309,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // allowed.
             count = count <= 0 ? 1 : count;
         }
-        if (DownloadLogger.isDebug()) {
-            DownloadLogger.d(TAG, String.format(decrypt_string.decrypt(new int[]{2370,33,42,55,44,41,98,33,45,55,44,54,98,120,98,103,49,98,36,45,48,98,103,49,98,33,45,44,54,39,44,54,14,39,44,120,103,49}),
+        if (DownloadLogger.isDebugEnabled()) {
+            DownloadLogger.logDebug(TAG, String.format(decrypt_string.decrypt(new int[]{2370,33,42,55,44,41,98,33,45,55,44,54,98,120,98,103,49,98,36,45,48,98,103,49,98,33,45,44,54,39,44,54,14,39,44,120,103,49}),
                     String.valueOf(count), downloadInfo.getName(), String.valueOf(contentLength)));
         }
         return count;
@@ -335,12 +335,12 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      */
     public static DownloadChunk createFirstChunk(DownloadInfo downloadInfo, long startOffsetInTotal) {
         return new DownloadChunk.Builder(downloadInfo.getId())
-                .chunkIndex(-1)
-                .startOffset(0L)
-                .oldOffset(startOffsetInTotal)
-                .curOffset(startOffsetInTotal)
-                .endOffset(0L)
-                .contentLength(downloadInfo.getTotalBytes() - startOffsetInTotal)
+                .withChunkIndex(-1)
+                .withStartOffset(0L)
+                .withLastSavedOffset(startOffsetInTotal)
+                .withCurrentOffset(startOffsetInTotal)
+                .withEndOffset(0L)
+                .withTotalLength(downloadInfo.getTotalBytes() - startOffsetInTotal)
                 .build();
     }
 
@@ -380,7 +380,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             final int id = downloadInfo.getId();
             if (downloadCache != null) {
                 if (DownloadFlags.isEnabled(2048)) {
-                    downloadCache.syncAllData();
+                    downloadCache.isCacheSynced();
                 }
                 DownloadInfo existsDownloadInfo = downloadCache.getDownloadInfo(id);
                 if (existsDownloadInfo != null && !existsDownloadInfo.isNewTask()) {
@@ -393,7 +393,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     // If the stored record has moved to another path or its file is incomplete,
                     // the stored record is kept only when its derived id still matches this task.
                     if (!oldTargetFilePath.equals(existsDownloadInfo.getSavePath()) || !DownloadUtils.isFileDownloaded(existsDownloadInfo, false, oldMd5)) {
-                        if (DownloaderHub.getDownloadId(existsDownloadInfo) != id) {
+                        if (DownloaderHub.getTaskIdentity(existsDownloadInfo) != id) {
                             try {
                                 downloadCache.removeDownloadInfo(id);
                             } catch (SQLiteException e) {
@@ -424,7 +424,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     DownloadTask tempDownloadTask = this.downloadTask;
                     if (tempDownloadTask != null && downloadInfo != null) {
                         DownloadMonitorDepend monitorDepend = tempDownloadTask.getMonitorDepend();
-                        DownloadMonitor.reportError(monitorDepend, this.downloadInfo, new BaseException(1003, DownloadUtils.buildErrorMessage(throwable, decrypt_string.decrypt(new int[]{64161,194,201,196,194,202,245,192,210,202,226,192,194,201,196}))), downloadInfo.getStatus());
+                        DownloadMonitor.sendToMonitorDepend(monitorDepend, this.downloadInfo, new BaseException(1003, DownloadUtils.buildErrorMessage(throwable, decrypt_string.decrypt(new int[]{64161,194,201,196,194,202,245,192,210,202,226,192,194,201,196}))), downloadInfo.getStatus());
                     }
                 }
             } finally {
@@ -432,7 +432,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 // detected a separate stored object, and either the write was already planned to
                 // be skipped or the setting forces it.
                 if (needCheckDeleteCache) {
-                    if (!willRetry || downloadSettings.optBoolean(settingKey)) {
+                    if (!willRetry || downloadSettings.getBoolean(settingKey, false)) {
                         try {
                             downloadCache.updateDownloadInfo(this.downloadInfo);
                         } catch (SQLiteException e) {
@@ -459,14 +459,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     public void run() {
         // notifyRunEnd is not reached if runInternal() throws. The traffic monitor is still
         // stopped.
-        DownloaderHub.notifyRunStart(downloadTask, 3);
+        DownloaderHub.notifyTaskListeners(downloadTask, 3);
         try {
             TrafficMonitor.getInstance().start();
             runInternal();
         } finally {
             TrafficMonitor.getInstance().stop();
         }
-        DownloaderHub.notifyRunEnd(downloadTask, 3);
+        DownloaderHub.notifyTaskChanged(downloadTask, 3);
     }
 
     private void runInternal() {
@@ -488,14 +488,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         }
         // An interceptor can skip the run entirely.
         if (intercepted) {
-            taskCallback.onIntercepted();
+            taskCallback.onStop();
             return;
         }
 
         // Status errors are also reported to the monitor as 1003.
         if (!checkTaskStatus()) {
             DownloadMonitorDepend monitorDepend = downloadTask.getMonitorDepend();
-            DownloadMonitor.reportError(monitorDepend, downloadInfo, new BaseException(1003, decrypt_string.decrypt(new int[]{54061,89,76,94,70,13,94,89,76,89,88,94,13,68,94,13,68,67,91,76,65,68,73})), downloadInfo != null ? downloadInfo.getStatus() : 0);
+            DownloadMonitor.sendToMonitorDepend(monitorDepend, downloadInfo, new BaseException(1003, decrypt_string.decrypt(new int[]{54061,89,76,94,70,13,94,89,76,89,88,94,13,68,94,13,68,67,91,76,65,68,73})), downloadInfo != null ? downloadInfo.getStatus() : 0);
             return;
         }
 
@@ -517,19 +517,19 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // Bytes written must equal the expected total. For example, 900 of 1000 bytes fails
             // with 1027, and the ByteInvalidRetryStatus is appended to the message.
             if (downloadInfo.getCurBytes() != downloadInfo.getTotalBytes()) {
-                DownloadLogger.d(TAG, downloadInfo.getErrorBytesLog());
+                DownloadLogger.logDebug(TAG, downloadInfo.getErrorBytesLog());
                 taskCallback.onError(new DownloadException(1027, decrypt_string.decrypt(new int[]{4847,140,154,157,157,138,129,155,207,141,150,155,138,156,207,134,156,207,129,128,155,207,138,158,154,142,131,156,207,155,128,207,155,128,155,142,131,207,141,150,155,138,156,195,207,141,150,155,138,156,207,134,129,153,142,131,134,139,207,157,138,155,157,150,207,156,155,142,155,154,156,207,134,156,207,213,207}) + downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
 
             if (downloadInfo.getCurBytes() <= 0) {
-                DownloadLogger.d(TAG, downloadInfo.getErrorBytesLog());
+                DownloadLogger.logDebug(TAG, downloadInfo.getErrorBytesLog());
                 taskCallback.onError(new DownloadException(1026, decrypt_string.decrypt(new int[]{35718,229,243,244,196,255,242,227,245,166,239,245,166,182,170,166,228,255,242,227,245,166,239,232,240,231,234,239,226,166,244,227,242,244,255,166,245,242,231,242,243,245,166,239,245,166,188,166}) + downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
 
             if (downloadInfo.getTotalBytes() <= 0) {
-                DownloadLogger.d(TAG, downloadInfo.getErrorBytesLog());
+                DownloadLogger.logDebug(TAG, downloadInfo.getErrorBytesLog());
                 taskCallback.onError(new DownloadException(1044, decrypt_string.decrypt(new int[]{8112,228,223,196,209,220,242,201,196,213,195,144,217,195,144,128,156,144,210,201,196,213,195,144,217,222,198,209,220,217,212,144,194,213,196,194,201,144,195,196,209,196,197,195,144,217,195,144,138,144})
                         + downloadInfo.getByteInvalidRetryStatus()));
                 return;
@@ -548,12 +548,12 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             try {
                 checkTaskCache();
             } catch (TargetFileExistsException e) {
-                DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{5685,83,92,89,80,21,80,77,92,70,65,21}) + e.getFileName());
+                DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{5685,83,92,89,80,21,80,77,92,70,65,21}) + e.getFileName());
                 this.fileName = e.getFileName();
                 fileExists = true;
             }
             if (!running) {
-                taskCallback.onStart();
+                taskCallback.resume();
             }
             // running doubles as "this is a rerun". onStart() therefore fires only on the first
             // pass of a run, and the flag is cleared so finish() can decide again for this pass.
@@ -584,12 +584,12 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     checkNetworkCondition();
                     // Read before checkCurrentBytes(), which deletes stored chunks when nothing is
                     // on disk. The list is used only when resumed, and then it was not deleted.
-                    List<DownloadChunk> cacheChunkList = downloadCache.getDownloadChunk(downloadInfo.getId());
+                    List<DownloadChunk> cacheChunkList = downloadCache.getDownloadChunks(downloadInfo.getId());
                     // Must run before tryDownloadWithCache() and the offset below, because it sets
                     // curBytes and resumed from the temp file on disk.
                     checkCurrentBytes();
                     if (tryDownloadWithCache()) {
-                        DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{18178,102,109,117,108,110,109,99,102,81,103,101,111,103,108,118,113,34,112,103,118,119,112,108}));
+                        DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{18178,102,109,117,108,110,109,99,102,81,103,101,111,103,108,118,113,34,112,103,118,119,112,108}));
                         return;
                     }
                     String url = downloadInfo.getConnectionUrl();
@@ -670,7 +670,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 } catch (TargetFileExistsException existException) {
                     handleExistTargetFile();
                 } catch (BaseException baseException) {
-                    DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{2898,54,61,37,60,62,61,51,54,27,60,60,55,32,104,114,48,51,33,55,23,42,49,55,34,38,59,61,60,114,111,114}) + baseException);
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{2898,54,61,37,60,62,61,51,54,27,60,60,55,32,104,114,48,51,33,55,23,42,49,55,34,38,59,61,60,114,111,114}) + baseException);
                     // A pause during the attempt suppresses error handling, so finish() reports a
                     // pause.
                     if (status != RunStatus.RUN_STATUS_PAUSE) {
@@ -689,7 +689,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         }
                     }
                 } catch (RetryException retryException) {
-                    DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{32259,103,108,116,109,111,108,98,103,74,109,109,102,113,57,35,113,102,119,113,122,35,119,107,113,108,116,98,97,111,102,35,101,108,113,35}) + retryException.getErrorMessage());
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{32259,103,108,116,109,111,108,98,103,74,109,109,102,113,57,35,113,102,119,113,122,35,119,107,113,108,116,98,97,111,102,35,101,108,113,35}) + retryException.getErrorMessage());
                     if (status != RunStatus.RUN_STATUS_PAUSE) {
                         AtomicInteger retryCount = this.retryCount;
                         // Each RetryException consumes one retry. When none remain, the next
@@ -713,7 +713,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         }
                     }
                 } catch (Throwable throwable) {
-                    DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{38077,217,210,202,211,209,210,220,217,244,211,211,216,207,135,157,201,213,207,210,202,220,223,209,216,157,128,157,157}) + throwable);
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{38077,217,210,202,211,209,210,220,217,244,211,211,216,207,135,157,201,213,207,210,202,220,223,209,216,157,128,157,157}) + throwable);
                     if (status != RunStatus.RUN_STATUS_PAUSE) {
                         onError(new BaseException(1045, throwable));
                     }
@@ -731,11 +731,11 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void handleExistTargetFile() {
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{3963,29,18,21,18,8,19,44,18,15,19,61,18,23,30,62,3,18,8,15}));
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{3963,29,18,21,18,8,19,44,18,15,19,61,18,23,30,62,3,18,8,15}));
         // The setting (default true) chooses whether the existing file's name is compared with the
         // task's name or its full target path. A match ends as complete directly, otherwise as
         // file-exists.
-        if (SettingsManager.obtainGlobal().optBoolean(decrypt_string.decrypt(new int[]{50341,195,204,221,250,192,203,193,250,195,202,215,250,195,204,201,192,250,192,221,204,214,209,250,192,215,215,202,215}), true)) {
+        if (SettingsManager.getDefaultInstance().getBoolean(decrypt_string.decrypt(new int[]{50341,195,204,221,250,192,203,193,250,195,202,215,250,195,204,201,192,250,192,221,204,214,209,250,192,215,215,202,215}), true)) {
             if (fileName.equals(downloadInfo.getName())) {
                 status = RunStatus.RUN_STATUS_END_RIGHT_NOW;
             } else {
@@ -761,8 +761,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             return false;
         }
         if (downloadInfo.getChunkCount() == 1 && downloadInfo.getThrottleNetSpeed() <= 0) {
-            JSONObject cacheData = SettingsManager.obtain(downloadInfo.getId())
-                    .optJSONObject(decrypt_string.decrypt(new int[]{44030,141,155,153,147,155,144,138,161,157,145,144,152,151,153}));
+            JSONObject cacheData = SettingsManager.forDownloadId(downloadInfo.getId())
+                    .getJsonObject(decrypt_string.decrypt(new int[]{44030,141,155,153,147,155,144,138,161,157,145,144,152,151,153}));
             List<Segment> segments = downloadCache.getSegments(downloadInfo.getId());
             if (downloadInfo.getCurBytes() > 0) {
                 if (segments == null || segments.isEmpty()) {
@@ -779,11 +779,11 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // Assigned before the stop check so a concurrent pause() or cancel() can reach it.
             cacheCheckTask = new ChunkDownloader(this.downloadInfo, config, this);
             if (checkStopped()) {
-                DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{14888,76,71,95,70,68,71,73,76,123,77,79,69,77,70,92,91,18,8,65,91,8,91,92,71,88,88,77,76,8,74,81,8,93,91,77,90}));
+                DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{14888,76,71,95,70,68,71,73,76,123,77,79,69,77,70,92,91,18,8,65,91,8,91,92,71,88,88,77,76,8,74,81,8,93,91,77,90}));
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     cacheCheckTask.cancel();
                 } else {
-                    cacheCheckTask.pause();
+                    cacheCheckTask.stop();
                 }
                 // True means the caller returns without connecting, even for a pause or cancel.
                 return true;
@@ -794,7 +794,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void applyRetryCountPlan() {
-        boolean planEnabled = SettingsManager.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{26111,141,154,140,154,139,160,141,154,139,158,150,145,160,141,154,139,141,134,160,139,150,146,154,140}), 0) == 1;
+        boolean planEnabled = SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{26111,141,154,140,154,139,160,141,154,139,158,150,145,160,141,154,139,141,134,160,139,150,146,154,140}), 0) == 1;
         // When the setting is 1, the retry count is refilled at most three times per runnable,
         // using the backup URL count once a backup is in use.
         if (planEnabled && backupRetryCount < 3) {
@@ -807,7 +807,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // Preconnected responses are used only for single-chunk tasks. The preconnect level
         // records which kind was used (1 for head, 2 for GET).
         if (downloadInfo.getChunkCount() == 1) {
-            CachedHeadConnection cachedResponse = PreconnectManager.getInstance().getCachedHeadConnection(url, headers);
+            CachedResponse cachedResponse = PreconnectManager.getInstance().getCachedHeadConnection(url, headers);
             if (cachedResponse != null) {
                 this.headConnection = cachedResponse;
                 downloadInfo.setPreconnectLevel(1);
@@ -818,9 +818,9 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // to a GET.
         if (this.headConnection == null && !headConnectionFailed && downloadInfo.isHeadConnectionAvailable()) {
             try {
-                int settingValue = downloadSettings.optInt(decrypt_string.decrypt(new int[]{38149,107,96,113,90,105,108,103,90,118,113,119,100,113,96,98,124}));
-                boolean settingEnabled = downloadSettings.optInt(decrypt_string.decrypt(new int[]{39619,174,172,173,170,183,172,177,156,167,172,180,173,175,172,162,167,156,160,172,173,173,166,160,183}), 0) > 0;
-                this.headConnection = DownloaderHub.createHeadConnection(url, headers, settingValue, settingEnabled, downloadInfo);
+                int settingValue = downloadSettings.getInt(decrypt_string.decrypt(new int[]{38149,107,96,113,90,105,108,103,90,118,113,119,100,113,96,98,124}));
+                boolean settingEnabled = downloadSettings.getInt(decrypt_string.decrypt(new int[]{39619,174,172,173,170,183,172,177,156,167,172,180,173,175,172,162,167,156,160,172,173,173,166,160,183}), 0) > 0;
+                this.headConnection = DownloaderHub.openHeadConnectionWithFallback(url, headers, settingValue, settingEnabled, downloadInfo);
             } catch (Throwable t) {
                 downloadInfo.setHeadConnectionException(DownloadUtils.getThrowableMsg(t));
             }
@@ -833,7 +833,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (connection != null) {
             return;
         }
-        CachedDownloadConnection originAliveConnection = null;
+        DownloadHttpConnection originAliveConnection = null;
         if (downloadInfo.getChunkCount() == 1) {
             originAliveConnection = PreconnectManager.getInstance().getCachedDownloadConnection(url, headers);
         }
@@ -845,9 +845,9 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             try {
                 boolean needDefaultHttpServiceBackUp = downloadInfo.isNeedDefaultHttpServiceBackUp();
                 int maxDownloadBytes = downloadInfo.getMaxBytes();
-                int settingValue = downloadSettings.optInt(decrypt_string.decrypt(new int[]{26776,246,253,236,199,244,241,250,199,235,236,234,249,236,253,255,225}));
-                boolean settingEnabled = downloadSettings.optInt(decrypt_string.decrypt(new int[]{38555,246,244,245,242,239,244,233,196,255,244,236,245,247,244,250,255,196,248,244,245,245,254,248,239}), 0) > 0;
-                this.connection = DownloaderHub.createDownloadConnection(needDefaultHttpServiceBackUp, maxDownloadBytes, url, null, headers, settingValue, settingEnabled, downloadInfo);
+                int settingValue = downloadSettings.getInt(decrypt_string.decrypt(new int[]{26776,246,253,236,199,244,241,250,199,235,236,234,249,236,253,255,225}));
+                boolean settingEnabled = downloadSettings.getInt(decrypt_string.decrypt(new int[]{38555,246,244,245,242,239,244,233,196,255,244,236,245,247,244,250,255,196,248,244,245,245,254,248,239}), 0) > 0;
+                this.connection = DownloaderHub.openConnectionWithFallback(needDefaultHttpServiceBackUp, maxDownloadBytes, url, null, headers, settingValue, settingEnabled, downloadInfo);
             } catch (BaseException exception) {
                 setHttpResponseStatus(connection);
                 throw exception;
@@ -855,13 +855,13 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 try {
                     if (downloadInfo.isExpiredRedownload() && DownloadUtils.isCacheHitError(throwable) && DownloadUtils.hasCacheHeaders(headers)) {
                         // 缓存仍可用，按缓存过期时间记录后直接结束
-                        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{24712,236,235,233,235,224,237,181,237,240,237,235,237,248,225,252,231,230,168,250,237,251,248,231,230,251,237,203,231,236,237,181,187,184,188,168,228,233,251,252,197,231,236,225,238,225,237,236,168,230,231,252,168,235,224,233,230,239,237,236,164,168,253,251,237,168,228,231,235,233,228,168,238,225,228,237,166,166,168,231,228,236,168,235,233,235,224,237,203,231,230,252,250,231,228,181}) + downloadInfo.getCacheControl());
+                        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{24712,236,235,233,235,224,237,181,237,240,237,235,237,248,225,252,231,230,168,250,237,251,248,231,230,251,237,203,231,236,237,181,187,184,188,168,228,233,251,252,197,231,236,225,238,225,237,236,168,230,231,252,168,235,224,233,230,239,237,236,164,168,253,251,237,168,228,231,235,233,228,168,238,225,228,237,166,166,168,231,228,236,168,235,233,235,224,237,203,231,230,252,250,231,228,181}) + downloadInfo.getCacheControl());
                         // A cache hit during revalidation ends the task as file-exists. The expiry
                         // comes from Cache-Control max-age, or else a per-task setting of 300
                         // seconds by default.
                         long expiredTime = DownloadUtils.parseMaxAge(downloadInfo.getCacheControl());
                         if (expiredTime <= 0) {
-                            expiredTime = SettingsManager.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{60962,70,71,68,67,87,78,86,125,17,18,22,125,79,67,90,125,67,69,71}), 300);
+                            expiredTime = SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{60962,70,71,68,67,87,78,86,125,17,18,22,125,79,67,90,125,67,69,71}), 300);
                         }
                         // Seconds are converted to ms. For example, 300 gives now plus 300000.
                         downloadInfo.setCacheExpiredTime(System.currentTimeMillis() + expiredTime * 1000L);
@@ -892,7 +892,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void finish() {
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{58890,111,100,110,78,101,125,100,102,101,107,110,88,127,100,100,107,104,102,111,48,48,120,127,100,89,126,107,126,127,121,55}) + this.status);
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{58890,111,100,110,78,101,125,100,102,101,107,110,88,127,100,100,107,104,102,111,48,48,120,127,100,89,126,107,126,127,121,55}) + this.status);
         // Taken before handleRunStatus(), which can reset status for a retry delay. A paused or
         // canceled runnable is not removed from the task manager here.
         boolean notStopped = this.status != RunStatus.RUN_STATUS_PAUSE && this.status != RunStatus.RUN_STATUS_CANCELED;
@@ -916,20 +916,20 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             isActive.set(false);
             if (notStopped) {
                 try {
-                    DownloadTaskManager downloadTaskManager = DownloaderHub.getDownloadTaskManager();
+                    DownloadTaskManager downloadTaskManager = DownloaderHub.getFileManager();
                     if (downloadTaskManager != null) {
-                        downloadTaskManager.removeDownloadRunnable(this);
+                        downloadTaskManager.setDownloader(this);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     DownloadMonitorDepend monitorDepend = this.downloadTask.getMonitorDepend();
-                    DownloadMonitor.reportError(monitorDepend, downloadInfo, new BaseException(1014, DownloadUtils.buildErrorMessage(throwable, decrypt_string.decrypt(new int[]{30903,197,210,218,216,193,210,243,216,192,217,219,216,214,211,229,194,217,217,214,213,219,210}))), downloadInfo != null ? downloadInfo.getStatus() : 0);
+                    DownloadMonitor.sendToMonitorDepend(monitorDepend, downloadInfo, new BaseException(1014, DownloadUtils.buildErrorMessage(throwable, decrypt_string.decrypt(new int[]{30903,197,210,218,216,193,210,243,216,192,217,219,216,214,211,229,194,217,217,214,213,219,210}))), downloadInfo != null ? downloadInfo.getStatus() : 0);
                 }
             }
         } else {
             // Tells the runInternal() loop to run downloadInternal() again instead of returning.
             this.running = true;
-            DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{38713,83,76,84,73,25,77,86,25,75,92,74,77,88,75,77}));
+            DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{38713,83,76,84,73,25,77,86,25,75,92,74,77,88,75,77}));
         }
 
     }
@@ -939,7 +939,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      * RetryException so the retry loop starts from zero.
      */
     private void handleCacheMismatch(String etag, String desc) throws RetryException {
-        downloadCache.removeAllDownloadChunk(downloadInfo.getId());
+        downloadCache.removeAllDownloadChunks(downloadInfo.getId());
         downloadCache.removeSegments(downloadInfo.getId());
         DownloadUtils.deleteDownloadFiles(downloadInfo);
         resumed = false;
@@ -959,7 +959,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     private void releaseConnection() {
         DownloadHttpConnection connection = this.connection;
         if (connection != null) {
-            connection.end();
+            connection.close();
             this.connection = null;
         }
     }
@@ -980,7 +980,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             headers.add(new KeyValuePair(headerName, lastModified));
             String extraHeader = decrypt_string.decrypt(new int[]{37870,138,129,153,128,130,129,143,138,195,154,141,220,223,195,223,195,223,219});
             headers.add(new KeyValuePair(extraHeader, extraHeader));
-            DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{11760,148,147,145,147,152,149,202,202,145,148,148,208,152,149,145,148,208,185,182,175,189,191,180,185,182,185,181,180,175,163,185,190,179,181,205}) + downloadInfo.getLastModified());
+            DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{11760,148,147,145,147,152,149,202,202,145,148,148,208,152,149,145,148,208,185,182,175,189,191,180,185,182,185,181,180,175,163,185,190,179,181,205}) + downloadInfo.getLastModified());
         }
         return headers;
     }
@@ -998,7 +998,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 downloadInfo.setStatus(-2);
                 singleDownloader.pause();
             } else {
-                singleDownloader.start();
+                singleDownloader.handleResponse();
             }
         }
     }
@@ -1035,32 +1035,32 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (this.status == RunStatus.RUN_STATUS_ERROR) {
             this.taskCallback.onError(this.lastException);
         } else if (this.status == RunStatus.RUN_STATUS_CANCELED) {
-            this.taskCallback.onCancel();
+            this.taskCallback.onInterrupt();
         } else if (this.status == RunStatus.RUN_STATUS_PAUSE) {
-            this.taskCallback.onPause();
+            this.taskCallback.onRetryable();
         } else if (this.status == RunStatus.RUN_STATUS_END_RIGHT_NOW) {
             try {
-                this.taskCallback.onCompleteDirectly();
+                this.taskCallback.completeFromCache();
             } catch (BaseException e) {
                 this.taskCallback.onError(e);
             }
         } else if (this.status == RunStatus.RUN_STATUS_END_FOR_FILE_EXIST) {
             try {
-                this.taskCallback.onCompleteForFileExist(this.fileName);
+                this.taskCallback.completeWithFile(this.fileName);
             } catch (BaseException e) {
                 this.taskCallback.onError(e);
             }
         } else if (this.status == RunStatus.RUN_STATUS_RESTART) {
             // RUN_STATUS_RESTART is set by onAllChunkRetryWithReset(). Returning false makes
             // runInternal() start over.
-            this.taskCallback.onRetry(this.lastException, false);
+            this.taskCallback.onFailed(this.lastException, false);
             return false;
         } else if (this.status == RunStatus.RUN_STATUS_WAITING_ASYNC_HANDLER) {
             // The run ends without a callback. An async forbidden-URL or disk-space handler
             // resumes the task later.
             return true;
         } else if (this.status == RunStatus.RUN_STATUS_RETRY_DELAY && !isAllChunkCompleted()) {
-            DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{20767,123,112,75,126,108,116,76,107,126,107,106,108,87,126,113,123,115,122,63,109,122,107,109,102,91,122,115,126,102}));
+            DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{20767,123,112,75,126,108,116,76,107,126,107,106,108,87,126,113,123,115,122,63,109,122,107,109,102,91,122,115,126,102}));
             // After the reset the comparison below is normally false, so the task reruns. It is
             // true only if another thread sets RETRY_DELAY again in between.
             resetRunStatus();
@@ -1072,7 +1072,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 if (!checkCompletedByteValid()) {
                     return false;
                 }
-                taskCallback.onCompleted();
+                taskCallback.start();
                 DownloadCompleteDispatcher.getInstance().onDownloadComplete();
             } catch (Throwable var3) {
                 onError(new BaseException(1008, DownloadUtils.buildErrorMessage(var3, decrypt_string.decrypt(new int[]{35631,75,64,123,78,92,68,124,91,78,91,90,92,103,78,65,75,67,74,15,64,65,108,64,66,95,67,74,91,74}))));
@@ -1088,10 +1088,10 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (this.downloadInfo.getChunkCount() <= 1) {
             return this.downloadInfo.getCurBytes() > 0L && this.downloadInfo.getCurBytes() == this.downloadInfo.getTotalBytes();
         }
-        List<DownloadChunk> chunkList = this.downloadCache.getDownloadChunk(this.downloadInfo.getId());
+        List<DownloadChunk> chunkList = this.downloadCache.getDownloadChunks(this.downloadInfo.getId());
         if (chunkList != null && chunkList.size() > 1) {
             for (DownloadChunk chunk : chunkList) {
-                if (chunk == null || !chunk.hasFinished()) {
+                if (chunk == null || !chunk.isFinished()) {
                     return false;
                 }
             }
@@ -1107,7 +1107,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             this.downloadInfo.setTotalBytes(this.downloadInfo.getCurBytes());
         }
 
-        DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{13637,38,45,32,38,46,6,42,40,53,41,32,49,32,33,7,60,49,32,19,36,41,44,33,127,101,33,42,50,43,41,42,36,33,12,43,35,42,107,34,32,49,6,48,55,7,60,49,32,54,109,108,101,120,101}) + this.downloadInfo.getCurBytes() + decrypt_string.decrypt(new int[]{63712,204,192,192,132,143,151,142,140,143,129,132,169,142,134,143,206,135,133,148,180,143,148,129,140,162,153,148,133,147,200,201,192,221,192}) + this.downloadInfo.getTotalBytes());
+        DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{13637,38,45,32,38,46,6,42,40,53,41,32,49,32,33,7,60,49,32,19,36,41,44,33,127,101,33,42,50,43,41,42,36,33,12,43,35,42,107,34,32,49,6,48,55,7,60,49,32,54,109,108,101,120,101}) + this.downloadInfo.getCurBytes() + decrypt_string.decrypt(new int[]{63712,204,192,192,132,143,151,142,140,143,129,132,169,142,134,143,206,135,133,148,180,143,148,129,140,162,153,148,133,147,200,201,192,221,192}) + this.downloadInfo.getTotalBytes());
         // Completion needs at least one byte, and either verification is switched off or the total
         // is known and matches exactly. For example, cur 1000 with total 1000 passes, but cur 1000
         // with total 0 passes only when verification is ignored.
@@ -1119,7 +1119,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             this.downloadInfo.setByteInvalidRetryStatus(ByteInvalidRetryStatus.COMPLETE_CHECK_FAILED);
             this.downloadInfo.reset();
             this.downloadCache.updateDownloadInfo(this.downloadInfo);
-            this.downloadCache.removeAllDownloadChunk(this.downloadInfo.getId());
+            this.downloadCache.removeAllDownloadChunks(this.downloadInfo.getId());
             this.downloadCache.removeSegments(this.downloadInfo.getId());
             DownloadUtils.deleteDownloadFiles(this.downloadInfo);
             return false;
@@ -1146,20 +1146,20 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     private void checkSameTask() throws RetryException, BaseException {
         DownloadTaskManager downloadScheduler;
         int id = this.downloadInfo.getId();
-        int tempTargetTaskId = DownloaderHub.getDownloadId(this.downloadInfo);
+        int tempTargetTaskId = DownloaderHub.getTaskIdentity(this.downloadInfo);
         if (this.downloadInfo.isDownloaded() && !this.downloadInfo.isExpiredRedownload() && !this.needsRedownload) {
             throw new BaseException(1009, decrypt_string.decrypt(new int[]{42940,218,213,208,217,156,212,221,207,156,216,211,203,210,208,211,221,216,217,216}));
         } else {
             DownloadInfo tempTaskDownloadInfo = this.downloadCache.getDownloadInfo(tempTargetTaskId);
-            if (tempTaskDownloadInfo != null && (downloadScheduler = DownloaderHub.getDownloadTaskManager()) != null && tempTaskDownloadInfo.getId() != id && tempTaskDownloadInfo.equalsTask(this.downloadInfo)) {
+            if (tempTaskDownloadInfo != null && (downloadScheduler = DownloaderHub.getFileManager()) != null && tempTaskDownloadInfo.getId() != id && tempTaskDownloadInfo.equalsTask(this.downloadInfo)) {
                 // The other task is active, so this record is dropped. Error 1025 makes
                 // downloadInternal() end directly instead of retrying.
-                if (downloadScheduler.isDownloading(tempTaskDownloadInfo.getId())) {
+                if (downloadScheduler.isRunning(tempTaskDownloadInfo.getId())) {
                     // This record is dropped because the running task owns the download.
                     this.downloadCache.removeDownloadInfo(id);
                     throw new BaseException(1025, decrypt_string.decrypt(new int[]{59306,203,196,197,222,194,207,216,138,217,203,199,207,138,222,203,217,193,138,195,217,138,206,197,221,196,198,197,203,206,195,196,205}));
                 } else {
-                    List<DownloadChunk> tempTaskChunkList = this.downloadCache.getDownloadChunk(tempTargetTaskId);
+                    List<DownloadChunk> tempTaskChunkList = this.downloadCache.getDownloadChunks(tempTargetTaskId);
                     // This task's own partial files are deleted before it inherits the other
                     // record.
                     DownloadUtils.deleteDownloadFiles(this.downloadInfo);
@@ -1172,7 +1172,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         this.downloadCache.updateDownloadInfo(this.downloadInfo);
                         if (tempTaskChunkList != null) {
                             for (DownloadChunk chunk : tempTaskChunkList) {
-                                chunk.setId(id);
+                                chunk.setDownloadId(id);
                                 this.downloadCache.addDownloadChunk(chunk);
                             }
                         }
@@ -1205,7 +1205,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
 
         for (int i = 0; i < chunkCount; ++i) {
             long endOffsetInTotal = i == chunkCount - 1 ? 0L : startOffsetInTotal + perChunkLength - 1L;
-            DownloadChunk chunk = new DownloadChunk.Builder(id).chunkIndex(i).startOffset(startOffsetInTotal).oldOffset(startOffsetInTotal).curOffset(startOffsetInTotal).endOffset(endOffsetInTotal).build();
+            DownloadChunk chunk = new DownloadChunk.Builder(id).withChunkIndex(i).withStartOffset(startOffsetInTotal).withLastSavedOffset(startOffsetInTotal).withCurrentOffset(startOffsetInTotal).withEndOffset(endOffsetInTotal).build();
             chunks.add(chunk);
             // Every chunk is persisted before any starts, so a later run can resume from the
             // stored list.
@@ -1235,7 +1235,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             if (length <= 0) {
                 continue;
             }
-            chunk.setContentLength(length);
+            chunk.setTotalLength(length);
             // The first connection is reused only when it is a GET connection and no head response
             // was used: either there is no head connection or it failed. The connection was opened
             // for the first chunk's headers.
@@ -1244,18 +1244,18 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 if (chunk.getChunkIndex() == 0) {
                     // Only chunk 0 gets the open connection. Chunks with a negative index are
                     // dropped in this branch.
-                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this.connection, this));
+                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this.connection, this));
                 } else if (chunk.getChunkIndex() > 0) {
-                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
+                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
                 }
                 continue;
             }
-            chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
+            chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
         }
 
         if (DownloadFlags.isEnabled(64)) {
             List<Runnable> chunkRunnables = new ArrayList<>(chunkTasks.size());
-            for (DownloadChunkRunnable chunkTask : chunkTasks) {
+            for (DownloadRunnable2 chunkTask : chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1282,7 +1282,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         e.printStackTrace();
                     }
                     // Returns null once no queued runnable is left.
-                    firstChunkRunnable = DownloadTaskScheduler.pollRunnable(chunkFutures);
+                    firstChunkRunnable = DownloadTaskScheduler.dequeueTask(chunkFutures);
                 }
 
                 // Waits for chunks still running on the pool. Their failures are ignored here.
@@ -1300,7 +1300,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             }
         } else {
             List<Callable<Object>> chunkCallables = new ArrayList<>(chunkTasks.size());
-            for (DownloadChunkRunnable chunkTask : this.chunkTasks) {
+            for (DownloadRunnable2 chunkTask : this.chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1317,7 +1317,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             }
             try {
                 // An interrupt while waiting for chunks becomes error 1020.
-                DownloadTaskScheduler.invokeAll(chunkCallables);
+                DownloadTaskScheduler.invokeAllTasks(chunkCallables);
             } catch (InterruptedException e) {
                 throw new BaseException(1020, e);
             }
@@ -1328,10 +1328,10 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // For example, total 1000 and start offset 400 gives 600 bytes. The chunk count of 1 is
         // persisted so a resume stays single-chunk.
         long length = this.downloadInfo.getTotalBytes() - singleChunk.getStartOffset();
-        singleChunk.setContentLength(length);
+        singleChunk.setTotalLength(length);
         this.downloadInfo.setChunkCount(1);
         this.downloadCache.updateChunkCount(this.downloadInfo.getId(), 1);
-        this.singleDownloader = new SingleChunkDownloader(this.downloadInfo, url, connection, singleChunk, this);
+        this.singleDownloader = new ResponseHandler(this.downloadInfo, url, connection, singleChunk, this);
         // Pause and cancel states already set are applied now.
         this.applyStatus();
     }
@@ -1353,18 +1353,18 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (this.tryRetry(throwable)) {
             return RetryCheckStatus.RETURN;
         }
-        this.taskCallback.onSingleChunkRetry(chunk, throwable, status == RunStatus.RUN_STATUS_RETRY_DELAY);
+        this.taskCallback.onCacheFailed(chunk, throwable, status == RunStatus.RUN_STATUS_RETRY_DELAY);
         // Sleeps only when no retry delay is already scheduled and the info wants one.
         if (status != RunStatus.RUN_STATUS_RETRY_DELAY && downloadInfo.isNeedRetryDelay()) {
             long retryDelayTime = getRetryDelayTime();
             if (retryDelayTime > 0) {
-                DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{45081,118,119,74,112,119,126,117,124,90,113,108,119,114,75,124,109,107,96,57,110,112,109,113,57,125,124,117,120,96,57,109,112,116,124,57}) + retryDelayTime);
+                DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{45081,118,119,74,112,119,126,117,124,90,113,108,119,114,75,124,109,107,96,57,110,112,109,113,57,125,124,117,120,96,57,109,112,116,124,57}) + retryDelayTime);
                 try {
                     // The delay sleeps on the downloading thread. An interrupt only cuts the wait
                     // short and the retry still proceeds.
                     Thread.sleep(retryDelayTime);
                 } catch (Throwable t) {
-                    DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{38506,5,4,57,3,4,13,6,15,41,2,31,4,1,56,15,30,24,19,80}) + t.getMessage());
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{38506,5,4,57,3,4,13,6,15,41,2,31,4,1,56,15,30,24,19,80}) + t.getMessage());
                 }
             }
         }
@@ -1414,7 +1414,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         // the waiting state. setForbiddenUrls() applies the answer when it
                         // arrives.
                         this.cancelChunks();
-                        this.taskCallback.onWaitingAsyncHandler();
+                        this.taskCallback.onAsyncHandled();
                         this.status = RunStatus.RUN_STATUS_WAITING_ASYNC_HANDLER;
                         return RetryCheckStatus.RETURN;
                     }
@@ -1463,7 +1463,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 if (this.diskSpaceHandler.handleLowSpace(availableBytes, requiredBytes, resumeListener)) {
                     // Unless this setting is on, the completed-bytes check runs now. A mismatch
                     // there resets the info and deletes the partial data.
-                    if (!SettingsManager.obtain(downloadInfo.getId()).optBoolean(decrypt_string.decrypt(new int[]{14753,207,206,213,254,197,196,205,196,213,196,254,214,201,196,207,254,194,205,196,192,207,254,210,209,192,194,196}), false)) {
+                    if (!SettingsManager.forDownloadId(downloadInfo.getId()).getBoolean(decrypt_string.decrypt(new int[]{14753,207,206,213,254,197,196,205,196,213,196,254,214,201,196,207,254,194,205,196,192,207,254,210,209,192,194,196}), false)) {
                         checkCompletedByteValid();
                     }
                     if (!hasResumed.get()) {
@@ -1472,7 +1472,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         if (status != RunStatus.RUN_STATUS_WAITING_ASYNC_HANDLER) {
                             this.status = RunStatus.RUN_STATUS_WAITING_ASYNC_HANDLER;
                             this.cancelChunks();
-                            this.taskCallback.onWaitingAsyncHandler();
+                            this.taskCallback.onAsyncHandled();
                         }
                         return RetryCheckStatus.RETURN;
                     }
@@ -1499,7 +1499,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (!shouldRetry && this.shouldCancelChunks()) {
             this.cancelChunks();
         }
-        this.taskCallback.onRetry(e, status == RunStatus.RUN_STATUS_RETRY_DELAY);
+        this.taskCallback.onFailed(e, status == RunStatus.RUN_STATUS_RETRY_DELAY);
         // In the retry-delay state the caller must stop, because handleRunStatus() schedules the
         // next pass. Otherwise the caller retries in place.
         return status == RunStatus.RUN_STATUS_RETRY_DELAY ? RetryCheckStatus.RETURN : RetryCheckStatus.CONTINUE;
@@ -1560,7 +1560,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // The second argument tells the info whether the task is waiting for this answer.
             this.downloadInfo.setForbiddenBackupUrls(forbiddenUrls, this.status == RunStatus.RUN_STATUS_WAITING_ASYNC_HANDLER);
             //通知下界面
-            DownloadTaskManager downloadScheduler = DownloaderHub.getDownloadTaskManager();
+            DownloadTaskManager downloadScheduler = DownloaderHub.getFileManager();
             if (downloadScheduler != null) {
                 downloadScheduler.notifyDownloadInfoChanged(this.downloadInfo.getId());
             }
@@ -1576,7 +1576,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (this.checkStopped()) {
             return;
         }
-        DownloadTaskManager downloadTaskManager = DownloaderHub.getDownloadTaskManager();
+        DownloadTaskManager downloadTaskManager = DownloaderHub.getFileManager();
         if (downloadTaskManager != null) {
             downloadTaskManager.notifyDownloadInfoChanged(this.downloadInfo.getId());
         }
@@ -1596,20 +1596,20 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      */
     private void cancelChunks() {
         try {
-            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
+            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
                 if (task != null) {
                     task.cancel();
                 }
             }
         } catch (Throwable thr) {
-            DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{38137,154,152,151,154,156,149,184,149,149,186,145,140,151,146,171,140,151,151,152,155,149,156,195,217}) + thr.toString());
+            DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{38137,154,152,151,154,156,149,184,149,149,186,145,140,151,146,171,140,151,151,152,155,149,156,195,217}) + thr.toString());
         }
     }
 
     public void prepareDownload() {
         // runInternal() adds the time from here to the start of work to the info's prepare time.
         this.downloadStartTime = System.currentTimeMillis();
-        this.taskCallback.onPrepare();
+        this.taskCallback.setWaiting();
     }
 
     /**
@@ -1621,13 +1621,13 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         long currentBytes = DownloadUtils.getActualCurBytes(this.downloadInfo);
         long tempCurBytes = this.downloadInfo.getCurBytes();
         if (currentBytes != tempCurBytes) {
-            DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{8239,76,71,74,76,68,123,78,92,68,108,78,65,125,74,92,90,66,74,21,15,64,73,73,92,74,91,15,18,15}) + currentBytes + decrypt_string.decrypt(new int[]{42251,39,43,104,126,121,73,114,127,110,120,43,54,43}) + tempCurBytes);
+            DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{8239,76,71,74,76,68,123,78,92,68,108,78,65,125,74,92,90,66,74,21,15,64,73,73,92,74,91,15,18,15}) + currentBytes + decrypt_string.decrypt(new int[]{42251,39,43,104,126,121,73,114,127,110,120,43,54,43}) + tempCurBytes);
         }
         this.downloadInfo.setCurBytes(currentBytes);
         this.resumed = currentBytes > 0L;
         if (!(this.resumed || this.needsRedownload)) {
-            DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{42916,199,204,193,199,207,240,197,215,207,231,197,202,246,193,215,209,201,193,158,132,192,193,200,193,208,193,229,200,200,224,203,211,202,200,203,197,192,226,205,200,193,215}));
-            this.downloadCache.removeAllDownloadChunk(this.downloadInfo.getId());
+            DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{42916,199,204,193,199,207,240,197,215,207,231,197,202,246,193,215,209,201,193,158,132,192,193,200,193,208,193,229,200,200,224,203,211,202,200,203,197,192,226,205,200,193,215}));
+            this.downloadCache.removeAllDownloadChunks(this.downloadInfo.getId());
             this.downloadCache.removeSegments(this.downloadInfo.getId());
             DownloadUtils.deleteDownloadFiles(this.downloadInfo);
         }
@@ -1644,7 +1644,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 && downloadInfo.getCurBytes() > byteLimit) {
             updateByteLimit();
         }
-        return this.taskCallback.onProgress(increaseBytes);
+        return this.taskCallback.onBytesReceived(increaseBytes);
     }
 
     @Override
@@ -1664,8 +1664,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // with 400 on disk needs 600.
             long needBytes = requiredBytes - existLength;
             long availableBytes = DownloadUtils.getAvailableSpaceBytes(tempPath);
-            SettingsManager settings = SettingsManager.obtain(downloadInfo.getId());
-            int spaceCheckMode = settings.optInt(decrypt_string.decrypt(new int[]{26417,66,65,80,82,84,110,87,88,93,93,110,65,80,67,69,110,85,94,70,95,93,94,80,85}), 0);
+            SettingsManager settings = SettingsManager.forDownloadId(downloadInfo.getId());
+            int spaceCheckMode = settings.getInt(decrypt_string.decrypt(new int[]{26417,66,65,80,82,84,110,87,88,93,93,110,65,80,67,69,110,85,94,70,95,93,94,80,85}), 0);
             String messageSuffix = decrypt_string.decrypt(new int[]{39701,53,37});
             String messagePrefix = decrypt_string.decrypt(new int[]{18614,215,192,215,223,218,215,212,218,211,229,198,215,213,211,150});
             long allocateLength;
@@ -1681,21 +1681,21 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     allocateLength = requiredBytes;
                     strict = true;
                 } else {
-                    DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{65484,175,164,169,175,167,159,188,173,175,169,131,186,169,190,170,160,163,187,246,236,175,163,162,184,169,162,184,128,169,162,171,184,164,236,241,236}) + DownloadUtils.bytesToMb(requiredBytes)
+                    DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{65484,175,164,169,175,167,159,188,173,175,169,131,186,169,190,170,160,163,187,246,236,175,163,162,184,169,162,184,128,169,162,171,184,164,236,241,236}) + DownloadUtils.bytesToMb(requiredBytes)
                             + decrypt_string.decrypt(new int[]{50213,104,103,9,5,65,74,82,75,73,74,68,65,64,65,5,24,5}) + DownloadUtils.bytesToMb(existLength)
                             + decrypt_string.decrypt(new int[]{33650,63,48,94,82,0,23,3,7,27,0,23,22,82,79,82}) + DownloadUtils.bytesToMb(needBytes)
                             + decrypt_string.decrypt(new int[]{35109,104,103,9,5,68,83,68,76,73,68,71,73,64,5,24,5}) + DownloadUtils.bytesToMb(availableBytes) + logSuffix);
                     if (availableBytes <= 0L) {
                         // With no free space reported, mode 1 still allocates the full file only
                         // when this setting is 1. Otherwise it fails with 1052.
-                        if (settings.optInt(decrypt_string.decrypt(new int[]{35537,181,190,166,191,189,190,176,181,142,166,185,180,191,142,162,161,176,178,180,142,191,180,182,176,165,184,167,180}), 0) != 1) {
+                        if (settings.getInt(decrypt_string.decrypt(new int[]{35537,181,190,166,191,189,190,176,181,142,166,185,180,191,142,162,161,176,178,180,142,191,180,182,176,165,184,167,180}), 0) != 1) {
                             // The message tells whether free space was exactly zero or negative.
                             throw new BaseException(1052, messagePrefix + (availableBytes == 0L ? "=" : "<") + messageSuffix);
                         }
                         allocateLength = requiredBytes;
                         strict = false;
                     } else {
-                        int reserveMb = settings.optInt(decrypt_string.decrypt(new int[]{8082,225,226,243,241,247,205,244,251,254,254,205,255,251,252,205,249,247,247,226,205,255,240}), 100);
+                        int reserveMb = settings.getInt(decrypt_string.decrypt(new int[]{8082,225,226,243,241,247,205,244,251,254,254,205,255,251,252,205,249,247,247,226,205,255,240}), 100);
                         long usableBytes;
                         if (reserveMb <= 0) {
                             usableBytes = availableBytes;
@@ -1704,7 +1704,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                             // 100 MiB leaves 200 MiB usable, and byteLimit becomes curBytes plus
                             // 200 MiB.
                             usableBytes = availableBytes - reserveMb * 1048576L;
-                            DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{11495,132,143,130,132,140,180,151,134,132,130,168,145,130,149,129,139,136,144,221,199,138,142,137,172,130,130,151,199,218,199}) + reserveMb
+                            DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{11495,132,143,130,132,140,180,151,134,132,130,168,145,130,149,129,139,136,144,221,199,138,142,137,172,130,130,151,199,218,199}) + reserveMb
                                     + decrypt_string.decrypt(new int[]{42234,183,184,214,218,153,155,148,190,149,141,148,150,149,155,158,218,199,218}) + DownloadUtils.bytesToMb(usableBytes) + logSuffix);
                             // The reserve exceeds the free space.
                             if (usableBytes <= 0L) {
@@ -1740,7 +1740,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 // is positive, larger than the existing file and smaller than the required length.
                 outputStream.setLength(requiredBytes);
             } catch (Throwable e) {
-                DownloadLogger.e(TAG, decrypt_string.decrypt(new int[]{25435,56,51,62,56,48,8,43,58,56,62,20,45,62,41,61,55,52,44,97,123,40,62,47,23,62,53,60,47,51,106,123,62,123,102,123}) + e + flagSeparator + strict);
+                DownloadLogger.logError(TAG, decrypt_string.decrypt(new int[]{25435,56,51,62,56,48,8,43,58,56,62,20,45,62,41,61,55,52,44,97,123,40,62,47,23,62,53,60,47,51,106,123,62,123,102,123}) + e + flagSeparator + strict);
                 // Allocation errors are fatal (1040) only in strict mode. The non-strict mode-1
                 // path ignores them.
                 if (allocateLength >= requiredBytes || allocateLength <= 0L || allocateLength <= existLength) {
@@ -1752,7 +1752,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                         // Second attempt with the smaller length.
                         outputStream.setLength(allocateLength);
                     } catch (Throwable e2) {
-                        DownloadLogger.e(TAG, decrypt_string.decrypt(new int[]{32163,192,203,198,192,200,240,211,194,192,198,236,213,198,209,197,207,204,212,153,131,208,198,215,239,198,205,196,215,203,145,131,198,219,131,158,131}) + e2 + flagSeparator + strict);
+                        DownloadLogger.logError(TAG, decrypt_string.decrypt(new int[]{32163,192,203,198,192,200,240,211,194,192,198,236,213,198,209,197,207,204,212,153,131,208,198,215,239,198,205,196,215,203,145,131,198,219,131,158,131}) + e2 + flagSeparator + strict);
                         if (strict) {
                             throw new BaseException(1040, e2);
                         }
@@ -1775,16 +1775,16 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         } catch (BaseException ignored) {
         }
         String logSuffix = decrypt_string.decrypt(new int[]{12550,75,68});
-        DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{48580,167,172,161,167,175,151,180,165,167,161,139,178,161,182,162,168,171,179,141,170,148,182,171,163,182,161,183,183,254,228,165,178,165,173,168,165,166,168,161,228,249,228}) + DownloadUtils.bytesToMb(videoLimitSize) + logSuffix);
+        DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{48580,167,172,161,167,175,151,180,165,167,161,139,178,161,182,162,168,171,179,141,170,148,182,171,163,182,161,183,183,254,228,165,178,165,173,168,165,166,168,161,228,249,228}) + DownloadUtils.bytesToMb(videoLimitSize) + logSuffix);
         if (videoLimitSize > 0) {
             long restDownloadSize = downloadInfo.getTotalBytes() - downloadInfo.getCurBytes();
             if (videoLimitSize < restDownloadSize) {
-                int reserveSpace = SettingsManager.obtain(downloadInfo.getId())
-                        .optInt(decrypt_string.decrypt(new int[]{32059,72,75,90,88,94,100,93,82,87,87,100,86,82,85,100,80,94,94,75,100,86,89}), 100);
+                int reserveSpace = SettingsManager.forDownloadId(downloadInfo.getId())
+                        .getInt(decrypt_string.decrypt(new int[]{32059,72,75,90,88,94,100,93,82,87,87,100,86,82,85,100,80,94,94,75,100,86,89}), 100);
                 if (reserveSpace > 0) {
                     // For example, 150 MiB free with a 100 MiB reserve gives a limit of 50 MiB.
                     long limitSize = videoLimitSize - reserveSpace * 1048576L;
-                    DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{47392,67,72,69,67,75,115,80,65,67,69,111,86,69,82,70,76,79,87,105,78,112,82,79,71,82,69,83,83,26,0,77,73,78,107,69,69,80,0,0,29,0}) + reserveSpace + decrypt_string.decrypt(new int[]{12916,57,54,88,84,23,21,26,48,27,3,26,24,27,21,16,84,73,84}) + DownloadUtils.bytesToMb(limitSize) + logSuffix);
+                    DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{47392,67,72,69,67,75,115,80,65,67,69,111,86,69,82,70,76,79,87,105,78,112,82,79,71,82,69,83,83,26,0,77,73,78,107,69,69,80,0,0,29,0}) + reserveSpace + decrypt_string.decrypt(new int[]{12916,57,54,88,84,23,21,26,48,27,3,26,24,27,21,16,84,73,84}) + DownloadUtils.bytesToMb(limitSize) + logSuffix);
                     // The reserve leaves nothing, so the limit is cleared and the error thrown.
                     if (limitSize <= 0) {
                         this.byteLimit = 0;
@@ -1831,7 +1831,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             if (!dir.exists()) {
                 dirCreated = dir.mkdirs();
                 if (!dirCreated && !dir.exists()) {
-                    int canWrite = SettingsManager.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{27608,183,168,172,135,181,179,188,177,170,135,190,185,177,180,189,188}), 0);
+                    int canWrite = SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{27608,183,168,172,135,181,179,188,177,170,135,190,185,177,180,189,188}), 0);
                     final String msg = decrypt_string.decrypt(new int[]{59672,124,119,111,118,116,119,121,124,56,107,121,110,125,72,121,108,112,56,124,113,106,125,123,108,119,106,97,56,123,121,118,56,118,119,108,56,123,106,125,121,108,125,124,34});
                     if (canWrite != 1) {
                         throw new BaseException(1030, msg + downloadInfo.getSavePath());
@@ -1860,7 +1860,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 }
             } else if (!dir.isDirectory()) {
                 // A file in the way is deleted only when the info allows it, otherwise 1031.
-                if (!DownloadInfoChecks.canDeleteConflictFile(this.downloadInfo)) {
+                if (!DownloadInfoChecks.isPrimaryFlagEnabled(this.downloadInfo)) {
                     throw new BaseException(1031, decrypt_string.decrypt(new int[]{8671,187,176,168,177,179,176,190,187,255,172,190,169,186,143,190,171,183,255,182,172,255,177,176,171,255,190,255,187,182,173,186,188,171,176,173,166,229}) + downloadInfo.getSavePath());
                 }
                 // The conflicting file is replaced by the directory.
@@ -1901,33 +1901,33 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         }
         try {
             DownloadResponseInfo responseInfo = new DownloadResponseInfo(url, responseConnection);
-            int responseCode = responseInfo.responseCode;
+            int responseCode = responseInfo.statusCode;
             String contentType = responseInfo.getContentType();
             // The response content type fills the MIME type only when none is set.
             if (TextUtils.isEmpty(downloadInfo.getMimeType()) && !TextUtils.isEmpty(contentType)) {
                 downloadInfo.setMimeType(contentType);
             }
             // Stored on the info and kept for isMultiChunkAllowed() and needsCacheCheckRetry().
-            boolean supportPartial = supportsRange = responseInfo.isSupportPartial();
+            boolean supportPartial = supportsRange = responseInfo.supportsRange();
             downloadInfo.setSupportPartial(supportPartial);
             // True when the server sends the file from byte 0.
             needNewFile = responseInfo.isResponseFromBegin();
             String preEtag = downloadInfo.geteTag();
             String responseEtag = responseInfo.getEtag();
-            String lastModified = responseInfo.getLastModified();
-            String cacheControl = responseInfo.getCacheControl();
-            DownloadLogger.d(TAG, responsePrefix + responseCode
+            String lastModified = responseInfo.getFileName();
+            String cacheControl = responseInfo.getMimeType();
+            DownloadLogger.logDebug(TAG, responsePrefix + responseCode
                     + decrypt_string.decrypt(new int[]{50249,105,37,40,58,61,22,36,38,45,32,47,32,44,45,116}) + lastModified
                     + decrypt_string.decrypt(new int[]{65383,71,36,38,36,47,34,56,36,40,41,51,53,40,43,90}) + cacheControl
-                    + decrypt_string.decrypt(new int[]{39507,115,62,50,43,126,50,52,54,110}) + responseInfo.getMaxAge()
+                    + decrypt_string.decrypt(new int[]{39507,115,62,50,43,126,50,52,54,110}) + responseInfo.getContentTypeValue()
                     + decrypt_string.decrypt(new int[]{44773,197,140,150,161,128,137,128,145,128,166,132,134,141,128,172,131,166,141,128,134,142,163,132,140,137,128,129,216}) + downloadInfo.isDeleteCacheIfCheckFailed());
-            DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{17969,85,82,80,82,89,84,12,87,88,67,66,69,126,87,87,66,84,69,12}) + offset + delimiter + lastModified + joiner
+            DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{17969,85,82,80,82,89,84,12,87,88,67,66,69,126,87,87,66,84,69,12}) + offset + delimiter + lastModified + joiner
                     + downloadInfo.getLastModified() + delimiter + responseInfo.getRangeInfo() + joiner + downloadInfo.getTotalBytes());
             if (!TextUtils.isEmpty(cacheControl)) {
                 downloadInfo.setCacheControl(cacheControl);
                 // Max-age is in seconds. For example, 600 gives an expiry 600000 ms from now.
-                if (responseInfo.getMaxAge() > 0L) {
-                    downloadInfo.setCacheExpiredTime(System.currentTimeMillis() + responseInfo.getMaxAge() * 1000L);
+                if (responseInfo.getContentTypeValue() > 0L) {
+                    downloadInfo.setCacheExpiredTime(System.currentTimeMillis() + responseInfo.getContentTypeValue() * 1000L);
                 }
             }
             if (downloadInfo.isExpiredRedownload() && needsRedownload && !TextUtils.isEmpty(this.fileName)) {
@@ -1936,7 +1936,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 // stored Last-Modified counts only when failed checks do not delete the cache.
                 if (responseCode == 304 || (!TextUtils.isEmpty(downloadInfo.getLastModified()) || !downloadInfo.isDeleteCacheIfCheckFailed())
                         && TextUtils.equals(lastModified, downloadInfo.getLastModified())) {
-                    DownloadLogger.d(TAG, responsePrefix + responseCode + decrypt_string.decrypt(new int[]{51124,148,216,213,199,192,249,219,208,221,210,221,209,208,148,218,219,192,148,215,220,213,218,211,209,208,152,148,193,199,209,148,216,219,215,213,216,148,210,221,216,209,148,148}) + lastModified);
+                    DownloadLogger.logDebug(TAG, responsePrefix + responseCode + decrypt_string.decrypt(new int[]{51124,148,216,213,199,192,249,219,208,221,210,221,209,208,148,218,219,192,148,215,220,213,218,211,209,208,152,148,193,199,209,148,216,219,215,213,216,148,210,221,216,209,148,148}) + lastModified);
                     throw new TargetFileExistsException(this.fileName);
                 }
                 // The file is stale, so it is deleted and a full download follows.
@@ -1946,7 +1946,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // A resume of an expired task whose Last-Modified changed can't continue the old
             // bytes.
             if (offset > 0L && downloadInfo.isExpiredRedownload() && !TextUtils.equals(lastModified, downloadInfo.getLastModified())) {
-                DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{14587,159,152,154,152,147,158,219,152,159,149,219,157,146,151,158,219,152,147,154,149,156,158,215,219,136,148,219,137,158,143,137,130}));
+                DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{14587,159,152,154,152,147,158,219,152,159,149,219,157,146,151,158,219,152,147,154,149,156,158,215,219,136,148,219,137,158,143,137,130}));
                 handleCacheMismatch(defaultText, decrypt_string.decrypt(new int[]{7347,208,215,221,147,213,218,223,214,147,208,219,210,221,212,214,215}));
             }
             if (!TextUtils.isEmpty(lastModified)) {
@@ -1986,13 +1986,13 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             long contentLength = responseInfo.getContentLength();
             // For a head connection, a missing Content-Length fails only when the info requires
             // it. The GET fallback then checks again.
-            if (!(responseConnection instanceof DownloadHttpConnection) && contentLength < 0L && DownloadInfoChecks.isContentLengthRequired(downloadInfo)) {
+            if (!(responseConnection instanceof DownloadHttpConnection) && contentLength < 0L && DownloadInfoChecks.isSecondaryFlagEnabled(downloadInfo)) {
                 throw new BaseException(1004, defaultText);
             }
             // When the info has no name, it is parsed from the response.
             String name = TextUtils.isEmpty(downloadInfo.getName())
                     ? DownloadUtils.parseFileName(responseConnection, downloadInfo.getUrl()) : defaultText;
-            boolean chunked = responseInfo.isChunked();
+            boolean chunked = responseInfo.isSizeUnknown();
             // Chunked responses leave the size unknown, and isMultiChunkAllowed() then keeps the
             // download single-chunk.
             sizeUnknown = chunked;
@@ -2005,17 +2005,17 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 totalLength = -1L;
             } else {
                 String headerValue = DownloadUtils.getResponseHeader(responseConnection, decrypt_string.decrypt(new int[]{15899,88,116,117,111,126,117,111,54,73,122,117,124,126}));
-                DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{27580,218,213,206,207,200,255,211,210,210,217,223,200,213,211,210,134,156,223,211,210,200,217,210,200,238,221,210,219,217,156,129,156}) + headerValue);
+                DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{27580,218,213,206,207,200,255,211,210,210,217,223,200,213,211,210,134,156,223,211,210,200,217,210,200,238,221,210,219,217,156,129,156}) + headerValue);
                 // A total parsed from a response header is preferred when the setting allows it
                 // (default true).
-                if (!TextUtils.isEmpty(headerValue) && downloadSettings.optBoolean(decrypt_string.decrypt(new int[]{719,169,166,183,144,168,170,187,144,187,160,187,174,163,144,173,182,187,170,188}), true)) {
+                if (!TextUtils.isEmpty(headerValue) && downloadSettings.getBoolean(decrypt_string.decrypt(new int[]{719,169,166,183,144,168,170,187,144,187,160,187,174,163,144,173,182,187,170,188}), true)) {
                     totalLength = DownloadUtils.parseTotalLength(headerValue);
-                    DownloadLogger.i(TAG, decrypt_string.decrypt(new int[]{41159,161,174,181,180,179,132,168,169,169,162,164,179,174,168,169,253,231,246,231,179,168,179,166,171,139,162,169,160,179,175,231,250,231}) + totalLength);
+                    DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{41159,161,174,181,180,179,132,168,169,169,162,164,179,174,168,169,253,231,246,231,179,168,179,166,171,139,162,169,160,179,175,231,250,231}) + totalLength);
                 } else {
                     // Content-Length covers only the requested range. For example, offset 400 and
                     // Content-Length 600 give 1000.
                     totalLength = offset + contentLength;
-                    DownloadLogger.e(TAG, decrypt_string.decrypt(new int[]{35363,69,74,81,80,87,96,76,77,77,70,64,87,74,76,77,25,3,17,3,87,76,87,66,79,111,70,77,68,87,75,3,30,3}) + totalLength
+                    DownloadLogger.logError(TAG, decrypt_string.decrypt(new int[]{35363,69,74,81,80,87,96,76,77,77,70,64,87,74,76,77,25,3,17,3,87,76,87,66,79,111,70,77,68,87,75,3,30,3}) + totalLength
                             + decrypt_string.decrypt(new int[]{3475,191,179,240,252,253,231,246,253,231,223,246,253,244,231,251,179,174,179}) + contentLength);
                 }
             }
@@ -2033,14 +2033,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // The expected-length check runs only when the setting is 1. A mismatch gives 1070,
             // which makes tryRetry() switch URLs.
             if (downloadInfo.getExpectFileLength() > 0L
-                    && SettingsManager.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{40166,128,137,148,133,131,185,133,142,131,133,141,185,128,143,138,131,185,138,131,136,129,146,142})) == 1
+                    && SettingsManager.forDownloadId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{40166,128,137,148,133,131,185,133,142,131,133,141,185,128,143,138,131,185,138,131,136,129,146,142})) == 1
                     && downloadInfo.getExpectFileLength() != totalLength) {
                 // The message carries both lengths.
                 throw new BaseException(1070, decrypt_string.decrypt(new int[]{22918,227,254,246,227,229,242,192,239,234,227,202,227,232,225,242,238,166,187,166}) + downloadInfo.getExpectFileLength()
                         + decrypt_string.decrypt(new int[]{46055,199,203,199,147,136,147,134,139,171,130,137,128,147,143,199,218,199}) + totalLength);
             }
             // The total, ETag and name from this response are handed to the status handler.
-            taskCallback.onFirstConnectionSuccess(totalLength, responseEtag, name);
+            taskCallback.onPrepared(totalLength, responseEtag, name);
         } catch (BaseException e) {
             throw e;
         } catch (RetryException e) {
@@ -2053,7 +2053,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable) {
+    public void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable) {
         // Single-chunk downloads never fill chunkTasks.
         if (!singleChunk) {
             synchronized (this) {
@@ -2092,7 +2092,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
 
     @Override
     public void onError(BaseException e) {
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{14198,25,24,51,4,4,25,4,76}) + e.getMessage());
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{14198,25,24,51,4,4,25,4,76}) + e.getMessage());
         // Only records the error and stops chunks. finish() delivers it through handleRunStatus().
         this.status = RunStatus.RUN_STATUS_ERROR;
         this.lastException = e;
@@ -2100,11 +2100,11 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void clearAndRestart() {
-        DownloadLogger.w(TAG, decrypt_string.decrypt(new int[]{11979,168,167,174,170,185,136,190,185,185,174,165,191,143,164,188,165,167,164,170,175,143,170,191,170,241,241}) + Log.getStackTraceString(new Throwable()));
+        DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{11979,168,167,174,170,185,136,190,185,185,174,165,191,143,164,188,165,167,164,170,175,143,170,191,170,241,241}) + Log.getStackTraceString(new Throwable()));
 
         try {
             // Failures during cleanup are only printed, and the restart still proceeds.
-            downloadCache.removeAllDownloadChunk(downloadInfo.getId());
+            downloadCache.removeAllDownloadChunks(downloadInfo.getId());
             downloadCache.removeSegments(this.downloadInfo.getId());
             DownloadUtils.deleteDownloadFiles(downloadInfo);
             resumed = false;
@@ -2127,7 +2127,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
 
     @Override
     public void onAllChunkRetryWithReset(BaseException e, boolean waitRetryComplete) {
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{23005,178,179,156,177,177,158,181,168,179,182,143,184,169,175,164,138,180,169,181,143,184,174,184,169}));
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{23005,178,179,156,177,177,158,181,168,179,182,143,184,169,175,164,138,180,169,181,143,184,174,184,169}));
         // handleRunStatus() will return false for this status and start a new pass.
         this.status = RunStatus.RUN_STATUS_RESTART;
         this.lastException = e;
@@ -2147,7 +2147,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             //单线程不返回
             return null;
         } else {
-            List<DownloadChunk> chunkList = this.downloadCache.getDownloadChunk(this.downloadInfo.getId());
+            List<DownloadChunk> chunkList = this.downloadCache.getDownloadChunks(this.downloadInfo.getId());
             if (chunkList != null && !chunkList.isEmpty()) {
                 for (int i = 0; i < chunkList.size(); ++i) {
                     // Chunks are scanned in stored order, and the first one that yields a
@@ -2180,14 +2180,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (!chunk.canSplit()) {
             return null;
         }
-        long waitingChunkRemaingLength = chunk.getRemainLength(true);
-        DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{631,5,18,2,4,18,52,31,2,25,28,87,5,18,3,22,30,25,59,18,25,77}) + waitingChunkRemaingLength + decrypt_string.decrypt(new int[]{27564,140,207,196,217,194,199,229,194,200,201,212,150}) + reuseChunkIndex);
+        long waitingChunkRemaingLength = chunk.getRemainingLength(true);
+        DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{631,5,18,2,4,18,52,31,2,25,28,87,5,18,3,22,30,25,59,18,25,77}) + waitingChunkRemaingLength + decrypt_string.decrypt(new int[]{27564,140,207,196,217,194,199,229,194,200,201,212,150}) + reuseChunkIndex);
         DownloadChunk newChunk = null;
         boolean needSplitChunk = false;
         // A chunk is divided only once and only when its remainder exceeds MIN_CHUNK_SPLIT_SIZE.
         // The sub-chunks are persisted.
-        if (!chunk.hasChunkDivided() && waitingChunkRemaingLength > Constants.MIN_CHUNK_SPLIT_SIZE && this.downloadInfo.isNeedReuseChunkRunnable()) {
-            List<DownloadChunk> downloadChunkList = chunk.divideChunks(this.downloadInfo.getChunkCount(), this.downloadInfo.getTotalBytes());
+        if (!chunk.hasChildren() && waitingChunkRemaingLength > Constants.MIN_CHUNK_SPLIT_SIZE && this.downloadInfo.isNeedReuseChunkRunnable()) {
+            List<DownloadChunk> downloadChunkList = chunk.split(this.downloadInfo.getChunkCount(), this.downloadInfo.getTotalBytes());
             if (downloadChunkList != null) {
                 for (DownloadChunk downloadChunk : downloadChunkList) {
                     this.downloadCache.addSubDownloadChunk(downloadChunk);
@@ -2195,22 +2195,22 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             }
 
             needSplitChunk = true;
-        } else if (chunk.hasChunkDivided()) {
+        } else if (chunk.hasChildren()) {
             needSplitChunk = true;
         }
 
-        if (needSplitChunk && chunk.hasChunkDivided()) {
+        if (needSplitChunk && chunk.hasChildren()) {
             // Logging only.
-            for (int i = 1; i < chunk.getSubChunkList().size(); ++i) {
+            for (int i = 1; i < chunk.getChildren().size(); ++i) {
                 // Null sub-chunks are skipped.
-                DownloadChunk cc = (DownloadChunk) chunk.getSubChunkList().get(i);
+                DownloadChunk cc = (DownloadChunk) chunk.getChildren().get(i);
                 if (cc != null) {
-                    DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{15138,65,74,71,65,73,2,65,67,76,2,65,74,71,65,73,119,76,97,77,79,82,78,71,86,71,70,97,74,87,76,73,2,15,15,2,65,74,87,76,73,107,76,70,71,90,24}) + cc.getChunkIndex()
+                    DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{15138,65,74,71,65,73,2,65,67,76,2,65,74,71,65,73,119,76,97,77,79,82,78,71,86,71,70,97,74,87,76,73,2,15,15,2,65,74,87,76,73,107,76,70,71,90,24}) + cc.getChunkIndex()
                             + decrypt_string.decrypt(new int[]{22491,251,184,174,169,169,190,181,175,148,189,189,168,190,175,225}) + cc.getStartOffset()
                             + decrypt_string.decrypt(new int[]{65082,26,26,73,78,91,72,78,117,92,92,73,95,78,0}) + cc.getCurrentOffset()
-                            + decrypt_string.decrypt(new int[]{58364,220,159,147,146,136,153,146,136,176,153,146,198}) + cc.isDownloaded());
+                            + decrypt_string.decrypt(new int[]{58364,220,159,147,146,136,153,146,136,176,153,146,198}) + cc.isFinished());
                     // 取第一个尚未开始下载的子分块
-                    if (cc.getChunkIndex() < 0 || !cc.hasFinished() && !cc.isDownloading()) {
+                    if (cc.getChunkIndex() < 0 || !cc.isFinished() && !cc.isDownloading()) {
                         // The search starts at the second sub-chunk. A negative index, or a
                         // sub-chunk neither finished nor downloading, is taken.
                         newChunk = cc;
@@ -2221,12 +2221,12 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
 
             if (newChunk != null) {
                 long hostOffset = chunk.getStartOffset();
-                DownloadLogger.d(TAG, decrypt_string.decrypt(new int[]{23673,12,23,58,22,20,9,21,28,13,28,89,26,17,12,23,18,89}) + chunk.getChunkIndex()
+                DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{23673,12,23,58,22,20,9,21,28,13,28,89,26,17,12,23,18,89}) + chunk.getChunkIndex()
                         + decrypt_string.decrypt(new int[]{8517,101,38,48,55,10,35,35,54,32,49,127}) + hostOffset
                         + decrypt_string.decrypt(new int[]{30209,33,115,100,116,114,100,66,105,116,111,106,33,98,105,116,111,106,72,111,101,100,121,59}) + reuseChunkIndex
                         + decrypt_string.decrypt(new int[]{44748,236,170,163,190,236,191,185,174,143,164,185,162,167,246}) + newChunk.getChunkIndex());
                 // Persists which runnable took the sub-chunk so a resume keeps the assignment.
-                this.downloadCache.updateSubDownloadChunkIndex(newChunk.getId(), newChunk.getChunkIndex(), newChunk.getHostChunkIndex(), reuseChunkIndex);
+                this.downloadCache.updateSubDownloadChunkIndex(newChunk.getDownloadId(), newChunk.getChunkIndex(), newChunk.getStatus(), reuseChunkIndex);
                 newChunk.setReuseChunkIndex(reuseChunkIndex);
                 // Marked as downloading so another thread's call skips it.
                 newChunk.setDownloading(true);
@@ -2242,7 +2242,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             try {
                 int statusCode = httpResponse.getResponseCode();
                 downloadInfo.setHttpStatusCode(statusCode);
-                downloadInfo.setHttpStatusMessage(StatusMessages.getMessage(statusCode));
+                downloadInfo.setHttpStatusMessage(StatusMessages.getStatusMessage(statusCode));
                 // The status message comes from a fixed table for the code.
                 assigned = true;
             } catch (Throwable ignored) {

@@ -4,10 +4,10 @@ import android.os.Process;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadBinderProvider;
-import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
-import com.ss.android.socialbase.downloader.downloader.SegmentDownloader;
+import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
+import com.ss.android.socialbase.downloader.downloader.ResponseHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.exception.RetryAction;
+import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -37,7 +37,7 @@ public class DownloadRunnable2 implements Runnable {
     private DownloadHttpConnection connection;
     private DownloadChunk initialSegment;
     private DownloadChunk currentSegment;
-    private SegmentDownloader downloader;
+    private ResponseHandler downloader;
     private boolean reusingConnection = false;
 
     public DownloadRunnable2(DownloadChunk segment, DownloadTask task, DownloadTaskCallback callback) {
@@ -47,9 +47,9 @@ public class DownloadRunnable2 implements Runnable {
             this.downloadInfo = task.getDownloadInfo();
         }
         this.callback = callback;
-        this.downloadService = DownloadComponents.getNotificationProvider();
+        this.downloadService = DownloaderHub.getNotificationProvider();
         // The segment must not be null, because it is bound to this runnable right away.
-        this.initialSegment.setRunnable(this);
+        this.initialSegment.setListener(this);
     }
 
     public DownloadRunnable2(DownloadChunk segment, DownloadTask task, DownloadHttpConnection connection, DownloadTaskCallback callback) {
@@ -71,7 +71,7 @@ public class DownloadRunnable2 implements Runnable {
         currentSegment = initialSegment;
         try {
             while (true) {
-                currentSegment.setRunnable(this);
+                currentSegment.setListener(this);
                 boolean success = downloadSegment(currentSegment);
                 if (!success) {
                     currentSegment.setDownloading(false);
@@ -83,7 +83,7 @@ public class DownloadRunnable2 implements Runnable {
                 }
                 // A null result ends the loop normally; the finally block still releases the
                 // connection and reports the end.
-                currentSegment = callback.getNextChunk(currentSegment.getChunkIndex());
+                currentSegment = callback.getNextReuseChunk(currentSegment.getChunkIndex());
                 if (isStopped() || currentSegment == null) {
                     return;
                 }
@@ -101,7 +101,7 @@ public class DownloadRunnable2 implements Runnable {
                 currentSegment.setDownloading(false);
             }
             releaseConnection();
-            callback.onRunnableFinished(this);
+            callback.onChunkRunnableFinished(this);
         }
     }
 
@@ -112,7 +112,7 @@ public class DownloadRunnable2 implements Runnable {
         if (downloader == null) {
             return;
         }
-        downloader.onProgress(delta, currentRaw);
+        downloader.updateOffsets(delta, currentRaw);
     }
 
     /**
@@ -159,7 +159,7 @@ public class DownloadRunnable2 implements Runnable {
                         headers.add(new KeyValuePair(decrypt_string.decrypt(new int[]{10704, 147, 184, 165, 190, 187, 253, 153, 190, 180, 181, 168}), String.valueOf(segment.getChunkIndex())));
                         DownloadUtils.applyRequestHeaders(headers, downloadInfo);
                         DownloadUtils.applyExtraRequestHeaders(headers, downloadInfo);
-                        connection = DownloadComponents.executeDownload(downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getMaxBytes(), url, headers);
+                        connection = DownloaderHub.openConnection(downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getMaxBytes(), url, headers);
                     }
                 } catch (BaseException e) {
                     throw e;
@@ -172,7 +172,7 @@ public class DownloadRunnable2 implements Runnable {
                         try {
                             int code = connection.getResponseCode();
                             if (code < 200 || code >= 300) {
-                                callback.onConnectionFailed(connection);
+                                callback.setHttpResponseStatus(connection);
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -198,19 +198,19 @@ public class DownloadRunnable2 implements Runnable {
                         DownloadUtils.handleException(throwable, decrypt_string.decrypt(new int[]{22495, 156, 183, 170, 177, 180, 141, 170, 177, 177, 190, 189, 179, 186, 152, 186, 171, 141, 186, 172, 175, 176, 177, 172, 186, 156, 176, 187, 186}));
                     }
                 }
-                downloader = new SegmentDownloader(downloadInfo, url, connection, segment, callback);
+                downloader = new ResponseHandler(downloadInfo, url, connection, segment, callback);
                 if (skippedChunk != null) {
-                    long delta = skippedChunk.getContentLength(false);
+                    long delta = skippedChunk.getRemainingLength(false);
                     // An end offset of 0 means open-ended, so the chunk's own length is used. For
                     // example, start 100 and end 199 give 100 bytes.
                     if (endOffset != 0 && endOffset >= startOffset) {
                         delta = endOffset - startOffset + 1;
                     }
-                    downloader.setRange(skippedChunk.getCurrentOffset(), skippedChunk.getEndOffset(), delta);
+                    downloader.resetOffsets(skippedChunk.getCurrentOffset(), skippedChunk.getEndOffset(), delta);
                 }
                 // From here on bytes may have been written, so a retry must roll progress back.
                 downloadStarted = true;
-                downloader.download();
+                downloader.handleResponse();
                 return true;
             } catch (BaseException error) {
                 // A stop that surfaces as an error is not reported; run() sees the stop flag and
@@ -221,12 +221,12 @@ public class DownloadRunnable2 implements Runnable {
                 // Reset errors are handled before the retry check, so they never take the plain
                 // retry path.
                 if (DownloadUtils.isResetError(error)) {
-                    callback.onRetryWithReset(error, false);
+                    callback.onAllChunkRetryWithReset(error, false);
                     return false;
                 }
                 if (callback.canRetry(error)) {
                     if (DownloadUtils.isResetRetryError(error)) {
-                        callback.onRetryWithReset(error, true);
+                        callback.onAllChunkRetryWithReset(error, true);
                         return false;
                     }
                     if (downloadStarted) {
@@ -252,10 +252,10 @@ public class DownloadRunnable2 implements Runnable {
                             updateProgress(segment, progressDelta);
                         }
                     }
-                    RetryAction action = DownloadFlags.isEnabled(16)
-                            ? callback.onChunkRetry(segment, error, contentLength)
+                    RetryCheckStatus action = DownloadFlags.isEnabled(16)
+                            ? callback.onSingleChunkRetry(segment, error, contentLength)
                             : callback.onRetry(error, contentLength);
-                    if (action == RetryAction.RETURN) {
+                    if (action == RetryCheckStatus.RETURN) {
                         return false;
                     }
                     // Reset and download this segment again
@@ -304,12 +304,12 @@ public class DownloadRunnable2 implements Runnable {
         }
         if (progressSegment != null) {
             if (progressSegment.isPrecedingChunksDone()) {
-                downloadService.updateChunkOffset(progressSegment.getDownloadId(), progressSegment.getStatus(), offset);
+                downloadService.updateDownloadChunk(progressSegment.getDownloadId(), progressSegment.getStatus(), offset);
             }
             progressSegment.setCurrentOffset(offset);
-            downloadService.updateSubChunkOffset(progressSegment.getDownloadId(), progressSegment.getChunkIndex(), progressSegment.getStatus(), offset);
+            downloadService.updateSubDownloadChunk(progressSegment.getDownloadId(), progressSegment.getChunkIndex(), progressSegment.getStatus(), offset);
         } else if (segment.isRootTask()) {
-            downloadService.updateChunkOffset(segment.getDownloadId(), segment.getChunkIndex(), offset);
+            downloadService.updateDownloadChunk(segment.getDownloadId(), segment.getChunkIndex(), offset);
         }
     }
 
@@ -318,7 +318,7 @@ public class DownloadRunnable2 implements Runnable {
      */
     private void releaseConnection() {
         if (connection != null) {
-            connection.end();
+            connection.close();
             connection = null;
         }
     }

@@ -45,7 +45,7 @@ public class TaskExecutor {
 
     public void enqueue(DownloadRunnable downloadRunnable) {
         // Started before it is registered or submitted, and outside the lock.
-        downloadRunnable.startDownload();
+        downloadRunnable.prepareDownload();
         // The lock is the class, not the instance, so every TaskExecutor serialises on it.
         synchronized (TaskExecutor.class) {
             // purge finished tasks once every 500 submissions
@@ -272,7 +272,7 @@ public class TaskExecutor {
     public void setDelay(int downLoadId, long responseLength) {
         DownloadRunnable downloadRunnable = this.tasks.get(downLoadId);
         if (downloadRunnable != null) {
-            downloadRunnable.updateResponseLength(responseLength);
+            downloadRunnable.setThrottleNetSpeed(responseLength);
         }
     }
 }

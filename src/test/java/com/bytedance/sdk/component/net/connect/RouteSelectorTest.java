@@ -52,7 +52,7 @@ public class RouteSelectorTest {
     public void resolvesRoutesAndPostponesOnesThatFailed() throws Exception {
         Address2.Dns dns = new Address2.Dns() {
             @Override
-            public List<InetAddress> lookup(String hostname) {
+            public List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
                 return Arrays.asList(InetAddress.getLoopbackAddress(), InetAddress.getByAddress(hostname, new byte[]{127, 0, 0, 2}));
             }
         };

@@ -44,7 +44,7 @@ public class CachedResponse implements HttpResponse2 {
         }
         try {
             loading = true;
-            delegate = DownloaderHub.executeRequest(url, chunks);
+            delegate = DownloaderHub.openHeadConnection(url, chunks);
         } finally {
             synchronized (lock) {
                 if (delegate != null) {

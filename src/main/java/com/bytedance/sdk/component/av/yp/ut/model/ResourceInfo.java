@@ -1,13 +1,22 @@
-package com.bytedance.sdk.component.av.yp.ut.p;
+package com.bytedance.sdk.component.av.yp.ut.model;
 
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.av.model.CacheItem;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class p implements com.bytedance.sdk.component.av.p.yp {
+public class ResourceInfo implements CacheItem {
+
+  /**
+   * Supplies an event's json by tag when it is read lazily.
+   */
+  public interface Source {
+    JSONObject load(String tag);
+  }
+
   /**
    * 资源链接
    */
@@ -51,46 +60,52 @@ public class p implements com.bytedance.sdk.component.av.p.yp {
   /**
    * 按 tag 提供 json
    */
-  private yp yp;
+  private Source yp;
   /**
    * 加载 json 时使用的 tag
    */
   private String z;
+  private byte subType;
+  private int uploadType;
+  private int retryCount;
+  private final long createTime = System.currentTimeMillis();
+  private long queueTime;
+  private long sendTime;
+  private long dispatchTime;
 
-  public p(String url, JSONObject json) {
+  public ResourceInfo(String url, JSONObject json) {
     this.o = url;
     this.p = json;
   }
 
-  public p(String url, yp source) {
+  public ResourceInfo(String url, Source source) {
     this.o = url;
     this.yp = source;
   }
 
-  @Override
-  public yp p() {
+  public Source getSource() {
     return yp;
   }
 
-  private p() {
+  private ResourceInfo() {
 
   }
 
   /**
-   * Set the tag before the first av() call, since the lazy load reads it.
+   * Set the tag before the first getJson() call, since the lazy load reads it.
    */
-  public void e(String tag) {
+  public void setTag(String tag) {
     this.z = tag;
   }
 
-  public String mr() {
+  public String getTag() {
     return z;
   }
 
   @Override
-  public synchronized JSONObject av() {
+  public synchronized JSONObject getJson() {
     if (p == null && yp != null) {
-      p = yp.p(mr());
+      p = yp.load(getTag());
     }
     return p;
   }
@@ -98,8 +113,7 @@ public class p implements com.bytedance.sdk.component.av.p.yp {
   /**
    * 更新json
    */
-  @Override
-  public void p(JSONObject json) {
+  public void setJson(JSONObject json) {
     this.p = json;
   }
 
@@ -107,24 +121,23 @@ public class p implements com.bytedance.sdk.component.av.p.yp {
   /**
    * 从json字符串构造对象，解析失败时返回 null
    */
-  public static com.bytedance.sdk.component.av.p.yp ut(String resourceInfoStr) {
+  public static CacheItem fromJson(String resourceInfoStr) {
     // Malformed input prints the trace and returns null. Missing keys fall back to 0 or an empty
     // string.
     try {
       JSONObject jsonObject = new JSONObject(resourceInfoStr);
       int state = jsonObject.optInt(decrypt_string.decrypt(new int[] {64689, 197, 200, 193, 212}));
       int flag = jsonObject.optInt(decrypt_string.decrypt(new int[] {60656, 128, 130, 153, 159, 130, 153, 132, 137}));
-      // Built without a source, so av() only ever returns the json read here.
-      com.bytedance.sdk.component.av.p.yp resourceInfo = new p();
+      // Built without a source, so getJson() only ever returns the json read here.
+      ResourceInfo resourceInfo = new ResourceInfo();
       // Values above a byte wrap; for example 300 becomes 44.
-      resourceInfo.p((byte) state);
-      resourceInfo.yp((byte) flag);
-      // Overloads by argument type. This sets the json, then url, path and priority. Type, size
-      // and times stay 0.
-      resourceInfo.p(jsonObject.optJSONObject(decrypt_string.decrypt(new int[] {58226, 23, 4, 23, 28, 6})));
-      resourceInfo.p(jsonObject.optString(decrypt_string.decrypt(new int[] {29990, 74, 73, 69, 71, 74, 111, 66})));
-      resourceInfo.yp(jsonObject.optString(decrypt_string.decrypt(new int[] {32302, 73, 75, 64, 122, 71, 67, 75})));
-      resourceInfo.p(jsonObject.optInt(decrypt_string.decrypt(new int[] {54147, 224, 235, 226, 237, 237, 230, 239})));
+      resourceInfo.setState((byte) state);
+      resourceInfo.setLevel((byte) flag);
+      // This sets the json, then url, path and priority. Type, size and times stay 0.
+      resourceInfo.setJson(jsonObject.optJSONObject(decrypt_string.decrypt(new int[] {58226, 23, 4, 23, 28, 6})));
+      resourceInfo.setId(jsonObject.optString(decrypt_string.decrypt(new int[] {29990, 74, 73, 69, 71, 74, 111, 66})));
+      resourceInfo.setPath(jsonObject.optString(decrypt_string.decrypt(new int[] {32302, 73, 75, 64, 122, 71, 67, 75})));
+      resourceInfo.setPriority(jsonObject.optInt(decrypt_string.decrypt(new int[] {54147, 224, 235, 226, 237, 237, 230, 239})));
       return resourceInfo;
     } catch (JSONException e) {
       e.printStackTrace();
@@ -132,94 +145,150 @@ public class p implements com.bytedance.sdk.component.av.p.yp {
     return null;
   }
 
-  public void e(byte type) {
+  public void setType(byte type) {
     this.mr = type;
   }
 
   @Override
-  public byte yp() {
+  public byte getType() {
     return mr;
   }
 
   @Override
-  public String e() {
+  public String getId() {
     return o;
   }
 
   @Override
-  public byte ut() {
+  public String getKey() {
+    return o;
+  }
+
+  @Override
+  public JSONObject getPayload() {
+    return getJson();
+  }
+
+  public byte getState() {
     return e;
   }
 
-  @Override
-  public void p(byte state) {
+  public void setState(byte state) {
     this.e = state;
   }
 
-  @Override
-  public void p(String url) {
+  public void setId(String url) {
     this.o = url;
   }
 
-  @Override
-  public void yp(String path) {
+  public void setPath(String path) {
     this.t = path;
   }
 
-  @Override
-  public void p(long fileSize) {
+  public void setSize(long fileSize) {
     this.b = fileSize;
   }
 
-  @Override
-  public long t() {
+  public long getSize() {
     return this.b;
   }
 
-  @Override
-  public void yp(long timestamp) {
+  public void setTime(long timestamp) {
     this.q = timestamp;
   }
 
-  @Override
-  public long o() {
+  public long getTime() {
     return q;
   }
 
-  @Override
-  public void e(long loadTime) {
+  public void setLoadTime(long loadTime) {
     this.av = loadTime;
   }
 
-  @Override
-  public void p(int priority) {
+  public void setPriority(int priority) {
     this.nb = priority;
   }
 
-  public String z() {
+  @Override
+  public int getPriority() {
+    return nb;
+  }
+
+  public String getPath() {
     return t;
   }
 
-  @Override
-  public void yp(byte flag) {
+  public void setLevel(byte flag) {
     this.ut = flag;
   }
 
   @Override
-  public byte b() {
+  public byte getLevel() {
     return ut;
   }
 
+  public void setSubType(byte subType) {
+    this.subType = subType;
+  }
+
   @Override
-  public String q() {
-    // Returns null when the url is null or empty. Otherwise calling av() here may trigger the lazy
-    // load.
+  public byte getSubType() {
+    return subType;
+  }
+
+  public void setUploadType(int uploadType) {
+    this.uploadType = uploadType;
+  }
+
+  @Override
+  public int getUploadType() {
+    return uploadType;
+  }
+
+  public void setRetryCount(int retryCount) {
+    this.retryCount = retryCount;
+  }
+
+  @Override
+  public int getRetryCount() {
+    return retryCount;
+  }
+
+  @Override
+  public long getCreateTime() {
+    return createTime;
+  }
+
+  @Override
+  public long getQueueTime() {
+    return queueTime;
+  }
+
+  @Override
+  public void setQueueTime(long time) {
+    this.queueTime = time;
+  }
+
+  @Override
+  public void setSendTime(long time) {
+    this.sendTime = time;
+  }
+
+  @Override
+  public void setDispatchTime(long time) {
+    this.dispatchTime = time;
+  }
+
+  @Override
+  public String toJson() {
+    // Returns null when the url is null or empty. Otherwise calling getJson() here may trigger the
+    // lazy load.
     if (!TextUtils.isEmpty(o)) {
       JSONObject map = new JSONObject();
       try {
         map.put(decrypt_string.decrypt(new int[] {57336, 148, 151, 155, 153, 148, 177, 156}), o);
-        map.put(decrypt_string.decrypt(new int[] {6, 99, 112, 99, 104, 114}), av());
-        map.put(decrypt_string.decrypt(new int[] {18319, 232, 234, 225, 219, 230, 226, 234}), z());
+        map.put(decrypt_string.decrypt(new int[] {6, 99, 112, 99, 104, 114}), getJson());
+        map.put(decrypt_string.decrypt(new int[] {18319, 232, 234, 225, 219, 230, 226, 234}), getPath());
         map.put(decrypt_string.decrypt(new int[] {31182, 190, 188, 167, 161, 188, 167, 186, 183}), ut);
         map.put(decrypt_string.decrypt(new int[] {43779, 119, 122, 115, 102}), this.e);
         map.put(decrypt_string.decrypt(new int[] {49365, 182, 189, 180, 187, 187, 176, 185}), nb);

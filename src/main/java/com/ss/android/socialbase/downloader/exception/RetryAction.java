@@ -1,5 +1,0 @@
-package com.ss.android.socialbase.downloader.exception;
-
-public enum RetryAction {
-    RETURN, CONTINUE
-}

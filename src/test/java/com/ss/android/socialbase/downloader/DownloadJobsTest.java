@@ -1,0 +1,224 @@
+package com.ss.android.socialbase.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Downloads through the engine's own entries (Downloader.with ... download, the DownloadService
+ * started as the system would) against files served on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private Application app;
+    private File dir;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        EngineReset.reset();
+        app = RuntimeEnvironment.getApplication();
+        dir = new File(app.getFilesDir(), "dl");
+    }
+
+    private static byte[] body(int size) {
+        byte[] body = new byte[size];
+        for (int i = 0; i < size; i++) {
+            body[i] = (byte) (i * 7);
+        }
+        return body;
+    }
+
+    private final AbsDownloadListener listener = new AbsDownloadListener() {
+        @Override
+        public void onPrepare(DownloadInfo info) {
+            events.add("prepare");
+        }
+
+        @Override
+        public void onStart(DownloadInfo info) {
+            events.add("start");
+        }
+
+        @Override
+        public void onSuccessed(DownloadInfo info) {
+            events.add("success");
+        }
+
+        @Override
+        public void onFailed(DownloadInfo info, BaseException e) {
+            events.add("failed " + e.getErrorCode());
+        }
+
+        @Override
+        public void onPause(DownloadInfo info) {
+            events.add("pause");
+        }
+
+        @Override
+        public void onCanceled(DownloadInfo info) {
+            events.add("canceled");
+        }
+    };
+
+    private DownloadTask task(String url, String name) {
+        return Downloader.with(app).url(url).name(name).savePath(dir.getAbsolutePath()).mainThreadListener(listener);
+    }
+
+    /** Starts the download service as the system would, then runs until a final callback or 10 s. */
+    private void runService() throws InterruptedException {
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 0);
+        waitFor("failed", "success");
+    }
+
+    /** Runs the main looper until an event starting with one of the prefixes arrives (10 s at most). */
+    private void waitFor(String... prefixes) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (String e : events) {
+                for (String p : prefixes) {
+                    if (e.startsWith(p)) {
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void downloadRequestsTheFileAndStopsAtTheHiddenFileMode() throws Exception {
+        try (RangeFileServer server = new RangeFileServer(body(4096))) {
+            int id = task(server.url("/app.apk"), "app.apk").download();
+            runService();
+
+            assertEquals(Arrays.asList("prepare", "start", "failed 1045"), events);
+            assertEquals(Arrays.asList("GET /app.apk bytes=0-"), server.requests);
+            DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(id);
+            assertEquals(-1, info.getStatus());
+            assertEquals(1045, info.getFailedException().getErrorCode());
+        }
+    }
+
+    @Test
+    public void backupUrlIsUsedWhenTheMainHostFails() throws Exception {
+        try (RangeFileServer main = new RangeFileServer(body(10)).failFirst(100);
+             RangeFileServer backup = new RangeFileServer(body(10))) {
+            task(main.url("/a.bin"), "a.bin").backUpUrls(Arrays.asList(backup.url("/b.bin")))
+                    .retryCount(0).backUpUrlRetryCount(0).download();
+            runService();
+
+            assertTrue(main.requests.toString(), main.requests.size() >= 1);
+            assertEquals(Arrays.asList("GET /b.bin bytes=0-"), backup.requests);
+        }
+    }
+
+    @Test
+    public void storedProgressResumesAtTheBytesOnDisk() throws Exception {
+        try (RangeFileServer server = new RangeFileServer(body(2000))) {
+            String url = server.url("/r.bin");
+            Downloader.getInstance(app);
+            DownloadInfo stored = new DownloadInfo.Builder(url).name("r.bin").savePath(dir.getAbsolutePath()).build();
+            stored.setCurBytes(700);
+            stored.setTotalBytes(2000);
+            stored.setStatus(-2);
+            stored.setSupportPartial(true);
+            DownloaderHub.getNotificationProvider().updateDownloadInfo(stored);
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "r.bin" + DownloadInfo.TEMP_SUFFIX))) {
+                out.write(new byte[500]);
+            }
+
+            task(url, "r.bin").download();
+            runService();
+
+            assertEquals(Arrays.asList("GET /r.bin bytes=500-"), server.requests);
+        }
+    }
+
+    @Test
+    public void pauseStopsARunningDownloadAndResumeRequestsAgain() throws Exception {
+        try (RangeFileServer server = new RangeFileServer(body(100)).delay(1500)) {
+            int id = task(server.url("/p.bin"), "p.bin").download();
+            Robolectric.buildService(DownloadService.class).create().startCommand(0, 0);
+            for (int i = 0; i < 50 && server.requests.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            Downloader.getInstance(app).pause(id);
+            waitFor("pause", "failed");
+            assertEquals(Arrays.asList("prepare", "start", "pause"), events);
+            assertEquals(-2, Downloader.getInstance(app).getStatus(id));
+
+            events.clear();
+            Downloader.getInstance(app).resume(id);
+            waitFor("failed", "success");
+            assertEquals(2, server.requests.size());
+        }
+    }
+
+    /** The network permission that a Wi-Fi-only download checks first is a hidden string: it fails with 1019. */
+    @Test
+    public void wifiOnlyDownloadStopsAtTheHiddenPermissionName() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        try (RangeFileServer server = new RangeFileServer(body(100))) {
+            task(server.url("/w.bin"), "w.bin").onlyWifi(true).download();
+            runService();
+
+            assertEquals(Arrays.asList("prepare", "start", "failed 1019"), events);
+            assertTrue(server.requests.isEmpty());
+        }
+    }
+
+    @Test
+    public void recordsAreListedFromTheDatabaseAfterARestartAndCancelRemovesThem() throws Exception {
+        try (RangeFileServer server = new RangeFileServer(body(100))) {
+            String url = server.url("/l.bin");
+            int id = task(url, "l.bin").download();
+            runService();
+
+            EngineReset.reset();
+            Downloader downloader = Downloader.getInstance(app);
+            Downloader.with(app);
+            Thread.sleep(300);
+            List<DownloadInfo> listed = downloader.getDownloadInfoList(url);
+            assertEquals(1, listed.size());
+            assertEquals(id, listed.get(0).getId());
+            assertEquals("l.bin", listed.get(0).getName());
+
+            downloader.cancel(id);
+            Thread.sleep(300);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertNull(downloader.getDownloadInfo(id));
+        }
+    }
+}
