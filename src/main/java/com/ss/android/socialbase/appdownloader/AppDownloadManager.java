@@ -419,7 +419,7 @@ public class AppDownloadManager {
 
             IDownloadListener userListener = request.getStatusListener();
             if (userListener == null
-                    && (request.isShowNotification() || request.isAutoInstallWithoutNotify())) {
+                    && (request.isShowNotification() || request.isShowCustomNotification())) {
                 if (request.getNotification() != null) {
                     userListener = new NotificationListener(request.getNotification());
                 } else {
@@ -455,12 +455,12 @@ public class AppDownloadManager {
             try {
                 JSONObject extraJson = TextUtils.isEmpty(extraStr) ? new JSONObject() : new JSONObject(extraStr);
                 extraJson.put(decrypt_string.decrypt(new int[]{}), request.getExtraKey());
-                extraJson.put(decrypt_string.decrypt(new int[]{}), request.isAutoInstallWithoutNotify());
+                extraJson.put(decrypt_string.decrypt(new int[]{}), request.isShowCustomNotification());
                 extraStr = extraJson.toString();
             } catch (Throwable e) {
             }
 
-            boolean useExternalNotification = request.isShowNotification() || request.isAutoInstallWithoutNotify();
+            boolean useExternalNotification = request.isShowNotification() || request.isShowCustomNotification();
             if (useExternalNotification) {
                 SettingsManager dlSettings = SettingsManager.forDownloadId(downloadId);
                 if (dlSettings.getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
@@ -480,6 +480,7 @@ public class AppDownloadManager {
                     .retryCount(request.getRetryCount())
                     .backUpUrlRetryCount(request.getBackUpUrlRetryCount())
                     .showNotification(useExternalNotification)
+                    .autoInstallWithoutNotification(request.isAutoInstallWithoutNotify())
                     .extra(extraStr)
                     .mimeType(mimeType)
                     .minProgressTimeMsInterval(request.getMinProgressTimeMsInterval())

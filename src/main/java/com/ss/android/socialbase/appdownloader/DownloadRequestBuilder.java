@@ -128,6 +128,7 @@ public class DownloadRequestBuilder {
     private int[] extraMonitorStatus;
     private boolean needIndependentProcess;
     private boolean autoInstallWithoutNotify;
+    private boolean showCustomNotification;
     private int minProgressTimeMsInterval;
     private int maxProgressCount;
     private int executorGroup;
@@ -748,6 +749,15 @@ public class DownloadRequestBuilder {
 
     public DownloadRequestBuilder setIndependentProcess(boolean needIndependentProcess) {
         this.needIndependentProcess = needIndependentProcess;
+        return this;
+    }
+
+    public boolean isShowCustomNotification() {
+        return showCustomNotification;
+    }
+
+    public DownloadRequestBuilder setShowCustomNotification(boolean showCustomNotification) {
+        this.showCustomNotification = showCustomNotification;
         return this;
     }
 

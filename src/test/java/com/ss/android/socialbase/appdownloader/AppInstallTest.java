@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
+import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,12 @@ public class AppInstallTest {
         }
         info = new DownloadInfo.Builder().url("http://127.0.0.1:9/tiny.apk").name(apk.getName()).title("Tiny")
                 .savePath(dir.getPath()).packageName(PACKAGE).build();
+    }
+
+    @After
+    public void tearDown() {
+        // init routes the engine's retries through JobScheduler; the engine's own tests expect its default route.
+        RetryScheduler.setCallback(null);
     }
 
     @Test

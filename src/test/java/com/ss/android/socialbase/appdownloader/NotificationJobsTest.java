@@ -79,6 +79,19 @@ public class NotificationJobsTest {
         assertNull(DownloadNotificationManager.getInstance().getCachedNotification(info.getId()));
     }
 
+    /** The notification type each download status gets: 1 running, 2 paused, 3 over, 4 waiting, 0 none. */
+    @Test
+    public void statusesMapToNotificationTypes() {
+        assertEquals(0, AppInstallHelper.mapStatusToCode(0));
+        assertEquals(4, AppInstallHelper.mapStatusToCode(1));
+        assertEquals(1, AppInstallHelper.mapStatusToCode(4));
+        assertEquals(1, AppInstallHelper.mapStatusToCode(11));
+        assertEquals(2, AppInstallHelper.mapStatusToCode(-2));
+        assertEquals(3, AppInstallHelper.mapStatusToCode(-3));
+        assertEquals(3, AppInstallHelper.mapStatusToCode(-1));
+        assertEquals(0, AppInstallHelper.mapStatusToCode(-5));
+    }
+
     /**
      * J8: the enabled check follows the system setting; the prompt's texts are hidden resource
      * names, so it cannot be built and the caller is told no; after the settings page comes back

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
+import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.query.DownloadUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +94,12 @@ public class DownloadJobsTest {
         return Downloader.with(app).url(url).name(name).savePath(dir.getAbsolutePath()).mainThreadListener(listener);
     }
 
+    /** The task was prepared and started (the two callbacks race), and its last event is the given one. */
+    private void assertRun(String last) {
+        assertTrue(events.toString(), events.size() == 3 && events.contains("prepare") && events.contains("start"));
+        assertEquals(last, events.get(2));
+    }
+
     /** Starts the download service as the system would, then runs until a final callback or 10 s. */
     private void runService() throws InterruptedException {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 0);
@@ -118,7 +127,7 @@ public class DownloadJobsTest {
             int id = task(server.url("/app.apk"), "app.apk").download();
             runService();
 
-            assertEquals(Arrays.asList("prepare", "start", "failed 1045"), events);
+            assertRun("failed 1045");
             assertEquals(Arrays.asList("GET /app.apk bytes=0-"), server.requests);
             DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(id);
             assertEquals(-1, info.getStatus());
@@ -172,7 +181,7 @@ public class DownloadJobsTest {
             }
             Downloader.getInstance(app).pause(id);
             waitFor("pause", "failed");
-            assertEquals(Arrays.asList("prepare", "start", "pause"), events);
+            assertRun("pause");
             assertEquals(-2, Downloader.getInstance(app).getStatus(id));
 
             events.clear();
@@ -194,8 +203,36 @@ public class DownloadJobsTest {
             task(server.url("/w.bin"), "w.bin").onlyWifi(true).download();
             runService();
 
-            assertEquals(Arrays.asList("prepare", "start", "failed 1019"), events);
+            assertRun("failed 1019");
             assertTrue(server.requests.isEmpty());
+        }
+    }
+
+    /**
+     * A network failure is scheduled for a retry (a delayed message of the retry scheduler); the
+     * retry itself looks the connectivity service up under a hidden name, finds no network and
+     * does not restart.
+     */
+    @Test
+    public void networkFailureIsScheduledForRetryAndTheRetryStopsAtTheHiddenServiceName() throws Exception {
+        int port;
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            port = probe.getLocalPort();
+        }
+        int id = task("http://127.0.0.1:" + port + "/retry.apk", "retry.apk").mimeType(Constants.MIME_TYPE).download();
+        runService();
+        assertRun("failed 1049");
+
+        try (RangeFileServer server = new RangeFileServer(body(100), port)) {
+            DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(id);
+            assertTrue(DownloadUtils.isNetworkException(info.getFailedException()));
+            RetryScheduler.getInstance().handleDownloadInfo(info);
+            assertTrue(Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+            Thread.sleep(500);
+            assertTrue(server.requests.isEmpty());
+            assertEquals(-1, Downloader.getInstance(app).getStatus(id));
         }
     }
 
@@ -209,15 +246,16 @@ public class DownloadJobsTest {
             EngineReset.reset();
             Downloader downloader = Downloader.getInstance(app);
             Downloader.with(app);
-            Thread.sleep(300);
             List<DownloadInfo> listed = downloader.getDownloadInfoList(url);
             assertEquals(1, listed.size());
             assertEquals(id, listed.get(0).getId());
             assertEquals("l.bin", listed.get(0).getName());
 
             downloader.cancel(id);
-            Thread.sleep(300);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50 && downloader.getDownloadInfo(id) != null; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
             assertNull(downloader.getDownloadInfo(id));
         }
     }

@@ -10,11 +10,11 @@ import java.lang.reflect.Modifier;
  * Robolectric keeps static state between tests while each test gets a new Application: this
  * drops the engine's context-bound singletons so each test starts the engine afresh.
  */
-final class EngineReset {
+public final class EngineReset {
     private EngineReset() {
     }
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "appContext", null);
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "initialized", false);
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "notificationProvider", null);
@@ -22,10 +22,22 @@ final class EngineReset {
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "fileManager", null);
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "downloadReceiver", null);
         set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "receiverRegistered", false);
+        set("com.ss.android.socialbase.downloader.downloader.DownloaderHub", "jsonConfig", null);
         set("com.ss.android.socialbase.downloader.impls.DownloadManagers", "localApi", null);
         set("com.ss.android.socialbase.downloader.impls.DownloadManagers", "remoteApi", null);
         set("com.ss.android.socialbase.downloader.impls.DownloadTaskScheduler", "downloadQueue", null);
         set("com.ss.android.socialbase.downloader.downloader.Downloader", "instance", null);
+        set("com.ss.android.socialbase.downloader.impls.RetryScheduler", "instance", null);
+        set("com.ss.android.socialbase.downloader.settings.SettingsManager", "currentSettings", null);
+        Field cache = Class.forName("com.ss.android.socialbase.downloader.settings.SettingsManager")
+                .getDeclaredField("instances");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Object tracker = Class.forName("com.ss.android.socialbase.downloader.lifecycle.ActivityTracker")
+                .getMethod("getInstance").invoke(null);
+        setField(tracker, "app", null);
+        setField(tracker, "foregroundState", -1);
+        setField(tracker, "activityHash", 0);
         Object dispatcher = Class.forName("com.ss.android.socialbase.downloader.downloader.DownloadDispatcher")
                 .getMethod("getInstance").invoke(null);
         for (Field f : dispatcher.getClass().getDeclaredFields()) {
@@ -40,6 +52,12 @@ final class EngineReset {
                 ((SparseBooleanArray) v).clear();
             }
         }
+    }
+
+    private static void setField(Object target, String field, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     private static void set(String className, String field, Object value) throws Exception {

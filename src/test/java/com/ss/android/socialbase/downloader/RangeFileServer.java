@@ -21,8 +21,12 @@ final class RangeFileServer implements AutoCloseable {
     private volatile long delayMs;
 
     RangeFileServer(byte[] body) throws IOException {
+        this(body, 0);
+    }
+
+    RangeFileServer(byte[] body, int port) throws IOException {
         this.body = body;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Holds accepted entries in a pending list and writes them to the table named by getTableName() as
  * one delayed batch. Counting, loading and deleting go through the database.
  */
-public abstract class DatabaseCache extends BaseDispatcher implements CacheStore {
+public abstract class DatabaseCache extends BaseDispatcher {
     private final Context context;
     private RequestConfig logger;
     private IntRange config;
@@ -106,8 +106,8 @@ public abstract class DatabaseCache extends BaseDispatcher implements CacheStore
         // Only codes 200, -1 and -3 delete the sent rows. Any other code keeps them and puts the
         // code in the message, but success is still true.
         if (nativeRes == 200 || nativeRes == -1 || nativeRes == -3) {
-            int count = this.delete(adEventList);
-            result.setCount(count);
+            this.delete(adEventList);
+            result.setCount(adEventList.size());
         } else {
             String failReason = decrypt_string.decrypt(new int[]{33856, 35, 47, 36, 37, 122}) + nativeRes;
             result.setMessage(failReason);
@@ -166,7 +166,7 @@ public abstract class DatabaseCache extends BaseDispatcher implements CacheStore
             String errMsg = this.getTableName() + decrypt_string.decrypt(new int[]{28038, 226, 227, 234, 227, 242, 227,
                     203, 227, 235, 202, 239, 245, 242, 188, 166}) + t.getMessage();
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{37032, 236, 234, 225, 198, 219, 205, 218, 220, 229, 205,
-                    197, 250, 205, 216, 199}), errMsg, this.logger.getTag());
+                    197, 250, 205, 216, 199}), errMsg, this.logger);
         }
     }
 
@@ -200,6 +200,14 @@ public abstract class DatabaseCache extends BaseDispatcher implements CacheStore
     }
 
     public abstract String getTableName();
+
+    /** Reads up to limit rows in the given order; policy 1 or 2 also prunes old rows. */
+    public abstract List<CacheItem> queryEntries(int limit, String order, int policy);
+
+    public abstract List<CacheItem> loadEntries(String order, int limit);
+
+    /** Deletes the rows of the given events and returns the database's answer. */
+    public abstract String delete(List<CacheItem> data);
 
     /**
      * Loads up to count rows and removes those whose key is in list. Returns null if nothing was

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.eventlog.api.TableConfig;
+import com.bytedance.sdk.component.storage.api.CacheSource;
 import com.bytedance.sdk.component.eventlog.core.settings.CacheLimits;
 import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
@@ -64,7 +64,7 @@ public class PrimaryCache extends DatabaseCache {
      */
     @Override
     public String getTableName() {
-        TableConfig tables = environment.getTableConfig();
+        CacheSource tables = environment.getTableConfig();
         if (tables != null) {
             return tables.getPrimaryTable();
         }
@@ -146,8 +146,8 @@ public class PrimaryCache extends DatabaseCache {
                         }
 
                         ResourceInfo meta = new ResourceInfo(streamId, protocol);
-                        meta.setKind(getKind());
-                        meta.setScheduleFlush(scheduleFlush());
+                        meta.setType(getKind());
+                        meta.setLevel(scheduleFlush());
                         AdEventReporter.reportEvent(protocol, meta, environment, isException);
                         data.add(meta);
                     } catch (Throwable e) {

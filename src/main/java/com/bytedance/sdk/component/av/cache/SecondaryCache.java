@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.eventlog.api.TableConfig;
+import com.bytedance.sdk.component.storage.api.CacheSource;
 import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.common.decrypt_string;
@@ -25,7 +25,7 @@ public class SecondaryCache extends PrimaryCache {
     @Override
     public String getTableName() {
         // Null when the environment has no table config, the same as in PrimaryCache.
-        TableConfig tables = environment.getTableConfig();
+        CacheSource tables = environment.getTableConfig();
         if (tables != null) {
             return tables.getSecondaryTable();
         }

@@ -76,7 +76,7 @@ public class CacheManager2 implements CacheStore {
             try {
                 // Only the memory dispatcher's result reaches the caller. If it throws, a failed
                 // result carrying the message is returned instead.
-                BatchResult batchResult= memoryCache.tryLoad(objType, cacheItems);
+                BatchResult batchResult= memoryCache.evict(objType, cacheItems);
                 TaskLog.logDebug(decrypt_string.decrypt(new int[]{56862, 65, 122, 123, 114, 123, 106, 123}), decrypt_string.decrypt(new int[]{58504, 168, 235, 231, 236, 237, 178})+ objType);
                 return batchResult;
             } catch (Exception e) {
@@ -218,7 +218,7 @@ public class CacheManager2 implements CacheStore {
                 return true;
             } else {
                 if (objType == 1 || objType == 2) {
-                    boolean is = memoryCache.hasEntry(objType, resetMode, cacheKey, dataObject);
+                    boolean is = memoryCache.tryHandle(objType, resetMode, cacheKey, dataObject);
                     if (is) {
                         TaskLog.logWarn(decrypt_string.decrypt(new int[]{170, 245, 197, 218, 222}), decrypt_string.decrypt(new int[]{55272, 139, 137, 139, 128, 141, 165, 137, 134, 137, 143, 141, 154, 200, 139, 128, 141, 139, 131, 200, 154, 141, 155, 157, 132, 156, 200, 210, 200, 140, 138, 200, 133, 141, 141, 156, 200})+cacheKey,config);
                         return true;

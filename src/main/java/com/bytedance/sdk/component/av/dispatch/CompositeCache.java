@@ -94,7 +94,7 @@ public class CompositeCache implements CacheStore {
     @Override
     public List<CacheItem> fetchWithKeys(int objType, CacheItem request, List<String> cacheKeys) {
         for (BaseQueueCache strategy : strategies) {
-            List<CacheItem> result = strategy.fetch(objType, request, cacheKeys,
+            List<CacheItem> result = strategy.fetchList(objType, request, cacheKeys,
                     decrypt_string.decrypt(new int[]{16154, 125, 127, 110}));
             // The first non-empty list wins. Null means no strategy matched.
             if (result != null && result.size() != 0) {
@@ -115,7 +115,7 @@ public class CompositeCache implements CacheStore {
                                 CacheItem dataObject) {
         for (BaseQueueCache strategy : strategies) {
             // Returns true as soon as any strategy reports the key.
-            if (strategy.contains(objType, cacheKey, dataObject)) {
+            if (strategy.isFull(objType, cacheKey, dataObject)) {
                 return true;
             }
         }

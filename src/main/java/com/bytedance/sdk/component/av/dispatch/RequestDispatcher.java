@@ -119,7 +119,7 @@ public class RequestDispatcher implements CacheStore {
      * 从缓存中加载的请求
      */
     @Override
-    public BatchResult tryLoad(int policy, List<CacheItem> requests) {
+    public BatchResult evict(int policy, List<CacheItem> requests) {
         //命中多少层cache，实际加载，将不会走到所有的cache
         TaskLog.logDebug(decrypt_string.decrypt(new int[]{6446, 74, 76, 109, 79, 77, 70, 75, 14, 70, 79, 64, 74, 66, 75, 124, 75, 93, 91, 66, 90, 14, 93, 90, 79, 92, 90}), config);
         // Stays null when no tier is enabled.
@@ -167,7 +167,7 @@ public class RequestDispatcher implements CacheStore {
 
 
     @Override
-    public boolean hasEntry(int policy, boolean forceLoad, String exceptId, CacheItem item) {
+    public boolean tryHandle(int policy, boolean forceLoad, String exceptId, CacheItem item) {
         // True as soon as any one tier reports full.
         for (DatabaseCache handler : handlers) {
             if (handler.isFull(policy, exceptId, item)) {
@@ -178,7 +178,7 @@ public class RequestDispatcher implements CacheStore {
     }
 
     @Override
-    public List<CacheItem> fetchByName(int policy, CacheItem item, String name) {
+    public List<CacheItem> load(int policy, CacheItem item, String name) {
         return null;
     }
 

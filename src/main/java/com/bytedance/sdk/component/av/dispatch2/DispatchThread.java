@@ -211,7 +211,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
         final CacheCipher settings = this.config.getSettings();
         if (settings != null && settings.isValid(this.config.getContext())) {
-            return this.taskStrategy.shouldDispatch(status, autoDrop, reason, task);
+            return this.taskStrategy.tryHandle(status, autoDrop, reason, task);
         }
         TaskLog.logError(decrypt_string.decrypt(new int[]{464, 145, 180, 132, 184, 162, 181, 177, 180, 240, 158, 149,
                 132, 240, 153, 131, 240, 158, 159, 132, 240, 145, 134, 145, 153, 156, 145, 146, 156, 149, 241, 241,
@@ -418,7 +418,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         }
         ErrorReporter.report(DispatchController.StatsKeys.taskReceived(), 1, this.config);
         // The event is saved with the new state before the reports that use it.
-        this.taskStrategy.save(task, this.state);
+        this.taskStrategy.dispatch(task, this.state);
         AdEventReporter.reportDetail(this.state, task, this.config);
         AdEventReporter.markReceived(task, this.config);
     }
@@ -482,7 +482,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         final String reason = decrypt_string.decrypt(new int[]{62146, 178, 176, 167, 178, 163, 176, 167, 157, 183, 178,
                 174, 173, 163, 166});
         if (dispatched) {
-            final List<CacheItem> list = this.taskStrategy.fetchBatch(this.state, task,
+            final List<CacheItem> list = this.taskStrategy.load(this.state, task,
                     this.statusCode + decrypt_string.decrypt(new int[]{16007, 216}) + this.statusText);
             if (this.state != 2 && this.state != 1) {
                 this.listCache.clear();
@@ -493,7 +493,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                 // submit.
                 if (AdEventReporter.areListsEquivalent(list, this.listCache.get(typeName), this.config)) {
                     this.listCache.clear();
-                    this.newList = this.taskStrategy.buildResult(-3, list);
+                    this.newList = this.taskStrategy.evict(-3, list);
                     TaskLog.logError(decrypt_string.decrypt(new int[]{49097, 150, 173, 172, 165, 172, 189, 172}),
                             decrypt_string.decrypt(new int[]{43368, 14, 4, 29, 27, 0, 55, 5, 13, 5, 7, 26, 17, 55, 12,
                             10, 72, 7, 26, 72, 10, 9, 28, 11, 0, 55, 7, 6, 11, 13, 72, 5, 13, 13, 28, 72, 26, 13, 24,
@@ -573,13 +573,13 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         // first event. Channel 1 is checked before type. An event matching no branch is only
         // logged and not sent.
         if (list.size() <= 1 && !AdEventReporter.isTypeTwo(this.config) && !AdEventReporter.isTypeFour(this.config)) {
-            if (first.getChannel() == 1) {
+            if (first.getLevel() == 1) {
                 this.dispatchBatch(list, decrypt_string.decrypt(new int[]{8840, 224, 225, 239, 224, 216, 250, 225, 231,
                         250, 225, 252, 241}));
                 TaskLog.logInfo(tag, decrypt_string.decrypt(new int[]{28194, 113, 75, 76, 69, 78, 71, 2, 74, 75, 69,
                         74, 2, 82, 80, 75, 77, 80, 75, 86, 91, 2, 102698, 2, 67, 82, 82, 78, 77, 69, 2, 102699}),
                         this.config);
-            } else if (first.getType() == 0 && first.getChannel() == 2) {
+            } else if (first.getType() == 0 && first.getLevel() == 2) {
                 if (first.getSubType() == 3) {
                     this.dispatchBatch(list, decrypt_string.decrypt(new int[]{30525, 75, 88, 79, 78, 84, 82, 83, 98, 75,
                             14, 98, 78, 84, 83, 90, 81, 88, 98, 89, 84, 79, 88, 94, 73, 81, 68}));
@@ -613,7 +613,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
                     129846, 30, 82, 81, 93, 95, 82, 30, 81, 76, 30, 77, 74, 95, 74, 77, 30, 129847}), this.config);
             // Multi-event lists are held only for type 0, channel 2, in state 4. Subtype 3 is
             // still sent at once.
-            if (first.getType() == 0 && first.getChannel() == 2 && state == 4) {
+            if (first.getType() == 0 && first.getLevel() == 2 && state == 4) {
                 if (first.getSubType() == 3) {
                     this.dispatchBatch(list, decrypt_string.decrypt(new int[]{64776, 126, 109, 122, 123, 97, 103, 102,
                             87, 126, 59, 87, 106, 105, 124, 107, 96}));

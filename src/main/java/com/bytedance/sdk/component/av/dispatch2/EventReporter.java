@@ -11,8 +11,8 @@ import com.bytedance.sdk.component.eventlog.api.RewardCallback;
 import com.bytedance.sdk.component.eventlog.api.UploadListener;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.core.LogUploader;
-import com.bytedance.sdk.component.eventlog.core.batch.BatchListener;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
+import com.bytedance.sdk.component.av.impl.dispatch.DispatchController;
 import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class EventReporter {
     
     private final RequestConfig settings;
-    private final BatchResult state;
+    private final DispatchController state;
     private DispatchThread dispatcher;
     
     // 重试控制（使用原子变量确保线程安全）
@@ -44,7 +44,7 @@ public class EventReporter {
     // 跟踪待处理的网络请求（使用原子变量）
     public final AtomicInteger pendingCount = new AtomicInteger(0);
     
-    public EventReporter(RequestConfig settings, BatchResult state) {
+    public EventReporter(RequestConfig settings, DispatchController state) {
         this.settings = settings;
         this.state = state;
     }
@@ -52,7 +52,7 @@ public class EventReporter {
     /**
      * 提交事件到服务器
      */
-    public void submit(List<CacheItem> events, boolean isSync, String failureReason, int batch, Object lock, BatchListener result) {
+    public void submit(List<CacheItem> events, boolean isSync, String failureReason, int batch, Object lock, BatchResult result) {
         // The dispatcher is refreshed on every submit. updateState uses whichever one was stored
         // last.
         dispatcher = state.getDispatcher();
@@ -176,8 +176,8 @@ public class EventReporter {
 
         for (CacheItem evt : batch) {
             if (evt.getPriority() == 1) {
-                String tag = AdEventReporter.getEventKey(evt, settings);
-                String tag2 = AdEventReporter.getEventValue(evt, settings);
+                String tag = AdEventReporter.getContent(evt, settings);
+                String tag2 = AdEventReporter.getNestedString(evt, settings);
                 for (UploadListener l : listeners) {
                     if (l != null) l.onUploaded(tag, tag2);
                 }
@@ -275,7 +275,7 @@ public class EventReporter {
             AdEventReporter.reportResponse(responseCode, batch, startTime, settings);
             
             // 更新发送策略
-            eventSender.getStrategy().onResponse(responseCode, batch);
+            eventSender.getStrategy().evict(responseCode, batch);
             
             // 通知sender
             CacheCipher sender2 = settings.getCacheCipher();

@@ -13,8 +13,8 @@ public interface CacheItem extends Comparable<CacheItem> {
     /** Key used to drop duplicates of an event that is already pending. */
     String getKey();
 
-    /** The event body; an event without one is never stored. */
-    JSONObject getPayload();
+    /** The value stored in the row's id column; an event without one is never stored. */
+    String getPayload();
 
     JSONObject getJson();
 

@@ -22,7 +22,7 @@ public class RequestConfig {
 
     /** Turns an event's JSON into the text stored in the database. */
     public interface Serializer {
-        String serialize(org.json.JSONObject json);
+        String serialize(String json);
     }
 
     private final Context context;

@@ -206,7 +206,7 @@ public class CacheProvider {
         String urlKey;
         if (type.equals(decrypt_string.decrypt(new int[]{9218,118,112,99,97,105,67,102,68,99,107,110,103,102}))) {
             urlKey = uri.getQueryParameter(decrypt_string.decrypt(new int[]{56363,79,66,79}));
-            CacheOperator.forConfig(getConfig()).clearKey(urlKey);
+            CacheOperator.forConfig(getConfig()).loadAndSend(urlKey);
         } else if (type.equals(decrypt_string.decrypt(new int[]{16722,51,54,30,61,53,1,38,51,32,38}))) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{6428,89,106,121,114,104,76,110,115,106,117,120,121,110,85,113,108,112,33,33,33,33,125,120,60,121,106,121,114,104,60,122,105,114,127,104,117,115,114,60,107,117,112,112,60,126,121,60,111,104,125,110,104,33,33,33,33}), getConfig());
             cacheManager.clear();
@@ -241,7 +241,7 @@ public class CacheProvider {
                             list.add(item1);
                         }
                     }
-                    CacheOperator.forConfig(getConfig()).putBatch(urlKey1, list, flag, null);
+                    CacheOperator.forConfig(getConfig()).submitUrls(urlKey1, list, flag, null);
                 }
             } catch (Throwable e) {
                 //ignore

@@ -254,7 +254,7 @@ public class RetryDispatcher implements TaskSender {
                         LogUtils.log(decrypt_string.decrypt(new int[]{27143, 115, 117, 102, 100, 108, 114, 117, 107}), decrypt_string.decrypt(new int[]{40585, 235, 229, 230, 234, 226, 169, 252, 251, 229, 169, 179, 169}) + response.getMessage());
                         store.delete(task);
                     }
-                    TaskLog.logWithConfig(decrypt_string.decrypt(new int[]{27143, 115, 117, 102, 100, 108, 114, 117, 107}), decrypt_string.decrypt(new int[]{63544, 76, 74, 89, 91, 83, 24, 94, 89, 81, 84, 24, 2, 24}) + task.getUrl(), container);
+                    TaskLog.logDebug(decrypt_string.decrypt(new int[]{27143, 115, 117, 102, 100, 108, 114, 117, 107}), decrypt_string.decrypt(new int[]{63544, 76, 74, 89, 91, 83, 24, 94, 89, 81, 84, 24, 2, 24}) + task.getUrl(), container);
                     // Each failed attempt costs one retry. From 5, the fifth failure brings the
                     // count to 0 and deletes the row, and earlier failures rewrite it with the
                     // lower count.
@@ -263,7 +263,7 @@ public class RetryDispatcher implements TaskSender {
                     task.setRetryCount(retryCount);
                     if (task.getRetryCount() == 0) {
                         store.delete(task);
-                        TaskLog.logWithConfig(decrypt_string.decrypt(new int[]{27143, 115, 117, 102, 100, 108, 114, 117, 107}), decrypt_string.decrypt(new int[]{11915, 255, 249, 234, 232, 224, 171, 237, 234, 226, 231, 171, 234, 229, 239, 171, 239, 238, 231, 238, 255, 238, 171, 177, 171}) + task.getUrl(), container);
+                        TaskLog.logDebug(decrypt_string.decrypt(new int[]{27143, 115, 117, 102, 100, 108, 114, 117, 107}), decrypt_string.decrypt(new int[]{11915, 255, 249, 234, 232, 224, 171, 237, 234, 226, 231, 171, 234, 229, 239, 171, 239, 238, 231, 238, 255, 238, 171, 177, 171}) + task.getUrl(), container);
                     } else {
                         store.update(task);
                     }

@@ -266,7 +266,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
                 }
                 insertJson.putOpt(templateName, userInfo);
                 ResourceInfo copy = new ResourceInfo(
-                        item.getType(),
+                        item.getId(),
                         insertJson);
                 // Priority and retry count are carried over so the copy is queued and retried like
                 // its source.

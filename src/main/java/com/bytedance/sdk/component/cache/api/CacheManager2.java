@@ -1,4 +1,12 @@
 package com.bytedance.sdk.component.cache.api;
 
+import com.bytedance.sdk.component.av.model.CacheItem;
+
+/** The event queue of one channel as seen from another process's commands. */
 public interface CacheManager2 {
+    void add(CacheItem event);
+
+    void clear();
+
+    void reset();
 }

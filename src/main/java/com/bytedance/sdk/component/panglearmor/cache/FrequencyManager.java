@@ -24,6 +24,7 @@ public class FrequencyManager {
     private LinkedList<JSONObject> secondaryRecords = null;
     private LinkedList<JSONObject> tertiaryRecords = null;
     private long maxRecords = 0;
+    private volatile int deviceState;
 
     public FrequencyManager() {
         prefs = SoftDecTool.getSharedPreferences(decrypt_string.decrypt(new int[]{9691, 171, 178, 175, 179, 186, 169}));
@@ -235,4 +236,12 @@ public class FrequencyManager {
         return filtered;
     }
 
+    /** The device state (DeviceUtils.getDeviceState bits) seen with the latest sample. */
+    public void setDeviceState(int state) {
+        this.deviceState = state;
+    }
+
+    public int getDeviceState() {
+        return deviceState;
+    }
 }

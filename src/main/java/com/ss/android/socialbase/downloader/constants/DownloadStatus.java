@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.constants;
 /**
  * Status codes of a download: 0 idle, 1 waiting, 2 started, 3 connected, 4 downloading, 5 retrying,
  * 6 first start, 7 retry after delay, 8 async handling, 11 complete handlers running, -1 failed,
- * -2 paused, -3 succeeded, -4 canceled, -5 ..., -6 succeeded from cache, -7 stopped.
+ * -2 paused, -3 succeeded, -4 canceled, -5 waiting for Wi-Fi, -6 succeeded from cache, -7 stopped.
  */
 public final class DownloadStatus {
     private DownloadStatus() {

@@ -24,8 +24,8 @@ import java.util.Map;
 
 /**
  * The SQLite store of download records (table downloader), their chunks (downloadChunk) and the
- * segment maps of the segmented downloader (segments). Loading at start-up runs on the engine's
- * database pool; writes go straight to the database.
+ * segment maps of the segmented downloader (segments). Loading at start-up and writes go straight
+ * to the database on the caller's thread.
  */
 public class AsyncChunkWriter extends DownloadCacheAidl.BinderStub implements DownloadBinder {
     static final String DB_NAME = "downloader.db";
@@ -102,12 +102,9 @@ public class AsyncChunkWriter extends DownloadCacheAidl.BinderStub implements Do
                 }
             }
         };
-        java.util.concurrent.ExecutorService pool = DownloaderHub.getDbThreadPool();
-        if (pool != null) {
-            pool.execute(load);
-        } else {
-            load.run();
-        }
+        // Loaded before the caller goes on, so no task's record can be replaced by an older copy
+        // read from the database afterwards.
+        load.run();
     }
 
     @Override

@@ -268,9 +268,15 @@ public class DownloaderBuilder {
         return this;
     }
 
-    /** The host's network stack; without one the engine's default (OkHttp for GET and HEAD). */
+    /**
+     * The host's network stack. A builder with neither that nor an http service gets the engine's
+     * default (OkHttp for GET and HEAD).
+     */
     public TTNetHandler getTTNetHandler() {
-        return ttNetHandler != null ? ttNetHandler : DownloaderHub.getTTNetHandler();
+        if (ttNetHandler == null && httpService == null) {
+            return DownloaderHub.getTTNetHandler();
+        }
+        return ttNetHandler;
     }
 
     public DownloaderBuilder ttNetHandler(TTNetHandler ttNetHandler) {

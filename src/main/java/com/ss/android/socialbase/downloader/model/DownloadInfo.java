@@ -1772,6 +1772,26 @@ public class DownloadInfo implements Parcelable {
         this.pauseReserveOnWifi = false;
     }
 
+    /** The download waits for Wi-Fi from now on (it was paused on mobile data). */
+    public void startPauseReserveOnWifi() {
+        this.pauseReserveOnWifi = true;
+    }
+
+    /**
+     * MD5 state of the finished file: 0 no MD5 to check, 1 the file matches, 2 it does not, 3 the
+     * file is missing.
+     */
+    public int checkMd5Status() {
+        if (TextUtils.isEmpty(md5)) {
+            return 0;
+        }
+        File file = new File(savePath == null ? "" : savePath, name == null ? "" : name);
+        if (!file.isFile()) {
+            return 3;
+        }
+        return md5.equalsIgnoreCase(DownloadUtils.md5(file)) ? 1 : 2;
+    }
+
     // ---- notification and progress ----
 
     public boolean canShowNotification() {
@@ -1886,6 +1906,15 @@ public class DownloadInfo implements Parcelable {
         if (key != null && value != null) {
             tempCacheData.put(key, value);
         }
+    }
+
+    /** An int kept with the temporary data (0 when absent or not a number). */
+    public int getSpIntVal(String key) {
+        return DownloadUtils.optInt(tempCacheData.get(key), 0);
+    }
+
+    public void setSpValue(String key, String value) {
+        safePutToDBJsonData(key, value);
     }
 
     public String getDBJsonString(String key) {

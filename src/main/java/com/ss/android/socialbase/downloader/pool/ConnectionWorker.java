@@ -78,6 +78,9 @@ public class ConnectionWorker implements Runnable {
                     errorCount++;
                     listener.releaseRange(this, range);
                     if (errorCount >= MAX_ERRORS) {
+                        // Marked finished first: the downloader fails the download once every
+                        // connection has finished.
+                        finished = true;
                         listener.onRangeFailed(this, host, range, e);
                         break;
                     }

@@ -436,13 +436,10 @@ public final class DownloadUtils {
             throw (BaseException) t;
         }
         String message = buildErrorMessage(t, prefix);
-        if (isNetworkException(t)) {
-            throw new BaseException(1049, message);
-        }
-        if (t instanceof IOException) {
-            throw new BaseException(1023, message);
-        }
-        throw new BaseException(1000, message);
+        int code = isNetworkException(t) ? 1049 : t instanceof IOException ? 1023 : 1000;
+        BaseException e = new BaseException(code, message);
+        e.initCause(t);
+        throw e;
     }
 
     public static void handleException(Throwable t, String prefix) throws BaseException {
@@ -860,6 +857,28 @@ public final class DownloadUtils {
             }
         }
         return fallback;
+    }
+
+    /** An MD5 state of DownloadInfo.checkMd5Status that allows the file: nothing to check, or a match. */
+    public static boolean isMd5Valid(int md5Status) {
+        return md5Status == 0 || md5Status == 1;
+    }
+
+    public static boolean toBoolean(Object value, boolean fallback) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof String) {
+            return Boolean.parseBoolean((String) value);
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue() != 0;
+        }
+        return fallback;
+    }
+
+    public static String toStringOrDefault(Object value, String fallback) {
+        return optString(value, fallback);
     }
 
     public static String md5(String text) {

@@ -111,7 +111,7 @@ public class LocalDatabase {
     private SQLiteDatabase openDatabase(RequestConfig config) {
       SQLiteDatabase db = null;
       try {
-        db = config.getDatabaseHelper().open(config.getContext());
+        db = config.getDatabaseHelper().getDatabase(config.getContext());
         if (db == null || !db.isOpen()) {
           return null;
         }
@@ -217,7 +217,7 @@ public class LocalDatabase {
             if (queue == null) {
               continue;
             }
-            JSONObject jsonObject = queue.toJson();
+            JSONObject jsonObject = queue.getJson();
             if (jsonObject == null) {
               continue;
             }

@@ -131,7 +131,7 @@ public class ResourceInfo implements CacheItem {
       // Built without a source, so getJson() only ever returns the json read here.
       ResourceInfo resourceInfo = new ResourceInfo();
       // Values above a byte wrap; for example 300 becomes 44.
-      resourceInfo.setState((byte) state);
+      resourceInfo.setStatus((byte) state);
       resourceInfo.setLevel((byte) flag);
       // This sets the json, then url, path and priority. Type, size and times stay 0.
       resourceInfo.setJson(jsonObject.optJSONObject(decrypt_string.decrypt(new int[] {58226, 23, 4, 23, 28, 6})));
@@ -165,15 +165,15 @@ public class ResourceInfo implements CacheItem {
   }
 
   @Override
-  public JSONObject getPayload() {
-    return getJson();
+  public String getPayload() {
+    return o;
   }
 
-  public byte getState() {
+  public byte getStatus() {
     return e;
   }
 
-  public void setState(byte state) {
+  public void setStatus(byte state) {
     this.e = state;
   }
 

@@ -1,4 +1,29 @@
 package com.bytedance.sdk.component.eventlog.core.dispatch.store.cache;
 
-public class FallbackCache {
+import android.content.Context;
+
+import com.bytedance.sdk.component.av.cache.PrimaryCache;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.task.log.AdEventReporter;
+import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
+import com.bytedance.sdk.component.storage.api.CacheSource;
+
+/** Event store for the events that isTypeThreeTwo accepts, in the table getTableName() gives. */
+public class FallbackCache extends PrimaryCache {
+
+    public FallbackCache(Context context, IntRange config, RequestConfig environment) {
+        super(context, config, environment);
+    }
+
+    @Override
+    public String getTableName() {
+        CacheSource tables = environment.getTableConfig();
+        return tables != null ? tables.getExtraTable() : null;
+    }
+
+    @Override
+    public boolean accepts(CacheItem data) {
+        return AdEventReporter.isTypeThreeTwo(data);
+    }
 }

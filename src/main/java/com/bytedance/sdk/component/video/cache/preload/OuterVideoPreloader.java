@@ -1,4 +1,4 @@
-package com.bytedance.sdk.component.video.preload;
+package com.bytedance.sdk.component.video.cache.preload;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.bykv.vk.component.ttvideo.PreLoaderItemCallBackInfo;
 import com.bykv.vk.component.ttvideo.PreloaderURLItem;
 import com.bykv.vk.component.ttvideo.TTVideoEngine;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.preload.IVideoPreloader;
+import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.common.decrypt_string;
 
@@ -16,7 +16,7 @@ import com.common.decrypt_string;
  * Submits one preload task to TTVideoEngine per call and counts the outcomes reported by its
  * callbacks in static counters that every instance shares.
  */
-public class VideoPreloader implements IVideoPreloader {
+public class OuterVideoPreloader implements IPreloader {
 
     /**
      * These totals cover all instances. They are changed only while holding lock, and volatile
@@ -34,7 +34,7 @@ public class VideoPreloader implements IVideoPreloader {
     private static Object lock = new Object();
 
     @Override
-    public void startPreload(final Context context, final VideoSourceConfig videoSourceConfig, final IVideoPreloader.PreloadListener listener) {
+    public void startPreload(final Context context, final VideoSourceConfig videoSourceConfig, final IPreloader.LoadCallback listener) {
         // Weight is the default number of leading bytes to cache. The steps below may replace it.
         long preloadSize = videoSourceConfig.getWeight();
 
@@ -102,19 +102,19 @@ public class VideoPreloader implements IVideoPreloader {
                         switch (preloadState) {
                             case 2:
                                 if (listener != null) {
-                                    listener.onPreloadReady(videoSourceConfig, callBackInfo.getKey());
+                                    listener.onCached(videoSourceConfig, callBackInfo.getKey());
                                 }
                                 readyCount++;
                                 break;
                             case 3:
                                 if (listener != null) {
-                                    listener.onPreloadError(videoSourceConfig, callBackInfo.getKey(), decrypt_string.decrypt(new int[]{62191, 138, 157, 157, 128, 157}));
+                                    listener.onFailed(videoSourceConfig, callBackInfo.getKey(), decrypt_string.decrypt(new int[]{62191, 138, 157, 157, 128, 157}));
                                 }
                                 errorCount++;
                                 break;
                             case 5:
                                 if (listener != null) {
-                                    listener.onPreloadFinish(videoSourceConfig, callBackInfo.getKey());
+                                    listener.onComplete(videoSourceConfig, callBackInfo.getKey());
                                 }
                                 finishCount++;
                                 break;

@@ -1,4 +1,0 @@
-package com.bytedance.sdk.component.eventlog.api;
-
-public class TableConfig {
-}

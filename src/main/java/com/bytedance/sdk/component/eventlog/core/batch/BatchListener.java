@@ -1,4 +1,0 @@
-package com.bytedance.sdk.component.eventlog.core.batch;
-
-public interface BatchListener {
-}

@@ -1,0 +1,26 @@
+package com.bytedance.sdk.component.mr;
+
+import static org.junit.Assert.assertEquals;
+
+import com.xiaomi.ad.mediation.sdk.lr;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** J33: rule conditions are evaluated against the view data. */
+public class ConfigRulesTest {
+
+    @Test
+    public void conditionsCompareDataValues() throws Exception {
+        JSONObject data = new JSONObject().put("ad", new JSONObject().put("score", 4).put("kind", "video"));
+        assertEquals(true, lr.a("ad.score >= 4 && ad.kind == 'video'").a(data));
+        assertEquals(true, lr.a("ad.score > 4 || !(ad.kind != 'video')").a(data));
+        assertEquals(false, lr.a("ad.score < 4").a(data));
+        assertEquals(false, lr.a("missing == 1").a(data));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void malformedConditionIsRejected() {
+        lr.a("ad.score >").a(new JSONObject());
+    }
+}
