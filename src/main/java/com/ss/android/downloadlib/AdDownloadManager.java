@@ -70,7 +70,7 @@ public class AdDownloadManager {
      */
     private AdDownloadManager(Context context) {
         downloadController = DownloadTaskManager.getInstance();
-        defaultDownloadApi = new downloadApiImpl();
+        defaultDownloadApi = new DownloadApiImpl();
         lastUpdateTime = System.currentTimeMillis();
         initDownloader(context);
         adDownloadApi = DownloadAdManager.getInstance();

@@ -58,9 +58,11 @@ public class EventLogTest {
     public void fullBatchIsSentAsOne() throws Exception {
         BlockingQueue<List<CacheItem>> sent = new LinkedBlockingQueue<>();
         DispatchController controller = channel("batch", sent, 5);
+        // Queued before the dispatch thread starts, so it finds all five waiting.
         for (int i = 0; i < 5; i++) {
-            controller.enqueue(event("e" + i, 0), false);
+            controller.getQueue().add(event("e" + i, 0));
         }
+        controller.start();
         List<CacheItem> batch = sent.poll(10, TimeUnit.SECONDS);
         assertTrue("no batch sent", batch != null);
         assertEquals(5, batch.size());
@@ -71,8 +73,9 @@ public class EventLogTest {
         BlockingQueue<List<CacheItem>> sent = new LinkedBlockingQueue<>();
         DispatchController controller = channel("partial", sent, 10);
         for (int i = 0; i < 3; i++) {
-            controller.enqueue(event("p" + i, 0), false);
+            controller.getQueue().add(event("p" + i, 0));
         }
+        controller.start();
         // The flush waits on the dispatch thread's handler, whose clock only moves when advanced.
         List<CacheItem> batch = null;
         for (int i = 0; i < 100 && batch == null; i++) {

@@ -346,7 +346,7 @@ public class AsyncChunkWriter extends DownloadCacheAidl.BinderStub implements Do
         }
     }
 
-    /** Root chunks in index order, each with its children. */
+    /** Root chunks in offset order, each with its children in offset order. */
     @Override
     public List<DownloadChunk> getDownloadChunks(int downloadId) {
         List<DownloadChunk> roots = new ArrayList<>();
@@ -354,7 +354,7 @@ public class AsyncChunkWriter extends DownloadCacheAidl.BinderStub implements Do
         Cursor cursor = null;
         try {
             cursor = db().query(TABLE_CHUNK, null, "id = ?", idArg(downloadId), null, null,
-                    "hostChunkIndex, chunkIndex");
+                    "hostChunkIndex, startOffset");
             while (cursor.moveToNext()) {
                 int host = cursor.getInt(cursor.getColumnIndexOrThrow("hostChunkIndex"));
                 long[] row = {cursor.getInt(cursor.getColumnIndexOrThrow("chunkIndex")),

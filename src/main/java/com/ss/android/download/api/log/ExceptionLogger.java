@@ -1,0 +1,4 @@
+package com.ss.android.download.api.log;
+
+public interface ExceptionLogger {
+}

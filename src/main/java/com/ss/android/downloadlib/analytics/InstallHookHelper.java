@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.analytics;
+
+public class InstallHookHelper {
+}
