@@ -13,7 +13,7 @@ public class BridgeConfig {
     RequestHandler handler;
     JsonConverter provider;
     ReportListener cacheStrategy;
-    Callback2 logger;
+    CallbackTask.Callback2 logger;
     Storage.UpdateListener listener;
 
     boolean cacheEnabled;
@@ -68,7 +68,7 @@ public class BridgeConfig {
     }
 
     public BridgeConfig enableSafeMode() {
-        this.debugEnabled = true;
+        this.safeMode = true;
         return this;
     }
 

@@ -132,6 +132,7 @@ public abstract class RequestHandler {
 
         RequestContext ctx = new RequestContext();
         ctx.requestKey = key;
+        ctx.pageUrl = key;
         ctx.context = context;
         ctx.dispatcher = executor;
 
@@ -142,8 +143,8 @@ public abstract class RequestHandler {
             RequestDispatcher.Result2 result2 = executor.execute(info, ctx);
             if (result2 != null) {
 
-                if (result2.dispatch) {
-                    dispatchResult(result2.value, info);
+                if (result2.success) {
+                    dispatchResult(result2.message, info);
                 }
 
                 if (reporter != null) {

@@ -13,6 +13,7 @@ public class RequestInfo {
     public final String headers;
     public final int type;
     public final String callback;
+    public final String frameType;
 
 
     public static RequestInfo.Builder builder() {
@@ -32,6 +33,7 @@ public class RequestInfo {
         this.headers = null;
         this.type = type;
         this.callback = null;
+        this.frameType = null;
     }
 
     private RequestInfo(Builder builder) {
@@ -43,6 +45,7 @@ public class RequestInfo {
         this.headers = builder.headers;
         this.type = 1;
         this.callback = builder.callback;
+        this.frameType = builder.frameType;
     }
 
     public static boolean isInvalid(RequestInfo request) {
@@ -68,6 +71,7 @@ public class RequestInfo {
         private String body;
         private String headers;
         private String callback;
+        private String frameType;
 
 
         private Builder() {
@@ -105,6 +109,11 @@ public class RequestInfo {
 
         public RequestInfo.Builder callback(String callback) {
             this.callback = callback;
+            return this;
+        }
+
+        public RequestInfo.Builder type(String frameType) {
+            this.frameType = frameType;
             return this;
         }
 

@@ -7,6 +7,8 @@ import com.common.decrypt_string;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
 
@@ -20,6 +22,12 @@ public class ServiceRegistry {
 
     private Set<Listener> listeners;
 
+    ServiceRegistry(Storage env, Collection<String> names) {
+        this.env = env;
+        this.names = names;
+        this.services = new ConcurrentHashMap<>();
+        this.listeners = new CopyOnWriteArraySet<>();
+    }
 
     DomainRules getService(String name) {
         if (!names.contains(name) && !TextUtils.equals(name, decrypt_string.decrypt(new int[]{19588, 236, 235, 247, 240}))) {

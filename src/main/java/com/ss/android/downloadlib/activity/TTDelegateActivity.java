@@ -107,7 +107,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         targetIntent.putExtra(decrypt_string.decrypt(new int[]{49456, 68, 73, 64, 85}), 4);
         // adInfo must be non-null. Its id is the key that showOpenAppDialog later looks up in
         // DownloadRegistry.
-        long id = adInfo.getId();
+        long id = adInfo.getAdId();
         targetIntent.putExtra(decrypt_string.decrypt(new int[]{65452, 193, 195, 200, 201, 192, 243, 197, 200}), id);
         if (DownloadGlobals.getContext() != null) {
             DownloadGlobals.getContext().startActivity(targetIntent);
@@ -252,7 +252,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (!TextUtils.isEmpty(extra)) {
             targetIntent.putExtra(decrypt_string.decrypt(new int[]{22941, 240, 248, 238, 238, 252, 250, 248, 194, 233, 248, 229, 233}), extra);
         }
-        long id = adInfo.getId();
+        long id = adInfo.getAdId();
         targetIntent.putExtra(decrypt_string.decrypt(new int[]{26966, 59, 57, 50, 51, 58, 9, 63, 50}), id);
         if (DownloadGlobals.getContext() != null) {
             DownloadGlobals.getContext().startActivity(targetIntent);
@@ -463,7 +463,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     totalMb = (int) (totalBytes / (1024 * 1024));
                     // The multiply by 100 happens in long, so files above about 21 MB do not
                     // overflow int before the division.
-                    percent = ProgressScaler.scaleProgress(downloadInfo.getId(), (int) ((curBytes * 100) / totalBytes));
+                    percent = ProgressScaler.scaleProgress(downloadInfo.getAdId(), (int) ((curBytes * 100) / totalBytes));
                 } else {
                     percent = -1;
                 }

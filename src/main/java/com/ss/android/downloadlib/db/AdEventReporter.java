@@ -219,7 +219,7 @@ public class AdEventReporter {
             // The last-event time is stamped before sending. A later fail event measures its idle
             // interval from this moment.
             adInfo.setLastEventTime(System.currentTimeMillis());
-            String label = adInfo.getTag();
+            String label = adInfo.getClickButtonTag();
             String tag = decrypt_string.decrypt(new int[]{58683, 95, 84, 76, 85, 87, 84, 90, 95, 100, 73, 94, 72, 78, 86, 94});
             sendLabelJsonEvent(label, tag, extJson, adInfo);
             // Saved after sending so that the new last-event time persists. Any throwable is
@@ -231,7 +231,7 @@ public class AdEventReporter {
     }
 
     public void sendObjectEvent(JSONObject jsonObject, AdDownloadInfo downloadInfo) {
-        sendLabelJsonEvent(downloadInfo.getTag(), decrypt_string.decrypt(new int[]{39752, 33, 38, 59, 60, 41, 36, 36, 23, 46, 33, 38, 33, 59, 32}), jsonObject, downloadInfo);
+        sendLabelJsonEvent(downloadInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{39752, 33, 38, 59, 60, 41, 36, 36, 23, 46, 33, 38, 33, 59, 32}), jsonObject, downloadInfo);
     }
 
     public void sendDownloadFailEvent(DownloadInfo info, BaseException e) {
@@ -273,7 +273,7 @@ public class AdEventReporter {
         } catch (JSONException je) {
             je.printStackTrace();
         }
-        sendLabelJsonEvent(adInfo.getTag(), decrypt_string.decrypt(new int[]{14722, 230, 237, 245, 236, 238, 237, 227, 230, 221, 225, 227, 236, 225, 231, 238}), extJson, adInfo);
+        sendLabelJsonEvent(adInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{14722, 230, 237, 245, 236, 238, 237, 227, 230, 221, 225, 227, 236, 225, 231, 238}), extJson, adInfo);
 
     }
 
@@ -318,7 +318,7 @@ public class AdEventReporter {
         } catch (JSONException je) {
             je.printStackTrace();
         }
-        sendLabelJsonEvent(adInfo.getTag(), decrypt_string.decrypt(new int[]{17598, 218, 209, 201, 208, 210, 209, 223, 218, 225, 216, 223, 215, 210, 219, 218}), extJson, adInfo);
+        sendLabelJsonEvent(adInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{17598, 218, 209, 201, 208, 210, 209, 223, 218, 225, 216, 223, 215, 210, 219, 218}), extJson, adInfo);
         // Persisted after sending so that the retry count and stored error survive for later
         // events.
         DownloadCache.getInstance().save(adInfo);
@@ -404,12 +404,12 @@ public class AdEventReporter {
             // The parameter named label ends up as the package name, while eventTag is joined into
             // the label. Any exception while building or sending is logged and never thrown.
             DownloadModel2 event = new DownloadModel2.Builder().
-                    setLabel(PackageUtils.joinStrings(new String[] {eventTag, adInfo.getTag(), decrypt_string.decrypt(new int[]{21195, 174, 166, 169, 174, 175, 174, 175, 148, 170, 175})})).
+                    setLabel(PackageUtils.joinStrings(new String[] {eventTag, adInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{21195, 174, 166, 169, 174, 175, 174, 175, 148, 170, 175})})).
                     setPackageName(label).
                     setUseV3(adInfo.isAd()).
                     setAdId(adInfo.getAdId()).
                     setLogExtra(adInfo.getLogExtra()).
-                    setExtValue(downloadAction > 0 ? downloadAction : adInfo.getExtValue()).
+                    setExtValue(downloadAction > 0 ? downloadAction : adInfo.getExtraValue()).
                     setExtTag(adInfo.getExtTag()).
                     setTrackUrls(adInfo.getTrackUrls()).
                     setExtra(PackageUtils.mergeJsons(new JSONObject[] {buildCommonJson(adInfo), extJson})).

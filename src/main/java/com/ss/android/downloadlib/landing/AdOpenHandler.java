@@ -259,13 +259,13 @@ public class AdOpenHandler {
                     public void onResult(boolean isFront) {
                         AdEventReporter.getInstance().sendBasicJsonEvent(isFront ? decrypt_string.decrypt(new int[]{15907, 71, 70, 70, 83, 79, 74, 77, 72, 124, 80, 86, 64, 64, 70, 80, 80}) : decrypt_string.decrypt(new int[]{36490, 238, 239, 239, 250, 230, 227, 228, 225, 213, 236, 235, 227, 230, 239, 238}), json, info);
                         if (isFront) {
-                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
+                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
                         }
                     }
                 });
                 return;
             }
-            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getModel(), info.getEventConfig(), info.getController(), info.getPackageName(), tag);
+            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), tag);
         }
     }
 
@@ -315,13 +315,13 @@ public class AdOpenHandler {
                     public void onResult(boolean isFront) {
                         AdEventReporter.getInstance().sendBasicJsonEvent(isFront ? decrypt_string.decrypt(new int[]{47538, 214, 215, 215, 194, 222, 219, 220, 217, 237, 193, 199, 209, 209, 215, 193, 193}) : decrypt_string.decrypt(new int[]{51161, 189, 188, 188, 169, 181, 176, 183, 178, 134, 191, 184, 176, 181, 188, 189}), json, info);
                         if (isFront) {
-                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
+                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
                         }
                     }
                 });
                 return;
             }
-            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getModel(), info.getEventConfig(), info.getController(), info.getPackageName(), value);
+            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), value);
         }
     }
 

@@ -63,6 +63,7 @@ public class AdDownloadInfo implements AdInfo {
     private boolean enableToast = false; //默认不启用此功能
 
     private int status;
+    private int downloadScene;
     private int interceptFlag;
     private int mode;
 
@@ -147,6 +148,7 @@ public class AdDownloadInfo implements AdInfo {
 
         clickButtonTag = eventConfig.getClickButtonTag();
         refer = eventConfig.getRefer();
+        downloadScene = eventConfig.getDownloadScene();
         enableV3Event = eventConfig.isEnableV3Event();
 
         enableBackDialog = downloadController.isEnableBackDialog();
@@ -885,6 +887,32 @@ public class AdDownloadInfo implements AdInfo {
     @Override
     public JSONObject getSettingsJson() {
         return null;
+    }
+
+    @Override
+    public String getExtTag() {
+        return null;
+    }
+
+    @Override
+    public boolean isEnableSilentInstall() {
+        return false;
+    }
+
+    /** Tips follow the dialog flag (setShowDialog / fromJson). */
+    @Override
+    public boolean isTipEnabled() {
+        return showDialog;
+    }
+
+    @Override
+    public boolean isNeedSendLog() {
+        return true;
+    }
+
+    @Override
+    public int getDownloadScene() {
+        return downloadScene;
     }
 
     /**

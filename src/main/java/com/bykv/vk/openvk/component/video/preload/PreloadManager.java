@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.preload.Preloader;
+import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.common.decrypt_string;
 
@@ -20,7 +20,7 @@ public class PreloadManager {
      * Synchronized with cancel(), so the lookup and insert below cannot race another preload or
      * cancel.
      */
-    public static synchronized void preload(Context context, VideoSourceConfig videoInfo, Preloader.Callback callback) {
+    public static synchronized void preload(Context context, VideoSourceConfig videoInfo, IPreloader.LoadCallback callback) {
         Object[] args;
         // A null config is only logged; the callback is never attached.
         if (videoInfo == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.SdkInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.preload.listener.PreloadListener;
+import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
 import com.bytedance.sdk.component.net.http.Call2;
@@ -45,7 +45,7 @@ public class VideoPreloader {
     private File completeFile = null;
     
     /** 监听器列表 */
-    private final List<PreloadListener> listeners = new ArrayList<>();
+    private final List<IPreloader.LoadCallback> listeners = new ArrayList<>();
     
     /** 是否正在运行 */
     private volatile boolean running = false;
@@ -66,11 +66,11 @@ public class VideoPreloader {
     /**
      * 添加监听器
      */
-    public void addListener(PreloadListener listener) {
+    public void addListener(IPreloader.LoadCallback listener) {
         // While a download is in flight, the listener is only registered under the same lock the
         // notify methods hold, and no second download is started.
         if (running) {
-            synchronized (PreloadListener.class) {
+            synchronized (IPreloader.LoadCallback.class) {
                 listeners.add(listener);
             }
             return;
@@ -289,12 +289,12 @@ public class VideoPreloader {
      * 通知状态变化
      */
     private void notifyStateChanged(VideoSourceConfig config, int statusCode) {
-        // All notifications hold the PreloadListener class lock, which is shared by every
+        // All notifications hold the IPreloader.LoadCallback class lock, which is shared by every
         // preloader, so listener callbacks never overlap with a concurrent addListener.
-        synchronized (PreloadListener.class) {
-            for (PreloadListener listener : listeners) {
+        synchronized (IPreloader.LoadCallback.class) {
+            for (IPreloader.LoadCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onStateChanged(config, statusCode);
+                    listener.onComplete(config, statusCode);
                 }
             }
         }
@@ -304,10 +304,10 @@ public class VideoPreloader {
      * 通知错误
      */
     private void notifyError(VideoSourceConfig config, int statusCode, String error) {
-        synchronized (PreloadListener.class) {
-            for (PreloadListener listener : listeners) {
+        synchronized (IPreloader.LoadCallback.class) {
+            for (IPreloader.LoadCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onError(config, statusCode, error);
+                    listener.onFailed(config, statusCode, error);
                 }
             }
         }
@@ -317,10 +317,10 @@ public class VideoPreloader {
      * 下载被取消时通知监听器
      */
     private void notifyProgress(VideoSourceConfig config, int statusCode) {
-        synchronized (PreloadListener.class) {
-            for (PreloadListener listener : listeners) {
+        synchronized (IPreloader.LoadCallback.class) {
+            for (IPreloader.LoadCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onProgress(config, statusCode);
+                    listener.onCached(config, statusCode);
                 }
             }
         }
