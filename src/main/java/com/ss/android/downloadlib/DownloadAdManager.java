@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadad.api.AdDownloadMonitor;
+import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadHandler;
@@ -20,8 +20,8 @@ import com.ss.android.downloadlib.addownload.model.DownloadCache;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.InstalledAppMatcher;
 import com.ss.android.downloadlib.addownload.pending.DownloadBlockChecker;
-import com.ss.android.downloadlib.addownload.record.DownloadRecorder;
-import com.ss.android.downloadlib.analytics.DebugReporter;
+import com.ss.android.downloadlib.db.DownloadDatabase;
+import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.downloadlib.analytics.DownloadJsonHelper;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.InstallHookHelper;
@@ -29,7 +29,7 @@ import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.handler.DownloadTaskScheduler;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
-import com.ss.android.downloadlib.landing.AppOpener;
+import com.ss.android.downloadlib.analytics.AdOpenResolver;
 import com.ss.android.downloadlib.landing.DownloadCallback;
 import com.ss.android.downloadlib.landing.ForegroundTimer;
 import com.ss.android.downloadlib.landing.LandingConfig;
@@ -44,7 +44,7 @@ import com.ss.android.socialbase.downloader.depend.InstallGuideListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.network.NetworkMonitor;
+import com.ss.android.socialbase.downloader.network.NetworkQualityManager;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Process-wide singleton that listens for install results, install guides and app
  * foreground/background changes.
  */
-public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.ResultCallback, InstallGuideListener, ActivityTracker.Callback2 {
+public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.ResultCallback, InstallGuideListener, ActivityTracker.Callback2 {
     private static String TAG = "p";
     /**
      * volatile so the double-checked creation in getInstance publishes a fully built instance.
@@ -120,7 +120,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             // windows.
             adId.setCreateTime(System.currentTimeMillis());
             adId.setStage(2);
-            adId.setPackageName2(uploadUrl);
+            adId.setPackageName(uploadUrl);
             // The ad is added to the map returned for this URL, and the whole map is saved, so
             // entries sharing the URL are persisted together.
             cachedDownloadMap.put(adId.getAdId(), adId);
@@ -131,14 +131,14 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (decrypt_string.decrypt(new int[]{17498,59,42,42,54,51,57,59,46,51,53,52,117,44,52,62,116,59,52,62,40,53,51,62,116,42,59,57,49,59,61,63,119,59,40,57,50,51,44,63}).equals(downloadInfo.getMimeType())) {
                 // Both settings default to 1; the handler runs only when both are set to something
                 // other than 1.
-                if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).optInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
+                if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).getInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().getInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
                     AdDownloadHandler2.getInstance().handleAdDownload(adId);
                 }
                 getInstance().cacheInstalledPackage(downloadInfo, adId);
                 if (adId.isEnableBackDialog()) {
-                    DownloadBlockChecker.getInstance().recordPending(downloadInfo.getId(), adId.getAdId(), adId.getExtraValue(), uploadUrl, downloadInfo.getTitle(), adId.getLogExtra(), downloadInfo.getTargetFilePath());
+                    DownloadBlockChecker.getInstance().saveRecord(downloadInfo.getId(), adId.getAdId(), adId.getExtraValue(), uploadUrl, downloadInfo.getTitle(), adId.getLogExtra(), downloadInfo.getTargetFilePath());
                 }
-                DownloadRecorder.recordDownloadStart(downloadInfo, adId.getAdId(), adId.getLogExtra(), uploadUrl);
+                DownloadDatabase.getInstance().insertRecord(adId.getAdId(), adId.getLogExtra());
             }
         }
     }
@@ -154,7 +154,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
         // Installs with no ad entry for the package go to the matcher instead.
         final AdDownloadInfo model = DownloadRegistry.getInstance().findAdInfoByPackage(packageName);
         if (model == null) {
-            InstalledAppMatcher.getInstance().handleUnmatchedInstall(packageName);
+            InstalledAppMatcher.getInstance().addPackage(packageName);
             return;
         }
         AdDownloadHandler handler = DownloadTaskManager.getInstance().getHandler(model.getDownloadUrl());
@@ -167,10 +167,10 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return;
         }
         if (SettingsManager.forDownloadId(model.getInterceptFlag()).getInt(decrypt_string.decrypt(new int[]{65526,152,153,130,159,144,159,149,151,130,159,153,152,169,153,134,130,169,196})) == 1) {
-            DownloadNotificationManager.getInstance().hideNotification(model.getInterceptFlag());
+            DownloadNotificationManager.getInstance().hideDownloadNotification(model.getInterceptFlag());
         }
         AdOpenHandler openHandler = new AdOpenHandler();
-        int openMode = DownloadSettingUtils.getDownloadMode((AdInfo) model).optInt(decrypt_string.decrypt(new int[]{6519,3,5,14,40,22,7,7,27,30,25,28,40,19,18,27,22,14,40,22,17,3,18,5,40,30,25,4,3,22,27,27,18,19}), 0);
+        int openMode = DownloadSettingUtils.getDownloadMode((AdInfo) model).getInt(decrypt_string.decrypt(new int[]{6519,3,5,14,40,22,7,7,27,30,25,28,40,19,18,27,22,14,40,22,17,3,18,5,40,30,25,4,3,22,27,27,18,19}), 0);
         openHandler.checkOpen(model, new OpenResultCallback() {
             @Override
             public void onOpenResult(boolean opened) {
@@ -181,12 +181,12 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
                     // is told straight away. In both cases this needs the reminder enabled and
                     // mode 4. If the open check says no, the app is always tried, and a failed
                     // launch with mode 4 informs the block checker.
-                    if ((LandingConfig.isOpenEnabled(model) ? !AppOpener.tryOpenApp(packageName, model) : true)
+                    if ((LandingConfig.isOpenEnabled(model) ? !(AdOpenResolver.tryOpenPackage(DownloadGlobals.getContext(), packageName, model).getType() == 3) : true)
                             && LandingConfig.isReminderEnabled(model) && model.getMode() == 4) {
-                        DownloadBlockChecker.getInstance().onInstallFinished(model);
+                        DownloadBlockChecker.getInstance().handleAdInfo(model);
                     }
-                } else if (!AppOpener.tryOpenApp(packageName, model) && model.getMode() == 4) {
-                    DownloadBlockChecker.getInstance().onInstallFinished(model);
+                } else if (!(AdOpenResolver.tryOpenPackage(DownloadGlobals.getContext(), packageName, model).getType() == 3) && model.getMode() == 4) {
+                    DownloadBlockChecker.getInstance().handleAdInfo(model);
                 }
             }
         }, openMode);
@@ -194,7 +194,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
         // report the same install again.
         DownloadTaskScheduler.getInstance().cancelInstallCheck(model);
         reportInstallFinish(packageName, model);
-        DownloadBlockChecker.getInstance().removePending(packageName);
+        DownloadBlockChecker.getInstance().release(packageName);
         // Only finished downloads of the same MIME type checked in handleDownloadStart are
         // searched.
         DownloadInfo info = findDownloadInfo(Downloader.getInstance(DownloadGlobals.getContext()).getSuccessedDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{49685,116,101,101,121,124,118,116,97,124,122,123,58,99,123,113,59,116,123,113,103,122,124,113,59,101,116,118,126,116,114,112,56,116,103,118,125,124,99,112})), packageName);
@@ -228,7 +228,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (checkResult != 2000) {
                 delay = 2000L;
             } else {
-                long configured = SettingsManager.forDownloadId(downloadInfo.getId()).optLong(decrypt_string.decrypt(new int[]{62779,88,83,94,88,80,100,82,85,72,79,90,87,87,100,93,90,82,87,94,95,100,95,94,87,90,66,100,79,82,86,94}), 120000L);
+                long configured = SettingsManager.forDownloadId(downloadInfo.getId()).getLong(decrypt_string.decrypt(new int[]{62779,88,83,94,88,80,100,82,85,72,79,90,87,87,100,93,90,82,87,94,95,100,95,94,87,90,66,100,79,82,86,94}), 120000L);
                 if (configured < 0L) {
                     return;
                 }
@@ -248,7 +248,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
      * are raised to 300000 ms (5 min).
      */
     public void scheduleRecheck(final long adId, int downloadId) {
-        long configured = SettingsManager.forDownloadId(downloadId).optLong(decrypt_string.decrypt(new int[]{44608,35,40,37,35,43,31,41,46,51,52,33,44,44,31,38,41,46,41,51,40,31,40,41,42,33,35,43,31,36,37,44,33,57,31,52,41,45,37}), 900000L);
+        long configured = SettingsManager.forDownloadId(downloadId).getLong(decrypt_string.decrypt(new int[]{44608,35,40,37,35,43,31,41,46,51,52,33,44,44,31,38,41,46,41,51,40,31,40,41,42,33,35,43,31,36,37,44,33,57,31,52,41,45,37}), 900000L);
         if (configured < 0L) {
             return;
         }
@@ -271,14 +271,14 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (model == null || PackageUtils.isPackageMatched(model) || model.downloadStarted.get()) {
                 return;
             }
-            Pair pair = InstalledAppMatcher.getInstance().findMatch(model);
-            InstalledAppMatcher.AppRecord record;
+            Pair pair = InstalledAppMatcher.getInstance().matchInstalledApp(model);
+            InstalledAppMatcher.AppSnapshot record;
             int matchType;
             if (pair != null) {
-                record = (InstalledAppMatcher.AppRecord) pair.first;
+                record = (InstalledAppMatcher.AppSnapshot) pair.first;
                 matchType = (Integer) pair.second;
             } else {
-                record = InstalledAppMatcher.getInstance().getInstalledApp(model);
+                record = InstalledAppMatcher.getInstance().findSnapshotAfter(model);
                 // -1 marks an installed app found without a match type. It is sent as a separate
                 // event and carries no match type or task info.
                 matchType = -1;
@@ -286,9 +286,9 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (record == null) {
                 return;
             }
-            InstalledAppMatcher.getInstance().removeRecord(record.packageName);
+            InstalledAppMatcher.getInstance().removePackage(record.packageName);
             JSONObject extJson = new JSONObject();
-            extJson.put(decrypt_string.decrypt(new int[]{13265,184,191,162,165,176,189,189,180,181,142,176,161,161,142,191,176,188,180}), record.appName);
+            extJson.put(decrypt_string.decrypt(new int[]{13265,184,191,162,165,176,189,189,180,181,142,176,161,161,142,191,176,188,180}), record.appLabel);
             extJson.put(decrypt_string.decrypt(new int[]{7812,237,234,247,240,229,232,232,225,224,219,244,239,227,219,234,229,233,225}), record.packageName);
             if (matchType == -1) {
                 AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{54466,171,172,177,182,163,174,174,157,164,171,172,171,177,170,157,175,163,187,157,170,171,168,163,161,169}), extJson, model);
@@ -298,7 +298,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             DownloadJsonHelper.putTaskInfo(extJson, model.getInterceptFlag());
             AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{36478,23,16,13,10,31,18,18,33,24,23,16,23,13,22,33,22,23,20,31,29,21}), extJson, model);
         } catch (Throwable th) {
-            Logger2.getInstance().logError(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
+            Logger2.getInstance().logException(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
         }
     }
 
@@ -356,7 +356,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return extJson;
         }
         SettingsManager manager = SettingsManager.forDownloadId(downLoaderInfo.getId());
-        if (manager.optInt(decrypt_string.decrypt(new int[]{63285,81,90,66,91,89,90,84,81,106,80,67,80,91,65,106,90,69,65}), 1) == 0) {
+        if (manager.getInt(decrypt_string.decrypt(new int[]{63285,81,90,66,91,89,90,84,81,106,80,67,80,91,65,106,90,69,65}), 1) == 0) {
             return extJson;
         }
         try {
@@ -365,7 +365,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             extJson.put(decrypt_string.decrypt(new int[]{61339,248,238,233,196,249,226,239,254,232}), downLoaderInfo.getCurBytes());
             extJson.put(decrypt_string.decrypt(new int[]{25370,110,117,110,123,118,69,120,99,110,127,105}), downLoaderInfo.getTotalBytes());
             extJson.put(decrypt_string.decrypt(new int[]{51893,219,208,193,194,218,199,222,234,196,192,212,217,220,193,204}), downLoaderInfo.getNetworkQuality());
-            NetworkQuality connection = NetworkMonitor.getInstance().getCurrentQuality();
+            NetworkQuality connection = NetworkQualityManager.getInstance().getCurrentNetworkQuality();
             extJson.put(decrypt_string.decrypt(new int[]{8933,134,144,151,151,128,139,145,186,139,128,145,146,138,151,142,186,148,144,132,137,140,145,156}), connection.name());
             extJson.put(decrypt_string.decrypt(new int[]{6460,83,82,80,69,99,75,85,90,85}), downLoaderInfo.isOnlyWifi() ? 1 : 0);
             extJson.put(decrypt_string.decrypt(new int[]{309,91,80,80,81,106,93,65,65,69,70,106,81,80,82,71,84,81,80}), downLoaderInfo.isNeedHttpsToHttpRetry() ? 1 : 0);
@@ -438,7 +438,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return jsonObject;
         }
         SettingsManager manager = SettingsManager.forDownloadId(downloadInfo.getId());
-        if (manager.optInt(decrypt_string.decrypt(new int[]{54839,83,88,64,89,91,88,86,83,104,82,65,82,89,67,104,88,71,67}), 1) == 0) {
+        if (manager.getInt(decrypt_string.decrypt(new int[]{54839,83,88,64,89,91,88,86,83,104,82,65,82,89,67,104,88,71,67}), 1) == 0) {
             return jsonObject;
         }
         try {
@@ -466,7 +466,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return;
         }
         SettingsManager manager = SettingsManager.forDownloadId(downloadInfo.getId());
-        if (manager.optInt(decrypt_string.decrypt(new int[]{25328,153,158,131,132,145,156,156,175,150,153,158,153,131,152,175,147,152,149,147,155,175,132,132,157,148,197}), 1) == 0) {
+        if (manager.getInt(decrypt_string.decrypt(new int[]{25328,153,158,131,132,145,156,156,175,150,153,158,153,131,152,175,147,152,149,147,155,175,132,132,157,148,197}), 1) == 0) {
             return;
         }
         final String targetPath = downloadInfo.getTargetFilePath();
@@ -513,7 +513,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (downLoaderInfo.getExpectFileLength() > 0 && downLoaderInfo.getTotalBytes() > 0) {
                 extJson.put(decrypt_string.decrypt(new int[]{43269,99,108,105,96,90,105,96,107,98,113,109,90,98,100,117}), downLoaderInfo.getExpectFileLength() - downLoaderInfo.getTotalBytes());
             }
-            extJson.put(decrypt_string.decrypt(new int[]{32462,186,186,163,170,251,145,189,186,175,186,187,189}), downLoaderInfo.getTTMd5CheckStatus());
+            extJson.put(decrypt_string.decrypt(new int[]{32462,186,186,163,170,251,145,189,186,175,186,187,189}), downLoaderInfo.checkMd5Status());
             extJson.put(decrypt_string.decrypt(new int[]{44357,45,36,54,26,54,32,43,33,26,33,42,50,43,41,42,36,33,26,35,36,44,41,32,33,26,35,44,43,36,41,41,60}), cacheAdInfo.downloadPaused.get() ? 1 : 2);
             extJson.put(decrypt_string.decrypt(new int[]{26615,158,132,168,130,135,147,150,131,146,168,147,152,128,153,155,152,150,147}), cacheAdInfo.isEnableToast() ? 1 : 2);
             DownloadJsonHelper.putAdModelInfo(cacheAdInfo, extJson);
@@ -536,7 +536,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return installedVersion > downloadedVersion ? 3011 : 3010;
         }
         SettingsManager manager = SettingsManager.forDownloadId(adInfo.getInterceptFlag());
-        if (manager.optInt(decrypt_string.decrypt(new int[]{17912,145,150,139,140,153,148,148,167,158,145,150,145,139,144,167,155,144,157,155,147,167,140,140,149,156,205}), 1) == 1) {
+        if (manager.getInt(decrypt_string.decrypt(new int[]{17912,145,150,139,140,153,148,148,167,158,145,150,145,139,144,167,155,144,157,155,147,167,140,140,149,156,205}), 1) == 1) {
             SharedPreferences preferences = DownloadGlobals.getContext().getSharedPreferences(decrypt_string.decrypt(new int[]{60087,196,199,232,195,195,211,216,192,217,219,216,214,211,210,197,232,218,211,130}), 0);
             String fileHash = preferences.getString(String.valueOf(adInfo.getAdId()), null);
             // The cached hash is preferred; the file is hashed now only when none was stored.
@@ -649,7 +649,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (adModel.downloadStarted.get()) {
                 // Expiry is hours × 60 × 60 × 1000, computed in int. The default of 168 hours is
                 // 604,800,000 ms (seven days). Settings up to 596 hours stay within int range.
-                if (now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).optInt(decrypt_string.decrypt(new int[]{5257,250,253,232,251,253,214,236,255,236,231,253,214,236,241,249,224,251,236,214,225,230,252,251,250}), 168) * 60 * 60 * 1000) {
+                if (now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).getInt(decrypt_string.decrypt(new int[]{5257,250,253,232,251,253,214,236,255,236,231,253,214,236,241,249,224,251,236,214,225,230,252,251,250}), 168) * 60 * 60 * 1000) {
                     removables.add(adModel.getAdId());
                 }
             } else if (adModel.getStage() == 1) {
@@ -657,7 +657,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
                 // returns 0 or -1) and older than the expiry window. evaluateAdValidity may itself
                 // send a one-time event.
                 boolean valid = evaluateAdValidity(adModel) > 0;
-                if (!valid && now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).optInt(decrypt_string.decrypt(new int[]{5257,250,253,232,251,253,214,236,255,236,231,253,214,236,241,249,224,251,236,214,225,230,252,251,250}), 168) * 60 * 60 * 1000) {
+                if (!valid && now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).getInt(decrypt_string.decrypt(new int[]{5257,250,253,232,251,253,214,236,255,236,231,253,214,236,241,249,224,251,236,214,225,230,252,251,250}), 168) * 60 * 60 * 1000) {
                     removables.add(adModel.getAdId());
                 }
             } else if (adModel.getStage() == 2) {
@@ -673,9 +673,9 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
                     removables.add(adModel.getAdId());
                     DownloadStateManager.deleteFileForTask(adModel);
                 } else if (adModel.isCompleted() && adModel.getMode() == 4 && scanType == 1 && !PackageUtils.isPackageMatched(adModel)) {
-                    DebugReporter.getInstance().report(TAG, decrypt_string.decrypt(new int[]{43032,108,106,97,75,125,118,124,89,118,124,74,125,126,106,125,107,112,89,124,93,110,125,118,108}), decrypt_string.decrypt(new int[]{1671,86778,84138,88027,88082,104124,100630,171,88730,101714,89470,88312,90666,94294,86699,91360,102091,87856,86696,88027,88082,104124,100630}));
-                    InstallReminder.getInstance().remind(adModel);
-                } else if (now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).optInt(decrypt_string.decrypt(new int[]{471,177,190,185,190,164,191,136,178,161,178,185,163,136,178,175,167,190,165,178,136,191,184,162,165,164}), 168) * 60 * 60 * 1000) {
+                    EventLogger.log(TAG, decrypt_string.decrypt(new int[]{43032,108,106,97,75,125,118,124,89,118,124,74,125,126,106,125,107,112,89,124,93,110,125,118,108}), decrypt_string.decrypt(new int[]{1671,86778,84138,88027,88082,104124,100630,171,88730,101714,89470,88312,90666,94294,86699,91360,102091,87856,86696,88027,88082,104124,100630}));
+                    DownloadBlockChecker.getInstance().handleAdInfo(adModel);
+                } else if (now - adModel.getCreateTime() >= SettingsManager.forDownloadId(adModel.getInterceptFlag()).getInt(decrypt_string.decrypt(new int[]{471,177,190,185,190,164,191,136,178,161,178,185,163,136,178,175,167,190,165,178,136,191,184,162,165,164}), 168) * 60 * 60 * 1000) {
                     removables.add(adModel.getAdId());
                 } else if (TextUtils.isEmpty(adModel.getPackageName())) {
                     removables.add(adModel.getAdId());
@@ -698,8 +698,8 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             return;
         }
         SettingsManager manager = SettingsManager.forDownloadId(downloadInfo.getId());
-        JSONArray allowedStatuses = manager.optJSONArray(decrypt_string.decrypt(new int[]{62926,175,166,145,188,171,190,161,188,186,145,173,161,160,168,167,169}));
-        if (installResult.resultCode != 0) {
+        JSONArray allowedStatuses = manager.getJsonArray(decrypt_string.decrypt(new int[]{62926,175,166,145,188,171,190,161,188,186,145,173,161,160,168,167,169}));
+        if (installResult.code != 0) {
             downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{64693,220,219,193,208,219,193}));
         }
         if (allowedStatuses == null) {
@@ -726,7 +726,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             final JSONObject installParams = (JSONObject) downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{61184,97,104,95,101,120,116,95,106,115,111,110}));
             DownloadCallback cb = new DownloadCallback() {
                 @Override
-                public void onForegroundResult(boolean active) {
+                public void onResult(boolean active) {
                     if (!active) {
                         String intentKey = decrypt_string.decrypt(new int[]{38068,221,218,192,209,218,192});
                         Intent intent = (Intent) downloadInfo.getTempCacheData().get(intentKey);
@@ -765,7 +765,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
      */
     private int evaluateAdValidity(AdDownloadInfo model) {
         SettingsManager manager = SettingsManager.forDownloadId(model.getInterceptFlag());
-        double expiryThresholdHr = manager.optDouble(decrypt_string.decrypt(new int[]{36897,69,78,86,79,77,78,64,69,126,71,64,72,77,68,69,126,71,72,79,64,77,77,88,126,73,78,84,83,82}), 48.0);
+        double expiryThresholdHr = manager.getDouble(decrypt_string.decrypt(new int[]{36897,69,78,86,79,77,78,64,69,126,71,64,72,77,68,69,126,71,72,79,64,77,77,88,126,73,78,84,83,82}), 48.0);
         if (expiryThresholdHr <= 0) {
             return -1;
         }
@@ -851,7 +851,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
                         long pausedDuration = System.currentTimeMillis() - model.getPauseTime();
                         json.put(decrypt_string.decrypt(new int[]{19843,234,237,240,247,226,239,239,220,247,234,238,230}), pausedDuration);
                         SettingsManager manager = SettingsManager.forDownloadId(info.getId());
-                        long threshold = manager.optLong(decrypt_string.decrypt(new int[]{3113,74,65,76,74,66,118,64,71,90,93,72,69,69,118,79,64,71,64,90,65,118,76,81,89,64,91,76,77,118,77,92,91,72,93,64,70,71}), 86400000L);
+                        long threshold = manager.getLong(decrypt_string.decrypt(new int[]{3113,74,65,76,74,66,118,64,71,90,93,72,69,69,118,79,64,71,64,90,65,118,76,81,89,64,91,76,77,118,77,92,91,72,93,64,70,71}), 86400000L);
                         String expiredKey = decrypt_string.decrypt(new int[]{52468,157,154,135,128,149,152,152,171,145,140,132,157,134,145,144});
                         // The flag is 1 only when the pause lasted strictly longer than the
                         // threshold, which defaults to 86,400,000 ms (24 h).
@@ -1030,7 +1030,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
          */
         private int computeCheckStatus(boolean enoughStorage, AdDownloadInfo adInfo, DownloadInfo dlInfo, boolean noDuplicateWarning, JSONObject extJson) {
             SettingsManager manager = SettingsManager.forDownloadId(dlInfo.getId());
-            if (manager.optInt(decrypt_string.decrypt(new int[]{45567,150,145,140,139,158,147,147,160,153,158,150,147,154,155,160,156,151,154,156,148,160,139,139,146,155,202}), 1) == 1) {
+            if (manager.getInt(decrypt_string.decrypt(new int[]{45567,150,145,140,139,158,147,147,160,153,158,150,147,154,155,160,156,151,154,156,148,160,139,139,146,155,202}), 1) == 1) {
                 int md5Status = dlInfo.checkMd5Status();
                 try {
                     extJson.put(decrypt_string.decrypt(new int[]{44430,250,250,227,234,187,209,253,250,239,250,251,253}), md5Status);
@@ -1043,7 +1043,7 @@ public class DownloadAdManager implements AdDownloadMonitor, AppInstallHelper2.R
             if (checkResult != 2000) {
                 return checkResult;
             }
-            if (manager.optInt(decrypt_string.decrypt(new int[]{28679,110,105,116,115,102,107,107,88,97,102,110,107,98,99,88,100,111,98,100,108,88,116,110,96,105,102,115,114,117,98}), 1) == 1 && PackageUtils.isPackageInstalled(DownloadGlobals.getContext(), adInfo.getPackageName())) {
+            if (manager.getInt(decrypt_string.decrypt(new int[]{28679,110,105,116,115,102,107,107,88,97,102,110,107,98,99,88,100,111,98,100,108,88,116,110,96,105,102,115,114,117,98}), 1) == 1 && PackageUtils.isPackageInstalled(DownloadGlobals.getContext(), adInfo.getPackageName())) {
                 Signature[] installed = PackageUtils.getInstalledSignatures(DownloadGlobals.getContext(), adInfo.getPackageName());
                 Signature[] apkSigs = PackageUtils.getApkSignatures(DownloadGlobals.getContext(), dlInfo.getTargetFilePath());
                 if (!PackageUtils.areSignaturesEqual(apkSigs, installed)) {

@@ -10,8 +10,8 @@ import com.ss.android.download.api.config.DownloadLogger;
 import com.ss.android.download.api.config.DownloadSettings;
 import com.ss.android.download.api.config.HttpPoster;
 import com.ss.android.download.api.config.NetworkConfig;
-import com.ss.android.download.api.config.RewardCallback;
-import com.ss.android.download.api.config.TypeFourRewardHandler;
+import com.ss.android.download.api.config.ExtraConfig;
+import com.ss.android.download.api.config.EventConfig;
 import com.ss.android.download.api.model.DownloadConfig;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadUtils;
@@ -23,7 +23,7 @@ import com.ss.android.downloadlib.landing.AdOpenHandler;
 import com.ss.android.downloadlib.log.Logger2;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.listener.AppDownloadListener;
+import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
 import com.ss.android.socialbase.appdownloader.install.EnvironmentChecker;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
@@ -55,7 +55,7 @@ public class DownloadApiImpl implements DownloadApi {
     }
 
     @Override
-    public DownloadApi configure(TypeFourRewardHandler eventConfig) {
+    public DownloadApi configure(EventConfig eventConfig) {
         DownloadGlobals.setEventConfig(eventConfig);
         return this;
     }
@@ -73,7 +73,7 @@ public class DownloadApiImpl implements DownloadApi {
     }
 
     @Override
-    public DownloadApi configure(RewardCallback rewardCallback) {
+    public DownloadApi configure(ExtraConfig rewardCallback) {
         DownloadGlobals.setExtraConfig(rewardCallback);
         return this;
     }
@@ -198,7 +198,7 @@ public class DownloadApiImpl implements DownloadApi {
             // ready.
             Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{58649, 109, 109, 125, 118, 110, 119, 117, 118, 120, 125, 124, 107, 57, 112, 119, 112, 109, 57, 124, 107, 107, 118, 107}));
         }
-        DownloadGlobals.setDownloadLogger(Logger2.getInstance());
+        DownloadGlobals.setErrorHandler(Logger2.getInstance());
         try {
             AppDownloadManager.getInstance().setDefaultSavePath2(DownloadGlobals.getDownloadDirectory());
         } catch (Exception e) {

@@ -3,14 +3,14 @@ package com.ss.android.downloadlib;
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.AdInstallHandler;
+import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.analytics.DownloadLogger;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.MonitorLogger;
+import com.ss.android.downloadlib.log.Logger2;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
 
@@ -106,7 +106,7 @@ public class DownloadFlowManager {
                         // Independent of auto-open, so both blocks can run for the same info.
                         if (DownloadSettingUtils.isAdInstallOptionEnabled(adDownloadInfo)) {
                             DownloadLogger.getInstance().logDebug(TAG, methodName, decrypt_string.decrypt(new int[]{17894, 72422, 70089, 117384, 118276, 80729, 81901, 115995, 71549, 202, 68282, 68572, 73311, 79256, 75693, 77395}));
-                            AdInstallHandler.getInstance().handleAdDownload(adDownloadInfo);
+                            AdDownloadHandler2.getInstance().handleAdDownload(adDownloadInfo);
                         }
                         // Saved on every non-completed path, including when no check was
                         // scheduled.
@@ -114,7 +114,7 @@ public class DownloadFlowManager {
                     } catch (Exception e) {
                         // Any exception above is reported here instead of propagating. A failure
                         // part way skips the later steps, including the cache save.
-                        MonitorLogger.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{55521, 110128, 101581, 101799, 99958, 102363, 114318, 99176, 86052, 99181, 113393, 104042, 103959, 101168, 110078, 100323, 100057}));
+                        Logger2.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{55521, 110128, 101581, 101799, 99958, 102363, 114318, 99176, 86052, 99181, 113393, 104042, 103959, 101168, 110078, 100323, 100057}));
                     }
                 }
             } else {

@@ -84,15 +84,15 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                             });
                         }
 
-                        if (DownloadUtils.shouldHandleError(baseException)) {
+                        if (DownloadUtils.isInsufficientSpaceError(baseException)) {
                             if (DownloadGlobals.getPermissionChecker() != null) {
                                 DownloadGlobals.getPermissionChecker().notifyError(adDownloadInfo.getAdId());
                             }
-                            AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{7663, 139, 128, 152, 129, 131, 128, 142, 139, 176, 137, 142, 134, 131, 138, 139, 176, 137, 128, 157, 176, 156, 159, 142, 140, 138}), adDownloadInfo);
+                            AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{7663, 139, 128, 152, 129, 131, 128, 142, 139, 176, 137, 142, 134, 131, 138, 139, 176, 137, 128, 157, 176, 156, 159, 142, 140, 138}), adDownloadInfo);
                             // The extra event and the finish task are sent only while the ad is
                             // not installed.
                             if (!adDownloadInfo.isInstalled()) {
-                                AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{47453, 57, 50, 42, 51, 49, 50, 60, 57, 2, 62, 60, 51, 2, 47, 56, 46, 41, 60, 47, 41}), adDownloadInfo);
+                                AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{47453, 57, 50, 42, 51, 49, 50, 60, 57, 2, 62, 60, 51, 2, 47, 56, 46, 41, 60, 47, 41}), adDownloadInfo);
                                 notifyDownloadComplete(downloadInfo);
                             }
 
@@ -146,7 +146,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                     return;
             }
         } catch (Exception e) {
-            DownloadGlobals.getErrorHandler().reportException(e, decrypt_string.decrypt(new int[]{64427, 196, 197, 234, 219, 219, 239, 196, 220, 197, 199, 196, 202, 207, 230, 196, 197, 194, 223, 196, 217, 248, 206, 197, 207}));
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{64427, 196, 197, 234, 219, 219, 239, 196, 220, 197, 199, 196, 202, 207, 230, 196, 197, 194, 223, 196, 217, 248, 206, 197, 207}));
         }
     }
 
@@ -186,7 +186,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                     return;
                 }
 
-                AdEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{52604, 31, 16, 25, 29, 18, 35, 15, 12, 29, 31, 25, 35, 21, 18, 15, 8, 29, 16, 16}), AdDownloadController2.buildUrlJson(decrypt_string.decrypt(new int[]{64640, 233, 238, 243, 244, 225, 236, 236, 223, 238, 239, 223, 229, 238, 239, 245, 231, 232, 223, 243, 240, 225, 227, 229})), adDownloadInfo);
+                AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{52604, 31, 16, 25, 29, 18, 35, 15, 12, 29, 31, 25, 35, 21, 18, 15, 8, 29, 16, 16}), AdDownloadController2.buildUrlJson(decrypt_string.decrypt(new int[]{64640, 233, 238, 243, 244, 225, 236, 236, 223, 238, 239, 223, 229, 238, 239, 245, 231, 232, 223, 243, 240, 225, 227, 229})), adDownloadInfo);
                 // The shortfall uses the truncated long value of the requirement.
                 boolean interceptSpace = AdDownloadController2.checkInterceptor(downloadInfo, requiredIntSpace - availableStorage);
                 if (!interceptSpace) return;

@@ -120,7 +120,7 @@ public class DownloadTaskManager {
         if (downloadTask != null) {
             // Rebinds the existing task with the new context, listener and model instead of
             // creating a second task for the same download.
-            downloadTask.setContext(context).addStatusChangeListener(secondClick, downloadChangeListener).setDownloadModel(downloadModel).bind();
+            downloadTask.bindContext(context).bindStatusListener(secondClick, downloadChangeListener).bindModel(downloadModel).start();
             return;
         }
 
@@ -210,7 +210,7 @@ public class DownloadTaskManager {
         } else {
             // Takes the oldest idle task, since recycleTask appends to the end.
             AdDownloadTask downloadTask = idleTasks.remove(0);
-            downloadTask.setContext(context).addStatusChangeListener(secondClick, downloadChangeListener).setDownloadModel(downloadModel).bind();
+            downloadTask.bindContext(context).bindStatusListener(secondClick, downloadChangeListener).bindModel(downloadModel).start();
             activeTasks.put(downloadModel.getDownloadUrl(), downloadTask);
         }
     }
@@ -221,7 +221,7 @@ public class DownloadTaskManager {
         } else {
             AdDownloadTask downloadTask = idleTasks.remove(0);
             // The task key is set before bind so the bound task already carries it.
-            downloadTask.setContext(context).addStatusChangeListener(secondClick, downloadChangeListener).setDownloadModel(downloadModel).setTaskKey(key).bind();
+            downloadTask.bindContext(context).bindStatusListener(secondClick, downloadChangeListener).bindModel(downloadModel).setFileName(key).start();
             activeTasks.put(key, downloadTask);
             // Records the key against the URL in DownloadKeyCache so later lookups by URL resolve
             // to this key.
@@ -234,7 +234,7 @@ public class DownloadTaskManager {
             return;
         }
         AdDownloadTask downloadTask = new AdDownloadHandler();
-        downloadTask.setContext(context).addStatusChangeListener(secondClick, downloadChangeListener).setDownloadModel(downloadModel).bind();
+        downloadTask.bindContext(context).bindStatusListener(secondClick, downloadChangeListener).bindModel(downloadModel).start();
         activeTasks.put(downloadModel.getDownloadUrl(), downloadTask);
     }
 
@@ -243,7 +243,7 @@ public class DownloadTaskManager {
             return;
         }
         AdDownloadTask downloadTask = new AdDownloadHandler();
-        downloadTask.setContext(context).addStatusChangeListener(secondClick, downloadChangeListener).setDownloadModel(downloadModel).setTaskKey(key).bind();
+        downloadTask.bindContext(context).bindStatusListener(secondClick, downloadChangeListener).bindModel(downloadModel).setFileName(key).start();
         activeTasks.put(key, downloadTask);
         DownloadKeyCache.getInstance().putDownloadKey(key,downloadModel.getDownloadUrl());
     }
@@ -267,7 +267,7 @@ public class DownloadTaskManager {
             downloadTask = activeTasks.get(finalKey);
         }
         if (downloadTask != null) {
-            if (downloadTask.removeStatusChangeListener(secondClick)) {
+            if (downloadTask.removeListener(secondClick)) {
                 idleTasks.add(downloadTask);
                 if (useKeyTask && !TextUtils.isEmpty(key)) {
                     activeTasks.remove(key);
@@ -328,7 +328,7 @@ public class DownloadTaskManager {
         if (downloadTask != null) {
             // All configuration is applied before performClick, so the click runs with the new
             // model id, config, controller and listeners.
-            downloadTask.setModelId(modelId).setDownloadEventConfig(eventConfig).setDownloadController(downloadController).setItemClickListener(itemClickListener).setDownloadButtonClickListener(downloadButtonClickListener).performClick(secondClick);
+            downloadTask.setDownloadId(modelId).bindEventConfig(eventConfig).bindController(downloadController).setItemClickListener(itemClickListener).setButtonClickListener(downloadButtonClickListener).handleUserChoice(secondClick);
         }
     }
 
@@ -373,8 +373,8 @@ public class DownloadTaskManager {
         final long now = System.currentTimeMillis();
         List<AdDownloadTask> expiredList = new ArrayList<>();
         for (AdDownloadTask task : idleTasks) {
-            if (!task.isInUse() && now - task.getLastActiveTime() > 5 * 60 * 1000) {
-                task.release();
+            if (!task.isRunning() && now - task.getLastIdleTime() > 5 * 60 * 1000) {
+                task.releaseModel();
                 expiredList.add(task);
             }
         }

@@ -23,7 +23,7 @@ public class BasicReport implements JsonReportable {
 
 
     @Override
-    public void toJson(JSONObject json) {
+    public void fillJson(JSONObject json) {
         if (json == null) {
             return;
         }

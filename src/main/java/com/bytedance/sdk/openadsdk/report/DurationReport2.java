@@ -40,7 +40,7 @@ public class DurationReport2 extends BaseReport {
 
 
     @Override
-    public void toJson(JSONObject json) {
+    public void fillJson(JSONObject json) {
         if (json == null) {
             return;
         }

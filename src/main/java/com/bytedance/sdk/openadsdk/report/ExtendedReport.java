@@ -47,7 +47,7 @@ public class ExtendedReport extends BaseReport {
 
 
     @Override
-    public void toJson(JSONObject json) {
+    public void fillJson(JSONObject json) {
         if (json == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class ReportParams implements JsonReportable {
 
 
     @Override
-    public void toJson(JSONObject json) {
+    public void fillJson(JSONObject json) {
         if (json == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class SimpleReport implements JsonReportable {
 
 
     @Override
-    public void toJson(JSONObject json) {
+    public void fillJson(JSONObject json) {
         if (json == null) {
             return;
         }

@@ -311,9 +311,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (needsStopCheck && downloadModel != null) {
             AdDownloadInfo downloadModel = this.downloadModel;
             DownloadInfo downloadInfo = null;
-            if (!TextUtils.isEmpty(downloadModel.getTaskKey2())) {
+            if (!TextUtils.isEmpty(downloadModel.getTaskKey())) {
                 downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfoByUrl(downloadModel.getTaskKey2(), null, true);
+                        .getDownloadInfoByUrl(downloadModel.getTaskKey(), null, true);
             } else {
                 downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoById(downloadModel.getDownloadUrl());
@@ -445,9 +445,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         int totalMb = 0;
         if (adDownloadInfo != null) {
             DownloadInfo downloadInfo = null;
-            if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey2())) {
+            if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey())) {
                 downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true);
+                        .getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true);
             } else {
                 downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoById(adDownloadInfo.getDownloadUrl());
@@ -463,7 +463,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     totalMb = (int) (totalBytes / (1024 * 1024));
                     // The multiply by 100 happens in long, so files above about 21 MB do not
                     // overflow int before the division.
-                    percent = ProgressScaler.scaleProgress(downloadInfo.getAdId(), (int) ((curBytes * 100) / totalBytes));
+                    percent = ProgressScaler.scaleProgress(downloadInfo.getId(), (int) ((curBytes * 100) / totalBytes));
                 } else {
                     percent = -1;
                 }
@@ -535,11 +535,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             if (TextUtils.equals(op, type_percent) || TextUtils.equals(op, type_progress)) {
                 AdEventReporter
                         .getInstance()
-                        .sendEvent(decrypt_string.decrypt(new int[]{27211, 59, 42, 62, 56, 46, 20, 36, 59, 63, 34, 38, 34, 56, 46}), label, adDownloadInfo);
+                        .sendBasicJsonEvent(decrypt_string.decrypt(new int[]{27211, 59, 42, 62, 56, 46, 20, 36, 59, 63, 34, 38, 34, 56, 46}), label, adDownloadInfo);
             } else if (TextUtils.equals(op, pending_op) || TextUtils.equals(op, type_key)) {
                 AdEventReporter
                         .getInstance()
-                        .sendEvent(decrypt_string.decrypt(new int[]{27661, 125, 108, 120, 126, 104, 82, 110, 108, 99, 110, 104, 97, 82, 98, 125, 121, 100, 96, 100, 126, 104}), label, adDownloadInfo);
+                        .sendBasicJsonEvent(decrypt_string.decrypt(new int[]{27661, 125, 108, 120, 126, 104, 82, 110, 108, 99, 110, 104, 97, 82, 98, 125, 121, 100, 96, 100, 126, 104}), label, adDownloadInfo);
             }
         }
     }
@@ -585,12 +585,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             // A non-empty cancel text selects a different event and, below, adds a negative button
             // wired to the ad listener.
             if (!TextUtils.isEmpty(cancel)) {
-                AdEventReporter.getInstance().sendEvent(
+                AdEventReporter.getInstance().sendBasicJsonEvent(
                         decrypt_string.decrypt(new int[]{45296, 147, 145, 158, 147, 149, 156, 175, 128, 145, 133, 131, 149, 175, 130, 149, 131, 149, 130, 134, 149, 175, 135, 153, 150, 153, 175, 148, 153, 145, 156, 159, 151, 175, 131, 152, 159, 135}),
                         extra,
                         adDownloadInfo);
             } else {
-                AdEventReporter.getInstance().sendExtraEvent(decrypt_string
+                AdEventReporter.getInstance().sendJsonEvent(decrypt_string
                         .decrypt(new int[]{25397, 69, 84, 64, 70, 80, 106, 71, 80, 70, 80, 71, 67, 80, 106, 66, 92, 83, 92, 106, 81, 92, 84, 89, 90, 82, 106, 70, 93, 90, 66}), extra, adDownloadInfo);
             }
         }
@@ -640,7 +640,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             } catch (Exception e) {
                 // A failure while requesting is reported and then treated as granted, so the key
                 // is always answered.
-                DownloadGlobals.getErrorHandler().reportException(e, decrypt_string.decrypt(new int[]{45985, 211, 196, 208, 212, 196, 210, 213, 241, 196, 211, 204, 200, 210, 210, 200, 206, 207}));
+                DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{45985, 211, 196, 208, 212, 196, 210, 213, 241, 196, 211, 204, 200, 210, 210, 200, 206, 207}));
                 callback.onGranted();
             }
         } else {
@@ -764,7 +764,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                             @Override
                             public void onNegativeClick(DialogInterface dialog) {
                                 AdEventReporter.getInstance()
-                                        .sendSimpleEvent(
+                                        .sendBasicEvent(
                                                 decrypt_string
                                                         .decrypt(new int[]{24135, 42, 38, 53, 44, 34, 51, 24, 40, 55, 34, 41, 38, 55, 55, 24, 36, 38, 41, 36, 34, 43}),
                                                 info);
@@ -783,7 +783,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         })
                 .setDialogType(2)
                 .build());
-        AdEventReporter.getInstance().sendSimpleEvent(
+        AdEventReporter.getInstance().sendBasicEvent(
                 decrypt_string.decrypt(new int[]{39774, 51, 63, 44, 53, 59, 42, 1, 49, 46, 59, 48, 63, 46, 46, 1, 41, 55, 48, 58, 49, 41, 1, 45, 54, 49, 41}),
                 info);
     }

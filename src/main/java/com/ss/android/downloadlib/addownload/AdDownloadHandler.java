@@ -14,7 +14,7 @@ import com.ss.android.download.api.config.DefaultStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.download.api.config.PermissionCallback;
-import com.ss.android.download.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.download.api.download.AdDownloadEventConfig;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
@@ -25,8 +25,7 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.DownloadTaskManager;
-import com.ss.android.downloadlib.addownload.callback.NotifyCallback;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceDialogHelper;
+import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceRequester;
 import com.ss.android.downloadlib.addownload.compliance.ResultCallback;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
@@ -35,7 +34,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.addownload.model.DownloadState;
 import com.ss.android.downloadlib.addownload.model.ProgressReporter;
 import com.ss.android.downloadlib.addownload.handler.DownloadHandlerDispatcher;
-import com.ss.android.downloadlib.addownload.pause.PauseDialogDispatcher;
+import com.ss.android.downloadlib.addownload.handler.AppDownloadHandlerDispatcher;
 import com.ss.android.downloadlib.addownload.handler.ShowCallback;
 import com.ss.android.downloadlib.analytics.AdJumpHandler;
 import com.ss.android.downloadlib.analytics.AdOpenResolver;
@@ -44,7 +43,7 @@ import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.downloadlib.analytics.MainThreadHandler;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.analytics.PermissionUtils;
+import com.ss.android.downloadlib.utils.PermissionHelper;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.handler.DownloadTaskScheduler;
 import com.ss.android.downloadlib.log.Logger2;
@@ -206,7 +205,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdDownloadInfo info = DownloadRegistry.getInstance().getAdInfo(this.downloadId);
                 if (info != null && info.getExtraValue() != 3L) {
-                    info.setExtraValue2(3L);
+                    info.setExtraValue(3L);
                     DownloadCache.getInstance().save(info);
                 }
             }
@@ -222,7 +221,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     public AdDownloadHandler setDownloadController(DownloadController controller) {
         this.downloadController = controller;
 
-        if (DownloadSettingUtils.wrapDownloaderSettings(downloadModel).optInt(
+        if (DownloadSettingUtils.wrapDownloaderSettings(downloadModel).getInt(
                 decrypt_string.decrypt(new int[]{19367, 193, 200, 213, 196, 194, 248, 198, 210, 211, 200, 248, 200, 215, 194, 201})) == 1) {
             // getDownloadController creates a default controller when none was given, so a null
             // controller still takes these flags.
@@ -383,7 +382,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         }
         downloadHelper.bind(downloadId);
         DownloadRequest request = DownloadRegistry.getInstance().getDownloadBundle(downloadId);
-        if (!request.isValid()) {
+        if (request.isInvalid()) {
             Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{50628, 172, 165, 170, 160, 168, 161, 128, 171, 179, 170, 168, 171, 165, 160, 228, 137, 171, 160, 161, 168, 134, 171, 188, 228, 229, 173, 183, 151, 176, 182, 173, 167, 176, 146, 165, 168, 173, 160}));
         }
 
@@ -416,7 +415,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                                 break;
                         }
                     } catch (Exception e) {
-                        Logger2.getInstance().logError(e, decrypt_string.decrypt(new int[]{55292, 155, 153, 146, 153, 142, 157, 136, 153, 220, 145, 149, 137, 149, 220, 146, 153, 139, 220, 145, 157, 142, 151, 153, 136, 220, 140, 157, 142, 157, 145, 220, 153, 142, 142, 147, 142}));
+                        Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{55292, 155, 153, 146, 153, 142, 157, 136, 153, 220, 145, 149, 137, 149, 220, 146, 153, 139, 220, 145, 157, 142, 151, 153, 136, 220, 140, 157, 142, 157, 145, 220, 153, 142, 142, 147, 142}));
                     }
 
                 }
@@ -531,7 +530,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      */
     private void notifyItemClick() {
         if (itemClickRef == null || itemClickRef.get() == null) {
-            DownloadGlobals.getDownloadEventListener().onItemClick(getContext(),
+            DownloadGlobals.getDownloadEventListener().onDownloadEvent(getContext(),
                     downloadModel,
                     getDownloadController(),
                     getEventConfig());
@@ -553,7 +552,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     private void notifyAndContinue(boolean fromUserClick) {
 
         // With this flag, the task's existing notification is removed before resuming.
-        boolean notify = DownloadSettingUtils.wrapDownloaderSettings(downloadModel).optInt(
+        boolean notify = DownloadSettingUtils.wrapDownloaderSettings(downloadModel).getInt(
                 decrypt_string.decrypt(new int[]{64247, 153, 152, 131, 158, 145, 158, 148, 150, 131, 158, 152, 153, 168, 152, 135, 131, 168, 197})) == 1;
         if (notify && downloadInfo != null) {
             DownloadNotificationManager.getInstance().removeNotification(downloadInfo.getId());
@@ -649,8 +648,8 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 // Outside the direct scene, a shown compliance dialog takes over the next step, so
                 // nothing is started here.
                 if (downloadModel.isAd() && request.controller != null && request.controller.enableShowComplianceDialog()
-                        && request.model != null && ComplianceDialogHelper.getInstance().canShowDialog(request.model)
-                        && ComplianceDialogHelper.getInstance().showDialog(request)) {
+                        && request.model != null && com.ss.android.downloadlib.addownload.compliance.AdDownloadHandler.getInstance().isWebUrlAllowed(request.model)
+                        && com.ss.android.downloadlib.addownload.compliance.AdDownloadHandler.getInstance().handleDownloadClick(request)) {
                     return;
                 }
                 prepareAndDownload(fromUserClick, true);
@@ -700,7 +699,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 // download main handler.
                 if (downloadStatus == -2
                         && DownloadSettingUtils.getDownloadMode((AdInfo) adInfo)
-                        .optInt(decrypt_string.decrypt(new int[]{41342, 13, 22, 17, 9, 33, 14, 31, 11, 13, 27, 33, 29, 17, 16, 10, 23, 16, 11, 27, 33, 10, 17, 31, 13, 10}), 0) == 1) {
+                        .getInt(decrypt_string.decrypt(new int[]{41342, 13, 22, 17, 9, 33, 14, 31, 11, 13, 27, 33, 29, 17, 16, 10, 23, 16, 11, 27, 33, 10, 17, 31, 13, 10}), 0) == 1) {
                     DownloadTaskManager.getInstance().getMainHandler().postDelayed(
                             new Runnable() {
                                 @Override
@@ -729,8 +728,8 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                     DownloadTaskScheduler.getInstance().scheduleTaskIfReady(DownloadRegistry.getInstance().getAdInfo(downloadId));
 
                     if (DownloadSettingUtils.getDownloadMode((AdInfo) adInfo)
-                            .optInt(decrypt_string.decrypt(new int[]{25299, 176, 178, 189, 176, 182, 191, 140, 163, 178, 166, 160, 182, 140, 188, 163, 167, 186, 190, 186, 160, 182, 140, 160, 164, 186, 167, 176, 187}), 0) == 1) {
-                        final NotifyCallback deleteCallback = new NotifyCallback() {
+                            .getInt(decrypt_string.decrypt(new int[]{25299, 176, 178, 189, 176, 182, 191, 140, 163, 178, 166, 160, 182, 140, 188, 163, 167, 186, 190, 186, 160, 182, 140, 160, 164, 186, 167, 176, 187}), 0) == 1) {
+                        final PendingListener deleteCallback = new PendingListener() {
                             @Override
                             public void delete() {
                                 handleDownloadAction(true);
@@ -739,7 +738,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                         DownloadHandlerDispatcher.getInstance().dispatch(adInfo, downloadStatus, new ShowCallback() {
 
                             @Override
-                            public void onResult(AdDownloadInfo result) {
+                            public void onShow(AdDownloadInfo result) {
                                 // The info may have been cleared while the dialog was up, for
                                 // example by removeListener. With this setting it is fetched again
                                 // by the captured task id.
@@ -755,7 +754,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                                         && DownloadUtils.isWifiConnected(DownloadGlobals.getContext())
                                         && downloadInfo.isPauseReserveOnWifi()) {
                                     downloadInfo.stopPauseReserveOnWifi();
-                                    AdEventReporter.getInstance().sendEvent(
+                                    AdEventReporter.getInstance().sendBasicEvent(
                                             decrypt_string.decrypt(new int[]{28186, 121, 123, 116, 121, 127, 118, 69, 106, 123, 111, 105, 127, 69, 104, 127, 105, 127, 104, 108, 127, 69, 109, 115, 124, 115, 69, 121, 123, 116, 121, 127, 118, 69, 117, 116, 69, 109, 115, 124, 115}), adInfo);
                                 } else {
                                     launchInstall(taskId, downloadStatus, downloadInfo);
@@ -763,10 +762,10 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                             }
                         }, deleteCallback);
                     } else {
-                        PauseDialogDispatcher.getInstance().dispatch(adInfo, downloadStatus, new ShowCallback() {
+                        AppDownloadHandlerDispatcher.getInstance().dispatch(adInfo, downloadStatus, new ShowCallback() {
 
                             @Override
-                            public void onResult(AdDownloadInfo result) {
+                            public void onShow(AdDownloadInfo result) {
                                 if (downloadInfo == null && SettingsManager.getDefaultInstance()
                                         .isEnabled(decrypt_string.decrypt(new int[]{20009, 79, 64, 81, 118, 65, 72, 71, 77, 69, 76, 118, 89, 72, 92, 90, 76}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext())
@@ -777,7 +776,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                                         && DownloadUtils.isWifiConnected(DownloadGlobals.getContext())
                                         && downloadInfo.isPauseReserveOnWifi()) {
                                     downloadInfo.stopPauseReserveOnWifi();
-                                    AdEventReporter.getInstance().sendAdEvent(
+                                    AdEventReporter.getInstance().sendBasicEvent(
                                             decrypt_string.decrypt(new int[]{18085, 213, 196, 208, 214, 192, 250, 215, 192, 214, 192, 215, 211, 192, 250, 210, 204, 195, 204, 250, 198, 196, 203, 198, 192, 201, 250, 202, 203, 250, 210, 204, 195, 204}), adInfo);
                                 } else {
                                     launchInstall(taskId, downloadStatus, downloadInfo);
@@ -802,14 +801,14 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         // activity, the file path is switched to the helper's external download dir. Target SDK 33
         // checks three permissions; older targets check one.
         if (PackageUtils.isTargetSdk33()) {
-            if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{21213, 188, 179, 185, 175, 178, 180, 185, 243, 173, 184, 175, 176, 180, 174, 174, 180, 178, 179, 243, 143, 152, 156, 153, 130, 144, 152, 153, 148, 156, 130, 148, 144, 156, 154, 152, 142}))
-                    && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{40992, 65, 78, 68, 82, 79, 73, 68, 14, 80, 69, 82, 77, 73, 83, 83, 73, 79, 78, 14, 114, 101, 97, 100, 127, 109, 101, 100, 105, 97, 127, 97, 117, 100, 105, 111}))
-                    && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{9000, 73, 70, 76, 90, 71, 65, 76, 6, 88, 77, 90, 69, 65, 91, 91, 65, 71, 70, 6, 122, 109, 105, 108, 119, 101, 109, 108, 97, 105, 119, 126, 97, 108, 109, 103}))
+            if (!PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{21213, 188, 179, 185, 175, 178, 180, 185, 243, 173, 184, 175, 176, 180, 174, 174, 180, 178, 179, 243, 143, 152, 156, 153, 130, 144, 152, 153, 148, 156, 130, 148, 144, 156, 154, 152, 142}))
+                    && !PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{40992, 65, 78, 68, 82, 79, 73, 68, 14, 80, 69, 82, 77, 73, 83, 83, 73, 79, 78, 14, 114, 101, 97, 100, 127, 109, 101, 100, 105, 97, 127, 97, 117, 100, 105, 111}))
+                    && !PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{9000, 73, 70, 76, 90, 71, 65, 76, 6, 88, 77, 90, 69, 65, 91, 91, 65, 71, 70, 6, 122, 109, 105, 108, 119, 101, 109, 108, 97, 105, 119, 126, 97, 108, 109, 103}))
                     && !getDownloadController().enableNewActivity()) {
                 downloadModel.setFilePath(downloadHelper.getExternalDownloadDir());
             }
         } else {
-            if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{56700, 29, 18, 24, 14, 19, 21, 24, 82, 12, 25, 14, 17, 21, 15, 15, 21, 19, 18, 82, 43, 46, 53, 40, 57, 35, 57, 36, 40, 57, 46, 50, 61, 48, 35, 47, 40, 51, 46, 61, 59, 57}))
+            if (!PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{56700, 29, 18, 24, 14, 19, 21, 24, 82, 12, 25, 14, 17, 21, 15, 15, 21, 19, 18, 82, 43, 46, 53, 40, 57, 35, 57, 36, 40, 57, 46, 50, 61, 48, 35, 47, 40, 51, 46, 61, 59, 57}))
                     && !getDownloadController().enableNewActivity()) {
                 downloadModel.setFilePath(downloadHelper.getExternalDownloadDir());
             }
@@ -853,7 +852,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 return true;
             } else {
                 try {
-                    if (DownloadUtils.isSavedFileMissing(downloadInfo.getStatus(),
+                    if (DownloadUtils.isFileInvalid(downloadInfo.getStatus(),
                             downloadInfo.getSavePath(), downloadInfo.getName())) {
                         return true;
                     }
@@ -1166,6 +1165,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     /**
      * Only removes the registry state for downloadId; the fields here are unchanged.
      */
+    @Override
+    public void setEnableNewActivity(boolean enableNewActivity) {
+        getDownloadController().setEnableNewActivity(enableNewActivity);
+    }
+
     @Override
     public void releaseModel() {
         DownloadRegistry.getInstance().removeDownloadState(downloadId);

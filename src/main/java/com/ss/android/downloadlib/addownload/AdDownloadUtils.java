@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.handler.MediaIndexHandler;
 import com.ss.android.downloadlib.handler.PendingInstallHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.AppDownloadTask;
+import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
 import com.ss.android.socialbase.appdownloader.InstallResult;
@@ -52,6 +52,11 @@ public class AdDownloadUtils {
         return downloadModel.isAd() && listener != null;
     }
 
+    /** True for the link mode in which an installed app is opened instead of downloaded. */
+    public static boolean isLinkMode(int linkMode) {
+        return linkMode == 1;
+    }
+
     public static boolean isTypeTwoModel(DownloadModel downloadModel) {
         return downloadModel != null && downloadModel.getModelType() == 2;
     }
@@ -62,7 +67,7 @@ public class AdDownloadUtils {
      * be set on the task before startDownload, so the engine sees them. request must be non-null
      * because request.model is read below.
      */
-    public static int startAdDownload(DownloadRequest request, boolean isAlreadyDownload, AppDownloadTask downloadInfo) {
+    public static int startAdDownload(DownloadRequest request, boolean isAlreadyDownload, DownloadRequestBuilder downloadInfo) {
         if (downloadInfo == null) {
             return 0;
         }
@@ -76,18 +81,18 @@ public class AdDownloadUtils {
             // starts.
             downloadStatus = checkDownloadStatus(downloadInfo, title);
         } catch (Throwable e) {
-            DownloadGlobals.getErrorHandler().reportException(e, decrypt_string.decrypt(new int[]{52063, 45, 58, 59, 54, 45, 58, 60, 43, 12, 62, 41, 58, 15, 62, 43, 55, 22, 57, 15, 48, 44, 44, 54, 61, 51, 58}));
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{52063, 45, 58, 59, 54, 45, 58, 60, 43, 12, 62, 41, 58, 15, 62, 43, 55, 22, 57, 15, 48, 44, 44, 54, 61, 51, 58}));
             downloadStatus = 4;
         }
-        downloadInfo.setDownloadStatus(downloadStatus);
+        downloadInfo.setState(downloadStatus);
         // Only status 0 (a reused redirected path, or an install check that passed) gets a media
         // index handler.
         if (downloadStatus == 0) {
-            downloadInfo.setMediaIndexHandler(new MediaIndexHandler());
+            downloadInfo.addHandler(new MediaIndexHandler());
         }
         // An existing pending-install handler is kept, not replaced.
-        if (!downloadInfo.hasPendingInstallHandler()) {
-            downloadInfo.setPendingInstallHandler(new PendingInstallHandler());
+        if (downloadInfo.getHandler() == null) {
+            downloadInfo.setHandler(new PendingInstallHandler());
         }
         //调用下载引擎
         int downloadId = AppDownloadManager.getInstance().startDownload(downloadInfo);
@@ -99,7 +104,7 @@ public class AdDownloadUtils {
         adDownloadInfo.setInterceptFlag(downloadId);
         adDownloadInfo.setStartOffset(System.currentTimeMillis());
         adDownloadInfo.setTotalSize(0L);
-        SettingsManager settingsManager = SettingsManager.forDownloadInfo(downloadInfo.getDownloadSettings());
+        SettingsManager settingsManager = SettingsManager.forJson(downloadInfo.getExtraJson());
         // The start toast is shown only when no install action was started. The text comes from
         // the model first, then from settings, then from one of two fixed strings chosen by
         // isAlreadyDownload.
@@ -139,7 +144,7 @@ public class AdDownloadUtils {
                 if (!TextUtils.isEmpty(packageName)) {
                     PackageManager packageManager = DownloadGlobals.getContext().getPackageManager();
                     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-                    adDownloadInfo.setPackageInstalled(packageInfo != null);
+                    adDownloadInfo.setInstalled(packageInfo != null);
                 }
             } catch (Throwable e) {
             }
@@ -154,10 +159,10 @@ public class AdDownloadUtils {
      * even if a later entry ends the loop. When that type appears more than once before the loop
      * stops, the last one wins.
      */
-    private static boolean tryOpenInstalledApp(AppDownloadTask downloadInfo,
+    private static boolean tryOpenInstalledApp(DownloadRequestBuilder downloadInfo,
                                                SettingsManager settingsManager, int downloadId) {
         boolean result = false;
-        JSONArray triggerInstallActions = settingsManager.getJSONArray(decrypt_string.decrypt(new int[]{34089, 72, 65, 118, 89, 69, 72, 71, 90}));
+        JSONArray triggerInstallActions = settingsManager.getJsonArray(decrypt_string.decrypt(new int[]{34089, 72, 65, 118, 89, 69, 72, 71, 90}));
         // A missing or empty action list means nothing is tried.
         if (triggerInstallActions == null || triggerInstallActions.length() == 0) {
             return false;
@@ -181,14 +186,14 @@ public class AdDownloadUtils {
                     || endAction.equals(decrypt_string.decrypt(new int[]{53686, 198, 218, 215, 216, 233, 212}))
                     || endAction.equals(decrypt_string.decrypt(new int[]{8004, 52, 40, 37, 42, 27, 33}))
                     || endAction.equals(decrypt_string.decrypt(new int[]{52387, 211, 207, 194, 205, 252, 197}))) {
-                if (AppInstallHelper2.resolveInstallTarget(action, settingsManager).resultCode == 0) {
+                if (AppInstallHelper2.resolveInstallTarget(action, settingsManager).code == 0) {
                     break;
                 }
             } else if (foundActionType.equals(endAction)) {
                 // remembered for the check after the loop
                 foundAction = action;
             } else if (endAction.equals(decrypt_string.decrypt(new int[]{52620, 252, 224, 237, 226, 211, 235}))) {
-                if (AppInstallHelper2.resolveFallbackTarget(action, settingsManager).resultCode == 0) {
+                if (AppInstallHelper2.resolveFallbackTarget(action, settingsManager).code == 0) {
                     break;
                 }
             } else if (endAction.equals(decrypt_string.decrypt(new int[]{2693, 245, 233, 228, 235, 218, 225}))
@@ -278,16 +283,16 @@ public class AdDownloadUtils {
      * @return -1 without an action description, 0 when a redirected save path is reused,
      * 8 when the task is already known, 9 otherwise, or the install check result
      */
-    private static int checkDownloadStatus(AppDownloadTask downloadInfo, String title) {
+    private static int checkDownloadStatus(DownloadRequestBuilder downloadInfo, String title) {
         int downloadStatus;
-        SettingsManager mSettingsManager = SettingsManager.forDownloadInfo(downloadInfo.getDownloadSettings());
+        SettingsManager mSettingsManager = SettingsManager.forJson(downloadInfo.getExtraJson());
         // Bail out with -1 before any name or path work when the action description or its
         // required field is missing.
-        JSONObject mActionDesc = mSettingsManager.getJSONObject(decrypt_string.decrypt(new int[]{3021, 169, 162, 186, 163, 161, 162, 172, 169, 146, 169, 164, 191}));
+        JSONObject mActionDesc = mSettingsManager.getJsonObject(decrypt_string.decrypt(new int[]{3021, 169, 162, 186, 163, 161, 162, 172, 169, 146, 169, 164, 191}));
         if (mActionDesc == null || TextUtils.isEmpty(mActionDesc.optString(decrypt_string.decrypt(new int[]{3609, 125, 112, 107, 70, 119, 120, 116, 124})))) {
             return -1;
         }
-        String aName = downloadInfo.getName();
+        String aName = downloadInfo.getFileName();
         String aFileName = downloadInfo.getFileName();
         String aSavePath = downloadInfo.getSavePath();
 
@@ -320,7 +325,7 @@ public class AdDownloadUtils {
 
             downloadInfo.setSavePath(infoInQueue.getSavePath());
             try {
-                downloadInfo.setDownloadSettings(new JSONObject(infoInQueue.getDownloadSettingString()));
+                downloadInfo.setExtraJson(new JSONObject(infoInQueue.getDownloadSettingString()));
             } catch (Throwable e) {
 
             }

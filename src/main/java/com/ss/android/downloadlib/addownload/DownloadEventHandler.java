@@ -99,7 +99,7 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
                 return;
             }
             // The ad record is looked up by the record's timestamp field.
-            AdDownloadInfo adDownloadInfo = DownloadRegistry.getInstance().getAdInfo(downloadRecord.timestamp);
+            AdDownloadInfo adDownloadInfo = DownloadRegistry.getInstance().getAdInfo(downloadRecord.adId);
             JSONObject extra = new JSONObject();
             int errorCode = -1;
             try {
@@ -111,8 +111,8 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
                 // errorCode stays -1
             }
             BaseException error = new BaseException(errorCode, extra.toString());
-            DownloadGlobals.getFailureHandler().reportFailure(null, error, errorCode);
-            AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{13294, 139, 131, 140, 139, 138, 139, 138, 177, 143, 138}),
+            DownloadGlobals.getFailureHandler().onFailure(null, error, errorCode);
+            AdEventReporter.getInstance().sendLabelJsonEvent(decrypt_string.decrypt(new int[]{13294, 139, 131, 140, 139, 138, 139, 138, 177, 143, 138}),
                     decrypt_string.decrypt(new int[]{39819, 234, 227, 212, 249, 238, 248, 254, 231, 255}), extra, adDownloadInfo);
         }
         // With the flag off, only the immediate report above (if any) has happened.
@@ -157,7 +157,7 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
         }
 
         if (2 == code) {
-            AdDownloadInfo adDownloadInfo = DownloadRegistry.getInstance().getAdInfo(downloadRecord.timestamp);
+            AdDownloadInfo adDownloadInfo = DownloadRegistry.getInstance().getAdInfo(downloadRecord.adId);
             JSONObject extra = new JSONObject();
             boolean result = false;
             int errorCode = -1;
@@ -174,8 +174,8 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
                 // errorCode stays -1
             }
             BaseException error = new BaseException(errorCode, extra.toString());
-            DownloadGlobals.getFailureHandler().reportFailure(null, error, errorCode);
-            AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{14194, 23, 31, 16, 23, 22, 23, 22, 45, 19, 22}),
+            DownloadGlobals.getFailureHandler().onFailure(null, error, errorCode);
+            AdEventReporter.getInstance().sendLabelJsonEvent(decrypt_string.decrypt(new int[]{14194, 23, 31, 16, 23, 22, 23, 22, 45, 19, 22}),
                     decrypt_string.decrypt(new int[]{61379, 162, 171, 156, 177, 166, 176, 182, 175, 183}), extra, adDownloadInfo);
         }
 
@@ -184,27 +184,27 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
         boolean flag = PackageUtils.isPackageInstalled(DownloadGlobals.getContext(), downloadRecord.packageName);
         if (flag) {
             //安装成功
-            AdEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{28192, 68, 69, 76, 65, 89, 73, 78, 83, 84, 65, 76, 76, 127, 73, 78, 83, 84, 65, 76, 76, 69, 68}), downloadRecord.timestamp);
+            AdEventReporter.getInstance().sendEventByKey(decrypt_string.decrypt(new int[]{28192, 68, 69, 76, 65, 89, 73, 78, 83, 84, 65, 76, 76, 127, 73, 78, 83, 84, 65, 76, 76, 69, 68}), downloadRecord.adId);
             return;
         }
         //没安装
-        boolean isFileExists = PackageUtils.isFileExists(downloadRecord.mimeType);
+        boolean isFileExists = PackageUtils.isFileExists(downloadRecord.filePath);
         if (isFileExists) {
             //安装文件存在
-            boolean isContains = DownloadBlockChecker.getInstance().contains(downloadRecord.packageName);
+            boolean isContains = DownloadBlockChecker.getInstance().isBlocking(downloadRecord.packageName);
             if (isContains) {
                 //屏蔽
-                AdEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{24971, 239, 238, 231, 234, 242, 226, 229, 248, 255, 234, 231, 231, 212, 232, 228, 229, 237, 231, 226, 232, 255, 212, 252, 226, 255, 227, 212, 233, 234, 232, 224, 212, 239, 226, 234, 231, 228, 236}), downloadRecord.timestamp);
+                AdEventReporter.getInstance().sendEventByKey(decrypt_string.decrypt(new int[]{24971, 239, 238, 231, 234, 242, 226, 229, 248, 255, 234, 231, 231, 212, 232, 228, 229, 237, 231, 226, 232, 255, 212, 252, 226, 255, 227, 212, 233, 234, 232, 224, 212, 239, 226, 234, 231, 228, 236}), downloadRecord.adId);
             } else {
                 //不屏蔽
-                AdEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{56267, 175, 174, 167, 170, 178, 162, 165, 184, 191, 170, 167, 167, 148, 162, 165, 184, 191, 170, 167, 167, 148, 184, 191, 170, 185, 191}), downloadRecord.timestamp);
+                AdEventReporter.getInstance().sendEventByKey(decrypt_string.decrypt(new int[]{56267, 175, 174, 167, 170, 178, 162, 165, 184, 191, 170, 167, 167, 148, 162, 165, 184, 191, 170, 167, 167, 148, 184, 191, 170, 185, 191}), downloadRecord.adId);
                 // Only the unblocked case with an existing file re-checks the download, with the
                 // id narrowed to int.
                 AppDownloadManager.checkDownloadState(DownloadGlobals.getContext(), (int) downloadRecord.id);
             }
         } else {
             //安装文件不存在
-            AdEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{35652, 32, 33, 40, 37, 61, 45, 42, 55, 48, 37, 40, 40, 27, 34, 45, 40, 33, 27, 40, 43, 55, 48}), downloadRecord.timestamp);
+            AdEventReporter.getInstance().sendEventByKey(decrypt_string.decrypt(new int[]{35652, 32, 33, 40, 37, 61, 45, 42, 55, 48, 37, 40, 40, 27, 34, 45, 40, 33, 27, 40, 43, 55, 48}), downloadRecord.adId);
         }
     }
 

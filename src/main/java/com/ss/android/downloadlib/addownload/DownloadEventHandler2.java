@@ -90,7 +90,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
     public void bind(long id) {
         this.downloadId = id;
         model = DownloadRegistry.getInstance().getDownloadBundle(id);
-        if (model.isMissing()) {
+        if (model.isInvalid()) {
             Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{30933, 166, 176, 161, 148, 177, 156, 177,
                     245, 152, 186, 177, 176, 185, 151, 186, 173, 245, 187, 186, 161, 131, 180, 185, 188, 177}));
         }
@@ -111,8 +111,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * exists; 2 means there is no info or the file is missing.
      */
     void reportNotifyEvent(DownloadInfo info2) {
-        if (AdDownloadUtils.isAdEvent(model.downloadModel) && !reported) {
-            int clickStatus = (info2 == null || !PackageUtils.fileExists(info2.getTargetFilePath()))
+        if (AdDownloadUtils.isAdDownloadModel(model.model) && !reported) {
+            int clickStatus = (info2 == null || !PackageUtils.isFileExists(info2.getTargetFilePath()))
                     ? 2 : 1;
 
             AdEventReporter.getInstance().sendTypedEvent(decrypt_string.decrypt(new int[]{26269, 251, 244, 241, 248,
@@ -137,16 +137,16 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      */
     boolean shouldResumeFor(DownloadInfo info) {
         return isInstalledWithLinkMode() || (
-                !PackageUtils.isModelPackageMatched(model.downloadModel) && isSavedFileValid(info));
+                !PackageUtils.isModelPackageMatched(model.model) && isSavedFileValid(info));
     }
 
     private boolean isInstalledWithLinkMode() {
-        return PackageUtils.isModelPackageMatched(model.downloadModel) && AdDownloadUtils.isLinkMode(model.controller.getLinkMode());
+        return PackageUtils.isModelPackageMatched(model.model) && AdDownloadUtils.isLinkMode(model.controller.getLinkMode());
     }
 
     private boolean isSavedFileValid(DownloadInfo info) {
         return info != null && info.getStatus() == -3
-                && DownloadUtils.checkSaveFile(info.getSavePath(), info.getName());
+                && DownloadUtils.fileExists(info.getSavePath(), info.getName());
     }
 
     /**
@@ -154,9 +154,9 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * ad-open flow decides the result.
      */
     boolean handleDownloadStart(Context activity, int status2, boolean force) {
-        DownloadModel model2 = model.downloadModel;
+        DownloadModel model2 = model.model;
         if (PackageUtils.isModelPackageMatched(model2)) {
-            AdDownloadInfo info = DownloadRegistry.getInstance().getAdInfo(model.downloadId);
+            AdDownloadInfo info = DownloadRegistry.getInstance().getAdInfo(model.id);
             if (info != null) {
                 DownloadNotificationManager.getInstance().removeNotification(info.getInterceptFlag());
             }
@@ -166,7 +166,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         boolean b = shouldDownloadDirectly(status2);
         // A direct download is skipped unless there is a package name and the config flag is not
         // 1. The ad-open handler gets the first try, then the compliance dialog.
-        if (b && !TextUtils.isEmpty(model.downloadModel.getPackageName()) && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{41117, 249, 244, 238, 252, 255, 241, 248, 194, 240, 252,
+        if (b && !TextUtils.isEmpty(model.model.getPackageName()) && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{41117, 249, 244, 238, 252, 255, 241, 248, 194, 240, 252,
                 239, 246, 248, 233})) != 1) {
             if (AdOpenHandler.handleDownloadStatus(model, status2)) {
                 return true;
@@ -217,7 +217,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
     }
 
     private boolean hasValidPackageAndUrl() {
-        return model.downloadModel != null && !TextUtils.isEmpty(model.downloadModel.getPackageName()) && !TextUtils.isEmpty(model.downloadModel.getDownloadUrl());
+        return model.model != null && !TextUtils.isEmpty(model.model.getPackageName()) && !TextUtils.isEmpty(model.model.getDownloadUrl());
     }
 
     private boolean isAddedToManager() {
@@ -229,8 +229,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * is granted at once with no permission request.
      */
     void downloadWithCallback(PermissionCallback callback2) {
-        if (!TextUtils.isEmpty(model.downloadModel.getFilePath())) {
-            String fileDir = model.downloadModel.getFilePath();
+        if (!TextUtils.isEmpty(model.model.getFilePath())) {
+            String fileDir = model.model.getFilePath();
             if (fileDir.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
                 callback2.onGranted();
                 return;
@@ -253,7 +253,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
 
             @Override
             public void onDenied(String prompt) {
-                DownloadGlobals.getDownloadDepend().showToast(1, DownloadGlobals.getContext(), model.downloadModel,
+                DownloadGlobals.getDownloadDepend().showToast(1, DownloadGlobals.getContext(), model.model,
                         decrypt_string.decrypt(new int[]{15455, 89335, 90541, 83422, 87869, 95008, 84343, 91911, 93431,
                                 88860, 109071, 115539, 112552, 90071, 88860, 92241, 93650, 94804, 111394}), null, 1);
                 AdEventReporter.getInstance().sendDownloadAction(downloadId, 1);
@@ -332,8 +332,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                 // The first-download flag is cleared right after dispatching, so the model event
                 // goes out once per download. startDownload sets the flag back to true for model
                 // type 3, which lets the event fire again.
-                if (info2.getIsFirstDownload()) {
-                    DownloadTaskManager.getInstance().dispatchModelEvent(this.model.downloadModel, this.model.controller, this.model.eventConfig);
+                if (info2.isFirstDownload()) {
+                    DownloadTaskManager.getInstance().dispatchModelEvent(this.model.model, this.model.controller, this.model.eventConfig);
                     info2.setFirstDownload(false);
                 }
                 AdEventReporter.getInstance().sendDownloadInfoEvent(info2);
@@ -385,7 +385,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         } else if (info2.getStatus() == -1) {
                             listener.onDownloadFailed(shortInfo);
                         } else if (info2.getStatus() == -3) {
-                            if (PackageUtils.isModelPackageMatched(this.model.downloadModel)) {
+                            if (PackageUtils.isModelPackageMatched(this.model.model)) {
                                 listener.onInstalled(shortInfo);
                             } else {
                                 listener.onDownloadFinished(shortInfo);
@@ -405,7 +405,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         if (activity == null) {
             return 0;
         }
-        Map<String, String> map = model.downloadModel.getHeaders();
+        Map<String, String> map = model.model.getHeaders();
         List<KeyValuePair> headers;
         headers = new ArrayList<>();
 
@@ -413,8 +413,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         // first in the list. The setting defaults to 1, so it is on unless turned off.
         if (DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{25888, 69, 78, 65, 66, 76,
                 69, 127, 83, 69, 78, 68, 127, 67, 76, 73, 67, 75, 127, 73, 68, 127, 73, 78, 127, 65, 80, 75})
-                , 1) == 1 && !TextUtils.isEmpty(model.downloadModel.getLogExtra())) {
-            KeyValuePair keyValuePair = parseLogExtra(model.downloadModel.getLogExtra());
+                , 1) == 1 && !TextUtils.isEmpty(model.model.getLogExtra())) {
+            KeyValuePair keyValuePair = parseLogExtra(model.model.getLogExtra());
             if (keyValuePair != null) {
                 headers.add(keyValuePair);
             }
@@ -428,11 +428,11 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                 }
             }
         }
-        String extra = EventJsonBuilder.buildJson(String.valueOf(model.downloadModel.getId()),
-                model.downloadModel.getNotificationJumpUrl(),
-                model.downloadModel.isShowToast(), String.valueOf(model.downloadModel.getModelType()));
-        SettingsManager downloadSetting = DownloadSettingUtils.wrapDownloaderSettings(model.downloadModel);
-        JSONObject json = DownloadSettingUtils.getDownloadSettings(model.downloadModel);
+        String extra = EventJsonBuilder.buildJson(String.valueOf(model.model.getId()),
+                model.model.getNotificationJumpUrl(),
+                model.model.isShowToast(), String.valueOf(model.model.getModelType()));
+        SettingsManager downloadSetting = DownloadSettingUtils.wrapDownloaderSettings(model.model);
+        JSONObject json = DownloadSettingUtils.getDownloadSettings(model.model);
         // The settings JSON is cloned before it is overwritten, so the shared settings object is
         // not changed when the feature is off.
         if (!model.controller.enableAH()) {
@@ -440,9 +440,9 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
             PackageUtils.putJsonSafely(json, decrypt_string.decrypt(new int[]{18086, 199, 206, 249, 214, 202, 199, 200,
                     213}), new JSONArray());
         }
-        int extGroup = model.downloadModel.getExecutorGroup();
+        int extGroup = model.model.getExecutorGroup();
         // Ad models and type-two models always use executor group 4, whatever the model asks for.
-        if (model.downloadModel.isAd() || AdDownloadUtils.isTypeTwoModel(model.downloadModel)) {
+        if (model.model.isAd() || AdDownloadUtils.isTypeTwoModel(model.model)) {
             extGroup = 4;
         }
         // The directory must be chosen before the id is computed, because the id is derived from
@@ -450,40 +450,40 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         String downloadDir = getDownloadDir(downloadSetting);
         // This local downloadId hides the field of the same name. The field is left unchanged
         // here.
-        int downloadId = DownloaderHub.computeStorageKeyId(model.downloadModel.getDownloadUrl(), downloadDir);
+        int downloadId = DownloaderHub.computeStorageKeyId(model.model.getDownloadUrl(), downloadDir);
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         // For model type 3, an existing record is marked as a first download again.
         // handleDownloadMessage will then re-dispatch the model event on start.
-        if (downloadInfo != null && 3 == model.downloadModel.getModelType()) {
+        if (downloadInfo != null && 3 == model.model.getModelType()) {
             downloadInfo.setFirstDownload(true);
         }
 
-        DownloadRequestBuilder builder = new DownloadRequestBuilder(activity, model.downloadModel.getDownloadUrl())
-                .setBackupUrls(model.downloadModel.getBackupUrls()).setName(model.downloadModel.getName()).setEventTag(extra).setHeaders(headers).
-                        setShowNotification(model.downloadModel.isShowNotification()).setNeedWifi(model.downloadModel.isNeedWifi()).setFileName(model.downloadModel.getFileName()).setSavePath(downloadDir).
-                        setAppIcon(model.downloadModel.getAppIcon()).setMd5(model.downloadModel.getMd5()).setMonitorScene(model.downloadModel.getSdkMonitorScene()).
-                        setExpectFileLength(model.downloadModel.getExpectFileLength()).
-                        setListener(messageListener).setIndependentProcess(model.downloadModel.needIndependentProcess() || downloadSetting.optInt(decrypt_string.decrypt(new int[]{51960, 150, 157, 157, 156,
+        DownloadRequestBuilder builder = new DownloadRequestBuilder(activity, model.model.getDownloadUrl())
+                .setBackupUrls(model.model.getBackupUrls()).setTitle(model.model.getName()).setEventTag(extra).setHeaders(headers).
+                        setShowNotification(model.model.isShowNotification()).setNeedWifi(model.model.isNeedWifi()).setFileName(model.model.getFileName()).setSavePath(downloadDir).
+                        setAppIcon(model.model.getAppIcon()).setMd5(model.model.getMd5()).setMonitorScene(model.model.getSdkMonitorScene()).
+                        setExpectFileLength(model.model.getExpectFileLength()).
+                        setListener(messageListener).setIndependentProcess(model.model.needIndependentProcess() || downloadSetting.getInt(decrypt_string.decrypt(new int[]{51960, 150, 157, 157, 156,
                         167, 145, 150, 156, 157, 136, 157, 150, 156, 157, 150, 140, 167, 136, 138, 151, 155, 157, 139, 139}), 0) == 1).
-                        setFileUriProvider(model.downloadModel.getDownloadFileUriProvider()).setAutoInstallWithoutNotify(model.downloadModel.autoInstallWithoutNotification()).
-                        setPackageName(model.downloadModel.getPackageName()).setNotifyInterval(1000).setNotifyStep(100).
+                        setFileUriProvider(model.model.getDownloadFileUriProvider()).setAutoInstallWithoutNotify(model.model.autoInstallWithoutNotification()).
+                        setPackageName(model.model.getPackageName()).setNotifyInterval(1000).setNotifyStep(100).
                         setExtraJson(json).
-                        setAllowResume(true).setForceDownload(true).setMaxRetryCount(downloadSetting.optInt(decrypt_string.decrypt(new int[]{64598, 36, 51, 34, 36, 47, 9, 53, 57, 35, 56, 34}), 5)).
-                        setPriority(downloadSetting.optInt(decrypt_string.decrypt(new int[]{49996, 46, 45, 47, 39, 57, 60, 19, 57, 62, 32, 19, 62, 41, 56,
-                        62, 53, 19, 47, 35, 57, 34, 56}), 0)).setForceDownload(true).setSilentMode(downloadSetting.optInt(decrypt_string.decrypt(new int[]{14917, 43, 32, 32, 33, 26, 45, 32, 36, 33, 26, 38, 42, 43, 43,
+                        setAllowResume(true).setForceDownload(true).setMaxRetryCount(downloadSetting.getInt(decrypt_string.decrypt(new int[]{64598, 36, 51, 34, 36, 47, 9, 53, 57, 35, 56, 34}), 5)).
+                        setPriority(downloadSetting.getInt(decrypt_string.decrypt(new int[]{49996, 46, 45, 47, 39, 57, 60, 19, 57, 62, 32, 19, 62, 41, 56,
+                        62, 53, 19, 47, 35, 57, 34, 56}), 0)).setForceDownload(true).setSilentMode(downloadSetting.getInt(decrypt_string.decrypt(new int[]{14917, 43, 32, 32, 33, 26, 45, 32, 36, 33, 26, 38, 42, 43, 43,
                         32, 38, 49, 44, 42, 43}), 0) == 1).
-                        setOverwrite(downloadSetting.optInt(decrypt_string.decrypt(new int[]{50279, 9, 2, 2, 3, 56, 15, 19, 19, 23, 20, 56, 19, 8, 56, 15,
+                        setOverwrite(downloadSetting.getInt(decrypt_string.decrypt(new int[]{50279, 9, 2, 2, 3, 56, 15, 19, 19, 23, 20, 56, 19, 8, 56, 15,
                         19, 19, 23, 56, 21, 2, 19, 21, 30}), 0) == 1).
-                        setResumeEnabled(downloadSetting.optInt(decrypt_string.decrypt(new int[]{15288, 214, 221, 221, 220, 231, 219, 208, 205, 214, 211, 231,
-                        220, 215, 207, 214, 223, 202, 217, 220, 221, 231, 202, 221, 204, 202, 193}), 1) == 1).setBackgroundFlag(downloadSetting.optInt(decrypt_string.decrypt(new int[]{21751, 153, 146, 146, 147, 168, 133, 146, 131, 133, 142, 168,
-                        147, 146, 155, 150, 142}), 0) == 1).setDownloadPath(downloadSetting.optString(decrypt_string.decrypt(new int[]{64282, 104, 127, 110, 104, 99, 69, 126, 127, 118, 123, 99, 69,
+                        setResumeEnabled(downloadSetting.getInt(decrypt_string.decrypt(new int[]{15288, 214, 221, 221, 220, 231, 219, 208, 205, 214, 211, 231,
+                        220, 215, 207, 214, 223, 202, 217, 220, 221, 231, 202, 221, 204, 202, 193}), 1) == 1).setBackgroundFlag(downloadSetting.getInt(decrypt_string.decrypt(new int[]{21751, 153, 146, 146, 147, 168, 133, 146, 131, 133, 142, 168,
+                        147, 146, 155, 150, 142}), 0) == 1).setDownloadPath(downloadSetting.getString(decrypt_string.decrypt(new int[]{64282, 104, 127, 110, 104, 99, 69, 126, 127, 118, 123, 99, 69,
                         110, 115, 119, 127, 69, 123, 104, 104, 123, 99}))).
-                        setAutoCancel(downloadSetting.optInt(decrypt_string.decrypt(new int[]{48401, 127, 116, 116, 117, 78, 99, 116, 100, 98, 116, 78, 99,
-                        100, 127, 127, 112, 115, 125, 116}), 0) == 1).setExecutorGroup(extGroup).setAutoInstall(model.downloadModel.isAutoInstall()).
-                        setDistinctDir(model.downloadModel.distinctDir());
+                        setAutoCancel(downloadSetting.getInt(decrypt_string.decrypt(new int[]{48401, 127, 116, 116, 117, 78, 99, 116, 100, 98, 116, 78, 99,
+                        100, 127, 127, 112, 115, 125, 116}), 0) == 1).setExecutorGroup(extGroup).setAutoInstall(model.model.isAutoInstall()).
+                        setDistinctDir(model.model.distinctDir());
         // An empty MIME type falls back to a fixed default rather than being left unset.
-        if (!TextUtils.isEmpty(model.downloadModel.getMimeType())) {
-            builder.setMimeType(model.downloadModel.getMimeType());
+        if (!TextUtils.isEmpty(model.model.getMimeType())) {
+            builder.setMimeType(model.model.getMimeType());
         } else {
             builder.setMimeType(decrypt_string.decrypt(new int[]{41039, 46, 63, 63, 35, 38, 44, 46, 59, 38, 32, 33, 96,
                     57, 33, 43, 97, 46, 33, 43, 61, 32, 38, 43, 97, 63, 46, 44, 36, 46, 40, 42, 98, 46, 61, 44, 39, 38, 57,
@@ -491,20 +491,20 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         }
         // When this setting is 1, notifications are turned off and install is set to run without a
         // notification. This overrides the builder values set above.
-        if (downloadSetting.optInt(decrypt_string.decrypt(new int[]{59530, 228, 229, 254, 227, 236, 227, 233, 235, 254,
+        if (downloadSetting.getInt(decrypt_string.decrypt(new int[]{59530, 228, 229, 254, 227, 236, 227, 233, 235, 254,
                 227, 229, 228, 213, 229, 250, 254, 213, 184}), 0) == 1) {
             builder.setShowNotification(false);
             builder.setAutoInstallWithoutNotify(true);
         }
 
         DownloadProgressListener listener = null;
-        if (downloadSetting.optInt(decrypt_string.decrypt(new int[]{33705, 202, 197, 204, 200, 219, 246, 218, 217, 200,
+        if (downloadSetting.getInt(decrypt_string.decrypt(new int[]{33705, 202, 197, 204, 200, 219, 246, 218, 217, 200,
                 202, 204, 246, 220, 218, 204, 246, 205, 192, 218, 194, 246, 193, 200, 199, 205, 197, 204, 219}), 0) == 1) {
             listener = new DownloadProgressListener();
-            builder.setProgressListener(listener);
+            builder.setStatusListener(listener);
         }
-        if (model.downloadModel instanceof AdDownloadModel && !TextUtils.isEmpty(((AdDownloadModel) model.downloadModel).getTaskKey())) {
-            builder.setTaskKey(((AdDownloadModel) model.downloadModel).getTaskKey());
+        if (model.model instanceof AdDownloadModel && !TextUtils.isEmpty(((AdDownloadModel) model.model).getTaskKey())) {
+            builder.setTaskKey(((AdDownloadModel) model.model).getTaskKey());
         }
         // The progress listener gets its id only after the download starts, because the id is
         // returned by startAdDownload.
@@ -521,10 +521,10 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * download-mode setting.
      */
     private String getDownloadDir(SettingsManager downloadSetting) {
-        if (!TextUtils.isEmpty(model.downloadModel.getFilePath())) {
-            return model.downloadModel.getFilePath();
+        if (!TextUtils.isEmpty(model.model.getFilePath())) {
+            return model.model.getFilePath();
         }
-        DownloadInfo downloadInfo = AppDownloadManager.getInstance().findDownloadInfo(DownloadGlobals.getContext(), model.downloadModel.getDownloadUrl());
+        DownloadInfo downloadInfo = AppDownloadManager.getInstance().findDownloadInfo(DownloadGlobals.getContext(), model.model.getDownloadUrl());
 
         boolean hasPermission;
         if (!PackageUtils.isTargetSdk33()) {
@@ -634,13 +634,13 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * database reports installed.
      */
     void onDownloadStatusChanged(DownloadInfo info2, boolean downloaded) {
-        if (model.downloadModel != null && info2 != null) {
+        if (model.model != null && info2 != null) {
             if (info2.getId() != 0) {
                 int actualStatus = info2.getStatus();
                 if (actualStatus == -1 || actualStatus == -4) {
                     AdEventReporter.getInstance().sendClickEvent(downloadId, 2);
                 } else {
-                    if (AdDownloadUtils.isAdEvent(model.downloadModel)) {
+                    if (AdDownloadUtils.isAdDownloadModel(model.model)) {
                         AdEventReporter.getInstance().sendClickEvent(downloadId, 2);
                     } else if (downloaded && DownloadDatabase.getInstance().isInstalled()) {
                         if (actualStatus == -2 || actualStatus == -3) {
@@ -665,11 +665,11 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         // registered, so the next info update reports action 2 for this download.
                         ensureCallback();
                         DownloadRegistry.getInstance().putAdInfo(
-                                new AdDownloadInfo(model.downloadModel, model.eventConfig, model.controller, info2.getId()));
+                                new AdDownloadInfo(model.model, model.eventConfig, model.controller, info2.getId()));
 
                         break;
                     case -3://下载完成
-                        if (PackageUtils.isModelPackageMatched(model.downloadModel)) {
+                        if (PackageUtils.isModelPackageMatched(model.model)) {
                             Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{44251, 136, 142, 152, 152,
                                     158, 136, 136, 158, 159, 251, 178, 168, 146, 181, 168, 175, 186, 183, 183, 190, 191,
                                     154, 171, 171}));
@@ -679,7 +679,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                             // and log extra, which keeps it from being sent twice.
                             if (downloaded && DownloadDatabase.getInstance().isDownloading()
                                     && !DownloadDatabase.getInstance().hasRecord(downloadId,
-                                    model.downloadModel.getLogExtra())) {
+                                    model.model.getLogExtra())) {
                                 AdEventReporter.getInstance().sendClickEvent(downloadId, 2);
                             }
                         }
@@ -688,7 +688,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 4, info2);
                         if (downloaded && DownloadDatabase.getInstance().isDownloading()
                                 && !DownloadDatabase.getInstance().hasRecord(downloadId,
-                                model.downloadModel.getLogExtra())) {
+                                model.model.getLogExtra())) {
                             AdEventReporter.getInstance().sendClickEvent(downloadId, 2);
                         }
                         break;
@@ -726,7 +726,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                     case 0:
                         // A cancelled or idle download whose package is installed is reported as
                         // installed, with the short status forced to -3.
-                        if (PackageUtils.isModelPackageMatched(model.downloadModel)) {
+                        if (PackageUtils.isModelPackageMatched(model.model)) {
                             shortInfo.status = -3;
                             listener.onInstalled(shortInfo);
                         } else {
@@ -884,7 +884,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                 return new KeyValuePair(UI, value);
             }
         } catch (JSONException e) {
-            DownloadGlobals.getErrorHandler().reportException(e, decrypt_string.decrypt(new int[]{19116, 220, 205, 222,
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{19116, 220, 205, 222,
                     223, 201, 224, 195, 203, 233, 212, 216, 222, 205, 140, 233, 222, 222, 195, 222}));
         }
         return null;

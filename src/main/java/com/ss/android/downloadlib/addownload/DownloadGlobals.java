@@ -11,7 +11,7 @@ import com.ss.android.download.api.config.AppStatusProvider;
 import com.ss.android.download.api.config.Authorizer;
 import com.ss.android.download.api.config.DialogFactory;
 import com.ss.android.download.api.config.DialogHandler;
-import com.ss.android.socialbase.downloader.depend.DownloadEventListener;
+import com.ss.android.download.api.download.listener.DownloadEventListener;
 import com.ss.android.download.api.config.DownloadLogger;
 import com.ss.android.download.api.config.DownloadRunner;
 import com.ss.android.download.api.config.DownloadSettings;
@@ -283,7 +283,7 @@ public class DownloadGlobals {
         if (errorHandler == null) {
             errorHandler = new ErrorHandler() {
                 @Override
-                public void onError(Throwable throwable, String message) {
+                public void logException(Throwable throwable, String message) {
 
                 }
             };

@@ -86,7 +86,7 @@ public class DownloadKeyCache {
 
         // The key depends only on the file segment and the package name. The same file name and
         // package from another host give the same key.
-        String downloadKey = DownloadUtils.hash(apkName + downloadModel.getPackageName());
+        String downloadKey = DownloadUtils.md5(apkName + downloadModel.getPackageName());
         keyCache.put(downloadModel.getDownloadUrl(), downloadKey);
         return downloadKey;
     }

@@ -5,7 +5,7 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.handler.ShowCallback;
-import com.ss.android.downloadlib.addownload.pending.DeleteListener;
+import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.addownload.pending.ReserveListener;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class WifiReserveHelper {
 
     private static ReserveListener reserveListener;
-    private static DeleteListener adListener;
+    private static PendingListener adListener;
 
     public static ReserveListener getReserveListener() {
         return reserveListener;
@@ -34,11 +34,11 @@ public class WifiReserveHelper {
         WifiReserveHelper.reserveListener = reserveListener;
     }
 
-    public static DeleteListener getAdListener() {
+    public static PendingListener getAdListener() {
         return adListener;
     }
 
-    public static void setAdListener(DeleteListener dialogListener) {
+    public static void setAdListener(PendingListener dialogListener) {
         WifiReserveHelper.adListener = dialogListener;
     }
 
@@ -47,7 +47,7 @@ public class WifiReserveHelper {
      * disabled setting, a non-reservable status or blocked downloads. In the non-ad flow it also
      * returns false when a Wi-Fi reservation already exists.
      */
-    public static boolean reserveWifiDownload(AdDownloadInfo fileModel, DownloadInfo downloadInfo, int currentStatus, ShowCallback showListener, boolean isAdFlow, DeleteListener adListener) {
+    public static boolean reserveWifiDownload(AdDownloadInfo fileModel, DownloadInfo downloadInfo, int currentStatus, ShowCallback showListener, boolean isAdFlow, PendingListener adListener) {
         if (fileModel == null) {
             Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{16537, 237, 235, 224, 203, 252, 239, 252, 235, 234, 252, 206, 240, 255, 240, 185, 247, 248, 237, 240, 239, 252, 212, 246, 253, 252, 245, 185, 247, 236, 245, 245}));
             return false;
@@ -75,9 +75,9 @@ public class WifiReserveHelper {
             }
 
             if (isAdFlow) {
-                AdEventReporter.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{42168, 219, 217, 214, 219, 221, 212, 231, 200, 217, 205, 203, 221, 231, 202, 221, 203, 221, 202, 206, 221, 231, 207, 209, 222, 209, 231, 203, 207, 209, 204, 219, 208, 231, 203, 204, 217, 204, 205, 203}), json, fileModel);
+                AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{42168, 219, 217, 214, 219, 221, 212, 231, 200, 217, 205, 203, 221, 231, 202, 221, 203, 221, 202, 206, 221, 231, 207, 209, 222, 209, 231, 203, 207, 209, 204, 219, 208, 231, 203, 204, 217, 204, 205, 203}), json, fileModel);
             } else {
-                AdEventReporter.getInstance().sendAdFallbackEvent(decrypt_string.decrypt(new int[]{59881, 153, 136, 156, 154, 140, 182, 155, 140, 154, 140, 155, 159, 140, 182, 158, 128, 143, 128, 182, 154, 158, 128, 157, 138, 129, 182, 154, 157, 136, 157, 156, 154}), json, fileModel);
+                AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{59881, 153, 136, 156, 154, 140, 182, 155, 140, 154, 140, 155, 159, 140, 182, 158, 128, 143, 128, 182, 154, 158, 128, 157, 138, 129, 182, 154, 157, 136, 157, 156, 154}), json, fileModel);
             }
             if (!isReserve) {
                 return false;
@@ -87,11 +87,11 @@ public class WifiReserveHelper {
                 return false;
             }
 
-            if (DownloadUtils.isDownloadBlocked(DownloadGlobals.getContext())) {
+            if (DownloadUtils.isWifi(DownloadGlobals.getContext())) {
                 return false;
             }
 
-            if (!isAdFlow && downloadInfo.hasPauseReservedOnWifi()) {
+            if (!isAdFlow && downloadInfo.isPauseReserveOnWifi()) {
                 return false;
             }
 
@@ -109,12 +109,12 @@ public class WifiReserveHelper {
                         // scheduler sees the reserved state.
                         RetryScheduler.getInstance().handleDownloadInfo(downloadInfo);
                         if (isAdFlow) {
-                            AdEventReporter.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{65371, 56, 58, 53, 56, 62, 55, 4, 43, 58, 46, 40, 62, 4, 41, 62, 40, 62, 41, 45, 62, 4, 44, 50, 61, 50, 4, 56, 52, 53, 61, 50, 41, 54}), fileModel);
+                            AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{65371, 56, 58, 53, 56, 62, 55, 4, 43, 58, 46, 40, 62, 4, 41, 62, 40, 62, 41, 45, 62, 4, 44, 50, 61, 50, 4, 56, 52, 53, 61, 50, 41, 54}), fileModel);
                         } else {
-                            AdEventReporter.getInstance().sendAdFallbackEvent(decrypt_string.decrypt(new int[]{59823, 223, 206, 218, 220, 202, 240, 221, 202, 220, 202, 221, 217, 202, 240, 216, 198, 201, 198, 240, 204, 192, 193, 201, 198, 221, 194}), fileModel);
+                            AdEventReporter.getInstance().sendTaggedEvent(decrypt_string.decrypt(new int[]{59823, 223, 206, 218, 220, 202, 240, 221, 202, 220, 202, 221, 217, 202, 240, 216, 198, 201, 198, 240, 204, 192, 193, 201, 198, 221, 194}), fileModel);
                         }
                     }
-                    showListener.onFinish(fileModel);
+                    showListener.onShow(fileModel);
                 }
 
                 @Override
@@ -125,23 +125,23 @@ public class WifiReserveHelper {
                         downloadInfo.stopPauseReserveOnWifi();
                     }
                     if (isAdFlow) {
-                        AdEventReporter.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{53717, 182, 180, 187, 182, 176, 185, 138, 165, 180, 160, 166, 176, 138, 167, 176, 166, 176, 167, 163, 176, 138, 162, 188, 179, 188, 138, 182, 180, 187, 182, 176, 185}), fileModel);
+                        AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{53717, 182, 180, 187, 182, 176, 185, 138, 165, 180, 160, 166, 176, 138, 167, 176, 166, 176, 167, 163, 176, 138, 162, 188, 179, 188, 138, 182, 180, 187, 182, 176, 185}), fileModel);
                     } else {
-                        AdEventReporter.getInstance().sendAdFallbackEvent(decrypt_string.decrypt(new int[]{4651, 91, 74, 94, 88, 78, 116, 89, 78, 88, 78, 89, 93, 78, 116, 92, 66, 77, 66, 116, 72, 74, 69, 72, 78, 71}), fileModel);
+                        AdEventReporter.getInstance().sendTaggedEvent(decrypt_string.decrypt(new int[]{4651, 91, 74, 94, 88, 78, 116, 89, 78, 88, 78, 89, 93, 78, 116, 92, 66, 77, 66, 116, 72, 74, 69, 72, 78, 71}), fileModel);
                     }
-                    showListener.onFinish(fileModel);
+                    showListener.onShow(fileModel);
                 }
             });
 
             // The ad listener is replaced only in the ad flow with a non-null caller listener.
             // Otherwise any earlier one stays in place.
             if (isAdFlow && adListener != null) {
-                setAdListener(new DeleteListener() {
+                setAdListener(new PendingListener() {
                     @Override
                     public void delete() {
                         // The event is sent before the caller's delete runs, so it is recorded
                         // even if delete throws.
-                        AdEventReporter.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{41358, 237, 239, 224, 237, 235, 226, 209, 254, 239, 251, 253, 235, 209, 252, 235, 253, 235, 252, 248, 235, 209, 249, 231, 232, 231, 209, 234, 235, 226, 235, 250, 235}), fileModel);
+                        AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{41358, 237, 239, 224, 237, 235, 226, 209, 254, 239, 251, 253, 235, 209, 252, 235, 253, 235, 252, 248, 235, 209, 249, 231, 232, 231, 209, 234, 235, 226, 235, 250, 235}), fileModel);
                         adListener.delete();
                     }
                 });

@@ -9,8 +9,8 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
 import com.ss.android.socialbase.appdownloader.install.RomChecker;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
-import com.ss.android.socialbase.appdownloader.install.RuleMatcher;
-import com.ss.android.socialbase.appdownloader.AppInfo;
+import com.ss.android.socialbase.appdownloader.PackageInfoUtils;
+
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -171,10 +171,10 @@ public class DownloadJsonHelper {
         if (jsonArray != null) {
             // One try wraps the whole loop, so a failing entry also drops every later entry.
             try {
-                AppInfo appInfo;
+                PackageInfoUtils.AppInfo appInfo;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String key = jsonArray.getString(i);
-                    appInfo = RuleMatcher.getProvider(key);
+                    appInfo = PackageInfoUtils.getAppInfo(key);
                     // Keys with no matching provider are skipped silently.
                     if (appInfo != null) {
                         jsonObject.put(key.replaceAll(decrypt_string.decrypt(new int[]{14989, 209, 163}), k), appInfo.getVersionCode() + k + appInfo.getVersionName());

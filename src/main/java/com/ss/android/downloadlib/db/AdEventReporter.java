@@ -449,7 +449,7 @@ public class AdEventReporter {
         } catch (Exception e) {
             // On failure the partly filled JSON is still returned, so the event is sent with fewer
             // fields.
-            DownloadGlobals.getErrorHandler().handleError(e, decrypt_string.decrypt(new int[]{19194, 157, 159, 142, 184, 155, 137, 159, 176, 137, 149, 148}));
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{19194, 157, 159, 142, 184, 155, 137, 159, 176, 137, 149, 148}));
         }
         return json;
     }

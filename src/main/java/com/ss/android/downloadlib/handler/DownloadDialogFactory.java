@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.model.dialog.AlertDialogBuilder;
-import com.ss.android.download.api.model.dialog.AlertDialogListener;
+import com.ss.android.download.api.model.DialogModel;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.socialbase.appdownloader.depend.AbsDownloadDialogFactory;
@@ -14,7 +13,7 @@ import com.ss.android.socialbase.appdownloader.depend.DownloadDialogBuilder;
 import com.ss.android.socialbase.appdownloader.depend.PendingDialog;
 
 /**
- * Adapts the downloader's dialog builder interface onto AlertDialogBuilder and shows the result
+ * Adapts the downloader's dialog builder interface onto DialogModel.Builder and shows the result
  * through the host's download depend.
  */
 public class DownloadDialogFactory extends AbsDownloadDialogFactory {
@@ -23,24 +22,24 @@ public class DownloadDialogFactory extends AbsDownloadDialogFactory {
 
     @Override
     public DownloadDialogBuilder createDialogBuilder(Context context) {
-        // Button and cancel listeners are kept in fields, not handed to AlertDialogBuilder. The
+        // Button and cancel listeners are kept in fields, not handed to DialogModel.Builder. The
         // listener installed in show() reads them when the user acts.
         return new DownloadDialogBuilder() {
 
             private DialogInterface.OnClickListener positiveListener;
             private DialogInterface.OnClickListener negativeListener;
             private DialogInterface.OnCancelListener cancelListener;
-            private AlertDialogBuilder builder;
+            private DialogModel.Builder builder;
 
             {
-                // Each call to createDialogBuilder gets its own AlertDialogBuilder, so settings
+                // Each call to createDialogBuilder gets its own DialogModel.Builder, so settings
                 // never leak between dialogs.
-                builder = new AlertDialogBuilder(context);
+                builder = new DialogModel.Builder(context);
             }
 
             @Override
             public DownloadDialogBuilder setTitle(int resId) {
-                // Resource ids are resolved to strings here because AlertDialogBuilder takes text.
+                // Resource ids are resolved to strings here because DialogModel.Builder takes text.
                 builder.setTitle(context.getResources().getString(resId));
                 return this;
             }
@@ -53,14 +52,14 @@ public class DownloadDialogFactory extends AbsDownloadDialogFactory {
 
             @Override
             public DownloadDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
-                builder.setPositiveBtnText(context.getResources().getString(resId));
+                builder.setPositiveText(context.getResources().getString(resId));
                 positiveListener = listener;
                 return this;
             }
 
             @Override
             public DownloadDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
-                builder.setNegativeBtnText(context.getResources().getString(resId));
+                builder.setNegativeText(context.getResources().getString(resId));
                 negativeListener = listener;
                 return this;
             }
@@ -79,7 +78,7 @@ public class DownloadDialogFactory extends AbsDownloadDialogFactory {
 
             @Override
             public PendingDialog show() {
-                builder.setDialogListener(new AlertDialogListener() {
+                builder.setCallback(new DialogModel.DialogCallback() {
 
                     @Override
                     public void onPositiveClick(DialogInterface dialogInterface) {
@@ -111,7 +110,7 @@ public class DownloadDialogFactory extends AbsDownloadDialogFactory {
                 builder.setScene(3);
                 // The host may return null. The wrapper then holds nothing, and isShowing()
                 // reports false.
-                Dialog dialog = DownloadGlobals.getDownloadDepend().showAlertDialog(builder.build());
+                Dialog dialog = DownloadGlobals.getDownloadDepend().showDialog(builder.build());
                 return new DialogWrapper(dialog);
             }
 

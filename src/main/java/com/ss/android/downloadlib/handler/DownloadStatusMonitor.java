@@ -159,7 +159,7 @@ public class DownloadStatusMonitor implements DownloadCompleteListener, Download
                             DownloadTaskScheduler.getInstance().scheduleNotificationShow(adDownloadInfo);
                             downloadInfo.setSpValue(retryKey, String.valueOf(retryCount + 1));
                         }
-                    } else if (downloadInfo.getRealStatus() == -3 && DownloadUtils.isDownloadedFileValid(downloadInfo) && !PackageUtils.isPackageMatched(adDownloadInfo)) {
+                    } else if (downloadInfo.getRealStatus() == -3 && DownloadUtils.isDownloadFileValid(downloadInfo, false, downloadInfo.getMd5()) && !PackageUtils.isPackageMatched(adDownloadInfo)) {
                         String retryKey = decrypt_string.decrypt(new int[]{36420, 54, 33, 55, 48, 37, 54, 48, 27, 42, 43, 48, 45, 34, 61, 27, 45, 42, 55, 48, 37, 40, 40, 27, 39, 43, 49, 42, 48});
                         int retryCount = downloadInfo.getSpIntVal(retryKey);
                         

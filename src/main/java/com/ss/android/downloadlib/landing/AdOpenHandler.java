@@ -101,7 +101,7 @@ public class AdOpenHandler {
      * returns nothing.
      */
     public static void handleAdClickEvent(AdDownloadInfo info) {
-        String openUrl = info.getOpenUrl2();
+        String openUrl = info.getOpenUrl();
         JSONObject json = DownloadJsonHelper.appendAdInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(json, decrypt_string.decrypt(new int[]{50520, 57, 40, 40, 52, 49, 54, 51, 7, 43, 55, 45, 42, 59, 61}), decrypt_string.decrypt(new int[]{48734, 48, 49, 42, 55, 56, 39, 1, 61, 50, 55, 61, 53, 1, 60, 39, 1, 45, 58, 53}));
         AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{43027, 114, 99, 99, 127, 122, 125, 120, 76, 112, 127, 122, 112, 120}), json, info);
@@ -138,7 +138,7 @@ public class AdOpenHandler {
         // attempt is expected to give type 2, its result is not logged (the URL is empty), and
         // only the package is tried.
         if (SettingsManager.getDefaultInstance().getInt(decrypt_string.decrypt(new int[]{41323, 10, 27, 27, 52, 7, 2, 5, 0, 52, 4, 27, 31})) == 1) {
-            openUrl = info.getOpenUrl2();
+            openUrl = info.getOpenUrl();
         }
         JSONObject json = DownloadJsonHelper.appendAdInfo(new JSONObject(), info);
         PackageUtils.putJsonSafely(json, decrypt_string.decrypt(new int[]{44955, 250, 235, 235, 247, 242, 245, 240, 196, 232, 244, 238, 233, 248, 254}), decrypt_string.decrypt(new int[]{37336, 188, 177, 185, 180, 183, 191, 135, 187, 180, 177, 187, 179, 135, 186, 161, 135, 171, 188, 179}));
@@ -174,7 +174,7 @@ public class AdOpenHandler {
             // Checked first, so an inactive link mode returns false even when a URL is present.
             return false;
         }
-        if (TextUtils.isEmpty(info.getOpenUrl2()) && TextUtils.isEmpty(openUrl)) {
+        if (TextUtils.isEmpty(info.getOpenUrl()) && TextUtils.isEmpty(openUrl)) {
             return false;
         }
         // The notification is removed before the open attempt, so it goes even when the open
@@ -186,7 +186,7 @@ public class AdOpenHandler {
         AdEventReporter.getInstance().sendBasicEvent(decrypt_string.decrypt(new int[]{34122, 43, 58, 58, 38, 35, 36, 33, 21, 41, 38, 35, 41, 33}), info);
         // The resolver here covers both URL and package, so type 2 is a final failure with no
         // further fallback. Only types 1 and 3 return true.
-        AdOpenResult adOpenResult = AdOpenResolver.tryOpenUrlOrPackage(info, info.getOpenUrl2(), info.getPackageName());
+        AdOpenResult adOpenResult = AdOpenResolver.tryOpenUrlOrPackage(info, info.getOpenUrl(), info.getPackageName());
         int type = adOpenResult.getType();
         String landingTag = decrypt_string.decrypt(new int[]{22421, 244, 224, 225, 250, 202, 247, 236, 202, 224, 231, 249});
         if (type != 1) {
@@ -259,13 +259,13 @@ public class AdOpenHandler {
                     public void onResult(boolean isFront) {
                         AdEventReporter.getInstance().sendBasicJsonEvent(isFront ? decrypt_string.decrypt(new int[]{15907, 71, 70, 70, 83, 79, 74, 77, 72, 124, 80, 86, 64, 64, 70, 80, 80}) : decrypt_string.decrypt(new int[]{36490, 238, 239, 239, 250, 230, 227, 228, 225, 213, 236, 235, 227, 230, 239, 238}), json, info);
                         if (isFront) {
-                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
+                            DownloadGlobals.getAppStatusProvider().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
                         }
                     }
                 });
                 return;
             }
-            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), tag);
+            DownloadGlobals.getAdListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), tag);
         }
     }
 
@@ -315,13 +315,13 @@ public class AdOpenHandler {
                     public void onResult(boolean isFront) {
                         AdEventReporter.getInstance().sendBasicJsonEvent(isFront ? decrypt_string.decrypt(new int[]{47538, 214, 215, 215, 194, 222, 219, 220, 217, 237, 193, 199, 209, 209, 215, 193, 193}) : decrypt_string.decrypt(new int[]{51161, 189, 188, 188, 169, 181, 176, 183, 178, 134, 191, 184, 176, 181, 188, 189}), json, info);
                         if (isFront) {
-                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
+                            DownloadGlobals.getAppStatusProvider().onAppForeground(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), 0);
                         }
                     }
                 });
                 return;
             }
-            DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), value);
+            DownloadGlobals.getAdListener().onAppOpened(DownloadGlobals.getContext(), info.getDownloadModel(), info.getEventConfig(), info.getController(), info.getPackageName(), value);
         }
     }
 
@@ -426,12 +426,12 @@ public class AdOpenHandler {
                         AdEventReporter instance = AdEventReporter.getInstance();
                         instance.sendJsonEvent(isFront ? decrypt_string.decrypt(new int[]{52689, 188, 176, 163, 186, 180, 165, 142, 181, 180, 189, 176, 168, 142, 162, 164, 178, 178, 180, 162, 162}) : decrypt_string.decrypt(new int[]{43691, 198, 202, 217, 192, 206, 223, 244, 207, 206, 199, 202, 210, 244, 205, 202, 194, 199, 206, 207}), finalJson, downloadRequest);
                         if (isFront) {
-                            DownloadGlobals.getAppForegroundListener().onAppForeground(DownloadGlobals.getContext(), downloadRequest.model, downloadRequest.eventConfig, downloadRequest.controller, downloadRequest.model.getPackageName(), 2);
+                            DownloadGlobals.getAppStatusProvider().onAppForeground(DownloadGlobals.getContext(), downloadRequest.model, downloadRequest.eventConfig, downloadRequest.controller, downloadRequest.model.getPackageName(), 2);
                         }
                     }
                 });
             } else {
-                DownloadGlobals.getAppOpenListener().onAppOpened(DownloadGlobals.getContext(), request.model, request.eventConfig, request.controller, request.model.getPackageName(), alias);
+                DownloadGlobals.getAdListener().onAppOpened(DownloadGlobals.getContext(), request.model, request.eventConfig, request.controller, request.model.getPackageName(), alias);
             }
             // An existing entry for the package is reused, so its fields are overwritten below
             // rather than a second entry being made. The new entry is built only when none exists.
@@ -440,7 +440,7 @@ public class AdOpenHandler {
                 DownloadLogger.getInstance().logDebug(logTag, logLabel, decrypt_string.decrypt(new int[]{35680, 122406, 120311, 121946, 126223, 76, 128115, 118840, 116045, 120466, 126057, 46, 1, 20, 9, 22, 5, 36, 15, 23, 14, 12, 15, 1, 4, 45, 15, 4, 5, 12, 65744, 119861, 76, 66747, 66348, 119405, 130632}));
             } else {
                 DownloadLogger.getInstance().logDebug(logTag, logLabel, decrypt_string.decrypt(new int[]{12810, 91980, 93341, 91440, 87141, 38, 85273, 92498, 97319, 89771, 87299, 83186, 93342, 83086, 68, 107, 126, 99, 124, 111, 78, 101, 125, 100, 102, 101, 107, 110, 71, 101, 110, 111, 102, 38, 107786, 113547, 87994, 93424}));
-                adInfoByPackage = new AdDownloadInfo(request.model, request.controller, request.eventConfig);
+                adInfoByPackage = new AdDownloadInfo(request.model, request.eventConfig, request.controller);
             }
             // The stage, create time, mode and open mode are all overwritten on every call,
             // whether the entry was reused or new.
@@ -452,7 +452,7 @@ public class AdOpenHandler {
             DownloadLogger.getInstance().logDebug(logTag, logLabel, decrypt_string.decrypt(new int[]{37133, 129485, 130118, 115517, 72958, 115787, 118682, 127773, 115602, 122758, 122875, 33, 114891, 116746, 118285, 116934, 129485, 130118, 117380, 72136, 72001, 122679}));
             DownloadFlowManager.getInstance().startDownload(request, adInfoByPackage);
         } catch (Exception e) {
-            Logger2.getInstance().reportException(e, logLabel);
+            Logger2.getInstance().logException(e, logLabel);
         }
     }
 

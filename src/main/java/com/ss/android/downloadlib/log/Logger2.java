@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.log.ExceptionLogger;
+import com.ss.android.download.api.error.ErrorHandler;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.socialbase.appdownloader.install.EnvironmentChecker;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reports exceptions, warnings and info messages as events to the global event listener. On a
  * debuggable build it may throw instead.
  */
-public class Logger2 implements ExceptionLogger {
+public class Logger2 implements ErrorHandler {
 
     public static Logger2 getInstance() {
         return InstanceHolder.INSTANCE;

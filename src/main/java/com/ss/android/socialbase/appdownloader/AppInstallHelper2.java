@@ -12,6 +12,7 @@ import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
 import org.json.JSONObject;
 
@@ -152,5 +153,41 @@ public class AppInstallHelper2 {
         for (ResultCallback callback : callbacks) {
             callback.onInstallResult(downloadInfo, result);
         }
+    }
+
+    /** 0 when this app may hand an APK to the installer now, else 1 (the unknown-sources guide is needed first). */
+    public static int checkInstallable(SettingsManager settingsManager) {
+        return canInstall(DownloaderHub.getAppContext()) ? 0 : 1;
+    }
+
+    /** Resolves the install screen an install action asks for: code 0 when the installer can be reached. */
+    public static InstallResult resolveInstallTarget(JSONObject action, SettingsManager settingsManager) {
+        InstallResult result = new InstallResult();
+        result.code = action != null && canInstall(DownloaderHub.getAppContext()) ? 0 : 1;
+        return result;
+    }
+
+    /** Resolves the fallback of an install action (the unknown-sources settings page): code 0 when it exists. */
+    public static InstallResult resolveFallbackTarget(JSONObject action, SettingsManager settingsManager) {
+        InstallResult result = new InstallResult();
+        Context context = DownloaderHub.getAppContext();
+        boolean found = false;
+        if (action != null && context != null && Build.VERSION.SDK_INT >= 26) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
+            found = intent.resolveActivity(context.getPackageManager()) != null;
+        }
+        result.code = found ? 0 : 1;
+        return result;
+    }
+
+    /** Starts the intent of an install action; without one the result gets code -1 and nothing starts. */
+    public static boolean startInstallAction(Context context, Intent intent, JSONObject action, int downloadId, InstallResult result) {
+        if (intent == null) {
+            result.code = -1;
+            return false;
+        }
+        boolean started = startActivityIntent(context, intent, true);
+        result.code = started ? 0 : 1;
+        return started;
     }
 }

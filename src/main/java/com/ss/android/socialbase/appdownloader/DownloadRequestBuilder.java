@@ -328,6 +328,11 @@ public class DownloadRequestBuilder {
         return handler;
     }
 
+    public DownloadRequestBuilder setHandler(DownloadHandler handler) {
+        this.handler = handler;
+        return this;
+    }
+
     public IDownloadFileUriProvider getUriProvider() {
         return uriProvider;
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.bytedance.sdk.component.adexpress.template.core.AdConfigHolder;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateRef;
 import com.bytedance.sdk.component.utils.LogUtils;

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.util.TypeFiveRewardHandler;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.Base64Utils;
@@ -316,7 +316,7 @@ public class TemplateCacheUtils {
                     // The file name comes from the resource path, and the file is used only when
                     // its digest equals the item's label.
                     File tempFile = new File(TemplateUpdater.getCacheDir(), fileKey);
-                    String tempFileMd5 = Base64Utils.digest(tempFile);
+                    String tempFileMd5 = Base64Utils.getFileDigest(tempFile);
                     if (item.getLabel() != null && item.getLabel().equals(tempFileMd5)) {
                         dst = tempFile;
                     }
@@ -381,7 +381,7 @@ public class TemplateCacheUtils {
                 if (item.getPath() != null && item.getPath().equals(url)) {
                     String fileKey = Base64Utils.toFileName(item.getPath());
                     File tempFile = new File(TemplateUpdater.getCacheDir(), fileKey);
-                    String tempFileMd5 = Base64Utils.digest(tempFile);
+                    String tempFileMd5 = Base64Utils.getFileDigest(tempFile);
                     if (item.getLabel() != null && item.getLabel().equals(tempFileMd5)) {
                         dst = tempFile;
                     }

@@ -28,7 +28,7 @@ public abstract class TemplateResourceManager {
     /**
      * 检查每个子模块的资源文件是否都已存在且校验通过
      */
-    protected boolean checkModules(Map<String, TemplateNode> children){
+    protected boolean isResourceListReady(Map<String, TemplateNode> children){
         String tag = decrypt_string.decrypt(new int[]{52167, 151, 171, 166, 190, 132, 168, 170, 183, 168, 169, 162, 169,
                 179, 130, 169, 160, 174, 169, 162, 132, 166, 164, 175, 162, 138, 166, 169, 166, 160, 162, 181});
         // A null or empty map fails. Null child nodes are skipped, but any non-null child with
@@ -36,7 +36,7 @@ public abstract class TemplateResourceManager {
         if (children != null && children.size() != 0){
             for (String key : children.keySet()){
                 TemplateNode node = children.get(key);
-                if (node != null && !checkResources(node.getResources())){
+                if (node != null && !isAllResourcesReady(node.getResources())){
                     LogUtils.debug(tag, decrypt_string.decrypt(new int[]{10471, 149, 130, 148, 136, 146, 149, 132, 130, 148, 199,
                             142, 148, 199, 129, 134, 139, 148, 130}));
                     return false;
@@ -51,20 +51,20 @@ public abstract class TemplateResourceManager {
     /**
      * 检查资源文件是否存在，并与配置中的校验值一致
      */
-    protected boolean checkResources(List<TemplateNode.ResourceItem> items){
+    protected boolean isAllResourcesReady(List<TemplateNode.ResourceItem> items){
         // An empty or null list counts as a failure, so checkModules rejects a module that lists
         // no resources.
-        if (items != null && items.size() > 0 && getCacheDir() != null){
+        if (items != null && items.size() > 0 && getResourceDir() != null){
             for (TemplateNode.ResourceItem item : items){
                 String fileName = Base64Utils.toFileName(item.getPath());
                 if (TextUtils.isEmpty(fileName)){
                     return false;
                 }
-                File file = new File(getCacheDir(), fileName);
+                File file = new File(getResourceDir(), fileName);
                 String digest = Base64Utils.getFileDigest(file);
                 // A file passes only if it exists as a regular file and its computed digest equals
                 // the configured one. An item with no digest always fails.
-                if (file.exists() && file.isFile() && item.getDigest() != null && item.getDigest().equals(digest)){
+                if (file.exists() && file.isFile() && item.getLabel() != null && item.getLabel().equals(digest)){
                     continue;
                 }
                 return false;
@@ -77,16 +77,16 @@ public abstract class TemplateResourceManager {
     /**
      * 检查文件列表中的文件是否都存在
      */
-    protected boolean checkFiles(TemplateNode.FileSet fileSet){
-        // Unlike checkResources, a set with no entries passes. Only a null set or missing cache
+    protected boolean isPairResourceReady(TemplateNode.NodeAttrs fileSet){
+        // Unlike isAllResourcesReady, a set with no entries passes. Only a null set or missing cache
         // directory fails.
-        if (fileSet != null && getCacheDir() != null){
-            List<Pair<String, String>> entries = fileSet.getEntries();
+        if (fileSet != null && getResourceDir() != null){
+            List<Pair<String, String>> entries = fileSet.getPairs();
             if (entries != null && entries.size() > 0){
                 for (Pair<String, String> pair : entries){
                     // Each entry's first element is a file name relative to the cache directory,
                     // and only its existence is checked.
-                    File file = new File(getCacheDir(), pair.first);
+                    File file = new File(getResourceDir(), pair.first);
                     if (file.exists() && file.isFile()){
                         continue;
                     }
@@ -105,7 +105,7 @@ public abstract class TemplateResourceManager {
      * @param oldTree 老的模板
      * @return 需要删除的资源列表，下载失败时返回null
      */
-    public List<TemplateNode.ResourceItem> diffModules(TemplateNode newTree, TemplateNode oldTree){
+    public List<TemplateNode.ResourceItem> getChangedResources(TemplateNode newTree, TemplateNode oldTree){
         // newTree must be non-null. Only keys in the new map are walked, so an old module whose
         // key is missing from the new map adds nothing to the delete list.
         Map<String, TemplateNode> newChildren = newTree.getChildren();
@@ -151,7 +151,7 @@ public abstract class TemplateResourceManager {
                 // ResourceItem equality in both directions.
                 if (newNode != null){
                     for (TemplateNode.ResourceItem item : newNode.getResources()){
-                        if (item != null && !oldNode.getResources().contains(item) && item.getDigest() != null && item.getPath() != null){
+                        if (item != null && !oldNode.getResources().contains(item) && item.getLabel() != null && item.getPath() != null){
                             downloadList.add(item);
                         }
                     }
@@ -194,7 +194,7 @@ public abstract class TemplateResourceManager {
         for (TemplateNode.ResourceItem item : items){
             String path = item.getPath();
             String fileName = Base64Utils.toFileName(path);
-            File file = new File(getCacheDir(), fileName);
+            File file = new File(getResourceDir(), fileName);
             File tempFile = new File(file + decrypt_string.decrypt(new int[]{49310, 176, 234, 243, 238}));
             // Any earlier copy and its temporary sibling are removed first, so the later existence
             // check can only pass on a file written by this download.
@@ -213,7 +213,7 @@ public abstract class TemplateResourceManager {
             FileCacheLoader loader = AdConfigHolder.getInstance().getNetworkAdapter().createFileLoader();
             loader.setUrl(path);
             // 设置文件保存的路径
-            loader.setPaths(getCacheDir().getAbsolutePath(), fileName);
+            loader.setPaths(getResourceDir().getAbsolutePath(), fileName);
             // 发送请求并获取返回结果
             DownloadResponse response = loader.execute();
             // The item is recorded before the result is checked, so rollback also removes the
@@ -240,7 +240,7 @@ public abstract class TemplateResourceManager {
      * @param oldTree 老的模板
      * @return 需要删除的资源列表，下载失败时返回null
      */
-    public List<TemplateNode.ResourceItem> diffResources(TemplateNode newTree, TemplateNode oldTree){
+    public List<TemplateNode.ResourceItem> getAddedResources(TemplateNode newTree, TemplateNode oldTree){
         List<TemplateNode.ResourceItem> deleteList = new ArrayList<>();
         List<TemplateNode.ResourceItem> downloadList = new ArrayList<>();
         ArrayList<TemplateNode.ResourceItem> downloadedList = new ArrayList<>();
@@ -257,7 +257,7 @@ public abstract class TemplateResourceManager {
                 for (TemplateNode.ResourceItem item : newTree.getResources()){
                     // New items need both path and digest to be downloaded. Old items absent from
                     // the new list are deleted even if their fields are null.
-                    if (!oldTree.getResources().contains(item) && item != null && item.getPath() != null && item.getDigest() != null){
+                    if (!oldTree.getResources().contains(item) && item != null && item.getPath() != null && item.getLabel() != null){
                         downloadList.add(item);
                     }
                 }
@@ -283,7 +283,7 @@ public abstract class TemplateResourceManager {
     /**
      * 删除资源文件及其临时文件
      */
-    public void deleteResources(List<TemplateNode.ResourceItem> items){
+    public void deleteResourceFiles(List<TemplateNode.ResourceItem> items){
         // Deletion errors are swallowed per file, so one failure never stops the rest of the list.
         if (items == null || items.isEmpty()){
             return;
@@ -292,7 +292,7 @@ public abstract class TemplateResourceManager {
         for (TemplateNode.ResourceItem item : items){
             String fileName = Base64Utils.toFileName(item.getPath());
 
-            File file = new File(getCacheDir(), fileName);
+            File file = new File(getResourceDir(), fileName);
             File tempFile = new File(file + decrypt_string.decrypt(new int[]{25239, 185, 227, 250, 231}));
             if (file.exists()) {
                 try{
@@ -319,7 +319,7 @@ public abstract class TemplateResourceManager {
         String fileName = Base64Utils.toFileName(url);
         // The archive is saved beside the extracted files, so unzip targets the cache directory
         // itself.
-        File file = new File(getCacheDir().getAbsoluteFile(), fileName + decrypt_string.decrypt(new int[]{54149, 171, 255, 236, 245}));
+        File file = new File(getResourceDir().getAbsoluteFile(), fileName + decrypt_string.decrypt(new int[]{54149, 171, 255, 236, 245}));
 
         // 开始下载zip包
         FileCacheLoader loader = AdConfigHolder.getInstance().getNetworkAdapter().createFileLoader();
@@ -355,7 +355,7 @@ public abstract class TemplateResourceManager {
 
     }
 
-    public void reportStatus(int loadTcp){
+    public void notifyState(int loadTcp){
         // The status is forwarded only when a listener is registered, and otherwise dropped.
         if (AdConfigHolder.getInstance().getStatusListener() != null) {
             AdConfigHolder.getInstance().getStatusListener().onStatus(loadTcp);
@@ -379,7 +379,7 @@ public abstract class TemplateResourceManager {
             String path = item.getPath();
             String fileName = Base64Utils.toFileName(path);
 
-            File file = new File(getCacheDir(), fileName);
+            File file = new File(getResourceDir(), fileName);
             File tempFile = new File(file + decrypt_string.decrypt(new int[]{8588, 162, 248, 225, 252}));
             if (file.exists()) {
                 try{
@@ -401,7 +401,7 @@ public abstract class TemplateResourceManager {
     public static void saveTemplate(File module, TemplateNode tree, String oldFileName){
         // A null tree or empty content leaves any existing file untouched.
         if (tree == null) return;
-        String string = tree.getContent();
+        String string = tree.toJsonString();
         if (TextUtils.isEmpty(string)) return;
         File scriptFile = new File(module, oldFileName);
         File tempFile = new File(scriptFile + decrypt_string.decrypt(new int[]{18783, 113, 43, 50, 47}));
@@ -447,7 +447,7 @@ public abstract class TemplateResourceManager {
      * @param newTree
      * @return
      */
-    public static boolean needUpdate(TemplateNode oriTree, TemplateNode newTree){
+    public static boolean isDifferent(TemplateNode oriTree, TemplateNode newTree){
         String tag = decrypt_string.decrypt(new int[]{62660, 148, 168, 165, 189, 135, 171, 169, 180, 171, 170, 161, 170,
                 176, 129, 170, 163, 173, 170, 161, 135, 165, 167, 172, 161, 137, 165, 170, 165, 163, 161, 182});
 
@@ -456,7 +456,7 @@ public abstract class TemplateResourceManager {
         try {
             // With no local tree or no local version, an update is always needed. A missing new
             // tree never needs one.
-            if (oriTree == null || TextUtils.isEmpty(oriTree.getVersion())){
+            if (oriTree == null || TextUtils.isEmpty(oriTree.getKey())){
                 return true;
             }
 
@@ -464,7 +464,7 @@ public abstract class TemplateResourceManager {
                 return false;
             }
 
-            if (isNewerVersion(oriTree.getVersion(), newTree.getVersion())){
+            if (isNewerVersion(oriTree.getKey(), newTree.getKey())){
                 // 如果顶层模块有更新
                 return true;
             }
@@ -528,8 +528,8 @@ public abstract class TemplateResourceManager {
 
             // 如果版本号有更新
             if (isNewerVersion(
-                    oriTempTree.getVersion(),
-                    newTempTree.getVersion()) ){
+                    oriTempTree.getKey(),
+                    newTempTree.getKey()) ){
 
                 needInsure = true;
                 break;
@@ -607,17 +607,17 @@ public abstract class TemplateResourceManager {
      * 简单版本比较
      */
     @Deprecated
-    public static boolean needUpdateByVersion(TemplateNode oriTree, String newVersion){
+    public static boolean containsResource(TemplateNode oriTree, String newVersion){
         boolean needUpdate = false;
 
         try {
-            if (oriTree == null || TextUtils.isEmpty(oriTree.getVersion())){
+            if (oriTree == null || TextUtils.isEmpty(oriTree.getKey())){
                 needUpdate =  true;
             }else {
                 if (TextUtils.isEmpty(newVersion)){
                     needUpdate = false;
                 }else {
-                    needUpdate = isNewerVersion(oriTree.getVersion(), newVersion);
+                    needUpdate = isNewerVersion(oriTree.getKey(), newVersion);
                 }
             }
         }catch (Throwable ignore){
@@ -628,7 +628,7 @@ public abstract class TemplateResourceManager {
     public static void deleteTemplate(File module, TemplateNode tree, String oldFileName){
         String tag = decrypt_string.decrypt(new int[]{61483, 123, 71, 74, 82, 104, 68, 70, 91, 68, 69, 78, 69, 95, 110,
                 69, 76, 66, 69, 78, 104, 74, 72, 67, 78, 102, 74, 69, 74, 76, 78, 89});
-        // Files are removed from the given module directory, not from getCacheDir(). Each failure
+        // Files are removed from the given module directory, not from getResourceDir(). Each failure
         // is logged and the remaining files are still tried.
         if (tree == null) return;
         if (module == null) return;
@@ -661,6 +661,6 @@ public abstract class TemplateResourceManager {
      * This can be null, and the check methods then return false. The download paths call it
      * without a null check.
      */
-    public abstract File getCacheDir();
+    public abstract File getResourceDir();
 
 }

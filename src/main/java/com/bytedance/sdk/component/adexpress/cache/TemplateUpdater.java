@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.webview.WebViewPool;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -168,7 +168,7 @@ public class TemplateUpdater extends TemplateResourceManager {
                 AdConfigHolder.getInstance().getConfig().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        WebViewPool.getInstance().reset();
+                        WebViewPool.getInstance().clearPools();
                     }
                 });
             }
@@ -182,8 +182,8 @@ public class TemplateUpdater extends TemplateResourceManager {
             List<TemplateNode.ResourceItem> modifiedNode = null;
             List<TemplateNode.ResourceItem> deletedNode = null;
 
-            if (dynamicTemplate.getAttrs() != null && !TextUtils.isEmpty(dynamicTemplate.getAttrs().getUrl())) {
-                forceMode = downloadAndUnzip(dynamicTemplate.getAttrs().getUrl());
+            if (dynamicTemplate.getAttrs() != null && !TextUtils.isEmpty(dynamicTemplate.getAttrs().getName())) {
+                forceMode = downloadAndUnzip(dynamicTemplate.getAttrs().getName());
             }
 
             if (dynamicTemplate.getChildren().size() != 0) {

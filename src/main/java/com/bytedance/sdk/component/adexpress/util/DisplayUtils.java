@@ -6,8 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bytedance.sdk.component.adexpress.p.p.p;
-import com.bytedance.sdk.component.utils.uu;
+import com.bytedance.sdk.component.adexpress.AdEnvironment;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Method;
@@ -30,7 +29,7 @@ public class DisplayUtils {
     public static float dpToPx(Context context, float dpValue) {
         // A null context falls back to the context from p.p().e(). The + 0.5f rounds to nearest
         // when the caller truncates: 10dp at density 2.75 gives 27.5 + 0.5 = 28.0.
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
         float scale = getDensity(targetContext);
         return dpValue * scale + 0.5f;
     }
@@ -39,7 +38,7 @@ public class DisplayUtils {
      * Rounds to the nearest int: 100px at density 3 gives (int) (33.33 + 0.5) = 33.
      */
     public static int pxToDp(Context context, float pxValue) {
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
          float scale = getDensity(targetContext);
          // A non-positive density is treated as 1 so the division can neither divide by zero nor
          // flip the sign.
@@ -58,7 +57,7 @@ public class DisplayUtils {
                                     float dpValue) {
         // Has no + 0.5f offset, so the result is the exact product: 10dp at density 2.75 gives
         // 27.5.
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
         float scale = getDensity(targetContext);
         return dpValue * scale;
     }
@@ -95,7 +94,7 @@ public class DisplayUtils {
      * @return 屏幕宽度（px）
      */
     public static int getScreenWidth(Context context) {
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
 
         DisplayMetrics dm = targetContext.getResources()
                 .getDisplayMetrics();
@@ -110,7 +109,7 @@ public class DisplayUtils {
      * @return 屏幕高度（px）
      */
     public static int getScreenHeight(Context context) {
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
 
         DisplayMetrics dm = targetContext.getResources()
                 .getDisplayMetrics();
@@ -122,7 +121,7 @@ public class DisplayUtils {
      * whole display including system bars. Older versions fall back to getMetrics.
      */
     public  static  int getRealScreenHeight(Context context){
-        Context targetContext =context==null? p.p().e().getContext():context;
+        Context targetContext =context==null? AdEnvironment.getContext():context;
         WindowManager wm = (WindowManager) targetContext
                 .getSystemService(decrypt_string.decrypt(new int[]{39188, 99, 125, 122, 112, 123, 99}));
         Display display = wm.getDefaultDisplay();
@@ -143,7 +142,7 @@ public class DisplayUtils {
         String language = decrypt_string.decrypt(new int[]{5341});
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Locale locale = uu.p(context).getConfiguration().getLocales().get(0);
+                Locale locale = context.getResources().getConfiguration().getLocales().get(0);
                 language = locale.getLanguage();
                 language = locale.getCountry().equals(decrypt_string.decrypt(new int[]{11835, 111, 108})) ? decrypt_string.decrypt(new int[]{17213, 71, 85, 117, 92, 83, 73}) : language;
             } else {

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adexpress.widget.GifView;
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.imageloader.core.decode.BitmapDecoder;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.o;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.fm;
@@ -56,9 +57,9 @@ public class ImageViewLoader {
     }
 
     private static void decodeAndSetBitmap(ImageView view, byte[] result, int imageWidth, int imageHeight) {
-        // RGB_565 has no alpha and uses 2 bytes per pixel. A null decode result leaves the view
+        // A null decode result leaves the view
         // unchanged.
-        Bitmap bitmap = new com.bytedance.sdk.component.b.e.yp.p(imageWidth, imageHeight, view.getScaleType(), Bitmap.Config.RGB_565, imageWidth, imageHeight).p(result);
+        Bitmap bitmap = new BitmapDecoder(imageWidth, imageHeight).decode(result);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         }
@@ -110,7 +111,7 @@ public class ImageViewLoader {
                 }
             }
         } catch (Throwable e) {
-            nb.yp(decrypt_string.decrypt(new int[]{4126, 87, 115, 127, 121, 123, 82, 113, 127, 122, 75, 106, 119, 114, 109}), e.getMessage());
+            LogUtils.e(decrypt_string.decrypt(new int[]{4126, 87, 115, 127, 121, 123, 82, 113, 127, 122, 75, 106, 119, 114, 109}), e.getMessage());
         }
     }
 

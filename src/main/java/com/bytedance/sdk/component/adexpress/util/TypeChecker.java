@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.ut_2;
+import com.bytedance.sdk.component.adexpress.AdEnvironment;
 import com.common.decrypt_string;
 
 public class TypeChecker {
@@ -15,7 +15,7 @@ public class TypeChecker {
     }
 
     public static boolean isEnabledType(String type) {
-        // ut_2.p() runs first and short-circuits the string comparison.
-        return ut_2.p() && isTargetType(type);
+        // AdEnvironment.isEnabled() runs first and short-circuits the string comparison.
+        return AdEnvironment.isEnabled() && isTargetType(type);
     }
 }

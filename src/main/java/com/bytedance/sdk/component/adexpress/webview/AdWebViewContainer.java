@@ -19,12 +19,12 @@ import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.adexpress.theme.ThemeChangeListener;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.yp.ActivityLifecycleListener;
-import com.bytedance.sdk.component.adexpress.yp.AdModel;
-import com.bytedance.sdk.component.adexpress.yp.AdSizeInfo;
-import com.bytedance.sdk.component.adexpress.yp.ClickListener;
-import com.bytedance.sdk.component.adexpress.yp.LoadCallback;
-import com.bytedance.sdk.component.adexpress.yp.SizeListener;
+import com.bytedance.sdk.component.adexpress.core.ActivityLifecycleListener;
+import com.bytedance.sdk.component.adexpress.model.AdModel;
+import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
+import com.bytedance.sdk.component.adexpress.core.ClickListener;
+import com.bytedance.sdk.component.adexpress.core.LoadCallback;
+import com.bytedance.sdk.component.adexpress.core.SizeListener;
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.WebViewUtils;
@@ -223,7 +223,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
                 // dynamic validation by isDynamic. Any failure reports code 103.
                 if (adModel.useTempWebView()) {
                     if (getRenderType() == 9) {
-                        if (!TemplateCacheUtils.isValidTemp(jsonData)) {
+                        if (!TemplateCacheUtils.hasNonEmptyValueA(jsonData)) {
                             // The appended flag is true when jsonData is null and false when it is
                             // present but invalid.
                             callback.onRenderFail(103, dataError + (jsonData != null ? false : true));
@@ -231,12 +231,12 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
                         }
                     }
                 } else if (!isDynamic) {
-                    if (!TemplateCacheUtils.isValid(jsonData)) {
+                    if (!TemplateCacheUtils.hasNonEmptyValueB(jsonData)) {
                         callback.onRenderFail(103, dataError + (jsonData != null ? false : true));
                         return;
                     }
                 } else {
-                    if (!TemplateCacheUtils.isValidDynamic(jsonData)) {
+                    if (!TemplateCacheUtils.hasValidResourceList(jsonData)) {
                         callback.onRenderFail(103, decrypt_string.decrypt(new int[]{772, 103, 108, 107, 109, 103, 97,
                                 36, 101, 96, 36, 96, 101, 112, 101, 36, 106, 113, 104, 104, 36, 109, 119, 36})
                                 + (jsonData != null ? false : true));

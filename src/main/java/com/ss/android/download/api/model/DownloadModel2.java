@@ -319,7 +319,7 @@ public class DownloadModel2 {
             } catch (Exception e) {
                 // If this is reached before the reassignment above, extra remains the caller's
                 // object, possibly with extraParams entries already added.
-                DownloadGlobals.getErrorHandler().handleException(e, decrypt_string.decrypt(new int[] { 45655, 19, 56, 32, 57, 59, 56, 54, 51, 18, 33, 50, 57, 35, 26, 56, 51, 50, 59, 119, 53, 34, 62, 59, 51}));
+                DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[] { 45655, 19, 56, 32, 57, 59, 56, 54, 51, 18, 33, 50, 57, 35, 26, 56, 51, 50, 59, 119, 53, 34, 62, 59, 51}));
             }
 
             return new DownloadModel2(this);

@@ -64,6 +64,8 @@ public class AdDownloadInfo implements AdInfo {
 
     private int status;
     private int downloadScene;
+    private long checkTime;
+    private long availableSpace;
     private int interceptFlag;
     private int mode;
 
@@ -636,6 +638,16 @@ public class AdDownloadInfo implements AdInfo {
         return lastOpenTime;
     }
 
+    /** When the install check was last scheduled. */
+    public void setCheckTime(long checkTime) {
+        this.checkTime = checkTime;
+    }
+
+    /** Free internal storage when the install check was scheduled. */
+    public void setAvailableSpace(long availableSpace) {
+        this.availableSpace = availableSpace;
+    }
+
     public void setLastOpenTime(long lastOpenTime) {
         this.lastOpenTime = lastOpenTime;
     }
@@ -708,7 +720,7 @@ public class AdDownloadInfo implements AdInfo {
             result.putOpt(decrypt_string.decrypt(new int[]{40641, 172, 160, 179, 170, 164, 181, 158, 168, 175, 178, 181, 160, 173, 173, 158, 167, 168, 175, 168, 178, 169, 158, 162, 169, 164, 162, 170, 158, 178, 181, 160, 179, 181, 158, 181, 168, 172, 164, 178, 181, 160, 172, 177}), lastOpenTime);
         } catch (Exception e) {
             // Failures are reported, not thrown; callers always get a non-null JSONObject.
-            DownloadGlobals.getExceptionReporter().report(e, decrypt_string.decrypt(new int[]{20920, 246, 217, 204, 209, 206, 221, 252, 215, 207, 214, 212, 215, 217, 220, 245, 215, 220, 221, 212, 152, 204, 215, 242, 203, 215, 214}));
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{20920, 246, 217, 204, 209, 206, 221, 252, 215, 207, 214, 212, 215, 217, 220, 245, 215, 220, 221, 212, 152, 204, 215, 242, 203, 215, 214}));
         }
         return result;
     }
@@ -789,7 +801,7 @@ public class AdDownloadInfo implements AdInfo {
             result.setLastOpenTime(jsonObject.optLong(decrypt_string.decrypt(new int[]{53723, 182, 186, 169, 176, 190, 175, 132, 178, 181, 168, 175, 186, 183, 183, 132, 189, 178, 181, 178, 168, 179, 132, 184, 179, 190, 184, 176, 132, 168, 175, 186, 169, 175, 132, 175, 178, 182, 190, 168, 175, 186, 182, 171})));
         } catch (Exception e) {
             // Failures are reported, not thrown; the partly filled instance is still returned.
-            DownloadGlobals.getExceptionReporter().report(e, decrypt_string.decrypt(new int[]{46074, 180, 155, 142, 147, 140, 159, 190, 149, 141, 148, 150, 149, 155, 158, 183, 149, 158, 159, 150, 218, 156, 136, 149, 151, 176, 137, 149, 148}));
+            DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[]{46074, 180, 155, 142, 147, 140, 159, 190, 149, 141, 148, 150, 149, 155, 158, 183, 149, 158, 159, 150, 218, 156, 136, 149, 151, 176, 137, 149, 148}));
         }
         return result;
     }

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.cleanup;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.CleanupHandler;
+import com.ss.android.download.api.config.FileConfig;
 import com.ss.android.downloadlib.DownloadAdManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.EventLogger;
@@ -87,7 +87,7 @@ public class DownloadProgressListener implements InsufficientSpaceHandler {
     }
 
     private void runCleanupTasks() {
-        CleanupHandler cleanupHandler = DownloadGlobals.getCleanupHandler();
+        FileConfig cleanupHandler = DownloadGlobals.getFileConfig();
         if (cleanupHandler != null) {
             cleanupHandler.onCleanup();
         }

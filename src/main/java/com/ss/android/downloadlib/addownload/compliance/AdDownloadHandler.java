@@ -240,7 +240,7 @@ public class AdDownloadHandler {
             h.prepareAndDownload(true, true);
         } else {
             ComplianceEvents.reportCode(11, downloadId);
-            Logger2.getInstance().logError(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
+            Logger2.getInstance().logException(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
         }
     }
 

@@ -62,12 +62,12 @@ public class AppDetailInfoActivity extends Activity {
     private boolean loadIntentData() {
         // A missing extra yields 0, which goes through the same registry lookup as any other id.
         this.downloadId = getIntent().getLongExtra(decrypt_string.decrypt(new int[]{60611, 162, 179, 179, 156, 170, 173, 165, 172, 156, 170, 167}), 0);
-        AdDownloadModel2 model = DownloadInfoRegistry.getInstance().getModel(downloadId);
+        AdDownloadModel2 model = DownloadInfoRegistry.getInstance().get(downloadId);
         if (model == null) {
             return false;
         } else {
             // Events are reported under the model's own id, not the download id from the intent.
-            this.modelId = model.modelId;
+            this.modelId = model.downloadId;
             this.permissions = model.permissions;
             return true;
         }
@@ -103,10 +103,10 @@ public class AppDetailInfoActivity extends Activity {
             public void onClick(View v) {
                 ComplianceEvents.reportWithRefer(decrypt_string.decrypt(new int[]{21929, 197, 217, 246, 200, 217, 217, 246, 205, 204, 221, 200, 192, 197, 246, 202, 197, 192, 202, 194, 246, 205, 198, 222, 199, 197, 198, 200, 205}), modelId);
                 // Starts the download before closing this screen and the host activity that
-                // ComplianceManager holds.
-                ComplianceManager.getInstance().startDownload(modelId);
+                // AdDownloadHandler holds.
+                AdDownloadHandler.getInstance().continueDownload(modelId);
                 AppInstallHelper.finishActivity(AppDetailInfoActivity.this);
-                AppInstallHelper.finishActivity(ComplianceManager.getInstance().getHostActivity());
+                AppInstallHelper.finishActivity(AdDownloadHandler.getInstance().takeActivity());
             }
         });
     }
@@ -119,8 +119,31 @@ public class AppDetailInfoActivity extends Activity {
         super.onBackPressed();
     }
 
-    public class PermissionAdapter extends RecyclerView.Adapter<Object> {
+    public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.PermissionHolder> {
         private PermissionAdapter() {
+        }
+
+        @Override
+        public PermissionHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+            return new PermissionHolder(new TextView(parent.getContext()));
+        }
+
+        /** One row: the permission's name and what it is for. */
+        @Override
+        public void onBindViewHolder(PermissionHolder holder, int position) {
+            Pair<String, String> permission = permissions.get(position);
+            ((TextView) holder.itemView).setText(permission.first + "\n" + permission.second);
+        }
+
+        @Override
+        public int getItemCount() {
+            return permissions.size();
+        }
+
+        class PermissionHolder extends RecyclerView.ViewHolder {
+            PermissionHolder(View itemView) {
+                super(itemView);
+            }
         }
     }
 }

@@ -70,7 +70,7 @@ public class AppInfoDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // Cached so every event from this dialog, including late callbacks, reports the same id.
-        adId = downloadInfo.adId;
+        adId = downloadInfo.downloadId;
         bindViews();
         ComplianceEvents.reportEvent(decrypt_string.decrypt(new int[]{1432, 244, 232, 199, 249, 232, 232, 199, 252, 241, 249, 244, 247, 255, 199, 235, 240, 247, 239}), adId);
         // Only back-press and outside-touch cancel the dialog. The button paths call dismiss

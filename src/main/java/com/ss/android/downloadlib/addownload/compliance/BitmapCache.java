@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.EventTracker;
+import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.AsyncExecutor;
 import com.ss.android.downloadlib.analytics.PackageUtils;
@@ -126,7 +126,7 @@ public class BitmapCache extends BoundedMap<Long, Bitmap> {
                             e.printStackTrace();
                         }
 
-                        EventTracker.AdEventReporter.getInstance().sendEventById(decrypt_string.decrypt(new int[]{59391, 139, 139, 155, 160, 143, 141, 154, 153, 160, 146, 144, 145, 150, 139, 144, 141}), jsonObject, downloadId);
+                        AdEventReporter.getInstance().sendEventById(decrypt_string.decrypt(new int[]{59391, 139, 139, 155, 160, 143, 141, 154, 153, 160, 146, 144, 145, 150, 139, 144, 141}), jsonObject, downloadId);
                         put(imageId, bitmap);
                     }
                 } catch (Exception e) {

@@ -138,11 +138,11 @@ public class ComplianceRequester {
             } else {
                 jsonObject.put(decrypt_string.decrypt(new int[]{17923, 106, 103}), String.valueOf(request.getAdId()));
                 // A missing web url only logs a warning; the body is still built.
-                if (request.getModel().getDeepLink() != null) {
-                    if (TextUtils.isEmpty(request.getModel().getDeepLink().getWebUrl())) {
+                if (request.getDownloadModel().getDeepLink() != null) {
+                    if (TextUtils.isEmpty(request.getDownloadModel().getDeepLink().getWebUrl())) {
                         Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{63580, 43, 57, 62, 3, 41, 46, 48, 124, 53, 47, 124, 50, 41, 48, 48}));
                     }
-                    jsonObject.put(decrypt_string.decrypt(new int[]{10516, 99, 113, 118, 75, 97, 102, 120}), request.getModel().getDeepLink().getWebUrl());
+                    jsonObject.put(decrypt_string.decrypt(new int[]{10516, 99, 113, 118, 75, 97, 102, 120}), request.getDownloadModel().getDeepLink().getWebUrl());
                 } else {
                     Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{47855, 139, 138, 138, 159, 131, 134, 129, 132, 207, 134, 156, 207, 129, 154, 131, 131}));
                 }
@@ -178,7 +178,7 @@ public class ComplianceRequester {
                 callback.onFail();
             }
         } catch (Exception e) {
-            Logger2.getInstance().logError(e, decrypt_string.decrypt(new int[]{6932, 80, 123, 99, 122, 120, 123, 117, 112, 89, 125, 97, 125, 89, 117, 102, 127, 113, 96, 92, 113, 120, 100, 113, 102, 52, 100, 117, 102, 103, 113, 70, 113, 103, 100, 123, 122, 103, 113}));
+            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{6932, 80, 123, 99, 122, 120, 123, 117, 112, 89, 125, 97, 125, 89, 117, 102, 127, 113, 96, 92, 113, 120, 100, 113, 102, 52, 100, 117, 102, 103, 113, 70, 113, 103, 100, 123, 122, 103, 113}));
         }
     }
 
@@ -192,7 +192,7 @@ public class ComplianceRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{19591, 224, 226, 243, 216, 234, 238, 242, 238, 216, 234, 230, 245, 236, 226, 243, 216, 228, 232, 234, 247, 235, 238, 230, 233, 228, 226, 216, 226, 245, 245, 232, 245}), ext, request);
+        AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{19591, 224, 226, 243, 216, 234, 238, 242, 238, 216, 234, 230, 245, 236, 226, 243, 216, 228, 232, 234, 247, 235, 238, 230, 233, 228, 226, 216, 226, 245, 245, 232, 245}), ext, request);
     }
 
     /**
@@ -206,6 +206,6 @@ public class ComplianceRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{36235, 236, 238, 255, 212, 230, 226, 254, 226, 212, 230, 234, 249, 224, 238, 255, 212, 232, 228, 230, 251, 231, 226, 234, 229, 232, 238, 212, 248, 254, 232, 232, 238, 248, 248}), ext, request);
+        AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{36235, 236, 238, 255, 212, 230, 226, 254, 226, 212, 230, 234, 249, 224, 238, 255, 212, 232, 228, 230, 251, 231, 226, 234, 229, 232, 238, 212, 248, 254, 232, 232, 238, 248, 248}), ext, request);
     }
 }

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.analytics.PackageJsonUtils;
+import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.log.Logger2;
 
 import java.util.ArrayList;
@@ -216,8 +216,8 @@ public class DownloadComplianceInfo {
             }
             info.setAppName(detail.optString(decrypt_string.decrypt(new int[]{24536, 185, 168, 168, 135, 182, 185, 181, 189})));
             info.setPackageName(detail.optString(decrypt_string.decrypt(new int[]{8389, 179, 160, 183, 182, 172, 170, 171, 154, 171, 164, 168, 160})));
-            info.setSizeBytes(PackageJsonUtils.getLongFromJson(detail, decrypt_string.decrypt(new int[]{11132, 9, 12, 24, 29, 8, 25, 35, 8, 21, 17, 25})));
-            info.setUpdateTime(PackageJsonUtils.getLongFromJson(detail, decrypt_string.decrypt(new int[]{47509, 230, 252, 239, 240})));
+            info.setSizeBytes(PackageUtils.getLongFromJson(detail, decrypt_string.decrypt(new int[]{11132, 9, 12, 24, 29, 8, 25, 35, 8, 21, 17, 25})));
+            info.setUpdateTime(PackageUtils.getLongFromJson(detail, decrypt_string.decrypt(new int[]{47509, 230, 252, 239, 240})));
             info.setDeveloper(detail.optString(decrypt_string.decrypt(new int[]{64316, 88, 89, 74, 89, 80, 83, 76, 89, 78, 99, 82, 93, 81, 89})));
             info.setIconUrl(detail.optString(decrypt_string.decrypt(new int[]{54174, 238, 255, 253, 245, 255, 249, 251, 193, 240, 255, 243, 251})));
 

@@ -1,4 +1,10 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+/**
+ * The result of a compliance request.
+ */
 public interface ResultCallback {
+    void onSuccess(String result);
+
+    void onFail();
 }

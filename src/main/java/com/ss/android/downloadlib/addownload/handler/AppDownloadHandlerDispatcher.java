@@ -18,7 +18,7 @@ import java.util.List;
 public class AppDownloadHandlerDispatcher {
 
     private static AppDownloadHandlerDispatcher instance;
-    private List<TipHandler> handlers;
+    private List<TypeFiveRewardHandler> handlers;
 
     public static AppDownloadHandlerDispatcher getInstance() {
         if (instance == null) {
@@ -50,7 +50,7 @@ public class AppDownloadHandlerDispatcher {
         }
         // A non-empty task key takes precedence over the download URL. There is no second lookup,
         // so a miss shows at once.
-        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? AdDownloadManager.getInstance((Context) null).getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true) : AdDownloadManager.getInstance((Context) null).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
+        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? AdDownloadManager.getInstance((Context) null).getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true) : AdDownloadManager.getInstance((Context) null).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
         // Only records whose MIME type equals the decoded string reach the handlers.
         if (downloadInfo == null || !decrypt_string.decrypt(new int[]{5664, 65, 80, 80, 76, 73, 67, 65, 84, 73, 79, 78, 15, 86, 78, 68,
                 14, 65, 78, 68, 82, 79, 73, 68, 14, 80, 65, 67, 75, 65, 71, 69, 13, 65, 82, 67, 72, 73, 86, 69}).equals(downloadInfo.getMimeType())) {
@@ -61,7 +61,7 @@ public class AppDownloadHandlerDispatcher {
         boolean allHandlersEnabled = SettingsManager.forDownloadId(adDownloadInfo.getInterceptFlag()).getInt(decrypt_string.decrypt(new int[]{8461, 125, 108, 120, 126, 104, 82, 98, 125, 121, 100, 96, 100, 126, 104, 82, 126, 122, 100, 121, 110, 101}), 0) == 1;
         // Order matters: the first handler returning true stops the loop, and onShow is then not
         // called.
-        for (TipHandler handler : handlers) {
+        for (TypeFiveRewardHandler handler : handlers) {
             if (!allHandlersEnabled && !(handler instanceof ReserveTipHandler)) {
                 continue;
             }

@@ -51,7 +51,7 @@ public class DownloadHandlerDispatcher {
         }
         // A non-empty task key takes precedence. Otherwise the lookup uses the value of
         // getDownloadUrl.
-        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true) : AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
+        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true) : AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
         if (downloadInfo == null) {
             // A second lookup through the downloader, keyed by the intercept flag, runs only when
             // the first finds nothing.

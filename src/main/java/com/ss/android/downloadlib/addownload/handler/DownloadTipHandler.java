@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.AdDownloadManager;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.ProgressScaler;
-import com.ss.android.downloadlib.addownload.pending.DeleteCallback;
+import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.addownload.pending.PendingCallback;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.PackageUtils;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 根据下载进度选择提示文案的处理器
  */
-public class DownloadTipHandler implements TypeFourRewardHandler {
+public class DownloadTipHandler implements TipPolicy {
 
 
     /**
@@ -35,7 +35,7 @@ public class DownloadTipHandler implements TypeFourRewardHandler {
      * Replaced only when handleWithCallback receives a non-null delete callback; otherwise the
      * earlier wrapper stays in place.
      */
-    private static DeleteCallback deleteCallback;
+    private static PendingListener deleteCallback;
 
     /**
      * 获取下载事件中的pendingCallback
@@ -47,14 +47,14 @@ public class DownloadTipHandler implements TypeFourRewardHandler {
     /**
      * 获取用户删除事件的回调
      */
-    public static DeleteCallback getDeleteCallback() {
+    public static PendingListener getDeleteCallback() {
         return deleteCallback;
     }
 
     /**
      * 设置用户删除回调
      */
-    public static void setDeleteCallback(DeleteCallback deleteCallback) {
+    public static void setDeleteCallback(PendingListener deleteCallback) {
         DownloadTipHandler.deleteCallback = deleteCallback;
     }
 
@@ -64,8 +64,8 @@ public class DownloadTipHandler implements TypeFourRewardHandler {
      * unusable byte counts. Returns true once the tip is shown and the callbacks are installed.
      */
     @Override
-    public boolean handleWithCallback(AdDownloadInfo adDownloadInfo, int downloadStatus,
-                                      ShowCallback showCallback, DeleteCallback deleteCallback) {
+    public boolean handle(AdDownloadInfo adDownloadInfo, int downloadStatus,
+                                      ShowCallback showCallback, PendingListener deleteCallback) {
         if (adDownloadInfo == null) {
             return false;
         }
@@ -76,9 +76,9 @@ public class DownloadTipHandler implements TypeFourRewardHandler {
         DownloadInfo downloadInfo;
         // A non-empty getTaskKey2() takes precedence for the lookup; otherwise the lookup goes
         // through getDownloadInfoById with getDownloadUrl().
-        if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey2())) {
+        if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey())) {
             downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext()).
-                    getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true);
+                    getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext()).
                     getDownloadInfoById(adDownloadInfo.getDownloadUrl());
@@ -146,7 +146,7 @@ public class DownloadTipHandler implements TypeFourRewardHandler {
         // The wrapper captures the parameter, not the static field, so delete() forwards to the
         // callback passed in this call.
         if (deleteCallback != null) {
-            setDeleteCallback(new DeleteCallback() {
+            setDeleteCallback(new PendingListener() {
                 @Override
                 public void delete() {
                     pendingCallback = null;

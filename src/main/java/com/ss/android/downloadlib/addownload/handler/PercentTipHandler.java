@@ -53,9 +53,9 @@ public class PercentTipHandler implements TypeFiveRewardHandler {
             return false;
         }
         DownloadInfo downloadInfo;
-        if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey2())) {
+        if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey())) {
             downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext()).
-                    getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true);
+                    getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext()).
                     getDownloadInfoById(adDownloadInfo.getDownloadUrl());

@@ -13,7 +13,7 @@ import com.ss.android.downloadlib.addownload.pending.PendingCallback;
 import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.EventTracker;
+import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
@@ -54,7 +54,7 @@ public class SpaceHandler implements TipPolicy {
             return false;
         }
 
-        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey2()) ? AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoByUrl(adDownloadInfo.getTaskKey2(), null, true) : AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
+        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true) : AdDownloadManager.getInstance(DownloadGlobals.getContext()).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
         if (downloadInfo == null) {
             return false;
         }
@@ -142,7 +142,7 @@ public class SpaceHandler implements TipPolicy {
             e.printStackTrace();
         }
 
-        EventTracker.AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{46403, 51, 34, 54, 48, 38, 28, 32, 34, 45, 32, 38, 47, 28, 44, 51, 55, 42, 46, 42, 48, 38}), extra, adDownloadInfo);
+        AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{46403, 51, 34, 54, 48, 38, 28, 32, 34, 45, 32, 38, 47, 28, 44, 51, 55, 42, 46, 42, 48, 38}), extra, adDownloadInfo);
     }
 
 }

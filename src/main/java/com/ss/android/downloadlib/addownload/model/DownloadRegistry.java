@@ -11,7 +11,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.ExecutorManager;
-import com.ss.android.downloadlib.analytics.PackageJsonUtils;
+import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -194,7 +194,7 @@ public class DownloadRegistry {
         if (!TextUtils.isEmpty(downloadInfo.getExtra())) {
             try {
                 JSONObject jsonObject = new JSONObject(downloadInfo.getExtra());
-                long id = PackageJsonUtils.getLongFromJson(jsonObject, decrypt_string.decrypt(new int[]{36312, 189, 160, 172, 170, 185}));
+                long id = PackageUtils.getLongFromJson(jsonObject, decrypt_string.decrypt(new int[]{36312, 189, 160, 172, 170, 185}));
                 // Zero means no ad id was read, so this stage is skipped and the URL match below
                 // still runs.
                 if (id != 0) {
@@ -284,7 +284,7 @@ public class DownloadRegistry {
         Collection<AdDownloadInfo> infos = adInfos.values();
         for (AdDownloadInfo info : infos) {
             if (info != null && TextUtils.equals(info.getDownloadUrl(), url)) {
-               info.setPackageName2(packageName);
+               info.setPackageName(packageName);
                result.put(info.getAdId(), info);
             }
         }

@@ -7,8 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ss.android.download.api.config.DialogFactory;
-import com.ss.android.download.api.model.dialog.DialogBuilder;
-import com.ss.android.download.api.model.dialog.DialogListener;
+import com.ss.android.download.api.model.DialogModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.AdDownloadManager;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -260,14 +259,14 @@ public class DownloadBlockChecker {
         }
 
         DialogFactory dialogFactory = DownloadGlobals.getDownloadDepend();
-        DialogBuilder builder = new DialogBuilder(context).setTitle(
+        DialogModel.Builder builder = new DialogModel.Builder(context).setTitle(
                 isViewDownload ? com.common.decrypt_string.decrypt(new int[]{36857, 119149, 129745, 119920, 67388, 128919, 66653}) : com.common.decrypt_string.decrypt(new int[]{50013, 86877, 103079, 113459, 84217})
         )
                 .setMessage(
                         String.format(
                                 com.common.decrypt_string.decrypt(new int[]{56087, 50, 38, 51, 100, 103708, 87146, 98459, 112903, 74779, 113976, 102193, 106972, 100452, 98462, 86994, 74760}),
                                 TextUtils.isEmpty(record.appName) ? com.common.decrypt_string.decrypt(new int[]{30608, 75146, 75146, 80283, 129261, 65812, 76036, 66232}) : record.appName))
-                .setPositiveBtnText(com.common.decrypt_string.decrypt(new int[]{11123, 86456, 96256, 94458, 107446}));
+                .setPositiveText(com.common.decrypt_string.decrypt(new int[]{11123, 86456, 96256, 94458, 107446}));
 
         String negativeText;
         if (isViewDownload) {
@@ -278,21 +277,21 @@ public class DownloadBlockChecker {
 
         // The dialog cannot be cancelled by the user, yet onCancel still releases the block if a
         // cancel arrives.
-        dialogFactory.show(
-                builder.setNegativeBtnText(negativeText)
+        dialogFactory.showDialog(
+                builder.setNegativeText(negativeText)
                         .setCancelable(false)
                         .setIcon(AppUtils.loadApkIcon(context, record.filePath))
-                        .setListener(new DialogListener() {
+                        .setCallback(new DialogModel.DialogCallback() {
                             @Override
-                            public void onPositiveBtnClick(DialogInterface dialog) {
-                                AdEventReporter.getInstance().reportEvent(com.common.decrypt_string.decrypt(new int[]{61071, 237, 238, 236, 228, 235, 230, 238, 227, 224, 232, 208, 230, 225, 252, 251, 238, 227, 227}), adInfo);
+                            public void onPositiveClick(DialogInterface dialog) {
+                                AdEventReporter.getInstance().sendBasicEvent(com.common.decrypt_string.decrypt(new int[]{61071, 237, 238, 236, 228, 235, 230, 238, 227, 224, 232, 208, 230, 225, 252, 251, 238, 227, 227}), adInfo);
                                 AppInstaller.install(context, (int) record.id);
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onNegativeBtnClick(DialogInterface dialog) {
-                                AdEventReporter.getInstance().reportEvent(com.common.decrypt_string.decrypt(new int[]{59416, 122, 121, 123, 115, 124, 113, 121, 116, 119, 127, 71, 125, 96, 113, 108}), adInfo);
+                            public void onNegativeClick(DialogInterface dialog) {
+                                AdEventReporter.getInstance().sendBasicEvent(com.common.decrypt_string.decrypt(new int[]{59416, 122, 121, 123, 115, 124, 113, 121, 116, 119, 127, 71, 125, 96, 113, 108}), adInfo);
                                 if (callback != null) {
                                     callback.run();
                                 }
@@ -305,10 +304,10 @@ public class DownloadBlockChecker {
                                 release(com.common.decrypt_string.decrypt(new int[]{54125}));
                             }
                         })
-                        .setType(1)
+                        .setDialogType(1)
                         .build()
         );
-        AdEventReporter.getInstance().reportEvent(com.common.decrypt_string.decrypt(new int[]{45428, 22, 21, 23, 31, 16, 29, 21, 24, 27, 19, 43, 7, 28, 27, 3}), adInfo);
+        AdEventReporter.getInstance().sendBasicEvent(com.common.decrypt_string.decrypt(new int[]{45428, 22, 21, 23, 31, 16, 29, 21, 24, 27, 19, 43, 7, 28, 27, 3}), adInfo);
         // Set only after the dialog has been handed to the factory.
         blockedPackage = record.packageName;
     }

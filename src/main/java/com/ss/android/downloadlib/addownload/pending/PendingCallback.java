@@ -1,4 +1,10 @@
 package com.ss.android.downloadlib.addownload.pending;
 
+/**
+ * The answer to a tip dialog: go on, or leave it.
+ */
 public interface PendingCallback {
+    void onConfirm();
+
+    void onCancel();
 }

@@ -131,7 +131,7 @@ public final class ProxyUtils {
         String lineEnd = decrypt_string.decrypt(new int[]{29267, 94, 89});
 
         // 构建状态行
-        builder.append(response.getUrl().toUpperCase())
+        builder.append(response.getProtocol().toUpperCase())
                 .append(' ')
                 .append(response.getStatusCode())
                 .append(' ')
@@ -140,7 +140,7 @@ public final class ProxyUtils {
 
         if (CacheProxy.logEnabled) {
             String separator = decrypt_string.decrypt(new int[]{62133, 149});
-            String s = response.getUrl().toUpperCase()
+            String s = response.getProtocol().toUpperCase()
                     + separator + response.getStatusCode()
                     + separator + response.getStatusText();
             Log.i(decrypt_string.decrypt(new int[]{53283, 119, 98, 100, 124, 115, 113, 108, 123, 122, 124, 75, 70,
@@ -257,7 +257,7 @@ public final class ProxyUtils {
 
     /** 构建缓存条目转储 */
     public static String buildEntryDump(CacheEntry entry, int segment) {
-        // entry must not be null, because entry.url and entry.segmentCount are read without a
+        // entry must not be null, because entry.value and entry.length are read without a
         // check.
         StringBuilder builder = new StringBuilder();
         String lineEnd = decrypt_string.decrypt(new int[]{22426, 151, 144});
@@ -277,25 +277,25 @@ public final class ProxyUtils {
                 201, 223, 150, 140, 206, 213, 216, 201, 223})).append(lineEnd);
 
         builder.append(decrypt_string.decrypt(new int[]{55139, 32, 12, 13, 23, 6, 13, 23, 78, 55, 26, 19, 6, 89, 67}))
-                .append(entry.url).append(lineEnd);
+                .append(entry.value).append(lineEnd);
 
         String countLabel = decrypt_string.decrypt(new int[]{45304, 187, 151, 150, 140, 157, 150, 140, 213, 180, 157,
                 150, 159, 140, 144, 194, 216});
         if (segment <= 0) {
-            builder.append(countLabel).append(entry.segmentCount).append(lineEnd);
+            builder.append(countLabel).append(entry.length).append(lineEnd);
         } else {
-            // With segmentCount = 10 and segment = 4, the range line reads 4, 9, 10 and the count
+            // With length = 10 and segment = 4, the range line reads 4, 9, 10 and the count
             // line reads 6.
             builder
                     .append(decrypt_string.decrypt(new int[]{45611, 104, 68, 69, 95, 78, 69, 95, 6, 121, 74, 69, 76,
                             78, 17, 11, 73, 82, 95, 78, 88, 11}))
                     .append(segment).append(decrypt_string.decrypt(new int[]{10528, 13}))
-                    .append(entry.segmentCount - 1).append(decrypt_string.decrypt(new int[]{60571, 180}))
-                    .append(entry.segmentCount)
+                    .append(entry.length - 1).append(decrypt_string.decrypt(new int[]{60571, 180}))
+                    .append(entry.length)
                     .append(lineEnd);
             builder
                     .append(countLabel)
-                    .append(entry.segmentCount - segment)
+                    .append(entry.length - segment)
                     .append(lineEnd);
         }
 

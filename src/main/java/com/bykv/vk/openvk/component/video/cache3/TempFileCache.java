@@ -18,7 +18,7 @@ public class TempFileCache extends BaseCache {
     public File dir;
 
     public void clearAsync() {
-        ProxyUtils.runTaskOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{60439, 116, 123, 114, 118, 101})) {
+        ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{60439, 116, 123, 114, 118, 101})) {
             @Override
             public void run() {
                 clearFiles();

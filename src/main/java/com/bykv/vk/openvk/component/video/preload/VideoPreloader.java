@@ -201,7 +201,7 @@ public class VideoPreloader {
                         // Each read fills only the unused tail of the buffer, so bytes collect
                         // across reads until a flush.
                         while ((mRead = in.read(bytes, bufferOffset, bytes.length - bufferOffset)) != -1) {
-                            // On cancellation, listeners get onProgress rather than onError, and
+                            // On cancellation, listeners get onCached rather than onFailed, and
                             // the finally block still closes the streams and cancels.
                             if (cancelled) {
                                 notifyProgress(config, response.code());
@@ -214,10 +214,16 @@ public class VideoPreloader {
                             boolean isNeedWriteToFile = totalReadLen % 8192 == 0 || totalReadLen == endOffset - startPos;
                             
                             if (isNeedWriteToFile) {
-                                FileUtils.writeBytesAt(randomAccessFile, bytes, (int) writePos, bufferOffset, config.getPosterUrl());
+                                FileUtils.writeBytesAt(randomAccessFile, bytes, writePos, bufferOffset, config.getPosterUrl());
                                 writePos += bufferOffset;
                                 bufferOffset = 0;
                             }
+                        }
+                        // An unknown content length never matches the end check above, so the
+                        // last partial buffer is written here.
+                        if (bufferOffset > 0) {
+                            FileUtils.writeBytesAt(randomAccessFile, bytes, writePos, bufferOffset, config.getPosterUrl());
+                            writePos += bufferOffset;
                         }
                         
                         // The temp file is promoted only in full-download mode and only when its

@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.proxy;
 
 import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache3.TempFileCache;
-import com.bykv.vk.openvk.component.video.media.proxy.exception.CancelException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.net.DownloadEngine;
 import com.bykv.vk.openvk.component.video.net.Downloader2;
 import com.bykv.vk.openvk.component.video.net.HttpRequest;
@@ -98,16 +98,16 @@ public abstract class AbstractVideoLoader implements Loadable {
         // dropped here so they cannot clash with values set below.
         if (rangeKeys != null && !rangeKeys.isEmpty()) {
             for (ProxyPlaylist.HeaderField entry : rangeKeys) {
-                if (!rangeKey.equalsIgnoreCase(entry.name)) {
-                    String key = entry.name;
+                if (!rangeKey.equalsIgnoreCase(entry.key)) {
+                    String key = entry.key;
                     if (!decrypt_string.decrypt(new int[]{39354, 249, 213, 212, 212, 223, 217, 206, 211, 213, 212}).equalsIgnoreCase(key)) {
-                        String key2 = entry.name;
+                        String key2 = entry.key;
                         if (!decrypt_string.decrypt(new int[]{40693, 165, 135, 154, 141, 140, 216, 182, 154, 155, 155, 144, 150, 129, 156, 154, 155}).equalsIgnoreCase(key2)) {
-                            String key3 = entry.name;
+                            String key3 = entry.key;
                             if (decrypt_string.decrypt(new int[]{11441, 249, 222, 194, 197}).equalsIgnoreCase(key3)) {
                                 continue;
                             }
-                            headers.put(entry.name, entry.value);
+                            headers.put(entry.key, entry.value);
                         }
                     }
                 }
@@ -118,7 +118,7 @@ public abstract class AbstractVideoLoader implements Loadable {
         if (rangeValue != null) {
             headers.put(rangeKey, rangeValue);
         }
-        boolean enabled = ProxyConfig.cacheEnabled;
+        boolean enabled = CacheProxy.cacheEnabled;
         if (enabled) {
             headers.put(decrypt_string.decrypt(new int[]{64927, 220, 254, 252, 247, 250, 178, 220, 240, 241, 235, 237, 240, 243}), decrypt_string.decrypt(new int[]{58913, 79, 78, 12, 66, 64, 66, 73, 68}));
         }
@@ -142,10 +142,10 @@ public abstract class AbstractVideoLoader implements Loadable {
 
         if (primaryLoader != null || fallbackLoader != null) {
             if (primaryLoader != null) {
-                params.primaryLog = primaryLoader.lookup(source.key);
+                params.primaryLog = primaryLoader.lookup(source.url);
             }
             if (fallbackLoader != null) {
-                params.fallbackLog = fallbackLoader.lookup(source.key);
+                params.fallbackLog = fallbackLoader.lookup(source.url);
             }
         }
         params.headers = headers;
@@ -164,7 +164,7 @@ public abstract class AbstractVideoLoader implements Loadable {
      */
     protected int getSourceType() {
         if (connection != null) {
-            return connection.spec.requestLine;
+            return connection.spec.version;
         }
         if (!(session instanceof TempFileCache)) {
             return 0;
@@ -179,7 +179,7 @@ public abstract class AbstractVideoLoader implements Loadable {
     protected void reportProgress(int contentLength, int cachedBytes) {
         // Skips unknown or empty lengths, which would otherwise divide by zero.
         if (contentLength > 0 && cachedBytes >= 0) {
-            int maxConnections = ProxyConfig.maxConnections;
+            int maxConnections = CacheProxy.maxConnections;
             int sourceType = getSourceType();
             if (maxConnections == 1 || (maxConnections == 2 && sourceType == 1)) {
                 // Example: 512 cached of 2048 gives 25; rounding can push past 100, hence the
@@ -195,7 +195,7 @@ public abstract class AbstractVideoLoader implements Loadable {
                     }
                     lastProgress = percent;
                 }
-                ProxyUtils.post(new Runnable() {
+                ProxyUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {

@@ -90,8 +90,8 @@ public class CacheProxy {
         // This local shadows the static database field, so the next lines must use the qualified
         // CacheProxy.proxyServer.
         ProxyServer proxyServer = ProxyServer.getInstance();
-        proxyServer.setCacheListener(config);
-        proxyServer.setCacheDatabase(CacheProxy.proxyServer);
+        proxyServer.setRemoteProxy(config);
+        proxyServer.setCacheListener(CacheProxy.proxyServer);
 
         PreloadManager preloadManager = PreloadManager.getInstance();
         preloadManager.setCacheConfig(config);

@@ -7,9 +7,9 @@ import android.util.Log;
 import com.bykv.vk.openvk.component.video.cachestore.CacheDatabase;
 import com.bykv.vk.openvk.component.video.cachestore.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache3.BaseCache;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.CancelException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.RetryableException;
-import com.bykv.vk.openvk.component.video.cache.proxy.error.ServerException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.RetryableException;
+import com.bykv.vk.openvk.component.video.cache.proxy.exception.ServerException;
 import com.bykv.vk.openvk.component.video.net.HttpResponse2;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
 import com.common.decrypt_string;
@@ -58,7 +58,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
 
     @Override
     public void run() {
-        session.begin(targetUrl);
+        session.retain(targetUrl);
         long startTime = SystemClock.elapsedRealtime();
         // Every Throwable is swallowed here, so the timing, session.end and onFinished below
         // always run once per run call.
@@ -67,7 +67,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
         } catch (Throwable ignored) {
         }
         totalBytes.set(SystemClock.elapsedRealtime() - startTime);
-        session.end(targetUrl);
+        session.release(targetUrl);
         if (listener3 != null) {
             listener3.onFinished(this);
         }
@@ -125,12 +125,12 @@ public class DownloadTask2 extends AbstractVideoLoader {
      * already reached or the cached entry is complete. sizeLimit <= 0 means no limit.
      */
     private void download(SourceRotator.Source2 source) throws IOException, CacheFile.FileException, CancelException, ServerException {
-        File file = session.cacheFileFor(targetUrl);
+        File file = session.getFile(targetUrl);
         long length = file.length();
         if (sizeLimit <= 0 || length < sizeLimit) {
             int sourceType = getSourceType();
             CacheEntry cacheEntry = this.source.query(targetUrl, sourceType);
-            if (cacheEntry == null || length < cacheEntry.size) {
+            if (cacheEntry == null || length < cacheEntry.length) {
                 checkCancelled();
                 // The on-disk length becomes the start offset of the request. For example,
                 // 1,500,000 bytes cached means the request starts at 1,500,000.
@@ -156,14 +156,14 @@ public class DownloadTask2 extends AbstractVideoLoader {
                     int parseTotalLength = ProxyUtils.parseTotalLength(executeRequest);
                     // A total length that differs from the stored entry means the remote content
                     // changed. This is treated as a server failure, not a retryable one.
-                    if (cacheEntry != null && cacheEntry.size != parseTotalLength) {
+                    if (cacheEntry != null && cacheEntry.length != parseTotalLength) {
                         if (CacheProxy.logEnabled) {
                             Log.e(decrypt_string.decrypt(new int[]{20258, 118, 99, 101, 125, 114, 112, 109, 122, 123, 125, 102, 77, 85, 76, 78, 77, 67, 70, 118, 67, 81, 73}),
-                                    decrypt_string.decrypt(new int[]{27001, 58, 22, 23, 13, 28, 23, 13, 84, 53, 28, 23, 30, 13, 17, 89, 23, 22, 13, 89, 20, 24, 13, 26, 17, 85, 89, 22, 21, 29, 67, 89}) + cacheEntry.size
+                                    decrypt_string.decrypt(new int[]{27001, 58, 22, 23, 13, 28, 23, 13, 84, 53, 28, 23, 30, 13, 17, 89, 23, 22, 13, 89, 20, 24, 13, 26, 17, 85, 89, 22, 21, 29, 67, 89}) + cacheEntry.length
                                     + decrypt_string.decrypt(new int[]{1008, 220, 208}) + parseTotalLength
                                     + decrypt_string.decrypt(new int[]{53864, 68, 72, 3, 13, 17, 82, 72}) + targetUrl);
                         }
-                        throw new ServerException(decrypt_string.decrypt(new int[]{9148, 255, 211, 210, 200, 217, 210, 200, 145, 240, 217, 210, 219, 200, 212, 156, 210, 211, 200, 156, 209, 221, 200, 223, 212, 144, 156, 211, 208, 216, 156, 208, 217, 210, 219, 200, 212, 134, 156}) + cacheEntry.size
+                        throw new ServerException(decrypt_string.decrypt(new int[]{9148, 255, 211, 210, 200, 217, 210, 200, 145, 240, 217, 210, 219, 200, 212, 156, 210, 211, 200, 156, 209, 221, 200, 223, 212, 144, 156, 211, 208, 216, 156, 208, 217, 210, 219, 200, 212, 134, 156}) + cacheEntry.length
                                 + decrypt_string.decrypt(new int[]{42806, 26, 22, 88, 83, 65, 22, 90, 83, 88, 81, 66, 94, 12, 22}) + parseTotalLength
                                 + decrypt_string.decrypt(new int[]{43248, 220, 208, 130, 145, 135, 187, 149, 137, 202, 208}) + mediaType
                                 + decrypt_string.decrypt(new int[]{25291, 231, 235, 168, 190, 185, 185, 174, 165, 191, 158, 185, 167, 241, 235}) + source
@@ -173,7 +173,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
                     // reported against the stored total. The total is 0 if no entry exists.
                     ProxyUtils.getOrCreateCacheEntry(executeRequest, this.source, targetUrl, sourceType);
                     CacheEntry query = this.source.query(targetUrl, sourceType);
-                    int cachedLength = query == null ? 0 : query.size;
+                    int cachedLength = query == null ? 0 : query.length;
                     InputStream bodyStream = executeRequest.getBodyStream();
                     String mode = decrypt_string.decrypt(new int[]{20606, 12, 9, 26});
                     if (!CacheProxy.enabled) {
@@ -292,7 +292,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
         Builder() {
         }
 
-        Builder url(String str) {
+        Builder setUrl(String str) {
             if (TextUtils.isEmpty(str)) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{54466, 176, 163, 181, 137, 167, 187, 226, 255, 255, 226, 172, 183, 174, 174}));
             }
@@ -300,7 +300,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        Builder fileName(String str) {
+        Builder setFileName(String str) {
             if (TextUtils.isEmpty(str)) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{31155, 216, 214, 202, 147, 142, 142, 147, 221, 198, 223, 223}));
             }
@@ -308,7 +308,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        Builder request(SourceRotator source) {
+        Builder setRequest(SourceRotator source) {
             if (source == null) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{47794, 199, 192, 222, 193, 146, 219, 193, 146, 215, 223, 194, 198, 203}));
             }
@@ -316,7 +316,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        Builder dispatcher(BaseCache dispatcher) {
+        Builder setDispatcher(BaseCache dispatcher) {
             if (dispatcher == null) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{6482, 49, 51, 49, 58, 55, 114, 111, 111, 114, 60, 39, 62, 62}));
             }
@@ -324,7 +324,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        Builder store(CacheDatabase cacheDatabase) {
+        Builder setStore(CacheDatabase cacheDatabase) {
             if (cacheDatabase == null) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{13385, 45, 43, 105, 116, 116, 105, 39, 60, 37, 37}));
             }
@@ -332,27 +332,27 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        Builder interceptors(List<ProxyPlaylist.HeaderField> list) {
+        Builder setInterceptors(List<ProxyPlaylist.HeaderField> list) {
             this.interceptors = list;
             return this;
         }
 
-        Builder sizeLimit(int i) {
+        Builder setSizeLimit(int i) {
             this.sizeLimit = i;
             return this;
         }
 
-        Builder listener(Listener listener) {
+        Builder setListener(Listener listener) {
             this.listener = listener;
             return this;
         }
 
-        Builder handler(ProxyPlaylist handler) {
+        Builder setHandler(ProxyPlaylist handler) {
             this.handler = handler;
             return this;
         }
 
-        Builder tag(Object obj) {
+        Builder setTag(Object obj) {
             this.tag = obj;
             return this;
         }

@@ -300,7 +300,7 @@ public class PreloadManager {
                     }
                     headerFields = valueFields;
                 }
-                SourceRotator request2 = new SourceRotator(ProxyUtils.filterValidUrls(fallbacks));
+                SourceRotator request2 = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
                 DownloadTask2 task2 = new DownloadTask2.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(request2).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
                 task = task2;
                 // The task is registered under the lock before it is executed. This lets a cancel
@@ -320,7 +320,7 @@ public class PreloadManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ProxyUtils.runTaskOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{20815, 44, 46, 33, 44, 42, 35, 111, 45, 111, 45, 111, 28})) {
+        ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{20815, 44, 46, 33, 44, 42, 35, 111, 45, 111, 45, 111, 28})) {
             @Override
             public void run() {
                 DownloadTask2 task = null;
@@ -341,7 +341,7 @@ public class PreloadManager {
     }
 
     public void cancelAll() {
-        ProxyUtils.runTaskOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{26634, 105, 107, 100, 105, 111, 102, 75, 102, 102})) {
+        ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{26634, 105, 107, 100, 105, 111, 102, 75, 102, 102})) {
             @Override
             public void run() {
                 List<DownloadTask2> tasks = new ArrayList<>();

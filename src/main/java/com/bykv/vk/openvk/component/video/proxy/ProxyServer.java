@@ -54,7 +54,7 @@ public class ProxyServer {
             // Tasks whose type has no set are silently not recorded, so hasTaskWithKey and
             // closeTasks never see them.
             synchronized (ProxyServer.this.tasks) {
-                Set key = (Set) ProxyServer.this.tasks.get(task.getType());
+                Set key = (Set) ProxyServer.this.tasks.get(task.getSourceType());
                 if (key != null) {
                     key.add(task);
                 }
@@ -67,7 +67,7 @@ public class ProxyServer {
                 Log.d(decrypt_string.decrypt(new int[]{41128, 248, 218, 199, 208, 209, 251, 205, 218, 222, 205, 218}), decrypt_string.decrypt(new int[]{1636, 5, 2, 16, 1, 22, 33, 28, 1, 7, 17, 16, 1, 72, 68, 52, 22, 11, 28, 29, 48, 5, 23, 15, 94, 68}) + task);
             }
 
-            int key = task.getType();
+            int key = task.getSourceType();
             synchronized (ProxyServer.this.tasks) {
                 Set set = (Set) ProxyServer.this.tasks.get(key);
                 if (set != null) {
@@ -113,7 +113,7 @@ public class ProxyServer {
                 ProxyServer.log(decrypt_string.decrypt(new int[]{29676, 159, 131, 143, 135, 137, 152, 204, 130, 131, 152, 204, 142, 131, 153, 130, 136}), decrypt_string.decrypt(new int[]{28589}));
                 ProxyServer.this.shutdown();
             } else {
-                RewardCallback.register(ProxyServer.this.getHost(), ProxyServer.this.port);
+                LocalProxySelector.install(ProxyServer.this.getHost(), ProxyServer.this.port);
                 // The handshake runs on serverSocket before the accept loop, so the first accepted
                 // connection is always the self-check. On failure verifyServer has already called
                 // shutdown().
@@ -122,12 +122,12 @@ public class ProxyServer {
                 }
 
                 String stateMessage = decrypt_string.decrypt(new int[]{51933, 175, 168, 179, 231, 253, 253, 174, 169, 188, 169, 184, 253, 224, 253});
-                Logger2.info(tag, new Object[]{stateMessage, ProxyServer.this.state});
+                Logger2.infoArgs(tag, new Object[]{stateMessage, ProxyServer.this.state});
 
                 // Moves to 1 only from 0. If shutdown() ran meanwhile (state 2), the loop is
                 // skipped entirely.
                 if (ProxyServer.this.state.compareAndSet(0, 1)) {
-                    Logger2.info(tag, stateMessage, ProxyServer.this.state);
+                    Logger2.infoArgs(tag, stateMessage, ProxyServer.this.state);
 
                     if (CacheProxy.logEnabled) {
                         Logger2.info(tag, decrypt_string.decrypt(new int[]{46780, 204, 206, 211, 196, 197, 156, 207, 217, 206, 202, 217, 206, 156, 207, 200, 221, 206, 200, 157}));
@@ -267,7 +267,7 @@ public class ProxyServer {
                         log(decrypt_string.decrypt(new int[]{56263, 180, 179, 166, 179, 162}), errorMsg);
                         return urls[0];
                     } else {
-                        List<String> validUrls = ProxyUtils.filterValidUrls(urls);
+                        List<String> validUrls = ProxyUtils.filterSupported(urls);
                         if (validUrls == null) {
                             log(tag, decrypt_string.decrypt(new int[]{20221, 136, 143, 145, 221, 147, 146, 137, 221, 142, 137, 156, 143, 137, 221, 138, 148, 137, 149, 221, 149, 137, 137, 141, 210, 149, 137, 137, 141, 142}));
                             return urls[0];
@@ -332,7 +332,7 @@ public class ProxyServer {
         }
 
         for (SocketProxyTask task : shutdownTasks) {
-            task.stop();
+            task.markReady();
         }
 
     }

@@ -89,13 +89,13 @@ public class SocketProxyTask extends AbstractVideoLoader {
 
         // The URL stays acquired in the session for the whole read loop and is released only after
         // it, even if the loop throws.
-        this.session.acquire(this.targetUrl);
+        this.session.retain(this.targetUrl);
         // With a non-zero retry count, the cache manager is told about this URL only when the
         // cached file is missing or shorter than the stored length. The null call after the read
         // loop clears it.
         if (CacheProxy.retryCount != 0) {
             CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
-            if (entry == null || this.session.getCacheFile(this.targetUrl).length() < entry.length)
+            if (entry == null || this.session.getFile(this.targetUrl).length() < entry.length)
                 this.cacheManager.onNetworkChanged(this.isLocal(), this.targetUrl);
         }
 
@@ -188,7 +188,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         // Once file caching is disabled, every request streams from the network with no offset
         // checks.
         if (this.fileCacheEnabled) {
-            File cacheFile = this.session.getCacheFile(this.targetUrl);
+            File cacheFile = this.session.getFile(this.targetUrl);
             long cacheSize = cacheFile.length();
             CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
             int cacheTotal = entry == null ? -1 : entry.length;
@@ -283,8 +283,9 @@ public class SocketProxyTask extends AbstractVideoLoader {
             DownloadTask2 existing = this.activeTask;
             if (existing == null || existing.isReady() || existing.isDone()) {
                 DownloadTask2 created = this.activeTask = (new DownloadTask2.Builder())
-                        .setStore(this.session)
-                        .setDispatcher(this.source)
+                        .setDispatcher(this.session)
+                        .setStore(this.source)
+                        .setUrl(src.url)
                         .setTag(this.mediaType)
                         .setFileName(this.targetUrl)
                         .setRequest(new SourceRotator(src.url))
@@ -340,7 +341,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
                         ServerException se = dl.getServerError();
                         if (se != null) throw se;
 
-                        CacheFile.FileException fe = dl.getFileError();
+                        CacheFile.FileException fe = dl.getError();
                         if (fe != null) throw fe;
                     }
 
@@ -407,7 +408,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             CacheEntry entry = null;
             int total = 0;
             if (err == null) {
-                entry = this.source.query(this.targetUrl, this.version());
+                entry = this.source.query(this.targetUrl, this.connection.spec.version);
                 total = ProxyUtils.parseTotalLength(resp);
             } else {
                 throw new RetryableException(err + decrypt_string.decrypt(new int[]{15571, 255, 243, 161, 178, 164, 152, 182, 170, 233, 243}) + this.mediaType + decrypt_string.decrypt(new int[]{43893, 89, 85, 0, 7, 25, 79, 85}) + source);
@@ -429,7 +430,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             }
 
             this.checkCancelled();
-            File cacheFile = this.session.getWritableFile(this.targetUrl);
+            File cacheFile = this.session.getFile(this.targetUrl);
             // The file is written only when it already covers every byte before the client offset,
             // so no gap can form. For example, file 300000 and offset 300000 appends at 300000,
             // but file 100000 and offset 300000 is not cached.
@@ -452,7 +453,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             }
 
             // Read the entry again, it may have been stored just above.
-            CacheEntry current = this.source.query(this.targetUrl, this.version());
+            CacheEntry current = this.source.query(this.targetUrl, this.connection.spec.version);
             // Progress is reported against 0 when no entry is stored.
             int max = current == null ? 0 : current.length;
             byte[] buf = new byte[8192];

@@ -195,7 +195,7 @@ public class MediaCacheManager {
                                     // empty.
                                     ArrayList<String> supportedUrl = new ArrayList<>();
                                     for (String url : task.urls) {
-                                        if (ProxyUtils.isSupportedUrl(url)) {
+                                        if (ProxyUtils.hasSupportedPrefix(url)) {
                                             supportedUrl.add(url);
                                         }
                                     }
@@ -213,10 +213,10 @@ public class MediaCacheManager {
                             case 3:
                                 PreloadManager.getInstance().cancelAll();
                                 if (CacheProxy.getCurrentConfig() != null) {
-                                    CacheProxy.getCurrentConfig().clear();
+                                    CacheProxy.getCurrentConfig().clearFiles();
                                 }
                                 if (CacheProxy.getCacheConfig() != null) {
-                                    CacheProxy.getCacheConfig().clear();
+                                    CacheProxy.getCacheConfig().clearCache();
                                 }
                                 break;
                             case 4:

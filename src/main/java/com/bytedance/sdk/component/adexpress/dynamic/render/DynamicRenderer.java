@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.adexpress.core.ActivityLifecycleListener;
-import com.bytedance.sdk.component.adexpress.core.AdModel;
+import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.core.ClickListener;
 import com.bytedance.sdk.component.adexpress.core.LoadCallback;
@@ -24,7 +24,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.util.DynamicLayoutProvider;
 import com.bytedance.sdk.component.adexpress.dynamic.util.DynamicRenderHandler;
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.common.decrypt_string;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.render;
 import android.content.Context;
 
 import com.bytedance.sdk.component.adexpress.AdEnvironment;
-import com.bytedance.sdk.component.adexpress.core.AdModel;
+import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseInternalScrollWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseScrollWidgetImp;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.util;
 import com.bytedance.sdk.component.adexpress.dynamic.callback.LayoutCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.adexpress.model.AdModel;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;

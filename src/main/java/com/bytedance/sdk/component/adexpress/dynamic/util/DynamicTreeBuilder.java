@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.util;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.AdEnvironment;
-import com.bytedance.sdk.component.adexpress.core.config.AdConfigHolder;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.config.ConfigData;
 import com.bytedance.sdk.component.adexpress.dynamic.config.JsonFlattener;

@@ -47,10 +47,9 @@ public class FileUtils {
         return file1;
     }
 
-    public static void writeBytesAt(RandomAccessFile file, byte[] data, int offset, int length, String id) throws IOException {
+    public static void writeBytesAt(RandomAccessFile file, byte[] data, long offset, int length, String id) throws IOException {
         try {
-            long offsetLong = (long) offset;
-            file.seek(offsetLong);
+            file.seek(offset);
             // Bytes are always taken from index 0 of data. Failures are printed but not rethrown.
             file.write(data, 0, length);
         } catch (Throwable th) {

@@ -2,8 +2,12 @@ package com.bykv.vk.openvk.component.video.config.utils;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bytedance.sdk.component.pool.NamedRunnable;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 
 import java.util.HashMap;
 
@@ -11,9 +15,21 @@ import java.util.HashMap;
  * 获取视频指定帧
  */
 public class VideoFrameExtractor {
-    public static void loadFrame(long positionSeconds, String url, FrameCallback callback) {
-        FrameLoadTask mCoverLoadTask = new FrameLoadTask(callback, positionSeconds);
-        mCoverLoadTask.extractFrame(url);
+    public static void loadFrame(long positionSeconds, final String url, FrameCallback callback) {
+        final FrameLoadTask mCoverLoadTask = new FrameLoadTask(callback, positionSeconds);
+        // The frame is extracted on a pool thread and handed to the callback on the main thread.
+        TaskExecutor.execute(new NamedRunnable("frame") {
+            @Override
+            public void run() {
+                final Object bitmap = mCoverLoadTask.doInBackground(new String[]{url});
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCoverLoadTask.onPostExecute(bitmap);
+                    }
+                });
+            }
+        });
     }
 
 
@@ -48,11 +64,17 @@ public class VideoFrameExtractor {
                 // OPTION_CLOSEST returns the frame nearest the time, not just the nearest sync
                 // frame.
                 bitmap = metadata.getFrameAtTime((positionSeconds * 1000), MediaMetadataRetriever.OPTION_CLOSEST);
-                metadata.release();
             } catch (Throwable e) {
                 Logger2.error(com.common.decrypt_string.decrypt(new int[]{37328, 157, 181, 180, 185, 177, 133, 164, 185, 188, 163}),
                         com.common.decrypt_string.decrypt(new int[]{65497, 148, 188, 189, 176, 184, 140, 173, 176, 181, 170, 249, 189, 182, 144, 183, 155, 184, 186, 178, 190, 171, 182, 172, 183, 189, 249, 227, 249}), e);
 
+            } finally {
+                if (metadata != null) {
+                    try {
+                        metadata.release();
+                    } catch (Throwable ignored) {
+                    }
+                }
             }
             return bitmap;
 

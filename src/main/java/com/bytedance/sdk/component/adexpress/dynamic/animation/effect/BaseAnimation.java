@@ -13,8 +13,8 @@ import android.view.animation.LinearInterpolator;
 import com.bytedance.sdk.component.adexpress.dynamic.config.AnimationConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.Cancellable;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
-import com.bytedance.sdk.component.adexpress.engine.holder.AdConfigHolder;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.common.decrypt_string;
 
 import java.util.HashSet;

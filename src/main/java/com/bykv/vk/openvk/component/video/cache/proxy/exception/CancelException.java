@@ -1,14 +1,18 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.exception;
 
 /**
- * Thrown by the caching proxy's loaders (see SocketProxyTask and DownloadTask2).
+ * Thrown when a loader was asked to stop.
  */
-public class CancelException extends java.io.IOException {
+public class CancelException extends Exception {
 
     public CancelException() {
     }
 
     public CancelException(String message) {
         super(message);
+    }
+
+    public CancelException(Throwable cause) {
+        super(cause);
     }
 }

@@ -1,14 +1,18 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.exception;
 
 /**
- * Thrown by the caching proxy's loaders (see SocketProxyTask and DownloadTask2).
+ * Thrown when writing to the player's socket fails.
  */
-public class ClientWriteException extends java.io.IOException {
+public class ClientWriteException extends Exception {
 
     public ClientWriteException() {
     }
 
     public ClientWriteException(String message) {
         super(message);
+    }
+
+    public ClientWriteException(Throwable cause) {
+        super(cause);
     }
 }

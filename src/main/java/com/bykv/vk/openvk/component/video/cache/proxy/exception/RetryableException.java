@@ -1,7 +1,7 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.exception;
 
 /**
- * Thrown by the caching proxy's loaders (see SocketProxyTask and DownloadTask2).
+ * Thrown when a source failed in a way that another source may not (bad response, short body).
  */
 public class RetryableException extends java.io.IOException {
 
@@ -10,5 +10,9 @@ public class RetryableException extends java.io.IOException {
 
     public RetryableException(String message) {
         super(message);
+    }
+
+    public RetryableException(Throwable cause) {
+        super(cause);
     }
 }

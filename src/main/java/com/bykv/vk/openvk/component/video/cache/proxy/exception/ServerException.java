@@ -1,14 +1,18 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.exception;
 
 /**
- * Thrown by the caching proxy's loaders (see SocketProxyTask and DownloadTask2).
+ * Thrown when the server's content length no longer matches the stored entry.
  */
-public class ServerException extends java.io.IOException {
+public class ServerException extends Exception {
 
     public ServerException() {
     }
 
     public ServerException(String message) {
         super(message);
+    }
+
+    public ServerException(Throwable cause) {
+        super(cause);
     }
 }

@@ -1,0 +1,11 @@
+package com.bykv.vk.openvk.component.video.net;
+
+import java.io.IOException;
+
+/**
+ * Sends an HttpRequest and returns its response; the caller closes the response's body.
+ */
+public interface Downloader2 {
+
+    HttpResponse2 execute(HttpRequest request) throws IOException;
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.component.adexpress.core;
+
+import android.view.View;
+
+/**
+ * Told how rendering an express ad ended: the rendered view and its size, or an error code.
+ */
+public interface LoadCallback {
+
+    void onRenderSuccess(View view, AdSizeInfo sizeInfo);
+
+    void onRenderFail(int code, String message);
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
+
+import android.content.Context;
+
+/**
+ * The generic template widget: a container shown when its animated child first draws.
+ */
+public class DynamicBaseWidgetImp extends DynamicBaseWidget {
+
+    public DynamicBaseWidgetImp(Context context) {
+        super(context);
+    }
+}

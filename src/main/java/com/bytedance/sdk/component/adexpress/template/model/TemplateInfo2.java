@@ -1,0 +1,104 @@
+package com.bytedance.sdk.component.adexpress.template.model;
+
+/**
+ * One cached express template: one row of the template table and one entry of its memory LRU.
+ * The manager's names and the cache's names are the same fields: rootDir is the key the template
+ * is looked up by (tmpKey), tag is its path, templateId its version and updateTime the time column
+ * (expireTime) that trimming sorts by.
+ */
+public class TemplateInfo2 {
+    private String id;
+    private String tmpKey;
+    private String md5;
+    private String url;
+    private String path;
+    private String version;
+    private Long expireTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public TemplateInfo2 setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public String getTmpKey() {
+        return tmpKey;
+    }
+
+    public TemplateInfo2 setTmpKey(String tmpKey) {
+        this.tmpKey = tmpKey;
+        return this;
+    }
+
+    public TemplateInfo2 setRootDir(String rootDir) {
+        return setTmpKey(rootDir);
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public TemplateInfo2 setMd5(String md5) {
+        this.md5 = md5;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public TemplateInfo2 setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public TemplateInfo2 setPath(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public TemplateInfo2 setTag(String tag) {
+        return setPath(tag);
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public TemplateInfo2 setVersion(String version) {
+        this.version = version;
+        return this;
+    }
+
+    public String getTemplateId() {
+        return version;
+    }
+
+    public TemplateInfo2 setTemplateId(String templateId) {
+        return setVersion(templateId);
+    }
+
+    public Long getExpireTime() {
+        return expireTime;
+    }
+
+    public TemplateInfo2 setExpireTime(Long expireTime) {
+        this.expireTime = expireTime;
+        return this;
+    }
+
+    public Long getUpdateTime() {
+        return expireTime;
+    }
+
+    public TemplateInfo2 setUpdateTime(Long updateTime) {
+        return setExpireTime(updateTime);
+    }
+}

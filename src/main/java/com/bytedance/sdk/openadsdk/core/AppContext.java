@@ -1,0 +1,28 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+
+/**
+ * The ad SDK's application context and its settings, set once when the SDK starts.
+ */
+public class AppContext {
+    private static volatile Context context;
+
+    public static void setContext(Context ctx) {
+        context = ctx == null ? null : ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /** The SDK settings (switches and limits). */
+    public static AppSettings getSettings() {
+        return AppSettings.getInstance();
+    }
+
+    /** Same settings object; callers reach the ad-cache limits through it. */
+    public static AppSettings getInstance() {
+        return AppSettings.getInstance();
+    }
+}

@@ -1,4 +1,0 @@
-package com.ss.android.download.api.log;
-
-public interface ExceptionLogger {
-}

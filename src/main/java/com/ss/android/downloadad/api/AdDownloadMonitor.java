@@ -1,4 +1,0 @@
-package com.ss.android.downloadad.api;
-
-public interface AdDownloadMonitor {
-}

@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib;
-
-public class EventTracker {
-}

@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.addownload.callback;
-
-public interface NotifyCallback {
-}

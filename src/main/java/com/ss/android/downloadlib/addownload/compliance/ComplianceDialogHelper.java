@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.addownload.compliance;
-
-public class ComplianceDialogHelper {
-}

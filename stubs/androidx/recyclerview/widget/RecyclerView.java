@@ -1,0 +1,77 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for androidx.recyclerview's RecyclerView (not served as a plain jar): a vertical list
+ * that binds one view per adapter item when the adapter is set. Only the members the project calls.
+ */
+public class RecyclerView extends LinearLayout {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    private LayoutManager layoutManager;
+
+    public RecyclerView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        if (layoutManager instanceof LinearLayoutManager) {
+            setOrientation(((LinearLayoutManager) layoutManager).getOrientation());
+        }
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setAdapter(Adapter adapter) {
+        removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            addView(holder.itemView);
+        }
+    }
+
+    /** Places the list's items. */
+    public abstract static class LayoutManager {
+    }
+
+    /** Holds one item's view. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    /** Makes and binds the item views. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+    }
+}
