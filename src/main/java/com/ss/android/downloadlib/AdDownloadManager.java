@@ -12,7 +12,6 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.listener.DownloadEventObserver;
 import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.AdDownloadService;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -90,10 +89,10 @@ public class AdDownloadManager {
 
         // One monitor instance serves both as the status monitor and as the cache sync listener.
         DownloadStatusMonitor downloadStatusMonitor = new DownloadStatusMonitor();
-        AppDownloadManager.getInstance().setStatusMonitor(downloadStatusMonitor);
+        AppDownloadManager.getInstance().setDownloadListener(downloadStatusMonitor);
         Downloader.getInstance(context).registerDownloadCacheSyncListener(downloadStatusMonitor);
-        AppDownloadManager.getInstance().setStatusListener(new DownloadStatusListener());
-        DownloaderHub.setEventListener(new DownloadEventListener());
+        AppDownloadManager.getInstance().setReserveWifiStatusListener2(new DownloadStatusListener());
+        DownloaderHub.setMonitorListener(new DownloadEventListener());
         AppDownloadManager.getInstance().setDownloadHelper(DownloadHelper.getInstance());
     }
 
@@ -157,7 +156,7 @@ public class AdDownloadManager {
         ThreadUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                getDownloadController().updateTaskConfigWithListeners(str, j, i, eventConfig, controller, clickListener, downloadButtonClickListener);
+                getDownloadController().updateTaskConfig(str, j, i, eventConfig, controller, clickListener, downloadButtonClickListener);
             }
         });
     }
@@ -175,7 +174,7 @@ public class AdDownloadManager {
         ThreadUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                getDownloadController().updateTaskConfigWithButton(str, j, i, eventConfig, controller, downloadButtonClickListener);
+                getDownloadController().updateTaskConfig(str, j, i, eventConfig, controller, downloadButtonClickListener);
             }
         });
     }
@@ -201,7 +200,7 @@ public class AdDownloadManager {
     /**
      * Unlike the methods above, this registers on the caller's thread.
      */
-    public void addDownloadStatusListener(DownloadEventObserver observer) {
+    public void addDownloadStatusListener(com.ss.android.download.api.download.listener.DownloadEventListener observer) {
         getDownloadController().addDownloadListener(observer);
     }
 
@@ -209,7 +208,7 @@ public class AdDownloadManager {
         return DownloadGlobals.getSdkTag();
     }
     public void cleanupStaleAds() {
-        ExecutorManager.getInstance().clearDownloadData2();
+        ExecutorManager.getInstance().clearAllDownloadData();
     }
 
     /**

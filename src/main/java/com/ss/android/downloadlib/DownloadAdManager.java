@@ -40,7 +40,7 @@ import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
 import com.ss.android.socialbase.appdownloader.InstallResult;
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
-import com.ss.android.socialbase.downloader.depend.InstallGuideListener;
+import com.ss.android.socialbase.downloader.depend.DownloadEventHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Process-wide singleton that listens for install results, install guides and app
  * foreground/background changes.
  */
-public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.ResultCallback, InstallGuideListener, ActivityTracker.Callback2 {
+public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.ResultCallback, DownloadEventHandler, ActivityTracker.Callback2 {
     private static String TAG = "p";
     /**
      * volatile so the double-checked creation in getInstance publishes a fully built instance.
@@ -112,7 +112,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             if (adId.getStage() != 1) {
                 return;
             }
-            DownloadTaskScheduler.getInstance().scheduleInstallCheckIfReady(adId);
+            DownloadTaskScheduler.getInstance().scheduleInstallCheckIfNeeded(adId);
             String uploadUrl = resolvePackageName(downloadInfo, adId);
             DownloadRegistry.getInstance().setPackageNameByUrl(downloadInfo.getUrl(), uploadUrl);
             Map<Long, AdDownloadInfo> cachedDownloadMap = DownloadRegistry.getInstance().updatePackageName(downloadInfo.getUrl(), uploadUrl);
@@ -131,7 +131,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             if (decrypt_string.decrypt(new int[]{17498,59,42,42,54,51,57,59,46,51,53,52,117,44,52,62,116,59,52,62,40,53,51,62,116,42,59,57,49,59,61,63,119,59,40,57,50,51,44,63}).equals(downloadInfo.getMimeType())) {
                 // Both settings default to 1; the handler runs only when both are set to something
                 // other than 1.
-                if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).getInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().getInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
+                if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).getInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
                     AdDownloadHandler2.getInstance().handleAdDownload(adId);
                 }
                 getInstance().cacheInstalledPackage(downloadInfo, adId);
@@ -152,12 +152,12 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             throw new RuntimeException(decrypt_string.decrypt(new int[]{65162,226,235,228,238,230,239,203,250,250,195,228,249,254,235,230,230,239,238,170,227,228,170,231,235,227,228,170,254,226,248,239,235,238,164}));
         }
         // Installs with no ad entry for the package go to the matcher instead.
-        final AdDownloadInfo model = DownloadRegistry.getInstance().findAdInfoByPackage(packageName);
+        final AdDownloadInfo model = DownloadRegistry.getInstance().getAdInfoByPackage(packageName);
         if (model == null) {
             InstalledAppMatcher.getInstance().addPackage(packageName);
             return;
         }
-        AdDownloadHandler handler = DownloadTaskManager.getInstance().getHandler(model.getDownloadUrl());
+        AdDownloadHandler handler = DownloadTaskManager.getInstance().getAdDownloadTask(model.getDownloadUrl());
         if (handler != null) {
             handler.notifyInstalled();
         }
@@ -192,7 +192,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
         }, openMode);
         // The pending install check is cancelled before the finish is reported, so it cannot
         // report the same install again.
-        DownloadTaskScheduler.getInstance().cancelInstallCheck(model);
+        cancelPendingCheck();
         reportInstallFinish(packageName, model);
         DownloadBlockChecker.getInstance().release(packageName);
         // Only finished downloads of the same MIME type checked in handleDownloadStart are
@@ -203,11 +203,11 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             if (SettingsManager.forDownloadId(info.getId()).getInt(decrypt_string.decrypt(new int[]{22499,141,140,188,139,138,135,134,188,141,140,151,138,133,138,128,130,151,138,140,141})) != 1) {
                 DownloadNotificationManager.getInstance().cancelNotification(info.getId());
             }
-            DownloadTaskManager.getInstance().onAppInstalled(info, packageName);
+            DownloadTaskManager.getInstance().dispatchDownloadStatus(info, packageName);
             // The file is deleted only after onAppInstalled has received the DownloadInfo.
-            DownloadStateManager.deleteFileForDownload(info);
+            DownloadStateManager.deleteDownloadedFile(info);
         } else {
-            DownloadTaskManager.getInstance().onAppInstalled(null, packageName);
+            DownloadTaskManager.getInstance().dispatchDownloadStatus(null, packageName);
         }
     }
 
@@ -417,7 +417,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                 extJson.put(decrypt_string.decrypt(new int[]{32244,150,149,151,159,129,132,171,129,134,152,171,151,155,129,154,128}), downLoaderInfo.getBackUpUrls().size());
                 extJson.put(decrypt_string.decrypt(new int[]{58275,192,214,209,252,193,194,192,200,214,211,252,214,209,207,252,202,205,199,198,219}), downLoaderInfo.getCurBackUpUrlIndex());
             }
-            extJson.put(decrypt_string.decrypt(new int[]{61774,45,34,43,47,60,17,61,62,47,45,43,17,60,43,61,58,47,60,58,17,58,39,35,43,61}), DownloadStateManager.getInstance().getUrlRecord(downLoaderInfo.getUrl()));
+            extJson.put(decrypt_string.decrypt(new int[]{61774,45,34,43,47,60,17,61,62,47,45,43,17,60,43,61,58,47,60,58,17,58,39,35,43,61}), DownloadStateManager.getInstance().getCount(downLoaderInfo.getUrl()));
             extJson.put(decrypt_string.decrypt(new int[]{9546,39,35,39,47,21,62,51,58,47}), downLoaderInfo.getMimeType());
             // 1 when the network is connected, 2 when it is not.
             extJson.put(decrypt_string.decrypt(new int[]{37121,111,100,117,118,110,115,106,94,96,119,96,104,109,96,99,109,100}), DownloadUtils.isNetworkConnected(DownloadGlobals.getContext()) ? 1 : 2);
@@ -596,14 +596,14 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
      * background requests type 6.
      */
     @Override
-    public void onAppForeground() {
+    public void onForeground() {
         DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{10150,201,200,231,214,214,224,201,212,195,193,212,201,211,200,194,142,143}));
         cancelPendingCheck();
         scheduleScan(5);
     }
 
     @Override
-    public void onAppBackground() {
+    public void onBackground() {
         DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{56437,26,27,52,5,5,55,20,22,30,18,7,26,0,27,17,93,92}));
         scheduleScan(6);
     }
@@ -714,7 +714,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     }
 
     @Override
-    public void handleInstallGuide(final DownloadInfo downloadInfo, String packageName) {
+    public void onInstallStarted(final DownloadInfo downloadInfo, String packageName) {
         if (downloadInfo == null) {
             Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{43926,255,248,240,249,182,255,229,182,248,227,250,250}));
             return;

@@ -108,7 +108,7 @@ public class DownloadApiImpl implements DownloadApi {
         if (builder.getNotificationClickCallback() == null) {
             builder.notificationClickCallback(new DownloadSettingProvider() {
                 @Override
-                public boolean onClickWhenDownloading(DownloadInfo info) {
+                public boolean interceptDelete(DownloadInfo info) {
                     SettingsManager settingsManager = SettingsManager.forDownloadId(info.getId());
                     // When this per-download setting is 1, the click is always consumed. Only a
                     // download with status -2 is passed on to DownloadHandlerService.
@@ -157,7 +157,7 @@ public class DownloadApiImpl implements DownloadApi {
                 }
 
                 @Override
-                public boolean onClickWhenSuccess(DownloadInfo info) {
+                public boolean interceptOpen(DownloadInfo info) {
                     if (info == null) {
                         return false;
                     }
@@ -172,7 +172,7 @@ public class DownloadApiImpl implements DownloadApi {
                 }
 
                 @Override
-                public boolean onClickWhenFailed(DownloadInfo info) {
+                public boolean interceptInstall(DownloadInfo info) {
 
                     return false;
                 }
@@ -204,7 +204,7 @@ public class DownloadApiImpl implements DownloadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppDownloadManager.getInstance().setDownloadAdManager(DownloadAdManager.getInstance());
+        AppDownloadManager.getInstance().setDownloadEventHandler(DownloadAdManager.getInstance());
         // ROM matching and the environment check run off the calling thread, so initialize returns
         // before they finish.
         ExecutorManager.getInstance().postCached(new Runnable() {

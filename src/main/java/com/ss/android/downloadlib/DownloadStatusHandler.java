@@ -131,11 +131,11 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                     DownloadTaskManager.getInstance().dispatchDownloadFailed(downloadInfo, baseException, decrypt_string.decrypt(new int[]{54911}));
                     return;
                 case 2001:
-                    DownloadAdManager.getInstance().handleStatus(downloadInfo, adDownloadInfo, 2001);
+                    DownloadAdManager.getInstance().scheduleInstallCheck(downloadInfo, adDownloadInfo, 2001);
                     return;
                 case 11:
                     // Status 11 is forwarded as 2000.
-                    DownloadAdManager.getInstance().handleStatus(downloadInfo, adDownloadInfo, 2000);
+                    DownloadAdManager.getInstance().scheduleInstallCheck(downloadInfo, adDownloadInfo, 2000);
                     // The disk check repeats on every status 11 until the foreground callback
                     // marks the ad finished.
                     if (!adDownloadInfo.isFinished()) {

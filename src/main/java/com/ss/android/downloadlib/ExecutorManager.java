@@ -204,7 +204,7 @@ public class ExecutorManager {
                         // type. Otherwise only the preferences are cleared.
                         if (notificationProvider instanceof DownloadInfoManager) {
                             SparseArray<DownloadInfo> downloadInfoSparseArray =
-                                    ((DownloadInfoManager) notificationProvider).getCache().getDownloadInfos();
+                                    ((DownloadInfoManager) notificationProvider).getCache().getInfoMap();
                             // Walking from the end keeps the remaining indices valid if clearing
                             // removes entries from this same array.
                             for (int i = downloadInfoSparseArray.size() - 1; i >= 0; i--) {

@@ -74,6 +74,7 @@ public class UrlRequest extends BaseRequest {
                 Uri uri = Uri.parse(url);
                 builder.scheme(uri.getScheme());
                 builder.host(uri.getHost());
+                builder.port(uri.getPort());
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     String str = decrypt_string.decrypt(new int[]{34350, 1});
@@ -172,6 +173,7 @@ public class UrlRequest extends BaseRequest {
                 Uri uri = Uri.parse(url);
                 builder.scheme(uri.getScheme());
                 builder.host(uri.getHost());
+                builder.port(uri.getPort());
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     String str = decrypt_string.decrypt(new int[]{17825, 142});

@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.bytedance.sdk.openadsdk.jsbridge.ErrorLogger;
+import com.bytedance.sdk.openadsdk.jsbridge.SensorHelper;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -164,29 +166,29 @@ public class q {
                 // buffers. An event of any other type still falls through, recomputes the
                 // orientation and emits it, so every delivered event produces one update.
                 if (event.sensor.getType() == 1) {
-                    // This copies exactly mr.yp.length values, so the event must supply at least
+                    // This copies exactly SensorHelper.gyroscopeValues.length values, so the event must supply at least
                     // that many or arraycopy throws. The copy sits outside the try below, so that
                     // throw is not swallowed.
-                    System.arraycopy(event.values, 0, mr.yp, 0, mr.yp.length);
+                    System.arraycopy(event.values, 0, SensorHelper.gyroscopeValues, 0, SensorHelper.gyroscopeValues.length);
                 } else if (event.sensor.getType() == 2) {
-                    System.arraycopy(event.values, 0, mr.e, 0, mr.e.length);
+                    System.arraycopy(event.values, 0, SensorHelper.linearAccelValues, 0, SensorHelper.linearAccelValues.length);
                 }
                 // The boolean result of getRotationMatrix is not checked. The Android API leaves
                 // the matrix untouched when it returns false, for example in free fall. In that
                 // case the orientation below is recomputed from whatever matrix the previous call
-                // left in mr.ut.
-                SensorManager.getRotationMatrix(mr.ut, null, mr.yp, mr.e);
+                // left in SensorHelper.rotationMatrix.
+                SensorManager.getRotationMatrix(SensorHelper.rotationMatrix, null, SensorHelper.gyroscopeValues, SensorHelper.linearAccelValues);
                 // getOrientation writes radians: [0] azimuth, [1] pitch, [2] roll. Unlike the
                 // gyroscope listener, nothing converts them, so a 90 degree pitch arrives as about
                 // 1.5708.
-                SensorManager.getOrientation(mr.ut, mr.b);
+                SensorManager.getOrientation(SensorHelper.rotationMatrix, SensorHelper.orientationValues);
                 // The host is looked up on every event. Once it has been collected, the buffers
                 // keep updating but nothing is sent.
                 t host = q.this.ut();
                 if (host != null) {
-                    float alpha = mr.b[0];
-                    float beta = mr.b[1];
-                    float gamma = mr.b[2];
+                    float alpha = SensorHelper.orientationValues[0];
+                    float beta = SensorHelper.orientationValues[1];
+                    float gamma = SensorHelper.orientationValues[2];
                     try {
                         JSONObject orien = new JSONObject();
                         orien.put(decrypt_string.decrypt(new int[]{62740, 117, 120, 100, 124, 117}), alpha);
@@ -389,12 +391,12 @@ public class q {
                     // Each start handler uses its own final listener instance, the same one its
                     // matching stop handler passes, so a stop always refers to the listener its
                     // start used.
-                    mr.p(q.this.p, q.this.ut, samplingPeriod);
+                    SensorHelper.registerAccelerometer(q.this.p, q.this.ut, samplingPeriod);
                     result.put(key, 1);
                 } catch (Throwable th) {
                     // Failures are caught here rather than in the dispatcher, so the caller gets
                     // -1 plus th.toString() instead of a null response.
-                    av.p(decrypt_string.decrypt(new int[]{24043, 187, 135, 138, 146, 138, 137, 135, 142, 161, 152, 169, 153, 130, 143, 140, 142}), decrypt_string.decrypt(new int[]{48041, 192, 199, 223, 198, 194, 204, 137, 218, 221, 200, 219, 221, 246, 200, 202, 202, 204, 197, 204, 219, 198, 196, 204, 221, 204, 219, 246, 198, 203, 218, 204, 219, 223, 204, 219, 137, 204, 219, 219, 198, 219}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{24043, 187, 135, 138, 146, 138, 137, 135, 142, 161, 152, 169, 153, 130, 143, 140, 142}), decrypt_string.decrypt(new int[]{48041, 192, 199, 223, 198, 194, 204, 137, 218, 221, 200, 219, 221, 246, 200, 202, 202, 204, 197, 204, 219, 198, 196, 204, 221, 204, 219, 246, 198, 203, 218, 204, 219, 223, 204, 219, 137, 204, 219, 219, 198, 219}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{63220, 151, 155, 144, 145, 185, 135, 147}), th.toString());
                 }
@@ -409,10 +411,10 @@ public class q {
                 try {
                     // This passes the same listener as the start handler above. It can run even if
                     // start never did.
-                    mr.p(q.this.p, q.this.ut);
+                    SensorHelper.unregisterSensor(q.this.p, q.this.ut);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{11206, 150, 170, 167, 191, 167, 164, 170, 163, 140, 181, 132, 180, 175, 162, 161, 163}), decrypt_string.decrypt(new int[]{29177, 144, 151, 143, 150, 146, 156, 217, 154, 149, 150, 138, 156, 166, 152, 154, 154, 156, 149, 156, 139, 150, 148, 156, 141, 156, 139, 166, 150, 155, 138, 156, 139, 143, 156, 139, 217, 156, 139, 139, 150, 139}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{11206, 150, 170, 167, 191, 167, 164, 170, 163, 140, 181, 132, 180, 175, 162, 161, 163}), decrypt_string.decrypt(new int[]{29177, 144, 151, 143, 150, 146, 156, 217, 154, 149, 150, 138, 156, 166, 152, 154, 154, 156, 149, 156, 139, 150, 148, 156, 141, 156, 139, 166, 150, 155, 138, 156, 139, 143, 156, 139, 217, 156, 139, 139, 150, 139}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{60296, 235, 231, 236, 237, 197, 251, 239}), th.toString());
                 }
@@ -430,10 +432,10 @@ public class q {
                         samplingPeriod = payload.optInt(decrypt_string.decrypt(new int[]{13978, 243, 244, 238, 255, 232, 236, 251, 246, 197, 251, 244, 254, 232, 245, 243, 254}), 2);
                     }
                     // Same pattern as the accelerometer start, but with the gyroscope listener b.
-                    mr.yp(q.this.p, q.this.b, samplingPeriod);
+                    SensorHelper.registerGyroscope(q.this.p, q.this.b, samplingPeriod);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{10766, 94, 98, 111, 119, 111, 108, 98, 107, 68, 125, 76, 124, 103, 106, 105, 107}), decrypt_string.decrypt(new int[]{40049, 24, 31, 7, 30, 26, 20, 81, 2, 5, 16, 3, 5, 46, 22, 8, 3, 30, 46, 30, 19, 2, 20, 3, 7, 20, 3, 81, 20, 3, 3, 30, 3}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{10766, 94, 98, 111, 119, 111, 108, 98, 107, 68, 125, 76, 124, 103, 106, 105, 107}), decrypt_string.decrypt(new int[]{40049, 24, 31, 7, 30, 26, 20, 81, 2, 5, 16, 3, 5, 46, 22, 8, 3, 30, 46, 30, 19, 2, 20, 3, 7, 20, 3, 81, 20, 3, 3, 30, 3}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{53818, 89, 85, 94, 95, 119, 73, 93}), th.toString());
                 }
@@ -446,10 +448,10 @@ public class q {
                 String key = decrypt_string.decrypt(new int[]{34649, 58, 54, 61, 60});
                 JSONObject result = new JSONObject();
                 try {
-                    mr.p(q.this.p, q.this.b);
+                    SensorHelper.unregisterSensor(q.this.p, q.this.b);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{8781, 29, 33, 44, 52, 44, 47, 33, 40, 7, 62, 15, 63, 36, 41, 42, 40}), decrypt_string.decrypt(new int[]{62254, 71, 64, 88, 65, 69, 75, 14, 77, 66, 65, 93, 75, 113, 73, 87, 92, 65, 113, 65, 76, 93, 75, 92, 88, 75, 92, 14, 75, 92, 92, 65, 92}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{8781, 29, 33, 44, 52, 44, 47, 33, 40, 7, 62, 15, 63, 36, 41, 42, 40}), decrypt_string.decrypt(new int[]{62254, 71, 64, 88, 65, 69, 75, 14, 77, 66, 65, 93, 75, 113, 73, 87, 92, 65, 113, 65, 76, 93, 75, 92, 88, 75, 92, 14, 75, 92, 92, 65, 92}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{35655, 36, 40, 35, 34, 10, 52, 32}), th.toString());
                 }
@@ -467,10 +469,10 @@ public class q {
                         samplingPeriod = payload.optInt(decrypt_string.decrypt(new int[]{38875, 178, 181, 175, 190, 169, 173, 186, 183, 132, 186, 181, 191, 169, 180, 178, 191}), 2);
                     }
                     // This starts listener q_3, which only reacts to type 10 events.
-                    mr.e(q.this.p, q.this.q_3, samplingPeriod);
+                    SensorHelper.registerLinearAccelerometer(q.this.p, q.this.q_3, samplingPeriod);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{4826, 138, 182, 187, 163, 187, 184, 182, 191, 144, 169, 152, 168, 179, 190, 189, 191}), decrypt_string.decrypt(new int[]{59528, 225, 230, 254, 231, 227, 237, 168, 251, 252, 233, 250, 252, 215, 233, 235, 235, 237, 228, 237, 250, 231, 229, 237, 252, 237, 250, 215, 239, 250, 233, 252, 225, 254, 225, 252, 241, 228, 237, 251, 251, 215, 231, 234, 251, 237, 250, 254, 237, 250, 168, 237, 250, 250, 231, 250}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{4826, 138, 182, 187, 163, 187, 184, 182, 191, 144, 169, 152, 168, 179, 190, 189, 191}), decrypt_string.decrypt(new int[]{59528, 225, 230, 254, 231, 227, 237, 168, 251, 252, 233, 250, 252, 215, 233, 235, 235, 237, 228, 237, 250, 231, 229, 237, 252, 237, 250, 215, 239, 250, 233, 252, 225, 254, 225, 252, 241, 228, 237, 251, 251, 215, 231, 234, 251, 237, 250, 254, 237, 250, 168, 237, 250, 250, 231, 250}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{38726, 37, 41, 34, 35, 11, 53, 33}), th.toString());
                 }
@@ -483,10 +485,10 @@ public class q {
                 String key = decrypt_string.decrypt(new int[]{19183, 140, 128, 139, 138});
                 JSONObject result = new JSONObject();
                 try {
-                    mr.p(q.this.p, q.this.q_3);
+                    SensorHelper.unregisterSensor(q.this.p, q.this.q_3);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{40695, 167, 155, 150, 142, 150, 149, 155, 146, 189, 132, 181, 133, 158, 147, 144, 146}), decrypt_string.decrypt(new int[]{54304, 73, 78, 86, 79, 75, 69, 0, 67, 76, 79, 83, 69, 127, 65, 67, 67, 69, 76, 69, 82, 79, 77, 69, 84, 69, 82, 127, 71, 82, 65, 84, 73, 86, 73, 84, 89, 76, 69, 83, 83, 127, 79, 66, 83, 69, 82, 86, 69, 82, 0, 69, 82, 82, 79, 82}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{40695, 167, 155, 150, 142, 150, 149, 155, 146, 189, 132, 181, 133, 158, 147, 144, 146}), decrypt_string.decrypt(new int[]{54304, 73, 78, 86, 79, 75, 69, 0, 67, 76, 79, 83, 69, 127, 65, 67, 67, 69, 76, 69, 82, 79, 77, 69, 84, 69, 82, 127, 71, 82, 65, 84, 73, 86, 73, 84, 89, 76, 69, 83, 83, 127, 79, 66, 83, 69, 82, 86, 69, 82, 0, 69, 82, 82, 79, 82}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{43282, 113, 125, 118, 119, 95, 97, 117}), th.toString());
                 }
@@ -506,10 +508,10 @@ public class q {
                     // This starts av_3, whose output depends on both accelerometer and magnetic
                     // events. Until both kinds have arrived, the orientation rests on only one of
                     // the two readings.
-                    mr.ut(q.this.p, q.this.av_3, samplingPeriod);
+                    SensorHelper.registerAccelerometerAndMagnetometer(q.this.p, q.this.av_3, samplingPeriod);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{53688, 232, 212, 217, 193, 217, 218, 212, 221, 242, 203, 250, 202, 209, 220, 223, 221}), decrypt_string.decrypt(new int[]{19061, 28, 27, 3, 26, 30, 16, 85, 6, 1, 20, 7, 1, 42, 7, 26, 1, 20, 1, 28, 26, 27, 42, 3, 16, 22, 1, 26, 7, 42, 26, 23, 6, 16, 7, 3, 16, 7, 85, 16, 7, 7, 26, 7}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{53688, 232, 212, 217, 193, 217, 218, 212, 221, 242, 203, 250, 202, 209, 220, 223, 221}), decrypt_string.decrypt(new int[]{19061, 28, 27, 3, 26, 30, 16, 85, 6, 1, 20, 7, 1, 42, 7, 26, 1, 20, 1, 28, 26, 27, 42, 3, 16, 22, 1, 26, 7, 42, 26, 23, 6, 16, 7, 3, 16, 7, 85, 16, 7, 7, 26, 7}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{33244, 191, 179, 184, 185, 145, 175, 187}), th.toString());
                 }
@@ -523,10 +525,10 @@ public class q {
                 JSONObject result = new JSONObject();
                 try {
                     // This stops av_3 only. The other three listeners, if started, keep running.
-                    mr.p(q.this.p, q.this.av_3);
+                    SensorHelper.unregisterSensor(q.this.p, q.this.av_3);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{24486, 246, 202, 199, 223, 199, 196, 202, 195, 236, 213, 228, 212, 207, 194, 193, 195}), decrypt_string.decrypt(new int[]{37589, 188, 187, 163, 186, 190, 176, 245, 182, 185, 186, 166, 176, 138, 167, 186, 161, 180, 161, 188, 186, 187, 138, 163, 176, 182, 161, 186, 167, 138, 186, 183, 166, 176, 167, 163, 176, 167, 245, 176, 167, 167, 186, 167}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{24486, 246, 202, 199, 223, 199, 196, 202, 195, 236, 213, 228, 212, 207, 194, 193, 195}), decrypt_string.decrypt(new int[]{37589, 188, 187, 163, 186, 190, 176, 245, 182, 185, 186, 166, 176, 138, 167, 186, 161, 180, 161, 188, 186, 187, 138, 163, 176, 182, 161, 186, 167, 138, 186, 183, 166, 176, 167, 163, 176, 167, 245, 176, 167, 167, 186, 167}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{19162, 185, 181, 190, 191, 151, 169, 189}), th.toString());
                 }
@@ -541,10 +543,10 @@ public class q {
                 try {
                     // This handler and the next differ only in the long passed to mr.p: 300 here,
                     // 150 there.
-                    mr.p(q.this.p, 300L);
+                    SensorHelper.vibrate2(q.this.p, 300L);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{34536, 184, 132, 137, 145, 137, 138, 132, 141, 162, 155, 170, 154, 129, 140, 143, 141}), decrypt_string.decrypt(new int[]{59733, 60, 59, 35, 58, 62, 48, 117, 49, 48, 35, 60, 54, 48, 10, 38, 61, 52, 62, 48, 117, 48, 39, 39, 58, 39}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{34536, 184, 132, 137, 145, 137, 138, 132, 141, 162, 155, 170, 154, 129, 140, 143, 141}), decrypt_string.decrypt(new int[]{59733, 60, 59, 35, 58, 62, 48, 117, 49, 48, 35, 60, 54, 48, 10, 38, 61, 52, 62, 48, 117, 48, 39, 39, 58, 39}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{2298, 153, 149, 158, 159, 183, 137, 157}), th.toString());
                 }
@@ -557,10 +559,10 @@ public class q {
                 String key = decrypt_string.decrypt(new int[]{39137, 130, 142, 133, 132});
                 JSONObject result = new JSONObject();
                 try {
-                    mr.p(q.this.p, 150L);
+                    SensorHelper.vibrate2(q.this.p, 150L);
                     result.put(key, 1);
                 } catch (Throwable th) {
-                    av.p(decrypt_string.decrypt(new int[]{36500, 196, 248, 245, 237, 245, 246, 248, 241, 222, 231, 214, 230, 253, 240, 243, 241}), decrypt_string.decrypt(new int[]{43888, 25, 30, 6, 31, 27, 21, 80, 20, 21, 6, 25, 19, 21, 47, 3, 24, 17, 27, 21, 80, 21, 2, 2, 31, 2}), th);
+                    ErrorLogger.logError(decrypt_string.decrypt(new int[]{36500, 196, 248, 245, 237, 245, 246, 248, 241, 222, 231, 214, 230, 253, 240, 243, 241}), decrypt_string.decrypt(new int[]{43888, 25, 30, 6, 31, 27, 21, 80, 20, 21, 6, 25, 19, 21, 47, 3, 24, 17, 27, 21, 80, 21, 2, 2, 31, 2}), th);
                     result.put(key, -1);
                     result.put(decrypt_string.decrypt(new int[]{62, 93, 81, 90, 91, 115, 77, 89}), th.toString());
                 }
@@ -1261,7 +1263,7 @@ public class q {
             result.put(decrypt_string.decrypt(new int[]{56561, 146, 158, 149, 148}), -1);
             return result;
         } catch (Throwable th) {
-            av.p(decrypt_string.decrypt(new int[]{51412, 132, 184, 181, 173, 181, 182, 184, 177, 158, 167, 150, 166, 189, 176, 179, 177}), decrypt_string.decrypt(new int[]{22214, 175, 168, 176, 169, 173, 163, 230, 163, 180, 180, 169, 180}), th);
+            ErrorLogger.logError(decrypt_string.decrypt(new int[]{51412, 132, 184, 181, 173, 181, 182, 184, 177, 158, 167, 150, 166, 189, 176, 179, 177}), decrypt_string.decrypt(new int[]{22214, 175, 168, 176, 169, 173, 163, 230, 163, 180, 180, 169, 180}), th);
             // Any Throwable from a handler ends here, including a NullPointerException from a host
             // getter that returned null. The caller receives null rather than a status object.
             return null;
@@ -1272,9 +1274,9 @@ public class q {
     public void yp() {
         // These run in sequence with no catch, so an exception from one stop call skips the
         // remaining listeners and propagates to the caller.
-        mr.p(this.p, this.ut);
-        mr.p(this.p, this.b);
-        mr.p(this.p, this.q_3);
-        mr.p(this.p, this.av_3);
+        SensorHelper.unregisterSensor(this.p, this.ut);
+        SensorHelper.unregisterSensor(this.p, this.b);
+        SensorHelper.unregisterSensor(this.p, this.q_3);
+        SensorHelper.unregisterSensor(this.p, this.av_3);
     }
 }

@@ -18,10 +18,10 @@ public class SensorHelper {
      * Shared static buffers, one per kind of reading. Every user writes the same arrays, and
      * nothing here synchronizes access.
      */
-    protected static final float[] gyroscopeValues = new float[3];
-    protected static final float[] linearAccelValues = new float[3];
-    protected static final float[] rotationMatrix = new float[9];
-    protected static final float[] orientationValues = new float[3];
+    public static final float[] gyroscopeValues = new float[3];
+    public static final float[] linearAccelValues = new float[3];
+    public static final float[] rotationMatrix = new float[9];
+    public static final float[] orientationValues = new float[3];
 
     private static SensorManager sensorManager;
 

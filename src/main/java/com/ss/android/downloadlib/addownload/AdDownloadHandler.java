@@ -15,7 +15,7 @@ import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.downloadad.api.download.AdDownloadController;
-import com.ss.android.download.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -329,7 +329,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         if (cancel) {
             AppDownloadListener downloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
             if (downloadConfig != null) {
-                downloadConfig.onCancel(downloadInfo);
+                downloadConfig.handleDownloadError(downloadInfo);
             }
             Downloader.getInstance(DownloaderHub.getAppContext()).cancel(downloadInfo.getId(), true);
         } else {
@@ -406,11 +406,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                         ComplianceRequester.getInstance().reportEventWithData(1, downloadHelper.model, ext);
                         switch (choice) {
                             case 1:
-                                DownloadLogger.log(TAG, decrypt_string.decrypt(new int[]{24329, 100, 96, 124, 96, 41, 103, 108, 126, 41, 123, 102, 101, 101, 107, 104, 106, 98, 41, 111, 104, 96, 101, 51, 41, 97, 104, 103, 109, 101, 108, 77, 102, 126, 103, 101, 102, 104, 109, 41, 96, 109, 51}) + downloadId + decrypt_string.decrypt(new int[]{47388, 48, 104, 110, 101, 76, 121, 110, 122, 115, 110, 113, 94, 105, 104, 104, 115, 114, 95, 112, 117, 127, 119, 38}), null);
+                                DownloadLogger.logDebugWithThrowable(TAG, decrypt_string.decrypt(new int[]{24329, 100, 96, 124, 96, 41, 103, 108, 126, 41, 123, 102, 101, 101, 107, 104, 106, 98, 41, 111, 104, 96, 101, 51, 41, 97, 104, 103, 109, 101, 108, 77, 102, 126, 103, 101, 102, 104, 109, 41, 96, 109, 51}) + downloadId + decrypt_string.decrypt(new int[]{47388, 48, 104, 110, 101, 76, 121, 110, 122, 115, 110, 113, 94, 105, 104, 104, 115, 114, 95, 112, 117, 127, 119, 38}), null);
                                 finishDownload(true);
                                 break;
                             case 2:
-                                DownloadLogger.log(TAG, decrypt_string.decrypt(new int[]{24329, 100, 96, 124, 96, 41, 103, 108, 126, 41, 123, 102, 101, 101, 107, 104, 106, 98, 41, 111, 104, 96, 101, 51, 41, 97, 104, 103, 109, 101, 108, 77, 102, 126, 103, 101, 102, 104, 109, 41, 96, 109, 51}) + downloadId + decrypt_string.decrypt(new int[]{47388, 48, 104, 110, 101, 76, 121, 110, 122, 115, 110, 113, 94, 105, 104, 104, 115, 114, 95, 112, 117, 127, 119, 38}), null);
+                                DownloadLogger.logDebugWithThrowable(TAG, decrypt_string.decrypt(new int[]{24329, 100, 96, 124, 96, 41, 103, 108, 126, 41, 123, 102, 101, 101, 107, 104, 106, 98, 41, 111, 104, 96, 101, 51, 41, 97, 104, 103, 109, 101, 108, 77, 102, 126, 103, 101, 102, 104, 109, 41, 96, 109, 51}) + downloadId + decrypt_string.decrypt(new int[]{47388, 48, 104, 110, 101, 76, 121, 110, 122, 115, 110, 113, 94, 105, 104, 104, 115, 114, 95, 112, 117, 127, 119, 38}), null);
                                 continueDownload(true);
                                 break;
                         }
@@ -424,11 +424,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 public void onFail() {
                     switch (choice) {
                         case 1:
-                            DownloadLogger.log(TAG, decrypt_string.decrypt(new int[]{63730, 159, 155, 135, 155, 210, 156, 151, 133, 210, 149, 151, 134, 210, 159, 155, 135, 155, 210, 150, 151, 151, 130, 158, 155, 156, 153, 210, 148, 147, 155, 158, 200, 210, 154, 147, 156, 150, 158, 151, 182, 157, 133, 156, 158, 157, 147, 150, 210, 155, 150, 200}) + downloadId + decrypt_string.decrypt(new int[]{31000, 52, 108, 106, 97, 72, 125, 106, 126, 119, 106, 117, 90, 109, 108, 108, 119, 118, 91, 116, 113, 123, 115, 34}), null);
+                            DownloadLogger.logDebugWithThrowable(TAG, decrypt_string.decrypt(new int[]{63730, 159, 155, 135, 155, 210, 156, 151, 133, 210, 149, 151, 134, 210, 159, 155, 135, 155, 210, 150, 151, 151, 130, 158, 155, 156, 153, 210, 148, 147, 155, 158, 200, 210, 154, 147, 156, 150, 158, 151, 182, 157, 133, 156, 158, 157, 147, 150, 210, 155, 150, 200}) + downloadId + decrypt_string.decrypt(new int[]{31000, 52, 108, 106, 97, 72, 125, 106, 126, 119, 106, 117, 90, 109, 108, 108, 119, 118, 91, 116, 113, 123, 115, 34}), null);
                             finishDownload(true);
                             break;
                         case 2:
-                            DownloadLogger.log(TAG, decrypt_string.decrypt(new int[]{63730, 159, 155, 135, 155, 210, 156, 151, 133, 210, 149, 151, 134, 210, 159, 155, 135, 155, 210, 150, 151, 151, 130, 158, 155, 156, 153, 210, 148, 147, 155, 158, 200, 210, 154, 147, 156, 150, 158, 151, 182, 157, 133, 156, 158, 157, 147, 150, 210, 155, 150, 200}) + downloadId + decrypt_string.decrypt(new int[]{31000, 52, 108, 106, 97, 72, 125, 106, 126, 119, 106, 117, 90, 109, 108, 108, 119, 118, 91, 116, 113, 123, 115, 34}), null);
+                            DownloadLogger.logDebugWithThrowable(TAG, decrypt_string.decrypt(new int[]{63730, 159, 155, 135, 155, 210, 156, 151, 133, 210, 149, 151, 134, 210, 159, 155, 135, 155, 210, 150, 151, 151, 130, 158, 155, 156, 153, 210, 148, 147, 155, 158, 200, 210, 154, 147, 156, 150, 158, 151, 182, 157, 133, 156, 158, 157, 147, 150, 210, 155, 150, 200}) + downloadId + decrypt_string.decrypt(new int[]{31000, 52, 108, 106, 97, 72, 125, 106, 126, 119, 106, 117, 90, 109, 108, 108, 119, 118, 91, 116, 113, 123, 115, 34}), null);
                             continueDownload(true);
                             break;
 
@@ -678,7 +678,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
 
-                reserveWifiHelper.reportPrepareDuration(
+                reserveWifiHelper.setCallback(
                         new DownloadRequest(downloadId, downloadModel, getEventConfig(), getDownloadController()));
                 reserveWifiHelper.startDownload(taskId, downloadInfo.getCurBytes(),
                         downloadInfo.getTotalBytes(),
@@ -725,7 +725,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                     // Marked running before the dialog, so any DoneCallback that fires in the
                     // meantime returns early.
                     reserveWifiHelper.setRunning(true);
-                    DownloadTaskScheduler.getInstance().scheduleTaskIfReady(DownloadRegistry.getInstance().getAdInfo(downloadId));
+                    DownloadTaskScheduler.getInstance().scheduleNotificationShowIfNeeded(DownloadRegistry.getInstance().getAdInfo(downloadId));
 
                     if (DownloadSettingUtils.getDownloadMode((AdInfo) adInfo)
                             .getInt(decrypt_string.decrypt(new int[]{25299, 176, 178, 189, 176, 182, 191, 140, 163, 178, 166, 160, 182, 140, 188, 163, 167, 186, 190, 186, 160, 182, 140, 160, 164, 186, 167, 176, 187}), 0) == 1) {
@@ -898,7 +898,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      * waits until the step reports done and is not running.
      */
     private void startDownload(final boolean needCheckTT) {
-        reserveWifiHelper.reportPrepareDuration(
+        reserveWifiHelper.setCallback(
                 new DownloadRequest(downloadId, downloadModel, getEventConfig(), getDownloadController()));
         reserveWifiHelper.startDownload(0, 0L, 0L, new DoneCallback() {
             @Override

@@ -128,7 +128,7 @@ public class AdDownloadHandler2 {
         SystemClock.sleep(retryIntervalInMillis);
         while (retryPollingCount > 0) {
             if (PackageUtils.isPackageMatched(adModel)) {
-                DownloadAdManager.getInstance().handlePackageInstalled(adModel.getPackageName());
+                DownloadAdManager.getInstance().handleAppInstalled(adModel.getPackageName());
                 DownloadLogger.getInstance().logDebug(TAG, TAG_RETRY, decrypt_string.decrypt(new int[]{63855, 102831, 103460, 109407, 107238, 94634, 105343, 109552, 67171, 108092, 109346, 109318, 112182, 102379, 95745, 94861, 102990, 105503, 112469}) + retryPollingCount);
                 return true;
             }

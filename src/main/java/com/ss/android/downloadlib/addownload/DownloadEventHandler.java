@@ -16,7 +16,6 @@ import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.query.ComponentUtils;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
@@ -85,7 +84,7 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
         // The default of 1 skips the ROM-specific branch unless settings set it to 0.
         int checkFlag = settingsManager.getInt(decrypt_string.decrypt(new int[]{59489, 3, 0, 2, 10, 62, 12, 8, 20, 8, 62, 18, 8, 13, 4, 15, 21, 62, 8, 15, 18, 21, 0, 13, 13}), 1);
         if ((checkFlag == 0)
-                && (RomUtils.isColorOsRom() || RomUtils.isLeEcoRom()) && ComponentUtils.isAvailable(DownloadGlobals.getContext(),
+                && (RomUtils.isColorOsRom() || RomUtils.isLeEcoRom()) && PackageUtils.isComponentAvailable(DownloadGlobals.getContext(),
                 decrypt_string.decrypt(new int[]{43919, 236, 224, 226, 161, 226, 230, 250, 230, 161, 252, 234, 236, 250, 253, 230, 251, 246, 236, 224, 253, 234}
         ), decrypt_string.decrypt(new int[]{24119, 84, 88, 90, 25, 90, 94, 66, 94, 25, 82, 89, 67, 82, 69, 71, 69, 94, 68, 82, 25, 68, 82, 69, 65, 94, 84, 82, 25, 114, 89, 67, 126, 89, 68, 67, 86, 91, 91, 100, 82, 69, 65, 94, 84, 82}))) {
             boolean shouldDelay = DownloadUtils.toBoolean(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{25054, 187, 166, 170, 172, 191, 129, 173, 183, 178, 187, 176, 170, 129, 183, 176, 173, 170, 191, 178, 178, 129, 173, 171, 189, 189, 187, 187, 186})), false);

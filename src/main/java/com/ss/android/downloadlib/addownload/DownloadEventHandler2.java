@@ -463,22 +463,22 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         setShowNotification(model.model.isShowNotification()).setNeedWifi(model.model.isNeedWifi()).setFileName(model.model.getFileName()).setSavePath(downloadDir).
                         setAppIcon(model.model.getAppIcon()).setMd5(model.model.getMd5()).setMonitorScene(model.model.getSdkMonitorScene()).
                         setExpectFileLength(model.model.getExpectFileLength()).
-                        setListener(messageListener).setIndependentProcess(model.model.needIndependentProcess() || downloadSetting.getInt(decrypt_string.decrypt(new int[]{51960, 150, 157, 157, 156,
+                        setDownloadListener(messageListener).setIndependentProcess(model.model.needIndependentProcess() || downloadSetting.getInt(decrypt_string.decrypt(new int[]{51960, 150, 157, 157, 156,
                         167, 145, 150, 156, 157, 136, 157, 150, 156, 157, 150, 140, 167, 136, 138, 151, 155, 157, 139, 139}), 0) == 1).
-                        setFileUriProvider(model.model.getDownloadFileUriProvider()).setAutoInstallWithoutNotify(model.model.autoInstallWithoutNotification()).
+                        setUriProvider(model.model.getDownloadFileUriProvider()).setAutoInstallWithoutNotify(model.model.autoInstallWithoutNotification()).
                         setPackageName(model.model.getPackageName()).setNotifyInterval(1000).setNotifyStep(100).
                         setExtraJson(json).
-                        setAllowResume(true).setForceDownload(true).setMaxRetryCount(downloadSetting.getInt(decrypt_string.decrypt(new int[]{64598, 36, 51, 34, 36, 47, 9, 53, 57, 35, 56, 34}), 5)).
+                        setAutoResume(true).setForceRedownload(true).setRetryCount(downloadSetting.getInt(decrypt_string.decrypt(new int[]{64598, 36, 51, 34, 36, 47, 9, 53, 57, 35, 56, 34}), 5)).
                         setPriority(downloadSetting.getInt(decrypt_string.decrypt(new int[]{49996, 46, 45, 47, 39, 57, 60, 19, 57, 62, 32, 19, 62, 41, 56,
-                        62, 53, 19, 47, 35, 57, 34, 56}), 0)).setForceDownload(true).setSilentMode(downloadSetting.getInt(decrypt_string.decrypt(new int[]{14917, 43, 32, 32, 33, 26, 45, 32, 36, 33, 26, 38, 42, 43, 43,
+                        62, 53, 19, 47, 35, 57, 34, 56}), 0)).setForceRedownload(true).setSilent(downloadSetting.getInt(decrypt_string.decrypt(new int[]{14917, 43, 32, 32, 33, 26, 45, 32, 36, 33, 26, 38, 42, 43, 43,
                         32, 38, 49, 44, 42, 43}), 0) == 1).
-                        setOverwrite(downloadSetting.getInt(decrypt_string.decrypt(new int[]{50279, 9, 2, 2, 3, 56, 15, 19, 19, 23, 20, 56, 19, 8, 56, 15,
+                        setNeedHttpsToHttpRetry(downloadSetting.getInt(decrypt_string.decrypt(new int[]{50279, 9, 2, 2, 3, 56, 15, 19, 19, 23, 20, 56, 19, 8, 56, 15,
                         19, 19, 23, 56, 21, 2, 19, 21, 30}), 0) == 1).
-                        setResumeEnabled(downloadSetting.getInt(decrypt_string.decrypt(new int[]{15288, 214, 221, 221, 220, 231, 219, 208, 205, 214, 211, 231,
-                        220, 215, 207, 214, 223, 202, 217, 220, 221, 231, 202, 221, 204, 202, 193}), 1) == 1).setBackgroundFlag(downloadSetting.getInt(decrypt_string.decrypt(new int[]{21751, 153, 146, 146, 147, 168, 133, 146, 131, 133, 142, 168,
-                        147, 146, 155, 150, 142}), 0) == 1).setDownloadPath(downloadSetting.getString(decrypt_string.decrypt(new int[]{64282, 104, 127, 110, 104, 99, 69, 126, 127, 118, 123, 99, 69,
+                        setNeedRetryDelay(downloadSetting.getInt(decrypt_string.decrypt(new int[]{15288, 214, 221, 221, 220, 231, 219, 208, 205, 214, 211, 231,
+                        220, 215, 207, 214, 223, 202, 217, 220, 221, 231, 202, 221, 204, 202, 193}), 1) == 1).setBackgroundDownload(downloadSetting.getInt(decrypt_string.decrypt(new int[]{21751, 153, 146, 146, 147, 168, 133, 146, 131, 133, 142, 168,
+                        147, 146, 155, 150, 142}), 0) == 1).setRetryDelayTimeArray(downloadSetting.getString(decrypt_string.decrypt(new int[]{64282, 104, 127, 110, 104, 99, 69, 126, 127, 118, 123, 99, 69,
                         110, 115, 119, 127, 69, 123, 104, 104, 123, 99}))).
-                        setAutoCancel(downloadSetting.getInt(decrypt_string.decrypt(new int[]{48401, 127, 116, 116, 117, 78, 99, 116, 100, 98, 116, 78, 99,
+                        setNeedDefaultHttpServiceBackUp(downloadSetting.getInt(decrypt_string.decrypt(new int[]{48401, 127, 116, 116, 117, 78, 99, 116, 100, 98, 116, 78, 99,
                         100, 127, 127, 112, 115, 125, 116}), 0) == 1).setExecutorGroup(extGroup).setAutoInstall(model.model.isAutoInstall()).
                         setDistinctDir(model.model.distinctDir());
         // An empty MIME type falls back to a fixed default rather than being left unset.
@@ -501,7 +501,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         if (downloadSetting.getInt(decrypt_string.decrypt(new int[]{33705, 202, 197, 204, 200, 219, 246, 218, 217, 200,
                 202, 204, 246, 220, 218, 204, 246, 205, 192, 218, 194, 246, 193, 200, 199, 205, 197, 204, 219}), 0) == 1) {
             listener = new DownloadProgressListener();
-            builder.setStatusListener(listener);
+            builder.setDiskSpaceHandler(listener);
         }
         if (model.model instanceof AdDownloadModel && !TextUtils.isEmpty(((AdDownloadModel) model.model).getTaskKey())) {
             builder.setTaskKey(((AdDownloadModel) model.model).getTaskKey());

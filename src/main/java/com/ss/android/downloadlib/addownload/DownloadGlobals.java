@@ -157,6 +157,26 @@ public class DownloadGlobals {
 
                 }
 
+                @Override
+                public void onModelEvent(DownloadModel model, DownloadController controller, DownloadEventConfig config) {
+                }
+
+                @Override
+                public void onDownloadFailed(DownloadInfo info, BaseException e, String key) {
+                }
+
+                @Override
+                public void onDownloadStatus(DownloadInfo info, String key) {
+                }
+
+                @Override
+                public void onDownloadProgress(DownloadInfo info, String key) {
+                }
+
+                @Override
+                public void onDownloadComplete(DownloadInfo info) {
+                }
+
             };
         }
         return downloadEventListener;

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.db.AdEventReporter;
-import com.ss.android.socialbase.downloader.downloader.DownloadMonitorListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Forwards every downloader status change to the event reporter as one JSON event, tied to the ad
  * record the registry finds for this download.
  */
-public class DownloadStatusListener implements DownloadMonitorListener {
+public class DownloadStatusListener implements ReserveWifiStatusListener {
 
     @Override
-    public void onDownloadStatus(DownloadInfo downloadInfo, int status, int subStatus) {
+    public void onStatusChanged(DownloadInfo downloadInfo, int status, int subStatus) {
         AdDownloadInfo info = DownloadRegistry.getInstance().findAdInfo(downloadInfo);
         JSONObject object = new JSONObject();
         try {

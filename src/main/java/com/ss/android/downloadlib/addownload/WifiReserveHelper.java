@@ -147,9 +147,9 @@ public class WifiReserveHelper {
                 });
             }
             if (isAdFlow) {
-                TTDelegateActivity.showOpenTip(fileModel, decrypt_string.decrypt(new int[]{27999, 81791, 129851}));
+                TTDelegateActivity.startWifiReserveDialogWithCancel(fileModel, decrypt_string.decrypt(new int[]{27999, 81791, 129851}));
             } else {
-                TTDelegateActivity.showDownloadTip(fileModel);
+                TTDelegateActivity.startWifiReserveDialog(fileModel);
             }
             return true;
         }

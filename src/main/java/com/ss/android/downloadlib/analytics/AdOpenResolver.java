@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ss.android.download.api.utils.UriUtils;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.AdOpenResult;
@@ -75,5 +76,31 @@ public class AdOpenResolver {
 
     public static boolean openQuickApp(Context context, String openUrl) {
         return !TextUtils.isEmpty(openUrl) && tryOpenUri(context, Uri.parse(openUrl)).getType() == 1;
+    }
+
+    /**
+     * Opens the app-store page of the package (UriUtils.buildUri): 5 when a store took it, with the
+     * page URI as label; 6 with an error code when none did.
+     */
+    public static AdOpenResult tryOpenMarket(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return new AdOpenResult(6, ERROR_NO_TARGET, null);
+        }
+        Uri uri = UriUtils.buildUri(packageName);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!PackageUtils.canResolveActivity(context, intent)) {
+            return new AdOpenResult(6, ERROR_NOT_RESOLVED, uri.toString());
+        }
+        try {
+            context.startActivity(intent);
+            return new AdOpenResult(5, 0, uri.toString());
+        } catch (Throwable t) {
+            return new AdOpenResult(6, ERROR_START_FAILED, uri.toString());
+        }
+    }
+
+    public static AdOpenResult tryOpenMarket(Context context, AdInfo info, String packageName) {
+        return tryOpenMarket(context, packageName);
     }
 }

@@ -47,9 +47,13 @@ public class AsyncExecutor<I, O> {
         ExecutorManager.getInstance().postCached(new Runnable() {
             @Override
             public void run() {
-                head.runStep(head.input);
+                head.runFirst();
             }
         });
+    }
+
+    private void runFirst() {
+        runStep(input);
     }
 
     private void runStep(I value) {

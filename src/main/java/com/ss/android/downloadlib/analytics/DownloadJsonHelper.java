@@ -198,6 +198,11 @@ public class DownloadJsonHelper {
      * adInfo must be non-null; nothing here catches the resulting exception. The same object is
      * returned for chaining.
      */
+    /** The ad's package key and device details, on the same object. */
+    public static JSONObject appendAdInfo(JSONObject jsonObject, AdInfo adInfo) {
+        return putDeviceInfo(putPackageKey(jsonObject, adInfo), adInfo);
+    }
+
     public static JSONObject putPackageKey(JSONObject jsonObject, AdInfo adInfo) {
         String packageKey = PackageUtils.joinStrings(new String[]{adInfo.getPackageName(), decrypt_string.decrypt(new int[]{38311, 200, 215, 194, 201, 248, 210, 213, 203, 248, 201, 200, 211, 248, 194, 223, 206, 212, 211})});
         PackageUtils.putJsonSafely(jsonObject, decrypt_string.decrypt(new int[]{8388, 171, 180, 161, 170, 155, 177, 182, 168}), packageKey);

@@ -19,8 +19,4 @@ public class DownloadLogger {
     public void logError(String tag, String step, String message) {
         Log.e(tag, step + ": " + message);
     }
-
-    public void log(String tag, String message, Throwable throwable) {
-        Log.i(tag, message, throwable);
-    }
 }

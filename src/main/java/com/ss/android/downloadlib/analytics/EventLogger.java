@@ -13,4 +13,8 @@ public class EventLogger {
     public static void log(String tag, String message, Throwable throwable) {
         Log.d(tag, String.valueOf(message), throwable);
     }
+
+    public static void log(String tag, String message, Object detail) {
+        Log.d(tag, message + " " + detail);
+    }
 }

@@ -169,6 +169,28 @@ public class PackageUtils {
         return new HashSet<>(Arrays.asList(a)).equals(new HashSet<>(Arrays.asList(b)));
     }
 
+    /** The icon of the APK at the path, or null. */
+    public static android.graphics.drawable.Drawable loadApkIcon(Context context, String apkPath) {
+        PackageInfo apk = getArchiveInfo(context, apkPath, 0);
+        if (apk == null || apk.applicationInfo == null) {
+            return null;
+        }
+        apk.applicationInfo.sourceDir = apkPath;
+        apk.applicationInfo.publicSourceDir = apkPath;
+        try {
+            return apk.applicationInfo.loadIcon(context.getPackageManager());
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** True when the package has the named component (activity). */
+    public static boolean isComponentAvailable(Context context, String packageName, String className) {
+        Intent intent = new Intent();
+        intent.setClassName(packageName, className);
+        return context != null && context.getPackageManager().resolveActivity(intent, 0) != null;
+    }
+
     public static boolean canResolveActivity(Context context, Intent intent) {
         if (context == null || intent == null) {
             return false;
@@ -249,6 +271,17 @@ public class PackageUtils {
             return text;
         }
         return text.substring(0, maxLength);
+    }
+
+    /** The first non-null element, or null. */
+    @SafeVarargs
+    public static <T> T firstNonNull(T... values) {
+        for (T value : values) {
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
     }
 
     public static String joinStrings(String[] parts) {

@@ -33,7 +33,7 @@ public class AppDownloadCallback implements AppDownloadListener {
 
     @Override
     public void onAppInstalled(Context context, String packageName) {
-        DownloadAdManager.getInstance().handlePackageInstalled(packageName);
+        DownloadAdManager.getInstance().handleAppInstalled(packageName);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.event.IDownloadEventListener;
+import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONObject;
@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Forwards downloader events to the ad event reporter, but only for downloads that have an ad
  * record in the registry.
  */
-public class DownloadEventListener implements IDownloadEventListener {
+public class DownloadEventListener implements MonitorListener {
 
     @Override
-    public void onEvent(int id, String tag, JSONObject clientExtraJson) {
+    public void monitorEvent(int id, String tag, JSONObject clientExtraJson) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
         // An unknown download id or a download without an ad record drops the event silently.
         if (downloadInfo == null) {
@@ -46,7 +46,7 @@ public class DownloadEventListener implements IDownloadEventListener {
     }
 
     @Override
-    public void onJsonEvent(int id, String tag, JSONObject jsonObject) {
+    public void monitorStatus(int id, String tag, JSONObject jsonObject) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
         if (downloadInfo == null) {
             return;

@@ -7,7 +7,7 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.socialbase.downloader.depend.PackageJsonUtils;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
@@ -20,10 +20,10 @@ import java.io.File;
  * Post-download step: runs the download runner on the finished file, then moves the record to a
  * new file name in the same folder and a new MIME type.
  */
-public class DownloadFileHandler implements PackageJsonUtils {
+public class DownloadFileHandler implements DownloadCompleteHandler {
 
     @Override
-    public void process(DownloadInfo downloadInfo) throws BaseException {
+    public void handle(DownloadInfo downloadInfo) throws BaseException {
         DownloadRunner runner = DownloadGlobals.getDownloadRunner();
 
         // Without a runner nothing happens, and the download record keeps its name, MIME type and
@@ -53,7 +53,7 @@ public class DownloadFileHandler implements PackageJsonUtils {
     }
 
     @Override
-    public boolean needProcess(DownloadInfo downloadInfo) {
+    public boolean needHandle(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             return JsonUtils.isEnabledFor(SettingsManager.forDownloadId(downloadInfo.getId()),
                     downloadInfo.getMimeType());

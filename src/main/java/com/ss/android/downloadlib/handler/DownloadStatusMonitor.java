@@ -101,7 +101,7 @@ public class DownloadStatusMonitor implements DownloadCompleteListener, Download
      * 延迟检查各下载状态，按需调度通知检查
      */
     @Override
-    public void checkDownloadsPeriodically() {
+    public void onConnected() {
         // The scan runs once, 5000 ms after this call. Each call posts one pass.
         ExecutorManager.getInstance().postDelayed(new Runnable() {
             @Override
@@ -176,7 +176,7 @@ public class DownloadStatusMonitor implements DownloadCompleteListener, Download
 
     // 无需处理
     @Override
-    public void onDownloadCleared() {
+    public void onDisconnected() {
     }
 
     /**

@@ -296,14 +296,14 @@ public class DownloadTaskScheduler {
         );
 
         // 设置通知属性
-        notification.setCurBytes(downloadInfo.getCurBytes());
+        notification.setCurrentBytes(downloadInfo.getCurBytes());
         // Bytes are set before the status update and before caching, so the cached notification
         // already carries current progress. When shown, the notification event is sent in addition
         // to the caller's event.
         notification.setTotalBytes(downloadInfo.getTotalBytes());
 
         // 更新通知状态
-        notification.updateStatus(downloadInfo.getStatus(), null, false, false);
+        notification.updateNotification(downloadInfo.getStatus(), null, false, false);
 
         // 缓存通知
         DownloadNotificationManager.getInstance().cacheNotification(notification);

@@ -15,7 +15,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.install.utils.AppNameHelper;
-import com.ss.android.socialbase.downloader.depend.PackageJsonUtils;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -28,10 +28,10 @@ import java.io.File;
  * Post-download step: renames the file after its app name and then makes it visible in the media
  * store. Indexing runs only when the name ends up matching.
  */
-public class MediaIndexHandler implements PackageJsonUtils {
+public class MediaIndexHandler implements DownloadCompleteHandler {
 
     @Override
-    public void process(DownloadInfo downloadInfo) throws BaseException {
+    public void handle(DownloadInfo downloadInfo) throws BaseException {
         if (downloadInfo != null) {
             if (renameToAppName(downloadInfo)) {
                 indexInMediaStore(DownloadGlobals.getContext(), downloadInfo);
@@ -40,7 +40,7 @@ public class MediaIndexHandler implements PackageJsonUtils {
     }
 
     @Override
-    public boolean needProcess(DownloadInfo downloadInfo) {
+    public boolean needHandle(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             return DownloadSettingUtils.isSettingFlagOn(SettingsManager.forDownloadId(downloadInfo.getId()));
         }
@@ -123,7 +123,7 @@ public class MediaIndexHandler implements PackageJsonUtils {
                                 downloadInfo.safePutToDBJsonData(decrypt_string.decrypt(new int[]{492, 138, 133, 128, 137, 179, 143, 131, 130, 152, 137, 130, 152, 179, 153, 158, 133}), uri.toString());
                                 // The notification is refreshed only on this path, not when the
                                 // row already existed.
-                                DownloaderHub.getNotificationProvider().update(downloadInfo);
+                                DownloaderHub.getNotificationProvider().updateDownloadInfo(downloadInfo);
                             }
                         }
                     });

@@ -486,4 +486,21 @@ public class AdOpenHandler {
         }
         return false;
     }
+
+    /**
+     * Decides whether an installed ad app should be opened now: with an open mode above 0, only
+     * when the host app is (still) in the foreground after ForegroundTimer's wait; else not.
+     */
+    public void checkOpen(AdDownloadInfo info, final OpenResultCallback callback, int openMode) {
+        if (info == null || openMode <= 0) {
+            callback.onOpenResult(false);
+            return;
+        }
+        ForegroundTimer.getInstance().checkWithDefaultTimeout(new DownloadCallback() {
+            @Override
+            public void onResult(boolean isFront) {
+                callback.onOpenResult(isFront);
+            }
+        });
+    }
 }

@@ -1,4 +1,10 @@
 package com.ss.android.downloadlib.log;
 
-public class DebugException {
+/**
+ * Thrown by Logger2 in a debuggable app so that an SDK error is not missed.
+ */
+public class DebugException extends RuntimeException {
+    public DebugException(Throwable cause) {
+        super(cause);
+    }
 }

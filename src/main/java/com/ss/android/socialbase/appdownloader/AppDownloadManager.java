@@ -119,6 +119,11 @@ public class AppDownloadManager {
         return this.taskRequest;
     }
 
+    /** The host's content-URI provider for install intents (read back through getTaskRequest). */
+    public void setDownloadHelper(renderListener taskRequest) {
+        this.taskRequest = taskRequest;
+    }
+
     public boolean isDownloadEnabled() {
         return SettingsManager.getGlobalSettings().optInt(decrypt_string.decrypt(new int[]{})
                 , 1) == 1;

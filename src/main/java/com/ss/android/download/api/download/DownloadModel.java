@@ -2,6 +2,7 @@ package com.ss.android.download.api.download;
 
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.download.api.model.QuickAppModel;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -71,4 +72,16 @@ public interface DownloadModel {
     int getExecutorGroup();
 
     boolean shouldDownloadWithPatchApply();
+
+    boolean autoInstallWithoutNotification();
+
+    boolean needIndependentProcess();
+
+    IDownloadFileUriProvider getDownloadFileUriProvider();
+
+    String getNotificationJumpUrl();
+
+    String getSdkMonitorScene();
+
+    long getExpectFileLength();
 }

@@ -8,6 +8,7 @@ public class DownloadConfig {
     public String path;
     public String scheme;
     public String token;
+    public String versionName;
 
     /**
      * The builder's host replaces the fixed value assigned on the line before. It is null if
@@ -20,6 +21,7 @@ public class DownloadConfig {
         this.path = config.path;
         this.scheme = config.scheme;
         this.token = config.token;
+        this.versionName = config.versionName;
     }
 
     /**
@@ -32,6 +34,7 @@ public class DownloadConfig {
         private String path;
         private String scheme;
         private String token;
+        private String versionName;
 
         public ConfigBuilder() {
         }
@@ -53,6 +56,11 @@ public class DownloadConfig {
 
         public DownloadConfig.ConfigBuilder setToken(String token) {
             this.token = token;
+            return this;
+        }
+
+        public DownloadConfig.ConfigBuilder setVersionName(String versionName) {
+            this.versionName = versionName;
             return this;
         }
 

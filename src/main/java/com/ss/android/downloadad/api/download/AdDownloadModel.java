@@ -47,6 +47,9 @@ public class AdDownloadModel implements DownloadModel {
     private boolean needIndependentProcess;
     private JSONObject downloadSettings;
     private IDownloadFileUriProvider fileUriProvider;
+    private String notificationJumpUrl;
+    private String sdkMonitorScene;
+    private long expectFileLength;
     private String taskKey;
     private int funnelType;
 
@@ -196,7 +199,8 @@ public class AdDownloadModel implements DownloadModel {
         return autoInstall;
     }
 
-    public boolean isAutoInstallWithoutNotification() {
+    @Override
+    public boolean autoInstallWithoutNotification() {
         return autoInstallWithoutNotification;
     }
 
@@ -215,7 +219,8 @@ public class AdDownloadModel implements DownloadModel {
         return patchApply;
     }
 
-    public boolean isNeedIndependentProcess() {
+    @Override
+    public boolean needIndependentProcess() {
         return needIndependentProcess;
     }
 
@@ -223,8 +228,24 @@ public class AdDownloadModel implements DownloadModel {
         return downloadSettings;
     }
 
-    public IDownloadFileUriProvider getFileUriProvider() {
+    @Override
+    public IDownloadFileUriProvider getDownloadFileUriProvider() {
         return fileUriProvider;
+    }
+
+    @Override
+    public String getNotificationJumpUrl() {
+        return notificationJumpUrl;
+    }
+
+    @Override
+    public String getSdkMonitorScene() {
+        return sdkMonitorScene;
+    }
+
+    @Override
+    public long getExpectFileLength() {
+        return expectFileLength;
     }
 
     public String getTaskKey() {
@@ -417,6 +438,21 @@ public class AdDownloadModel implements DownloadModel {
 
         public Builder setFileUriProvider(IDownloadFileUriProvider fileUriProvider) {
             target.fileUriProvider = fileUriProvider;
+            return this;
+        }
+
+        public Builder setNotificationJumpUrl(String notificationJumpUrl) {
+            target.notificationJumpUrl = notificationJumpUrl;
+            return this;
+        }
+
+        public Builder setSdkMonitorScene(String sdkMonitorScene) {
+            target.sdkMonitorScene = sdkMonitorScene;
+            return this;
+        }
+
+        public Builder setExpectFileLength(long expectFileLength) {
+            target.expectFileLength = expectFileLength;
             return this;
         }
 

@@ -6,8 +6,8 @@ import com.ss.android.downloadlib.DownloadAdManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.socialbase.downloader.depend.InsufficientSpaceHandler;
-import com.ss.android.socialbase.downloader.depend.SpaceCallback;
+import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
+import com.ss.android.socialbase.downloader.depend.DiskSpaceCallback;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.settings.SettingsManager;
  * Responds to low storage by running cleanups, optionally waiting, then logging and reporting how
  * much space was freed.
  */
-public class DownloadProgressListener implements InsufficientSpaceHandler {
+public class DownloadProgressListener implements DiskSpaceHandler {
 
     private int downloadId;
 
@@ -25,7 +25,7 @@ public class DownloadProgressListener implements InsufficientSpaceHandler {
     }
 
     @Override
-    public boolean onInsufficientSpace(long totalBytes, long curBytes, SpaceCallback callback) {
+    public boolean handleLowSpace(long totalBytes, long curBytes, DiskSpaceCallback callback) {
         SettingsManager settingsManager = SettingsManager.forDownloadId(downloadId);
         if (!isDownloadDue(settingsManager)) return false;
 

@@ -48,7 +48,7 @@ public class AdDownloadHandler {
     }
 
     public void openDelegateActivity(long downloadId) {
-        TTDelegateActivity.startComplianceDialog(downloadId);
+        TTDelegateActivity.startAppInfoDialog(downloadId);
     }
 
     /**
@@ -235,12 +235,12 @@ public class AdDownloadHandler {
         // Expects a bundle registered for this id. If no task exists for its URL, code 11 is
         // reported and nothing downloads.
         DownloadRequest bundle = DownloadRegistry.getInstance().getDownloadBundle(downloadId);
-        AdDownloadTask h = DownloadTaskManager.getInstance().getAdDownloadTask(bundle.model.getDownloadUrl());
+        com.ss.android.downloadlib.addownload.AdDownloadHandler h = DownloadTaskManager.getInstance().getAdDownloadTask(bundle.model.getDownloadUrl());
         if (h != null) {
             h.prepareAndDownload(true, true);
         } else {
             ComplianceEvents.reportCode(11, downloadId);
-            Logger2.getInstance().logException(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
+            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
         }
     }
 

@@ -92,7 +92,7 @@ public class BitmapCache extends BoundedMap<Long, Bitmap> {
                 InputStream is = null;
                 Bitmap bitmap = null;
                 try {
-                    DownloadHttpConnection conn = DownloaderHub.executeDownload(true,
+                    DownloadHttpConnection conn = DownloaderHub.openConnection(true,
                             0, iconUrl, null);
                     if (conn != null) {
                         is = new BufferedInputStream(conn.getInputStream());

@@ -157,7 +157,7 @@ public class DownloadTipHandler implements TipPolicy {
                 }
             });
         }
-        TTDelegateActivity.showCompleteTip(adDownloadInfo, message,
+        TTDelegateActivity.startDownloadTipDialog(adDownloadInfo, message,
                 decrypt_string.decrypt(new int[]{9923, 88100, 88110}),
                 decrypt_string.decrypt(new int[]{3877, 92583, 89977}),
                 decrypt_string.decrypt(new int[]{48264, 126632, 76524}));

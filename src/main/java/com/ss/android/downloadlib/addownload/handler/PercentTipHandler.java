@@ -122,7 +122,7 @@ public class PercentTipHandler implements TypeFiveRewardHandler {
         Object[] objects = new Object[1];
         // The message receives the scaled percent, the same value compared against the limit.
         objects[0] = percent;
-        TTDelegateActivity.showPercentTip(adDownloadInfo,
+        TTDelegateActivity.startPercentTipDialog(adDownloadInfo,
                 String.format(decrypt_string.decrypt(new int[]{58361, 114187, 110066, 93316, 220, 138, 220, 220, 72949, 110730, 114687, 110066, 93316, 112757, 98793, 72949, 99798, 112607, 105758, 105748, 110066, 93316, 72934}), objects),
                 decrypt_string.decrypt(new int[]{55378, 108213, 108223}),
                 decrypt_string.decrypt(new int[]{61820, 104446, 106784}));

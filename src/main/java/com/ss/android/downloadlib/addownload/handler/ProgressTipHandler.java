@@ -129,7 +129,7 @@ public class ProgressTipHandler implements TypeFiveRewardHandler {
         Object[] objects = new Object[1];
         // For example, an 80 MiB total with 20 MiB scaled current bytes formats 60 MiB.
         objects[0] = PackageUtils.formatFileSize(scaledTotalBytes - scaledCurBytes);
-        TTDelegateActivity.showPermissionTip(adDownloadInfo, String.format(
+        TTDelegateActivity.startProgressTipDialog(adDownloadInfo, String.format(
                 decrypt_string.decrypt(new int[]{22455, 121938, 72124, 121034, 72012, 66838, 72050, 114871, 146, 196, 108731, 66756, 68529, 72124, 121034, 68667, 79271, 108731, 78232, 66449, 76112, 76122, 72124, 121034, 108712}),
                 objects),
                 decrypt_string.decrypt(new int[]{25210, 72861, 72855}),

@@ -104,7 +104,7 @@ public class SpaceHandler implements TipPolicy {
                 }
             });
         }
-        TTDelegateActivity.showInstallTip(adDownloadInfo, message, decrypt_string.decrypt(new int[]{48302, 115273, 115267}), decrypt_string.decrypt(new int[]{14339, 89729, 92255}), decrypt_string.decrypt(new int[]{44202, 130698, 80590}));
+        TTDelegateActivity.startSpaceTipDialog(adDownloadInfo, message, decrypt_string.decrypt(new int[]{48302, 115273, 115267}), decrypt_string.decrypt(new int[]{14339, 89729, 92255}), decrypt_string.decrypt(new int[]{44202, 130698, 80590}));
         return true;
     }
 

@@ -16,9 +16,9 @@ import com.ss.android.downloadlib.addownload.model.DownloadRecord;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.log.Logger2;
-import com.ss.android.downloadlib.utils.AppUtils;
-import com.ss.android.downloadlib.utils.LogUtils;
-import com.ss.android.socialbase.appdownloader.AppInstaller;
+import com.ss.android.downloadlib.analytics.PackageUtils;
+import com.ss.android.downloadlib.analytics.EventLogger;
+import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -111,8 +111,8 @@ public class DownloadBlockChecker {
                     continue;
                 }
                 // Skip records whose app is already installed or whose package file is gone.
-                if (AppUtils.isInstalled(DownloadGlobals.getContext(), record.packageName)
-                        || !AppUtils.fileExists(record.filePath)) {
+                if (PackageUtils.isPackageInstalled(DownloadGlobals.getContext(), record.packageName)
+                        || !PackageUtils.isFileExists(record.filePath)) {
                     continue;
                 }
                 File file = new File(record.filePath);
@@ -134,7 +134,7 @@ public class DownloadBlockChecker {
                 beShown = true;
                 break;
             }
-            LogUtils.log(logTag, com.common.decrypt_string.decrypt(new int[]{29805, 25, 31, 20, 62, 5, 2, 26, 36, 3, 30, 25, 12, 1, 1, 41, 4, 12, 1, 2, 10, 77, 4, 30, 62, 5, 2, 26, 87}) + beShown, null);
+            EventLogger.log(logTag, com.common.decrypt_string.decrypt(new int[]{29805, 25, 31, 20, 62, 5, 2, 26, 36, 3, 30, 25, 12, 1, 1, 41, 4, 12, 1, 2, 10, 77, 4, 30, 62, 5, 2, 26, 87}) + beShown, null);
             return beShown;
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class DownloadBlockChecker {
         // than this call are not offered again.
         AdDownloadManager.getInstance(context).updateLastUpdateTime();
         store.clear(com.common.decrypt_string.decrypt(new int[]{11202, 177, 178, 157, 163, 166, 157, 171, 172, 177, 182, 163, 174, 174, 157, 160, 163, 161, 169, 157, 166, 171, 163, 174, 173, 165}), com.common.decrypt_string.decrypt(new int[]{57609, 98, 108, 112, 86, 124, 103, 96, 103, 122, 125, 104, 101, 101, 108, 109, 86, 101, 96, 122, 125}));
-        LogUtils.log(logTag, com.common.decrypt_string.decrypt(new int[]{47211, 31, 25, 18, 56, 3, 4, 28, 34, 5, 24, 31, 10, 7, 7, 47, 2, 10, 7, 4, 12, 75, 2, 24, 56, 3, 4, 28, 81, 31, 25, 30, 14}), null);
+        EventLogger.log(logTag, com.common.decrypt_string.decrypt(new int[]{47211, 31, 25, 18, 56, 3, 4, 28, 34, 5, 24, 31, 10, 7, 7, 47, 2, 10, 7, 4, 12, 75, 2, 24, 56, 3, 4, 28, 81, 31, 25, 30, 14}), null);
     }
 
     /**
@@ -192,10 +192,10 @@ public class DownloadBlockChecker {
                 if (temp == null) {
                     continue;
                 }
-                if (AppUtils.isInstalled(context, temp.getPackageName())) {
+                if (PackageUtils.isPackageInstalled(context, temp.getPackageName())) {
                     continue;
                 }
-                if (!AppUtils.fileExists(temp.getTargetFilePath())) {
+                if (!PackageUtils.isFileExists(temp.getTargetFilePath())) {
                     continue;
                 }
                 File tempFile = new File(temp.getTargetFilePath());
@@ -280,12 +280,12 @@ public class DownloadBlockChecker {
         dialogFactory.showDialog(
                 builder.setNegativeText(negativeText)
                         .setCancelable(false)
-                        .setIcon(AppUtils.loadApkIcon(context, record.filePath))
+                        .setIcon(PackageUtils.loadApkIcon(context, record.filePath))
                         .setCallback(new DialogModel.DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 AdEventReporter.getInstance().sendBasicEvent(com.common.decrypt_string.decrypt(new int[]{61071, 237, 238, 236, 228, 235, 230, 238, 227, 224, 232, 208, 230, 225, 252, 251, 238, 227, 227}), adInfo);
-                                AppInstaller.install(context, (int) record.id);
+                                AppInstallHelper.installDownload(context, (int) record.id, false);
                                 dialog.dismiss();
                             }
 
@@ -340,7 +340,7 @@ public class DownloadBlockChecker {
         // Marked as canceled before launching, so a repeated call for the same info does not
         // launch again.
         info.setCanceled(true);
-        TTDelegateActivity.launch(info);
+        TTDelegateActivity.startOpenAppDialog(info);
     }
 
     public interface Callback {

@@ -33,8 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -47,7 +45,6 @@ public class TemplateCacheTest {
 
     private LoopbackServer server;
     private final List<Integer> states = Collections.synchronizedList(new ArrayList<Integer>());
-    private final CountDownLatch stateSeen = new CountDownLatch(1);
     private volatile TemplateNode dynamicTemplate;
 
     @Before
@@ -72,7 +69,6 @@ public class TemplateCacheTest {
             @Override
             public void onStatus(int status) {
                 states.add(status);
-                stateSeen.countDown();
             }
         });
     }
@@ -154,9 +150,14 @@ public class TemplateCacheTest {
     @Test
     public void updaterReportsAMissingBundle() throws Exception {
         dynamicTemplate = null;
-        TemplateUpdater.getInstance();
-        assertTrue(stateSeen.await(5, TimeUnit.SECONDS));
-        assertEquals(Integer.valueOf(109), states.get(0));
+        // The first getInstance starts the updater in the background; updates are ignored until
+        // that start has run, so retry until one is reported.
+        long end = System.currentTimeMillis() + 5000;
+        while (!states.contains(109) && System.currentTimeMillis() < end) {
+            TemplateUpdater.getInstance().doUpdate(true);
+            Thread.sleep(20);
+        }
+        assertTrue(states.contains(109));
     }
 
     @Test

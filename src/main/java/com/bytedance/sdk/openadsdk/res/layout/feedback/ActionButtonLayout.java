@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutBuilder;
 import com.common.decrypt_string;
@@ -36,7 +36,7 @@ public class ActionButtonLayout implements LayoutBuilder {
         GradientDrawable selector = new GradientDrawable();
         selector.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{41217, 34, 51, 64, 56, 49, 69, 54})));
         btn.setBackground(selector);
-        btn.setText(ResourceHelper.getString(context,
+        btn.setText(ResourceUtils.getString(context,
                 decrypt_string.decrypt(new int[]{22084, 48, 48, 27, 32, 43, 51, 42, 40, 43, 37, 32})));
         btn.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{16124, 223, 154, 154, 154, 154, 154, 154})));
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

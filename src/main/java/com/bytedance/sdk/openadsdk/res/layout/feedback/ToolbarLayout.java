@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.CornerBackgroundDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundCornerDrawable;
@@ -152,7 +152,7 @@ public class ToolbarLayout implements LayoutBuilder {
         endText.setGravity(Gravity.END);
         endText.setSingleLine(true);
         // The label comes from ResourceHelper by a decrypted name, not from a literal string.
-        endText.setText(ResourceHelper.getString(context,
+        endText.setText(ResourceUtils.getString(context,
                 decrypt_string.decrypt(new int[]{47769, 237, 237, 198, 255, 252, 252, 253, 251, 248, 250, 242})));
         endText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{61659, 248, 227, 235, 227, 235, 227, 235})));
         toolbar.addView(endText);

@@ -12,42 +12,51 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.e;
+import com.ss.android.download.api.download.DefaultDownloadController;
+import com.ss.android.download.api.download.DefaultDownloadEventConfig;
+import com.ss.android.download.api.model.DialogModel;
+import com.ss.android.download.api.utils.UriUtils;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
-import com.ss.android.downloadad.api.yp;
-import com.ss.android.downloadlib.addownload.model.av;
-import com.ss.android.downloadlib.addownload.model.b;
-import com.ss.android.downloadlib.addownload.model.q;
-import com.ss.android.downloadlib.addownload.z;
-import com.ss.android.downloadlib.analytics.po;
-import com.ss.android.downloadlib.db.p;
+import com.ss.android.downloadad.api.AdDownloadService;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.model.AdOpenResult;
+import com.ss.android.downloadlib.addownload.model.DownloadRequest;
+import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
+import com.ss.android.downloadlib.addownload.AdDownloadUtils;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.analytics.AdOpenResolver;
+import com.ss.android.downloadlib.analytics.EventLogger;
+import com.ss.android.downloadlib.analytics.PackageUtils;
+import com.ss.android.downloadlib.landing.AdOpenHandler;
+import com.ss.android.socialbase.downloader.settings.SettingsManager;
+import com.ss.android.downloadlib.db.AdEventReporter;
 
 import org.json.JSONObject;
 
-public class yp_2 implements yp {
-    private static String p_4 = "yp";
+public class AdDownloadServiceImpl implements AdDownloadService {
+    private static String p_4 = "AdDownloadServiceImpl";
     /**
      * The volatile field is what makes the double-checked locking in p() safe, because other
      * threads never see a partly constructed instance.
      */
-    private static volatile yp_2 yp_3;
-    private o e;
+    private static volatile AdDownloadServiceImpl yp_3;
+    private AdDownloadManager e;
 
-    private yp_2() {
-        this.e = o.p(z.getContext());
+    private AdDownloadServiceImpl() {
+        this.e = AdDownloadManager.getInstance(DownloadGlobals.getContext());
     }
 
     /**
      * This is a lazy singleton. The outer null check skips the lock once the instance exists, and
      * the inner check stops two racing threads from both constructing one.
      */
-    public static yp_2 p() {
+    public static AdDownloadServiceImpl getInstance() {
         if (yp_3 == null) {
-            synchronized (yp_2.class) {
+            synchronized (AdDownloadServiceImpl.class) {
                 if (yp_3 == null) {
-                    yp_3 = new yp_2();
+                    yp_3 = new AdDownloadServiceImpl();
                 }
             }
         }
@@ -70,16 +79,7 @@ public class yp_2 implements yp {
     }
 
     public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene, final boolean forceContinueDownload, final IDownloadButtonClickListener buttonListener) {
-        return com.ss.android.downloadlib.b.yp.p(new com.ss.android.downloadlib.b.yp.p() {
-            @Override
-            public Object yp() {
-                return this.p();
-            }
-
-            public Dialog p() {
-                return yp_2.this.yp(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, buttonListener);
-            }
-        });
+        return this.yp(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, buttonListener);
     }
 
     /**
@@ -101,50 +101,50 @@ public class yp_2 implements yp {
         } else if (context != null && !TextUtils.isEmpty(model.getDownloadUrl())) {
             // The listener is bound for this scene on every path past this point, even when no
             // dialog is shown.
-            this.e.p(context, scene, listener, model);
-            DownloadEventConfig finalEventConfig = po.p(new DownloadEventConfig[]{config, e()});
-            DownloadController finalController = po.p(new DownloadController[]{controller, yp()});
+            this.e.performDownload(context, scene, listener, model);
+            DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, e());
+            DownloadController finalController = PackageUtils.firstNonNull(controller, yp());
             finalEventConfig.setDownloadScene(1);
             // A missing key reads as 0, so the dialog is shown unless the flag is exactly 1 or
             // useForceDownload is set. Both operands of | are always evaluated.
-            boolean skipDialog = z.o().optInt(decrypt_string.decrypt(new int[]{49706, 78, 67, 89, 75, 72, 70, 79, 117, 70, 90, 117, 78, 67, 75, 70, 69, 77}), 0) == 1 | useForceDownload;
+            boolean skipDialog = DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{49706, 78, 67, 89, 75, 72, 70, 79, 117, 70, 90, 117, 78, 67, 75, 70, 69, 77}), 0) == 1 | useForceDownload;
             // a compliance-enabled controller whose model passes the check also downloads without the dialog
-            if (finalController.enableShowComplianceDialog() && com.ss.android.downloadlib.addownload.compliance.yp.p().p(model)) {
+            if (finalController.enableShowComplianceDialog() && com.ss.android.downloadlib.addownload.compliance.AdDownloadHandler.getInstance().isWebUrlAllowed(model)) {
                 skipDialog = true;
             }
 
             if (skipDialog) {
                 // Only this direct path hands buttonListener on. The dialog's confirm path further
                 // down does not.
-                this.e.p(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
+                this.e.bindDownloadEventWithButton(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
                 return null;
             } else {
-                com.ss.android.downloadlib.av.z.p(p_4, decrypt_string.decrypt(new int[]{9533, 73, 79, 68, 110, 73, 92, 79, 73, 121, 82, 74, 83, 81, 82, 92, 89, 29, 78, 85, 82, 74, 29, 89, 84, 92, 81, 82, 90, 29, 92, 77, 77, 115, 92, 80, 88, 7}) + model.getDownloadUrl(), null);
+                EventLogger.log(p_4, decrypt_string.decrypt(new int[]{9533, 73, 79, 68, 110, 73, 92, 79, 73, 121, 82, 74, 83, 81, 82, 92, 89, 29, 78, 85, 82, 74, 29, 89, 84, 92, 81, 82, 90, 29, 92, 77, 77, 115, 92, 80, 88, 7}) + model.getDownloadUrl(), null);
                 // The confirm callback starts the same mode 2 download and dismisses the dialog.
                 // The cancel callback only logs and dismisses. The third callback only logs and
                 // leaves the dialog as it is.
-                Dialog downloadDialog = z.e().yp((new com.ss.android.download.api.model.yp.p(context)).p(model.getName()).yp(decrypt_string.decrypt(new int[]{50015, 113457, 84219, 84702, 101716, 85026, 108603, 105931, 112247, 104264, 80960})).e(decrypt_string.decrypt(new int[]{41233, 121215, 76469})).ut(decrypt_string.decrypt(new int[]{63088, 107942, 105464})).p(new com.ss.android.download.api.model.yp.yp_2() {
+                Dialog downloadDialog = DownloadGlobals.getDownloadDepend().showDialog(new DialogModel.Builder(context).setTitle(model.getName()).setMessage(decrypt_string.decrypt(new int[]{50015, 113457, 84219, 84702, 101716, 85026, 108603, 105931, 112247, 104264, 80960})).setPositiveText(decrypt_string.decrypt(new int[]{41233, 121215, 76469})).setNegativeText(decrypt_string.decrypt(new int[]{63088, 107942, 105464})).setCallback(new DialogModel.DialogCallback() {
                     @Override
-                    public void p(DialogInterface dialog) {
-                        yp_2.this.e.p(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
-                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{28426, 102, 107, 100, 110, 99, 100, 109, 85, 110, 101, 125, 100, 102, 101, 107, 110, 85, 110, 99, 107, 102, 101, 109, 85, 105, 101, 100, 108, 99, 120, 103}), model, finalEventConfig, finalController);
+                    public void onPositiveClick(DialogInterface dialog) {
+                        AdDownloadServiceImpl.this.e.bindDownloadEvent(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
+                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{28426, 102, 107, 100, 110, 99, 100, 109, 85, 110, 101, 125, 100, 102, 101, 107, 110, 85, 110, 99, 107, 102, 101, 109, 85, 105, 101, 100, 108, 99, 120, 103}), model, finalEventConfig, finalController);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void yp(DialogInterface dialog) {
-                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{51394, 174, 163, 172, 166, 171, 172, 165, 157, 166, 173, 181, 172, 174, 173, 163, 166, 157, 166, 171, 163, 174, 173, 165, 157, 161, 163, 172, 161, 167, 174}), model, finalEventConfig, finalController);
+                    public void onNegativeClick(DialogInterface dialog) {
+                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{51394, 174, 163, 172, 166, 171, 172, 165, 157, 166, 173, 181, 172, 174, 173, 163, 166, 157, 166, 171, 163, 174, 173, 165, 157, 161, 163, 172, 161, 167, 174}), model, finalEventConfig, finalController);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void e(DialogInterface dialog) {
-                        com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{56374, 90, 87, 88, 82, 95, 88, 81, 105, 82, 89, 65, 88, 90, 89, 87, 82, 105, 82, 95, 87, 90, 89, 81, 105, 85, 87, 88, 85, 83, 90}), model, finalEventConfig, finalController);
+                    public void onCancel(DialogInterface dialog) {
+                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{56374, 90, 87, 88, 82, 95, 88, 81, 105, 82, 89, 65, 88, 90, 89, 87, 82, 105, 82, 95, 87, 90, 89, 81, 105, 85, 87, 88, 85, 83, 90}), model, finalEventConfig, finalController);
                     }
-                }).p(0).p());
+                }).setDialogType(0).build());
                 // This event is logged once the dialog has been built, before the caller receives
                 // it.
-                com.ss.android.downloadlib.ut.p.p().p(decrypt_string.decrypt(new int[]{35929, 53, 56, 55, 61, 48, 55, 62, 6, 61, 54, 46, 55, 53, 54, 56, 61, 6, 61, 48, 56, 53, 54, 62, 6, 42, 49, 54, 46}), model, finalEventConfig, finalController);
+                AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{35929, 53, 56, 55, 61, 48, 55, 62, 6, 61, 54, 46, 55, 53, 54, 56, 61, 6, 61, 48, 56, 53, 54, 62, 6, 42, 49, 54, 46}), model, finalEventConfig, finalController);
                 return downloadDialog;
             }
         } else {
@@ -156,14 +156,14 @@ public class yp_2 implements yp {
     public boolean p(Context context, long downloadId, String downloadUrl, DownloadStatusChangeListener listener, int scene) {
         // Ad info is checked before the plain model. If neither is found, false is returned and
         // the listener is not bound.
-        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (adInfo != null) {
-            this.e.p(context, scene, listener, adInfo.oi());
+            this.e.performDownload(context, scene, listener, adInfo.getDownloadModel());
             return true;
         } else {
-            DownloadModel downloadModel = q.p().p(downloadId);
+            DownloadModel downloadModel = DownloadRegistry.getInstance().getDownloadModel(downloadId);
             if (downloadModel != null) {
-                this.e.p(context, scene, listener, downloadModel);
+                this.e.performDownload(context, scene, listener, downloadModel);
                 return true;
             } else {
                 return false;
@@ -175,9 +175,9 @@ public class yp_2 implements yp {
     public boolean p(long downloadId, int newEventType) {
         // Only the plain model store is consulted here, so an id known only through ad info
         // returns false.
-        DownloadModel model = q.p().p(downloadId);
+        DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(downloadId);
         if (model != null) {
-            this.e.p(model.getDownloadUrl(), newEventType);
+            this.e.notifyAdEvent(model.getDownloadUrl(), newEventType);
             return true;
         } else {
             return false;
@@ -190,16 +190,16 @@ public class yp_2 implements yp {
      * this defers to yp(long).
      */
     public void p(long downloadId, DownloadEventConfig config, DownloadController controller) {
-        DownloadModel model = q.p().p(downloadId);
-        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(downloadId);
+        AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (model == null && adInfo != null) {
-            model = adInfo.oi();
+            model = adInfo.getDownloadModel();
         }
 
         if (model != null) {
-            if (config != null && controller != null && !(config instanceof e) && !(controller instanceof com.ss.android.download.api.download.yp)) {
+            if (config != null && controller != null && !(config instanceof DefaultDownloadEventConfig) && !(controller instanceof DefaultDownloadController)) {
                 config.setDownloadScene(1);
-                this.e.p(model.getDownloadUrl(), downloadId, 2, config, controller);
+                this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
             } else {
                 this.yp(downloadId);
             }
@@ -212,20 +212,20 @@ public class yp_2 implements yp {
      * discarded and then rebuilt as defaults, or from ad info when it exists.
      */
     public void yp(long downloadId) {
-        DownloadModel model = q.p().p(downloadId);
-        com.ss.android.downloadad.api.p.yp adInfo = q.p().ut(downloadId);
+        DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(downloadId);
+        AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (model == null && adInfo != null) {
-            model = adInfo.oi();
+            model = adInfo.getDownloadModel();
         }
 
         if (model != null) {
-            DownloadEventConfig config = q.p().yp(downloadId);
-            DownloadController controller = q.p().e(downloadId);
-            if (config instanceof e) {
+            DownloadEventConfig config = DownloadRegistry.getInstance().getEventConfig(downloadId);
+            DownloadController controller = DownloadRegistry.getInstance().getController(downloadId);
+            if (config instanceof DefaultDownloadEventConfig) {
                 config = null;
             }
 
-            if (controller instanceof com.ss.android.download.api.download.yp) {
+            if (controller instanceof DefaultDownloadController) {
                 controller = null;
             }
 
@@ -241,18 +241,18 @@ public class yp_2 implements yp {
                 // The rebuilt config copies its tag, refer and V3 flag from ad info and keeps
                 // click events off.
                 if (config == null) {
-                    config = (new AdDownloadEventConfig.Builder()).setClickButtonTag(adInfo.mr()).setRefer(adInfo.o()).setIsEnableV3Event(adInfo.po()).setIsEnableClickEvent(false).setClickStartLabel(decrypt_string.decrypt(new int[]{51894, 213, 218, 223, 213, 221, 233, 197, 194, 215, 196, 194, 233, 210, 211, 194, 215, 223, 218})).setClickPauseLabel(decrypt_string.decrypt(new int[]{64523, 104, 103, 98, 104, 96, 84, 123, 106, 126, 120, 110, 84, 111, 110, 127, 106, 98, 103})).setClickContinueLabel(decrypt_string.decrypt(new int[]{63246, 109, 98, 103, 109, 101, 81, 109, 97, 96, 122, 103, 96, 123, 107, 81, 106, 107, 122, 111, 103, 98})).setClickInstallLabel(decrypt_string.decrypt(new int[]{65305, 122, 117, 112, 122, 114, 70, 112, 119, 106, 109, 120, 117, 117, 70, 125, 124, 109, 120, 112, 117})).setStorageDenyLabel(decrypt_string.decrypt(new int[]{51758, 93, 90, 65, 92, 79, 73, 75, 113, 74, 75, 64, 87, 113, 74, 75, 90, 79, 71, 66})).build();
+                    config = (new AdDownloadEventConfig.Builder()).setClickButtonTag(adInfo.getClickButtonTag()).setRefer(adInfo.getRefer()).setIsEnableV3Event(adInfo.isEnableV3Event()).setIsEnableClickEvent(false).setClickStartLabel(decrypt_string.decrypt(new int[]{51894, 213, 218, 223, 213, 221, 233, 197, 194, 215, 196, 194, 233, 210, 211, 194, 215, 223, 218})).setClickPauseLabel(decrypt_string.decrypt(new int[]{64523, 104, 103, 98, 104, 96, 84, 123, 106, 126, 120, 110, 84, 111, 110, 127, 106, 98, 103})).setClickContinueLabel(decrypt_string.decrypt(new int[]{63246, 109, 98, 103, 109, 101, 81, 109, 97, 96, 122, 103, 96, 123, 107, 81, 106, 107, 122, 111, 103, 98})).setClickInstallLabel(decrypt_string.decrypt(new int[]{65305, 122, 117, 112, 122, 114, 70, 112, 119, 106, 109, 120, 117, 117, 70, 125, 124, 109, 120, 112, 117})).setStorageDenyLabel(decrypt_string.decrypt(new int[]{51758, 93, 90, 65, 92, 79, 73, 75, 113, 74, 75, 64, 87, 113, 74, 75, 90, 79, 71, 66})).build();
                 }
 
                 if (controller == null) {
-                    controller = adInfo.h();
+                    controller = adInfo.getController();
                 }
             }
 
             // Scene 1 is set on the config in use, so a config taken from the store is changed in
             // place.
             config.setDownloadScene(1);
-            this.e.p(model.getDownloadUrl(), downloadId, 2, config, controller);
+            this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
         }
 
     }
@@ -261,7 +261,7 @@ public class yp_2 implements yp {
     public boolean p(long downloadId) {
         // An id counts as known if either store holds it. The resume path in the dialog method
         // relies on this.
-        return q.p().p(downloadId) != null || q.p().ut(downloadId) != null;
+        return DownloadRegistry.getInstance().getDownloadModel(downloadId) != null || DownloadRegistry.getInstance().getAdInfo(downloadId) != null;
     }
 
     @Override
@@ -271,16 +271,7 @@ public class yp_2 implements yp {
 
     @Override
     public boolean p(final Context context, final Uri uri, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final IDownloadButtonClickListener listener) {
-        return com.ss.android.downloadlib.b.yp.p(new com.ss.android.downloadlib.b.yp.p() {
-            @Override
-            public Object yp() {
-                return this.p();
-            }
-
-            public Boolean p() {
-                return yp_2.this.yp(context, uri, model, config, controller, listener);
-            }
-        }).booleanValue();
+        return this.yp(context, uri, model, config, controller, listener);
     }
 
     /**
@@ -288,22 +279,22 @@ public class yp_2 implements yp {
      * context is replaced by the application context.
      */
     private boolean yp(Context context, Uri uri, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, IDownloadButtonClickListener buttonClickListener) {
-        if (!com.ss.android.download.api.e.p.p(uri)) {
+        if (!UriUtils.isAllowedScheme(uri)) {
             return false;
         } else {
-            int downloadMode = z.o().optInt(decrypt_string.decrypt(new int[]{17810, 246, 251, 225, 243, 240, 254, 247, 205, 255, 243, 224, 249, 247, 230}));
+            int downloadMode = DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{17810, 246, 251, 225, 243, 240, 254, 247, 205, 255, 243, 224, 249, 247, 230}));
             if (downloadMode == 1) {
                 return false;
             } else {
                 if (context == null) {
-                    context = z.getContext();
+                    context = DownloadGlobals.getContext();
                 }
 
-                String appScheme = com.ss.android.download.api.e.p.yp(uri);
+                String appScheme = UriUtils.getUriParam(uri);
                 // Without a model, nothing is registered, and only result type 5 counts as
                 // handled.
                 if (model == null) {
-                    av result = com.ss.android.downloadlib.av.o.p(context, appScheme);
+                    AdOpenResult result = AdOpenResolver.tryOpenMarket(context, appScheme);
                     return result.getType() == 5;
                 } else {
                     if (!TextUtils.isEmpty(appScheme) && model instanceof AdDownloadModel) {
@@ -324,12 +315,12 @@ public class yp_2 implements yp {
 
                     // The request's parts are stored by id before any handling, so later lookups
                     // by this id succeed even if the steps below return early.
-                    b request = new b(model.getId(), model, po.p(new DownloadEventConfig[]{eventConfig, e()}), controller);
-                    q.p().p(request.yp);
-                    q.p().p(request.p, request.e);
-                    q.p().p(request.p, request.ut);
-                    if (po.p(model) && com.ss.android.socialbase.downloader.av.p.e().yp(decrypt_string.decrypt(new int[]{19568, 17, 0, 0, 47, 28, 25, 30, 27, 47, 31, 0, 4})) == 1) {
-                        boolean handled = com.ss.android.downloadlib.yp.p.p(request);
+                    DownloadRequest request = new DownloadRequest(model.getId(), model, PackageUtils.firstNonNull(eventConfig, e()), controller);
+                    DownloadRegistry.getInstance().putDownloadModel(request.model);
+                    DownloadRegistry.getInstance().putEventConfig(request.id, request.eventConfig);
+                    DownloadRegistry.getInstance().putController(request.id, request.controller);
+                    if (PackageUtils.isModelPackageMatched(model) && SettingsManager.getDefaultInstance().getInt(decrypt_string.decrypt(new int[]{19568, 17, 0, 0, 47, 28, 25, 30, 27, 47, 31, 0, 4})) == 1) {
+                        boolean handled = AdOpenHandler.handleAdClick(request);
                         // An early return here skips the event logging below.
                         if (handled) {
                             return true;
@@ -338,23 +329,23 @@ public class yp_2 implements yp {
 
                     JSONObject extras = new JSONObject();
                     String target = uri.toString();
-                    po.p(extras, decrypt_string.decrypt(new int[]{17421, 96, 108, 127, 102, 104, 121, 82, 120, 127, 97}), target);
+                    PackageUtils.putJsonSafely(extras, decrypt_string.decrypt(new int[]{17421, 96, 108, 127, 102, 104, 121, 82, 120, 127, 97}), target);
                     Integer handleType = 1;
-                    po.p(extras, decrypt_string.decrypt(new int[]{47896, 124, 119, 111, 118, 116, 119, 121, 124, 71, 107, 123, 125, 118, 125}), handleType);
-                    p.p().yp(decrypt_string.decrypt(new int[]{21390, 227, 239, 252, 229, 235, 250, 209, 237, 226, 231, 237, 229, 209, 225, 254, 235, 224}), extras, request);
-                    av result = com.ss.android.downloadlib.av.o.p(context, request, appScheme);
-                    target = po.p(new String[]{result.yp(), decrypt_string.decrypt(new int[]{5363, 156, 131, 150, 157, 172, 158, 146, 129, 152, 150, 135})});
+                    PackageUtils.putJsonSafely(extras, decrypt_string.decrypt(new int[]{47896, 124, 119, 111, 118, 116, 119, 121, 124, 71, 107, 123, 125, 118, 125}), handleType);
+                    AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{21390, 227, 239, 252, 229, 235, 250, 209, 237, 226, 231, 237, 229, 209, 225, 254, 235, 224}), extras, request);
+                    AdOpenResult result = AdOpenResolver.tryOpenMarket(context, request, appScheme);
+                    target = PackageUtils.joinStrings(new String[]{result.getLabel(), decrypt_string.decrypt(new int[]{5363, 156, 131, 150, 157, 172, 158, 146, 129, 152, 150, 135})});
                     // Type 5 logs success and returns true. Type 6 logs the failure reason, may
                     // call the button listener's compliance handler, and returns false. Every
                     // other type returns true.
                     if (result.getType() == 5) {
-                        com.ss.android.downloadlib.yp.p.p(target, extras, request, true);
+                        AdOpenHandler.openAdTarget(target, extras, request, true);
                         return true;
                     } else if (result.getType() == 6) {
-                        Integer failReason = result.p();
-                        po.p(extras, decrypt_string.decrypt(new int[]{35476, 241, 230, 230, 251, 230, 203, 247, 251, 240, 241}), failReason);
-                        p.p().yp(decrypt_string.decrypt(new int[]{39933, 144, 156, 143, 150, 152, 137, 162, 146, 141, 152, 147, 162, 155, 156, 148, 145, 152, 153}), extras, request);
-                        if (com.ss.android.downloadlib.addownload.o.p(model, buttonClickListener)) {
+                        Integer failReason = result.getErrorCode();
+                        PackageUtils.putJsonSafely(extras, decrypt_string.decrypt(new int[]{35476, 241, 230, 230, 251, 230, 203, 247, 251, 240, 241}), failReason);
+                        AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{39933, 144, 156, 143, 150, 152, 137, 162, 146, 141, 152, 147, 162, 155, 156, 148, 145, 152, 153}), extras, request);
+                        if (AdDownloadUtils.hasClickListener(model, buttonClickListener)) {
                             buttonClickListener.handleMarketFailedComplianceDialog();
                         }
 

@@ -1,4 +1,0 @@
-package com.ss.android.download.api.download.listener;
-
-public class DownloadEventObserver {
-}
