@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 import android.util.Log;
 
+import com.xiaomi.gamecenter.sdk.anti.AntiCheckManager;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
@@ -69,6 +70,13 @@ public class MiCommplatform {
         }
         Log.d(TAG, "login " + account.getUid());
         listener.finishLoginProcess(LOGIN_SUCCESS, account);
+        startAntiCheck(activity);
+    }
+
+    /** After a login the SDK starts the anti-addiction check once the game center service answers. */
+    private void startAntiCheck(Activity activity) {
+        AntiCheckManager.getInstance().init(activity);
+        SDKConnection.connect(activity, () -> AntiCheckManager.getInstance().start());
     }
 
     /** A test's own call: the answer (0 = paid) for the next payment only. */

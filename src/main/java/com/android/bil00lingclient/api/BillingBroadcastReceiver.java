@@ -91,7 +91,7 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
                                     }
                                 }
                             }
-                            manager.getEventHandler().zza();
+                            manager.getEventHandler().zza(arrayList);
                         }
                         manager.getLogger().zzc(zzcg.zzd(source));
                     } catch (JSONException e) {

@@ -15,7 +15,7 @@ public class DebugChecker {
 
     /**
      * Cached after the first call, including the false written before the lookup, so a failed
-     * lookup is never retried. The result is true only when the application carries FLAG_SYSTEM.
+     * lookup is never retried. The result is true only when the application carries FLAG_DEBUGGABLE.
      */
     public static boolean isDebuggable()
     {
@@ -26,7 +26,7 @@ public class DebugChecker {
         try {
             Context context = AppContext.getContext();
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggableCache = true;
             }
         } catch (Exception e) {

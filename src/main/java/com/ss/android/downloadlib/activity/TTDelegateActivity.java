@@ -570,7 +570,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     extra.putOpt(decrypt_string
                             .decrypt(new int[]{31660, 200, 195, 219, 194, 192, 195, 205, 200, 243, 192, 201, 194, 203, 216, 196}), dInfo.getCurBytes());
                     extra.putOpt(decrypt_string
-                            .decrypt(new int[]{18375, 163, 168, 176, 169, 171, 168, 166, 163, 152, 183, 162, 181, 164, 162, 169, 179}), (dInfo.getCurBytes() / dInfo.getTotalBytes()));
+                            .decrypt(new int[]{18375, 163, 168, 176, 169, 171, 168, 166, 163, 152, 183, 162, 181, 164, 162, 169, 179}), ((double) dInfo.getCurBytes() / dInfo.getTotalBytes()));
                     extra.putOpt(decrypt_string
                             .decrypt(new int[]{18263, 51, 56, 32, 57, 59, 56, 54, 51, 8, 54, 39, 60, 8, 36, 62, 45, 50}), dInfo.getTotalBytes());
                     // Whole MiB, rounded down. Example: 10,485,760 bytes gives 10.

@@ -135,6 +135,34 @@ public class DownloadGlobals {
         DownloadGlobals.networkConfig = networkConfig;
     }
 
+    public static void setPermissionChecker(PermissionChecker permissionChecker) {
+        DownloadGlobals.permissionChecker = permissionChecker;
+    }
+
+    public static void setAppStatusProvider(AppStatusProvider appStatusProvider) {
+        DownloadGlobals.appStatusProvider = appStatusProvider;
+    }
+
+    public static void setAdListener(AdListener adListener) {
+        DownloadGlobals.adListener = adListener;
+    }
+
+    public static void setDownloadSettings(DownloadSettings downloadSettings) {
+        DownloadGlobals.downloadSettings = downloadSettings;
+    }
+
+    public static void setAppDownloadConfig(AppDownloadConfig appDownloadConfig) {
+        DownloadGlobals.appDownloadConfig = appDownloadConfig;
+    }
+
+    public static void setDownloadRunner(DownloadRunner downloadRunner) {
+        DownloadGlobals.downloadRunner = downloadRunner;
+    }
+
+    public static void setFileConfig(FileConfig fileConfig) {
+        DownloadGlobals.fileConfig = fileConfig;
+    }
+
     public static EventConfig getEventConfig() {
         return eventConfig;
     }

@@ -24,7 +24,6 @@ public final class zzc implements Function {
         // Entry text combines the zza prefix given at construction with this product's id.
         entryBuilder.zza(new StringBuilder(decrypt_string.decrypt(new int[]{27902, 141, 139, 156, 141, 196})).append(this.zza).append(decrypt_string.decrypt(new int[]{43201, 251})).append(productId).toString());
         builder.zza(entryBuilder);
-        zzfq.zza();
-        throw null;
+        return builder.zzb();
     }
 }

@@ -10,7 +10,7 @@ abstract class zzce implements Comparable, Serializable {
     final Comparable zza;
 
     zzce(Comparable comparable) {
-        this.zza = decrypt_string.decrypt(new int[]{3973});
+        this.zza = comparable;
     }
 
     @Override // java.lang.Comparable
@@ -36,8 +36,7 @@ abstract class zzce implements Comparable, Serializable {
         }
         Comparable other = bound.zza;
         int unusedInt = zzdh.zzc;
-        Comparable comparable = decrypt_string.decrypt(new int[]{62023});
-        int compareTo = comparable.compareTo(comparable);
+        int compareTo = this.zza.compareTo(other);
         if (compareTo != 0) {
             return compareTo;
         }

@@ -1,5 +1,6 @@
 package com.ss.android.downloadad.api.download;
 
+import com.ss.android.download.api.config.DownloadMarketInterceptor;
 import com.ss.android.download.api.download.DownloadController;
 
 /**
@@ -18,6 +19,7 @@ public class AdDownloadController implements DownloadController {
     private boolean enableMultipleDownload;
     private boolean useNewWebView;
     private Object extraClickOperation;
+    private DownloadMarketInterceptor downloadMarketInterceptor;
 
     @Override
     public int getLinkMode() {
@@ -88,6 +90,14 @@ public class AdDownloadController implements DownloadController {
         return extraClickOperation;
     }
 
+    public DownloadMarketInterceptor getDownloadMarketInterceptor() {
+        return downloadMarketInterceptor;
+    }
+
+    public void setDownloadMarketInterceptor(DownloadMarketInterceptor downloadMarketInterceptor) {
+        this.downloadMarketInterceptor = downloadMarketInterceptor;
+    }
+
 
     public static class Builder {
         private final AdDownloadController target = new AdDownloadController();
@@ -149,6 +159,11 @@ public class AdDownloadController implements DownloadController {
 
         public Builder setExtraClickOperation(Object extraClickOperation) {
             target.extraClickOperation = extraClickOperation;
+            return this;
+        }
+
+        public Builder setDownloadMarketInterceptor(DownloadMarketInterceptor downloadMarketInterceptor) {
+            target.downloadMarketInterceptor = downloadMarketInterceptor;
             return this;
         }
 

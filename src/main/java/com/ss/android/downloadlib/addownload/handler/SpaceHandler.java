@@ -67,7 +67,7 @@ public class SpaceHandler implements TipPolicy {
         }
         // Integer megabytes, truncated: 5,767,168 bytes gives 5.
         int progressMB = (int) (progress / 1024 / 1024);
-        int sizeMB = (int) (progress / 1024 / 1024);
+        int sizeMB = (int) (totalBytes / 1024 / 1024);
         // 暂存回调
         pendingDownload = new PendingCallback() {
             @Override

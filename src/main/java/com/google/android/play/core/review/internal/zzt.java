@@ -60,9 +60,9 @@ public final class zzt
         this.zzh = false;
         this.zzb = context;
         this.zzc = logger;
-        this.zzd = decrypt_string.decrypt(new int[]{53261,110,98,96,35,106,98,98,106,97,104,35,108,99,105,127,98,100,105,35,107,100,99,126,102,116,35,100,99,108,125,125,127,104,123,100,104,122,126,104,127,123,100,110,104,35,68,99,76,125,125,95,104,123,100,104,122,94,104,127,123,100,110,104});
+        this.zzd = s;
         this.zzi = intent;
-        this.zzj = new WeakReference(null);
+        this.zzj = new WeakReference(referent);
         // When the bound service dies, notify the listener or fail all queued work
         this.zzk = () -> {
             this.zzc.zzc(decrypt_string.decrypt(new int[]{29757,79,88,77,82,79,73,127,84,83,89,88,79,121,88,92,73,85}));
@@ -118,11 +118,11 @@ public final class zzt
     }
     
     static void zzk(final zzt client, final ServiceConnection serviceConnection) {
-        client.zzm = null;
+        client.zzm = serviceConnection;
     }
     
     static void zzl(final zzt client, final boolean bound) {
-        client.zzh = false;
+        client.zzh = bound;
     }
     
     static void zzm(final zzt client, final IInterface service) {

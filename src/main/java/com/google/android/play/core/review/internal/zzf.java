@@ -1,0 +1,10 @@
+package com.google.android.play.core.review.internal;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** The review service's binder interface: one one-way request (package name, arguments, callback). */
+public interface zzf extends IInterface {
+  void zzc(String str, Bundle bundle, zzh callback) throws RemoteException;
+}
