@@ -71,7 +71,7 @@ public class AdDownloadJobsTest {
         assertTrue(events.toString(), events.contains(event));
     }
 
-    /** J1 + J3: the manager wires the engine; a click on a bound ad model requests the APK from its host. */
+    /** J1 + J3 + J15: the manager wires the engine; a click on a bound ad model requests the APK; cleanup drops the record. */
     @Test
     public void clickStartsTheAdApkDownload() throws Exception {
         AdDownloadManager manager = AdDownloadManager.getInstance(context);
@@ -93,6 +93,15 @@ public class AdDownloadJobsTest {
         }
         assertEquals(events.toString(), "GET /game.apk", server.requests.isEmpty() ? "" : server.requests.get(0));
         await("failed");
+
+        // J15: clearing stale ad data drops the engine's record of the download.
+        assertNotNull(manager.getDownloadInfoByUrl(url, null, true));
+        manager.cleanupStaleAds();
+        for (int i = 0; i < 100 && manager.getDownloadInfoByUrl(url, null, true) != null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(manager.getDownloadInfoByUrl(url, null, true));
     }
 
     /** One task per download URL: a second click reuses it; dropping every listener returns it to the idle pool. */

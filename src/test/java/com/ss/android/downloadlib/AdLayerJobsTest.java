@@ -317,4 +317,18 @@ public class AdLayerJobsTest {
         TTDelegateActivity activity = Robolectric.buildActivity(TTDelegateActivity.class, started).setup().get();
         assertTrue(activity.isFinishing());
     }
+
+    /** J4 without a host dialog factory: the layer's default shows a platform dialog whose confirm binds the click. */
+    @Test
+    public void webClickUsesThePlatformDialogByDefault() {
+        DownloadGlobals.setDownloadDepend(null);
+        AdDownloadModel m = model(23L, "com.example.n");
+        Dialog dialog = AdDownloadServiceImpl.getInstance().p(context, m.getDownloadUrl(), false, m,
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build(), null, 1);
+        assertTrue(dialog instanceof android.app.AlertDialog);
+        assertTrue(dialog.isShowing());
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
 }

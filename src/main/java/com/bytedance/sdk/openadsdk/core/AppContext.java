@@ -21,11 +21,6 @@ public class AppContext {
         return AppSettings.getInstance();
     }
 
-    /** Same settings object; callers read the remote-resource key prefix through it. */
-    public static AppSettings getConfig() {
-        return AppSettings.getInstance();
-    }
-
     /** Same settings object; callers reach the ad-cache limits through it. */
     public static AppSettings getInstance() {
         return AppSettings.getInstance();

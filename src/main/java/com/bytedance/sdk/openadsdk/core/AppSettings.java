@@ -17,8 +17,6 @@ public class AppSettings {
     private volatile boolean directRunEnabled = false;
     private volatile boolean audioFocusEnabled = false;
     private volatile boolean checkEnabled = false;
-    /** Prefix of remote resource keys; none until the SDK settings give one (callers then use their fixed prefix). */
-    private volatile String keyPrefix;
 
     public static AppSettings getInstance() {
         return INSTANCE;
@@ -61,9 +59,5 @@ public class AppSettings {
     /** Whether the environment check is reported. */
     public boolean isCheckEnabled() {
         return checkEnabled;
-    }
-
-    public String getKeyPrefix() {
-        return keyPrefix;
     }
 }

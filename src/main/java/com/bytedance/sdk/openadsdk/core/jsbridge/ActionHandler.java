@@ -36,7 +36,7 @@ public class ActionHandler extends CallbackTask<JSONObject, JSONObject> {
             }
         };
         final String methodName = decrypt_string.decrypt(new int[]{59128, 139, 144, 151, 143, 185, 136, 136, 188, 157, 140, 153, 145, 148, 183, 138, 168, 138, 145, 142, 153, 155, 129, 188, 145, 153, 148, 151, 159});
-        netClient.addHandler(methodName, aFactory);
+        netClient.addHandlerFactory(methodName, aFactory);
     }
 
     @Override

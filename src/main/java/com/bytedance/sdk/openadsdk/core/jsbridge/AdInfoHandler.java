@@ -53,7 +53,7 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
      * @throws Exception 可能抛出的异常
      */
     @Override
-    public JSONObject onExecute(JSONObject jsonObject, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject jsonObject, RequestContext requestContext) throws Exception {
         JSONObject result = new JSONObject();
         final String tag = decrypt_string.decrypt(new int[]{
                 10203,188,183,168,186,168}

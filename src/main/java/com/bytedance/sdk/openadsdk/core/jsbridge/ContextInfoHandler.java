@@ -23,7 +23,7 @@ public class ContextInfoHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject message, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject message, RequestContext requestContext) throws Exception {
         // The request message is not read; every call gives the same kind of reply.
         return buildInfo();
     }

@@ -120,7 +120,7 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
 
     }
 }

@@ -32,7 +32,7 @@ public class EventReportHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         JSONObject res = new JSONObject();
         final WeakReference<AdSession> controllerBk = controllerRef;
         // Once the session is collected, events are dropped. The reply is an empty object either

@@ -50,7 +50,7 @@ public class ForwardToAdHandler extends CallbackTask<JSONObject, JSONObject> {
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
 
     }
 }

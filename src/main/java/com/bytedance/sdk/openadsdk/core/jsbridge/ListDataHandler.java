@@ -32,7 +32,7 @@ public class ListDataHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         final String tag = decrypt_string.decrypt(new int[]{14587, 146, 149, 143, 158, 137, 154, 152, 143});
         Log.d(tag, decrypt_string.decrypt(new int[]{2636, 43, 41, 56, 13, 40, 63, 8, 45, 56, 45, 118, 108}));
         final JSONObject model = new JSONObject();

@@ -44,7 +44,7 @@ public class LiveLinkHandler extends CallbackTask<JSONObject, JSONObject> {
             }
         };
         final String methodName = decrypt_string.decrypt(new int[]{7723, 70, 74, 71, 71, 127, 68, 91, 73, 74, 89, 104, 71, 66, 72, 64});
-        netClient.addHandler(methodName, liveLink);
+        netClient.addHandlerFactory(methodName, liveLink);
     }
 
     @Override

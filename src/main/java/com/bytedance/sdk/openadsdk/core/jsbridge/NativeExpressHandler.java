@@ -27,7 +27,7 @@ public class NativeExpressHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         // The same data object serves every call and is not rebuilt per request.
         return ExpressJsonBuilder.filterByKeys(data, params);
     }

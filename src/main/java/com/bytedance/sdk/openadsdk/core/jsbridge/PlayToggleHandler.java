@@ -54,7 +54,7 @@ public class PlayToggleHandler extends Handler2<JSONObject, JSONObject> {
      * @throws Exception 可能抛出的异常
      */
     @Override
-    public JSONObject onExecute(
+    public JSONObject handle(
             JSONObject jsonObject,
             RequestContext requestContext
     ) throws Exception {

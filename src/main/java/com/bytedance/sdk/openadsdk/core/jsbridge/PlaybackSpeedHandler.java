@@ -28,7 +28,7 @@ public class PlaybackSpeedHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext ctx) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext ctx) throws Exception {
         if(controllerRef == null || controllerRef.get() == null) {
             return new JSONObject();
         }

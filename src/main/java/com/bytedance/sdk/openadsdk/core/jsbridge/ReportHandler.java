@@ -54,7 +54,7 @@ public class ReportHandler extends CallbackTask<JSONObject, JSONObject> {
         };
 
         // 将任务工厂添加到 jsBridge 中，以处理特定的消息。
-        jsBridge.addHandler(decrypt_string.decrypt(new int[]{
+        jsBridge.addHandlerFactory(decrypt_string.decrypt(new int[]{
                 29421,138,136,153,163,136,153,154,130,159,134,169,140,153,140}
         ), taskFactory);
     }

@@ -23,7 +23,7 @@ public class TouchPreventHandler extends Handler2<JSONObject,JSONObject> {
         webViewRef = new WeakReference<>(webView);
     }
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         final String resultKey = decrypt_string.decrypt(new int[]{15119, 124, 122, 108, 108, 106, 124, 124});
         final JSONObject result = new JSONObject();
         try {

@@ -23,7 +23,7 @@ public class UgenoResultHandler extends Handler2<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         dispatchResult(params);
         return emptyResponse();
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * One instance exists per action name, and the action string fixed at registration picks the
- * branch in onExecute. The session is held weakly, so this bridge handler does not keep it alive.
+ * branch in handle. The session is held weakly, so this bridge handler does not keep it alive.
  */
 public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
     private final WeakReference<AdSession> bkRef;
@@ -36,7 +36,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
         this.action = action;
     }
     @Override
-    public JSONObject onExecute(JSONObject params, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext requestContext) throws Exception {
         final String valueKey = decrypt_string.decrypt(new int[]{4204, 30, 9, 8, 25, 15, 9, 51, 8, 25, 30, 13, 24, 5, 3, 2});
         final JSONObject res = new JSONObject();
         final WeakReference<AdSession> controllerBk = bkRef;

@@ -39,7 +39,7 @@ public class WidgetActionHandler extends Handler2<JSONObject, JSONObject> {
      * @throws Exception 可能抛出的异常
      */
     @Override
-    public JSONObject onExecute(JSONObject jsonObject, RequestContext requestContext) throws Exception {
+    public JSONObject handle(JSONObject jsonObject, RequestContext requestContext) throws Exception {
         // Dispatch result is ignored; the reply is always an empty object.
         dispatchAction(jsonObject);
 

@@ -1,0 +1,117 @@
+package com.bytedance.sdk.openadsdk.core.config;
+
+/**
+ * Details of the advertised app shown in compliance views (developer, version, permissions, privacy).
+ */
+public class AppDetail {
+    private String developerName;
+    private String versionName;
+    private String permissionsUrl;
+    private String privacyUrl;
+    private String packageName;
+    private String appName;
+    private double score;
+    private String descriptionUrl;
+    private String permissions;
+    private String iconUrl;
+    private String regNumber;
+
+    public String getDeveloperName() {
+        return developerName;
+    }
+
+    public AppDetail setDeveloperName(String developerName) {
+        this.developerName = developerName;
+        return this;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public AppDetail setVersionName(String versionName) {
+        this.versionName = versionName;
+        return this;
+    }
+
+    public String getPermissionsUrl() {
+        return permissionsUrl;
+    }
+
+    public AppDetail setPermissionsUrl(String permissionsUrl) {
+        this.permissionsUrl = permissionsUrl;
+        return this;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public AppDetail setPrivacyUrl(String privacyUrl) {
+        this.privacyUrl = privacyUrl;
+        return this;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public AppDetail setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public AppDetail setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public AppDetail setScore(double score) {
+        this.score = score;
+        return this;
+    }
+
+    public String getDescriptionUrl() {
+        return descriptionUrl;
+    }
+
+    public AppDetail setDescriptionUrl(String descriptionUrl) {
+        this.descriptionUrl = descriptionUrl;
+        return this;
+    }
+
+    public String getPermissions() {
+        return permissions;
+    }
+
+    public AppDetail setPermissions(String permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public AppDetail setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+        return this;
+    }
+
+    public String getRegNumber() {
+        return regNumber;
+    }
+
+    public AppDetail setRegNumber(String regNumber) {
+        this.regNumber = regNumber;
+        return this;
+    }
+}

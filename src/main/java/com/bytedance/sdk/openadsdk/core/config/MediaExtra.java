@@ -1,0 +1,4 @@
+package com.bytedance.sdk.openadsdk.core.config;
+
+public class MediaExtra {
+}
