@@ -18,6 +18,47 @@ public class AppSettings {
     private volatile boolean audioFocusEnabled = false;
     private volatile boolean checkEnabled = false;
 
+    /** Where web resources are cached (1 = the disk store). */
+    private volatile int cacheStoreType = 0;
+    /** Restricted (limited-data) mode: ads get fixed retry levels and no intervals. */
+    private volatile boolean restrictedMode = false;
+    private volatile int maxFileSizeMb = 10;
+    private volatile int maxZipSizeMb = 30;
+    private volatile boolean preloadSwitchOn = true;
+    /** Ads shown per day; no limit until the settings give one. */
+    private volatile int dailyLimit = Integer.MAX_VALUE;
+    private volatile boolean reportEnabled = true;
+    private volatile boolean adTextFirst = false;
+    private volatile boolean adCacheByKeyEnabled = false;
+    private volatile int cacheMode = 0;
+    private volatile int interceptMode = 0;
+    private volatile int wifiOnly = 0;
+    private volatile int uploadRetryTimes = 3;
+    private volatile String uploadHost = null;
+    private volatile boolean aliasKey = false;
+    private volatile boolean timingReportEnabled = true;
+    private volatile String injectScript = null;
+    private volatile int cacheSetting = 0;
+    private volatile boolean encryptEnabled = false;
+    private volatile boolean encryptAllowed = false;
+    private volatile boolean packageFileCheckEnabled = false;
+    private volatile boolean packageQueryEnabled = true;
+    private volatile int landingPageTypeOverride = 0;
+    /** The ad server's domains (from the settings; tests point them at loopback). */
+    private volatile String primaryDomain = null;
+    private volatile String secondaryDomain = null;
+    private volatile String configDomain = null;
+    private volatile String allowedHostConfig = null;
+    private volatile String launchKey = null;
+    private final java.util.Set<String> whitelist = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final java.util.Set<String> disabledPreloadTypes = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final java.util.Set<String> disabledSlots = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final java.util.Set<String> taskClearSchemes = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final java.util.Map<String, Long> requestIntervals = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Integer, Integer> clickMergeSwitches = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<Integer, Integer> deviceFilterModes = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile org.json.JSONObject switchEntries = new org.json.JSONObject();
+
     public static AppSettings getInstance() {
         return INSTANCE;
     }
@@ -59,5 +100,202 @@ public class AppSettings {
     /** Whether the environment check is reported. */
     public boolean isCheckEnabled() {
         return checkEnabled;
+    }
+
+    public int getCacheStoreType() {
+        return cacheStoreType;
+    }
+
+    public boolean isRestrictedMode() {
+        return restrictedMode;
+    }
+
+    public int getMaxFileSizeMb() {
+        return maxFileSizeMb;
+    }
+
+    public int getMaxZipSizeMb() {
+        return maxZipSizeMb;
+    }
+
+    public boolean isPreloadSwitchOn() {
+        return preloadSwitchOn;
+    }
+
+    public int getDailyLimit() {
+        return dailyLimit;
+    }
+
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    public boolean useAdTextFirst() {
+        return adTextFirst;
+    }
+
+    public boolean isAdCacheByKeyEnabled() {
+        return adCacheByKeyEnabled;
+    }
+
+    public int getCacheMode() {
+        return cacheMode;
+    }
+
+    public int getInterceptMode() {
+        return interceptMode;
+    }
+
+    public int getWifiOnly() {
+        return wifiOnly;
+    }
+
+    public int getUploadRetryTimes() {
+        return uploadRetryTimes;
+    }
+
+    public String getUploadHost() {
+        return uploadHost;
+    }
+
+    public boolean useAliasKey() {
+        return aliasKey;
+    }
+
+    public boolean isTimingReportEnabled() {
+        return timingReportEnabled;
+    }
+
+    public String getInjectScript() {
+        return injectScript;
+    }
+
+    public int getCacheSetting() {
+        return cacheSetting;
+    }
+
+    public boolean isEncryptEnabled() {
+        return encryptEnabled;
+    }
+
+    public boolean isEncryptAllowed() {
+        return encryptAllowed;
+    }
+
+    public boolean isPackageFileCheckEnabled() {
+        return packageFileCheckEnabled;
+    }
+
+    public boolean isPackageQueryEnabled() {
+        return packageQueryEnabled;
+    }
+
+    public int getLandingPageTypeOverride() {
+        return landingPageTypeOverride;
+    }
+
+    public String getPrimaryDomain() {
+        return primaryDomain;
+    }
+
+    public String getSecondaryDomain() {
+        return secondaryDomain;
+    }
+
+    public String getConfigDomain() {
+        return configDomain;
+    }
+
+    public String getAllowedHostConfig() {
+        return allowedHostConfig;
+    }
+
+    public String getLaunchKey() {
+        return launchKey;
+    }
+
+    public void setRestrictedMode(boolean restrictedMode) {
+        this.restrictedMode = restrictedMode;
+    }
+
+    public void setDailyLimit(int dailyLimit) {
+        this.dailyLimit = dailyLimit;
+    }
+
+    public void setDomains(String primaryDomain, String secondaryDomain, String configDomain) {
+        this.primaryDomain = primaryDomain;
+        this.secondaryDomain = secondaryDomain;
+        this.configDomain = configDomain;
+    }
+
+    public void setUploadHost(String uploadHost) {
+        this.uploadHost = uploadHost;
+    }
+
+    /** Content types the JS bridge may serve. */
+    public java.util.Set<String> getWhitelist() {
+        return whitelist;
+    }
+
+    /** Preloading for an ad sub-type runs unless the settings turned it off. */
+    public boolean isPreloadEnabled(String subType) {
+        return !disabledPreloadTypes.contains(subType);
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadSwitchOn;
+    }
+
+    public boolean isSlotEnabled(String slotId) {
+        return !disabledSlots.contains(slotId);
+    }
+
+    /** The minimum time between two requests for an ad slot, in ms (0 = none set). */
+    public long getRequestInterval(String slotId) {
+        Long value = slotId == null ? null : requestIntervals.get(slotId);
+        return value == null ? 0L : value;
+    }
+
+    public int getClickMergeSwitch(int sdkType) {
+        Integer value = clickMergeSwitches.get(sdkType);
+        return value == null ? 0 : value;
+    }
+
+    public int getDeviceFilterMode(int subType) {
+        Integer value = deviceFilterModes.get(subType);
+        return value == null ? 0 : value;
+    }
+
+    /** Whether an app opened by this URL scheme is started with its task cleared. */
+    public boolean isTaskClearScheme(String scheme) {
+        return scheme != null && taskClearSchemes.contains(scheme);
+    }
+
+    /** The named switch entries of the settings (name -> status). */
+    public org.json.JSONObject getSwitchEntries() {
+        return switchEntries;
+    }
+
+    public void setSwitchEntries(org.json.JSONObject switchEntries) {
+        this.switchEntries = switchEntries == null ? new org.json.JSONObject() : switchEntries;
+    }
+
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getBoolean(key, defValue);
+    }
+
+    /** The SDK's shared key-value store (the same preferences file). */
+    public static com.bytedance.sdk.component.storage.KeyValueStore getStore() {
+        Context context = AppContext.getContext();
+        return context == null ? null
+                : com.bytedance.sdk.component.storage.kv.prefs.PrefsStore.getInstance(PREFS_NAME, context);
     }
 }

@@ -88,7 +88,7 @@ public class AdConfig {
         }
     }
 
-    public static boolean isValid(AdRequest request) {
+    public static boolean isValid(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -99,7 +99,7 @@ public class AdConfig {
         return getType(request) != 0 && !TextUtils.isEmpty(config.url);
     }
 
-    public static boolean isReady(AdRequest request) {
+    public static boolean isReady(AdModel request) {
         // enabled defaults to false when the key is missing, so an otherwise valid config is not
         // ready until it is explicitly enabled.
         if (!isValid(request)) {
@@ -108,7 +108,7 @@ public class AdConfig {
         return isEnabled(request);
     }
 
-    public static boolean isStyleOne(AdRequest request) {
+    public static boolean isStyleOne(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -118,7 +118,7 @@ public class AdConfig {
         return config.type == 1 && config.style == 1;
     }
 
-    public static boolean isStyleTwo(AdRequest request) {
+    public static boolean isStyleTwo(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -129,7 +129,7 @@ public class AdConfig {
         return config.type == 1 && config.style == 2;
     }
 
-    public static boolean isPositionThree(AdRequest request) {
+    public static boolean isPositionThree(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -137,7 +137,7 @@ public class AdConfig {
         return config.position == 3;
     }
 
-    public static String getUrl(AdRequest request) {
+    public static String getUrl(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return decrypt_string.decrypt(new int[]{60789});
@@ -145,7 +145,7 @@ public class AdConfig {
         return config.url;
     }
 
-    public static boolean isEnabled(AdRequest request) {
+    public static boolean isEnabled(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -153,7 +153,7 @@ public class AdConfig {
         return config.enabled;
     }
 
-    public static int getType(AdRequest request) {
+    public static int getType(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return 0;
@@ -165,14 +165,14 @@ public class AdConfig {
      * Every static accessor goes through here. A null request and a request without a config both
      * get that accessor's neutral result: false, 0 or null.
      */
-    private static AdConfig getConfig(AdRequest request) {
+    private static AdConfig getConfig(AdModel request) {
         if (request == null) {
             return null;
         }
         return request.getAdConfig();
     }
 
-    public static int getCount(AdRequest request) {
+    public static int getCount(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return 0;
@@ -182,7 +182,7 @@ public class AdConfig {
         return config.count >= 0 ? config.count : 0;
     }
 
-    public static int getInterval(AdRequest request) {
+    public static int getInterval(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return 0;
@@ -190,7 +190,7 @@ public class AdConfig {
         return config.interval >= 0 ? config.interval : 0;
     }
 
-    public static boolean isTypeThree(AdRequest request) {
+    public static boolean isTypeThree(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -203,7 +203,7 @@ public class AdConfig {
      * A template needs a non-empty label, which serves as both id and name. link may still be
      * null.
      */
-    public static TemplateInfo createTemplate(AdRequest request) {
+    public static TemplateInfo createTemplate(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return null;
@@ -218,7 +218,7 @@ public class AdConfig {
         return template;
     }
 
-    public static boolean isSceneOne(AdRequest request) {
+    public static boolean isSceneOne(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -226,7 +226,7 @@ public class AdConfig {
         return config.scene == 1;
     }
 
-    public static boolean isSceneTwo(AdRequest request) {
+    public static boolean isSceneTwo(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return false;
@@ -234,7 +234,7 @@ public class AdConfig {
         return config.scene == 2;
     }
 
-    public static int getScene(AdRequest request) {
+    public static int getScene(AdModel request) {
         AdConfig config = getConfig(request);
         if (config == null) {
             return 0;

@@ -331,7 +331,7 @@ public class AdConfig2 {
     /**
      * Every static accessor goes through here, so a null request behaves like a null config.
      */
-    private static AdConfig2 getConfig(AdRequest adRequest) {
+    private static AdConfig2 getConfig(AdModel adRequest) {
         if (adRequest == null) {
             return null;
         }
@@ -342,7 +342,7 @@ public class AdConfig2 {
      * A config counts as valid only when it is enabled and its adId is non-empty. A missing main
      * section leaves adId null, so that config is never valid.
      */
-    public static boolean isValid(AdRequest adRequest) {
+    public static boolean isValid(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -350,7 +350,7 @@ public class AdConfig2 {
         return config.enabled && !TextUtils.isEmpty(config.adId);
     }
 
-    private static int getTypeCode(AdRequest adRequest) {
+    private static int getTypeCode(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 0;
@@ -358,7 +358,7 @@ public class AdConfig2 {
         return config.typeCode;
     }
 
-    public static String getDeepLink(AdRequest adRequest) {
+    public static String getDeepLink(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return null;
@@ -366,7 +366,7 @@ public class AdConfig2 {
         return config.deepLink;
     }
 
-    public static String getAdId(AdRequest adRequest) {
+    public static String getAdId(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return null;
@@ -377,7 +377,7 @@ public class AdConfig2 {
     /**
      * Only videoStyle 1 counts as muted. 0, the default, and any other value do not.
      */
-    public static boolean isMuted(AdRequest adRequest) {
+    public static boolean isMuted(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -388,7 +388,7 @@ public class AdConfig2 {
     /**
      * A null config shows the skip control, matching the parse default.
      */
-    public static boolean isShowSkip(AdRequest adRequest) {
+    public static boolean isShowSkip(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return true;
@@ -396,7 +396,7 @@ public class AdConfig2 {
         return config.showSkip;
     }
 
-    public static String getPlacement(AdRequest adRequest) {
+    public static String getPlacement(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return null;
@@ -408,7 +408,7 @@ public class AdConfig2 {
      * Preload mode always disables this path. Otherwise it is true unless appDownloadStyle is 1,
      * so a null config returns true.
      */
-    public static boolean isDirectDownload(AdRequest adRequest) {
+    public static boolean isDirectDownload(AdModel adRequest) {
         if (PreloadConfig2.isEnabled(adRequest)) {
             return false;
         }
@@ -420,7 +420,7 @@ public class AdConfig2 {
      * With isTypeOne, exactly one of the two is true when isDirectDownload holds. Both are false
      * otherwise.
      */
-    public static boolean isNotTypeOne(AdRequest adRequest) {
+    public static boolean isNotTypeOne(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         final int directDownload = config == null ? 0 : config.directDownload;
         return isDirectDownload(adRequest) && (directDownload != 1);
@@ -430,13 +430,13 @@ public class AdConfig2 {
      * A null config reads directDownload as 0, so this is false and isNotTypeOne is true whenever
      * isDirectDownload holds.
      */
-    public static boolean isTypeOne(AdRequest adRequest) {
+    public static boolean isTypeOne(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         final int directDownload = config == null ? 0 : config.directDownload;
         return isDirectDownload(adRequest) && (directDownload == 1);
     }
 
-    public static int getVideoAdStyle(AdRequest adRequest) {
+    public static int getVideoAdStyle(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 0;
@@ -447,7 +447,7 @@ public class AdConfig2 {
     /**
      * Only the exact value 1 enables this. Other nonzero values do not.
      */
-    public static boolean isFullScreen(AdRequest adRequest) {
+    public static boolean isFullScreen(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -458,7 +458,7 @@ public class AdConfig2 {
     /**
      * Only the exact value 1 enables this. Other nonzero values do not.
      */
-    public static boolean isRewardVideo(AdRequest adRequest) {
+    public static boolean isRewardVideo(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -469,7 +469,7 @@ public class AdConfig2 {
     /**
      * 10 matches both the field initializer and the parse default, so all three paths agree.
      */
-    public static int getMinDuration(AdRequest adRequest) {
+    public static int getMinDuration(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 10;
@@ -480,7 +480,7 @@ public class AdConfig2 {
     /**
      * 10 matches both the field initializer and the parse default, so all three paths agree.
      */
-    public static int getMaxDuration(AdRequest adRequest) {
+    public static int getMaxDuration(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 10;
@@ -492,15 +492,15 @@ public class AdConfig2 {
      * typeCode 1 means preload-only, and 0 (the parse default) means no video play. Any other code
      * makes both checks false, as does an invalid config.
      */
-    public static boolean isPreloadOnly(AdRequest adRequest) {
+    public static boolean isPreloadOnly(AdModel adRequest) {
         return isValid(adRequest) && getTypeCode(adRequest) == 1;
     }
 
-    public static boolean isNoVideoPlay(AdRequest adRequest) {
+    public static boolean isNoVideoPlay(AdModel adRequest) {
         return isValid(adRequest) && getTypeCode(adRequest) == 0;
     }
 
-    public static int getRetryCount(AdRequest adRequest) {
+    public static int getRetryCount(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 0;
@@ -509,7 +509,7 @@ public class AdConfig2 {
         return config.retryCount < 0 ? 0 : config.retryCount;
     }
 
-    public static int getInterval(AdRequest adRequest) {
+    public static int getInterval(AdModel adRequest) {
         // Restricted mode returns 0 before the config is consulted, even if a config is present.
         if (AppContext.getInstance().isRestrictedMode()) {
             return 0;
@@ -526,7 +526,7 @@ public class AdConfig2 {
      * Restricted mode returns 0. Unlike the retry count and the interval, a negative stored
      * timeout is returned as is.
      */
-    public static int getLoadTimeout(AdRequest adRequest) {
+    public static int getLoadTimeout(AdModel adRequest) {
         if (AppContext.getInstance().isRestrictedMode()) {
             return 0;
         }
@@ -537,7 +537,7 @@ public class AdConfig2 {
         return config.loadTimeout;
     }
 
-    public static int getLaunchMode(AdRequest adRequest) {
+    public static int getLaunchMode(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return 0;
@@ -561,7 +561,7 @@ public class AdConfig2 {
         }
     }
 
-    public static boolean isShowBanner(AdRequest adRequest) {
+    public static boolean isShowBanner(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return true;
@@ -578,7 +578,7 @@ public class AdConfig2 {
         return config.displayMode == 0 || config.displayMode == 2;
     }
 
-    public static boolean isShowInterstitial(AdRequest adRequest) {
+    public static boolean isShowInterstitial(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return true;
@@ -593,7 +593,7 @@ public class AdConfig2 {
         return config.displayMode == 0 || config.displayMode == 1;
     }
 
-    public static boolean isSkipEnabled(AdRequest adRequest) {
+    public static boolean isSkipEnabled(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -601,7 +601,7 @@ public class AdConfig2 {
         return config.skipEnabled;
     }
 
-    public static boolean isCacheOnly(AdRequest adRequest) {
+    public static boolean isCacheOnly(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -609,7 +609,7 @@ public class AdConfig2 {
         return config.cacheOnly;
     }
 
-    public static boolean isFullWidth(AdRequest adRequest) {
+    public static boolean isFullWidth(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -619,7 +619,7 @@ public class AdConfig2 {
         return config.screenOrientation == 2;
     }
 
-    public static boolean isWatchingSkip(AdRequest adRequest) {
+    public static boolean isWatchingSkip(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;
@@ -627,7 +627,7 @@ public class AdConfig2 {
         return config.playWithWatching;
     }
 
-    public static String getDownloadTip(AdRequest adRequest) {
+    public static String getDownloadTip(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         // A null config returns this fixed string. A present config returns whatever was parsed,
         // which is null when the download section was absent.
@@ -637,7 +637,7 @@ public class AdConfig2 {
         return config.downloadTip;
     }
 
-    public static String getDownloadLabel(AdRequest adRequest) {
+    public static String getDownloadLabel(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         // A null config returns this fixed string. A present config returns whatever was parsed,
         // which is null when the download section was absent.
@@ -650,7 +650,7 @@ public class AdConfig2 {
     /*
      * Returns 1 when the first resolution component is larger than the second, else 0.
      */
-    public static int compareRatio(AdRequest adRequest, int es) {
+    public static int compareRatio(AdModel adRequest, int es) {
         final VideoModel model = VideoInfo.buildModel(adRequest, es);
         String resolution = null;
         if (model != null) {
@@ -691,7 +691,7 @@ public class AdConfig2 {
     /**
      * A null request gives 0 before either branch runs.
      */
-    public static int getBannerHeight(Context context, AdRequest adRequest, boolean portrait) {
+    public static int getBannerHeight(Context context, AdModel adRequest, boolean portrait) {
         if (adRequest == null) {
             return 0;
         }
@@ -721,7 +721,7 @@ public class AdConfig2 {
         }
     }
 
-    public static boolean isDeeplinkEnabled(AdRequest adRequest) {
+    public static boolean isDeeplinkEnabled(AdModel adRequest) {
         final AdConfig2 config = getConfig(adRequest);
         if (config == null) {
             return false;

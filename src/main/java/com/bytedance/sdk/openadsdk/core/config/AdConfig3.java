@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * list, a config object with four nested settings groups, and a set of top-level flags. Three
  * static values (request timeout, report interval, switch state) are shared by every instance in
  * the process and are set only through loadGlobal and readGlobal. Each static getter takes an
- * AdRequest and returns a fixed default when the request or its config is null, so callers never
+ * AdModel and returns a fixed default when the request or its config is null, so callers never
  * need to check for null.
  */
 public class AdConfig3 {
@@ -289,24 +289,24 @@ public class AdConfig3 {
      * Every public getter and setter goes through this method, so a null request and a request
      * without a config behave the same way.
      */
-    private static AdConfig3 getConfig(AdRequest request) {
+    private static AdConfig3 getConfig(AdModel request) {
         if (request == null) {
             return null;
         }
         return request.getAdConfig3();
     }
 
-    public static String getAppKey(AdRequest request) {
+    public static String getAppKey(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? decrypt_string.decrypt(new int[]{1297}) : config.appKey;
     }
 
-    public static int getConfigVersion(AdRequest request) {
+    public static int getConfigVersion(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? 0 : config.configVersion;
     }
 
-    public static boolean isSdkEnabled(AdRequest request) {
+    public static boolean isSdkEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.sdkEnabled;
     }
@@ -326,40 +326,40 @@ public class AdConfig3 {
         return switchState == 1;
     }
 
-    public static boolean isPriority(AdRequest request) {
+    public static boolean isPriority(AdModel request) {
         AdConfig3 config = getConfig(request);
         // Only the value 1 counts. The same rule applies to isAdMode and isPollMode.
         return config == null ? false : config.priority == 1;
     }
 
-    public static boolean isAutoPlay(AdRequest request) {
+    public static boolean isAutoPlay(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.autoPlay;
     }
 
-    public static double getRate(AdRequest request) {
+    public static double getRate(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? 0.0 : config.rate;
     }
 
-    public static boolean isVideoEnabled(AdRequest request) {
+    public static boolean isVideoEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.videoEnabled;
     }
 
-    public static double getRatio(AdRequest request) {
+    public static double getRatio(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? 0.0 : config.ratio;
     }
 
-    public static String getUrl(AdRequest request) {
+    public static String getUrl(AdModel request) {
         AdConfig3 config = getConfig(request);
         // TextUtils.isEmpty covers both null and "", so a config with no usable url also gets the
         // fixed fallback.
         return config == null ? decrypt_string.decrypt(new int[]{56670}) : (TextUtils.isEmpty(config.url) ? decrypt_string.decrypt(new int[]{62630, 108173, 103555, 99302, 96597, 97121, 68522, 100929, 100939, 97636, 99245, 110378, 102866, 97632, 93239, 68522, 108361, 96017, 109361, 102994, 110012, 93243, 110000, 110064, 108055, 68600}) : config.url);
     }
 
-    public static int getTimeoutMillis(AdRequest request) {
+    public static int getTimeoutMillis(AdModel request) {
         AdConfig3 config = getConfig(request);
         if (config == null) {
             return 30000;
@@ -369,22 +369,22 @@ public class AdConfig3 {
         return rawTimeoutSeconds <= 60 ? rawTimeoutSeconds * 1000 : 30000;
     }
 
-    public static boolean isSplashEnabled(AdRequest request) {
+    public static boolean isSplashEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.splashEnabled;
     }
 
-    public static double getSplashRate(AdRequest request) {
+    public static double getSplashRate(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? 0.0 : config.splashRate;
     }
 
-    public static boolean isTypeOneEnabled(AdRequest request) {
+    public static boolean isTypeOneEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.typeOneEnabled;
     }
 
-    public static int getMinCount(AdRequest request) {
+    public static int getMinCount(AdModel request) {
         AdConfig3 config = getConfig(request);
         // Never returns less than 5. For example, a configured 3 gives 5 and 8 gives 8.
         return config == null ? 5 : Math.max(5, config.minCount);
@@ -393,7 +393,7 @@ public class AdConfig3 {
     /**
      * Type 0 always returns 1.0 whatever the config says. An unknown type returns 0.0.
      */
-    public static float getRateByType(AdRequest request, int type) {
+    public static float getRateByType(AdModel request, int type) {
         switch (type) {
             case 0:
                 return 1.0F;
@@ -408,7 +408,7 @@ public class AdConfig3 {
         }
     }
 
-    public static int getSessionTimeout(AdRequest request) {
+    public static int getSessionTimeout(AdModel request) {
         AdConfig3 config = getConfig(request);
         if (config == null) {
             return 30;
@@ -418,7 +418,7 @@ public class AdConfig3 {
         return (val >= 10 && val <= 60) ? val : 30;
     }
 
-    public static int getShowType(AdRequest request) {
+    public static int getShowType(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? 0 : config.showType;
     }
@@ -427,7 +427,7 @@ public class AdConfig3 {
      * The enabled flag is checked first and overrides everything else. After that, style two alone
      * is enough. Otherwise show type 1 or 2 is required.
      */
-    public static boolean canShowSplash(AdRequest request) {
+    public static boolean canShowSplash(AdModel request) {
         AdConfig3 config = getConfig(request);
         if (config == null) {
             return false;
@@ -441,13 +441,13 @@ public class AdConfig3 {
         return getShowType(request) == 1 || getShowType(request) == 2;
     }
 
-    public static boolean isTypeTwoEnabled(AdRequest request) {
+    public static boolean isTypeTwoEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         // Narrower than canShowSplash: this needs show type 1 and ignores style two.
         return (config != null && config.enabled) && getShowType(request) == 1;
     }
 
-    public static boolean isPreloadEnabled(AdRequest request) {
+    public static boolean isPreloadEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         // True only when both the intercept flag and the type-one flag are set.
         return (config == null || !config.interceptEnabled) ? false : isTypeOneEnabled(request);
@@ -457,33 +457,33 @@ public class AdConfig3 {
      * Changes the config object the request holds, so later getters and toJson see the new value.
      * Does nothing when there is no config.
      */
-    public static void setEnabled(AdRequest request, boolean enabled) {
+    public static void setEnabled(AdModel request, boolean enabled) {
         AdConfig3 config = getConfig(request);
         if (config != null) {
             config.enabled = enabled;
         }
     }
 
-    public static void setInterceptEnabled(AdRequest request, boolean enabled) {
+    public static void setInterceptEnabled(AdModel request, boolean enabled) {
         AdConfig3 config = getConfig(request);
         if (config != null) {
             config.interceptEnabled = enabled;
         }
     }
 
-    public static ArrayList<AdMaterialInfo> getItems(AdRequest request) {
+    public static ArrayList<AdMaterialInfo> getItems(AdModel request) {
         AdConfig3 config = getConfig(request);
         // Returns the config's own list, so changes made by the caller change the config. When
         // there is no config, a new empty list is returned instead.
         return config == null ? new ArrayList() : config.items;
     }
 
-    public static boolean isAdMode(AdRequest request) {
+    public static boolean isAdMode(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.adMode == 1;
     }
 
-    public static int getMaxLimit(AdRequest request, int fallbackLimit) {
+    public static int getMaxLimit(AdModel request, int fallbackLimit) {
         AdConfig3 config = getConfig(request);
         if (config == null) {
             return fallbackLimit;
@@ -495,27 +495,27 @@ public class AdConfig3 {
         return configLimit <= 0 ? fallbackLimit : Math.min(fallbackLimit, configLimit);
     }
 
-    public static PreloadConfig2 getExtra(AdRequest request) {
+    public static PreloadConfig2 getExtra(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? null : config.extra;
     }
 
-    public static boolean isDebugEnabled(AdRequest request) {
+    public static boolean isDebugEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.debugEnabled;
     }
 
-    public static boolean isReady(AdRequest request) {
+    public static boolean isReady(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.ready;
     }
 
-    public static boolean isPollMode(AdRequest request) {
+    public static boolean isPollMode(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.pollMode == 1;
     }
 
-    public static boolean isBiddingEnabled(AdRequest request) {
+    public static boolean isBiddingEnabled(AdModel request) {
         AdConfig3 config = getConfig(request);
         return config == null ? false : config.biddingEnabled;
     }

@@ -62,7 +62,7 @@ public class ExtraFieldConfig {
     }
 
 
-    private static ExtraFieldConfig getConfig(AdRequest request) {
+    private static ExtraFieldConfig getConfig(AdModel request) {
         if (request == null) {
             return null;
         }
@@ -74,7 +74,7 @@ public class ExtraFieldConfig {
      * True only when the key exists and its value is non-empty. A type 3 item kept for its url can
      * still give false here.
      */
-    public static boolean hasEntry(AdRequest request, String key) {
+    public static boolean hasEntry(AdModel request, String key) {
         ExtraFieldConfig config = getConfig(request);
 
         if (config == null) {
@@ -93,7 +93,7 @@ public class ExtraFieldConfig {
     /**
      * Returns 0 for a null request, a missing config or an unknown key.
      */
-    public static int getEntryType(AdRequest request, String key) {
+    public static int getEntryType(AdModel request, String key) {
         ExtraFieldConfig config = getConfig(request);
 
         if (config == null) {
@@ -112,7 +112,7 @@ public class ExtraFieldConfig {
     /**
      * A missing request, config or key falls back to a fixed string instead of null.
      */
-    public static String getEntryValue(AdRequest request, String key) {
+    public static String getEntryValue(AdModel request, String key) {
         ExtraFieldConfig config = getConfig(request);
 
         if (config == null) {
@@ -131,7 +131,7 @@ public class ExtraFieldConfig {
     /**
      * Uses the same fallback scheme as getEntryValue, with its own fixed string.
      */
-    public static String getEntryName(AdRequest request, String key) {
+    public static String getEntryName(AdModel request, String key) {
         ExtraFieldConfig config = getConfig(request);
 
         if (config == null) {
@@ -150,7 +150,7 @@ public class ExtraFieldConfig {
     /**
      * Uses the same fallback scheme, with its own fixed string.
      */
-    public static String getEntryUrl(AdRequest request, String key) {
+    public static String getEntryUrl(AdModel request, String key) {
         ExtraFieldConfig config = getConfig(request);
 
         if (config == null) {

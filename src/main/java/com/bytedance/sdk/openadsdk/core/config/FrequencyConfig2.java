@@ -124,7 +124,7 @@ public class FrequencyConfig2 {
      * Splash requests, source type 2, a disabled config, a reached daily limit and an invalid ad
      * each give false. When every check passes, the last line returns true.
      */
-    public static boolean isEnabled(AdRequest request) {
+    public static boolean isEnabled(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -153,7 +153,7 @@ public class FrequencyConfig2 {
      * Uses the same gates as isEnabled except ad validity. Once they pass, the first event is
      * always reported, and the second follows only when the ad is invalid.
      */
-    public static void reportCheck(AdRequest request) {
+    public static void reportCheck(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return;
@@ -177,7 +177,7 @@ public class FrequencyConfig2 {
         }
     }
 
-    private static boolean hasRule(AdRequest request) {
+    private static boolean hasRule(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -186,7 +186,7 @@ public class FrequencyConfig2 {
         return (frequencyConfig2.rule != null && request.getDisplayType() != 2);
     }
 
-    public static boolean hasSplashRule(AdRequest request) {
+    public static boolean hasSplashRule(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -194,7 +194,7 @@ public class FrequencyConfig2 {
         return (hasRule(request) && request.isSplash());
     }
 
-    public static boolean hasNonSplashRule(AdRequest request) {
+    public static boolean hasNonSplashRule(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -205,7 +205,7 @@ public class FrequencyConfig2 {
     /**
      * Null and empty messages both give the fixed fallback.
      */
-    public static String getMessage(AdRequest request) {
+    public static String getMessage(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return decrypt_string.decrypt(new int[]{3695,  99721, 93866, 103962, 93305, 95555, 82022, 93142, 86267, 97095});
@@ -221,7 +221,7 @@ public class FrequencyConfig2 {
     /**
      * Returns the configured text, falling back to a default that depends on the type.
      */
-    public static String getText(AdRequest request) {
+    public static String getText(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return decrypt_string.decrypt(new int[]{9599,  87494, 95364, 108684, 109075});
@@ -237,7 +237,7 @@ public class FrequencyConfig2 {
         return decrypt_string.decrypt(new int[]{9599,  87494, 95364, 108684, 109075});
     }
 
-    public static int getType(AdRequest request) {
+    public static int getType(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return 0;
@@ -248,7 +248,7 @@ public class FrequencyConfig2 {
     /**
      * Returns the configured maximum, limited to 1..5; anything else yields 5.
      */
-    public static int getMaxCount(AdRequest request) {
+    public static int getMaxCount(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return 5;
@@ -264,7 +264,7 @@ public class FrequencyConfig2 {
      * Only period 1 counts as daily. A missing config counts as daily, but a parsed section
      * without the field gives 2 and so is not daily.
      */
-    public static boolean isDailyPeriod(AdRequest request) {
+    public static boolean isDailyPeriod(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return true;
@@ -276,7 +276,7 @@ public class FrequencyConfig2 {
      * A missing config reports limited. A config without the frequency section, or with the field
      * absent, reports not limited.
      */
-    public static boolean isLimited(AdRequest request) {
+    public static boolean isLimited(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return true;
@@ -284,7 +284,7 @@ public class FrequencyConfig2 {
         return frequencyConfig2.limited;
     }
 
-    public static boolean hasRuleTip(AdRequest request) {
+    public static boolean hasRuleTip(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -298,7 +298,7 @@ public class FrequencyConfig2 {
     /**
      * Returns the stored tip even when it is empty. Use hasRuleTip to test for content.
      */
-    public static String getRuleTip(AdRequest request) {
+    public static String getRuleTip(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return decrypt_string.decrypt(new int[]{18630});
@@ -309,7 +309,7 @@ public class FrequencyConfig2 {
         return frequencyConfig2.rule.getTip();
     }
 
-    public static String getRuleSecondaryTip(AdRequest request) {
+    public static String getRuleSecondaryTip(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return decrypt_string.decrypt(new int[]{32305});
@@ -323,7 +323,7 @@ public class FrequencyConfig2 {
     /**
      * Returns 0 without a config or rule, the same value as a rule whose ratio field is missing.
      */
-    public static int getRuleRatio(AdRequest request) {
+    public static int getRuleRatio(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return 0;
@@ -338,7 +338,7 @@ public class FrequencyConfig2 {
      * Returns the lower and upper bound of the rule for the request's kind,
      * or null when there is no rule.
      */
-    public static int[] getRuleBounds(AdRequest request) {
+    public static int[] getRuleBounds(AdModel request) {
         // The result is {lower, upper}. With the defaults, splash requests get {71, 126} and
         // others get {54, 72}. The display-type check in hasRule is not applied here.
         int[] arr = new int[2];
@@ -364,7 +364,7 @@ public class FrequencyConfig2 {
      * Every accessor goes through here, so a null request takes the same fallback as a missing
      * config.
      */
-    private static FrequencyConfig2 from(AdRequest request) {
+    private static FrequencyConfig2 from(AdModel request) {
         if (request == null) {
             return null;
         }
@@ -421,7 +421,7 @@ public class FrequencyConfig2 {
      * Requires an available extra, a valid first item, a report url and
      * either a deep link or a url.
      */
-    public static boolean isValidAd(AdRequest adRequest) {
+    public static boolean isValidAd(AdModel adRequest) {
         if (adRequest == null) {
             return false;
         }
@@ -450,7 +450,7 @@ public class FrequencyConfig2 {
     }
 
 
-    public static boolean isRuleEnabled(AdRequest request) {
+    public static boolean isRuleEnabled(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return false;
@@ -465,7 +465,7 @@ public class FrequencyConfig2 {
      * Unlike getMaxCount, the configured value is returned unclamped. A rule with 0 or 9 yields
      * exactly that, and only a missing config or rule gives 5.
      */
-    public static int getRuleMaxCount(AdRequest request) {
+    public static int getRuleMaxCount(AdModel request) {
         FrequencyConfig2 frequencyConfig2 = from(request);
         if (frequencyConfig2 == null) {
             return 5;

@@ -69,7 +69,7 @@ public class InteractionConfig {
     }
 
 
-    public static boolean isEnabled(AdRequest request) {
+    public static boolean isEnabled(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -82,7 +82,7 @@ public class InteractionConfig {
     /**
      * A present but disabled config returns its raw mode, 0, not 1.
      */
-    public static int getMode(AdRequest request) {
+    public static int getMode(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -95,7 +95,7 @@ public class InteractionConfig {
     /**
      * A missing or disabled config counts as the default mode.
      */
-    public static boolean isDefaultMode(AdRequest request) {
+    public static boolean isDefaultMode(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -112,7 +112,7 @@ public class InteractionConfig {
     /**
      * True only for an enabled config on a live ad with mode 3 or 4.
      */
-    public static boolean isSpecialMode(AdRequest request) {
+    public static boolean isSpecialMode(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -150,7 +150,7 @@ public class InteractionConfig {
     /**
      * A disabled config returns its raw subMode, 0.
      */
-    public static int getSubMode(AdRequest request) {
+    public static int getSubMode(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -175,7 +175,7 @@ public class InteractionConfig {
         }
     }
 
-    public static String getLabel(AdRequest request) {
+    public static String getLabel(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -200,7 +200,7 @@ public class InteractionConfig {
         this.label = label;
     }
 
-    public static int getDuration(AdRequest request) {
+    public static int getDuration(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -215,7 +215,7 @@ public class InteractionConfig {
         this.duration = duration;
     }
 
-    public static int getThreshold(AdRequest request) {
+    public static int getThreshold(AdModel request) {
         InteractionConfig config = getConfig(request);
 
         if (config == null) {
@@ -235,7 +235,7 @@ public class InteractionConfig {
     /**
      * This config comes from the request's getSplashFlag.
      */
-    private static InteractionConfig getConfig(AdRequest request) {
+    private static InteractionConfig getConfig(AdModel request) {
         if (request == null) {
             return null;
         }

@@ -1,18 +1,41 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
+import java.util.Iterator;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ad's interactive (playable) settings: a style and a switch that turns the interactive
- * style off. Its other fields stay in the JSON form the ad carried and go back with writeTo.
+ * The ad's interactive (playable) settings: a style and a switch that turns the interactive style
+ * off. Its other fields sit at the top level of the ad JSON and go back with writeTo.
  */
-public class InteractiveConfig extends ExposureInfo {
-    private int style;
-    private boolean disabled;
+public class InteractiveConfig {
+    private final JSONObject json;
 
     public InteractiveConfig(JSONObject json) {
-        super(json);
+        this.json = json == null ? new JSONObject() : json;
     }
+
+    public JSONObject getJson() {
+        return json;
+    }
+
+    public void writeTo(JSONObject target) {
+        if (target == null) {
+            return;
+        }
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                target.put(key, json.opt(key));
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    private int style;
+    private boolean disabled;
 
     public InteractiveConfig setStyle(int style) {
         this.style = style;

@@ -59,17 +59,17 @@ public class PreloadConfig {
         return json;
     }
 
-    public static String getUrl(AdRequest adRequest) {
+    public static String getUrl(AdModel adRequest) {
         // Null request or null end-card info gives null.
         return adRequest != null && adRequest.getEndCardInfo() != null ? adRequest.getEndCardInfo().url : null;
     }
 
-    public static boolean isEnabled(AdRequest adRequest) {
+    public static boolean isEnabled(AdModel adRequest) {
         // Requires enable to be exactly 1. Any other value, such as 2, counts as off.
         return adRequest != null && adRequest.getEndCardInfo() != null && adRequest.getEndCardInfo().enable == 1 && adRequest.getEndCardInfo().limit >= 0;
     }
 
-    public static long getInterval(AdRequest adRequest) {
+    public static long getInterval(AdModel adRequest) {
         // Returns 0 here, not the 100 default, when there is no request or end-card info.
         return adRequest != null && adRequest.getEndCardInfo() != null ? adRequest.getEndCardInfo().interval : 0L;
     }

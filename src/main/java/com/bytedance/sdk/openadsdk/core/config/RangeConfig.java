@@ -149,7 +149,7 @@ public class RangeConfig {
     }
 
 
-    private static RangeConfig getConfig(AdRequest request) {
+    private static RangeConfig getConfig(AdModel request) {
         if (request == null) {
             return null;
         }
@@ -160,7 +160,7 @@ public class RangeConfig {
     /**
      * Returns 0 when the request is null or carries no instance.
      */
-    public static int getValue(AdRequest request){
+    public static int getValue(AdModel request){
         RangeConfig config = getConfig(request);
 
         if(config == null){

@@ -13,6 +13,12 @@ public class ShakeConfig {
 
     private String value;
     private int type;
+    // The shake gesture's mode, speed, duration and sensitivity; they start at the values AdModel
+    // reports when an ad has no shake config.
+    private int mode = 2;
+    private int speed = 16;
+    private int duration = 30;
+    private int sensitivity = 1;
 
     /**
      * Null input or a missing nested object leaves value null and type 0.
@@ -90,4 +96,35 @@ public class ShakeConfig {
         return hasValue(ad) && getType(ad) == 0;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getSensitivity() {
+        return sensitivity;
+    }
+
+    public void setSensitivity(int sensitivity) {
+        this.sensitivity = sensitivity;
+    }
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Holds up to three parts of an ad's video data: a main VideoModel, a backup VideoModel and a
  * VideoPlayStats. Each part stays null when its JSON object is absent. The static accessors reach
- * it through AdRequest.getVideoInfo() and return a fallback when the request or its info is null.
+ * it through AdModel.getVideoInfo() and return a fallback when the request or its info is null.
  */
 public class VideoInfo {
     public VideoInfo() {
@@ -168,7 +168,7 @@ public class VideoInfo {
      * Source order: trackable ads use the RefreshConfig source URL, reward-info ads use the stats
      * extra info, and all others use the main model URL. The trackable check wins when both apply.
      */
-    public static String getVideoUrl(AdRequest adRequest) {
+    public static String getVideoUrl(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return decrypt_string.decrypt(new int[]{47784});
@@ -188,7 +188,7 @@ public class VideoInfo {
      * Trackable ads return RefreshConfig.getAppId; all others return the main model's local path.
      * A missing info or main model gives the fixed fallback string.
      */
-    public static String getCoverUrl(AdRequest adRequest) {
+    public static String getCoverUrl(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return decrypt_string.decrypt(new int[]{55967});
@@ -204,7 +204,7 @@ public class VideoInfo {
     /**
      * Returns 0 when there is no info or no main model.
      */
-    public static int getVideoWidth(AdRequest adRequest) {
+    public static int getVideoWidth(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return 0;
@@ -217,7 +217,7 @@ public class VideoInfo {
     }
 
 
-    public static int getVideoHeight(AdRequest adRequest) {
+    public static int getVideoHeight(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return 0;
@@ -236,7 +236,7 @@ public class VideoInfo {
      * resolution and falls back to getOrCreateModel, which may build a model from the stats.
      * Returns null when nothing applies.
      */
-    public static int[] getDimensions(AdRequest adRequest) {
+    public static int[] getDimensions(AdModel adRequest) {
         if (adRequest == null) {
             return null;
         }
@@ -259,7 +259,7 @@ public class VideoInfo {
     }
 
 
-    public static double getFileSize(AdRequest adRequest) {
+    public static double getFileSize(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return 0.0d;
@@ -283,7 +283,7 @@ public class VideoInfo {
     }
 
 
-    public static String getVideoPath(AdRequest adRequest) {
+    public static String getVideoPath(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return decrypt_string.decrypt(new int[]{57611});
@@ -298,7 +298,7 @@ public class VideoInfo {
         return videoInfo.mainModel.getCacheKey();
     }
 
-    public static String getPosterUrl(AdRequest adRequest) {
+    public static String getPosterUrl(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return decrypt_string.decrypt(new int[]{63377});
@@ -311,7 +311,7 @@ public class VideoInfo {
      * Checks run in order and the first failure wins: 413 for no video info, 414 for an empty or
      * null video URL, 415 for an empty or null cover. Otherwise the result is 200.
      */
-    public static int checkVideoStatus(AdRequest adRequest) {
+    public static int checkVideoStatus(AdModel adRequest) {
         if (fromContext(adRequest) == null) {
             return 413;
         }
@@ -325,7 +325,7 @@ public class VideoInfo {
     }
 
 
-    public static boolean isAutoPlay(AdRequest adRequest) {
+    public static boolean isAutoPlay(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return false;
@@ -338,7 +338,7 @@ public class VideoInfo {
         return videoModel.getWidth() == 1;
     }
 
-    public static boolean hasAdModel(AdRequest adRequest) {
+    public static boolean hasAdModel(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return false;
@@ -346,7 +346,7 @@ public class VideoInfo {
         return videoInfo.adModel != null;
     }
 
-    public static boolean isMuted(AdRequest adRequest) {
+    public static boolean isMuted(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return false;
@@ -360,7 +360,7 @@ public class VideoInfo {
      * model's fields are copied first. The trackable, reward-info and watching-skip overrides then
      * apply in that order, and a later one wins where they overlap.
      */
-    public static VideoModel buildModel(AdRequest adRequest, int videoScene) {
+    public static VideoModel buildModel(AdModel adRequest, int videoScene) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return null;
@@ -425,12 +425,12 @@ public class VideoInfo {
     /**
      * Scene 0 never triggers the end-card replacement.
      */
-    public static VideoModel buildDefaultModel(AdRequest adRequest) {
+    public static VideoModel buildDefaultModel(AdModel adRequest) {
         return buildModel(adRequest, 0);
     }
 
     // Builds the main model from the ad stats when it is missing.
-    public static VideoModel getOrCreateModel(AdRequest adRequest) {
+    public static VideoModel getOrCreateModel(AdModel adRequest) {
         // Returns null when there is no video info.
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
@@ -462,7 +462,7 @@ public class VideoInfo {
         return videoInfo.mainModel;
     }
 
-    public static VideoModel getBackupModel(AdRequest adRequest) {
+    public static VideoModel getBackupModel(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return null;
@@ -470,7 +470,7 @@ public class VideoInfo {
         return videoInfo.backupModel;
     }
 
-    public static VideoPlayStats getAdModel(AdRequest adRequest) {
+    public static VideoPlayStats getAdModel(AdModel adRequest) {
         VideoInfo videoInfo = fromContext(adRequest);
         if (videoInfo == null) {
             return null;
@@ -483,7 +483,7 @@ public class VideoInfo {
      * cache is off, and always for reward-info ads. A videoFrom outside 1–4 gets a fixed fallback
      * directory.
      */
-    public static VideoSourceConfig createRequest(int videoFrom, AdRequest adRequest, int videoScene) {
+    public static VideoSourceConfig createRequest(int videoFrom, AdModel adRequest, int videoScene) {
         String storeDir;
         if (adRequest.getCacheType() == 1 && !SdkConstants.isCacheEnabled()) {
             adRequest.setCacheMode(0);
@@ -511,7 +511,7 @@ public class VideoInfo {
     /**
      * Uses scene 0, so the end-card replacement never applies.
      */
-    public static VideoSourceConfig createRequest(int videoFrom, AdRequest adRequest) {
+    public static VideoSourceConfig createRequest(int videoFrom, AdModel adRequest) {
         return createRequest(videoFrom, adRequest, 0);
     }
 
@@ -519,7 +519,7 @@ public class VideoInfo {
      * Every accessor goes through here, so a null request is handled the same way as missing video
      * info.
      */
-    private static VideoInfo fromContext(AdRequest adRequest) {
+    private static VideoInfo fromContext(AdModel adRequest) {
         return adRequest == null ? null : adRequest.getVideoInfo();
     }
 }

@@ -15,7 +15,7 @@ public class VideoInfoWrapper extends AdDetailProvider {
      * A null request or a null detail leaves info null. Name, version, developer and policy URL
      * then return fixed fallback strings, and the other getters return null.
      */
-    public VideoInfoWrapper(AdRequest adRequest) {
+    public VideoInfoWrapper(AdModel adRequest) {
         if (adRequest == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ck.log;
 
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.track.util.TrackLog;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ public class TrackLogger {
     public volatile StatReporter statReporter;
     private volatile boolean enabled;
 
-    public void disable(boolean flag, AdRequest adRequest) {
+    public void disable(boolean flag, AdModel adRequest) {
         this.log(decrypt_string.decrypt( new int[]{12412, 47, 25, 15, 15, 21, 19, 18, 81, 19, 18, 61, 8,
                 8,
                 29, 31, 20, 40, 19, 43, 21, 18, 24, 19,
