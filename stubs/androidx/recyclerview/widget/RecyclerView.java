@@ -32,10 +32,6 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setAdapter(Adapter adapter) {
         removeAllViews();

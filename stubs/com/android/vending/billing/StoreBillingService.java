@@ -20,16 +20,10 @@ import com.google.android.gms.internal.play_bil00ling.zze;
  */
 public class StoreBillingService extends Service {
     private static volatile int responseCode = 3;
-    private static volatile int calls;
 
     /** Sets the response code every later call answers with. Only tests call this. */
     public static void setResponseCode(int code) {
         responseCode = code;
-    }
-
-    /** How many billing calls the service has answered. */
-    public static int getCalls() {
-        return calls;
     }
 
     private final IBinder binder = new Binder() {
@@ -40,7 +34,6 @@ public class StoreBillingService extends Service {
             }
             data.readInt();
             data.readString();
-            calls++;
             Bundle answer = new Bundle();
             answer.putInt(zze.zzc, responseCode);
             if (code >= 1201 && code <= 1901) {

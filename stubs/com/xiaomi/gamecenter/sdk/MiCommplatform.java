@@ -6,6 +6,7 @@ import android.util.Log;
 import com.xiaomi.gamecenter.sdk.anti.AntiCheckManager;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.onetrack.OneTrack;
 
 import java.util.UUID;
 
@@ -37,8 +38,10 @@ public class MiCommplatform {
         return INSTANCE;
     }
 
+    /** Once the user agrees to the terms the SDK starts its analytics (OneTrack), under the app's package name. */
     public void onUserAgreed(Activity activity) {
         userAgreed = true;
+        OneTrack.init(activity, activity.getPackageName());
     }
 
     public boolean isUserAgreed() {
@@ -75,6 +78,7 @@ public class MiCommplatform {
 
     /** After a login the SDK starts the anti-addiction check once the game center service answers. */
     private void startAntiCheck(Activity activity) {
+        OneTrack.init(activity, activity.getPackageName());
         AntiCheckManager.getInstance().init(activity);
         SDKConnection.connect(activity, () -> AntiCheckManager.getInstance().start());
     }

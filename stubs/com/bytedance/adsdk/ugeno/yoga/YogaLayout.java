@@ -106,10 +106,6 @@ public class YogaLayout extends LinearLayout {
         this.owner = widget;
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     public mr getYogaNode() {
         return node;
     }

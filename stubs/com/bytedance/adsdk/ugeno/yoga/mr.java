@@ -46,22 +46,6 @@ public class mr {
         return direction;
     }
 
-    public ck getJustify() {
-        return justify;
-    }
-
-    public q getWrap() {
-        return wrap;
-    }
-
-    public p_2 getAlignItems() {
-        return alignItems;
-    }
-
-    public p_2 getAlignContent() {
-        return alignContent;
-    }
-
     public float getPadding(ut edge) {
         Float value = padding.get(edge);
         return value == null ? 0 : value;

@@ -14,7 +14,6 @@ public final class MiAntiSDK {
     private static UserInfo userInfo;
     private static int mode;
     private static String runningPackage;
-    private static int starts;
 
     private MiAntiSDK() {
     }
@@ -33,7 +32,6 @@ public final class MiAntiSDK {
 
     public static synchronized void start(String packageName) {
         runningPackage = packageName;
-        starts++;
         Log.d("MiAntiSDK", "start " + packageName + " mode " + mode);
     }
 
@@ -41,13 +39,5 @@ public final class MiAntiSDK {
         if (packageName != null && packageName.equals(runningPackage)) {
             runningPackage = null;
         }
-    }
-
-    public static synchronized UserInfo getUserInfo() {
-        return userInfo;
-    }
-
-    public static synchronized int getStartCount() {
-        return starts;
     }
 }

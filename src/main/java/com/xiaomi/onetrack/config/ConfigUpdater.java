@@ -103,7 +103,7 @@ public class ConfigUpdater {
             String oaid = OaidManager.getInstance().getOaid(context);
             if (StringUtil.isNotEmpty(oaid)) {
                 // Only a non-empty OAID is hashed; an empty or null one is sent unchanged.
-                oaid = DigestUtil.hash(oaid);
+                oaid = DigestUtil.hashString(oaid);
             }
             params.put(decrypt_string.decrypt(new int[]{54865, 62, 48}), oaid);
             params.put(decrypt_string.decrypt(new int[]{19055, 0, 25}), PrefUtil.getRegion());

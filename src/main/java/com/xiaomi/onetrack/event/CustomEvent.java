@@ -1,7 +1,6 @@
 package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigDbManager;
-import com.xiaomi.onetrack.core.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.config.ConfigProvider;
-import com.xiaomi.onetrack.context.AppContextHolder;
+import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.util.Logger2;
 
 /**

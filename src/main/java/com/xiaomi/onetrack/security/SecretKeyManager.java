@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.security;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.core.AppContextHolder;
-import com.xiaomi.onetrack.net.HttpUtil;
+import com.xiaomi.onetrack.app.AppContextHolder;
+import com.xiaomi.onetrack.network.HttpUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefUtil;
 import com.xiaomi.onetrack.util.StorageUtil;

@@ -25,10 +25,6 @@ public class AdEnvironment {
         return simulation;
     }
 
-    public static void setSimulation(boolean value) {
-        simulation = value;
-    }
-
     public static boolean isEnabled() {
         return enabled;
     }
@@ -49,23 +45,11 @@ public class AdEnvironment {
         return preloadEnabled;
     }
 
-    public static void setPreloadEnabled(boolean value) {
-        preloadEnabled = value;
-    }
-
     public static boolean isRewardFullScene() {
         return rewardFullScene;
     }
 
-    public static void setRewardFullScene(boolean value) {
-        rewardFullScene = value;
-    }
-
     public static int getRenderMode() {
         return renderMode;
-    }
-
-    public static void setRenderMode(int value) {
-        renderMode = value;
     }
 }

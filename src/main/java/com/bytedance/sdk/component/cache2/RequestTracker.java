@@ -23,10 +23,6 @@ public class RequestTracker implements Interceptor2 {
         return requestCount;
     }
 
-    public synchronized int getFailureCount() {
-        return failureCount;
-    }
-
     @Override
     public HttpResponse2 intercept(Chain chain) throws IOException {
         long start = System.currentTimeMillis();

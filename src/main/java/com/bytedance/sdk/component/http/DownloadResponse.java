@@ -87,14 +87,6 @@ public class DownloadResponse {
         this.extra = extra;
     }
 
-    public long getSentRequestAtMillis() {
-        return sentRequestAtMillis;
-    }
-
-    public long getReceivedResponseAtMillis() {
-        return receivedResponseAtMillis;
-    }
-
     /** Milliseconds between sending the request and receiving the response. */
     public long getDuration() {
         return receivedResponseAtMillis - sentRequestAtMillis;

@@ -6,7 +6,4 @@ import java.util.concurrent.ExecutorService;
 
 /** Where enqueued calls run: the SDK's shared pool. */
 public class Dispatcher {
-    public ExecutorService executorService() {
-        return TaskExecutor.getExecutor();
-    }
 }

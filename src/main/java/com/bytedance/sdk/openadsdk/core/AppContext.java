@@ -21,6 +21,11 @@ public class AppContext {
         return AppSettings.getInstance();
     }
 
+    /** Same settings object under the name some callers use. */
+    public static AppSettings getSettingsManager() {
+        return AppSettings.getInstance();
+    }
+
     /** Same settings object; callers reach the ad-cache limits through it. */
     public static AppSettings getInstance() {
         return AppSettings.getInstance();

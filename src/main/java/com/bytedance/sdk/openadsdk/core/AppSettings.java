@@ -58,6 +58,7 @@ public class AppSettings {
     private final java.util.Map<Integer, Integer> clickMergeSwitches = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<Integer, Integer> deviceFilterModes = new java.util.concurrent.ConcurrentHashMap<>();
     private volatile org.json.JSONObject switchEntries = new org.json.JSONObject();
+    private volatile org.json.JSONObject timeWindowConfig;
 
     public static AppSettings getInstance() {
         return INSTANCE;
@@ -269,6 +270,15 @@ public class AppSettings {
     /** Whether an app opened by this URL scheme is started with its task cleared. */
     public boolean isTaskClearScheme(String scheme) {
         return scheme != null && taskClearSchemes.contains(scheme);
+    }
+
+    /** The campaign time-window rules of the settings, or null when none were given. */
+    public org.json.JSONObject getTimeWindowConfig() {
+        return timeWindowConfig;
+    }
+
+    public void setTimeWindowConfig(org.json.JSONObject timeWindowConfig) {
+        this.timeWindowConfig = timeWindowConfig;
     }
 
     /** The named switch entries of the settings (name -> status). */

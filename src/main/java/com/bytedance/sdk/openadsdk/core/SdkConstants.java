@@ -9,4 +9,40 @@ public class SdkConstants {
      * the plug-in host with 5700 (splash listener), so this build is taken to be at or above both.
      */
     public static final int VERSION_CODE = 5700;
+    /** The same version code under the other names callers use. */
+    public static final int SDK_VERSION_CODE = VERSION_CODE;
+    public static final int versionCode = VERSION_CODE;
+    public static final int sdkVersion = VERSION_CODE;
+    public static final int sdkVersionCode = VERSION_CODE;
+    /** The version name matching VERSION_CODE. */
+    public static final String VERSION_NAME = "5.7.0.0";
+    public static final String SDK_VERSION = VERSION_NAME;
+    /** The distribution channel of this build. */
+    public static final String CHANNEL = "default";
+    public static final String SDK_CHANNEL = CHANNEL;
+    /** Name and type code the SDK reports itself under, and the tag it appends to a WebView's user agent. */
+    public static final String sdkName = "openadsdk";
+    public static final int sdkType = 1;
+    public static final String USER_AGENT_TAG = "openadsdk";
+
+    public static String getChannel() {
+        return CHANNEL;
+    }
+
+    /** Build switches: ad caching, page info in reports and click tracking are on; delay keys are sent. */
+    public static boolean isCacheEnabled() {
+        return true;
+    }
+
+    public static boolean isPageInfoEnabled() {
+        return true;
+    }
+
+    public static boolean isTrackingEnabled() {
+        return true;
+    }
+
+    public static boolean shouldSkipDelayKeys() {
+        return false;
+    }
 }

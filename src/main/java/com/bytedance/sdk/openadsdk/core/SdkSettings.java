@@ -16,6 +16,39 @@ public class SdkSettings {
     private volatile boolean crashCatchDisabled;
     private final Map<Integer, Bridge> bridges = new ConcurrentHashMap<>();
 
+    private volatile boolean trackingDisabled = false;
+    private volatile boolean debugMode = false;
+    private volatile boolean monitoringDisabled = false;
+    private volatile boolean enabled = true;
+    private volatile String appName = null;
+    private volatile String appId = null;
+    private volatile String appKey = null;
+    private volatile String appVersion = null;
+    private volatile String appIdOverride = null;
+    private volatile String configId = null;
+    private volatile String configTag = null;
+    private volatile boolean notificationEnabled = true;
+    private volatile boolean debugLogEnabled = false;
+    private volatile String debugParam = null;
+    private volatile boolean extraParamDisabled = false;
+    private volatile boolean adEnabled = true;
+    private volatile boolean featureEnabled = true;
+    private volatile boolean flushDisabled = false;
+    private volatile boolean initializing = false;
+    private volatile String apiControlConfig = null;
+    private volatile String deviceTag = null;
+    private volatile String deviceLabel = null;
+    private volatile String deviceExtra = null;
+    private volatile boolean skipPendingLinks;
+    private volatile boolean debugParamEnabled;
+    private volatile Bridge bridge;
+    private volatile Bridge mediationBridge;
+    private volatile Bridge gameBridge;
+    private volatile org.json.JSONObject pluginSettings = new org.json.JSONObject();
+    private volatile org.json.JSONObject settingEntries = new org.json.JSONObject();
+    /** Network types (DeviceUtils codes) on which clicks are not allowed. */
+    private final java.util.Set<Integer> blockedNetworks = new java.util.concurrent.CopyOnWriteArraySet<>();
+
     public static SdkSettings getInstance() {
         return INSTANCE;
     }
@@ -40,5 +73,203 @@ public class SdkSettings {
     /** The host's bridge for a code, or null when the host gave none. */
     public Bridge getBridge(int code) {
         return bridges.get(code);
+    }
+
+    public boolean isTrackingDisabled() {
+        return trackingDisabled;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public boolean isMonitoringDisabled() {
+        return monitoringDisabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getAppIdOverride() {
+        return appIdOverride;
+    }
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public String getConfigTag() {
+        return configTag;
+    }
+
+    public boolean isNotificationEnabled() {
+        return notificationEnabled;
+    }
+
+    public boolean isDebugLogEnabled() {
+        return debugLogEnabled;
+    }
+
+    public String getDebugParam() {
+        return debugParam;
+    }
+
+    public boolean isExtraParamDisabled() {
+        return extraParamDisabled;
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public boolean isFeatureEnabled() {
+        return featureEnabled;
+    }
+
+    public boolean isFlushDisabled() {
+        return flushDisabled;
+    }
+
+    public boolean isInitializing() {
+        return initializing;
+    }
+
+    public String getApiControlConfig() {
+        return apiControlConfig;
+    }
+
+    public String getDeviceTag() {
+        return deviceTag;
+    }
+
+    public String getDeviceLabel() {
+        return deviceLabel;
+    }
+
+    public String getDeviceExtra() {
+        return deviceExtra;
+    }
+
+    /** Same as getInstance (the name some callers use). */
+    public static SdkSettings get() {
+        return INSTANCE;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The app's identity as the host's init config gives it. */
+    public void setAppInfo(String appId, String appName, String appKey, String appVersion) {
+        this.appId = appId;
+        this.appName = appName;
+        this.appKey = appKey;
+        this.appVersion = appVersion;
+    }
+
+    public boolean isDebugEnabled() {
+        return debug || debugMode;
+    }
+
+    /** The SDK runs in a context that was handed in (the host started it). */
+    public boolean isEnabled(android.content.Context context) {
+        return enabled && context != null;
+    }
+
+    /** Reward type 4 and 7 pages need a context to show in. */
+    public boolean isTypeFourSupported(android.content.Context context) {
+        return context != null;
+    }
+
+    public boolean isTypeSevenSupported(android.content.Context context) {
+        return context != null;
+    }
+
+    public boolean isNetworkAllowed(int networkType) {
+        return !blockedNetworks.contains(networkType);
+    }
+
+    /** Whether debug URL parameters (UrlHelper) are added to requests. */
+    public boolean isDebugParamEnabled() {
+        return debugParamEnabled;
+    }
+
+    public boolean shouldSkipPendingLinks() {
+        return skipPendingLinks;
+    }
+
+    public void setSkipPendingLinks(boolean skip) {
+        this.skipPendingLinks = skip;
+    }
+
+    /** The host's main bridge (handed in by the program that loads the SDK), or null. */
+    public Bridge getBridge() {
+        return bridge;
+    }
+
+    public void setBridge(Bridge bridge) {
+        this.bridge = bridge;
+    }
+
+    public Bridge getMediationBridge() {
+        return mediationBridge;
+    }
+
+    public void setMediationBridge(Bridge mediationBridge) {
+        this.mediationBridge = mediationBridge;
+    }
+
+    public Bridge getGameBridge() {
+        return gameBridge;
+    }
+
+    public void setGameBridge(Bridge gameBridge) {
+        this.gameBridge = gameBridge;
+    }
+
+    /** Per-plugin settings from the SDK settings (package name -> config). */
+    public org.json.JSONObject getPluginSettings() {
+        return pluginSettings;
+    }
+
+    public void setPluginSettings(org.json.JSONObject pluginSettings) {
+        this.pluginSettings = pluginSettings == null ? new org.json.JSONObject() : pluginSettings;
+    }
+
+    /** The settings entries reported by the device reporter (name -> value). */
+    public org.json.JSONObject getSettingEntries() {
+        return settingEntries;
+    }
+
+    public void setSettingEntries(org.json.JSONObject settingEntries) {
+        this.settingEntries = settingEntries == null ? new org.json.JSONObject() : settingEntries;
+    }
+
+    /** Remembers a value under a key (e.g. the file tag of a pre-downloaded package) in the SDK's preferences. */
+    public void saveSetting(String key, String value) {
+        if (key != null) {
+            AppSettings.getInstance().putString(key, value);
+        }
     }
 }

@@ -57,10 +57,6 @@ public class PermissionGridAdapter extends BaseAdapter {
             this.name = name;
         }
 
-        public String getIconName() {
-            return iconName;
-        }
-
         public String getName() {
             return name;
         }

@@ -92,10 +92,6 @@ public class OkHttpService {
         return client;
     }
 
-    public OkHttpCommonInterceptor commonInterceptor() {
-        return commonInterceptor;
-    }
-
     public OkHttpJsonRequestBody newJsonRequestBody() {
         return OKHttpRequestBodyFactory.createJsonBody();
     }

@@ -64,11 +64,6 @@ public class HttpClientTest {
         }
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void builderRejectsATimeoutTooLongForAnInt() {
-        new HttpClient.Builder().readTimeout(30, TimeUnit.DAYS);
-    }
-
     @Test
     public void initAndCheckProcessSetUpTheSdkConfigManager() {
         final Context context = RuntimeEnvironment.getApplication();

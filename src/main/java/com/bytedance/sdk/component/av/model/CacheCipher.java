@@ -73,10 +73,6 @@ public class CacheCipher {
         return context != null && storeEnabled;
     }
 
-    public void setStoreEnabled(boolean storeEnabled) {
-        this.storeEnabled = storeEnabled;
-    }
-
     /** Sending needs a context and the channel switched on. */
     public boolean canSend(Context context) {
         return context != null && enabled;
@@ -128,17 +124,9 @@ public class CacheCipher {
         return requestConfig;
     }
 
-    public void setRequestConfig(RequestConfig2 requestConfig) {
-        this.requestConfig = requestConfig;
-    }
-
     /** Told the response code of every sent batch; may be null. */
     public RequestConfig2 getResponseObserver() {
         return responseObserver;
-    }
-
-    public void setResponseObserver(RequestConfig2 responseObserver) {
-        this.responseObserver = responseObserver;
     }
 
     public BatchSettings getPackageJsonUtils() {
@@ -163,10 +151,6 @@ public class CacheCipher {
 
     public String getHeaderValue() {
         return headerValue;
-    }
-
-    public void setHeaderValue(String headerValue) {
-        this.headerValue = headerValue;
     }
 
     public String getLogTag() {

@@ -116,16 +116,8 @@ public class RequestConfig {
         return serializer;
     }
 
-    public void setSerializer(Serializer serializer) {
-        this.serializer = serializer;
-    }
-
     public boolean isRestricted() {
         return restricted;
-    }
-
-    public void setRestricted(boolean restricted) {
-        this.restricted = restricted;
     }
 
     public IntRange getDefaultRange() {

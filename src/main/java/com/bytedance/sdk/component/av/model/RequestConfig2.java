@@ -33,10 +33,6 @@ public class RequestConfig2 {
         return singleUrl;
     }
 
-    public void setSingleUrl(String singleUrl) {
-        this.singleUrl = singleUrl;
-    }
-
     public String getBackupUrl() {
         return backupUrl;
     }
@@ -61,10 +57,6 @@ public class RequestConfig2 {
     /** Key material for checking the server's answer signature; null uses the built-in key. */
     public JSONObject getSignConfig() {
         return signConfig;
-    }
-
-    public void setSignConfig(JSONObject signConfig) {
-        this.signConfig = signConfig;
     }
 
     public RequestBuilder newRequest() {

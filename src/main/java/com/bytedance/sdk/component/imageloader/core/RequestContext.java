@@ -77,10 +77,6 @@ public class RequestContext {
         return requestOptions;
     }
 
-    public void setRequestOptions(Map<String, String> requestOptions) {
-        this.requestOptions = requestOptions;
-    }
-
     public Map<String, Object> getRequestExtras() {
         return requestExtras;
     }
@@ -139,16 +135,8 @@ public class RequestContext {
         this.extraInfo = extraInfo;
     }
 
-    public ErrorInfo getErrorInfo() {
-        return errorInfo;
-    }
-
     public void setErrorInfo(ErrorInfo errorInfo) {
         this.errorInfo = errorInfo;
-    }
-
-    public int getDataLength() {
-        return dataLength;
     }
 
     public void setDataLength(int dataLength) {

@@ -33,11 +33,6 @@ public class ResultBuilder {
             return headers;
         }
 
-        /** True for an animated image left undecoded. */
-        public boolean isLazy() {
-            return lazy;
-        }
-
         public boolean isFromCache() {
             return fromCache;
         }

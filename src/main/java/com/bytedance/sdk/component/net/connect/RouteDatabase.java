@@ -13,10 +13,6 @@ public final class RouteDatabase {
         failedRoutes.add(route);
     }
 
-    public synchronized void connected(Route route) {
-        failedRoutes.remove(route);
-    }
-
     public synchronized boolean shouldPostpone(Route route) {
         return failedRoutes.contains(route);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.cache;
 
 import com.bytedance.sdk.component.pool.NamedRunnable;
-import com.bytedance.sdk.component.pool.PriorityTask;
+import com.bytedance.sdk.component.pool.PoolFutureTask;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -22,7 +22,7 @@ public abstract class CacheCleaner
      * happen later on the executor, so callers must not expect the files to be gone on return.
      */
     public void clean(final File dir) throws IOException {
-        final PriorityTask<Void> task = new PriorityTask<Void>(new CleanTask(dir), 1,2);
+        final PoolFutureTask<Void> task = new PoolFutureTask<Void>(new CleanTask(dir), 1,2);
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{26607,155,128,154,140,135}), task.priority()) {
             @Override
             public void run() {

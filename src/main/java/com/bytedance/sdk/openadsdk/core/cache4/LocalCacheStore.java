@@ -314,7 +314,7 @@ public class LocalCacheStore implements CacheStore {
             if (isExpiredFor(option)) {
                 return false;
             }
-            return !enabled;
+            return enabled;
         }
 
         /**

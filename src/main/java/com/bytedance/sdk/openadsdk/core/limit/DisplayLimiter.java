@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.limit;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.common.decrypt_string;
@@ -27,7 +27,7 @@ public class DisplayLimiter {
             if (TextUtils.isEmpty(localRecord)) {
                 return false;
             }
-            int maxPerDay = AppContext.getSettings().getDailyShowLimit();
+            int maxPerDay = AppContext.getSettings().getDailyLimit();
             if (maxPerDay <= 0) {
                 return false;
             }

@@ -99,7 +99,7 @@ public class RemoteLogger {
             LogFacade.release();
             return;
         }
-        LogFacade.logMessage(config.getMaxCount());
+        LogFacade.logMessage(String.valueOf(config.getMaxCount()));
         // The flush waits 5000 ms on the main handler and then runs on a pool thread, so the flush
         // work itself stays off the main thread.
         ThreadUtils.getMainHandler().postDelayed(new Runnable() {

@@ -115,11 +115,11 @@ public final class ConfigCache {
     public static Map<String, Boolean> readAll(long ttl) {
         Map<String, Boolean> ret = new HashMap<>();
         try {
-            Map<String, Object> all = storage.getAll();
+            Map<String, ?> all = storage.getAll();
             if (all == null || all.isEmpty()) {
                 return ret;
             }
-            for (Map.Entry<String, Object> entry : all.entrySet()) {
+            for (Map.Entry<String, ?> entry : all.entrySet()) {
                 // A record that is not JSON or lacks the time field throws out of the loop.
                 // Entries gathered so far are returned, but the memory cache is not replaced.
                 JSONObject json = new JSONObject(entry.getValue().toString());

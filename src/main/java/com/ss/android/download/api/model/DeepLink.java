@@ -35,10 +35,6 @@ public class DeepLink {
         this.webUrl = webUrl;
     }
 
-    public String getWebTitle() {
-        return webTitle;
-    }
-
     public void setWebTitle(String webTitle) {
         this.webTitle = webTitle;
     }

@@ -78,22 +78,6 @@ public class AdDownloadController implements DownloadController {
         return enableAM;
     }
 
-    public boolean isEnableMultipleDownload() {
-        return enableMultipleDownload;
-    }
-
-    public boolean shouldUseNewWebView() {
-        return useNewWebView;
-    }
-
-    public Object getExtraClickOperation() {
-        return extraClickOperation;
-    }
-
-    public DownloadMarketInterceptor getDownloadMarketInterceptor() {
-        return downloadMarketInterceptor;
-    }
-
     public void setDownloadMarketInterceptor(DownloadMarketInterceptor downloadMarketInterceptor) {
         this.downloadMarketInterceptor = downloadMarketInterceptor;
     }
@@ -127,11 +111,6 @@ public class AdDownloadController implements DownloadController {
             return this;
         }
 
-        public Builder setIsAutoDownloadOnCardShow(boolean autoDownloadOnCardShow) {
-            target.autoDownloadOnCardShow = autoDownloadOnCardShow;
-            return this;
-        }
-
         public Builder setEnableNewActivity(boolean enableNewActivity) {
             target.enableNewActivity = enableNewActivity;
             return this;
@@ -154,11 +133,6 @@ public class AdDownloadController implements DownloadController {
 
         public Builder setShouldUseNewWebView(boolean useNewWebView) {
             target.useNewWebView = useNewWebView;
-            return this;
-        }
-
-        public Builder setExtraClickOperation(Object extraClickOperation) {
-            target.extraClickOperation = extraClickOperation;
             return this;
         }
 

@@ -57,10 +57,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         return clickInstallLabel;
     }
 
-    public String getClickOpenLabel() {
-        return clickOpenLabel;
-    }
-
     @Override
     public String getStorageDenyLabel() {
         return storageDenyLabel;
@@ -69,10 +65,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     @Override
     public boolean isEnableClickEvent() {
         return enableClickEvent;
-    }
-
-    public boolean isEnableNoChargeClickEvent() {
-        return enableNoChargeClickEvent;
     }
 
     @Override
@@ -98,10 +90,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         this.downloadScene = downloadScene;
     }
 
-    public Object getExtraEventObject() {
-        return extraEventObject;
-    }
-
 
     public static class Builder {
         private final AdDownloadEventConfig target = new AdDownloadEventConfig();
@@ -113,11 +101,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
         public Builder setClickItemTag(String clickItemTag) {
             target.clickItemTag = clickItemTag;
-            return this;
-        }
-
-        public Builder setClickLabel(String clickLabel) {
-            target.clickLabel = clickLabel;
             return this;
         }
 

@@ -256,10 +256,6 @@ public class AdDownloadModel implements DownloadModel {
         this.taskKey = taskKey;
     }
 
-    public int getFunnelType() {
-        return funnelType;
-    }
-
     public void setFunnelType(int funnelType) {
         this.funnelType = funnelType;
     }
@@ -341,11 +337,6 @@ public class AdDownloadModel implements DownloadModel {
             return this;
         }
 
-        public Builder setQuickAppModel(QuickAppModel quickAppModel) {
-            target.quickAppModel = quickAppModel;
-            return this;
-        }
-
         public Builder setVersionCode(int versionCode) {
             target.versionCode = versionCode;
             return this;
@@ -381,18 +372,8 @@ public class AdDownloadModel implements DownloadModel {
             return this;
         }
 
-        public Builder setStartToast(String startToast) {
-            target.startToast = startToast;
-            return this;
-        }
-
         public Builder setNeedWifi(boolean needWifi) {
             target.needWifi = needWifi;
-            return this;
-        }
-
-        public Builder setEnablePause(boolean enablePause) {
-            target.enablePause = enablePause;
             return this;
         }
 
@@ -421,11 +402,6 @@ public class AdDownloadModel implements DownloadModel {
             return this;
         }
 
-        public Builder setShouldDownloadWithPatchApply(boolean patchApply) {
-            target.patchApply = patchApply;
-            return this;
-        }
-
         public Builder setNeedIndependentProcess(boolean needIndependentProcess) {
             target.needIndependentProcess = needIndependentProcess;
             return this;
@@ -438,16 +414,6 @@ public class AdDownloadModel implements DownloadModel {
 
         public Builder setFileUriProvider(IDownloadFileUriProvider fileUriProvider) {
             target.fileUriProvider = fileUriProvider;
-            return this;
-        }
-
-        public Builder setNotificationJumpUrl(String notificationJumpUrl) {
-            target.notificationJumpUrl = notificationJumpUrl;
-            return this;
-        }
-
-        public Builder setSdkMonitorScene(String sdkMonitorScene) {
-            target.sdkMonitorScene = sdkMonitorScene;
             return this;
         }
 

@@ -157,10 +157,6 @@ public class Downloader {
         DownloaderHub.addStatusCallback(listener);
     }
 
-    public void unRegisterDownloadCacheSyncListener(DownloadListener2 listener) {
-        DownloaderHub.removeStatusCallback(listener);
-    }
-
     // ---- queries ----
 
     public DownloadInfo getDownloadInfo(int id) {

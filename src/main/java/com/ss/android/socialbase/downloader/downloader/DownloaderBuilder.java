@@ -65,27 +65,12 @@ public class DownloaderBuilder {
         return downloadCache;
     }
 
-    public DownloaderBuilder downloadCache(DownloadBinderProvider downloadCache) {
-        this.downloadCache = downloadCache;
-        return this;
-    }
-
     public KeyHashProvider getIdGenerator() {
         return idGenerator;
     }
 
-    public DownloaderBuilder idGenerator(KeyHashProvider idGenerator) {
-        this.idGenerator = idGenerator;
-        return this;
-    }
-
     public ChunkStrategy getChunkCntCalculator() {
         return chunkCntCalculator;
-    }
-
-    public DownloaderBuilder chunkCntCalculator(ChunkStrategy chunkCntCalculator) {
-        this.chunkCntCalculator = chunkCntCalculator;
-        return this;
     }
 
     public DownloadSettingProvider getNotificationClickCallback() {
@@ -101,11 +86,6 @@ public class DownloaderBuilder {
         return maxDownloadPoolSize;
     }
 
-    public DownloaderBuilder maxDownloadPoolSize(int maxDownloadPoolSize) {
-        this.maxDownloadPoolSize = maxDownloadPoolSize;
-        return this;
-    }
-
     public IDownloadHttpService getHttpService() {
         return httpService;
     }
@@ -119,108 +99,48 @@ public class DownloaderBuilder {
         return headHttpService;
     }
 
-    public DownloaderBuilder headHttpService(HttpHeadService headHttpService) {
-        this.headHttpService = headHttpService;
-        return this;
-    }
-
     public WifiReserveHelper getDownloadLaunchHandler() {
         return downloadLaunchHandler;
-    }
-
-    public DownloaderBuilder downloadLaunchHandler(WifiReserveHelper downloadLaunchHandler) {
-        this.downloadLaunchHandler = downloadLaunchHandler;
-        return this;
     }
 
     public ExecutorService getCPUThreadExecutor() {
         return cpuThreadExecutor;
     }
 
-    public DownloaderBuilder cpuThreadExecutor(ExecutorService cpuThreadExecutor) {
-        this.cpuThreadExecutor = cpuThreadExecutor;
-        return this;
-    }
-
     public ExecutorService getIOThreadExecutor() {
         return ioThreadExecutor;
-    }
-
-    public DownloaderBuilder ioThreadExecutor(ExecutorService ioThreadExecutor) {
-        this.ioThreadExecutor = ioThreadExecutor;
-        return this;
     }
 
     public ExecutorService getMixDefaultDownloadExecutor() {
         return mixDefaultDownloadExecutor;
     }
 
-    public DownloaderBuilder mixDefaultDownloadExecutor(ExecutorService mixDefaultDownloadExecutor) {
-        this.mixDefaultDownloadExecutor = mixDefaultDownloadExecutor;
-        return this;
-    }
-
     public ExecutorService getMixFrequentDownloadExecutor() {
         return mixFrequentDownloadExecutor;
-    }
-
-    public DownloaderBuilder mixFrequentDownloadExecutor(ExecutorService mixFrequentDownloadExecutor) {
-        this.mixFrequentDownloadExecutor = mixFrequentDownloadExecutor;
-        return this;
     }
 
     public ExecutorService getMixApkDownloadExecutor() {
         return mixApkDownloadExecutor;
     }
 
-    public DownloaderBuilder mixApkDownloadExecutor(ExecutorService mixApkDownloadExecutor) {
-        this.mixApkDownloadExecutor = mixApkDownloadExecutor;
-        return this;
-    }
-
     public ExecutorService getDBThreadExecutor() {
         return dbThreadExecutor;
-    }
-
-    public DownloaderBuilder dbThreadExecutor(ExecutorService dbThreadExecutor) {
-        this.dbThreadExecutor = dbThreadExecutor;
-        return this;
     }
 
     public ExecutorService getChunkThreadExecutor() {
         return chunkThreadExecutor;
     }
 
-    public DownloaderBuilder chunkThreadExecutor(ExecutorService chunkThreadExecutor) {
-        this.chunkThreadExecutor = chunkThreadExecutor;
-        return this;
-    }
-
     public ExecutorService getOkHttpDispatcherExecutor() {
         return okHttpDispatcherExecutor;
-    }
-
-    public DownloaderBuilder okHttpDispatcherExecutor(ExecutorService okHttpDispatcherExecutor) {
-        this.okHttpDispatcherExecutor = okHttpDispatcherExecutor;
-        return this;
     }
 
     public MonitorConfig getMonitorConfig() {
         return monitorConfig;
     }
 
-    public DownloaderBuilder monitorConfig(MonitorConfig monitorConfig) {
-        this.monitorConfig = monitorConfig;
-        return this;
-    }
-
     public int getWriteBufferSize() {
         return writeBufferSize;
-    }
-
-    public DownloaderBuilder writeBufferSize(int writeBufferSize) {
-        this.writeBufferSize = writeBufferSize;
-        return this;
     }
 
     public ChunkAdjustCalculator getChunkAdjustCalculator() {
@@ -236,18 +156,8 @@ public class DownloaderBuilder {
         return downloadInMultiProcess;
     }
 
-    public DownloaderBuilder downloadInMultiProcess(boolean downloadInMultiProcess) {
-        this.downloadInMultiProcess = downloadInMultiProcess;
-        return this;
-    }
-
     public int getDownloadExpSwitch() {
         return downloadExpSwitch;
-    }
-
-    public DownloaderBuilder downloadExpSwitch(int downloadExpSwitch) {
-        this.downloadExpSwitch = downloadExpSwitch;
-        return this;
     }
 
     public JsonConfigProvider getDownloadSetting() {
@@ -263,11 +173,6 @@ public class DownloaderBuilder {
         return downloadDns;
     }
 
-    public DownloaderBuilder downloadDns(DnsResolver downloadDns) {
-        this.downloadDns = downloadDns;
-        return this;
-    }
-
     /**
      * The host's network stack. A builder with neither that nor an http service gets the engine's
      * default (OkHttp for GET and HEAD).
@@ -279,27 +184,12 @@ public class DownloaderBuilder {
         return ttNetHandler;
     }
 
-    public DownloaderBuilder ttNetHandler(TTNetHandler ttNetHandler) {
-        this.ttNetHandler = ttNetHandler;
-        return this;
-    }
-
     public boolean needAutoRefreshUnSuccessTask() {
         return autoRefreshUnSuccessTask;
     }
 
-    public DownloaderBuilder autoRefreshUnSuccessTask(boolean autoRefreshUnSuccessTask) {
-        this.autoRefreshUnSuccessTask = autoRefreshUnSuccessTask;
-        return this;
-    }
-
     public TrafficMonitor getDownloadMonitorListener() {
         return downloadMonitorListener;
-    }
-
-    public DownloaderBuilder downloadMonitorListener(TrafficMonitor downloadMonitorListener) {
-        this.downloadMonitorListener = downloadMonitorListener;
-        return this;
     }
 
     public List<DownloadCompleteHandler> getDownloadCompleteHandlers() {

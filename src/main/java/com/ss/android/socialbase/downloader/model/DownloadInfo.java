@@ -760,10 +760,6 @@ public class DownloadInfo implements Parcelable {
         this.savePath = savePath;
     }
 
-    public void setTempPath(String tempPath) {
-        this.tempPath = tempPath;
-    }
-
     public String getMimeType() {
         return mimeType;
     }
@@ -848,10 +844,6 @@ public class DownloadInfo implements Parcelable {
         return taskId;
     }
 
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
     public String getMonitorScene() {
         return monitorScene;
     }
@@ -862,10 +854,6 @@ public class DownloadInfo implements Parcelable {
 
     public String getDownloadSettingString() {
         return downloadSettingString;
-    }
-
-    public void setDownloadSettingString(String downloadSettingString) {
-        this.downloadSettingString = downloadSettingString;
     }
 
     public String getHeadConnectionException() {
@@ -880,20 +868,12 @@ public class DownloadInfo implements Parcelable {
         return errorBytesLog;
     }
 
-    public void setErrorBytesLog(String errorBytesLog) {
-        this.errorBytesLog = errorBytesLog;
-    }
-
     public String getRetryDelayTimeArray() {
         return retryDelayTimeArray;
     }
 
     public void setRetryDelayTimeArray(String retryDelayTimeArray) {
         this.retryDelayTimeArray = retryDelayTimeArray;
-    }
-
-    public String getHttpStatusMessage() {
-        return httpStatusMessage;
     }
 
     public void setHttpStatusMessage(String httpStatusMessage) {
@@ -910,10 +890,6 @@ public class DownloadInfo implements Parcelable {
 
     public int getStatusAtDbInit() {
         return statusAtDbInit;
-    }
-
-    public void setStatusAtDbInit(int statusAtDbInit) {
-        this.statusAtDbInit = statusAtDbInit;
     }
 
     public long getTotalBytes() {
@@ -944,10 +920,6 @@ public class DownloadInfo implements Parcelable {
         return curRetryTime;
     }
 
-    public void setCurRetryTime(int curRetryTime) {
-        this.curRetryTime = curRetryTime;
-    }
-
     public int getBackUpUrlRetryCount() {
         return backUpUrlRetryCount;
     }
@@ -960,16 +932,8 @@ public class DownloadInfo implements Parcelable {
         return curBackUpUrlIndex;
     }
 
-    public void setCurBackUpUrlIndex(int curBackUpUrlIndex) {
-        this.curBackUpUrlIndex = curBackUpUrlIndex;
-    }
-
     public boolean isBackUpUrlUsed() {
         return backUpUrlUsed;
-    }
-
-    public void setBackUpUrlUsed(boolean backUpUrlUsed) {
-        this.backUpUrlUsed = backUpUrlUsed;
     }
 
     public boolean isOnlyWifi() {
@@ -990,10 +954,6 @@ public class DownloadInfo implements Parcelable {
 
     public boolean isForce() {
         return force;
-    }
-
-    public void setForce(boolean force) {
-        this.force = force;
     }
 
     public boolean isShowNotification() {
@@ -1136,32 +1096,16 @@ public class DownloadInfo implements Parcelable {
         return distinctDirectory;
     }
 
-    public void setDistinctDirectory(boolean distinctDirectory) {
-        this.distinctDirectory = distinctDirectory;
-    }
-
     public boolean isExpiredRedownload() {
         return expiredRedownload;
-    }
-
-    public void setExpiredRedownload(boolean expiredRedownload) {
-        this.expiredRedownload = expiredRedownload;
     }
 
     public boolean isIgnoreDataVerify() {
         return ignoreDataVerify;
     }
 
-    public void setIgnoreDataVerify(boolean ignoreDataVerify) {
-        this.ignoreDataVerify = ignoreDataVerify;
-    }
-
     public boolean isDeleteCacheIfCheckFailed() {
         return deleteCacheIfCheckFailed;
-    }
-
-    public void setDeleteCacheIfCheckFailed(boolean deleteCacheIfCheckFailed) {
-        this.deleteCacheIfCheckFailed = deleteCacheIfCheckFailed;
     }
 
     public boolean isAddListenerToSameTask() {
@@ -1196,16 +1140,8 @@ public class DownloadInfo implements Parcelable {
         this.firstDownload = firstDownload;
     }
 
-    public boolean isFirstSuccess() {
-        return firstSuccess;
-    }
-
     public void setFirstSuccess(boolean firstSuccess) {
         this.firstSuccess = firstSuccess;
-    }
-
-    public boolean isSuccessByCache() {
-        return successByCache;
     }
 
     public void setSuccessByCache(boolean successByCache) {
@@ -1236,10 +1172,6 @@ public class DownloadInfo implements Parcelable {
         this.rwConcurrent = rwConcurrent;
     }
 
-    public boolean isForceIgnoreRecommendSize() {
-        return forceIgnoreRecommendSize;
-    }
-
     public void setForceIgnoreRecommendSize(boolean forceIgnoreRecommendSize) {
         this.forceIgnoreRecommendSize = forceIgnoreRecommendSize;
     }
@@ -1250,10 +1182,6 @@ public class DownloadInfo implements Parcelable {
 
     public boolean getOpenLimitSpeed() {
         return openLimitSpeed;
-    }
-
-    public void setOpenLimitSpeed(boolean openLimitSpeed) {
-        this.openLimitSpeed = openLimitSpeed;
     }
 
     public long getExpectFileLength() {
@@ -1268,24 +1196,12 @@ public class DownloadInfo implements Parcelable {
         return maxBytes;
     }
 
-    public void setMaxBytes(int maxBytes) {
-        this.maxBytes = maxBytes;
-    }
-
     public int getMinProgressTimeMsInterval() {
         return minProgressTimeMsInterval;
     }
 
-    public void setMinProgressTimeMsInterval(int minProgressTimeMsInterval) {
-        this.minProgressTimeMsInterval = minProgressTimeMsInterval;
-    }
-
     public int getMaxProgressCount() {
         return maxProgressCount;
-    }
-
-    public void setMaxProgressCount(int maxProgressCount) {
-        this.maxProgressCount = maxProgressCount;
     }
 
     public int getExecutorGroup() {
@@ -1334,10 +1250,6 @@ public class DownloadInfo implements Parcelable {
 
     public void setNotificationVisibility(int notificationVisibility) {
         this.notificationVisibility = notificationVisibility;
-    }
-
-    public int getAntiHijackErrorCode() {
-        return antiHijackErrorCode;
     }
 
     public void setAntiHijackErrorCode(int antiHijackErrorCode) {
@@ -1404,24 +1316,8 @@ public class DownloadInfo implements Parcelable {
         return downloadTime;
     }
 
-    public void setDownloadTime(long downloadTime) {
-        this.downloadTime = downloadTime;
-    }
-
     public long getRealDownloadTime() {
         return realDownloadTime;
-    }
-
-    public void setRealDownloadTime(long realDownloadTime) {
-        this.realDownloadTime = realDownloadTime;
-    }
-
-    public long getStartDownloadTime() {
-        return startDownloadTime;
-    }
-
-    public long getRealStartDownloadTime() {
-        return realStartDownloadTime;
     }
 
     public long getFirstSpeedTime() {
@@ -1440,10 +1336,6 @@ public class DownloadInfo implements Parcelable {
         return downloadPrepareTime;
     }
 
-    public long getLastNotifyProgressTime() {
-        return lastNotifyProgressTime;
-    }
-
     public long getCacheExpiredTime() {
         return cacheExpiredTime;
     }
@@ -1456,16 +1348,8 @@ public class DownloadInfo implements Parcelable {
         return lastDownloadTime;
     }
 
-    public void setLastDownloadTime(long lastDownloadTime) {
-        this.lastDownloadTime = lastDownloadTime;
-    }
-
     public double getDownloadSpeed() {
         return downloadSpeed;
-    }
-
-    public void setDownloadSpeed(double downloadSpeed) {
-        this.downloadSpeed = downloadSpeed;
     }
 
     // ---- status ----
@@ -1497,10 +1381,6 @@ public class DownloadInfo implements Parcelable {
 
     public boolean canSkipStatusHandler() {
         return skipStatusHandler;
-    }
-
-    public void setSkipStatusHandler(boolean skip) {
-        this.skipStatusHandler = skip;
     }
 
     /** Uses up the skip flag that one resume may carry. */
@@ -1624,10 +1504,6 @@ public class DownloadInfo implements Parcelable {
         return backUpUrls;
     }
 
-    public void setBackUpUrls(List<String> backUpUrls) {
-        this.backUpUrls = backUpUrls;
-    }
-
     public List<String> getForbiddenBackupUrls() {
         return forbiddenBackupUrls;
     }
@@ -1690,10 +1566,6 @@ public class DownloadInfo implements Parcelable {
 
     public List<KeyValuePair> getExtraHeaders() {
         return extraHeaders;
-    }
-
-    public void setExtraHeaders(List<KeyValuePair> extraHeaders) {
-        this.extraHeaders = extraHeaders;
     }
 
     // ---- retries ----
@@ -1801,10 +1673,6 @@ public class DownloadInfo implements Parcelable {
 
     public boolean isNeedPostProgress() {
         return needPostProgress;
-    }
-
-    public void setNeedPostProgress(boolean needPostProgress) {
-        this.needPostProgress = needPostProgress;
     }
 
     /** Bytes between two progress posts: the total split into maxProgressCount steps. */

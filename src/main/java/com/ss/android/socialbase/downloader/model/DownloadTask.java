@@ -259,10 +259,6 @@ public class DownloadTask {
         return addListener(listener, ListenerType.MAIN);
     }
 
-    public DownloadTask subThreadListener(IDownloadListener listener) {
-        return addListener(listener, ListenerType.SUB);
-    }
-
     public DownloadTask notificationListener(IDownloadListener listener) {
         return addListener(listener, ListenerType.NOTIFICATION);
     }
@@ -299,11 +295,6 @@ public class DownloadTask {
 
     public DownloadTask diskSpaceHandler(DiskSpaceHandler handler) {
         this.diskSpaceHandler = handler;
-        return this;
-    }
-
-    public DownloadTask forbiddenHandler(ForbiddenHandler handler) {
-        this.forbiddenHandler = handler;
         return this;
     }
 

@@ -22,10 +22,6 @@ public class DownloadGlobals {
         averageKbps = averageKbps < 0 ? kbps : averageKbps * DECAY + kbps * (1 - DECAY);
     }
 
-    public synchronized double getAverageKbps() {
-        return averageKbps;
-    }
-
     public synchronized NetworkQuality getQuality() {
         if (averageKbps < 0) {
             return NetworkQuality.UNKNOWN;

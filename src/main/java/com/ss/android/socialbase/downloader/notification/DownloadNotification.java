@@ -61,10 +61,6 @@ public abstract class DownloadNotification {
         return firstShowTime;
     }
 
-    public long getLastShowTime() {
-        return lastShowTime;
-    }
-
     /** Shown and not yet at a final status. */
     public boolean isActive() {
         return firstShowTime != 0 && status != 0 && status != -3 && status != -4;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.component.storage.kv.prefs.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +34,5 @@ public class KevaPrefsTest {
         assertTrue(again.getBoolean("b", false));
         again.clear();
         assertTrue(again.getAll().isEmpty());
-    }
-
-    @Test
-    public void prefsStoreKeepsValuesInItsNamedFile() {
-        PrefsStore store = PrefsStore.getInstance("device_cache", RuntimeEnvironment.getApplication());
-        store.put("id", "abc");
-        store.put("n", 2L);
-        assertSame(store, PrefsStore.getInstance("device_cache", null));
-        assertEquals("abc", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("device_cache", 0).getString("id", null));
-        assertEquals(2L, store.get("n", 0L));
     }
 }

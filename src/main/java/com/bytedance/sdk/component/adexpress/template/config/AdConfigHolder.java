@@ -46,16 +46,8 @@ public class AdConfigHolder {
         return engine;
     }
 
-    public void setEngine(Engine engine) {
-        this.engine = engine;
-    }
-
     public NetworkAdapter getNetworkAdapter() {
         return networkAdapter;
-    }
-
-    public void setNetworkAdapter(NetworkAdapter networkAdapter) {
-        this.networkAdapter = networkAdapter;
     }
 
     public RenderListener getRenderListener() {

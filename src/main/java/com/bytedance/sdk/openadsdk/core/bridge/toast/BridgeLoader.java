@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.utils.ReflectUtils;
 import com.bytedance.sdk.openadsdk.api.event.ApiCall;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
@@ -224,7 +224,7 @@ public final class BridgeLoader{
      * Every failure path calls callback.onFailure and shows the error toast. The catch block calls
      * callback without a null check, so callback must not be null.
      */
-    public void injectAd(final AdRequest ad, final String token, String toast, final RewardCallback.Callback callback, final String bridgePos, final boolean injected) {
+    public void injectAd(final AdModel ad, final String token, String toast, final RewardCallback.Callback callback, final String bridgePos, final boolean injected) {
         final String TAG = decrypt_string.decrypt(new int[]{56141, 26, 21, 109, 0, 36, 35, 36});
         try {
             if (ad == null) {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.click.intercept.RewardContext;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.shouldReport;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
@@ -36,7 +36,7 @@ public class CountingTracker extends BaseTracker {
     public CountingTracker() {
     }
 
-    public CountingTracker(AdRequest templateInfo, Context context, HandlerRegistry registry) {
+    public CountingTracker(AdModel templateInfo, Context context, HandlerRegistry registry) {
         this.templateInfo = templateInfo;
         this.context = context;
         this.registry = registry;

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
@@ -42,7 +42,7 @@ public class DeepLinkHandler {
 
     final private Context context;
 
-    final AdRequest ad;
+    final AdModel ad;
 
     boolean autoOpen;
 
@@ -54,7 +54,7 @@ public class DeepLinkHandler {
 
     private EventRecord adInfo;
 
-    public DeepLinkHandler(AdRequest ad, Context context) {
+    public DeepLinkHandler(AdModel ad, Context context) {
         this.ad = ad;
         this.context = context;
     }

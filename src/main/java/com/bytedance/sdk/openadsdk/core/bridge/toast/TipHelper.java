@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config.AdCacheEntry;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class TipHelper {
 
     private final AtomicBoolean firstRun = new AtomicBoolean(true);
-    private final AdRequest ad;
+    private final AdModel ad;
     private final Context context;
     private Toast toast;
     private Listener listener;
     private String slotId;
 
-    public TipHelper(AdRequest ad, Context context) {
+    public TipHelper(AdModel ad, Context context) {
         this.ad = ad;
         this.context = context;
     }
@@ -49,12 +49,12 @@ public class TipHelper {
     /**
      * context is not used; only a non-null, valid cache entry matters.
      */
-    public static boolean canShowTip(AdRequest ad, Context context) {
+    public static boolean canShowTip(AdModel ad, Context context) {
         AdCacheEntry adCache = ad != null ? ad.getCacheEntry() : null;
         return adCache != null && adCache.isValid();
     }
 
-    public static boolean isSupportedAd(AdRequest ad) {
+    public static boolean isSupportedAd(AdModel ad) {
         if (ad == null) return false;
         AdCacheEntry adCache = ad.getCacheEntry();
         if (adCache == null) return false;

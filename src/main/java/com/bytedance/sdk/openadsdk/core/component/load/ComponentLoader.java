@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ErrorCode;
 import com.bytedance.sdk.openadsdk.core.bridge.MainThreadBridge;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
@@ -69,7 +69,7 @@ public class ComponentLoader {
         // Only a MainThreadBridge supplies lastTime. For any other listener, the session keeps its
         // default.
         if (callback != null && callback instanceof MainThreadBridge) {
-            reportSession.lastTime = ((MainThreadBridge) callback).getLastTime();
+            reportSession.lastTime = ((MainThreadBridge) callback).getCreatedAt();
         }
         requester.request(event, reportSession, 5, new AdRequestCallbacks.LoadCallback() {
             @Override
@@ -96,7 +96,7 @@ public class ComponentLoader {
 
     private void onComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
                           final long startTime, ComponentAdListener callback, ReportInfo3 info) {
-        List<AdRequest> requests = ad.getAdRequests();
+        List<AdModel> requests = ad.getAdRequests();
         // A null or empty ad list ends the load with -3, sent to both the listener and the report.
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
@@ -105,16 +105,16 @@ public class ComponentLoader {
             return;
         }
         List<ComponentAd> result = new ArrayList<>(requests.size());
-        Iterator<AdRequest> it = requests.iterator();
+        Iterator<AdModel> it = requests.iterator();
         while (it.hasNext()) {
-            AdRequest rawRequest = it.next();
+            AdModel rawRequest = it.next();
             // Playable ads join the result before the restriction and URL checks run. Those checks
             // only decide preloading, never delivery.
             if (rawRequest.isPlayable()) {
                 result.add(new ComponentAdImpl(context, rawRequest, 5, event));
             }
             // Restricted ads are preloaded only if RewardInfoUtils allows them.
-            if (AdRequest.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
+            if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
                 continue;
             }
             if (TextUtils.isEmpty(VideoInfo.getVideoUrl(rawRequest))) {
@@ -164,7 +164,7 @@ public class ComponentLoader {
         final long startTime = System.currentTimeMillis();
         ReportSession reportSession = new ReportSession();
         if (callback != null && callback instanceof MainThreadBridge) {
-            reportSession.lastTime = ((MainThreadBridge) callback).getLastTime();
+            reportSession.lastTime = ((MainThreadBridge) callback).getCreatedAt();
         }
         requester.request(event, reportSession, 6, new AdRequestCallbacks.LoadCallback() {
             @Override
@@ -192,7 +192,7 @@ public class ComponentLoader {
      */
     private void onSecondaryComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
                           final long startTime, ComponentAdListener callback, ReportInfo3 info) {
-        List<AdRequest> requests = ad.getAdRequests();
+        List<AdModel> requests = ad.getAdRequests();
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
             info.setEventType(-3);
@@ -200,14 +200,14 @@ public class ComponentLoader {
             return;
         }
         List<ComponentAd> result = new ArrayList<>(requests.size());
-        Iterator<AdRequest> it = requests.iterator();
+        Iterator<AdModel> it = requests.iterator();
         while (it.hasNext()) {
-            AdRequest rawRequest = it.next();
+            AdModel rawRequest = it.next();
             // Delivery depends only on isPlayable. The checks below gate preloading alone.
             if (rawRequest.isPlayable()) {
                 result.add(new ComponentAdImpl(context, rawRequest, 6, event));
             }
-            if (AdRequest.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
+            if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
                 continue;
             }
             if (TextUtils.isEmpty(VideoInfo.getVideoUrl(rawRequest))) {
@@ -251,7 +251,7 @@ public class ComponentLoader {
         final long startTime = System.currentTimeMillis();
         ReportSession reportSession = new ReportSession();
         if (callback != null && callback instanceof MainThreadBridge) {
-            reportSession.lastTime = ((MainThreadBridge) callback).getLastTime();
+            reportSession.lastTime = ((MainThreadBridge) callback).getCreatedAt();
         }
         requester.request(event, reportSession, 9, new AdRequestCallbacks.LoadCallback() {
             @Override
@@ -279,7 +279,7 @@ public class ComponentLoader {
      */
     private void onAltComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
                           final long startTime, AltComponentAdListener callback, ReportInfo3 info) {
-        List<AdRequest> requests = ad.getAdRequests();
+        List<AdModel> requests = ad.getAdRequests();
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
             info.setEventType(-3);
@@ -287,9 +287,9 @@ public class ComponentLoader {
             return;
         }
         List<AltComponentAd> result = new ArrayList<>(requests.size());
-        Iterator<AdRequest> it = requests.iterator();
+        Iterator<AdModel> it = requests.iterator();
         while (it.hasNext()) {
-            AdRequest rawRequest = it.next();
+            AdModel rawRequest = it.next();
             // Playable ads are delivered regardless of whether their video gets preloaded.
             if (rawRequest.isPlayable()) {
                 result.add(new AltComponentAdImpl(context, rawRequest, 9, event));

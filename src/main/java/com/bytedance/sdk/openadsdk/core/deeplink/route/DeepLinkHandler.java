@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.action.click.route.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeepLinkHandler implements AdActionHandler {
 
     private Context context;
-    private AdRequest adModel;
+    private AdModel adModel;
     private ReportInfo2 adInfo;
     private String eventTag;
     private String url;
@@ -51,7 +51,7 @@ public class DeepLinkHandler implements AdActionHandler {
     private boolean fallbackTried;
     private Bridge bridge;
 
-    public DeepLinkHandler(AdActionHandler handler, AdRequest adModel, String tag, ReportInfo2 adInfo, Context context) {
+    public DeepLinkHandler(AdActionHandler handler, AdModel adModel, String tag, ReportInfo2 adInfo, Context context) {
         this.fallback = handler;
         this.adModel = adModel;
         this.eventTag = tag;
@@ -102,7 +102,7 @@ public class DeepLinkHandler implements AdActionHandler {
         intent.setData(uri);
 
         if (trackEvents) {
-            AdRequest model = adModel;
+            AdModel model = adModel;
             String tag = eventTag;
             String event = decrypt_string.decrypt(new int[]{9958,138,150,185,137,150,131,136,185,130,150,138});
             String scheme = getScheme(finalLink);
@@ -252,7 +252,7 @@ public class DeepLinkHandler implements AdActionHandler {
     /**
      * adParams must not be null; without a bridge the event counts as declined.
      */
-    private boolean notifyMediation(String event, String tag, AdRequest adParams) {
+    private boolean notifyMediation(String event, String tag, AdModel adParams) {
         if (bridge == null) {
             return false;
         }
@@ -487,7 +487,7 @@ public class DeepLinkHandler implements AdActionHandler {
             // The callback takes over with its own fallback disabled, and the click counts as
             // handled.
             callback.setFallbackEnabled(false);
-            callback.handleStatus(adModel, AdRequest.getStatusCode(adModel));
+            callback.handleStatus(adModel, AdModel.getStatusCode(adModel));
             return true;
         }
     }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveLinkCheck;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.monitor.EventReporter;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -38,7 +38,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
     }
 
     @Override
-    public void onAdEvent(String type, AdRequest adRequest, long duration) {
+    public void onAdEvent(String type, AdModel adRequest, long duration) {
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         }
     }
 
-    protected long parseAdId(AdRequest adRequest) {
+    protected long parseAdId(AdModel adRequest) {
         if (adRequest == null) {
             return 0L;
         }
@@ -96,7 +96,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         }
     }
 
-    protected boolean isValidRequest(AdRequest adRequest) {
+    protected boolean isValidRequest(AdModel adRequest) {
         if (adRequest == null) {
             return false;
         }
@@ -126,7 +126,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
      * example, extra {"a":1,"b":2} merged with entry {"b":3} gives {"a":1,"b":3}. Any parse
      * failure returns extra unchanged.
      */
-    protected String mergeExtras(AdRequest adRequest, String extra, Map extrasFormat) {
+    protected String mergeExtras(AdModel adRequest, String extra, Map extrasFormat) {
         if (extrasFormat == null) {
             return extra;
         }
@@ -155,13 +155,13 @@ public abstract class BaseLiveHandler implements LiveHandler {
         }
     }
 
-    protected boolean isDownloadAd(AdRequest adRequest, int resultCode) {
+    protected boolean isDownloadAd(AdModel adRequest, int resultCode) {
         // Throws on a null request. Either ad type 7 or result code 103 alone is enough.
         return adRequest.getAdType() == 7 || resultCode == 103;
     }
 
     // Returns 0 when the link can be opened or was not checked, otherwise an error code.
-    protected int resolveOpenResult(AdRequest adRequest) {
+    protected int resolveOpenResult(AdModel adRequest) {
         // The checks run in order, so a mode other than 1 returns 2 even when the link is also
         // invalid.
         if (1 != AdReporter.getInstance().getLiveMode()) {
@@ -188,7 +188,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         return 0;
     }
 
-    protected void sendEvent(AdRequest adRequest, String tag, int openResult, int resultCode, int duration) {
+    protected void sendEvent(AdModel adRequest, String tag, int openResult, int resultCode, int duration) {
         AdEventReporter2.reportFlags(adRequest, tag, openResult, resultCode, duration, isFallbackEnabled());
     }
 }

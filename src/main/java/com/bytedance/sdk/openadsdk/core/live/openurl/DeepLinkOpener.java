@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 public class DeepLinkOpener {
@@ -27,7 +27,7 @@ public class DeepLinkOpener {
      * Runs the open and its reports on the HandlerHolder handler after 50 ms. The caller gets no
      * result and never sees a failure.
      */
-    public void openDeepLink(final Context context, final AdRequest adRequest) {
+    public void openDeepLink(final Context context, final AdModel adRequest) {
         HandlerHolder.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -42,12 +42,12 @@ public class DeepLinkOpener {
                     // Only the event tag differs between success and failure. The device-info
                     // report and the queue submission below run in both cases.
                     if (ActivityUtils.startActivity(context, intent, null)) {
-                        AdRequest openedRequest = adRequest;
+                        AdModel openedRequest = adRequest;
                         String openedTag = DeepLinkOpener.this.fallbackUrl;
                         String eventTag = decrypt_string.decrypt(new int[]{64117, 17, 16, 16, 5, 25, 28, 27, 30, 42, 6, 0, 22, 22, 16, 6, 6, 42, 7, 16, 20, 25, 1, 28, 24, 16});
                         AdEventReporter2.sendTaggedReport(openedRequest, openedTag, eventTag);
                     } else {
-                        AdRequest failedRequest = adRequest;
+                        AdModel failedRequest = adRequest;
                         String failedTag = DeepLinkOpener.this.fallbackUrl;
                         String eventTag = decrypt_string.decrypt(new int[]{49643, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 180, 153, 142, 138, 135, 159, 130, 134, 142});
                         AdEventReporter2.sendTaggedReport(failedRequest, failedTag, eventTag);

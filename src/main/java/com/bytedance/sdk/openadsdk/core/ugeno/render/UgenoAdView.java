@@ -57,7 +57,6 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.listener.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
-import com.bytedance.sdk.openadsdk.core.ugeno.media.StyleInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.bytedance.sdk.openadsdk.tracing.ImageLoader;
 import com.common.decrypt_string;
@@ -603,7 +602,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
      */
     private void updateCacheEntry(AdModel adModel) {
         if (adModel != null) {
-            StyleInfo info = adModel.getStyleInfo();
+            com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo info = adModel.getStyleInfo();
             if (info != null) {
                 JSONObject styleJson = info.getJson();
                 if (styleJson != null) {

@@ -21,7 +21,7 @@ import com.bytedance.sdk.component.utils.AnimationController;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.callback.ViewStateCallback;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ClickInfo;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.support.CenterViewTracker;
@@ -70,13 +70,13 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
     protected MediationView rootComponent;
 
     protected AdViewRenderer dispatcher;
-    protected AdRequest adModel;
+    protected AdModel adModel;
 
     private String unmuteSoundPath;
     private String muteSoundPath;
     private boolean autoPlayEnabled = false;
 
-    public UgenoRenderer(Context context, AdRequest model, RenderContext callback, ViewGroup parent) {
+    public UgenoRenderer(Context context, AdModel model, RenderContext callback, ViewGroup parent) {
         this.context = context;
         this.dispatcher = new AdViewRenderer(context);
         this.adModel = model;

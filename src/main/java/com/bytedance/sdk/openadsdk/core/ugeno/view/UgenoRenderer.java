@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
-import com.bytedance.sdk.openadsdk.core.ugeno.TemplateDataCache;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.webview.PageWebView;
@@ -95,7 +95,7 @@ public class UgenoRenderer implements TouchListener, ActionListener {
         final String gzip = this.adModel.getGzip();
         // The cache is looked up by id and version. On a miss the template is fetched and rendered
         // from the request callback.
-        JSONObject baseData = TemplateDataCache.getInstance().getTemplate(id, version);
+        JSONObject baseData = TemplateCache.getInstance().getTemplate(id, version);
         if (baseData == null) {
             RequestHelper.requestWithParams(adModel, new RequestHelper.SimpleCallback() {
                 @Override

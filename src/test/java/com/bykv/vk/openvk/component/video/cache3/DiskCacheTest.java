@@ -93,14 +93,4 @@ public class DiskCacheTest {
         }
         assertFalse(new File(dir, "k1").exists());
     }
-
-    @Test
-    public void constructorRejectsAMissingDirectory() {
-        try {
-            new DiskCache(new File(tmp.getRoot(), "missing"));
-            throw new AssertionError("expected IOException");
-        } catch (IOException expected) {
-            // the code's own guard
-        }
-    }
 }

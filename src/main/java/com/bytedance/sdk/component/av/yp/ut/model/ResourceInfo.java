@@ -201,10 +201,6 @@ public class ResourceInfo implements CacheItem {
     return q;
   }
 
-  public void setLoadTime(long loadTime) {
-    this.av = loadTime;
-  }
-
   public void setPriority(int priority) {
     this.nb = priority;
   }
@@ -234,10 +230,6 @@ public class ResourceInfo implements CacheItem {
   @Override
   public byte getSubType() {
     return subType;
-  }
-
-  public void setUploadType(int uploadType) {
-    this.uploadType = uploadType;
   }
 
   @Override

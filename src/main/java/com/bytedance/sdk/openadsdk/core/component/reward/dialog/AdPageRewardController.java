@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class AdPageRewardController extends RewardHandler {
 
-    AdPageRewardController(Activity activity, AdRequest adInfo, AdMaterialInfo adRequest) {
+    AdPageRewardController(Activity activity, AdModel adInfo, AdMaterialInfo adRequest) {
         super(activity, adInfo, adRequest);
     }
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.component.interact.config.data.EventReporter;
 import com.bytedance.sdk.component.interact.event.builder.EventBuilder;
 import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public abstract class RewardDialogController {
 
     protected Activity activity;
-    protected AdRequest adInfo;
+    protected AdModel adInfo;
     protected AdMaterialInfo adRequest;
     protected AdViewRenderer renderer;
 
@@ -56,12 +56,12 @@ public abstract class RewardDialogController {
      * and one instance yields at most one dialog.
      */
     protected AtomicBoolean finished = new AtomicBoolean(false);
-    public RewardDialogController(Activity activity, AdRequest adInfo) {
+    public RewardDialogController(Activity activity, AdModel adInfo) {
         this.activity = activity;
         this.adInfo = adInfo;
     }
 
-    public RewardDialogController(Activity activity, AdRequest adInfo, AdMaterialInfo adRequest) {
+    public RewardDialogController(Activity activity, AdModel adInfo, AdMaterialInfo adRequest) {
         this(activity, adInfo);
         this.adRequest = adRequest;
     }

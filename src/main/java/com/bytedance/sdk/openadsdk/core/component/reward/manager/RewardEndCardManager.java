@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.view.EndCardView;
 import com.bytedance.sdk.openadsdk.core.config.AdCloseConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdInteractionConfig;
-import com.bytedance.sdk.openadsdk.core.config.AdRequest;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class RewardEndCardManager {
     private final TTBaseVideoActivity activity;
     private final EndCardView endCardView;
-    private AdRequest adInfo;
+    private AdModel adInfo;
     private String adTag;
     private RewardVideoController videoController;
     private RewardCallback rewardCallback;
@@ -82,7 +82,7 @@ public class RewardEndCardManager {
         this.videoHeight = videoHeight;
     }
 
-    public void init(AdRequest adInfo, RewardCallback callback, ProcessState processState, AbstractEndCardFrameLayout endCardLayout) {
+    public void init(AdModel adInfo, RewardCallback callback, ProcessState processState, AbstractEndCardFrameLayout endCardLayout) {
         // Runs once; later calls are ignored even with a different ad. setup must come first,
         // because the cards are built from adTag and the video size, and binding uses both
         // controllers.
@@ -452,7 +452,7 @@ public class RewardEndCardManager {
         updateCountdown(0);
     }
 
-    private int getSkipSeconds(AdRequest adInfo) {
+    private int getSkipSeconds(AdModel adInfo) {
         if (adInfo == null) return 0;
 
         if (currentEndCard instanceof PlayableEndCard) {
@@ -691,7 +691,7 @@ public class RewardEndCardManager {
         endCardView.hide();
     }
 
-    public void initEndCard(AdRequest ad, RewardCallback callback) {
+    public void initEndCard(AdModel ad, RewardCallback callback) {
         adInfo = ad;
         rewardCallback = callback;
 

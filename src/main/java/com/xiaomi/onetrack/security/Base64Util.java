@@ -1,0 +1,16 @@
+package com.xiaomi.onetrack.security;
+
+import android.util.Base64;
+
+public final class Base64Util {
+    private Base64Util() {
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+}
