@@ -16,6 +16,8 @@ import java.util.UUID;
  * -102), unless a test's own call to {@link #setNextLoginCode(int)} sets the answer of the next login. Pay answers unpaid (-18004, cancelled) unless a test's own call to
  * {@link #setNextPayCode(int)} sets the answer of the next payment. Exit answers with the code set by
  * {@link #setExitCode(int)}, 10001 (exit confirmed) when none is set.
+ * It starts the analytics (OneTrack) once the terms are agreed, and after a login
+ * the anti-addiction check once the game center service answers the bind.
  */
 public class MiCommplatform {
     public static final int LOGIN_SUCCESS = 0;
@@ -38,10 +40,10 @@ public class MiCommplatform {
         return INSTANCE;
     }
 
-    /** Once the user agrees to the terms the SDK starts its analytics (OneTrack), under the app's package name. */
+    /** Once the user agrees to the terms the SDK starts its analytics (OneTrack). */
     public void onUserAgreed(Activity activity) {
         userAgreed = true;
-        OneTrack.init(activity, activity.getPackageName());
+        OneTrack.init(activity);
     }
 
     public boolean isUserAgreed() {
@@ -78,7 +80,7 @@ public class MiCommplatform {
 
     /** After a login the SDK starts the anti-addiction check once the game center service answers. */
     private void startAntiCheck(Activity activity) {
-        OneTrack.init(activity, activity.getPackageName());
+        OneTrack.init(activity);
         AntiCheckManager.getInstance().init(activity);
         SDKConnection.connect(activity, () -> AntiCheckManager.getInstance().start());
     }

@@ -47,7 +47,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     @Override
     public final void onActivityDestroyed(Activity activity) {
         if (CrashConfig.isAutoDetectLifeCycle()) {
-            CrashStateManager.ensureInitialized();
+            CrashReporter.ensureInitialized();
             synchronized (CrashStateManager.activityStates) {
                 // Removing the entry means a destroyed activity no longer counts as foreground,
                 // and passing 2 forces a rescan of the remaining activities.
@@ -66,7 +66,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         }
         CrashStateManager.applyAppId();
         if (CrashConfig.isAutoDetectLifeCycle()) {
-            CrashStateManager.ensureInitialized();
+            CrashReporter.ensureInitialized();
             synchronized (CrashStateManager.activityStates) {
                 CrashStateManager.activityStates.put(activity, event);
                 //按照共有逻辑，更新一下全局的前台标记

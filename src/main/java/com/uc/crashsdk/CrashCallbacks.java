@@ -45,7 +45,7 @@ public final class CrashCallbacks {
             return;
         }
         // Logs of the current process and of other processes are reported separately
-        boolean equals = CrashReporter.h().equals(processName);
+        boolean equals = CrashReporter.getProcessName().equals(processName);
         if (client != null) {
             File file = new File(filepath);
             try {

@@ -636,7 +636,7 @@ public class CrashFileManager {
    static void processCrashes(boolean immediate) {
       // The order matters: the reporter must be initialized and stats loaded before initOnce
       // records counters and the state file is submitted and reported.
-      if(!CrashConfig.isEnabled()) {
+      if(!CrashConfig.isEnableStatReport()) {
          return;
       }
 

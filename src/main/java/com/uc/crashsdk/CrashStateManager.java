@@ -639,7 +639,7 @@ public class CrashStateManager {
     }
 
     static boolean ensureDataDir() {
-        return ensureDirectory(CrashConfig.getLogsBackupPath_alt());
+        return ensureDirectory(CrashConfig.getLogsBackupPath());
     }
 
     /**
@@ -1125,7 +1125,7 @@ public class CrashStateManager {
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. If the package has no
             // launch intent, the call throws and is logged, and the intent stays null.
             intent.addFlags(335544320);
-            CrashStateManager.launchPendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+            CrashStateManager.launchPendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable th) {
             FileUtil2.logError(th);
         }

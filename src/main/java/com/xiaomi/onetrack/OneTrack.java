@@ -4,12 +4,11 @@ import android.content.Context;
 
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.config.ConfigUpdater;
-import com.xiaomi.onetrack.event.CustomEvent;
 import com.xiaomi.onetrack.upload2.DatabaseManager;
 
 /**
- * Entry of the analytics: start it once with the app's context, then track events. Events are stored
- * and uploaded in batches by the upload engine.
+ * Entry of the analytics: started once with the app's context. Events go to the event store
+ * (DatabaseManager), which uploads them in batches.
  */
 public final class OneTrack {
     public enum NetType {
@@ -17,39 +16,27 @@ public final class OneTrack {
     }
 
     private static volatile boolean restrictGetNetworkInfo;
-    private static volatile OneTrack instance;
-    private final String appId;
+    private static boolean started;
 
-    private OneTrack(String appId) {
-        this.appId = appId;
+    private OneTrack() {
     }
 
-    /** Starts the analytics: context, remote config, and the event store's purge. */
-    public static synchronized OneTrack init(Context context, String appId) {
-        if (instance == null) {
+    /** Starts the analytics: context, remote config and the event store's purge. */
+    public static synchronized void init(Context context) {
+        if (!started) {
+            started = true;
             AppContextHolder.init(context);
             ConfigUpdater.start();
             DatabaseManager.getInstance().cleanExpired();
-            instance = new OneTrack(appId);
         }
-        return instance;
-    }
-
-    public static OneTrack getInstance() {
-        return instance;
     }
 
     public static boolean isRestrictGetNetworkInfo() {
         return restrictGetNetworkInfo;
     }
 
+    /** Restricted mode: the analytics reads no network state and treats the network as its enabled switch. */
     public static void setRestrictGetNetworkInfo(boolean restrict) {
         restrictGetNetworkInfo = restrict;
-    }
-
-    /** Records one event (params as JSON text); it is stored and uploaded later. */
-    public void track(String eventName, String params) {
-        DatabaseManager.getInstance().addEvent(new CustomEvent(appId, AppContextHolder.getContext().getPackageName(),
-                eventName, params));
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.onetrack;
 
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.xiaomi.onetrack.ad.EventDbHelper;
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.config.ConfigDbManager;
@@ -20,6 +22,10 @@ public final class OneTrackTestSupport {
         for (Class<?> c : new Class<?>[]{DatabaseManager.class, EventDbHelper.class, ConfigDbManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
+            Object old = f.get(null);
+            if (old != null) {
+                ((SQLiteOpenHelper) c.getField("dbHelper").get(old)).close();
+            }
             f.set(null, null);
         }
         if (server != null) {

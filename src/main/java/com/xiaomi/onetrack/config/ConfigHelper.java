@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import org.json.JSONObject;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -28,11 +26,6 @@ public class ConfigHelper {
                 }
             }
         };
-    }
-
-    /** Checks the apps listed in a config answer on the config thread. */
-    public void apply(JSONObject config) {
-        handler.post(new ConfigItemTask(this, config));
     }
 
     static boolean hasEvents(String pkgName) {

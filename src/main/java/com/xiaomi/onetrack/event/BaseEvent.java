@@ -75,10 +75,6 @@ public class BaseEvent {
         return eventName != null ? eventName : category;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public long getTime() {
         return time;
     }

@@ -34,8 +34,4 @@ public class DataLoader {
         prefs().edit().remove(type).apply();
     }
 
-    /** Replays the kept records of the type on the database thread. */
-    public void replay(String type) {
-        DbExecutor.post(new PendingEventsUploader(this, type));
-    }
 }

@@ -15,12 +15,6 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void setDebug(boolean on) {
-        debugEnabled = on;
-        debug = on;
-        DEBUG = on;
-    }
-
     public static String makeTag(String name) {
         return PREFIX + name;
     }
@@ -35,18 +29,8 @@ public final class Logger2 {
         }
     }
 
-    public static void d(String tag, String msg, Throwable t) {
-        if (debugEnabled) {
-            Log.d(tag, msg, t);
-        }
-    }
-
     public static void debug(String tag, String msg) {
         d(tag, msg);
-    }
-
-    public static void debug(String tag, String msg, Throwable t) {
-        d(tag, msg, t);
     }
 
     public static void info(String tag, String msg) {
@@ -69,16 +53,8 @@ public final class Logger2 {
         Log.w(tag, msg);
     }
 
-    public static void w(String tag, String msg, Throwable t) {
-        Log.w(tag, msg, t);
-    }
-
     public static void warn(String tag, String msg) {
         w(tag, msg);
-    }
-
-    public static void warn(String tag, String msg, Throwable t) {
-        w(tag, msg, t);
     }
 
     public static void e(String tag, String msg) {

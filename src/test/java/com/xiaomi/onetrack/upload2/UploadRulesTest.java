@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.OneTrackTestSupport;
 import com.xiaomi.onetrack.event.CustomEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +80,15 @@ public class UploadRulesTest {
         assertEquals(1, db.queryBatch(3).ids.size());
     }
 
+    @After
+    public void tearDown() {
+        OneTrack.setRestrictGetNetworkInfo(false);
+    }
+
     @Test
     public void failedUploadsBackOffDoublingUpToTwentyMinutes() throws Exception {
+        // the connectivity service's name is hidden: the analytics' own restricted mode skips that lookup
+        OneTrack.setRestrictGetNetworkInfo(true);
         DatabaseManager.insertEvent(DatabaseManager.getInstance(), event("e", "{}", 2));
         UploadTimer timer = new UploadTimer(Looper.getMainLooper());
         long[] expected = {20000, 40000, 80000, 160000, 320000, 640000, 1200000, 1200000};
@@ -88,5 +97,20 @@ public class UploadRulesTest {
             assertTrue(timer.hasMessages(1000));
             assertEquals(SystemClock.uptimeMillis() + delay, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
         }
+    }
+
+    @Test
+    public void uploadsWaitTheirLevelIntervalAndNoneIsQueuedWhileBackingOff() {
+        UploadTimer timer = new UploadTimer(Looper.getMainLooper());
+        timer.scheduleUpload(1, false);
+        assertTrue(timer.hasMessages(1));
+        assertEquals(SystemClock.uptimeMillis() + 15000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        timer.scheduleUpload(1, true);
+        assertEquals(SystemClock.uptimeMillis(), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+
+        timer.removeMessages(1);
+        timer.sendEmptyMessageDelayed(1000, 10000);
+        timer.scheduleUpload(2, true);
+        assertFalse(timer.hasMessages(2));
     }
 }

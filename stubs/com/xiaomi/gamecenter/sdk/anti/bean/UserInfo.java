@@ -33,8 +33,4 @@ public class UserInfo {
     public boolean isExempt() {
         return !checkFlag;
     }
-
-    public String getUuid() {
-        return uuid;
-    }
 }

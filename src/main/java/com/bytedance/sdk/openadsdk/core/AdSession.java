@@ -3,14 +3,62 @@ package com.bytedance.sdk.openadsdk.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.callback.ReadyCallback;
+import com.bytedance.sdk.openadsdk.core.player.PlayableCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * One ad page's bridge session: the page's host context and what the page asks of it through the bridge
- * (close, new layout, shake, refresh). Hosts subclass it to react to the page.
+ * (close, new layout, shake, refresh, actions, video control, messages). Hosts subclass it to react to the
+ * page; the session itself keeps the state the page reads back (playing, speed, web view frame, the info
+ * objects, readiness) and runs the ready callbacks once the host reports ready.
  */
 public class AdSession {
     private final Context context;
     private final float[] layout = new float[4];
     private int layoutType;
+    private final Status status = new Status();
+    private final List<ReadyCallback> readyCallbacks = new ArrayList<>();
+    private final Map<String, Object> extras = new ConcurrentHashMap<>();
+    private final int[] webViewFrame = new int[4];
+    private volatile boolean playing;
+    private volatile float playbackSpeed = 1f;
+    private volatile boolean webViewVisible = true;
+    private volatile int adCount;
+    private volatile int position;
+    private volatile String slotId;
+    private volatile String tag;
+    private volatile JSONObject contextInfo = new JSONObject();
+    private volatile JSONObject adInfo = new JSONObject();
+    private volatile JSONObject closeInfo;
+    private volatile JSONObject reportJson = new JSONObject();
+    private volatile PlayableCallback playableCallback;
+    private volatile InteractionComponent interactionComponent;
+
+    /** A request the page makes through a bridge action (type, action name, parameters). */
+    public static class AdRequest {
+        public String type;
+        public String name;
+        public JSONObject params;
+    }
+
+    /** Whether the host has reported the session ready. */
+    public static class Status {
+        private volatile boolean ready;
+
+        public boolean isReady() {
+            return ready;
+        }
+    }
 
     public AdSession(Context context) {
         this.context = context;
@@ -38,5 +86,206 @@ public class AdSession {
 
     /** The page asks for a refresh; hosts that act on it override this. */
     public void refresh() {
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    /** Runs the callback now when the session is ready, else once triggerCallback reports ready. */
+    public void addReadyCallback(ReadyCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        synchronized (readyCallbacks) {
+            if (!status.ready) {
+                readyCallbacks.add(callback);
+                return;
+            }
+        }
+        callback.onReady();
+    }
+
+    /** The host reports the session ready: the waiting ready callbacks run, once each. */
+    public void triggerCallback() {
+        List<ReadyCallback> pending;
+        synchronized (readyCallbacks) {
+            status.ready = true;
+            pending = new ArrayList<>(readyCallbacks);
+            readyCallbacks.clear();
+        }
+        for (ReadyCallback callback : pending) {
+            callback.onReady();
+        }
+    }
+
+    /** A bridge action from the page; hosts that handle actions override this (null = not handled). */
+    public JSONObject handleRequest(AdRequest request, int source) {
+        return null;
+    }
+
+    /** The page's main and secondary action buttons; hosts that act on them override these. */
+    public void onPrimaryAction() {
+    }
+
+    public void onSecondaryAction() {
+    }
+
+    /** A message the page forwards to the host; hosts that take messages override this. */
+    public void forwardMessage(JSONObject message) {
+    }
+
+    /** An event the page sends; hosts that report events override this. */
+    public void sendEvent(String event, JSONObject data) {
+    }
+
+    public void playVideo() {
+        playing = true;
+    }
+
+    public void pauseVideo() {
+        playing = false;
+    }
+
+    /** Seeks the host's video; hosts with a player override this. */
+    public void seekVideo(int positionMs) {
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public float getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    public void setPlaybackSpeed(float speed) {
+        this.playbackSpeed = speed;
+    }
+
+    public void setWebViewSize(int width, int height) {
+        webViewFrame[2] = width;
+        webViewFrame[3] = height;
+    }
+
+    public void setWebViewFrame(int x, int y, int width, int height) {
+        webViewFrame[0] = x;
+        webViewFrame[1] = y;
+        webViewFrame[2] = width;
+        webViewFrame[3] = height;
+    }
+
+    public void setWebViewVisible(boolean visible) {
+        this.webViewVisible = visible;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void putExtra(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            extras.remove(key);
+        } else {
+            extras.put(key, value);
+        }
+    }
+
+    /** Whether a URL that fails to load is kept from the web view (hosts that show their own error page). */
+    public boolean shouldConsumeOnError() {
+        return false;
+    }
+
+    /** What the page learns about its host context. */
+    public JSONObject getContextInfo() {
+        return contextInfo;
+    }
+
+    public void setContextInfo(JSONObject info) {
+        this.contextInfo = info == null ? new JSONObject() : info;
+    }
+
+    public JSONObject getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(JSONObject info) {
+        this.adInfo = info == null ? new JSONObject() : info;
+    }
+
+    /** The close-button info, or null when the host gave none. */
+    public JSONObject getCloseInfo() {
+        return closeInfo;
+    }
+
+    public void setCloseInfo(JSONObject closeInfo) {
+        this.closeInfo = closeInfo;
+    }
+
+    public JSONObject getReportJson() {
+        return reportJson;
+    }
+
+    public void setReportJson(JSONObject reportJson) {
+        this.reportJson = reportJson == null ? new JSONObject() : reportJson;
+    }
+
+    /** Copies the session's context info into the page's reply. */
+    public void appendInfo(JSONObject target) {
+        if (target == null) {
+            return;
+        }
+        JSONObject info = contextInfo;
+        Iterator<String> keys = info.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                target.put(key, info.opt(key));
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    public PlayableCallback getPlayableCallback() {
+        return playableCallback;
+    }
+
+    public void setPlayableCallback(PlayableCallback callback) {
+        this.playableCallback = callback;
+    }
+
+    public InteractionComponent getInteractionComponent() {
+        return interactionComponent;
+    }
+
+    public void setInteractionComponent(InteractionComponent component) {
+        this.interactionComponent = component;
     }
 }

@@ -139,10 +139,14 @@ public class ChannelFile {
             overlapInfo = null;
         } else {
             RandomAccessFile file = new RandomAccessFile(apkFile, decrypt_string.decrypt(new int[]{13187, 241}));
-            overlapInfo = BufferSlicer.findEndOfCentralDirectory(file);
-            if (ZipFormat.isUnsupported(file, ((Long) overlapInfo.second()).longValue())) {
-                throw new ZipFormatException(decrypt_string.decrypt(new int[]{59095, 141, 158, 135, 225, 227, 247,
-                        150, 135, 156, 247, 185, 184, 163, 247, 164, 162, 167, 167, 184, 165, 163, 178, 179}));
+            try {
+                overlapInfo = BufferSlicer.findEndOfCentralDirectory(file);
+                if (ZipFormat.isUnsupported(file, ((Long) overlapInfo.second()).longValue())) {
+                    throw new ZipFormatException(decrypt_string.decrypt(new int[]{59095, 141, 158, 135, 225, 227, 247,
+                            150, 135, 156, 247, 185, 184, 163, 247, 164, 162, 167, 167, 184, 165, 163, 178, 179}));
+                }
+            } finally {
+                file.close();
             }
         }
         int i3;

@@ -22,7 +22,4 @@ public class EventEntity {
         return pkgName;
     }
 
-    public int getRetries() {
-        return retries;
-    }
 }

@@ -142,7 +142,7 @@ public class AdModel {
     private int orientation;
     private int imageMode;
     private JSONObject parsedExtra;
-    private ReportInfo reportInfo;
+    private ReportInfo2 reportInfo;
     private JSONObject logExtra;
     private ModeInfo modeInfo;
     private AppDownloadInfo appDownloadInfo;
@@ -954,11 +954,11 @@ public class AdModel {
         endCardParams = params;
     }
 
-    public ReportInfo getReportInfo() {
+    public ReportInfo2 getReportInfo() {
         return reportInfo;
     }
 
-    public void setReportInfo(ReportInfo info) {
+    public void setReportInfo(ReportInfo2 info) {
         reportInfo = info;
     }
 

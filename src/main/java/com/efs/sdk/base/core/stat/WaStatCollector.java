@@ -44,7 +44,7 @@ public final class WaStatCollector extends StatBase {
                     String str = counted.eventName;
                     String str2 = counted.pageName;
                     String str3 = counted.params;
-                    String sessionId = StatsReporter.Holder.get().env.sessionId;
+                    String sessionId = StatsReporter.getInstance().env.sessionId;
                     StatEvent event = new StatEvent(decrypt_string.decrypt(new int[]{18863, 202, 201, 220, 240, 204, 192, 221, 202}), decrypt_string.decrypt(new int[]{10173, 207, 216, 204, 226, 206, 200, 222, 222, 226, 207, 220, 201, 216}), sessionId);
                     event.put(decrypt_string.decrypt(new int[]{29189, 119, 96, 117, 90, 102, 106, 97, 96}), str);
                     event.put(decrypt_string.decrypt(new int[]{42358, 6, 14, 41, 21, 25, 18, 19}), str2);

@@ -57,7 +57,7 @@ public final class ResultListener extends AbsHttpListener {
         }
         reportResult(response);
         // successCount is incremented only in onSuccess, never for errors.
-        StatsReporter.Holder.getInstance().uploadCounters.successCount.incrementAndGet();
+        StatsReporter.getInstance().uploadCounters.successCount.incrementAndGet();
         updateConfigVersion(response);
         logResponse(response);
     }
@@ -88,7 +88,7 @@ public final class ResultListener extends AbsHttpListener {
     }
 
     private static void reportResult(HttpResponse response) {
-        StatsReporter.Holder.getInstance().reportHttpResult(String.valueOf(response.getHttpCode()), response.getBizCode(), response.getReqUrl());
+        StatsReporter.getInstance().reportHttpResult(String.valueOf(response.getHttpCode()), response.getBizCode(), response.getReqUrl());
     }
 
     private static void updateConfigVersion(HttpResponse response) {

@@ -65,7 +65,7 @@ public final class UploadClient {
                 .addHeader(decrypt_string.decrypt(new int[]{37703, 33, 43, 40, 48, 24, 43, 46, 42, 46, 51}), Boolean.toString(flag))
                 .setListener(ResultListener.getInstance())
                 .build()
-                .execute();
+                .send();
     }
 
     /**
@@ -82,15 +82,15 @@ public final class UploadClient {
         headers.put(decrypt_string.decrypt(new int[]{23631, 56, 63, 36, 98, 39, 42, 46, 43, 42, 61}), query);
         RequestBuilder builder = new RequestBuilder(reqUrl).addHeaders(headers);
         builder.request.body = bytes;
-        // hasBody marks the byte array as the request body.
-        builder.request.hasBody = true;
+        // asFile posts the byte array as a multipart file part.
+        builder.request.asFile = true;
         return builder
                 .addHeader(decrypt_string.decrypt(new int[]{3196, 8, 5, 12, 25}), requestParams.requestId)
                 .addHeader(decrypt_string.decrypt(new int[]{64740, 151, 141, 158, 129}), requestParams.requestTime + "")
                 .addHeader(decrypt_string.decrypt(new int[]{59172, 66, 72, 75, 83, 123, 72, 77, 73, 77, 80}), Boolean.toString(flag))
                 .setListener(ResultListener.getInstance())
                 .build()
-                .execute();
+                .send();
     }
 
 

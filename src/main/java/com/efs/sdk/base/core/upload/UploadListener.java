@@ -31,12 +31,12 @@ public final class UploadListener extends AbsHttpListener {
             String countStr = response.extra.get(decrypt_string.decrypt(new int[]{49652, 151, 130, 145, 134}));
             if (!TextUtils.isEmpty(countStr)) {
                 int count = Integer.parseInt(countStr);
-                StatsReporter reporter = StatsReporter.Holder.getInstance();
+                StatsReporter reporter = StatsReporter.getInstance();
                 // Both a sender and the stat switch are required; otherwise the count is dropped.
                 if (reporter.sender != null && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
                     StatEvent statEvent = new StatEvent(decrypt_string.decrypt(new int[]{9787, 94, 93, 72, 100, 88, 84, 73, 94}),
                             decrypt_string.decrypt(new int[]{60144, 147, 159, 158, 150, 153, 151, 175, 147, 159, 134, 149, 130, 145, 151, 149}),
-                            reporter.statParams.tag);
+                            reporter.env.sessionId);
                     statEvent.put(decrypt_string.decrypt(new int[]{49652, 151, 130, 145, 134}), count);
                     reporter.sender.send(statEvent);
                 }
@@ -54,7 +54,7 @@ public final class UploadListener extends AbsHttpListener {
     }
 
     private static void reportResult(HttpResponse response) {
-        StatsReporter.Holder.getInstance().reportHttpResult(String.valueOf(response.getHttpCode()), response.getBizCode(), response.getReqUrl());
+        StatsReporter.getInstance().reportHttpResult(String.valueOf(response.getHttpCode()), response.getBizCode(), response.getReqUrl());
     }
 
     @Override

@@ -285,9 +285,9 @@ public class FlowLimiter extends Handler {
         // Reports while the count is at most 10, so a key is reported up to 11 times between
         // resets.
         if (!this.callCounts.containsKey(countKey) || this.callCounts.get(countKey) == null || this.callCounts.get(countKey).get() <= 10) {
-            StatsReporter.getInstance().reportLimit(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion, countKey);
+            StatsReporter.getInstance().reportLimit(RemoteConfigManager.getInstance().currentConfig.mConfigVersion, countKey);
             if (countKey.equals(decrypt_string.decrypt(new int[]{6949, 67, 73, 74, 82, 122, 65, 68, 92}))) {
-                StatsReporter.getInstance().reportPeriodLimit(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
+                StatsReporter.getInstance().reportPeriodLimit(RemoteConfigManager.getInstance().currentConfig.mConfigVersion);
             }
             if (!this.callCounts.containsKey(countKey)) {
                 this.callCounts.put(countKey, new AtomicInteger());

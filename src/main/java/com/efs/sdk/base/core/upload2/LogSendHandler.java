@@ -50,7 +50,7 @@ public final class LogSendHandler extends Handler {
     private LogSendHandler() {
         // Bound to the shared work looper, so all messages, including the task-done reports, are
         // handled one at a time on that thread.
-        super(com.efs.sdk.base.core.util.concurrent.WorkLooper.handlerThread.getLooper());
+        super(com.efs.sdk.base.core.util.concurrent.WorkThreads.handlerThread.getLooper());
     }
 
     public static LogSendHandler getInstance() {

@@ -13,8 +13,8 @@ public interface IOaidLimit extends IInterface {
     boolean isOaidTrackingLimited();
 
     /**
-     * Binder client. Both calls send transaction code 1 with the same descriptor; one reads a
-     * string reply, the other an int.
+     * Binder client. getOaid sends transaction code 1 and reads a string reply;
+     * isOaidTrackingLimited sends code 2 and reads an int.
      */
     final class Proxy2 implements IOaidLimit {
 
@@ -42,8 +42,6 @@ public interface IOaidLimit extends IInterface {
                 _reply.readException();
                 ret = _reply.readString();
             } catch (Throwable e) {
-                _data.recycle();
-                _reply.recycle();
                 e.printStackTrace();
             }
             _data.recycle();
@@ -60,7 +58,7 @@ public interface IOaidLimit extends IInterface {
             String descriptor = decrypt_string.decrypt(new int[]{14800, 179, 191, 189, 254, 165, 191, 180, 185, 163, 254, 191, 160, 181, 190, 180, 181, 166, 185, 179, 181, 254, 177, 185, 180, 188, 254, 159, 160, 181, 190, 148, 181, 166, 185, 179, 181, 153, 180, 181, 190, 164, 185, 182, 185, 181, 162, 131, 181, 162, 166, 185, 179, 181});
             try {
                 _data.writeInterfaceToken(descriptor);
-                mRemote.transact(1, _data, _reply, 0);
+                mRemote.transact(2, _data, _reply, 0);
                 _reply.readException();
                 // A reply of 0 is read as limited. Any other value, and any failure, gives false.
                 int val = _reply.readInt();
@@ -68,8 +66,6 @@ public interface IOaidLimit extends IInterface {
                     ret = true;
                 }
             } catch (Throwable e) {
-                _data.recycle();
-                _reply.recycle();
             }
             _data.recycle();
             _reply.recycle();

@@ -39,8 +39,6 @@ public interface IOaidService extends IInterface {
                 _reply.readException();
                 ret = _reply.readString();
             } catch (Throwable e) {
-                _data.recycle();
-                _reply.recycle();
                 e.printStackTrace();
             }
             _data.recycle();

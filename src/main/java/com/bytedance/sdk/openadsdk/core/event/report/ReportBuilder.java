@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ContextUtils;
-import com.bytedance.sdk.openadsdk.core.ConfigManager;
+import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.ContextHolder;
 import com.bytedance.sdk.openadsdk.core.GlobalState;
 import com.bytedance.sdk.openadsdk.core.RuntimeInfo;
@@ -120,8 +120,8 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
             jo.put(decrypt_string.decrypt(new int[]{13777, 181, 164, 163, 176, 165, 184, 190, 191}), this.getDeviceId());
          }
 
-         if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfigValue())) {
-            jo.put(decrypt_string.decrypt(new int[]{5518, 239, 254, 254, 231, 234}), ConfigManager.getInstance().getConfigValue());
+         if (!TextUtils.isEmpty(AdConfigManager.getInstance().getConfigValue())) {
+            jo.put(decrypt_string.decrypt(new int[]{5518, 239, 254, 254, 231, 234}), AdConfigManager.getInstance().getConfigValue());
          }
 
          if (!TextUtils.isEmpty(this.getIp())) {

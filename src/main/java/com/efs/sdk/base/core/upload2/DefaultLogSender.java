@@ -13,7 +13,7 @@ import com.efs.sdk.base.http.HttpResponse;
  * Uploads one log with request parameters taken from its fields, and deletes its file only when
  * asked and the upload succeeded.
  */
-public final class LogSenderSecondary implements LogSender {
+public final class DefaultLogSender implements LogSender {
     @Override
     public final HttpResponse send(LogDto logDto, boolean delete) {
         RequestParams params = RequestParams.createDefault();
@@ -23,7 +23,7 @@ public final class LogSenderSecondary implements LogSender {
         params.requestId = logDto.getLogType();
         params.requestTime = logDto.getBodySize();
         String url = RemoteConfigManager.getInstance().getUploadUrl(false);
-        Log.i(decrypt_string.decrypt(new int[]{59309, 200, 203, 222, 131, 225, 194, 202, 254, 200, 195, 201, 236, 206, 217, 196, 194, 195, 131, 238, 194, 201, 200, 193, 194, 202}), decrypt_string.decrypt(new int[]{50114, 177, 167, 172, 166, 226, 166, 163, 182, 163, 226, 183, 176, 174, 226, 171, 177, 226}) + url);
+        Log.i(decrypt_string.decrypt(new int[]{9174, 179, 176, 165, 248, 154, 185, 177, 133, 179, 184, 178, 151, 181, 162, 191, 185, 184}), decrypt_string.decrypt(new int[]{62650, 201, 223, 212, 222, 154, 222, 219, 206, 219, 154, 207, 200, 214, 154, 211, 201, 154}) + url);
         // Body type 0 sends the in-memory bytes and 1 sends the file. Any other type makes no
         // request and returns a new empty HttpResponse.
         HttpResponse response = logDto.getLogBodyType() == 0 ? UploadClient.getInstance().uploadBytes(url, params, logDto.getData(), logDto.isLimitByFlow()) : 1 == logDto.getLogBodyType() ? UploadClient.getInstance().uploadFile(url, params, logDto.getFile(), logDto.isLimitByFlow()) : new HttpResponse();

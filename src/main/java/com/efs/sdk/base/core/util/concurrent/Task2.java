@@ -1,0 +1,8 @@
+package com.efs.sdk.base.core.util.concurrent;
+
+/**
+ * A unit of work that yields a result.
+ */
+public interface Task2 {
+    Object execute();
+}
