@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.config;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -2954,6 +2954,91 @@ public class AdModel {
         return mediaExtraInfo;
     }
 
+
+    // Per-ad settings sections (J10), set when the ad is parsed; the config readers (AdConfig.., FrequencyConfig..,
+    // RefreshConfig, SlotConfig, UrlFilter) read them through these getters.
+    private AdConfig adConfig;
+    private AdConfig2 adConfig2;
+    private AdConfig3 adConfig3;
+    private ExtraFieldConfig extraFieldConfig;
+    private FrequencyConfig frequencyConfig;
+    private FrequencyConfig2 frequencyConfig2;
+    private RefreshConfig refreshConfig;
+    private SlotConfig pageLimitInfo;
+    private UrlFilter urlFilter;
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public void setAdConfig(AdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    public AdConfig2 getAdConfig2() {
+        return adConfig2;
+    }
+
+    public void setAdConfig2(AdConfig2 adConfig2) {
+        this.adConfig2 = adConfig2;
+    }
+
+    public AdConfig3 getAdConfig3() {
+        return adConfig3;
+    }
+
+    public void setAdConfig3(AdConfig3 adConfig3) {
+        this.adConfig3 = adConfig3;
+    }
+
+    public ExtraFieldConfig getExtraFieldConfig() {
+        return extraFieldConfig;
+    }
+
+    public void setExtraFieldConfig(ExtraFieldConfig extraFieldConfig) {
+        this.extraFieldConfig = extraFieldConfig;
+    }
+
+    public FrequencyConfig getFrequencyConfig() {
+        return frequencyConfig;
+    }
+
+    public void setFrequencyConfig(FrequencyConfig frequencyConfig) {
+        this.frequencyConfig = frequencyConfig;
+    }
+
+    public FrequencyConfig2 getFrequencyConfig2() {
+        return frequencyConfig2;
+    }
+
+    public void setFrequencyConfig2(FrequencyConfig2 frequencyConfig2) {
+        this.frequencyConfig2 = frequencyConfig2;
+    }
+
+    public RefreshConfig getRefreshConfig() {
+        return refreshConfig;
+    }
+
+    public void setRefreshConfig(RefreshConfig refreshConfig) {
+        this.refreshConfig = refreshConfig;
+    }
+
+    public SlotConfig getPageLimitInfo() {
+        return pageLimitInfo;
+    }
+
+    public void setPageLimitInfo(SlotConfig pageLimitInfo) {
+        this.pageLimitInfo = pageLimitInfo;
+    }
+
+    public UrlFilter getUrlFilter() {
+        return urlFilter;
+    }
+
+    public void setUrlFilter(UrlFilter urlFilter) {
+        this.urlFilter = urlFilter;
+    }
+
     public static class Params {
         private String extraInfo;
         private String imageUrl;

@@ -368,7 +368,7 @@ public class FrequencyConfig2 {
         if (request == null) {
             return null;
         }
-        return request.getFrequencyConfig();
+        return request.getFrequencyConfig2();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor2;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;

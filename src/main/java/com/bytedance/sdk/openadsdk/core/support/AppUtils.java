@@ -20,7 +20,7 @@ import com.bykv.vk.openvk.component.video.api.Dimension;
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.component.sdk.annotation.HungeonFlag;
 import com.bytedance.sdk.component.bridge.registry.MethodRegistry;
-import com.bytedance.sdk.component.kv.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.ActivityUtils;

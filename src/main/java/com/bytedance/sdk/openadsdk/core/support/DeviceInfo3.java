@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.component.pool.TypeFiveRewardHandler;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.pool.PoolFutureTask;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -430,7 +430,7 @@ public class DeviceInfo3 {
             // The command runs on the pool while this thread waits at most one second. A timeout
             // or any other failure is swallowed and leaves result as returned by the store lookup.
             CommandTask task = new CommandTask(key);
-            TypeFiveRewardHandler<String> typeFiveRewardHandler = new TypeFiveRewardHandler<>(task, 5, 2);
+            PoolFutureTask<String> typeFiveRewardHandler = new PoolFutureTask<>(task, 5, 2);
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[] {63821 ,42 ,40 ,57 ,30 ,52 ,62 ,57 ,40 ,32 ,29 ,63 ,34 ,61 ,40 ,63 ,57 ,52 ,25 ,44 ,62 ,38
             })) {
                 @Override
@@ -482,7 +482,7 @@ public class DeviceInfo3 {
             // Store failures are ignored; the output is still returned to the waiting caller.
             if (!TextUtils.isEmpty(result)) {
                 try {
-                    StoreProvider.getStore(decrypt_string.decrypt(new int[] {20083 ,1 ,28 ,30 ,44 ,26 ,29 ,21 ,28
+                    CacheFactory.getStore(decrypt_string.decrypt(new int[] {20083 ,1 ,28 ,30 ,44 ,26 ,29 ,21 ,28
                     })).putString(decrypt_string.decrypt(new int[] {4657 ,67 ,94 ,92 ,110 ,65 ,67 ,94 ,65 ,84 ,67 ,69 ,72 ,110 ,88 ,95 ,87 ,94
                     }), result);
                 } catch (Throwable e) {
@@ -496,7 +496,7 @@ public class DeviceInfo3 {
     private static String getPropertyFromService() {
         String obj = decrypt_string.decrypt(new int[] {43943});
         try {
-            KeyValueStore cacheDirFactory = StoreProvider.getStore(decrypt_string.decrypt(new int[] {50517 ,39 ,58 ,56 ,10 ,60 ,59 ,51 ,58
+            KeyValueStore cacheDirFactory = CacheFactory.getStore(decrypt_string.decrypt(new int[] {50517 ,39 ,58 ,56 ,10 ,60 ,59 ,51 ,58
             }));
             obj = cacheDirFactory.getString(decrypt_string.decrypt(new int[] {52173 ,191 ,162 ,160 ,146 ,189 ,191 ,162 ,189 ,168 ,191 ,185 ,180 ,146 ,164 ,163 ,171 ,162
             }), obj);
