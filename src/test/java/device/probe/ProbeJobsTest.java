@@ -1,0 +1,36 @@
+package device.probe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J13 vendor device id by manufacturer, J14 stack trace provider. */
+@RunWith(RobolectricTestRunner.class)
+public class ProbeJobsTest {
+
+    @Test
+    public void unknownVendorGetsOneAnswerWithNoId() {
+        List<String> answers = new ArrayList<>();
+        new IdDispatcher(answers::add).dispatch(RuntimeEnvironment.getApplication());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
+    public void stackTraceOfTheLastRecordedThrowable() throws Throwable {
+        StackTraceProvider provider = new StackTraceProvider();
+        Object none = provider.handleRequest(1, 0, "", null);
+        Throwable t = new IllegalStateException("boom");
+        ThrowableRecorder.getInstance().record(t);
+        Object trace = provider.handleRequest(1, 0, "", null);
+        assertTrue(!none.equals(trace) && ((String) trace).contains("stackTraceOfTheLastRecordedThrowable"));
+    }
+}
