@@ -13,6 +13,8 @@ import java.lang.reflect.Method;
  */
 public class IdDispatcher {
     private final IdCallback callback;
+    // set when the answer is handed to a fetcher that calls the callback itself
+    private boolean handedOn;
 
     String getManufacturer() {
         return Build.MANUFACTURER.toUpperCase();
@@ -30,6 +32,7 @@ public class IdDispatcher {
 
     public void dispatch(Context context) {
         String id = null;
+        handedOn = false;
         if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
             if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                 if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
@@ -37,6 +40,7 @@ public class IdDispatcher {
                         if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             ProviderIdFetcher providerFetcherService = new ProviderIdFetcher(context);
                             providerFetcherService.queryId(callback);
+                            handedOn = true;
                         } else if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             VendorIdReader helper = new VendorIdReader(context);
                             id = helper.readVendorId();
@@ -72,7 +76,7 @@ public class IdDispatcher {
         } else {
             runFallback(context);
         }
-        if (this.callback != null) {
+        if (this.callback != null && !handedOn) {
             this.callback.onResult(id);
         }
     }
@@ -96,6 +100,7 @@ public class IdDispatcher {
     }
 
     private void runFallback(final Context context) {
+        handedOn = true;
         new com.bytedance.sdk.component.o.ut.e(new Runnable() {
             @Override
             public void run() {
