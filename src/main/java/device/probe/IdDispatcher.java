@@ -13,8 +13,6 @@ import java.lang.reflect.Method;
  */
 public class IdDispatcher {
     private final IdCallback callback;
-    // set when the answer is handed to a fetcher that calls the callback itself
-    private boolean handedOn;
 
     String getManufacturer() {
         return Build.MANUFACTURER.toUpperCase();
@@ -32,21 +30,24 @@ public class IdDispatcher {
 
     public void dispatch(Context context) {
         String id = null;
-        handedOn = false;
         if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
             if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                 if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                     if (!((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                         if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             ProviderIdFetcher providerFetcherService = new ProviderIdFetcher(context);
-                            providerFetcherService.queryId(callback);
-                            handedOn = true;
+                            OnceCallback once = new OnceCallback();
+                            providerFetcherService.queryId(once);
+                            if (once.answered) {
+                                return;
+                            }
                         } else if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             VendorIdReader helper = new VendorIdReader(context);
                             id = helper.readVendorId();
                         } else if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())
                                 || ((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             runFallback(context);
+                            return;
                         } else if (((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             AlternateVendorIdReader helper = new AlternateVendorIdReader(context);
                             id = helper.readAlternateId();
@@ -63,20 +64,25 @@ public class IdDispatcher {
                                 || ((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer().toUpperCase())
                                 || isManufacturerMismatch()) {
                             runFallback(context);
+                            return;
                         }
                     } else {
                         runFallback(context);
+                        return;
                     }
                 } else {
                     runFallback(context);
+                    return;
                 }
             } else {
                 runFallback(context);
+                return;
             }
         } else {
             runFallback(context);
+            return;
         }
-        if (this.callback != null && !handedOn) {
+        if (this.callback != null) {
             this.callback.onResult(id);
         }
     }
@@ -100,25 +106,25 @@ public class IdDispatcher {
     }
 
     private void runFallback(final Context context) {
-        handedOn = true;
         new com.bytedance.sdk.component.o.ut.e(new Runnable() {
             @Override
             public void run() {
+                OnceCallback once = new OnceCallback();
                 try {
                     String name = decrypt_string.decrypt(new int[]{});
                     String manufacturer = getManufacturer();
                     if (((String) NativeBridge.call(0x1000001, 0, 0, name, new byte[]{})).equals(manufacturer.toUpperCase())) {
                         ServiceIdFetcher fallbackIdFetcherService = new ServiceIdFetcher(context);
-                        fallbackIdFetcherService.fetchId(callback);
+                        fallbackIdFetcherService.fetchId(once);
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                         PackageServiceFetcher pkgService = new PackageServiceFetcher(context);
-                        pkgService.fetchId(callback);
+                        pkgService.fetchId(once);
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                         MdidServiceFetcher mdidService = new MdidServiceFetcher(context);
-                        mdidService.fetchMdid(callback);
+                        mdidService.fetchMdid(once);
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                         MdidServiceFetcher mdidService = new MdidServiceFetcher(context);
-                        mdidService.fetchMdid(callback);
+                        mdidService.fetchMdid(once);
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())
                             || ((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                     } else if (isManufacturerMatch()) {
@@ -127,16 +133,20 @@ public class IdDispatcher {
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                     } else if (((String) NativeBridge.call(0x1000001, 0, 0, "", new byte[]{})).equals(getManufacturer().toUpperCase())) {
                         DirectServiceFetcher directService = new DirectServiceFetcher(context);
-                        directService.fetchId(callback);
+                        directService.fetchId(once);
                     } else {
                         String s = decrypt_string.decrypt(new int[]{});
                         if (!((String) NativeBridge.call(0x1000001, 0, 0, s, new byte[]{})).equals(getManufacturer().toUpperCase())) {
                             return;
                         }
                         DirectServiceFetcher directService = new DirectServiceFetcher(context);
-                        directService.fetchId(callback);
+                        directService.fetchId(once);
                     }
                 } catch (Throwable e) {
+                } finally {
+                    if (!once.answered && callback != null) {
+                        callback.onResult(null);
+                    }
                 }
             }
         }, decrypt_string.decrypt(new int[]{})).start();
@@ -158,5 +168,18 @@ public class IdDispatcher {
             return !manufacturer.equalsIgnoreCase((String) NativeBridge.call(0x1000001, 0, 0, mid, new byte[]{}));
         }
         return false;
+    }
+
+    /** Passes one fetcher's answer on and notes that the caller was answered, so it is answered once. */
+    private class OnceCallback implements IdCallback {
+        boolean answered;
+
+        @Override
+        public void onResult(String supplier) {
+            answered = true;
+            if (callback != null) {
+                callback.onResult(supplier);
+            }
+        }
     }
 }
