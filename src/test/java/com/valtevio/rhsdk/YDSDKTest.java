@@ -2,6 +2,7 @@ package com.valtevio.rhsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import com.valtevio.rhsdk.bean.UConfigs;
 import com.valtevio.rhsdk.plugin.IYDEventResponse;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +61,10 @@ public class YDSDKTest {
     }
 
     @Test
-    public void realNameCheckRejectsAnInvalidIdBeforeAnyRequest() {
+    public void realNameCheckStopsAtItsIdPatternBeforeAnyRequest() throws Exception {
         final List<Integer> codes = new ArrayList<>();
-        YDSDK.getInstance().authenticateID(new IdentityInfo("42", "Li Lei", "12345"), new IYDEventResponse<URealNameInfo>() {
+        // A well-formed ID number: the ID pattern is a hidden string, so the check rejects it on the caller's thread.
+        YDSDK.getInstance().authenticateID(new IdentityInfo("42", "Li Lei", "11010519491231002X"), new IYDEventResponse<URealNameInfo>() {
             @Override
             public void onSucceed(URealNameInfo result) {
                 codes.add(0);
@@ -72,11 +76,38 @@ public class YDSDKTest {
             }
         });
         assertEquals(List.of(28), codes);
+        // No request follows: a request's answer would come from the network threads.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(28), codes);
+    }
+
+    /** A plugin class as the registry builds one: a constructor taking the SDK's activity. */
+    public static class ActivityPlugin {
+        final Activity activity;
+
+        public ActivityPlugin(Activity activity) {
+            this.activity = activity;
+        }
     }
 
     @Test
-    public void unregisteredPluginTypesGiveNoPlugin() {
-        assertNull(PluginFactory.getInstance().initPlugin(4));
+    @SuppressWarnings("unchecked")
+    public void registeredPluginTypesAreBuiltWithTheSdkActivityAndOthersGiveNone() throws Exception {
+        // The channel keys that register plugins are hidden, so the registry's map is filled here.
+        Field field = PluginFactory.class.getDeclaredField("supportPluginList");
+        field.setAccessible(true);
+        Map<Integer, String> registered = (Map<Integer, String>) field.get(PluginFactory.getInstance());
+        registered.put(40, ActivityPlugin.class.getName());
+        registered.put(41, "com.valtevio.rhsdk.NoSuchPlugin");
+        try {
+            assertSame(activity, ((ActivityPlugin) PluginFactory.getInstance().initPlugin(40)).activity);
+            assertNull(PluginFactory.getInstance().initPlugin(41));
+            assertNull(PluginFactory.getInstance().initPlugin(42));
+        } finally {
+            registered.remove(40);
+            registered.remove(41);
+        }
     }
 
     /** Media store with one newest image, as the screenshot listener queries it. */
