@@ -1,14 +1,25 @@
 package com.bytedance.sdk.component.mr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.bytedance.sdk.component.mr.config.ConfigGroup;
 
 import com.xiaomi.ad.mediation.sdk.lr;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J33: rule conditions are evaluated against the view data. */
+/** J33: a config group reads its first key and stops at its hidden items key; rule conditions are evaluated against the view data. */
 public class ConfigRulesTest {
+
+    @Test
+    public void aGroupStopsAtItsHiddenItemsKey() throws Exception {
+        JSONObject group = new JSONObject().put("layout", new JSONObject().put("items", new JSONArray()));
+        NullPointerException e = assertThrows(NullPointerException.class, () -> new ConfigGroup(group));
+        assertEquals(ConfigGroup.class.getName() + ".parseItems", e.getStackTrace()[0].getClassName() + "." + e.getStackTrace()[0].getMethodName());
+    }
 
     @Test
     public void conditionsCompareDataValues() throws Exception {
