@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.ad.model.event.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;

@@ -5,17 +5,21 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.openadsdk.api.download.model.AppDownloadInfo;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.dislike.DislikeManager;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeInfo;
 import com.bytedance.sdk.openadsdk.core.stats.StatsManager;
-import com.bytedance.sdk.openadsdk.core.stats.event.StatsEvent;
-import com.bytedance.sdk.openadsdk.core.stats.event.StatsEventBuilder;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.util.DownloadInfoConverter;
 import com.bytedance.sdk.openadsdk.core.video.util.VideoAdUtils;
-import com.bytedance.sdk.openadsdk.task.stats.StatsTask;
+import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
+import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
+import com.bytedance.sdk.openadsdk.core.info.AdDataStore;
+import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeConfigParser;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -2019,7 +2023,7 @@ public class AdModel {
             object.put(decrypt_string.decrypt(new int[]{51025, 55, 52, 52, 53, 14, 39, 56, 53, 52, 62, 14, 55, 56,
                     63, 56, 34, 57, 14, 37, 40, 33, 52}), getMaterialCount());
             if (getVideoInfo() != null) {
-                getVideoInfo().writeTo(object);
+                getVideoInfo().fillJson(object);
             }
             if (getReportInfo() != null) {
                 getReportInfo().writeTo(object);
@@ -2775,7 +2779,7 @@ public class AdModel {
         if (videoInfo == null) {
             videoInfo = new VideoInfo();
         }
-        videoInfo.setVideoModel(model);
+        videoInfo.setMainModel(model);
     }
 
     public void setCanPreload(boolean canPreload) {
@@ -2857,9 +2861,9 @@ public class AdModel {
             // repeatCount is only ever incremented, never reset, in this class. It counts every
             // check that found a repeat too soon, not every display.
             model.repeatCount++;
-            StatsManager.getInstance().report(new StatsTask() {
+            StatsManager.getInstance().submit(new ApiCall() {
                 @Override
-                public StatsEvent create() throws Exception {
+                public ApiResponse call() throws Exception {
                     JSONObject json = new JSONObject();
                     // The count and interval are read when the task builds its event, not when it
                     // is queued. A report queued earlier can therefore carry a count raised by
@@ -2869,9 +2873,9 @@ public class AdModel {
                     int interval = model.repeatInterval;
                     json.put(decrypt_string.decrypt(new int[]{27303, 196, 203, 206, 196, 204, 248, 193, 213, 194,
                             214}), interval);
-                    return StatsEventBuilder.newBuilder()
+                    return ReportBuilder.create()
                             .setType(decrypt_string.decrypt(new int[]{51495, 68, 75, 78, 68, 76, 120, 78, 73, 83, 66,
-                            85, 68, 66, 87, 83})).setExtra(model.getExtra()).setData(json.toString());
+                            85, 68, 66, 87, 83})).setExtra(model.getExtra()).setPosition(json.toString());
                 }
             }, decrypt_string.decrypt(new int[]{21902, 237, 226, 231, 237, 229, 209, 231, 224, 250, 235, 252, 237,
                     235, 254, 250}));
@@ -3038,6 +3042,1393 @@ public class AdModel {
     public void setUrlFilter(UrlFilter urlFilter) {
         this.urlFilter = urlFilter;
     }
+
+    // Members the ad's callers read under their own names (J10). Where a name stands for a field
+    // this class already holds, it reads that field; the rest are kept here as set by the parser
+    // (AdModelParser) or by the caller that sets them.
+    private String codeId;
+    private String slotType;
+    private int adType;
+    private int adStyle;
+    private int adSlotTag;
+    private int adRequestType;
+    private int adWidth;
+    private long advertiserId;
+    private long campaignId;
+    private String creativeId;
+    private String creativeInfo;
+    private String ipInfo;
+    private String showEcpm;
+    private boolean fallbackPrice;
+    private AdEvent adEvent;
+    private AdInfo adInfo;
+    private AdExtraInfo extraInfo;
+    private AdCacheEntry cacheEntry;
+    private ReportItem reportItem;
+    private EventRecord eventRecord;
+    private AdDataStore limitInfo;
+    private DislikeConfigParser dislikeConfig;
+    private InteractionConfig interactionConfig;
+    private RangeConfig shakeInfo;
+    private SettingsFlags rewardShareInfo;
+    private RewardInfo rewardInfo;
+    private List<AdExtraMeta> extraMetas = new ArrayList<>();
+    private AdExtraMeta extraMeta;
+    private JSONObject metaJson;
+    private JSONObject interactionExtra;
+    private JSONObject skinType;
+    private JSONObject eventExtra;
+    private JSONObject templateData;
+    private String titleText;
+    private String skipTime;
+    private String shakeThreshold;
+    private String closeType;
+    private String bannerText;
+    private String dynamicInfo;
+    private String channelData;
+    private String clickExtra;
+    private String downloadTag;
+    private String downloadId;
+    private String reportKey;
+    private String statusKey;
+    private String resourceKey;
+    private String reportUrl;
+    private String trackingId;
+    private String userAgent;
+    private String sdkExtra;
+    private String sourceData;
+    private String sourceTag;
+    private String logId;
+    private String logoText;
+    private String logoUrl;
+    private String drawAdsJson;
+    private String backupAdsJson;
+    private String rawData;
+    private String templateType;
+    private String bannerInfo;
+    private String detailJson;
+    private String extraValue;
+    private String identifier;
+    private String label;
+    private String limitText;
+    private String slot;
+    private int sourceType;
+    private int bidCount;
+    private int fillFlag;
+    private int playStyle;
+    private int playStatus;
+    private int playStatusFlag;
+    private int pauseType;
+    private int enterState;
+    private int loadStatus;
+    private int lockFlag;
+    private int renderMode;
+    private int renderType;
+    private int taskLevel;
+    private int rewardType;
+    private int scrollThreshold;
+    private int interactionFlag;
+    private int landingPageStyle;
+    private int maxCacheSize;
+    private int cornerRadius;
+    private int countValue;
+    private int displayMode;
+    private int displayType;
+    private int cacheLevel;
+    private int cacheMode;
+    private int backupMode;
+    private int bannerFlag;
+    private int bannerStyle;
+    private int baseValue;
+    private int playMode;
+    private int timeOffset;
+    private int expireSeconds;
+    private int interactionMode;
+    private int dataType;
+    private int limitValue;
+    private int mode;
+    private int optionValue;
+    private float shakeTolerance;
+    private long duration;
+    private long downloadCount;
+    private long startTime;
+    private long timeoutMillis;
+    private Integer playableType;
+    private boolean complianceEnabled;
+    private boolean countdownEnabled;
+    private boolean downloadDisabled;
+    private boolean hotFlag;
+    private boolean trackEnabled = true;
+    private boolean transparent;
+    private boolean playable;
+    private boolean switchedOff;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
+
+    /**
+     * The code id names the ad slot, so the slot id and the ad code read it too.
+     */
+    public String getSlotId() {
+        return codeId;
+    }
+
+    public String getAdCode() {
+        return codeId;
+    }
+
+    public String getSlotType() {
+        return slotType;
+    }
+
+    public void setSlotType(String slotType) {
+        this.slotType = slotType;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public int getAdStyleType() {
+        return adStyle;
+    }
+
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public int getAdSlotTag() {
+        return adSlotTag;
+    }
+
+    public void setAdSlotTag(int adSlotTag) {
+        this.adSlotTag = adSlotTag;
+    }
+
+    public int getAdRequestType() {
+        return adRequestType;
+    }
+
+    public void setAdRequestType(int adRequestType) {
+        this.adRequestType = adRequestType;
+    }
+
+    public int getAdWidth() {
+        return adWidth;
+    }
+
+    public void setAdWidth(int adWidth) {
+        this.adWidth = adWidth;
+    }
+
+    public long getAdvertiserId() {
+        return advertiserId;
+    }
+
+    public void setAdvertiserId(long advertiserId) {
+        this.advertiserId = advertiserId;
+    }
+
+    public long getCampaignId() {
+        return campaignId;
+    }
+
+    public void setCampaignId(long campaignId) {
+        this.campaignId = campaignId;
+    }
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public String getCreativeInfo() {
+        return creativeInfo;
+    }
+
+    public void setCreativeInfo(String creativeInfo) {
+        this.creativeInfo = creativeInfo;
+    }
+
+    public String getIpInfo() {
+        return ipInfo;
+    }
+
+    public void setIpInfo(String ipInfo) {
+        this.ipInfo = ipInfo;
+    }
+
+    public String getShowEcpm() {
+        return showEcpm;
+    }
+
+    public void setShowEcpm(String showEcpm) {
+        this.showEcpm = showEcpm;
+    }
+
+    public boolean useFallbackPrice() {
+        return fallbackPrice;
+    }
+
+    public void setFallbackPrice(boolean fallbackPrice) {
+        this.fallbackPrice = fallbackPrice;
+    }
+
+    /**
+     * The ad's own id and the bid price it won with.
+     */
+    public String getId() {
+        return adId;
+    }
+
+    public String getPrice() {
+        return auctionPrice;
+    }
+
+    /**
+     * The request that brought this ad; the request config is the same object.
+     */
+    public AdEvent getAdEvent() {
+        return adEvent;
+    }
+
+    public AdEvent getRequestConfig() {
+        return adEvent;
+    }
+
+    public void setAdEvent(AdEvent adEvent) {
+        this.adEvent = adEvent;
+    }
+
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(AdExtraInfo extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    /**
+     * The cached-ad entry this ad was stored under; its status and type are what the ad callback
+     * checks.
+     */
+    public AdCacheEntry getCacheEntry() {
+        return cacheEntry;
+    }
+
+    public AdCacheEntry getAdCallback() {
+        return cacheEntry;
+    }
+
+    public void setCacheEntry(AdCacheEntry cacheEntry) {
+        this.cacheEntry = cacheEntry;
+    }
+
+    /**
+     * The downloadable app's item: its name keys the download loaders, its URL is the download URL.
+     * The landing info is the same item.
+     */
+    public ReportItem getReportItem() {
+        return reportItem;
+    }
+
+    public ReportItem getLandingInfo() {
+        return reportItem;
+    }
+
+    public void setReportItem(ReportItem reportItem) {
+        this.reportItem = reportItem;
+    }
+
+    public EventRecord getEventRecord() {
+        return eventRecord;
+    }
+
+    public EventRecord getPageLimit() {
+        return eventRecord;
+    }
+
+    public void setEventRecord(EventRecord eventRecord) {
+        this.eventRecord = eventRecord;
+    }
+
+    public AdDataStore getLimitInfo() {
+        return limitInfo;
+    }
+
+    public void setLimitInfo(AdDataStore limitInfo) {
+        this.limitInfo = limitInfo;
+    }
+
+    public DislikeConfigParser getDislikeConfig() {
+        return dislikeConfig;
+    }
+
+    public DislikeConfigParser getDislikeModel() {
+        return dislikeConfig;
+    }
+
+    public void setDislikeConfig(DislikeConfigParser dislikeConfig) {
+        this.dislikeConfig = dislikeConfig;
+    }
+
+    public InteractionConfig getSplashFlag() {
+        return interactionConfig;
+    }
+
+    public InteractionConfig getInteractionConfig() {
+        return interactionConfig;
+    }
+
+    public void setInteractionConfig(InteractionConfig interactionConfig) {
+        this.interactionConfig = interactionConfig;
+    }
+
+    public RangeConfig getShakeInfo() {
+        return shakeInfo;
+    }
+
+    public void setShakeInfo(RangeConfig shakeInfo) {
+        this.shakeInfo = shakeInfo;
+    }
+
+    public SettingsFlags getRewardShareInfo() {
+        return rewardShareInfo;
+    }
+
+    public void setRewardShareInfo(SettingsFlags rewardShareInfo) {
+        this.rewardShareInfo = rewardShareInfo;
+    }
+
+    public RewardInfo getDspInfo() {
+        return rewardInfo;
+    }
+
+    public void setDspInfo(RewardInfo rewardInfo) {
+        this.rewardInfo = rewardInfo;
+    }
+
+    /**
+     * The ad's meta items (images, resources, key/value pairs), one list under its callers' names.
+     */
+    public List<AdExtraMeta> getItems() {
+        return extraMetas;
+    }
+
+    public List<AdExtraMeta> getImageList() {
+        return extraMetas;
+    }
+
+    public List<AdExtraMeta> getExtraMetaList() {
+        return extraMetas;
+    }
+
+    public AdExtraMeta getExtraMeta() {
+        return extraMeta;
+    }
+
+    public void setExtraMeta(AdExtraMeta extraMeta) {
+        this.extraMeta = extraMeta;
+    }
+
+    /**
+     * The app details (developer, version, permissions, privacy) shown before a download.
+     */
+    public AppDetail getAdDetail() {
+        return appDetail;
+    }
+
+    public AppDetail getImageCallback() {
+        return appDetail;
+    }
+
+    public DeepLinkInfo getDeepLink() {
+        return deepLinkInfo;
+    }
+
+    public DeepLinkInfo getDeepLinkJsonValue() {
+        return deepLinkInfo;
+    }
+
+    public String getOpenUrl() {
+        return deepLinkInfo != null ? deepLinkInfo.getOpenUrl() : null;
+    }
+
+    public LandingPage getLink() {
+        return landingPage;
+    }
+
+    public String getLandingUrl() {
+        return landingPage != null ? landingPage.getUrl() : null;
+    }
+
+    public String getBackupUrl() {
+        return landingPage != null ? landingPage.getBackupUrl() : null;
+    }
+
+    public ImageInfo getAppIconInfo() {
+        return icon;
+    }
+
+    public String getAppIconUrl() {
+        return icon != null ? icon.getUrl() : null;
+    }
+
+    public AppDownloadInfo getDownloadInfo() {
+        return appDownloadInfo;
+    }
+
+    public Params getParams() {
+        return pageParams;
+    }
+
+    public Params getAdParams() {
+        return pageParams;
+    }
+
+    public com.bytedance.sdk.component.adexpress.template.model.TemplateInfo getPageColorInfo() {
+        return getPageTemplateInfo();
+    }
+
+    public com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo getTemplateInfo() {
+        return styleInfo;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo getImageInfo() {
+        return layoutInfo;
+    }
+
+    public List<String> getShowTrackUrls() {
+        return showUrls;
+    }
+
+    public List<String> getClickTrackUrls() {
+        return clickUrls;
+    }
+
+    public JSONObject getReportExtra() {
+        return reportExtraJson;
+    }
+
+    public JSONObject getExtraJson() {
+        return extraInfoJson;
+    }
+
+    public String getRawTitle() {
+        return title;
+    }
+
+    public String getUniqueKey() {
+        return adUniqueId;
+    }
+
+    public String getIdentityKey() {
+        return requestId;
+    }
+
+    public int getInteractionStyleValue() {
+        return interactionType;
+    }
+
+    public float getRatio() {
+        return getShowRatio();
+    }
+
+    public boolean isSplash() {
+        return isSplashPage();
+    }
+
+    public boolean isDirectOpenEnabled() {
+        return canOpenDirectly();
+    }
+
+    public void setCached(boolean cached) {
+        setFromCache(cached);
+    }
+
+    /**
+     * The slide angle the interaction uses, and the shake sensitivity.
+     */
+    public int getDeepLinkUrl() {
+        return slideAngle;
+    }
+
+    public int getHotWordCount() {
+        return shakeConfig != null ? shakeConfig.getSensitivity() : 0;
+    }
+
+    public String getConfigJsonString() {
+        JSONObject json = configJson;
+        return json != null ? json.toString() : null;
+    }
+
+    public JSONObject toJson() {
+        return toJsonSafe(this);
+    }
+
+    public JSONObject getJson() {
+        return toJsonSafe(this);
+    }
+
+    public JSONObject getJsonData() {
+        return toJsonSafe(this);
+    }
+
+    public JSONObject getMetaJson() {
+        return metaJson;
+    }
+
+    public void setMetaJson(JSONObject metaJson) {
+        this.metaJson = metaJson;
+    }
+
+    public JSONObject getInteractionExtra() {
+        return interactionExtra;
+    }
+
+    public void setInteractionExtra(JSONObject interactionExtra) {
+        this.interactionExtra = interactionExtra;
+    }
+
+    public JSONObject getSkinType() {
+        return skinType;
+    }
+
+    public void setSkinType(JSONObject skinType) {
+        this.skinType = skinType;
+    }
+
+    public JSONObject getEventExtra() {
+        return eventExtra;
+    }
+
+    public void setEventExtra(JSONObject eventExtra) {
+        this.eventExtra = eventExtra;
+    }
+
+    public JSONObject getEnabled() {
+        return templateData;
+    }
+
+    public void setTemplateData(JSONObject templateData) {
+        this.templateData = templateData;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+    }
+
+    public String getSkipTime() {
+        return skipTime;
+    }
+
+    public void setSkipTime(String skipTime) {
+        this.skipTime = skipTime;
+    }
+
+    public String getShakeThreshold() {
+        return shakeThreshold;
+    }
+
+    public void setShakeThreshold(String shakeThreshold) {
+        this.shakeThreshold = shakeThreshold;
+    }
+
+    public String getCloseType() {
+        return closeType;
+    }
+
+    public void setCloseType(String closeType) {
+        this.closeType = closeType;
+    }
+
+    public String getBannerText() {
+        return bannerText;
+    }
+
+    public void setBannerText(String bannerText) {
+        this.bannerText = bannerText;
+    }
+
+    public String getDynamicInfo() {
+        return dynamicInfo;
+    }
+
+    public void setDynamicInfo(String dynamicInfo) {
+        this.dynamicInfo = dynamicInfo;
+    }
+
+    public String getChannelData() {
+        return channelData;
+    }
+
+    public void setChannelData(String channelData) {
+        this.channelData = channelData;
+    }
+
+    public String getClickExtra() {
+        return clickExtra;
+    }
+
+    public void setClickExtra(String clickExtra) {
+        this.clickExtra = clickExtra;
+    }
+
+    public String getDownloadTag() {
+        return downloadTag;
+    }
+
+    public void setDownloadTag(String downloadTag) {
+        this.downloadTag = downloadTag;
+    }
+
+    public String getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(String downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public String getReportKey() {
+        return reportKey;
+    }
+
+    public void setReportKey(String reportKey) {
+        this.reportKey = reportKey;
+    }
+
+    public String getStatusKey() {
+        return statusKey;
+    }
+
+    public void setStatusKey(String statusKey) {
+        this.statusKey = statusKey;
+    }
+
+    public String getResourceKey() {
+        return resourceKey;
+    }
+
+    public void setResourceKey(String resourceKey) {
+        this.resourceKey = resourceKey;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public void setReportUrl(String reportUrl) {
+        this.reportUrl = reportUrl;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public void setTrackingId(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getSdkExtra() {
+        return sdkExtra;
+    }
+
+    public void setSdkExtra(String sdkExtra) {
+        this.sdkExtra = sdkExtra;
+    }
+
+    public String getSourceData() {
+        return sourceData;
+    }
+
+    public void setSourceData(String sourceData) {
+        this.sourceData = sourceData;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public void setLogId(String logId) {
+        this.logId = logId;
+    }
+
+    public String getLogoText() {
+        return logoText;
+    }
+
+    public void setLogoText(String logoText) {
+        this.logoText = logoText;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public String getDrawAdsJson() {
+        return drawAdsJson;
+    }
+
+    public void setDrawAdsJson(String drawAdsJson) {
+        this.drawAdsJson = drawAdsJson;
+    }
+
+    public String getBackupAdsJson() {
+        return backupAdsJson;
+    }
+
+    public void setBackupAdsJson(String backupAdsJson) {
+        this.backupAdsJson = backupAdsJson;
+    }
+
+    public String getRawData() {
+        return rawData;
+    }
+
+    public void setRawData(String rawData) {
+        this.rawData = rawData;
+    }
+
+    public String getTemplateType() {
+        return templateType;
+    }
+
+    public void setTemplateType(String templateType) {
+        this.templateType = templateType;
+    }
+
+    public String getBannerInfo() {
+        return bannerInfo;
+    }
+
+    public void setBannerInfo(String bannerInfo) {
+        this.bannerInfo = bannerInfo;
+    }
+
+    public String getDetailJson() {
+        return detailJson;
+    }
+
+    public void setDetailJson(String detailJson) {
+        this.detailJson = detailJson;
+    }
+
+    public void setExtraValue(String extraValue) {
+        this.extraValue = extraValue;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLimitText() {
+        return limitText;
+    }
+
+    public void setLimitText(String limitText) {
+        this.limitText = limitText;
+    }
+
+    public String getSlot() {
+        return slot;
+    }
+
+    public void setSlot(String slot) {
+        this.slot = slot;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public int getBidCount() {
+        return bidCount;
+    }
+
+    public void setBidCount(int bidCount) {
+        this.bidCount = bidCount;
+    }
+
+    public int getFillFlag() {
+        return fillFlag;
+    }
+
+    public void setFillFlag(int fillFlag) {
+        this.fillFlag = fillFlag;
+    }
+
+    /**
+     * The play style (2 marks a long video played in a loop); the cycle type and shake offset
+     * checks read it too.
+     */
+    public int getPlayStyle() {
+        return playStyle;
+    }
+
+    public int getCycleType() {
+        return playStyle;
+    }
+
+    public int getShakeOffset() {
+        return playStyle;
+    }
+
+    public void setPlayStyle(int playStyle) {
+        this.playStyle = playStyle;
+    }
+
+    public int getPlayStatus() {
+        return playStatus;
+    }
+
+    public void setPlayStatus(int playStatus) {
+        this.playStatus = playStatus;
+    }
+
+    public int getPlayStatusFlag() {
+        return playStatusFlag;
+    }
+
+    public void setPlayStatusFlag(int playStatusFlag) {
+        this.playStatusFlag = playStatusFlag;
+    }
+
+    public int getPauseType() {
+        return pauseType;
+    }
+
+    public void setPauseType(int pauseType) {
+        this.pauseType = pauseType;
+    }
+
+    public int getEnterState() {
+        return enterState;
+    }
+
+    public void setEnterState(int enterState) {
+        this.enterState = enterState;
+    }
+
+    public int getLoadStatus() {
+        return loadStatus;
+    }
+
+    public void setLoadStatus(int loadStatus) {
+        this.loadStatus = loadStatus;
+    }
+
+    public int getLockFlag() {
+        return lockFlag;
+    }
+
+    public boolean isLockFlagSet() {
+        return lockFlag == 1;
+    }
+
+    public void setLockFlag(int lockFlag) {
+        this.lockFlag = lockFlag;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
+    }
+
+    public void setRenderMode(int renderMode) {
+        this.renderMode = renderMode;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    public int getTaskLevel() {
+        return taskLevel;
+    }
+
+    public void setTaskLevel(int taskLevel) {
+        this.taskLevel = taskLevel;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public void setRewardType(int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public int getScrollThreshold() {
+        return scrollThreshold;
+    }
+
+    public void setScrollThreshold(int scrollThreshold) {
+        this.scrollThreshold = scrollThreshold;
+    }
+
+    public int getInteractionFlag() {
+        return interactionFlag;
+    }
+
+    public void setInteractionFlag(int interactionFlag) {
+        this.interactionFlag = interactionFlag;
+    }
+
+    public int getLandingPageStyle() {
+        return landingPageStyle;
+    }
+
+    public void setLandingPageStyle(int landingPageStyle) {
+        this.landingPageStyle = landingPageStyle;
+    }
+
+    public int getMaxCacheSize() {
+        return maxCacheSize;
+    }
+
+    public void setMaxCacheSize(int maxCacheSize) {
+        this.maxCacheSize = maxCacheSize;
+    }
+
+    public int getCornerRadius() {
+        return cornerRadius;
+    }
+
+    public void setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    public int getCountValue() {
+        return countValue;
+    }
+
+    public void setCountValue(int countValue) {
+        this.countValue = countValue;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    /**
+     * The video cache level, which picks the cache dir and proxy (CacheDirManager.getProxy).
+     */
+    public int getCacheLevel() {
+        return cacheLevel;
+    }
+
+    public int getCacheDirType() {
+        return cacheLevel;
+    }
+
+    public int getProxyType() {
+        return cacheLevel;
+    }
+
+    public int getMaterialType() {
+        return cacheLevel;
+    }
+
+    public void setCacheLevel(int cacheLevel) {
+        this.cacheLevel = cacheLevel;
+    }
+
+    public int getCacheMode() {
+        return cacheMode;
+    }
+
+    public void setCacheMode(int cacheMode) {
+        this.cacheMode = cacheMode;
+    }
+
+    public int getBackupMode() {
+        return backupMode;
+    }
+
+    public void setBackupMode(int backupMode) {
+        this.backupMode = backupMode;
+    }
+
+    public int getBannerFlag() {
+        return bannerFlag;
+    }
+
+    public void setBannerFlag(int bannerFlag) {
+        this.bannerFlag = bannerFlag;
+    }
+
+    public int getBannerStyle() {
+        return bannerStyle;
+    }
+
+    public void setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
+    }
+
+    public int getBaseValue() {
+        return baseValue;
+    }
+
+    public void setBaseValue(int baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+    }
+
+    public int getTimeOffset() {
+        return timeOffset;
+    }
+
+    public void setTimeOffset(int timeOffset) {
+        this.timeOffset = timeOffset;
+    }
+
+    public int getExpireSeconds() {
+        return expireSeconds;
+    }
+
+    public void setExpireSeconds(int expireSeconds) {
+        this.expireSeconds = expireSeconds;
+    }
+
+    public int getInteractionMode() {
+        return interactionMode;
+    }
+
+    public void setInteractionMode(int interactionMode) {
+        this.interactionMode = interactionMode;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public int getLimitValue() {
+        return limitValue;
+    }
+
+    public void setLimitValue(int limitValue) {
+        this.limitValue = limitValue;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getOptionValue() {
+        return optionValue;
+    }
+
+    public void setOptionValue(int optionValue) {
+        this.optionValue = optionValue;
+    }
+
+    public float getShakeTolerance() {
+        return shakeTolerance;
+    }
+
+    public void setShakeTolerance(float shakeTolerance) {
+        this.shakeTolerance = shakeTolerance;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getDownloadCount() {
+        return downloadCount;
+    }
+
+    public void setDownloadCount(long downloadCount) {
+        this.downloadCount = downloadCount;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTimeValue(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getTimeoutMillis() {
+        return timeoutMillis;
+    }
+
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    public Integer getPlayableType() {
+        return playableType;
+    }
+
+    public void setPlayableType(Integer playableType) {
+        this.playableType = playableType;
+    }
+
+    public boolean isComplianceEnabled() {
+        return complianceEnabled;
+    }
+
+    public void setComplianceEnabled(boolean complianceEnabled) {
+        this.complianceEnabled = complianceEnabled;
+    }
+
+    public boolean isCountdownEnabled() {
+        return countdownEnabled;
+    }
+
+    public void setCountdownEnabled(boolean countdownEnabled) {
+        this.countdownEnabled = countdownEnabled;
+    }
+
+    public boolean isDownloadDisabled() {
+        return downloadDisabled;
+    }
+
+    public void setDownloadDisabled(boolean downloadDisabled) {
+        this.downloadDisabled = downloadDisabled;
+    }
+
+    public boolean isHotFlag() {
+        return hotFlag;
+    }
+
+    public void setHotFlag(boolean hotFlag) {
+        this.hotFlag = hotFlag;
+    }
+
+    public boolean isTrackEnabled() {
+        return trackEnabled;
+    }
+
+    public void setTrackEnabled(boolean trackEnabled) {
+        this.trackEnabled = trackEnabled;
+    }
+
+    public boolean isTransparent() {
+        return transparent;
+    }
+
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+    }
+
+    /**
+     * A playable ad: flagged so by the server, or carrying playable material.
+     */
+    public boolean isPlayable() {
+        return playable;
+    }
+
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    public boolean isSwitchedOff() {
+        return switchedOff;
+    }
+
+    public void setSwitchedOff(boolean switchedOff) {
+        this.switchedOff = switchedOff;
+    }
+
+    public static boolean isPlayableMaterial(AdModel model) {
+        return model != null && (model.isPlayable() || model.getPlayableType() != null);
+    }
+
+    public static boolean hasVideo(AdModel model) {
+        return model != null && model.getVideoInfo() != null;
+    }
+
+    /**
+     * The video's length in seconds, from the main video model; 0 without video.
+     */
+    public static double getVideoDuration(AdModel model) {
+        if (!hasVideo(model)) {
+            return 0;
+        }
+        VideoModel video = VideoInfo.buildDefaultModel(model);
+        return video != null ? video.getDuration() : 0;
+    }
+
+    /**
+     * A restricted ad is one the server marked as download-disabled.
+     */
+    public static boolean isRestricted(AdModel model) {
+        return model != null && model.isDownloadDisabled();
+    }
+
+    /**
+     * A deep link of type 2 is supported only when the ad carries an open URL for it.
+     */
+    public static boolean isDeepLinkSupported(AdModel model) {
+        return model != null && model.getDeepLinkInfo() != null
+                && !TextUtils.isEmpty(model.getDeepLinkInfo().getOpenUrl());
+    }
+
+    public static boolean isLoadReportEnabled(AdModel model) {
+        return model != null && model.isTrackEnabled();
+    }
+
+    public static int getStatusCode(AdModel model) {
+        return model != null ? model.getStatusCode() : -200;
+    }
+
+    public static JSONObject toJson(AdModel model) {
+        return toJsonSafe(model);
+    }
+
+    /**
+     * The extras handed to the download layer with the ad: its log extra, copied so the callee can
+     * add to it.
+     */
+    public static JSONObject buildExtras(AdModel model) {
+        JSONObject extras = new JSONObject();
+        if (model == null || model.getLogExtra() == null) {
+            return extras;
+        }
+        try {
+            extras = new JSONObject(model.getLogExtra().toString());
+        } catch (JSONException ignored) {
+        }
+        return extras;
+    }
+
+    public static JSONObject buildExtraParams(AdModel model) {
+        return buildExtras(model);
+    }
+
+    public static JSONObject getDownloadExtra(AdModel model) {
+        return buildExtras(model);
+    }
+
+    /**
+     * The download-layer model of the advertised app: its URL, package, name and icon, with the
+     * ad's id and log extra.
+     */
+    public static AdDownloadModel toDownloadModel(AdModel model) {
+        if (model == null) {
+            return null;
+        }
+        AdDownloadModel.Builder builder = new AdDownloadModel.Builder().setIsAd(true)
+                .setExtra(buildExtras(model));
+        try {
+            builder.setAdId(Long.parseLong(model.getAdId()));
+        } catch (NumberFormatException ignored) {
+        }
+        if (model.getLogExtra() != null) {
+            builder.setLogExtra(model.getLogExtra().toString());
+        }
+        AppInfo app = model.getAppInfo();
+        if (app != null) {
+            builder.setDownloadUrl(app.getDownloadUrl()).setPackageName(app.getPackageName())
+                    .setAppName(app.getAppName()).setAppIcon(app.getIconUrl());
+        } else if (model.getReportItem() != null) {
+            builder.setDownloadUrl(model.getReportItem().getUrl()).setAppName(model.getReportItem().getName());
+        }
+        return builder.build();
+    }
+
 
     public static class Params {
         private String extraInfo;

@@ -30,7 +30,7 @@ import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
-import com.bytedance.sdk.openadsdk.api.event.model.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -803,6 +803,39 @@ public class AppUtils {
             new int[] {35976, 233, 236, 215, 251, 228, 231, 252, 215, 252, 241, 248, 237}),
         0)
         : 0;
+  }
+
+  /**
+   * The ad's slot type: the ad type its meta carries, 0 for a null ad.
+   */
+  public static int getSlotType(AdModel ad) {
+    return ad != null ? getAdType(ad) : 0;
+  }
+
+  /**
+   * The render style the ad's meta gives in the same nested object hasOpenFlag reads (3 and 6 are
+   * the feed styles); 0 when it is missing or does not parse.
+   */
+  public static int getRenderStyle(AdModel ad) {
+    JSONObject meta = ad != null ? ad.getMetaJson() : null;
+    if (meta == null) return 0;
+    try {
+      JSONObject jsonObject =
+          new JSONObject(
+              meta.optString(
+                  decrypt_string.decrypt(
+                      new int[] {
+                        16888, 155, 151, 149, 136, 148, 145, 153, 150, 155, 157, 167, 156, 153, 140, 153
+                      })));
+      JSONObject nested = jsonObject.optJSONObject(decrypt_string.decrypt(new int[] {17961, 72, 77}));
+      return nested != null
+          ? nested.optInt(
+              decrypt_string.decrypt(
+                  new int[] {35670, 38, 36, 63, 53, 63, 56, 49, 9, 34, 47, 38, 51}))
+          : 0;
+    } catch (Exception error) {
+      return 0;
+    }
   }
 
   public static int getSubType(AdModel ad) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bytedance.sdk.openadsdk.api.open.ad.AltComponentAd;
 import com.bytedance.sdk.openadsdk.api.open.ad.ComponentAd;
-import com.bytedance.sdk.openadsdk.api.open.slot.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ErrorCode;

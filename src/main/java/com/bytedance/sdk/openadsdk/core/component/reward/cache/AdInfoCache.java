@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.openadsdk.api.reward.model.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.support.AdEventSerializer;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.common.decrypt_string;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
-import com.bytedance.sdk.openadsdk.api.reward.model.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.cache.MaterialCache;

@@ -13,7 +13,7 @@ import com.bykv.vk.openvk.component.video.api.controller.ItemVideoController;
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.adexpress.backup.BackupListener;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.api.ad.model.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;

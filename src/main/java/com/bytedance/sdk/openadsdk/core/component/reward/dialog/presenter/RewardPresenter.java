@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdResponse;
-import com.bytedance.sdk.openadsdk.api.model.request.AdEvent;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppEventService;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAd;
