@@ -37,7 +37,7 @@ public class ReferenceTrackListener implements TrackListener {
 
   @Override
   public boolean isNotCached(String key) {
-    return !RewardCacheManager.getInstance().isCached(enabled, key);
+    return !RewardCacheManager.getInstance().contains(enabled, key);
   }
 
   @Override

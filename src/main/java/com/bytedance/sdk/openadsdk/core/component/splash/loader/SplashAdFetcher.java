@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.chain.SplashLoadCa
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashRequestParams;
-import com.bytedance.sdk.openadsdk.core.model.AdResponse;
+import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.model.AdResult;
 import com.common.decrypt_string;
 
@@ -42,7 +42,7 @@ public class SplashAdFetcher {
             adManager.request(requestParams.getAdEvent(), requestParams.getTimeout(), retryCount, new AdRequestCallbacks.Callback() {
 
                 @Override
-                public void onSuccess(final AdResponse adModel, final AdResult adResult) {
+                public void onSuccess(final AdItemGroup adModel, final AdResult adResult) {
                     // A response with no ad list is treated as a failure with error code 1, not as
                     // an empty success.
                     if (adModel == null || adModel.getAdList() == null) {

@@ -12,12 +12,12 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.model.SplashInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.step.SplashLoader;
-import com.bytedance.sdk.openadsdk.core.image.result.ImageResult;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
 import com.bytedance.sdk.openadsdk.core.log.RemoteLogger;
 import com.bytedance.sdk.openadsdk.core.support.MaterialLoader;
 import com.bytedance.sdk.openadsdk.core.support.ParamResolver;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.upload.UploadRequest;
+import com.bytedance.sdk.openadsdk.upload.UploadItem;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +56,7 @@ public class SplashNetLoader implements SplashLoader {
         }
 
         // Without an image request, the load fails with error code 2 and is marked as not video.
-        UploadRequest picRequest = info.getImageRequest();
+        UploadItem picRequest = info.getImageRequest();
         if (picRequest == null) {
             response.setErrorCode(2);
             response.setErrorMessage(decrypt_string.decrypt(new int[]{52547, 42, 46, 34, 36, 38, 99, 49, 38, 50, 54, 38, 48, 55, 99, 37, 34, 42, 47}));
@@ -144,7 +144,7 @@ public class SplashNetLoader implements SplashLoader {
      */
     private void loadIcon(String appName, int widthPixel, final SplashLoadResult loadResult) {
         if (TextUtils.isEmpty(appName)) return;
-        UploadRequest request = new UploadRequest(appName, decrypt_string.decrypt(new int[] { 10417 }));
+        UploadItem request = new UploadItem(appName, decrypt_string.decrypt(new int[] { 10417 }));
         MaterialLoader.load(request, widthPixel, widthPixel, new MaterialLoader.Callback2() {
 
             @Override

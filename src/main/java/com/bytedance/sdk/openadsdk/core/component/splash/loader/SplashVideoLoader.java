@@ -66,7 +66,7 @@ public class SplashVideoLoader implements SplashLoader {
         String videoKey = videoModel.getCacheKey();
         // When the model has no cache key, the Base64 of the URL is used instead. The check fails
         // only if the resulting key is empty.
-        if (TextUtils.isEmpty(TextUtils.isEmpty(videoKey) ? Base64Utils.encode(videoUrl) : videoKey)) {
+        if (TextUtils.isEmpty(TextUtils.isEmpty(videoKey) ? Base64Utils.toFileName(videoUrl) : videoKey)) {
             response.setErrorCode(2);
             response.setErrorMessage(decrypt_string.decrypt(new int[]{24603, 117, 116, 59, 109, 114, 127, 126, 116, 59, 120, 122, 115, 120, 126, 59, 125, 114, 119, 126, 117, 122, 118, 126}));
             callback.onFailure(response);
@@ -103,7 +103,7 @@ public class SplashVideoLoader implements SplashLoader {
         }
         // The offline failure applies only when this slot is enabled. Otherwise the load goes on
         // to preload even without a network.
-        if (AppContext.getInstance().isSlotEnabled(String.valueOf(splashType)) && !DeviceUtils.isNetworkConnected(AppContext.getContext())) {
+        if (AppContext.getInstance().isSlotEnabled(String.valueOf(splashType)) && !DeviceUtils.isNetworkActive(AppContext.getContext())) {
             response.setErrorCode(2);
             response.setErrorMessage(decrypt_string.decrypt(new int[]{59276, 226, 233, 248, 251, 227, 254, 231, 172, 233, 254, 254, 227, 254}));
             callback.onFailure(response);
@@ -123,7 +123,7 @@ public class SplashVideoLoader implements SplashLoader {
             return;
         }
 
-        PlaybackConfig.prepare();
+        PlaybackConfig.fireCallback();
         preloadVideo(config, splashInfo, splashInfo.getAdModel(), callback);
     }
 

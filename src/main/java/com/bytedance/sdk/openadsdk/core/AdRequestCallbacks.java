@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
+import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
+import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.ReportSession;
+import com.bytedance.sdk.openadsdk.core.model.AdResult;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's requests to the ad server (ads for a slot, the reward check) and the material download, with the
+ * callbacks each one answers through. AppContext hands out the one implementation, AdRequester.
+ */
+public interface AdRequestCallbacks {
+    /** Asks for ads of the given type (5, 6, 9: component ads) for the slot. */
+    void request(AdEvent event, ReportSession session, int adType, LoadCallback callback);
+
+    /** Asks for the slot's splash ad, giving up after timeout ms and retrying up to retryCount times. */
+    void request(AdEvent event, int timeout, int retryCount, Callback callback);
+
+    /** Downloads an ad's material from url into the video cache under key. */
+    void loadVideo(String url, String key, DownloadCallback callback);
+
+    /** Asks the server whether a reward is due; the body carries the ad's id and extra. */
+    void requestReward(JSONObject body, AdRequestErrorCallback callback);
+
+    interface LoadCallback {
+        void onSuccess(AdItemGroup ads, ReportInfo3 info);
+
+        void onError(int code, String message, ReportInfo3 info);
+    }
+
+    interface Callback {
+        void onSuccess(AdItemGroup ads, AdResult result);
+
+        void onError(int code, String message, AdResult result);
+    }
+
+    interface DownloadCallback {
+        void onResult(boolean success, long timeUsed, long size);
+    }
+
+    interface AdRequestErrorCallback {
+        void onError(int code, String message);
+
+        void onResponse(AdResponseWrapper.Response response);
+    }
+
+    interface ResultCallback<T> {
+        void onError(int code, String message);
+
+        void onSuccess(T result);
+    }
+}

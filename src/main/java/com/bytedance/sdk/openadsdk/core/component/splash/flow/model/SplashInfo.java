@@ -1,0 +1,91 @@
+package com.bytedance.sdk.openadsdk.core.component.splash.flow.model;
+
+import com.bykv.vk.openvk.component.video.api.model.VideoModel;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.upload.UploadItem;
+
+/**
+ * What a splash material step loads: the ad, its slot type, whether it came from the cache, when the ad itself was
+ * loaded, its image (request and size), its app icon, its video model and whether the device is on Wi-Fi.
+ */
+public class SplashInfo {
+    private final AdModel adModel;
+    private final int slotId;
+    private final boolean fromCache;
+    private final boolean wifi;
+    private long loadStart;
+    private long loadEnd;
+    private UploadItem imageRequest;
+    private int imageWidth;
+    private int imageHeight;
+    private String iconUrl;
+
+    public SplashInfo(AdModel adModel, int slotId, boolean fromCache, boolean wifi) {
+        this.adModel = adModel;
+        this.slotId = slotId;
+        this.fromCache = fromCache;
+        this.wifi = wifi;
+    }
+
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    public int getSlotId() {
+        return slotId;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public boolean isWifi() {
+        return wifi;
+    }
+
+    public long getLoadStart() {
+        return loadStart;
+    }
+
+    public long getLoadEnd() {
+        return loadEnd;
+    }
+
+    public void setLoadTimes(long loadStart, long loadEnd) {
+        this.loadStart = loadStart;
+        this.loadEnd = loadEnd;
+    }
+
+    public UploadItem getImageRequest() {
+        return imageRequest;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    /** The splash image to load and the size to load it at. */
+    public void setImage(UploadItem imageRequest, int width, int height) {
+        this.imageRequest = imageRequest;
+        this.imageWidth = width;
+        this.imageHeight = height;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /** The ad's video, or null when it has none. */
+    public VideoModel getVideoModel() {
+        return VideoInfo.getOrCreateModel(adModel);
+    }
+}
