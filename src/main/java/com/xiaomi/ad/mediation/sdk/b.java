@@ -22,6 +22,11 @@ public final class b {
         return new b();
     }
 
+    /** The same, for a set of about that many values. */
+    public static b a(int size) {
+        return new b();
+    }
+
     public b a(int key, Object value) {
         values.put(key, value);
         return this;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A template widget that holds child widgets. */
-public abstract class gs<T extends ViewGroup> extends gt<T> {
+public abstract class gs<T extends ViewGroup> extends MediationView<T> implements MediationViewGroup {
 
     /** Layout attributes a child takes inside this container. */
     public abstract static class a {
@@ -37,6 +37,11 @@ public abstract class gs<T extends ViewGroup> extends gt<T> {
 
     public gs(Context context) {
         super(context);
+    }
+
+    @Override
+    public List<gt> getChildren() {
+        return p_5;
     }
 
     /** A fresh holder of the layout attributes of one child. */

@@ -90,4 +90,31 @@ public abstract class gt<T extends View> {
     public gt e(String widgetId) {
         return TextUtils.equals(id, widgetId) ? this : null;
     }
+
+    /** The widget's id. */
+    public String qx() {
+        return id;
+    }
+
+    /** The parent widget, null for the top one. */
+    public gt ri() {
+        return null;
+    }
+
+    /** Layout width in px, or MATCH_PARENT / WRAP_CONTENT. */
+    public int y() {
+        return android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /** Layout height in px, or MATCH_PARENT / WRAP_CONTENT. */
+    public int jz() {
+        return android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /** Shows or hides the view. */
+    public void yp(int visibility) {
+        if (b_3 != null) {
+            b_3.setVisibility(visibility);
+        }
+    }
 }
