@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import com.bykv.vk.openvk.component.video.api.util.DigestUtil;
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
@@ -316,7 +316,7 @@ public class AdConfigManager extends NamedRunnable {
         builder.addHeader(headerKey, headerValue);
         String jsonName = decrypt_string.decrypt(new int[]{18035, 0, 22, 7, 7, 26, 29, 20, 0});
         builder.setJson(params, jsonName);
-        builder.enqueue(new NetCallback() {
+        builder.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, DownloadResponse response) {
                 if (response != null && response.isSuccess()) {

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -391,7 +391,7 @@ public class UrlFilter {
             header.put(decrypt_string.decrypt(new int[]{58673, 68, 67, 93}), url);
             header.put(decrypt_string.decrypt(new int[]{44530, 151, 138, 134, 128, 147}), sign);
             request.setJson(header);
-            request.applyHeaders(new NetCallback() {
+            request.applyHeaders(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest request, DownloadResponse response) {
                     try {

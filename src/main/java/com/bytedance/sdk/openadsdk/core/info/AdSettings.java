@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.UrlRequest;
 import com.bytedance.sdk.component.q.e.storage.ProviderStore;
@@ -387,7 +387,7 @@ public final class AdSettings {
                     urlRequest.setUrl(url);
                     // Both callbacks are empty, so the response body and any failure are
                     // discarded.
-                    urlRequest.enqueue(new NetCallback() {
+                    urlRequest.enqueue(new RequestCallback() {
                         @Override
                         public void onResponse(BaseRequest request, DownloadResponse response) {
                         }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.limit;
 
 import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.net.request.NetCall;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -27,7 +27,7 @@ public class EventReporter {
         PostRequest request = NetClientProvider.getInstance().getClient().newPostRequest();
         request.setUrl(UrlUtils.buildUrl(decrypt_string.decrypt(new int[]{56739, 140, 194, 211, 202, 140, 194, 199, 140, 214, 205, 202, 204, 205, 140, 208, 199, 200, 140, 208, 215, 194, 215, 208, 140})));
         request.setJsonBody(wrapper.toString());
-        request.applyHeaders(new NetCallback() {
+        request.applyHeaders(new RequestCallback() {
             @Override
             public void onResponse(NetCall client, NetResponse response) {
                 // 记录响应结果

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.tracing;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
@@ -215,7 +215,7 @@ public class StackTraceReporter implements ActivityTracker.VisibilityListener {
             AdResponseHandler request = new AdResponseHandler(DownloadRepository.getInstance().getNetworkManager().getClient());
             request.setUrl(reportUrl);
             request.setJson(rootJson, decrypt_string.decrypt(new int[]{18061, 238, 236, 225, 225, 254, 249, 236, 238, 230}));
-            request.enqueue(new NetCallback() {
+            request.enqueue(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest baseRequest, DownloadResponse response) {
                     String tag = decrypt_string.decrypt(new int[]{1637, 38, 4, 9, 9, 38, 13, 4, 12, 11, 54, 17, 4, 17, 12, 22, 17, 12, 6});

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.pool.NamedRunnable;
-import com.bytedance.sdk.component.http.callback.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.http.DownloadResponse;
@@ -66,7 +66,7 @@ public class DeviceReporter extends NamedRunnable {
         JSONObject deviceInfo = buildDeviceInfo();
         // The device info is sent encrypted, not as plain JSON.
         postBody.setJsonBody(CryptoUtils.encrypt(deviceInfo));
-        postBody.enqueue(new NetCallback() {
+        postBody.enqueue(new RequestCallback() {
 
             @Override
             public void onResponse(BaseRequest request, DownloadResponse response) {

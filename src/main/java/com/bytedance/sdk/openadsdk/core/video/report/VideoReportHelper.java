@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.bytedance.android.metrics.ActionType;
 import com.bytedance.android.metrics.EnterFromMerge;
 import com.bytedance.android.metrics.EnterMethod;
-import com.bytedance.sdk.component.net.NetCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.net.NetResponse;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.DeviceStatusUtils;
@@ -240,7 +240,7 @@ public class VideoReportHelper {
         if (!TextUtils.isEmpty(appDownloadUrl)) {
             RequestFactory
                     .get(appDownloadUrl)
-                    .enqueue(new NetCallback() {
+                    .enqueue(new RequestCallback() {
                         @ATSMethod(1)
                         @Override
                         public void onSuccess(NetResponse response) {
@@ -259,7 +259,7 @@ public class VideoReportHelper {
         // sent, and neither waits for the other.
         if (!TextUtils.isEmpty(deeplinkUrl)) {
             RequestFactory.get(deeplinkUrl)
-                    .enqueue(new NetCallback() {
+                    .enqueue(new RequestCallback() {
                         @ATSMethod(value = 1)
                         @Override
                         public void onSuccess(NetResponse response) {
