@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.video.ut.VideoPreloader;
+import com.bytedance.sdk.openadsdk.core.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.AltComponentAdListener;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.ComponentAdListener;
 import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
@@ -128,10 +128,10 @@ public class ComponentLoader {
                 // Both the main and backup video models are flagged before the preload request is
                 // built.
                 if (VideoInfo.getOrCreateModel(rawRequest) != null) {
-                    VideoInfo.getOrCreateModel(rawRequest).setAdFlag(1);
+                    VideoInfo.getOrCreateModel(rawRequest).setPlayState(1);
                 }
                 if (VideoInfo.getBackupModel(rawRequest) != null) {
-                    VideoInfo.getBackupModel(rawRequest).setAdFlag(1);
+                    VideoInfo.getBackupModel(rawRequest).setPlayState(1);
                 }
                 VideoSourceConfig request = VideoInfo.createRequest(4, rawRequest);
                 // The extras carry the ad itself and the event code. The code falls back to 0 when
@@ -139,14 +139,14 @@ public class ComponentLoader {
                 request.putExtra(decrypt_string.decrypt( new int[]{42603, 6, 10, 31, 14, 25, 2, 10, 7,
                         52, 6, 14,
                         31, 10} ), rawRequest);
-                request.putExtra(decrypt_string.decrypt( new int[]{43081, 40, 45, 22, 58, 37, 38, 61} ), event != null ? event.getCode() : 0);
+                request.putExtra(decrypt_string.decrypt( new int[]{43081, 40, 45, 22, 58, 37, 38, 61} ), event != null ? event.getEventType() : 0);
                 VideoPreloader.preload(request, null);
             }
         }
         // Timing is reported against the first ad in the response, whether or not that ad was
         // playable.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportTiming(requests.get(0), AppUtils.getStatusName(event.getCode()), startTime);
+            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event.getEventType()), startTime);
             callback.onLoaded(result);
         } else {
             // -4 means the response had ads but none was playable.
@@ -217,23 +217,23 @@ public class ComponentLoader {
             // preload the video when enabled for this sub type
             if (AppContext.getSettings().isPreloadEnabled(String.valueOf(subType)) && AppContext.getSettings().isPreloadSwitchOn()) {
                 if (VideoInfo.getOrCreateModel(rawRequest) != null) {
-                    VideoInfo.getOrCreateModel(rawRequest).setAdFlag(1);
+                    VideoInfo.getOrCreateModel(rawRequest).setPlayState(1);
                 }
-                if (VideoInfo.getOrCreateModel(rawRequest) != null) {
-                    VideoInfo.getOrCreateModel(rawRequest).setAdFlag(1);
+                if (VideoInfo.getBackupModel(rawRequest) != null) {
+                    VideoInfo.getBackupModel(rawRequest).setPlayState(1);
                 }
                 VideoSourceConfig request = VideoInfo.createRequest(4, rawRequest);
                 // The extras carry the ad and the event code, or 0 when event is null.
                 request.putExtra(decrypt_string.decrypt( new int[]{22647, 26, 22, 3, 18, 5, 30, 22, 27,
                         40, 26, 18,
                         3, 22} ), rawRequest);
-                request.putExtra(decrypt_string.decrypt( new int[]{12826, 123, 126, 69, 105, 118, 117, 110} ), event != null ? event.getCode() : 0);
+                request.putExtra(decrypt_string.decrypt( new int[]{12826, 123, 126, 69, 105, 118, 117, 110} ), event != null ? event.getEventType() : 0);
                 VideoPreloader.preload(request, null);
             }
         }
         // Timing uses the first ad in the response list.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportTiming(requests.get(0), AppUtils.getStatusName(event.getCode()), startTime);
+            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event.getEventType()), startTime);
             callback.onLoaded(result);
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));
@@ -301,22 +301,22 @@ public class ComponentLoader {
             // preload the video when enabled for this sub type
             if (AppContext.getSettings().isPreloadEnabled(String.valueOf(subType)) && AppContext.getSettings().isPreloadSwitchOn()) {
                 if (VideoInfo.getOrCreateModel(rawRequest) != null) {
-                    VideoInfo.getOrCreateModel(rawRequest).setAdFlag(1);
+                    VideoInfo.getOrCreateModel(rawRequest).setPlayState(1);
                 }
                 if (VideoInfo.getBackupModel(rawRequest) != null) {
-                    VideoInfo.getBackupModel(rawRequest).setAdFlag(1);
+                    VideoInfo.getBackupModel(rawRequest).setPlayState(1);
                 }
                 VideoSourceConfig request = VideoInfo.createRequest(4, rawRequest);
                 request.putExtra(decrypt_string.decrypt( new int[]{33040, 125, 113, 100, 117, 98, 121, 113,
                         124, 79, 125, 117,
                         100, 113} ), rawRequest);
-                request.putExtra(decrypt_string.decrypt( new int[]{32884, 21, 16, 43, 7, 24, 27, 0} ), event != null ? event.getCode() : 0);
+                request.putExtra(decrypt_string.decrypt( new int[]{32884, 21, 16, 43, 7, 24, 27, 0} ), event != null ? event.getEventType() : 0);
                 VideoPreloader.preload(request, null);
             }
         }
         // -4 goes out when no ad in a non-empty response was playable.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportTiming(requests.get(0), AppUtils.getStatusName(event.getCode()), startTime);
+            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event.getEventType()), startTime);
             callback.onLoaded(result);
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));

@@ -4,14 +4,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.DownloadCallback;
-import com.bytedance.sdk.component.http.download.DownloadCall;
+import com.bytedance.sdk.component.cache3.BaseRequest;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.FileCacheLoader;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.util.CacheDirManager;
@@ -73,16 +73,16 @@ public class VideoPreloader {
         // name are passed separately.
         loader.setPaths(cacheFile.getParent(), cacheFile.getName());
 
-        loader.applyHeaders(new DownloadCallback() {
+        loader.enqueue(new RequestCallback() {
             @Override
-            public void onResponse(DownloadCall request, DownloadResponse response) {
+            public void onResponse(BaseRequest request, DownloadResponse response) {
                 String tag = decrypt_string.decrypt(new int[]{
                         16403, 94, 118, 103, 114, 65, 118, 96, 124, 102, 97, 
                         112, 118, 80, 114, 112, 123, 118, 94, 114, 125, 114, 116, 118, 97
                 });
                 // Success needs both a successful response and a file that exists on disk.
                 // Anything else is a failure reported with the response code.
-                if (!response.isSuccessful() || response.getFile() == null || !response.getFile().exists()) {
+                if (!response.isSuccess() || response.getFile() == null || !response.getFile().exists()) {
                     if (callback != null) {
                         callback.onResult(false, null);
                     }
@@ -109,7 +109,7 @@ public class VideoPreloader {
             }
 
             @Override
-            public void onFailure(DownloadCall request, IOException e) {
+            public void onFailure(BaseRequest request, IOException e) {
                 if (callback != null) {
                     callback.onResult(false, null);
                 }
@@ -144,7 +144,7 @@ public class VideoPreloader {
         // The message is sent only on failure. Successes always pass null here.
         Map<String, Object> extraMap = AppUtils.buildVideoTrackingMap(success, ad, duration, status, success || msg == null ? null : msg);
         // The event name depends on isPrimary, and the outcome string depends on success.
-        AdEventReporter.reportBrief(ad, isPrimary ? decrypt_string.decrypt(new int[]{
+        AdEventReporter2.reportExtras(ad, isPrimary ? decrypt_string.decrypt(new int[]{
                         39821, 255, 232, 250, 236, 255, 233, 232, 233, 210, 251, 
                         228, 233, 232, 226
                 }) : decrypt_string.decrypt(new int[]{

@@ -142,7 +142,7 @@ public class RewardVideoController extends BaseRewardPage {
         if (AdReporter.getInstance().isLiveAd(context)) {
             return false;
         }
-        return !InteractionConfig.isFinishToReward(context);
+        return InteractionConfig.isDefaultMode(context);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RewardVideoController extends BaseRewardPage {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are ignored in finish-to-reward mode, for request codes other than 1, without
         // extras, or once rewarded is set, so this path grants the reward at most once.
-        if (InteractionConfig.isFinishToReward(context)) {
+        if (!InteractionConfig.isDefaultMode(context)) {
             return;
         }
         if (requestCode != 1) {
@@ -214,7 +214,7 @@ public class RewardVideoController extends BaseRewardPage {
                 72, 115, 114, 114, 103, 72, 123, 126, 121, 124, 72, 99, 120, 72, 123, 126, 97, 114}), false)) {
             return;
         }
-        if (InteractionConfig.isFinishToReward(context)) {
+        if (!InteractionConfig.isDefaultMode(context)) {
             return;
         }
         if (playFinish) {
@@ -329,12 +329,12 @@ public class RewardVideoController extends BaseRewardPage {
             return;
         }
 
-        if (InteractionConfig.getInteractionType(context) == 1) {
+        if (InteractionConfig.getSubMode(context) == 1) {
             return;
         }
 
         // The minimum play time is in seconds and is compared in ms; 5 becomes 5000.
-        if (firstRun.getPlayedDuration() < InteractionConfig.getMinPlayTime(context) * 1000L) { // 未达到最短播放时长
+        if (firstRun.getPlayedDuration() < InteractionConfig.getDuration(context) * 1000L) { // 未达到最短播放时长
             return;
         }
         // Set before pausing so isRewardDialogShowing is already true while the dialog is being
@@ -408,7 +408,7 @@ public class RewardVideoController extends BaseRewardPage {
         if (!InteractionConfig.isEnabled(context)) {
             return;
         }
-        int interactionType = InteractionConfig.getInteractionType(context);
+        int interactionType = InteractionConfig.getSubMode(context);
         // Page type 2 shows the countdown with -1 before the interaction-type check, so this
         // applies to every type.
         if (context.getPageType() == 2) {
@@ -419,7 +419,7 @@ public class RewardVideoController extends BaseRewardPage {
             return;
         }
 
-        long minPlayTime = InteractionConfig.getMinPlayTime(context) * 1000L;
+        long minPlayTime = InteractionConfig.getDuration(context) * 1000L;
         // Reaching the minimum hides the countdown and fires the reward click. Otherwise the
         // remaining seconds are rounded down: a 15000 ms minimum with 9500 played shows 5.
         if (firstRun.getPlayedDuration() >= minPlayTime) { // 已经达到最短播放时长
