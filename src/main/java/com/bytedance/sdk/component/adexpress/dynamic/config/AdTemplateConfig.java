@@ -33,7 +33,7 @@ public class AdTemplateConfig {
     private String cacheKey;
     private String extraInfo;
     private String bannerImage;
-    private int layoutType;
+    private String layoutType;
     private String buttonText;
     private float width;
     private int height;
@@ -68,7 +68,7 @@ public class AdTemplateConfig {
     private int weight;
     private double ratio;
     private int minWidth;
-    private boolean soundOn;
+    private int soundOn;
     private float rotation;
     private int spacing;
     private int columns;
@@ -96,6 +96,7 @@ public class AdTemplateConfig {
     private boolean forceRefresh;
     private float delay;
     private String backupUrl;
+    private String ratioText;
     private int viewport;
     private int rowCount;
     private double progress;
@@ -197,7 +198,7 @@ public class AdTemplateConfig {
         // From here on, most reads pass no default. A missing key yields 0 for ints, false for
         // booleans, and an empty string for strings.
         c.cornerRadius = json.optInt(decrypt_string.decrypt(new int[]{62433, 135, 142, 143, 149, 182, 132, 136, 134, 137, 149}));
-        c.soundOn = json.optBoolean(decrypt_string.decrypt(new int[]{20123, 247, 242, 245, 254, 215, 242, 246, 242, 239}));
+        c.soundOn = json.optInt(decrypt_string.decrypt(new int[]{20123, 247, 242, 245, 254, 215, 242, 246, 242, 239}));
         c.minWidth = json.optInt(decrypt_string.decrypt(new int[]{24856, 104, 119, 107, 113, 108, 113, 119, 118}));
         c.style = json.optString(decrypt_string.decrypt(new int[]{13740, 205, 192, 197, 203, 194}));
         c.muted = json.optBoolean(decrypt_string.decrypt(new int[]{21942, 195, 197, 211, 250, 211, 208, 194}));
@@ -206,7 +207,7 @@ public class AdTemplateConfig {
         c.loaded = json.optBoolean(decrypt_string.decrypt(new int[]{16306, 199, 193, 215, 240, 221, 198, 198, 221, 223}));
         c.sceneName = json.optString(decrypt_string.decrypt(new int[]{37085, 185, 188, 169, 188}));
         c.styleJson = json.optJSONObject(decrypt_string.decrypt(new int[]{33602, 43, 115, 122, 44}));
-        c.layoutType = json.optInt(decrypt_string.decrypt(new int[]{59651, 110, 98, 113, 100, 106, 109, 79, 102, 101, 119}));
+        c.layoutType = json.optString(decrypt_string.decrypt(new int[]{59651, 110, 98, 113, 100, 106, 109, 79, 102, 101, 119}));
         c.zIndex = json.optInt(decrypt_string.decrypt(new int[]{51921, 188, 176, 163, 182, 184, 191, 131, 184, 182, 185, 165}));
         c.repeat = json.optInt(decrypt_string.decrypt(new int[]{56534, 187, 183, 164, 177, 191, 184, 130, 185, 166}));
         c.animDuration = json.optInt(decrypt_string.decrypt(new int[]{48772, 233, 229, 246, 227, 237, 234, 198, 235, 240, 240, 235, 233}));
@@ -430,6 +431,10 @@ public class AdTemplateConfig {
         this.speed = speed;
     }
 
+    public float getWidth() {
+        return width;
+    }
+
     public void setWidth(float width) {
         this.width = width;
     }
@@ -506,6 +511,10 @@ public class AdTemplateConfig {
         this.extraText = extraText;
     }
 
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
     public void setClickUrl(String clickUrl) {
         this.clickUrl = clickUrl;
     }
@@ -560,6 +569,32 @@ public class AdTemplateConfig {
 
     public void setBackupUrl(String backupUrl) {
         this.backupUrl = backupUrl;
+    }
+
+    /**
+     * How the box's width is found; it is read from JSON into backupUrl, beside the height mode.
+     */
+    public String getWidthMode() {
+        return backupUrl;
+    }
+
+    /**
+     * How the box's height is found; it is read from JSON into title, which the tree builder also
+     * sets for the root.
+     */
+    public String getHeightMode() {
+        return title;
+    }
+
+    /**
+     * The text the tree builder gives an element beside its data; null until it sets one.
+     */
+    public String getRatioText() {
+        return ratioText;
+    }
+
+    public void setRatioText(String ratioText) {
+        this.ratioText = ratioText;
     }
 
     public String getTitle() {
@@ -706,11 +741,11 @@ public class AdTemplateConfig {
         this.animDuration = animDuration;
     }
 
-    public int getLayoutType() {
+    public String getLayoutType() {
         return layoutType;
     }
 
-    public void setLayoutType(int layoutType) {
+    public void setLayoutType(String layoutType) {
         this.layoutType = layoutType;
     }
 
@@ -754,11 +789,11 @@ public class AdTemplateConfig {
         this.cornerRadius = cornerRadius;
     }
 
-    public boolean getSoundOn() {
+    public int getSoundOn() {
         return soundOn;
     }
 
-    public void setSoundOn(boolean soundOn) {
+    public void setSoundOn(int soundOn) {
         this.soundOn = soundOn;
     }
 
@@ -1238,7 +1273,7 @@ public class AdTemplateConfig {
                     break;
                 case -1813937113:
                     if (key.equals(decrypt_string.decrypt(new int[]{46906, 86, 83, 84, 95, 118, 83, 87, 83, 78}))) {
-                        c.setSoundOn(extra.optBoolean(key));
+                        c.setSoundOn(extra.optInt(key));
                     }
                     break;
                 case -1578250488:
@@ -1554,7 +1589,7 @@ public class AdTemplateConfig {
                     break;
                 case 1970934485:
                     if (key.equals(decrypt_string.decrypt(new int[]{55273, 132, 136, 155, 142, 128, 135, 165, 140, 143, 157}))) {
-                        c.setLayoutType(extra.optInt(key));
+                        c.setLayoutType(extra.optString(key));
                     }
                     break;
                 case 2111078717:

@@ -70,7 +70,7 @@ public class DynamicAttributes {
     }
 
     public float getLineSpacing() {
-        return attributes.getLineSpacing();
+        return attributes.getAlpha();
     }
 
     /**
@@ -431,7 +431,7 @@ public class DynamicAttributes {
     }
 
     public int getZIndex() {
-        return attributes.getPaddingValue();
+        return attributes.getSafeMargin();
     }
 
     public int getRotation() {
@@ -451,7 +451,7 @@ public class DynamicAttributes {
     }
 
     public String getIconUrl() {
-        return attributes.getDeepLink();
+        return attributes.getClickUrl();
     }
 
     public String getExtraInfo() {

@@ -266,7 +266,7 @@ public class LayoutNode {
      * Only negative values count as invalid; zero passes.
      */
     public boolean hasInvalidSize() {
-        return style.getLayout().getGravityValue() < 0 ||
+        return style.getLayout().getGravity() < 0 ||
                 style.getLayout().getSpacing() < 0 ||
                 style.getLayout().getSequence() < 0 ||
                 style.getLayout().getGroupId() < 0;

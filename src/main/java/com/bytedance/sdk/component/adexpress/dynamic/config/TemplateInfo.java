@@ -1140,7 +1140,7 @@ public class TemplateInfo {
      * Throws NullPointerException if setLayout has not been given a non-null config.
      */
     public int getLayoutType() {
-        return layout.getGravityValue();
+        return layout.getGravity();
     }
 
     public void setLayout(AdTemplateConfig layout) {

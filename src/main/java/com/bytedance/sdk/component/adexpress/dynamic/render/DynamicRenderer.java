@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.component.adexpress.ItemEvent;
-import com.bytedance.sdk.component.adexpress.core.ActivityLifecycleListener;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.core.ClickListener;
 import com.bytedance.sdk.component.adexpress.core.LoadCallback;
 import com.bytedance.sdk.component.adexpress.core.Renderer;
+import com.bytedance.sdk.component.adexpress.core.SizeListener;
 import com.bytedance.sdk.component.adexpress.dynamic.callback.AdBlockLoader;
 import com.bytedance.sdk.component.adexpress.dynamic.callback.LayoutParseCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
@@ -27,6 +26,7 @@ import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 动态渲染
  */
-public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
+public class DynamicRenderer implements Renderer, SizeListener {
   /**
    * Owns the root view for the whole render; it is created in the constructor and is never
    * reassigned.
@@ -50,7 +50,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
   private ScheduledFuture<?> timeoutFuture;
   private DynamicLayoutProvider sourceType;
   /**
-   * Set by the first onRenderResult call, so any later result, whether a timeout failure or a late
+   * Set by the first onAdSizeReady call, so any later result, whether a timeout failure or a late
    * success, is ignored.
    */
   private AtomicBoolean rendered = new AtomicBoolean(false);
@@ -80,7 +80,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
     this.renderCallback = callback;
     // A negative timeout fails at once with 127 for a DynamicRenderHandler source or 117
     // otherwise, the same codes the timeout task reports.
-    final int timeout = renderRequest.getExtraData();
+    final int timeout = renderRequest.getDynamicTimeout();
     if (timeout < 0) {
       int p_error;
       if (sourceType instanceof DynamicRenderHandler) {
@@ -92,10 +92,10 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
     } else {
       // 渲染超时
       timeoutFuture = TaskExecutor.schedule(new RenderTimeoutTask(2), timeout, TimeUnit.MILLISECONDS);
-      // The timer is already running, so any delay from getTitleText() counts against the timeout.
+      // The timer is already running, so any delay from getRenderDelay() counts against the timeout.
       // For example, a delay of 300 with a timeout of 1000 leaves 700 ms for parsing. Rendering
       // runs inline only on the main thread with no delay.
-      if (Looper.getMainLooper() == Looper.myLooper() && renderRequest.getTitleText() <= 0) {
+      if (Looper.getMainLooper() == Looper.myLooper() && renderRequest.getRenderDelay() <= 0) {
         // 在主线程，不在需要延时
         renderAd();
       } else {
@@ -105,7 +105,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
           public void run() {
             renderAd();
           }
-        }, renderRequest.getTitleText());
+        }, renderRequest.getRenderDelay());
       }
     }
   }
@@ -115,7 +115,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
    * whether the data was null.
    */
   private void renderAd() {
-    renderRequest.getHeight().markParseStart(getRenderType());
+    renderRequest.getRenderTracker().markParseStart(getRenderType());
     JSONObject templateData = renderRequest.getEnabled();
     if (!TemplateCacheUtils.hasNonEmptyValueA(templateData)) {
       int p_error;
@@ -134,7 +134,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
         // Parsing has reported back, so the timeout task is cancelled before any layout work
         // starts.
         cancelTimer();
-        renderRequest.getHeight().markParseEnd(getRenderType());
+        renderRequest.getRenderTracker().markParseEnd(getRenderType());
         // Children are sorted before offsets are computed. layoutWidgets keeps the offset of the
         // last matching child, so sibling order changes the result.
         sortByOrder(node);
@@ -184,8 +184,8 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
       }
 
       public int compareOrder(LayoutNode o1, LayoutNode o2) {
-        AdTemplateConfig adTemplateConfig1 = o1.getStyle().getTemplateConfig();
-        AdTemplateConfig adTemplateConfig2 = o2.getStyle().getTemplateConfig();
+        AdTemplateConfig adTemplateConfig1 = o1.getStyle().getLayout();
+        AdTemplateConfig adTemplateConfig2 = o2.getStyle().getLayout();
         // A node without a template config compares equal to any other node.
         if (adTemplateConfig1 == null || adTemplateConfig2 == null) {
           return 0;
@@ -225,11 +225,11 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
             for (LayoutNode grandSonGroup : grandSon) {
               if (grandSonGroup.getStyle().getType().equals(
                       decrypt_string.decrypt(new int[]{36417, 45, 46, 38, 46, 108, 52, 47, 40, 46, 47}))) {
-                marginNearImage = grandSonGroup.getStyle().getOffset();
+                marginNearImage = grandSonGroup.getStyle().getLayout().getOffset();
                 // For example, a grandchild offset of -20, node margin 100, child margin 80 and
                 // negative offset 5 give 20 + 100 - 80 + 5 = 45.
                 leftOffSet = -marginNearImage + node.getMarginLeft() - layoutNode.getMarginLeft()
-                        + layoutNode.getStyle().getTemplateConfig().getNegativeOffset();
+                        + layoutNode.getStyle().getLayout().getNegativeOffset();
               }
             }
           }
@@ -339,7 +339,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
       rootView.notifyRenderFail(p_error, decrypt_string.decrypt(new int[]{24249, 213, 216, 192, 214, 204, 205, 236, 215, 208, 205, 153, 208, 202, 153, 215, 204, 213, 213}));
       return;
     }
-    renderRequest.getHeight().markRenderStart(getRenderType());
+    renderRequest.getRenderTracker().markRenderStart(getRenderType());
     try {
       rootView.render(layoutNode, getRenderType());
     } catch (Exception e) {
@@ -374,7 +374,7 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
    * the error code and message carried in sizeInfo.
    */
   @Override
-  public void onRenderResult(AdSizeInfo sizeInfo) {
+  public void onAdSizeReady(AdSizeInfo sizeInfo) {
     if (rendered.get()) {
       return;
     }
@@ -384,24 +384,24 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
       FrameLayout.LayoutParams rootViewP = new FrameLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       rootView.setLayoutParams(rootViewP);
-      renderCallback.onSuccess(getView(), sizeInfo);
+      renderCallback.onRenderSuccess(getView(), sizeInfo);
     } else {
       // 渲染失败
-      renderCallback.onFail(sizeInfo.getErrorCode(), sizeInfo.getErrorMsg());
+      renderCallback.onRenderFail(sizeInfo.getErrorCode(), sizeInfo.getErrorMsg());
     }
   }
 
   @Override
-  public void onClick(View child, int type, ItemEvent itemE) {
+  public void onViewClick(View child, int type, ItemEvent itemE) {
     if (listener != null) {
       listener.onClick(child, type, itemE);
     }
   }
 
   @Override
-  public void onClick(View child, int type, ItemEvent itemE, int rotate) {
+  public void onViewClickWithType(View child, int type, ItemEvent itemE, int rotate) {
     if (listener != null) {
-      listener.onClick(child, type, itemE, rotate);
+      listener.onClickWithType(child, type, itemE, rotate);
     }
   }
 
@@ -455,7 +455,6 @@ public class DynamicRenderer implements Renderer, ActivityLifecycleListener {
     }
   }
 
-  @Override
   public View getRenderView() {
     return getView();
   }

@@ -3,7 +3,6 @@ package com.bytedance.sdk.component.adexpress.dynamic.render;
 import android.content.Context;
 
 import com.bytedance.sdk.component.adexpress.AdEnvironment;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseInternalScrollWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseScrollWidgetImp;
@@ -37,6 +36,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowVi
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicVerticalScrollWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicVideoView;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 public class WidgetFactory {
@@ -50,7 +50,7 @@ public class WidgetFactory {
       return null;
     }
     DynamicBaseWidget dynamicBaseWidget = null;
-    switch (layoutNode.getStyle().getWidgetType()) {
+    switch (layoutNode.getStyle().getTypeCode()) {
       case 0:
         dynamicBaseWidget = new DynamicTextView(context, rootView, layoutNode);
         break;
@@ -138,7 +138,7 @@ public class WidgetFactory {
       case 26:
         // Expects a non-null template config. Only an exact match on the fixed string selects
         // vertical scrolling; any other value, including null, gets the internal scroll widget.
-        String groupType = layoutNode.getStyle().getTemplateConfig().getIconUrl();
+        String groupType = layoutNode.getStyle().getLayout().getIconUrl();
         if (decrypt_string.decrypt(new int[]{4745, 255, 236, 251, 253, 224, 234, 232, 229}).equals(groupType)) {
           dynamicBaseWidget = new DynamicVerticalScrollWidgetImp(context, rootView, layoutNode);
         } else {

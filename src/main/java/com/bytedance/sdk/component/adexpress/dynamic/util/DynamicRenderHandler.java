@@ -1,30 +1,30 @@
 package com.bytedance.sdk.component.adexpress.dynamic.util;
 
-import com.bytedance.sdk.component.adexpress.dynamic.callback.LayoutCallback;
+import com.bytedance.sdk.component.adexpress.dynamic.callback.LayoutParseCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
 /**
  * Builds a layout tree from an ad's JSON and hands the root node to the callback set through
- * setCallback.
+ * setLayoutCallback.
  */
-public class DynamicRenderHandler implements RenderTarget {
+public class DynamicRenderHandler implements DynamicLayoutProvider {
 
-  private LayoutCallback callback;
+  private LayoutParseCallback callback;
 
   @Override
-  public void setCallback(LayoutCallback layoutCallback) {
+  public void setLayoutCallback(LayoutParseCallback layoutCallback) {
     this.callback = layoutCallback;
   }
 
   @Override
-  public void onRender(AdModel ad) {
+  public void parse(AdModel ad) {
     // Render mode 1 parses on the calling thread. Any other mode posts the parse to TaskExecutor
     // with argument 5, so the callback then runs on whatever thread executes that task.
     if (ad.getRenderMode() == 1) {
@@ -84,8 +84,8 @@ public class DynamicRenderHandler implements RenderTarget {
         rootNode.parseLabels(detailJson.optJSONArray(decrypt_string.decrypt(new int[]{55749, 168, 164, 177, 160,
                 183, 172, 164, 169, 154, 166, 160, 171, 177, 160, 183})));
       }catch (Throwable ignore) {}
-      // callback is read without a null check, so setCallback must run before onRender.
-      callback.onLayoutReady(rootNode);
+      // callback is read without a null check, so setLayoutCallback must run before parse.
+      callback.onLayoutParsed(rootNode);
     } catch (Exception exception) {
       exception.printStackTrace();
     }

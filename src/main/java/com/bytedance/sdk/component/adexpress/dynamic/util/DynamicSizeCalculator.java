@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -64,26 +64,26 @@ public class DynamicSizeCalculator {
 
         // With neither a suffix nor a sequence there is nothing to measure, so the element takes
         // no space.
-        if (TextUtils.isEmpty(element.getComponent().getSuffix()) && element.getComponent().getConfig().getSequence() == null) {
+        if (TextUtils.isEmpty(element.getStyle().getSuffix()) && element.getStyle().getLayout().getRatioText() == null) {
             return new SizeResult(0, 0);
         }
         // 该类型的模板尺寸记为 0
-        if (TextUtils.equals(element.getComponent().getType(),
+        if (TextUtils.equals(element.getStyle().getType(),
                 decrypt_string.decrypt(new int[]{31327, 60, 45, 58, 62, 43, 54, 41, 58, 114, 47, 51, 62, 38, 62, 61, 51, 58, 114, 61, 62, 54, 43}))) {
             return new SizeResult(0, 0);
         }
 
         float width = element.getWidth();
-        float height = element.getHeight();
-        AdTemplateConfig config = element.getComponent().getConfig();
+        float height = element.getMarginBottom();
+        AdTemplateConfig config = element.getStyle().getLayout();
         String mediaType = config.getWidthMode();
         String fillType = config.getHeightMode();
 
-        float insetWidth = element.getHorizontalInset();
-        float insetHeight = element.getVerticalInset();
+        float insetWidth = element.getHorizontalSpace();
+        float insetHeight = element.getVerticalSpace();
 
-        float pw = element.getHorizontalPadding();
-        float ph = element.getVerticalPadding();
+        float pw = element.getOuterWidth();
+        float ph = element.getOuterHeight();
 
         if (TextUtils.equals(mediaType, decrypt_string.decrypt(new int[]{32817, 87, 88, 73, 84, 85}))) {
             width = Math.min(width, availableWidth);
@@ -140,7 +140,7 @@ public class DynamicSizeCalculator {
         SizeResult sizeResult = new SizeResult();
 
         // A node without config measures as 0x0 and never reaches the engine.
-        if (element.getComponent().getConfig() == null) {
+        if (element.getStyle().getLayout() == null) {
             return sizeResult;
         }
         SizeResult size = this.measureCached(element, availableWidth, availableHeight);
@@ -161,7 +161,7 @@ public class DynamicSizeCalculator {
      * floats are appended as text, so 100.0 and 100.00001 give separate entries.
      */
     private SizeResult measureCached(LayoutNode element, float availableWidth, float availableHeight) {
-        String elementKey = element.getId();
+        String elementKey = element.getName();
         String key = elementKey + decrypt_string.decrypt(new int[]{39823, 208}) + availableWidth + decrypt_string.decrypt(new int[]{39823, 208}) + availableHeight;
 
         if (combinedCache.containsKey(key)) {
@@ -177,16 +177,16 @@ public class DynamicSizeCalculator {
 
         SizeResult sizeResult = new SizeResult();
 
-        AdTemplateConfig config = element.getComponent().getConfig();
-        String suffix = element.getComponent().getSuffix();
-        String sequence = config.getFormat();
-        float width = config.getContentWidth();
-        int columns = config.getColumnCount();
+        AdTemplateConfig config = element.getStyle().getLayout();
+        String suffix = element.getStyle().getSuffix();
+        String sequence = config.getRatioText();
+        float width = config.getWidth();
+        int columns = config.getColumns();
         double ratio = config.getRatio();
-        int type = config.getMeasureType();
-        boolean keepRatio = config.isKeepRatio();
-        boolean clickDownloadEnabled = config.isClickDownloadEnabled();
-        int customAttr = config.getCustomAttr();
+        int type = config.getWeight();
+        boolean keepRatio = config.getAutoClose();
+        boolean clickDownloadEnabled = config.getClickThrough();
+        int customAttr = config.getMaxLines();
 
         MeasureParams measureParams = new MeasureParams();
         measureParams.width = width;
@@ -207,7 +207,7 @@ public class DynamicSizeCalculator {
     private SizeResult measureViaEngine(String suffix, MeasureParams params, boolean hasAd,
             boolean clickDownloadEnabled, int customAttr, LayoutNode node) {
         JSONObject jsonObject = MeasureParams.toJson(params);
-        return SizeCalculator.measureDynamicSize(suffix, node.getComponent().getType(), jsonObject.toString(), hasAd,
+        return SizeCalculator.measureDynamicSize(suffix, node.getStyle().getType(), jsonObject.toString(), hasAd,
                 clickDownloadEnabled, customAttr, node, density, spanMode, maxSize, pageId, renderer);
     }
 
@@ -316,11 +316,11 @@ public class DynamicSizeCalculator {
         }
 
         float width = element.getWidth();
-        float height = element.getHeight();
+        float height = element.getMarginBottom();
 
-        float paddingWidth = element.getHorizontalPadding();
-        float paddingHeight = element.getVerticalPadding();
-        AdTemplateConfig config = element.getComponent().getConfig();
+        float paddingWidth = element.getOuterWidth();
+        float paddingHeight = element.getOuterHeight();
+        AdTemplateConfig config = element.getStyle().getLayout();
         String mediaType = config.getWidthMode();
         String fillType = config.getHeightMode();
 
@@ -359,7 +359,7 @@ public class DynamicSizeCalculator {
         }
         height = height - paddingHeight;
 
-        List<List<LayoutNode>> arrays = element.getChildren();
+        List<List<LayoutNode>> arrays = element.getRows();
         int specialCount = 0;
         float childHeight = 0;
         float maxWidth = 0;
@@ -375,8 +375,8 @@ public class DynamicSizeCalculator {
             // For this container type heights are not summed. childHeight is reassigned on each
             // pass to the larger of the element's own height and the current group's height, so
             // the last group decides.
-            if (element.getComponent().getType().equals(decrypt_string.decrypt(new int[]{52140, 207, 205, 222, 195, 217, 223, 201, 192}))) {
-                childHeight = Math.max(element.getHeight(), layoutSize.height);
+            if (element.getStyle().getType().equals(decrypt_string.decrypt(new int[]{52140, 207, 205, 222, 195, 217, 223, 201, 192}))) {
+                childHeight = Math.max(element.getMarginBottom(), layoutSize.height);
             } else {
                 childHeight += layoutSize.height;
             }
@@ -475,7 +475,7 @@ public class DynamicSizeCalculator {
     private boolean isGroupFixed(List<LayoutNode> layoutNodes) {
         boolean directMatch = false;
         for (LayoutNode element : layoutNodes) {
-            if (TextUtils.equals(element.getComponent().getConfig().getWidthMode(), decrypt_string.decrypt(new int[]{52362, 236, 230, 239, 242}))) {
+            if (TextUtils.equals(element.getStyle().getLayout().getWidthMode(), decrypt_string.decrypt(new int[]{52362, 236, 230, 239, 242}))) {
                 directMatch = true;
                 break;
             }
@@ -486,8 +486,8 @@ public class DynamicSizeCalculator {
             // 检查子容器的每一行; 某一行不满足时重置标记并继续检查后续元素
             boolean pureFlag = false;
             for (LayoutNode element : layoutNodes) {
-                if (TextUtils.equals(element.getComponent().getConfig().getWidthMode(), decrypt_string.decrypt(new int[]{710, 167, 179, 178, 169}))) {
-                    List<List<LayoutNode>> childNodes = element.getChildren();
+                if (TextUtils.equals(element.getStyle().getLayout().getWidthMode(), decrypt_string.decrypt(new int[]{710, 167, 179, 178, 169}))) {
+                    List<List<LayoutNode>> childNodes = element.getRows();
                     if (childNodes != null) {
                         int a = 0;
                         for (List<LayoutNode> childNode : childNodes) {
@@ -538,13 +538,13 @@ public class DynamicSizeCalculator {
         List<LayoutNode> dynamicChildren = new ArrayList<>();
 
         for (LayoutNode child : layoutNodes) {
-            AdTemplateConfig childConfig = child.getComponent().getConfig();
+            AdTemplateConfig childConfig = child.getStyle().getLayout();
             // Children with position type 1 or 2 are measured so their sizes land in the single
             // cache. They take no part in width distribution or in the group size.
-            if (childConfig.getPositionType() == 1 || childConfig.getPositionType() == 2) {
+            if (childConfig.getMinWidth() == 1 || childConfig.getMinWidth() == 2) {
                 fixedChildren.add(child);
             }
-            if (childConfig.getPositionType() == 1 || childConfig.getPositionType() == 2) {
+            if (childConfig.getMinWidth() == 1 || childConfig.getMinWidth() == 2) {
             } else {
                 dynamicChildren.add(child);
             }
@@ -570,12 +570,12 @@ public class DynamicSizeCalculator {
 
             LayoutNode element = dynamicChildren.get(i);
 
-            String mediaType = element.getComponent().getConfig().getWidthMode();
+            String mediaType = element.getStyle().getLayout().getWidthMode();
             float w = element.getWidth();
 
             boolean isFixed = TextUtils.equals(mediaType, decrypt_string.decrypt(new int[]{62396, 218, 208, 217, 196}));
             if (TextUtils.equals(mediaType, decrypt_string.decrypt(new int[]{5786, 251, 239, 238, 245}))) {
-                List<List<LayoutNode>> arrays = element.getChildren();
+                List<List<LayoutNode>> arrays = element.getRows();
                 isFixed = false;
                 if (arrays != null && arrays.size() > 0) {
                     for (List<LayoutNode> array : arrays) {
@@ -688,7 +688,7 @@ public class DynamicSizeCalculator {
         if (element == null) {
             return false;
         }
-        AdTemplateConfig config = element.getComponent().getConfig();
+        AdTemplateConfig config = element.getStyle().getLayout();
         String fillType = config.getHeightMode();
         boolean isFixed = TextUtils.equals(fillType, decrypt_string.decrypt(new int[]{49053, 251, 241, 248, 229}));
         return isFixed || isFixedContainer(element);
@@ -704,14 +704,14 @@ public class DynamicSizeCalculator {
         if (element.isLeaf()) {
             return false;
         }
-        AdTemplateConfig config = element.getComponent().getConfig();
+        AdTemplateConfig config = element.getStyle().getLayout();
         String fillType = config.getHeightMode();
         boolean isFixed = TextUtils.equals(fillType, decrypt_string.decrypt(new int[]{8284, 61, 41, 40, 51}));
         if (!isFixed) {
             return false;
         }
 
-        List<List<LayoutNode>> arrays = element.getChildren();
+        List<List<LayoutNode>> arrays = element.getRows();
 
         if (arrays != null && arrays.size() > 0) {
             if (arrays.size() == 1) {
@@ -746,10 +746,10 @@ public class DynamicSizeCalculator {
     private boolean hasSpecialChild(List<LayoutNode> layoutNodes, boolean hasChildGroup) {
         boolean specialFlag = false;
         for (LayoutNode linearLayoutElement : layoutNodes) {
-            AdTemplateConfig config = linearLayoutElement.getComponent().getConfig();
+            AdTemplateConfig config = linearLayoutElement.getStyle().getLayout();
             String fillType1 = config.getHeightMode();
             if (TextUtils.equals(fillType1, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))
-                    || hasChildGroup && (TextUtils.equals(config.getWidthMode(), decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92})) && TextUtils.equals(config.getHeightMode(), decrypt_string.decrypt(new int[]{13454, 253, 237, 239, 226, 235})) && com.bytedance.sdk.component.adexpress.dynamic.config.TemplateInfo.typeCodes.get(linearLayoutElement.getComponent().getType()) == 7)
+                    || hasChildGroup && (TextUtils.equals(config.getWidthMode(), decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92})) && TextUtils.equals(config.getHeightMode(), decrypt_string.decrypt(new int[]{13454, 253, 237, 239, 226, 235})) && com.bytedance.sdk.component.adexpress.dynamic.config.TemplateInfo.typeCodes.get(linearLayoutElement.getStyle().getType()) == 7)
                     || TextUtils.equals(fillType1, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))) {
                 specialFlag = true;
                 break;
@@ -784,7 +784,7 @@ public class DynamicSizeCalculator {
             int minSizeElement = 0;
 
             for (int index = 0; index < dynamicChildren.size(); index++) {
-                if (dynamicMeasureSpec.get(index).fixed && dynamicChildren.get(index).isShrinkable()) {
+                if (dynamicMeasureSpec.get(index).fixed && dynamicChildren.get(index).isTextType()) {
                     minSizeElement++;
                 }
             }
@@ -796,7 +796,7 @@ public class DynamicSizeCalculator {
                 float abs = (float) (Math.ceil(((occupySize - width) / minSizeElement * 1000)) / 1000);
                 for (int index = 0; index < dynamicChildren.size(); index++) {
                     ItemMeasure itemMeasure = dynamicMeasureSpec.get(index);
-                    if (itemMeasure.fixed && dynamicChildren.get(index).isShrinkable()) {
+                    if (itemMeasure.fixed && dynamicChildren.get(index).isTextType()) {
                         itemMeasure.size = itemMeasure.size - abs;
                     }
                 }
@@ -840,7 +840,7 @@ public class DynamicSizeCalculator {
         singleCache.remove(key);
 
         // 清除以此元素为父元素的组的缓存
-        List<List<LayoutNode>> arrays = element.getChildren();
+        List<List<LayoutNode>> arrays = element.getRows();
         if (arrays != null && arrays.size() > 0) {
             for (List<LayoutNode> layoutNodes : arrays) {
                 invalidateGroup(layoutNodes);
@@ -871,7 +871,7 @@ public class DynamicSizeCalculator {
 
     // 缓存键生成方法
     private String elementKey(LayoutNode element) {
-        return element.getId();
+        return element.getName();
     }
 
     /**
@@ -881,7 +881,7 @@ public class DynamicSizeCalculator {
     private String groupKey(List<LayoutNode> layoutNodes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < layoutNodes.size(); i++) {
-            String scriptKey = layoutNodes.get(i).getId();
+            String scriptKey = layoutNodes.get(i).getName();
 
             if (i < layoutNodes.size() - 1) {
                 sb.append(scriptKey).append(decrypt_string.decrypt(new int[]{22192, 157}));

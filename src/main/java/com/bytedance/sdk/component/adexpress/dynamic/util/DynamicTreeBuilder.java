@@ -9,8 +9,8 @@ import com.bytedance.sdk.component.adexpress.dynamic.config.ConfigData;
 import com.bytedance.sdk.component.adexpress.dynamic.config.JsonFlattener;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.adexpress.dynamic.config.TemplateInfo;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -58,14 +58,14 @@ public class DynamicTreeBuilder {
         reader.flatten();
         JSONObject templateObject;
         try {
-            templateObject = new JSONObject(settings.templateJson);
+            templateObject = new JSONObject(settings.content);
         } catch (JSONException e) {
             e.printStackTrace();
             // A malformed template string is logged, and the root is then merged with null rather
             // than aborting the render.
             templateObject = null;
         }
-        JSONObject mergedRoot = JsonMerger.merge(rootObject, templateObject);
+        JSONObject mergedRoot = TemplateJsonUtils.mergeAll(rootObject, templateObject);
         LayoutNode rootNode = buildTree(mergedRoot, null);
         applySize(rootNode);
         LayoutCalculator calculator = new LayoutCalculator(width, renderFlag, maxWidth, sourceType, model);
@@ -82,10 +82,10 @@ public class DynamicTreeBuilder {
         calculator.reset();
         // A root measured width of exactly 65536 makes render return null instead of a node, so
         // callers must handle a null result.
-        if (calculator.rootNode.measuredWidth == 65536.0f) {
+        if (calculator.rootNode.width == 65536.0f) {
             return null;
         }
-        return calculator.rootNode.layoutNode;
+        return calculator.rootNode.node;
     }
 
     /**
@@ -418,7 +418,7 @@ public class DynamicTreeBuilder {
                     adTemplateConfig.setShape(extra.optString(decrypt_string.decrypt(new int[]{4532, 221, 217, 213, 211, 209, 248, 219, 192, 192, 221, 209, 224, 219, 199, 228, 213, 192, 220})));
                     adTemplateConfig.setForceRefresh(extra.optBoolean(decrypt_string.decrypt(new int[]{11482, 187, 180, 179, 183, 187, 174, 179, 181, 180, 169, 150, 181, 181, 170})));
                     adTemplateConfig.setViewport(extra.optInt(decrypt_string.decrypt(new int[]{6461, 81, 82, 73, 73, 84, 88, 124, 77, 77, 115, 92, 80, 88, 112, 92, 69, 113, 88, 83, 90, 73, 85})));
-                    adTemplateConfig.setMediaType(extra.optInt(decrypt_string.decrypt(new int[]{26317, 161, 162, 185, 185, 164, 168, 140, 169, 137, 168, 190, 174, 128, 172, 181, 129, 168, 163, 170, 185, 165})));
+                    adTemplateConfig.setMediaType(extra.optString(decrypt_string.decrypt(new int[]{26317, 161, 162, 185, 185, 164, 168, 140, 169, 137, 168, 190, 174, 128, 172, 181, 129, 168, 163, 170, 185, 165})));
                     adTemplateConfig.setTtl(extra.optInt(decrypt_string.decrypt(new int[]{42931, 223, 220, 199, 199, 218, 214, 242, 215, 231, 218, 199, 223, 214, 254, 210, 203, 255, 214, 221, 212, 199, 219})));
                 }
                 templateInfo.setSuffix(nestedString);
@@ -485,8 +485,8 @@ public class DynamicTreeBuilder {
             if (decrypt_string.decrypt(new int[]{39171, 121, 107}).equals(lang)) {
                 lang = decrypt_string.decrypt(new int[]{10139, 248, 245});
             }
-            if (!TextUtils.isEmpty(lang) && config.getLocalizedData() != null) {
-                JSONObject localizedData = config.getLocalizedData();
+            if (!TextUtils.isEmpty(lang) && config.getStyleJson() != null) {
+                JSONObject localizedData = config.getStyleJson();
                 String langUrl = localizedData.optString(lang);
                 if (!TextUtils.isEmpty(langUrl)) {
                     templateUrl = langUrl;

@@ -6,8 +6,8 @@ import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutItem;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.adexpress.dynamic.config.Offset;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class LayoutCalculator {
 
     /**
      * A null root lays out again from the node of the previous call, so the first call needs a
-     * non-null root. The node's margin right and bottom serve as the width and height limits, and
-     * this pass overwrites them.
+     * non-null root. The node's width and margin bottom serve as the width and height limits, and
+     * this pass overwrites its box fields.
      */
     public void layout(LayoutNode root, float x, float y) {
 
@@ -49,12 +49,12 @@ public class LayoutCalculator {
 
         LayoutNode curr = currentNode;
 
-        float w = curr.getMarginRight();
+        float w = curr.getWidth();
         float h = curr.getMarginBottom();
 
         // Height is bounded only for the matching title. Otherwise 65536 stands in for an
         // unbounded height so content can grow.
-        float heightLimit = TextUtils.equals(curr.getStyle().getConfig().getTitle(),
+        float heightLimit = TextUtils.equals(curr.getStyle().getLayout().getTitle(),
                 decrypt_string.decrypt(new int[]{25727, 25, 22, 7, 26, 27})) ? h : 65536f;
 
         // Clearing first stops sizes from an earlier pass being reused. getElementSize fills the
@@ -136,7 +136,7 @@ public class LayoutCalculator {
             return parent;
         }
 
-        AdTemplateConfig nStyle = parentNode.getStyle().getConfig();
+        AdTemplateConfig nStyle = parentNode.getStyle().getLayout();
 
         float marginLeft = nStyle.getRotation();
         float marginRight = nStyle.getRotationSpeed();
@@ -216,7 +216,7 @@ public class LayoutCalculator {
             // media type and minWidth 1 or 2 are left out, and the result is clamped at 0.
             float fixedSpaceWidth = 0;
             for (LayoutNode child : group) {
-                AdTemplateConfig style = child.getStyle().getConfig();
+                AdTemplateConfig style = child.getStyle().getLayout();
                 String adType = style.getMediaType();
                 int minWidth = style.getMinWidth();
 
@@ -237,7 +237,7 @@ public class LayoutCalculator {
             // so they are left out here.
             float innerTotalWidth = 0;
             for (LayoutNode child : group) {
-                AdTemplateConfig style = child.getStyle().getConfig();
+                AdTemplateConfig style = child.getStyle().getLayout();
                 int minWidth = style.getMinWidth();
                 if (minWidth == 1 || minWidth == 2) {
                     continue;
@@ -272,7 +272,7 @@ public class LayoutCalculator {
             for (LayoutNode child : group) {
                 DynamicSizeCalculator.SizeResult childSize = calculator.getCachedSize(child) != null
                         ? calculator.getCachedSize(child) : null;
-                AdTemplateConfig childStyle = child.getStyle().getConfig();
+                AdTemplateConfig childStyle = child.getStyle().getLayout();
 
                 float childHeight = childSize == null ? 0 : childSize.height;
 
@@ -282,7 +282,7 @@ public class LayoutCalculator {
             for (LayoutNode child : group) {
                 DynamicSizeCalculator.SizeResult childSize = calculator.getCachedSize(child);
 
-                AdTemplateConfig style = child.getStyle().getConfig();
+                AdTemplateConfig style = child.getStyle().getLayout();
 
                 float diffHeight = 0;
 
@@ -372,7 +372,7 @@ public class LayoutCalculator {
         // 0. A nonzero padding.horizontal is capped at the root width, while padding.vertical is
         // used uncapped.
         float gravityLeft = style.getSequence();
-        float gravityTop = style.getGravityValue();
+        float gravityTop = style.getGravity();
         float gravityRight = style.getGroupId();
         float gravityBottom = style.getSpacing();
         boolean haveLeft = style.getMuted();
@@ -405,7 +405,7 @@ public class LayoutCalculator {
         float y = rItem.y;
 
         float gravityLeft = style.getSequence();
-        float gravityTop = style.getGravityValue();
+        float gravityTop = style.getGravity();
         float gravityRight = style.getGroupId();
         float gravityBottom = style.getSpacing();
         boolean haveLeft = style.getMuted();

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.AdEnvironment;
-import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.util.TypeChecker;
 import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import java.text.DecimalFormat;
@@ -224,10 +224,10 @@ public class SizeCalculator {
                 if (decrypt_string.decrypt(new int[]{35443, 7, 22, 11, 7}).equals(name) && AdEnvironment.isSimulation()
                         && TextUtils.isEmpty(content)) {
                     // 内容为空时取模板配置中当前语言的文案
-                    AdTemplateConfig rl = node.getParent().getTemplateConfig();
+                    AdTemplateConfig rl = node.getParent().getStyle().getLayout();
                     if (rl != null) {
-                        if (rl.getLocalizedTexts() != null) {
-                            content = node.getParent().getTemplateConfig().getLocalizedTexts().optString(DisplayUtils.getLanguageKey(AdEnvironment.getContext()));
+                        if (rl.getStyleJson() != null) {
+                            content = node.getParent().getStyle().getLayout().getStyleJson().optString(DisplayUtils.getLanguageCode(AdEnvironment.getContext()));
                         } else {
                             content = placeholder;
                         }
@@ -343,7 +343,7 @@ public class SizeCalculator {
                 return measureText(content, styleJson);
             }
 
-            if (adModel.isCountdownEnabled() && TypeChecker.isCountdownType(adType)) {
+            if (adModel.isCountdownEnabled() && TypeChecker.isEnabledType(adType)) {
                 String countdown = decrypt_string.decrypt(new int[]{1274, 142, 142, 165, 136, 159, 141, 155, 136, 158, 165, 156, 143, 150, 150, 165, 137, 145, 147, 138});
                 // The countdown is rounded to the nearest whole second and then reduced by the
                 // time offset. For example, 9.6 rounds to 10, and an offset of 1 gives 9, so the
