@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkInitState;
 import com.bytedance.sdk.openadsdk.core.config.report.PreloadManager;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
-import com.bytedance.sdk.openadsdk.core.monitor.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessHelper;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.dislike.DislikeManager;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeInfo;
-import com.bytedance.sdk.openadsdk.core.stats.StatsManager;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.util.DownloadInfoConverter;
@@ -2861,7 +2861,7 @@ public class AdModel {
             // repeatCount is only ever incremented, never reset, in this class. It counts every
             // check that found a repeat too soon, not every display.
             model.repeatCount++;
-            StatsManager.getInstance().submit(new ApiCall() {
+            EventReporter.getInstance().submit(new ApiCall() {
                 @Override
                 public ApiResponse call() throws Exception {
                     JSONObject json = new JSONObject();

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
-import com.bytedance.sdk.openadsdk.core.net.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
-import com.bytedance.sdk.openadsdk.async.task.ApiCall;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 
 public class ReportInfo3 {
     public String eventName;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.event.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;

@@ -3,10 +3,9 @@ package com.bytedance.sdk.openadsdk.core.nativeview;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.stats.StatsManager;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
-import com.bytedance.sdk.openadsdk.tasks.api.ApiCall;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import com.common.decrypt_string;
 
 import java.util.HashSet;
@@ -29,11 +28,11 @@ public class EventReporter {
     }
 
     /**
-     * The report is built inside call() when StatsManager runs it, so ad is read at that moment.
+     * The report is built inside call() when the stats channel runs it, so ad is read at that moment.
      * The position payload is always an empty JSON object.
      */
     public static void reportEvent(final AdModel ad) {
-        StatsManager.getInstance().submit(new ApiCall() {
+        com.bytedance.sdk.openadsdk.core.stats.EventReporter.getInstance().submit(new ApiCall() {
             @Override
             public ApiResponse call() throws Exception {
                 JSONObject reportContent = new JSONObject();
@@ -58,7 +57,7 @@ public class EventReporter {
     public static void unregisterEvent(final String eventName) {
         if (!TextUtils.isEmpty(eventName) && registeredEvents.contains(eventName)) {
             registeredEvents.remove(eventName);
-            StatsManager.getInstance().submit(new ApiCall() {
+            com.bytedance.sdk.openadsdk.core.stats.EventReporter.getInstance().submit(new ApiCall() {
                 @Override
                 public ApiResponse call() throws Exception {
                     JSONObject reportContent = new JSONObject();

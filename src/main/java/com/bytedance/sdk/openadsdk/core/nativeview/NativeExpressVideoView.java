@@ -52,7 +52,7 @@ import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.VideoExpressRenderer;
-import com.bytedance.sdk.openadsdk.core.report.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;

@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
-import com.bytedance.sdk.openadsdk.core.track.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
 import com.bytedance.sdk.openadsdk.token.TokenManager;

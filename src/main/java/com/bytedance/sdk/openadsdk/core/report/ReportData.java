@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.report;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.analytics.task.log.AdEventReporter;
+import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.analytics.task.report.model.ReportModel;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -179,7 +179,7 @@ public class ReportData implements ReportModel {
         try {
             fillBaseInfo();
             if (listener != null) {
-                listener.onData(data);
+                listener.apply(data);
             }
             fillDefaults(data);
             loaded.set(true);

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.AppStateHandler;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.track.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;

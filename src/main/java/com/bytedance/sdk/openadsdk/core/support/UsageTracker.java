@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
-import com.bytedance.sdk.openadsdk.report.task.ApiCall;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import com.common.decrypt_string;
 
 import java.util.AbstractMap;

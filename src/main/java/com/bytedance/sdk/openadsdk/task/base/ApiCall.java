@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.task.base;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 
 /**
- * Builds one report when the stats pipeline runs it (StatsManager.submit), so what it reads is read
+ * Builds one report when the stats pipeline runs it (EventReporter.report), so what it reads is read
  * then, on the pipeline's thread.
  */
 public interface ApiCall {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ReflectUtils;
-import com.bytedance.sdk.openadsdk.api.event.ApiCall;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;

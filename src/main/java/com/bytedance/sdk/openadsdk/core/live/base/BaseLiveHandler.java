@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
-import com.bytedance.sdk.openadsdk.core.monitor.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.common.decrypt_string;
 

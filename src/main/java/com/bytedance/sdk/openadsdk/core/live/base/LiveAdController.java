@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ApiResult;
-import com.bytedance.sdk.openadsdk.core.event.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveBridge;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveStatCache;

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.bridge2.PluginLoader;
 import com.bytedance.sdk.openadsdk.core.bridge2.ReportHelper;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.event.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.report.DurationReport2;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.QueryUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.DeviceInfoProvider;
-import com.bytedance.sdk.openadsdk.core.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.SdkConfig;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.model.AdMaterial;

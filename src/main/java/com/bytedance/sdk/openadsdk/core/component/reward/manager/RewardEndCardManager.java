@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
-import com.bytedance.sdk.openadsdk.core.report.EventReporter;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.report.model.ReportEvent;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;

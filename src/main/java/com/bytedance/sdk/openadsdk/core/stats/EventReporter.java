@@ -10,17 +10,22 @@ import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import org.json.JSONObject;
 
 /**
- * The SDK's stats pipeline: each submitted call builds its report on a pool thread, and the report
- * goes out through the event log's upload.
+ * The SDK's stats channel: each reported call builds its report on a pool thread, and the report
+ * goes out through the event log's upload. report and submit are the same step under the names the
+ * callers use.
  */
-public class StatsManager {
-    private static final StatsManager INSTANCE = new StatsManager();
+public class EventReporter {
+    private static final EventReporter INSTANCE = new EventReporter();
 
-    public static StatsManager getInstance() {
+    public static EventReporter getInstance() {
         return INSTANCE;
     }
 
-    public void submit(final ApiCall call, String name) {
+    public static EventReporter get() {
+        return INSTANCE;
+    }
+
+    public void report(final ApiCall call, String name) {
         if (call == null) {
             return;
         }
@@ -30,6 +35,10 @@ public class StatsManager {
                 send(call);
             }
         });
+    }
+
+    public void submit(ApiCall call, String name) {
+        report(call, name);
     }
 
     /**
@@ -44,7 +53,7 @@ public class StatsManager {
             }
             return json;
         } catch (Throwable e) {
-            LogUtils.e("StatsManager", e.getMessage());
+            LogUtils.e("EventReporter", e.getMessage());
             return null;
         }
     }
