@@ -41,6 +41,11 @@ public class BridgeConfig {
         this.nativeBridge = nativeBridge;
     }
 
+    /** A bridge for the page in this web view, under the default namespace. */
+    public static BridgeConfig create(WebViewHost nativeBridge) {
+        return new BridgeConfig(nativeBridge);
+    }
+
     public BridgeConfig setHandler(RequestHandler handler) {
         this.handler = handler;
         return this;

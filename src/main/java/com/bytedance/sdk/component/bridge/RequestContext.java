@@ -12,4 +12,8 @@ public class RequestContext {
     public Context context;
     public Priority priority;
     RequestDispatcher dispatcher;
+
+    public Context getContext() {
+        return context;
+    }
 }

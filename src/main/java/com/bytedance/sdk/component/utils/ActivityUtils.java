@@ -3,10 +3,12 @@ package com.bytedance.sdk.component.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Finds the activity a view lives in.
+ * Finds the activity a view lives in, and starts activities for callers that want to hear how the
+ * start went.
  */
 public class ActivityUtils {
 
@@ -23,5 +25,33 @@ public class ActivityUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Told whether a start went through. */
+    public interface StartCallback {
+        void onSuccess();
+
+        void onFailure(Throwable throwable);
+    }
+
+    /**
+     * Starts the intent from the context; a context that is not an activity starts it in a new
+     * task. The callback, when given, hears the outcome.
+     */
+    public static void startActivity(Context context, Intent intent, StartCallback callback) {
+        try {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Throwable e) {
+            if (callback != null) {
+                callback.onFailure(e);
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 }

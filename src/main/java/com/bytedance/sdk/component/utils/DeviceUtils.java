@@ -3,8 +3,12 @@ package com.bytedance.sdk.component.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.PowerManager;
+import android.text.TextUtils;
 
 /** Device state read by the device-signal collectors. */
 public final class DeviceUtils {
@@ -33,5 +37,74 @@ public final class DeviceUtils {
             }
         }
         return state;
+    }
+
+    /** Network type as the SDK reports it: 0 none, 4 Wi-Fi, 5 mobile or other. */
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 4 : 5;
+    }
+
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == 4;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return isConnected(context, ConnectivityManager.TYPE_WIFI);
+    }
+
+    public static boolean isMobileConnected(Context context) {
+        return isConnected(context, ConnectivityManager.TYPE_MOBILE);
+    }
+
+    public static boolean isEthernetConnected(Context context) {
+        return isConnected(context, ConnectivityManager.TYPE_ETHERNET);
+    }
+
+    public static boolean isNetworkActive(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    /** True for a URL that parses with a scheme and a host. */
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            Uri uri = Uri.parse(url);
+            return !TextUtils.isEmpty(uri.getScheme()) && !TextUtils.isEmpty(uri.getHost());
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** True for an http or https URL, which a WebView loads itself. */
+    public static boolean isHttpUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String lower = url.trim().toLowerCase();
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    private static boolean isConnected(Context context, int type) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected() && info.getType() == type;
+    }
+
+    private static NetworkInfo getActiveNetwork(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return manager == null ? null : manager.getActiveNetworkInfo();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
@@ -20,7 +21,20 @@ import com.bytedance.sdk.component.webview.WebViewHost;
  */
 public class SSWebView extends FrameLayout implements WebViewHost {
 
+    /** Hears whether the web view is shown; a web view client that is one is told by itself. */
+    public interface VisibilityListener {
+        void setVisible(boolean visible);
+    }
+
+    /** Hears how far the page is scrolled, in percent of what can be scrolled. */
+    public interface ScrollListener {
+        void onScrollChanged(int progress);
+    }
+
     private WebView webView;
+    private VisibilityListener visibilityListener;
+    private boolean preventTouch;
+    private boolean statusChecked;
 
     public SSWebView(Context context) {
         super(context);
@@ -108,6 +122,86 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         if (webView != null) {
             webView.setWebViewClient(client);
         }
+        if (client instanceof VisibilityListener) {
+            visibilityListener = (VisibilityListener) client;
+        }
+    }
+
+    public void setVisibilityListener(VisibilityListener listener) {
+        visibilityListener = listener;
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibilityListener != null) {
+            visibilityListener.setVisible(visibility == View.VISIBLE);
+        }
+    }
+
+    public void setScrollListener(final ScrollListener listener) {
+        if (webView == null) {
+            return;
+        }
+        if (listener == null) {
+            webView.setOnScrollChangeListener(null);
+            return;
+        }
+        webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                int range = (int) (webView.getContentHeight() * webView.getScale()) - webView.getHeight();
+                listener.onScrollChanged(range <= 0 ? 100 : Math.min(100, scrollY * 100 / range));
+            }
+        });
+    }
+
+    /** While set, touches stop at this frame and never reach the page. */
+    public void setIsPreventTouchEvent(boolean prevent) {
+        preventTouch = prevent;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return preventTouch || super.onInterceptTouchEvent(event);
+    }
+
+    /** Marks that the page asked for and got its status. */
+    public void onStatusChecked() {
+        statusChecked = true;
+    }
+
+    public boolean isStatusChecked() {
+        return statusChecked;
+    }
+
+    public void reload() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    public void onResume() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    public void onPause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    /** Stops the page loading, as the host page stops. */
+    public void onStop() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void destroy() {
+        release();
     }
 
     public void setDownloadListener(DownloadListener listener) {
@@ -188,6 +282,59 @@ public class SSWebView extends FrameLayout implements WebViewHost {
     public void setDefaultFontSize(int size) {
         if (settings() != null) {
             settings().setDefaultFontSize(size);
+        }
+    }
+
+    public String getUserAgentString() {
+        return settings() == null ? null : settings().getUserAgentString();
+    }
+
+    public void setMediaPlaybackRequiresUserGesture(boolean require) {
+        if (settings() != null) {
+            settings().setMediaPlaybackRequiresUserGesture(require);
+        }
+    }
+
+    public void setAllowFileAccess(boolean allow) {
+        if (settings() != null) {
+            settings().setAllowFileAccess(allow);
+        }
+    }
+
+    public void setAllowFileAccessFromFileURLs(boolean allow) {
+        if (settings() != null) {
+            settings().setAllowFileAccessFromFileURLs(allow);
+        }
+    }
+
+    public void setAllowUniversalAccessFromFileURLs(boolean allow) {
+        if (settings() != null) {
+            settings().setAllowUniversalAccessFromFileURLs(allow);
+        }
+    }
+
+    public void setBlockNetworkImage(boolean block) {
+        if (settings() != null) {
+            settings().setBlockNetworkImage(block);
+        }
+    }
+
+    public void setDisplayZoomControls(boolean display) {
+        if (settings() != null) {
+            settings().setDisplayZoomControls(display);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setSavePassword(boolean save) {
+        if (settings() != null) {
+            settings().setSavePassword(save);
+        }
+    }
+
+    public void setMixedContentMode(int mode) {
+        if (settings() != null) {
+            settings().setMixedContentMode(mode);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.bytedance.sdk.component.webview.WebViewWrapper;
+import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
 
 /**
@@ -16,7 +16,7 @@ public class WebViewConfigurator {
      * All three removals share one try. If one throws, the later ones are skipped and a single
      * error is logged.
      */
-    private static void removeUnsafeJsInterfaces(WebViewWrapper webView) {
+    private static void removeUnsafeJsInterfaces(SSWebView webView) {
         try {
             webView.removeJavascriptInterface(decrypt_string.decrypt(new int[]{
                 59395,
@@ -147,7 +147,7 @@ public class WebViewConfigurator {
      * get their own try, so a failure is logged and the rest still apply. The unguarded setters
      * below pass any exception to the caller.
      */
-    public static void configure(WebViewWrapper webView) {
+    public static void configure(SSWebView webView) {
         // One tag for every log call in this method.
         final String tag = decrypt_string.decrypt(new int[]{
             61262,

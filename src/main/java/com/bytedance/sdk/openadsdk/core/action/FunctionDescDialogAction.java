@@ -101,7 +101,7 @@ public class FunctionDescDialogAction implements ActionHandler {
 
         new EventBuilder(tag)
                 .withReportInfo(materialMeta.getReportInfo())
-                .withParams(ext)
+                .withExtras(ext)
                 .build()
                 .send();
     }

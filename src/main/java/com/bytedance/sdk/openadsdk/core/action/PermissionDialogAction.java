@@ -105,7 +105,7 @@ public class PermissionDialogAction implements ActionHandler {
 
         new EventBuilder(tag)
                 .withReportInfo(materialMeta.getReportInfo())
-                .withParams(ext)
+                .withExtras(ext)
                 .build()
                 .send();
     }

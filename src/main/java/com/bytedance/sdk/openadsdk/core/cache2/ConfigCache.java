@@ -15,10 +15,10 @@ import com.bytedance.sdk.component.track.callback.EventCallback;
 import com.bytedance.sdk.component.track.callback.EventHandler;
 import com.bytedance.sdk.component.track.callback.ListenerProvider;
 import com.bytedance.sdk.component.track.callback.ResultListener;
+import com.bytedance.sdk.component.flow.core.event.EventBuilder;
 import com.bytedance.sdk.component.track.config.TrackConfig;
 import com.bytedance.sdk.component.track.event.BaseEvent;
 import com.bytedance.sdk.component.track.event.EventOption;
-import com.bytedance.sdk.component.track.event.builder.EventBuilder;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -28,11 +28,11 @@ import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.stats.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.dispatch.api.ApiCall;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
@@ -402,9 +402,9 @@ public class ConfigCache {
         // success does not carry over into this report.
         reported = false;
         new EventBuilder(eventTag)
-                .setAdData(ad.toJsonObject())
-                .setExtra(ext)
-                .setCallback(new EventCallback() {
+                .withAdData(ad.toJsonObject())
+                .withExtras(ext)
+                .withCallback(new EventCallback() {
                     @Override
                     public void onEventCreated(final BaseEvent baseEvent) {
                         baseEvent.setListenerProvider(new ListenerProvider() {

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.webview.WebViewHolder;
+import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -55,7 +55,7 @@ public class WebViewConfigurator {
      * The WebView is fetched from the holder only when the posted task runs on the main thread,
      * not at call time.
      */
-    public void configureAsync(final WebViewHolder holder) {
+    public void configureAsync(final SSWebView holder) {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,93 @@
+package com.bytedance.sdk.openadsdk.core.activity.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.bridge.NetworkClient;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.jsbridge.HandlerRegistrar;
+import com.bytedance.sdk.openadsdk.core.report.SessionTracker;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
+import com.bytedance.sdk.openadsdk.jsbridge.WebViewConfigurator;
+import com.bytedance.sdk.openadsdk.nb.WebInterceptor;
+
+/**
+ * The ad's landing page: a web view set up for ads, watched by the ad web-view client and chrome
+ * client, with the ad's JS bridge registered, loading the URL it was given or the ad's landing URL.
+ */
+public class TTWebPageActivity extends Activity {
+    public static final String EXTRA_URL = "web_page_url";
+
+    protected SSWebView webView;
+    protected AdModel adModel;
+    protected AdSession adSession;
+    protected SessionTracker tracker;
+    protected AdWebViewClient webViewClient;
+    protected NetworkClient bridge;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adModel = AppUtils.parseAdFromIntent(getIntent());
+        webView = new SSWebView(this);
+        setContentView(webView);
+        WebViewConfigurator.configure(webView);
+
+        adSession = new AdSession(this);
+        tracker = new SessionTracker(adModel, webView).setEnabled(true);
+        tracker.setActive(true);
+        webViewClient = new AdWebViewClient(this, adSession, null, tracker, WebInterceptor.create(adModel, null));
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(new AdWebChromeClient(adSession, tracker));
+        bridge = HandlerRegistrar.register(this, webView, adSession, adModel);
+
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (TextUtils.isEmpty(url) && adModel != null) {
+            url = AppUtils.getLandingUrl(adModel);
+        }
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    public SSWebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+        tracker.start();
+    }
+
+    @Override
+    protected void onPause() {
+        webView.onPause();
+        tracker.release();
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.getWebView() != null && webView.getWebView().canGoBack()) {
+            webView.getWebView().goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bridge != null) {
+            bridge.destroy();
+        }
+        webView.destroy();
+        super.onDestroy();
+    }
+}
