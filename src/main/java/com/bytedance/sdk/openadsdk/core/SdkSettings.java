@@ -45,6 +45,7 @@ public class SdkSettings {
     private volatile Bridge mediationBridge;
     private volatile Bridge gameBridge;
     private volatile org.json.JSONObject pluginSettings = new org.json.JSONObject();
+    private volatile org.json.JSONObject animationConfig;
     private volatile org.json.JSONObject settingEntries = new org.json.JSONObject();
     /** Network types (DeviceUtils codes) on which clicks are not allowed. */
     private final java.util.Set<Integer> blockedNetworks = new java.util.concurrent.CopyOnWriteArraySet<>();
@@ -251,6 +252,15 @@ public class SdkSettings {
     /** Per-plugin settings from the SDK settings (package name -> config). */
     public org.json.JSONObject getPluginSettings() {
         return pluginSettings;
+    }
+
+    /** The motion-interaction config (shake and twist) of template widgets, from the settings. */
+    public org.json.JSONObject getAnimationConfig() {
+        return animationConfig;
+    }
+
+    public void setAnimationConfig(org.json.JSONObject animationConfig) {
+        this.animationConfig = animationConfig;
     }
 
     public void setPluginSettings(org.json.JSONObject pluginSettings) {

@@ -11,6 +11,7 @@ public class AdSizeInfo {
     private double height;
     private int code;
     private String message;
+    private int renderType;
 
     public boolean isSuccess() {
         return success;
@@ -71,6 +72,16 @@ public class AdSizeInfo {
 
     public AdSizeInfo setMessage(String message) {
         this.message = message;
+        return this;
+    }
+
+    /** How the ad was rendered (the ad model's render type). */
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public AdSizeInfo setRenderType(int renderType) {
+        this.renderType = renderType;
         return this;
     }
 }

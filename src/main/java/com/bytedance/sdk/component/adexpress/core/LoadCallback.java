@@ -10,4 +10,9 @@ public interface LoadCallback {
     void onRenderSuccess(View view, AdSizeInfo sizeInfo);
 
     void onRenderFail(int code, String message);
+
+    /** A failure as a renderer reports it while binding; the same as onRenderFail. */
+    default void onLoadFailure(int code, String message) {
+        onRenderFail(code, message);
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.adexpress.dynamic.LoadCallback;
+import com.bytedance.sdk.component.adexpress.core.LoadCallback;
 import com.bytedance.sdk.openadsdk.core.callback.CheckCallback;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.render2;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.AdSizeInfo;
+import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.dynamic.ClickListener;
 import com.bytedance.sdk.component.adexpress.dynamic.ExpressAdModel;
 import com.bytedance.sdk.component.adexpress.dynamic.LoadCallback;

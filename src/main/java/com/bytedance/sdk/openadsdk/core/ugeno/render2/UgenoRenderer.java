@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.core.Renderer;
-import com.bytedance.sdk.component.adexpress.render.AdSizeInfo;
-import com.bytedance.sdk.component.adexpress.render.ClickListener;
-import com.bytedance.sdk.component.adexpress.render.LoadCallback;
+import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
+import com.bytedance.sdk.component.adexpress.core.ClickListener;
+import com.bytedance.sdk.component.adexpress.core.LoadCallback;
 import com.bytedance.sdk.component.adexpress.render.SizeListener;
 import com.bytedance.sdk.component.common.config.update.ConfigUpdater;
 import com.bytedance.sdk.component.utils.AnimationController;
@@ -26,6 +26,7 @@ import com.bytedance.sdk.openadsdk.core.config.ClickInfo;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.support.CenterViewTracker;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.common.decrypt_string;
@@ -59,6 +60,10 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
     protected Context context;
 
     protected RenderContext renderCallback;
+    /** The render context when it is a whole render (the dynamic renderer's sections and monitor). */
+    protected UgenoEngine renderInfo;
+    /** Told of the interactions in the rendered view. */
+    protected RenderListener renderListener;
     protected RewardEvent touchInfo = new RewardEvent();
 
     protected AdSizeInfo renderSize;
@@ -82,6 +87,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         this.adModel = model;
         
         this.renderCallback = callback;
+        this.renderInfo = callback instanceof UgenoEngine ? (UgenoEngine) callback : null;
         this.container = new FrameLayout(context);
         this.parentRef = new WeakReference<>(parent);
         this.renderDone = new AtomicBoolean(false);
@@ -97,6 +103,10 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
                 ConfigUpdater.update(configObject);
             }
         }
+    }
+
+    public void setRenderListener(RenderListener listener) {
+        this.renderListener = listener;
     }
 
     public void setClickListener(ClickListener listener) {
