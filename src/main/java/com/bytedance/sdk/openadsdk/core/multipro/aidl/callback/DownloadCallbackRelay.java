@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.core.AdRequestItem;
-import com.bytedance.sdk.openadsdk.core.monitor.AdDownloadListener;
+import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.common.decrypt_string;
 
 /**
@@ -17,10 +17,10 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
      * volatile so that a null written by release() on one thread is seen by binder threads and by
      * the main thread.
      */
-    private volatile AdDownloadListener.AdEvent listener;
+    private volatile AdEvent listener;
     private Handler mainHandler;
 
-    public DownloadCallbackRelay(AdDownloadListener.AdEvent listener) {
+    public DownloadCallbackRelay(AdEvent listener) {
         mainHandler = new Handler(Looper.getMainLooper());
         this.listener = listener;
     }
@@ -47,11 +47,11 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                         public void run() {
                             // Copied to a local so the null check and the call use the same
                             // reference, even if release() runs at the same moment.
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.onStart();
+                            listener.dispatchAll();
                         }
                     }
             );
@@ -65,11 +65,11 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                     new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.onFailed(id, name, url);
+                            listener.dispatchError(name, url);
                         }
                     }
             );
@@ -83,11 +83,11 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                     new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.onProgress(current, total, name, url);
+                            listener.dispatchProgress(current, total, name, url);
                         }
                     }
             );
@@ -101,11 +101,11 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                     new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.onPaused(current, total, name, url);
+                            listener.dispatchTimed(current, total, name, url);
                         }
                     }
             );
@@ -119,11 +119,11 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                     new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.onComplete(current, total, name, url);
+                            listener.dispatchComplete(current, total, name, url);
                         }
                     }
             );
@@ -137,13 +137,13 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                     new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadListener.AdEvent listener = DownloadCallbackRelay.this.listener;
+                            AdEvent listener = DownloadCallbackRelay.this.listener;
                             if (!isListenerSet(listener)) {
                                 return;
                             }
                             // A null URL or hash is replaced by a fixed fallback string, so
                             // onUrlReady never receives null.
-                            listener.onUrlReady(apkUrl != null ? apkUrl : decrypt_string.decrypt(new int[]{24665}), fileHash != null ? fileHash : decrypt_string.decrypt(new int[]{24665}));
+                            listener.dispatchSkip(0, apkUrl != null ? apkUrl : decrypt_string.decrypt(new int[]{24665}), fileHash != null ? fileHash : decrypt_string.decrypt(new int[]{24665}));
                         }
                     }
             );
@@ -160,7 +160,7 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
     }
 
 
-    private boolean isListenerSet(AdDownloadListener.AdEvent listener) {
+    private boolean isListenerSet(AdEvent listener) {
         return listener != null;
     }
 }
