@@ -29,6 +29,8 @@ public class AdSession {
     private final Status status = new Status();
     private final List<ReadyCallback> readyCallbacks = new ArrayList<>();
     private final Map<String, Object> extras = new ConcurrentHashMap<>();
+    private volatile com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback renderCallback;
+    private volatile com.bytedance.sdk.openadsdk.core.ugeno.render.AdConfig adConfig;
     private final int[] webViewFrame = new int[4];
     private volatile boolean playing;
     private volatile float playbackSpeed = 1f;
@@ -193,6 +195,24 @@ public class AdSession {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** The template ad rendered in this session (its page hands it ad data). */
+    public void setRenderCallback(com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback renderCallback) {
+        this.renderCallback = renderCallback;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback getRenderCallback() {
+        return renderCallback;
+    }
+
+    /** The template render config the page's bridge pokes. */
+    public void setAdConfig(com.bytedance.sdk.openadsdk.core.ugeno.render.AdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.ugeno.render.AdConfig getAdConfig() {
+        return adConfig;
     }
 
     public void setSlotId(String slotId) {

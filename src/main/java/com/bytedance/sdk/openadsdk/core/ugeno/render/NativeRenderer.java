@@ -219,7 +219,7 @@ public class NativeRenderer implements is {
                 }
             }
             _AdViewRenderer.b(_JSONObject);
-            statsReporter.reportSuccess(0L);
+            statsReporter.reportDuration(0L);
             if (callback != null) {
                 callback.onSuccess(rootView);
             }
@@ -301,7 +301,7 @@ public class NativeRenderer implements is {
             //做事件的上报
             EventReporter.get().submit(new ApiCall() {
                 @Override
-                public ApiResponse execute() throws Exception {
+                public ApiResponse call() throws Exception {
                     JSONObject paramers = new JSONObject();
                     paramers.putOpt(decrypt_string.decrypt(new int[]{ 15873,117,120,113,100 }), value);
                     return ReportBuilder.create().setType(decrypt_string.decrypt(new int[]{ 22982,167,161,161,153,165,170,175,165,173 }))

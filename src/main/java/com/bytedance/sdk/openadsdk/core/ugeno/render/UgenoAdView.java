@@ -54,10 +54,10 @@ import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.MaterialLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
-import com.bytedance.sdk.openadsdk.core.ugeno.listener.RenderListener;
+import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
-import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo;
+import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
 import com.bytedance.sdk.openadsdk.tracing.ImageLoader;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
@@ -183,7 +183,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
     public void loadAd(JSONObject template, List<hc> data) {
         // The render-start mark is taken before the renderer runs, so render timing covers
         // template parsing too.
-        statsReporter.onRenderStart();
+        statsReporter.reportStart();
         renderer.setNativeHelper(this);
         renderer.loadAd(template, data, new RenderCallback() {
             @Override

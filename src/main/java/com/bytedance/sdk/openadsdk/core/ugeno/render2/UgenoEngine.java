@@ -106,7 +106,7 @@ public class UgenoEngine implements RenderContext, ExpressAdModel {
             public void reportSuccess() {
                 monitor.success = true;
                 if (statsReporter != null) {
-                    statsReporter.reportSuccess(monitor.getRenderDuration());
+                    statsReporter.reportDuration(monitor.getRenderDuration());
                 }
             }
         };

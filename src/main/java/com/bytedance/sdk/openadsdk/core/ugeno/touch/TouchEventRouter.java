@@ -15,6 +15,7 @@ import com.xiaomi.ad.mediation.sdk.AdEventListener;
 import com.xiaomi.ad.mediation.sdk.AdViewRenderer;
 import com.xiaomi.ad.mediation.sdk.MediationView;
 import com.xiaomi.ad.mediation.sdk.TouchListener;
+import com.xiaomi.ad.mediation.sdk.jc;
 
 import org.json.JSONObject;
 
@@ -107,7 +108,7 @@ public class TouchEventRouter implements TouchListener, ActionListener {
         }
         if (data.getType() == 1) {
             if (resultCallback != null) {
-                resultCallback.onResult(data);
+                resultCallback.onResult((jc) data);
             }
         }
     }
@@ -121,6 +122,6 @@ public class TouchEventRouter implements TouchListener, ActionListener {
     }
 
     public interface ResultCallback {
-        void onResult(ActionData result);
+        void onResult(jc result);
     }
 }
