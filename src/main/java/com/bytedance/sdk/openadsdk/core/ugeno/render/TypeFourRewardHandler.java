@@ -9,4 +9,9 @@ public interface TypeFourRewardHandler {
     void onSuccess(gt<View> view);
 
     void onFailure(int code, String message);
+
+    /** The same failure, as some renderers name it. */
+    default void onFail(int code, String message) {
+        onFailure(code, message);
+    }
 }
