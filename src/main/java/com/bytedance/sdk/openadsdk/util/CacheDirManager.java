@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.cache.VideoCache;
+import com.bykv.vk.openvk.component.video.api.cache.PlaybackListener;
 import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -20,34 +20,35 @@ public class CacheDirManager {
      * Volatile so that the unlocked null check in each getter reads the latest published
      * reference.
      */
-    public static volatile VideoCache primaryProxy;
-    public static volatile VideoCache secondaryProxy;
+    public static volatile PlaybackListener primaryProxy;
+    public static volatile PlaybackListener secondaryProxy;
 
     /**
      * Stays 1 until getBaseDirPath first reads the setting.
      */
     private static int netType = 1;
 
-    private static VideoCache getPrimaryProxy() {
+    private static PlaybackListener getPrimaryProxy() {
         if (primaryProxy == null) {
             synchronized (CacheDirManager.class) {
                 if (primaryProxy == null) {
                     primaryProxy = new com.bykv.vk.openvk.component.video.cache2.DiskCacheManager();
-                    primaryProxy.setCacheDir(getBaseDirPath());
-                    primaryProxy.init();
+                    primaryProxy.setRootDir(getBaseDirPath());
+                    primaryProxy.trimCache();
                 }
             }
         }
         return primaryProxy;
     }
 
-    private static VideoCache getSecondaryProxy() {
+    private static PlaybackListener getSecondaryProxy() {
         if (secondaryProxy == null) {
             synchronized (CacheDirManager.class) {
                 if (secondaryProxy == null) {
-                    secondaryProxy = new com.bytedance.sdk.component.cache.disk.store.DiskCacheStore();
-                    secondaryProxy.setCacheDir(getBaseDirPath());
-                    secondaryProxy.init();
+                    com.bytedance.sdk.component.cache.disk.store.DiskCacheStore store = new com.bytedance.sdk.component.cache.disk.store.DiskCacheStore();
+                    store.setCacheDir(getBaseDirPath());
+                    store.trimCache();
+                    secondaryProxy = store;
                 }
             }
         }
@@ -97,7 +98,7 @@ public class CacheDirManager {
      * Type 1 returns the secondary store and every other value the primary manager. Both are
      * rooted at the same base directory.
      */
-    public static VideoCache getProxy(int netWorkType) {
+    public static PlaybackListener getProxy(int netWorkType) {
         if (netWorkType == 1) {
             return getSecondaryProxy();
         }

@@ -48,8 +48,8 @@ public class AdConfig4 {
      * falls back to its default in both cases.
      */
     private static AdConfig4 getConfig(AdModel adModel) {
-        if (adModel == null) return null;
-        return adModel.getConfigJson();
+        if (adModel == null || adModel.getConfigJson() == null) return null;
+        return new AdConfig4(adModel.getConfigJson());
     }
 
     public static int getPriority(AdModel adModel) {

@@ -114,4 +114,25 @@ public class AppDetail {
         this.regNumber = regNumber;
         return this;
     }
+
+    /**
+     * The permissions as a map of name to description; the permissions text is a JSON object of
+     * them. Empty when there are none or the text is not such an object.
+     */
+    public java.util.Map<String, String> getPermissionMap() {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (permissions == null || permissions.isEmpty()) {
+            return map;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(permissions);
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, json.optString(key));
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return map;
+    }
 }

@@ -7,12 +7,14 @@ import org.json.JSONObject;
 
 /**
  * The ad's end-card fields. They sit at the top level of the ad JSON: the section keeps the
- * fields it was given and writeTo copies them back into the ad's JSON.
+ * fields it was given and writeTo copies them back into the ad's JSON. Its end-card preload settings
+ * (url, switch, limit, interval) are read from them as PreloadConfig reads them.
  */
-public class EndCardInfo {
+public class EndCardInfo extends PreloadConfig {
     private final JSONObject json;
 
     public EndCardInfo(JSONObject json) {
+        super(json);
         this.json = json == null ? new JSONObject() : json;
     }
 

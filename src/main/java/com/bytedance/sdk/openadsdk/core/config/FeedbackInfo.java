@@ -7,12 +7,14 @@ import org.json.JSONObject;
 
 /**
  * The ad's feedback fields. They sit at the top level of the ad JSON: the section keeps the
- * fields it was given and writeTo copies them back into the ad's JSON.
+ * fields it was given and writeTo copies them back into the ad's JSON. The feedback template in them
+ * (type, texts, materials) is read as AdTemplateInfo reads it.
  */
-public class FeedbackInfo {
+public class FeedbackInfo extends AdTemplateInfo {
     private final JSONObject json;
 
     public FeedbackInfo(JSONObject json) {
+        super(json);
         this.json = json == null ? new JSONObject() : json;
     }
 

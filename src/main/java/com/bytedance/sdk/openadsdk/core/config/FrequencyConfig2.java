@@ -418,21 +418,21 @@ public class FrequencyConfig2 {
     }
 
     /**
-     * Requires an available extra, a valid first item, a report url and
+     * Requires a parsed extra, a valid first item, a report url and
      * either a deep link or a url.
      */
     public static boolean isValidAd(AdModel adRequest) {
         if (adRequest == null) {
             return false;
         }
-        // The null checks on extra and items come before isAvailable and get(0), which keeps those
+        // The null checks on the parsed extra and items come before get(0), which keeps those
         // calls off null. Only the first item is checked.
-        if (adRequest.getExtra() != null && adRequest.getExtra().isAvailable() && adRequest.getItems() != null && !adRequest.getItems().isEmpty() && adRequest.getItems().get(0).isValid()) {
+        if (adRequest.getParsedExtra() != null && adRequest.getItems() != null && !adRequest.getItems().isEmpty() && adRequest.getItems().get(0).isValid()) {
             String reportUrl = adRequest.getReportUrl();
             if (TextUtils.isEmpty(reportUrl)) {
                 return false;
             }
-            String deepLink = adRequest.getDeepLink();
+            String deepLink = adRequest.getDeepLink() != null ? adRequest.getDeepLink().getOpenUrl() : null;
             String url = "";
             // Without a link object the url stays empty, so a deep link alone is enough.
             if (adRequest.getLink() != null) {

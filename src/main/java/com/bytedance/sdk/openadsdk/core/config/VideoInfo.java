@@ -105,9 +105,9 @@ public class VideoInfo {
         if (adJson != null) {
             VideoPlayStats stats = new VideoPlayStats();
             stats.setExtraInfo(adJson.optString(decrypt_string.decrypt(new int[]{65472, 161, 181, 164, 169, 175, 159, 181, 178, 172})));
-            stats.setPlayState(adJson.optInt(decrypt_string.decrypt(new int[]{17637, 151, 128, 146, 132, 151, 129, 186, 132, 144,
+            stats.setQuality(adJson.optInt(decrypt_string.decrypt(new int[]{17637, 151, 128, 146, 132, 151, 129, 186, 132, 144,
                     129, 140, 138, 186, 134, 132, 134, 141, 128, 129, 186, 145, 156, 149, 128}), Integer.MIN_VALUE));
-            stats.setPreloadSize(adJson.optLong(decrypt_string.decrypt(new int[]{8760, 89, 77, 92, 81, 87, 103, 72, 74, 93, 84, 87,
+            stats.setPlayTime(adJson.optLong(decrypt_string.decrypt(new int[]{8760, 89, 77, 92, 81, 87, 103, 72, 74, 93, 84, 87,
                     89, 92, 103, 75, 81, 66, 93}), -2147483648L));
             // Total bytes, source id and play ratio are read under the same keys the video models
             // use for file size, cache key and aspect ratio.
@@ -493,13 +493,13 @@ public class VideoInfo {
         }
         // Pick the cache directory by where the video is played from
         if (videoFrom == 1) {
-            storeDir = CacheDirManager.forType(adRequest.getCacheType()).getVideoDir();
+            storeDir = CacheDirManager.getProxy(adRequest.getCacheType()).getPrimaryDir();
         } else if (videoFrom == 2) {
-            storeDir = CacheDirManager.forType(adRequest.getCacheType()).getPreloadDir();
+            storeDir = CacheDirManager.getProxy(adRequest.getCacheType()).getSecondaryDir();
         } else if (videoFrom == 3) {
-            storeDir = CacheDirManager.forType(adRequest.getCacheType()).getBackupDir();
+            storeDir = CacheDirManager.getProxy(adRequest.getCacheType()).getTertiaryDir();
         } else if (videoFrom == 4) {
-            storeDir = CacheDirManager.forType(adRequest.getCacheType()).getTempDir();
+            storeDir = CacheDirManager.getProxy(adRequest.getCacheType()).getQuaternaryDir();
         } else {
             storeDir = decrypt_string.decrypt(new int[]{21227});
         }

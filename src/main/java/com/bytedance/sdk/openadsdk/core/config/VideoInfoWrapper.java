@@ -6,10 +6,10 @@ import com.common.decrypt_string;
 import java.util.Map;
 
 /**
- * Exposes the request's AdDetail through AdDetailProvider.
+ * Exposes the request's app details (AppDetail) through AdDetailProvider.
  */
 public class VideoInfoWrapper extends AdDetailProvider {
-    private AdDetail info;
+    private AppDetail info;
 
     /**
      * A null request or a null detail leaves info null. Name, version, developer and policy URL
@@ -24,22 +24,22 @@ public class VideoInfoWrapper extends AdDetailProvider {
 
     @Override
     public String getName() {
-        return this.info == null ? decrypt_string.decrypt(new int[]{10022}) : this.info.getName();
+        return this.info == null ? decrypt_string.decrypt(new int[]{10022}) : this.info.getAppName();
     }
 
     @Override
     public String getVersion() {
-        return this.info == null ? decrypt_string.decrypt(new int[]{49437}) : this.info.getVersion();
+        return this.info == null ? decrypt_string.decrypt(new int[]{49437}) : this.info.getVersionName();
     }
 
     @Override
     public String getDeveloper() {
-        return this.info == null ? decrypt_string.decrypt(new int[]{27112}) : this.info.getDeveloper();
+        return this.info == null ? decrypt_string.decrypt(new int[]{27112}) : this.info.getDeveloperName();
     }
 
     @Override
     public String getPolicyUrl() {
-        return this.info == null ? decrypt_string.decrypt(new int[]{41881}) : this.info.getPolicyUrl();
+        return this.info == null ? decrypt_string.decrypt(new int[]{41881}) : this.info.getPrivacyUrl();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class VideoInfoWrapper extends AdDetailProvider {
         if (this.info == null) {
             return null;
         }
-        return this.info.getPermissionUrl();
+        return this.info.getPermissionsUrl();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.api.model.dislike.DislikeNode;
+import com.bytedance.sdk.openadsdk.api.model.common.DislikeNode;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -1479,4 +1479,139 @@ public class AdEventReporter2 {
     public static void handle(AdModel dc) {
     }
 
+    // The same reports under the names other callers use.
+
+    public static void report(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void report(AdModel adModel, String pageUrl, String referer, JSONObject extraObject) {
+        reportWithJson(adModel, pageUrl, referer, extraObject);
+    }
+
+    public static void reportEvent(AdModel adModel, String event) {
+        reportPageEvent(adModel, event);
+    }
+
+    public static void reportEvent(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void reportEvent(AdModel adModel, String pageUrl, String referer, JSONObject extraObject) {
+        reportWithJson(adModel, pageUrl, referer, extraObject);
+    }
+
+    public static void reportRenderEvent(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void reportDeepLinkEvent(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void sendDeepLinkEvent(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void sendTaggedReport(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void sendBasicEvent(AdModel adModel, String pageUrl, String referer) {
+        reportBasic(adModel, pageUrl, referer);
+    }
+
+    public static void sendEvent(AdModel adModel, String pageUrl, String referer) {
+        reportSimple(adModel, pageUrl, referer);
+    }
+
+    public static void sendEvent(AdModel adModel, String eventName, JSONObject extraJson) {
+        reportWithJsonObject(adModel, eventName, extraJson);
+    }
+
+    public static void sendEvent(AdModel adModel, String eventName, String referer, String actionName) {
+        reportAction(adModel, eventName, referer, actionName);
+    }
+
+    public static void sendReportWithString(AdModel adModel, String eventName, String referer, String actionName) {
+        reportAction(adModel, eventName, referer, actionName);
+    }
+
+    public static void sendReportWithValue(AdModel adModel, String eventName, String referer, String actionName) {
+        reportAction(adModel, eventName, referer, actionName);
+    }
+
+    public static void reportWithScheme(AdModel adModel, String eventName, String referer, String actionName) {
+        reportAction(adModel, eventName, referer, actionName);
+    }
+
+    public static void sendReportWithJson(AdModel adModel, String pageUrl, String referer, JSONObject extraObject) {
+        reportWithJson(adModel, pageUrl, referer, extraObject);
+    }
+
+    public static void sendReportNullable(AdModel adModel, String pageUrl, String referer, JSONObject extraObject) {
+        reportWithJson(adModel, pageUrl, referer, extraObject);
+    }
+
+    public static void sendReportWithExtra(AdModel adModel, String pageUrl, String referrer, JSONObject extras,
+                                           JsonCallback jsonCallback) {
+        sendReportWithExtras(adModel, pageUrl, referrer, extras, jsonCallback);
+    }
+
+    public static void reportWithDeviceInfo(AdModel adModel, String pageUrl, String referer, Map<String, Object> extras) {
+        reportWithDeviceState(adModel, pageUrl, referer, extras);
+    }
+
+    public static void sendMapReport(AdModel adModel, String pageUrl, String referer, Map<String, Object> extras) {
+        reportWithMap(adModel, pageUrl, referer, extras);
+    }
+
+    public static void sendEventWithExtra(AdModel adModel, String pageUrl, String referer, Map<String, Object> extras) {
+        reportWithMap(adModel, pageUrl, referer, extras);
+    }
+
+    public static void reportWithParams(AdModel adModel, String pageUrl, String referer, Map<String, Object> extras) {
+        reportWithMap(adModel, pageUrl, referer, extras);
+    }
+
+    public static void sendReportWithInt(AdModel adModel, String pageUrl, String referrer, int whyType) {
+        reportWhyAction(adModel, pageUrl, referrer, whyType);
+    }
+
+    public static void sendTipResult(AdModel adModel, String eventName, int code) {
+        reportErrorCode(adModel, eventName, code);
+    }
+
+    public static void reportFlags(AdModel adModel, String eventName, int totalDuration, int currentDuration,
+                                   int playStatus, boolean useStar) {
+        reportPlayStatus(adModel, eventName, totalDuration, currentDuration, playStatus, useStar);
+    }
+
+    public static void reportLongPayload(long triggerTime, String eventName, String creativeExt) {
+        reportTrigger(triggerTime, eventName, creativeExt);
+    }
+
+    public static void postShowReport(AdModel adModel, String pageUrl, Map<String, Object> extraMap, Double ecpm) {
+        reportShow(adModel, pageUrl, extraMap, ecpm);
+    }
+
+    public static void reportEvent(String url, AdModel adModel, PlayerStats playerStats, String pageUrl,
+                                   boolean isComplete, Map<String, Object> extraMap, int finishType, boolean transparent) {
+        reportPlayerStats(url, adModel, playerStats, pageUrl, isComplete, extraMap, finishType, transparent);
+    }
+
+    public static void reportEventDetail(String url, AdModel adModel, PlayerStats playerStats, String pageUrl,
+                                         boolean isComplete, Map<String, Object> extraMap, int finishType, boolean transparent) {
+        reportPlayerStats(url, adModel, playerStats, pageUrl, isComplete, extraMap, finishType, transparent);
+    }
+
+    public static void reportFullEvent(String url, AdModel adModel, PlayerStats playerStats, String pageUrl,
+                                       boolean isComplete, Map<String, Object> extraMap, int finishType, boolean transparent) {
+        reportPlayerStats(url, adModel, playerStats, pageUrl, isComplete, extraMap, finishType, transparent);
+    }
+
+    public static void sendEvent(String url, AdModel adModel, PlayerStats playerStats, String pageUrl,
+                                 boolean isComplete, Map<String, Object> extraMap, int finishType, boolean transparent) {
+        reportPlayerStats(url, adModel, playerStats, pageUrl, isComplete, extraMap, finishType, transparent);
+    }
 }

@@ -135,6 +135,11 @@ public class DislikeConfigParser {
         return selectedName;
     }
 
+    /** The options and the user's choice, as logged with a dislike report. */
+    public String getLogInfo() {
+        return buildOptionsArray() + " " + userSelection + " " + selectedName;
+    }
+
     public boolean isForced() {
         return isForceShow;
     }

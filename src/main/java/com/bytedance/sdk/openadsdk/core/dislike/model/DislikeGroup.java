@@ -53,6 +53,15 @@ public class DislikeGroup extends DislikeNode {
         this.dislikeName = dislikeName;
     }
 
+    /** A report group is typed by its id and names the action taken. */
+    public void setType(String type) {
+        this.dislikeId = type;
+    }
+
+    public void setAction(String action) {
+        this.dislikeName = action;
+    }
+
     @Override
     public boolean isExpanded() {
         return expanded;
