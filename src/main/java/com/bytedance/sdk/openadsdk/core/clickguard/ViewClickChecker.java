@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.clickguard;
 
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import com.common.decrypt_string;
 import java.util.List;
 import java.util.Map;
 
-public class ViewClickChecker extends ClickGuardBase {
+public class ViewClickChecker extends BaseClickGuard {
 
   public ViewClickChecker() {
 

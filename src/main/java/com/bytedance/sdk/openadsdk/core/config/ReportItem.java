@@ -54,6 +54,16 @@ public class ReportItem {
         return url;
     }
 
+    /** The app's download URL, which the item keeps as its name. */
+    public String getDownloadUrl() {
+        return name;
+    }
+
+    /** The app's package, which the item keeps as its url. */
+    public String getAppPackage() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -161,7 +161,7 @@ public class LandingPageLauncher implements AdActionHandler {
 
             // Launch failures are ignored, and the method returns true once the start has been
             // attempted.
-            ActivityUtils.startActivity(context, intent, new ActivityUtils.Callback() {
+            ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                 @Override
                 public void onSuccess() {
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -32,7 +33,9 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.bridge.action.click.OpenAction;
 import com.bytedance.sdk.openadsdk.core.bridge.action.helper.ActionHelper;
-import com.bytedance.sdk.openadsdk.core.bridge.action.listener.ClickResultListener;
+import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
+import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
+import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.ReportDispatcher;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
@@ -40,9 +43,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdModelHelper;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.ComplianceDialogListener;
 import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.DialogBridgeCallback;
-import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.DownloadEventHandler;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.DeepLinkHandler;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.TipHelper;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
@@ -59,6 +60,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.bytedance.sdk.openadsdk.thread.UiThreadHelper;
 import com.common.decrypt_string;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.xiaomi.ad.mediation.sdk.b;
 
 import java.lang.ref.WeakReference;
@@ -68,6 +70,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -92,7 +96,7 @@ public class AdBridgeController extends BaseAdHandler {
 
    protected Bridge bridge;
 
-   private DownloadEventHandler loader;
+   private DownloadStatusReporter loader;
    private volatile Runnable dismissTask;
 
    protected AtomicBoolean shownFlag;
@@ -114,6 +118,29 @@ public class AdBridgeController extends BaseAdHandler {
    private String bridgeId;
 
    protected volatile boolean isRealtime;
+
+   /**
+    * The click controller of one ad shown under the slot id: it keeps the ad's report item, a
+    * status reporter the host tells about the download, and the listeners that hear it.
+    */
+   public AdBridgeController(Context context, AdModel adModel, String slotId) {
+      this.contextRef = new WeakReference<>(context);
+      this.adModel = adModel;
+      this.slotId = slotId;
+      this.bridge = SdkSettings.getInstance().getBridge();
+      this.pendingClick = new AtomicBoolean(false);
+      this.shownFlag = new AtomicBoolean(false);
+      this.renderState = new AtomicInteger(0);
+      this.cachedEvents = Collections.synchronizedList(new ArrayList<AdRequestItem>());
+      this.handler = new HandlerUtils(Looper.getMainLooper(), this);
+      this.bridgeId = adModel == null ? null : adModel.hashCode() + adModel.getRequestId();
+      this.adListener = new ReportDispatcher();
+      this.adSlot = adModel == null ? null : adModel.getReportItem();
+      if (adSlot != null) {
+         this.loader = new DownloadStatusReporter(bridgeId, adSlot.getDownloadUrl());
+         this.loader.setListener(adListener);
+      }
+   }
 
    @Override
    public ClickEventHandler getDialogManager() {
@@ -146,7 +173,7 @@ public class AdBridgeController extends BaseAdHandler {
    @Override
    public void release() {
       if (adListener != null) {
-         adListener.clear();
+         adListener.clearSinks();
       }
       notifyDestroyed();
       if (pendingIds != null && pendingIds.size() > 0) {
@@ -315,7 +342,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
 
       if (isDirectMode()) {
-         ComplianceDialogListener listener = new ComplianceDialogListener() {
+         IDownloadButtonClickListener listener = new IDownloadButtonClickListener() {
             @Override
             public void handleMarketFailedComplianceDialog() {
                // Market-open failure path: reset the market dialog state, switch the click action,
@@ -326,7 +353,7 @@ public class AdBridgeController extends BaseAdHandler {
                }
                ActionHelper.setMarketDialogState(0);
 
-               getDialogManager().setClickAction(createClickAction());
+               getDialogManager().setAction(createClickAction());
                p.remove(decrypt_string.decrypt(new int[]{55645, 57, 50, 42, 51, 49, 50, 60, 57, 31, 40, 41, 41, 50, 51, 30, 49, 52, 62, 54, 17, 52, 46, 41, 56, 51, 56, 47}));
                if (tryComplianceDialog(null, null, p)) {
                   return;
@@ -339,7 +366,7 @@ public class AdBridgeController extends BaseAdHandler {
 
             }
          };
-         ActionHelper.attachListener(p, listener);
+         DownloadHelper.putClickListener(p, listener);
 
          if (tryComplianceDialog(null, listener, p)) {
             return;
@@ -386,7 +413,7 @@ public class AdBridgeController extends BaseAdHandler {
     * @param params 参数
     * @param listener 回调
     */
-   private void dispatchAsync(final Map<String, Object> params, final ComplianceDialogListener listener) {
+   private void dispatchAsync(final Map<String, Object> params, final IDownloadButtonClickListener listener) {
       ClickTaskRunner.execute(new Runnable() {
          @Override
          public void run() {
@@ -399,7 +426,7 @@ public class AdBridgeController extends BaseAdHandler {
       ignoreUpdate = false;
    }
 
-   private void dispatchCallback(ComplianceDialogListener listener, Map<String, Object> params) {
+   private void dispatchCallback(IDownloadButtonClickListener listener, Map<String, Object> params) {
       // Any Throwable from the bridge is swallowed here, so callers never see a failed dispatch.
       try {
          if (listener == null) {
@@ -419,7 +446,7 @@ public class AdBridgeController extends BaseAdHandler {
    /**
     * 向Bridge发送事件，附带合规弹窗回调
     */
-   private void sendBridgeEvent(ComplianceDialogListener listener, Map<String, Object> parms) {
+   private void sendBridgeEvent(IDownloadButtonClickListener listener, Map<String, Object> parms) {
       if (bridge == null) {
          return;
       }
@@ -428,7 +455,7 @@ public class AdBridgeController extends BaseAdHandler {
       ParamBuilder p = new ParamBuilder()
             .add(key, null)
             .add(decrypt_string.decrypt(new int[]{62866, 246, 253, 229, 252, 254, 253, 243, 246, 208, 231, 230, 230, 253, 252, 209, 254, 251, 241, 249, 222, 251, 225, 230, 247, 252, 247, 224}), listener)
-            .addAll(parms);
+            .withAll(parms);
       // Versions below 4500 send the event once, with the callback key left null.
       if (SdkConstants.VERSION_CODE < 4500) {
          bridge.call(17, b.a().a(0, p).b(), Void.class);
@@ -441,7 +468,7 @@ public class AdBridgeController extends BaseAdHandler {
          @Override
          public void onCall(Bridge entity, Bridge stat, Bridge result) {
             if (!forceOpen && !adModel.isComplianceEnabled()) {
-               AdPlayer.openLandingPage(getContext(), adModel.getTargetUrl(), adModel, AppUtils.getSourceType(slotId), slotId, null);
+               AdPlayer.open(getContext(), adModel.getTargetUrl(), adModel, AppUtils.mapNameToCode(slotId), slotId, null);
             } else {
                // 设置合规弹窗状态
                ActionHelper.setComplianceDialogState(1);
@@ -526,7 +553,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    private void showComplianceDialog(final AdInfo2 info, final Map<String, Object> p) {
-      ComplianceDialogListener listener = new ComplianceDialogListener() {
+      IDownloadButtonClickListener listener = new IDownloadButtonClickListener() {
          @Override
          public void handleComplianceDialog(boolean checked) {
             // 未展示合规弹窗时直接派发
@@ -580,14 +607,14 @@ public class AdBridgeController extends BaseAdHandler {
       }
       this.adModel = AdModelParser.parse(config);
       boolean shakeViewEnableDefault =
-            TipHelper.shouldShow(adModel, getContext());
+            TipHelper.canShowTip(adModel, getContext());
 
       // The tip is skipped for playable ads and playable end cards. When shown, the click proceeds
       // only after the tip finishes.
       if (shakeViewEnableDefault && !PlayableHelper.isPlayable(adModel) && !PlayableHelper.isPlayableEndcard(adModel)) {
          new TipHelper(adModel, getContext())
-               .setSource(slotId)
-               .show(new TipHelper.Callback2() {
+               .setSlotId(slotId)
+               .showTip(new TipHelper.Callback2() {
                   @Override
                   public void onDone() {
                      proceedClick(config);
@@ -614,7 +641,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
 
 
-      getDialogManager().updateClickAction(createClickAction(), adModel);
+      getDialogManager().bindAction(createClickAction(), adModel);
 
       // One slot id skips preparing the middle page.
       if (!decrypt_string.decrypt(new int[]{5761, 231, 228, 228, 229, 222, 247, 232, 229, 228, 238, 222, 236, 232, 229, 229, 237, 228, 222, 241, 224, 230, 228}).equals(slotId)) {
@@ -630,7 +657,7 @@ public class AdBridgeController extends BaseAdHandler {
             DeepLinkHandler handler = new DeepLinkHandler(adModel, getContext());
             // openTarget runs when handle() returns false or when the handler reports failure.
             // This method returns either way, so openTarget never runs twice from this branch.
-            if (!handler.setSource(slotId).setForceOpen(forceOpen).handle(new DeepLinkHandler.ActionCallback() {
+            if (!handler.setTag(slotId).setAutoOpen(forceOpen).handleClick(new DeepLinkHandler.ActionCallback() {
                @Override
                public void onSuccess() {
                }
@@ -676,7 +703,7 @@ public class AdBridgeController extends BaseAdHandler {
          return;
       }
 
-      AdPlayer.openLandingPage(getContext(), adModel.getTargetUrl(), adModel, AppUtils.getSourceType(slotId), slotId, null);
+      AdPlayer.open(getContext(), adModel.getTargetUrl(), adModel, AppUtils.mapNameToCode(slotId), slotId, null);
    }
 
    private BaseClickAction createClickAction() {
@@ -740,9 +767,9 @@ public class AdBridgeController extends BaseAdHandler {
    public boolean openDeepLink() {
       String tag = decrypt_string.decrypt(new int[]{30464, 111, 112, 101, 110, 95, 117, 114, 108, 95, 97, 112, 112});
       if (adModel.getDeepLink() != null) {
-         String url = adModel.getDeepLink().getUrl();
+         String url = adModel.getDeepLink().getOpenUrl();
          if (!TextUtils.isEmpty(url)) {
-            ReportInfo2.setUrl(null);
+            ReportInfo2.setDefaultBaseUrl(null);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{63721, 136, 135, 141, 155, 134, 128, 141, 199, 128, 135, 157, 140, 135, 157, 199, 136, 138, 157, 128, 134, 135, 199, 191, 160, 172, 190}));
             // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because
@@ -755,14 +782,14 @@ public class AdBridgeController extends BaseAdHandler {
                AdEventReporter2.reportWithScheme(adModel, slotId, decrypt_string.decrypt(new int[]{59754, 6, 26, 53, 5, 26, 15, 4, 53, 14, 26, 6}), scheme);
             }
 
-            boolean intentStart = AppUtils.canHandleIntent(getContext(), intent);
+            boolean intentStart = AppUtils.startIntent(getContext(), intent);
             String label = decrypt_string.decrypt(new int[]{27564, 192, 220, 243, 200, 201, 201, 220, 192, 197, 194, 199, 243, 202, 205, 197, 192, 243, 222, 201, 205, 192, 216, 197, 193, 201});
             String label2 = decrypt_string.decrypt(new int[]{23372, 32, 60, 19, 35, 60, 41, 34, 57, 62, 32, 19, 42, 45, 37, 32, 41, 40});
             String label3 = decrypt_string.decrypt(new int[]{42589, 57, 56, 56, 45, 49, 52, 51, 54, 2, 59, 60, 52, 49, 2, 47, 56, 60, 49, 41, 52, 48, 56});
             if (intentStart) {
 
                try {
-                  AppUtils.recordJump(forceOpen, TTMiddlePageActivity.getMiddlePageType(adModel), adModel, slotId);
+                  AppUtils.tryOpenAdLink(forceOpen, TTMiddlePageActivity.isMiddlePage(adModel), adModel, slotId);
 
                   // The bridge reports first; the local reporter is used only when there is no
                   // bridge or the bridge returns false.
@@ -784,7 +811,7 @@ public class AdBridgeController extends BaseAdHandler {
                } catch (Throwable ex) {
 
                   if (!TextUtils.isEmpty(adModel.getTargetUrl())) {
-                     AdPlayer.openLandingPage(getContext(), adModel.getTargetUrl(), adModel, AppUtils.getSourceType(slotId), slotId, null);
+                     AdPlayer.open(getContext(), adModel.getTargetUrl(), adModel, AppUtils.mapNameToCode(slotId), slotId, null);
                   }
 
                   if (forceOpen) {
@@ -857,16 +884,16 @@ public class AdBridgeController extends BaseAdHandler {
             return startIntent;
          }
 
-         if (AppUtils.shouldRecordJump(getContext())) {
-            AppUtils.recordJump(forceOpen, TTMiddlePageActivity.getMiddlePageType(adModel), adModel, slotId);
+         if (AppUtils.isPermissionGranted(getContext())) {
+            AppUtils.tryOpenAdLink(forceOpen, TTMiddlePageActivity.isMiddlePage(adModel), adModel, slotId);
          }
 
          handleOpenResult(jsonObject);
          return startIntent;
       }
 
-      if (AppUtils.shouldRecordJump(getContext())) {
-         AppUtils.recordJump(forceOpen, TTMiddlePageActivity.getMiddlePageType(adModel), adModel, slotId);
+      if (AppUtils.isPermissionGranted(getContext())) {
+         AppUtils.tryOpenAdLink(forceOpen, TTMiddlePageActivity.isMiddlePage(adModel), adModel, slotId);
       }
 
       startIntent = false;
@@ -882,12 +909,12 @@ public class AdBridgeController extends BaseAdHandler {
       return startIntent;
    }
 
-   private boolean tryComplianceDialog(AdInfo2 info, ComplianceDialogListener listener,
+   private boolean tryComplianceDialog(AdInfo2 info, IDownloadButtonClickListener listener,
                                        final Map<String, Object> params) {
       ClickEventHandler handler = getDialogManager();
       // Returns false when no dialog can be shown so the caller carries on. A rate-limited dialog
       // still returns true, which consumes the click.
-      if (!handler.canShowDialog()) {
+      if (!handler.tryAction()) {
          return false;
       }
 
@@ -895,7 +922,7 @@ public class AdBridgeController extends BaseAdHandler {
          return true;
       }
 
-      handler.showDialog(info, slotId, adSlot.getDownloadUrl(),
+      handler.handleClick(info, slotId, adSlot.getDownloadUrl(),
               new ClickResultListener() {
                  @Override
                  public void onResult() {
@@ -950,7 +977,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
 
       if (adListener != null) {
-         adListener.dispatch(adEvent);
+         adListener.addSink(adEvent);
       }
 
       if (cache) {

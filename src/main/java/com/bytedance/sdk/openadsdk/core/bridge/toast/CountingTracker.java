@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.bridge.toast;
 
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 计数跟踪器
  */
-public class CountingTracker extends BaseTracker {
+public class CountingTracker extends BaseClickGuard {
 
     /**
      * Overwritten from templateInfo after every track call. Values from setCount or handleResponse
@@ -156,7 +157,7 @@ public class CountingTracker extends BaseTracker {
                     @Override
                     public void run() {
                         if (clickCallback != null) {
-                            clickCallback.onClick(adSlot, rewardContext.getExtra());
+                            clickCallback.onClick(adSlot, rewardContext.getClickPosition());
                         }
                     }
                 });
@@ -167,7 +168,7 @@ public class CountingTracker extends BaseTracker {
 
         // Falls back to ClickEventReporter only when BaseClickEvent does not track the event.
         if (!this.registry.get(BaseClickEvent.class).track(extraParams)) {
-            this.registry.get(ClickEventReporter.class).report(extraParams);
+            this.registry.get(ClickEventReporter.class).track(extraParams);
         }
     }
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
-import com.bytedance.sdk.openadsdk.core.config.ShouldReport;
+import com.bytedance.sdk.openadsdk.core.config.shouldReport;
 import com.bytedance.sdk.openadsdk.core.monitor.UrlResolver;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class DeeplinkClickHandler extends BaseClickGuard {
 
-    private ShouldReport linkInfo;
+    private shouldReport linkInfo;
     private int actionMode;
     private String adId;
     private ComponentRegistry clickCallback;
@@ -78,7 +78,7 @@ public class DeeplinkClickHandler extends BaseClickGuard {
         return tryOpenInApp();
     }
 
-    public void setLinkInfo(ShouldReport downloadInfo) {
+    public void setLinkInfo(shouldReport downloadInfo) {
         this.linkInfo = downloadInfo;
     }
 
@@ -98,7 +98,7 @@ public class DeeplinkClickHandler extends BaseClickGuard {
             boolean startSuccess = AppUtils.startIntent(context, intent);
             // A failed startIntent returns false with nothing reported.
             if (!startSuccess) return false;
-            ActivityUtils.startActivityWithCallback(context, intent, new ActivityUtils.Callback() {
+            ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                 @Override
                 public void onSuccess() {
                     AdEventReporter2.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
@@ -106,7 +106,7 @@ public class DeeplinkClickHandler extends BaseClickGuard {
                 }
 
                 @Override
-                public void onError(Throwable t) {
+                public void onFailure(Throwable t) {
                     AdEventReporter2.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
                             new int[] { 17741, 41, 40, 40, 61, 33, 36, 35, 38, 18, 43, 44, 36, 33, 18, 63, 40, 44, 33, 57, 36, 32, 40 }));
                 }
@@ -133,7 +133,7 @@ public class DeeplinkClickHandler extends BaseClickGuard {
 
     private boolean tryOpenInApp() {
         String deepLink = ExtraFieldConfig.getEntryValue(templateInfo, linkInfo.deepLink);
-        return AdPlayer.playAd(context, deepLink, templateInfo, actionMode, adId, extraParams);
+        return AdPlayer.open(context, deepLink, templateInfo, actionMode, adId, extraParams);
     }
 
     public void setAdId(String trackTag) {

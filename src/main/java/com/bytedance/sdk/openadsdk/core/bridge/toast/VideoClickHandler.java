@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.bridge.toast;
 
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Video click handler that reuses the state and play helper of the AdClickHandler held by the
  * dispatcher.
  */
-public class VideoClickHandler extends BaseVideoHandler {
+public class VideoClickHandler extends BaseClickGuard {
 
     private VideoStatusProvider videoCallback;
     private int actionType;

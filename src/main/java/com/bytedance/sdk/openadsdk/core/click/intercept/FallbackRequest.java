@@ -16,32 +16,32 @@ public class FallbackRequest extends AdClickHandler {
 
     /**
      * Returns the opposite of tryShowAd. Non-playable clicks store the chosen source and video
-     * mode on clickState and always pass fallback and extras as true.
+     * mode on state and always pass fallback and extras as true.
      */
     @Override
     public boolean onInterceptClick(Map<String, Object> params) {
-        String source = this.clickState.getSource();
+        String source = this.state.getSource();
         boolean useInline = false;
         boolean fallbackFlag = false;
         boolean addExtras = false;
-        if (this.clickState.isPlayable()) {
+        if (this.state.isPlayable()) {
             // Set only when the extra is a PlayableAdType or skipping is enabled.
-            if (this.clickState.getExtra() instanceof PlayableAdType || this.skipEnabled)
+            if (this.state.getExtra() instanceof PlayableAdType || this.skipEnabled)
                 params.put(decrypt_string.decrypt(new int[]{8492, 69, 95, 115, 66, 73, 73, 72, 115, 94, 73, 92, 67, 94, 88, 115, 79, 64, 69, 79, 71, 115, 78, 89, 88, 88, 67, 66}), true);
-            fallbackFlag = this.clickState.isAllowed();
+            fallbackFlag = this.state.isAllowed();
             params.put(decrypt_string.decrypt(new int[]{37239, 28, 18, 14, 40, 24, 7, 18, 25, 40, 1, 30, 19, 18, 24, 40, 19, 18, 3, 22, 30, 27, 40, 7, 22, 16, 18, 40, 19, 30, 5, 18, 20, 3}), true);
         } else {
             useInline = VideoAdChecker.isVideoLandingMode(this.templateInfo);
-            source = useInline ? this.clickState.getSource() : AppUtils.getActionName(this.clickState.getActionType());
-            this.clickState.setSource(source);
-            this.clickState.setVideoMode(useInline);
+            source = useInline ? this.state.getSource() : AppUtils.getActionName(this.state.getActionType());
+            this.state.setSource(source);
+            this.state.setVideoMode(useInline);
             fallbackFlag = true;
             addExtras = true;
         }
         // Params are filled before tryShowAd, which reads from them.
         putTagFlag(params);
-        this.rewardPlayHelper.recordPlayData(this.templateInfo, params);
-        boolean tried = this.rewardPlayHelper.tryShowAd(params, useInline, source, fallbackFlag, addExtras, false);
+        this.clickControl.recordPlayData(this.templateInfo, params);
+        boolean tried = this.clickControl.tryShowAd(params, useInline, source, fallbackFlag, addExtras, false);
         return !tried;
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.cache2.ConfigCache;
-import com.bytedance.sdk.openadsdk.core.bridge.toast.VideoStatusProvider;
+import com.bytedance.sdk.openadsdk.core.bridge.toast.VideoClickHandler.VideoStatusProvider;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
@@ -44,15 +44,15 @@ public class NativeVideoRequest extends AdClickHandler {
     public boolean handleClick(Map<String, Object> params) {
         this.dispatchAction(this.templateInfo.getRewardType());
         this.prepareTracking();
-        final ClickCallback callback = clickState.getCallback();
+        final ClickCallback callback = state.getCallback();
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The null check is inside run() because the captured callback may be null.
-                if (callback != null) callback.onClick(adSlot, clickState.getPosition());
+                if (callback != null) callback.onClick(adSlot, state.getPosition());
             }
         });
-        Map<String, Object> loadParams = this.clickState.getParams();
+        Map<String, Object> loadParams = this.state.getParams();
         String container = this.container.getKey();
         if(TextUtils.isEmpty(container)) container = decrypt_string.decrypt(new int[]{19283, 48, 63, 58, 48, 56, 22, 37, 54, 61, 39});
 
@@ -66,13 +66,13 @@ public class NativeVideoRequest extends AdClickHandler {
         report.put(decrypt_string.decrypt(new int[]{58832, 189, 177, 164, 181, 162, 185, 177, 188, 143, 189, 181, 164, 177}), this.templateInfo);
         report.put(decrypt_string.decrypt(new int[]{56520, 172, 184, 169, 151, 188, 169, 175}), this.container.getName());
         report.put(decrypt_string.decrypt(new int[]{13872, 83, 95, 94, 68, 85, 72, 68}), this.context);
-        report.put(decrypt_string.decrypt(new int[]{43425, 196, 215, 196, 207, 213, 254, 213, 192, 198}), this.clickState.getSource());
-        report.put(decrypt_string.decrypt(new int[]{49973, 70, 90, 64, 71, 86, 80}), this.clickState.getActionType());
+        report.put(decrypt_string.decrypt(new int[]{43425, 196, 215, 196, 207, 213, 254, 213, 192, 198}), this.state.getSource());
+        report.put(decrypt_string.decrypt(new int[]{49973, 70, 90, 64, 71, 86, 80}), this.state.getActionType());
         report.put(decrypt_string.decrypt(new int[]{3089, 103, 120, 116, 102}), adSlot);
         report.put(decrypt_string.decrypt(new int[]{63253, 125, 116, 123, 113, 121, 112, 74, 118, 125, 116, 124, 123, 74, 113, 116, 97, 116}), params);
 
         // Handler extras are merged last in this block, so they can replace keys already put.
-        AdStatusHandler statusHandler = this.clickState.getStatusHandler();
+        AdStatusHandler statusHandler = this.state.getStatusHandler();
         if (statusHandler != null) {
             report.put(decrypt_string.decrypt(new int[]{8816, 20, 31, 7, 30, 28, 31, 17, 20, 47, 17, 20, 17, 0, 4, 21, 2}), statusHandler);
             Boolean show = statusHandler.isEnabled();
@@ -96,24 +96,24 @@ public class NativeVideoRequest extends AdClickHandler {
         report.putAll(tempParams);
 
         report.put(decrypt_string.decrypt(new int[]{63740, 159, 147, 146, 138, 153, 142, 136, 163, 154, 142, 147, 145, 163, 152, 147, 139, 146, 144, 147, 157, 152, 153, 142}), false);
-        report.put(decrypt_string.decrypt(new int[]{46674, 49, 61, 60, 36, 55, 32, 38, 13, 52, 32, 61, 63, 13, 62, 51, 60, 54, 59, 60, 53, 13, 34, 51, 53, 55}), clickState.isSkipEnabled());
+        report.put(decrypt_string.decrypt(new int[]{46674, 49, 61, 60, 36, 55, 32, 38, 13, 52, 32, 61, 63, 13, 62, 51, 60, 54, 59, 60, 53, 13, 34, 51, 53, 55}), state.isSkipEnabled());
 
-        LandingPageLauncher launcher = new LandingPageLauncher(this.templateInfo, this.context, this.clickState.getSource(), this.clickState.getActionType());
-        launcher.setVideoMode(isPlayableVideo(this.templateInfo, this.clickState.getExtra()));
-        launcher.setUseActivity(this.clickState.isPlayable());
-        launcher.setAllowCompletion(this.clickState.isClosable());
+        LandingPageLauncher launcher = new LandingPageLauncher(this.templateInfo, this.context, this.state.getSource(), this.state.getActionType());
+        launcher.setUseActivity(isPlayableVideo(this.templateInfo, this.state.getExtra()));
+        launcher.setPlayable(this.state.isPlayable());
+        launcher.setForceVideo(this.state.isClosable());
         report.put(decrypt_string.decrypt(new int[]{16811, 194, 216, 244, 196, 219, 206, 197, 244, 220, 206, 201, 244, 219, 202, 204, 206}), false);
 
         launcher.setExtraParams(report);
         Integer result = AppUtils.parseResultCode(launcher.getAdInfo());
         report.put(decrypt_string.decrypt(new int[]{39955, 114, 112, 103, 122, 101, 122, 103, 106, 76, 103, 106, 99, 118}), result);
 
-        int expected = launcher.getResultCode();
+        int expected = launcher.getPlayPercent();
         // Integer.MIN_VALUE means no code, and then nothing is written.
         if (expected != Integer.MIN_VALUE) {
-            clickState.getParams().put(decrypt_string.decrypt(new int[]{45239, 199, 219, 214, 206, 232, 199, 210, 197, 212, 210, 217, 195}), expected);
+            state.getParams().put(decrypt_string.decrypt(new int[]{45239, 199, 219, 214, 206, 232, 199, 210, 197, 212, 210, 217, 195}), expected);
         }
-        ConfigCache.sendRequest(this.templateInfo, loadParams, container, report, this.clickState.getSource());
+        ConfigCache.sendRequest(this.templateInfo, loadParams, container, report, this.state.getSource());
 
         this.notifyCompleted();
 
@@ -130,7 +130,7 @@ public class NativeVideoRequest extends AdClickHandler {
     private boolean canShowVideo() {
         if (!isValid()) return false;
         if (!hasVideoView(this.adSlot)) return false;
-        return !clickState.isSkipEnabled();
+        return !state.isSkipEnabled();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.clickguard.event;
 
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.Map;
 /**
  * 点击事件上报
  */
-public class BaseClickEvent extends ClickEventBase {
+public class BaseClickEvent extends BaseClickGuard {
 
     //事件类型
     protected String eventType;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.clickguard.event;
 
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * 上报事件
  */
-public class ClickEventReporter extends ClickEventBase {
+public class ClickEventReporter extends BaseClickGuard {
 
   //上报条件
   ReportCondition callback;

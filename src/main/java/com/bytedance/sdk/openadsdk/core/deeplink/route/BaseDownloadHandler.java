@@ -333,7 +333,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
 
     private boolean tryLaunchApp() {
         // Logging of the open attempt follows alternateMode.
-        OpenHandler openHandler = new OpenHandler(adInfo.getDeepLink(), context, tag);
+        OpenHandler openHandler = new OpenHandler(adInfo.getReportItem(), context, tag);
         openHandler.setAdInfo(adInfo);
         openHandler.setLogEnabled(alternateMode);
         return openHandler.start(new HashMap<String, Object>());

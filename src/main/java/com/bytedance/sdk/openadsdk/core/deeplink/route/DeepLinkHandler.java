@@ -257,7 +257,7 @@ public class DeepLinkHandler implements AdActionHandler {
             return false;
         }
 
-        ParamBuilder builder = new ParamBuilder<Object>().
+        ParamBuilder builder = new ParamBuilder<String, Object>().
                 add(decrypt_string.decrypt(new int[]{7395,151,130,132,170,141,151,134,145,128,134,147,151}), event).
                 add(decrypt_string.decrypt(new int[]{36900,72,69,70,65,72}), tag);
         String model = adParams.toJsonObject().toString();

@@ -1,0 +1,57 @@
+package com.bytedance.sdk.openadsdk.core.monitor.report;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/** A download controller as the ad's views and click handlers drive it. */
+public interface AdStatusHandler {
+    void bindAd(AdModel adModel, JSONObject extras);
+
+    void bindAdData(AdModel adModel, JSONObject extras);
+
+    void bindExtra(JSONObject extras);
+
+    void bindActivity(Activity activity);
+
+    void handleStatus(AdModel adModel, int status);
+
+    void setButton(boolean button);
+
+    void setMatched(boolean matched);
+
+    void setActive(boolean active);
+
+    void setFallbackEnabled(boolean enabled);
+
+    void setClickType(int clickType);
+
+    void setDownloadEnabled(boolean enabled);
+
+    void setPaused(boolean paused);
+
+    boolean isEnabled();
+
+    Map<String, Object> getExtras();
+
+    void setStatusListener(AdEvent listener);
+
+    void setEventLogHandler(int id, ITTDownloadAdapter.OnEventLogHandler handler);
+
+    void onResume();
+
+    void onPause();
+
+    void onRefresh();
+
+    void resume();
+
+    void pause();
+
+    void destroy();
+}
