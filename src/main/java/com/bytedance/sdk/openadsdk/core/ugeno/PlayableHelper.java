@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ugeno;
 
-import com.bytedance.sdk.openadsdk.core.config.Params;
+import com.bytedance.sdk.openadsdk.core.config.AdModel.Params;
 
 /**
  * Stand-in for the playable-ad engine's entry (an HTML5 game runtime the host app would carry; it
