@@ -79,6 +79,6 @@ public final class AdPlayer {
         launcher.setTrackingEnabled(success);
         launcher.setForceVideo(allowShow);
         allowShow = false;
-        return launcher.handleAction(new HashMap<String, Object>(click.getParams()));
+        return launcher.start(new HashMap<String, Object>(click.getParams()));
     }
 }

@@ -15,6 +15,10 @@ public class AppDetail {
     private String permissions;
     private String iconUrl;
     private String regNumber;
+    private String updateTime;
+    private String authorName;
+    private int type;
+    private org.json.JSONArray items;
 
     public String getDeveloperName() {
         return developerName;
@@ -134,5 +138,43 @@ public class AppDetail {
         } catch (org.json.JSONException ignored) {
         }
         return map;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public AppDetail setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+        return this;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public AppDetail setAuthorName(String authorName) {
+        this.authorName = authorName;
+        return this;
+    }
+
+    /** The kind of detail page the items fill. */
+    public int getType() {
+        return type;
+    }
+
+    public AppDetail setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    /** The detail page's items, as the ad's JSON lists them. */
+    public org.json.JSONArray getItems() {
+        return items;
+    }
+
+    public AppDetail setItems(org.json.JSONArray items) {
+        this.items = items;
+        return this;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.appinfo.AdActivityController;
-import com.bytedance.sdk.openadsdk.core.config.AdDetail;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdSettings;
@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdLoader;
-import com.bytedance.sdk.openadsdk.core.bridge.action.AdTextLayout;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.bridge.action.CacheableAdLoader;
 import com.bytedance.sdk.openadsdk.core.bridge.action.ExpressAdLoader;
@@ -188,9 +188,9 @@ public class AdDownloadManager implements AdPresenter {
             }
             JSONObject detailJson = object.optJSONObject(decrypt_string.decrypt(new int[]{17093, 164, 181, 181, 154, 168, 164, 171, 164, 162, 160, 154, 175, 182, 170, 171}));
             if (detailJson != null) {
-                AdDetail adDetail = model.getImageCallback();
+                AppDetail adDetail = model.getImageCallback();
                 if (adDetail == null) {
-                    adDetail = new AdDetail();
+                    adDetail = new AppDetail();
                 }
                 adDetail.setType(detailJson.optInt(decrypt_string.decrypt(new int[]{28599, 196, 212, 216, 197, 210})));
                 adDetail.setItems(detailJson.optJSONArray(decrypt_string.decrypt(new int[]{61429, 150, 135, 144, 148, 129, 156, 131, 144, 170, 129, 148, 146, 134})));
@@ -283,7 +283,7 @@ public class AdDownloadManager implements AdPresenter {
             AdModel adModel = parseAdInfo(this.adInfo, adInfo, adSlot);
             // When useDefaultClick is false, click type 0 is passed instead of the type computed
             // from the model.
-            loadWithType(context, adModel, adInfo, adType, useDefaultClick ? AdTextLayout.getClickType(adModel) : 0, autoDownload);
+            loadWithType(context, adModel, adInfo, adType, useDefaultClick ? PackageJsonUtils.getClickType(adModel) : 0, autoDownload);
         }
     }
 

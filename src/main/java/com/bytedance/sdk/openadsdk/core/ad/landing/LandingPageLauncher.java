@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivi
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.deeplink.route.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoAd;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -303,7 +303,7 @@ public class LandingPageLauncher implements AdActionHandler {
     }
 
     @Override
-    public boolean handleAction(Map<String, Object> params) {
+    public boolean start(Map<String, Object> params) {
         // Without a model, nothing is launched and false is returned.
         if (adModel == null) {
             return false;

@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
-import com.bytedance.sdk.openadsdk.core.bridge.action.click.OpenAction;
+import com.bytedance.sdk.openadsdk.core.mr.click.report.OpenAction;
 import com.bytedance.sdk.openadsdk.core.bridge.action.helper.ActionHelper;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;

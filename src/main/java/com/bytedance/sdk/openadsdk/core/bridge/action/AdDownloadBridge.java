@@ -16,10 +16,10 @@ import com.bytedance.sdk.openadsdk.core.AppEventService;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
-import com.bytedance.sdk.openadsdk.core.bridge.listener.DownloadStatusListener;
+import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.download.handler.action.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.cache2.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
@@ -265,7 +265,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         this.params.put(decrypt_string.decrypt(new int[]{4175, 42, 57, 42, 33, 59, 16, 59, 46, 40}), this.downloadKey);
         this.params.put(decrypt_string.decrypt(new int[]{62145, 165, 168, 160, 173, 174, 166, 158, 181, 174, 158, 173, 160, 175, 165, 168, 175, 166, 158, 177, 160, 166, 164, 158, 162, 174, 175, 183, 164, 179, 181}), new AdActionHandler() {
             @Override
-            public boolean onAction(Map<String, Object> map) {
+            public boolean start(Map<String, Object> map) {
                 AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
                 return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
@@ -312,7 +312,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{32969, 186, 166, 188, 187, 170, 172}), AppUtils.mapNameToCode(this.downloadKey));
         map.put(decrypt_string.decrypt(new int[]{58756, 224, 237, 229, 232, 235, 227, 219, 240, 235, 219, 232, 229, 234, 224, 237, 234, 227, 219, 244, 229, 227, 225, 219, 231, 235, 234, 242, 225, 246, 240}), new AdActionHandler() {
             @Override
-            public boolean onAction(Map<String, Object> map2) {
+            public boolean start(Map<String, Object> map2) {
                 AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
                 return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
@@ -383,12 +383,12 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void trackEvent(DownloadStatusListener listener) {
+    public void trackEvent(AdEvent listener) {
         trackEventAndSync(listener, true);
     }
 
     @Override
-    public void trackEventAndSync(DownloadStatusListener listener, boolean z) {
+    public void trackEventAndSync(AdEvent listener, boolean z) {
         // A null listener is ignored entirely, with no status sent.
         if (listener == null) {
             return;
@@ -405,7 +405,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     // Registers the listener with the other process so status updates reach it
-    private void sendToAidl(final DownloadStatusListener listener) {
+    private void sendToAidl(final AdEvent listener) {
         // Also a no-op when multi-process mode is off. The registration itself runs on the IO
         // executor because it goes through a binder call.
         if (!MultiProcessUtils.isEnabled() || listener == null) {

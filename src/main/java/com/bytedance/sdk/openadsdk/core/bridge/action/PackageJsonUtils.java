@@ -17,7 +17,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
-import com.bytedance.sdk.openadsdk.core.config.AdDetail;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.render.RenderListener;
@@ -101,29 +101,29 @@ public class PackageJsonUtils {
     public static boolean hasRequiredInfo(AdModel adModel) {
         // The model is not null-checked here, so callers must pass a non-null one. A present but
         // empty permission list also counts as missing.
-        AdDetail detail = adModel.getImageCallback();
+        AppDetail detail = adModel.getImageCallback();
         if (detail == null) {
             return false;
         }
         if (TextUtils.isEmpty(detail.getDeveloperName())) {
             return false;
         }
-        if (TextUtils.isEmpty(detail.getAppVersion())) {
+        if (TextUtils.isEmpty(detail.getVersionName())) {
             return false;
         }
-        if (TextUtils.isEmpty(detail.getPrivacyPolicyUrl())) {
+        if (TextUtils.isEmpty(detail.getPrivacyUrl())) {
             return false;
         }
-        if (detail.getPermissionList() == null) {
+        if (detail.getPermissionMap() == null) {
             return false;
         }
-        if (detail.getPermissionList().size() <= 0) {
+        if (detail.getPermissionMap().size() <= 0) {
             return false;
         }
         if (TextUtils.isEmpty(detail.getUpdateTime())) {
             return false;
         }
-        if (TextUtils.isEmpty(detail.getFunctionDescUrl())) {
+        if (TextUtils.isEmpty(detail.getDescriptionUrl())) {
             return false;
         }
         return true;
@@ -199,7 +199,7 @@ public class PackageJsonUtils {
         // The container stays hidden while it is built. The posted check below decides whether it
         // is shown at all.
         container.setVisibility(View.INVISIBLE);
-        AdDetail detail = ad.getImageCallback();
+        AppDetail detail = ad.getImageCallback();
         // The stack is LIFO, so items appear in reverse push order, and the last pushed string is
         // laid out first. The author entry is pushed only when non-empty, because hasRequiredInfo
         // does not check it.
@@ -212,8 +212,8 @@ public class PackageJsonUtils {
         if (!TextUtils.isEmpty(developerName)) {
             stack.push(String.format(decrypt_string.decrypt(new int[]{20831, 67672, 80151, 66216, 110149, 122, 44}), developerName));
         }
-        stack.push(String.format(decrypt_string.decrypt(new int[]{43573, 120957, 118041, 129474, 87343, 16, 70}), detail.getAppVersion()));
-        stack.push(String.format(decrypt_string.decrypt(new int[]{51069, 104573, 103596, 83832, 79975, 88, 14}), detail.getPrivacyPolicyUrl()));
+        stack.push(String.format(decrypt_string.decrypt(new int[]{43573, 120957, 118041, 129474, 87343, 16, 70}), detail.getVersionName()));
+        stack.push(String.format(decrypt_string.decrypt(new int[]{51069, 104573, 103596, 83832, 79975, 88, 14}), detail.getPrivacyUrl()));
         stack.push(String.format(decrypt_string.decrypt(new int[]{48558, 123706, 116870, 125347, 115806, 82612, 139, 221}), detail.getDeveloperName()));
         // 按行排布信息文本，剩余宽度不足时换到新的一行
         LinearLayout currentLayout = createLineLayout(container, boundContext);

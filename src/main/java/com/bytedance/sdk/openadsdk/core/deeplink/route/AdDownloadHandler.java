@@ -7,8 +7,8 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.adapter.market.bridge.PlayableBridge;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.impl.callback.ComplianceCallback;
-import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.impl.callback.DownloadItemClickListener;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.download.helper.MarketInterceptHelper;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
@@ -53,7 +53,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    ComplianceCallback createMarketListener(final Map<String, Object> param) {
+    IDownloadButtonClickListener createMarketListener(final Map<String, Object> param) {
         final DownloadEventConfig eventConfig = DownloadHelper.withExtraEvent(DownloadHelper.createEventConfig(tag).build(), adInfo.getEventExtra());
         param.put(decrypt_string.decrypt(new int[]{51113, 192, 205}), downloadModel.getId());
         param.put(decrypt_string.decrypt(new int[]{2773, 180, 182, 161, 188, 186, 187, 138, 161, 172, 165, 176, 138, 183, 160, 161, 161, 186, 187}), 2);
@@ -65,7 +65,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
             return null;
         }
 
-        ComplianceCallback complianceCallback = new ComplianceCallback() {
+        IDownloadButtonClickListener complianceCallback = new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean apply) {
 
@@ -177,8 +177,8 @@ public class AdDownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    DownloadItemClickListener createClickListener(final Map<String, Object> data, final ParamBuilder<String, Object> param) {
-        return new DownloadItemClickListener() {
+    OnItemClickListener createClickListener(final Map<String, Object> data, final ParamBuilder<String, Object> param) {
+        return new OnItemClickListener() {
             @Override
             public void onItemClick(DownloadModel downloadModel, DownloadEventConfig downloadEventConfig, DownloadController downloadController) {
                 // Applies only when the stored event config is a DownloadEventConfig. Otherwise
@@ -206,8 +206,8 @@ public class AdDownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    ComplianceCallback createComplianceListener(final DownloadInfo adInfo, final Map<String, Object> param) {
-        return new ComplianceCallback() {
+    IDownloadButtonClickListener createComplianceListener(final DownloadInfo adInfo, final Map<String, Object> param) {
+        return new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean apply) {
                 // If the notice is declined, or the compliance retry is refused, the request is

@@ -13,17 +13,17 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
-import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.impl.callback.ComplianceCallback;
-import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.impl.callback.DownloadItemClickListener;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.download.AdTaskRunner;
 import com.bytedance.sdk.openadsdk.core.download.helper.PackageJsonUtils;
-import com.bytedance.sdk.openadsdk.core.download.helper.action.AlternateAction;
+import com.bytedance.sdk.openadsdk.core.mr.click.report.AlternateAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
-import com.bytedance.sdk.openadsdk.core.download.helper.listener.ClickResultListener;
+import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.AdStatus;
 import com.bytedance.sdk.openadsdk.core.model.DownloadInfo;
@@ -138,7 +138,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
         // downloadManager.tryAction().
         downloadManager.bindAction(createDownloader(), adInfo);
         ParamBuilder<String, Object> builder = new ParamBuilder<String, Object>().with(decrypt_string.decrypt(new int[]{32330, 46, 37, 61, 36, 38, 37, 43, 46, 31, 56, 38}), adId);
-        ComplianceCallback complianceCallback = createMarketListener(builder);
+        IDownloadButtonClickListener complianceCallback = createMarketListener(builder);
         // A null listener ends the request here. AdDownloadHandler returns null after it has
         // already dispatched the request itself.
         if (complianceCallback == null) {
@@ -198,7 +198,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * downloadManager, whose onResult finishes it later. The parameter adInfo hides the field of
      * the same name.
      */
-    boolean handleCompliance(DownloadInfo adInfo, ComplianceCallback callback, Map<String, Object> data) {
+    boolean handleCompliance(DownloadInfo adInfo, IDownloadButtonClickListener callback, Map<String, Object> data) {
         if (!downloadManager.tryAction()) {
             return false;
         }
@@ -257,7 +257,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
         this.nextHandler = nextHandler;
     }
 
-    private void postResult(final Map<String, Object> data, final ComplianceCallback callback) {
+    private void postResult(final Map<String, Object> data, final IDownloadButtonClickListener callback) {
         AdTaskRunner.post(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +272,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * A null callback reports failure through bridge call 16. Otherwise bridge call 17 is sent. If
      * anything throws, the error is dropped and requestPending keeps its value.
      */
-    void handleResult(ComplianceCallback callback, Map<String, Object> data) {
+    void handleResult(IDownloadButtonClickListener callback, Map<String, Object> data) {
         try {
             if (callback == null) {
                 notifyFailed(data);
@@ -287,7 +287,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
         }
     }
 
-    private void sendEvent(ComplianceCallback callback, Map<String, Object> data) {
+    private void sendEvent(IDownloadButtonClickListener callback, Map<String, Object> data) {
         if (bridge == null) {
             return;
         }
@@ -395,7 +395,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * reported as failed.
      */
     private void handleResponse(DownloadInfo adInfo, Map<String, Object> data) {
-        ComplianceCallback complianceCallback = createComplianceListener(adInfo, data);
+        IDownloadButtonClickListener complianceCallback = createComplianceListener(adInfo, data);
         handleResult(complianceCallback, data);
     }
 
@@ -408,7 +408,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      */
     abstract void setAutoDownload(boolean autoDownload);
     abstract boolean isDownloadMode();
-    abstract ComplianceCallback createComplianceListener(DownloadInfo info, Map<String, Object> param);
-    abstract DownloadItemClickListener createClickListener(Map<String, Object> data, ParamBuilder<String, Object> param);
-    abstract ComplianceCallback createMarketListener(Map<String, Object> data);
+    abstract IDownloadButtonClickListener createComplianceListener(DownloadInfo info, Map<String, Object> param);
+    abstract OnItemClickListener createClickListener(Map<String, Object> data, ParamBuilder<String, Object> param);
+    abstract IDownloadButtonClickListener createMarketListener(Map<String, Object> data);
 }

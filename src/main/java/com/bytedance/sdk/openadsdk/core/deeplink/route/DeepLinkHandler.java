@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.action.click.route.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -156,9 +156,9 @@ public class DeepLinkHandler implements AdActionHandler {
     private boolean openInApp() {
         String finalUrl = ExtraFieldConfig.getEntryValue(adModel, url);
         LandingPageLauncher launcher = new LandingPageLauncher(adModel, context, eventTag,AppUtils.mapNameToCode(eventTag));
-        launcher.setFromDeepLink(true);
+        launcher.setTrackingEnabled(true);
         launcher.setLandingUrl(finalUrl);
-        return launcher.launch(new HashMap<String, Object>());
+        return launcher.start(new HashMap<String, Object>());
     }
 
     private Boolean launchIntent(Map<String, Object> params, Intent intent, boolean appLaunched) {
@@ -446,7 +446,7 @@ public class DeepLinkHandler implements AdActionHandler {
     }
 
     @Override
-    public boolean handle(Map<String, Object> params) {
+    public boolean start(Map<String, Object> params) {
         // A special URL that opens ends the handling; null or false go on to the ad's deep link.
         Boolean result = tryOpenUrl();
         if (result != null && result) {
@@ -460,7 +460,7 @@ public class DeepLinkHandler implements AdActionHandler {
 
         // No deep link: the fallback handler decides, and the result is false without one.
         if (info == null || TextUtils.isEmpty(info.getUrl())) {
-            return fallback != null && fallback.handle(params);
+            return fallback != null && fallback.start(params);
         }
 
         Boolean deeplinkResult = openDeepLink(params, info.getUrl());
@@ -475,7 +475,7 @@ public class DeepLinkHandler implements AdActionHandler {
                     // With direct open only a failed or skipped deep link reaches the fallback
                     // handler.
                     if (deeplinkResult == null || !deeplinkResult) {
-                        return fallback != null && fallback.handle(params);
+                        return fallback != null && fallback.start(params);
                     } else {
                         return false;
                     }

@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -56,14 +56,14 @@ public class OpenHandler implements AdActionHandler {
     }
 
     @Override
-    public boolean handleEvent(Map<String, Object> data) {
+    public boolean start(Map<String, Object> data) {
         if (adData == null) {
-            return nextHandler != null && nextHandler.handleEvent(data);
+            return nextHandler != null && nextHandler.start(data);
         }
 
         final String url = adData.getUrl();
         if (TextUtils.isEmpty(url)) {
-            return nextHandler != null && nextHandler.handleEvent(data);
+            return nextHandler != null && nextHandler.start(data);
         }
 
         // After a successful launch, the event is reported through the bridge. AdEventReporter2 is
@@ -76,7 +76,7 @@ public class OpenHandler implements AdActionHandler {
             return true;
         }
 
-        return nextHandler != null && nextHandler.handleEvent(data);
+        return nextHandler != null && nextHandler.start(data);
     }
 
     /**

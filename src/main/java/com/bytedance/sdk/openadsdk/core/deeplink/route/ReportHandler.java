@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.common.decrypt_string;
 
@@ -34,7 +34,7 @@ public class ReportHandler implements AdActionHandler {
     }
 
     @Override
-    public boolean handleEvent(Map<String, Object> data) {
+    public boolean start(Map<String, Object> data) {
         boolean reported = checkAndReport();
         // Re-read after every event, so a value from setStatusCode lasts only until the next
         // handleEvent.
@@ -53,7 +53,7 @@ public class ReportHandler implements AdActionHandler {
             return true;
         }
 
-        return nextHandler != null && nextHandler.handleEvent(data);
+        return nextHandler != null && nextHandler.start(data);
     }
 
     private boolean checkAndReport() {

@@ -9,13 +9,13 @@ import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.config.AdClickInfo;
-import com.bytedance.sdk.openadsdk.core.config.AdConfigUtils;
-import com.bytedance.sdk.openadsdk.core.config.AdDetail;
+import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.bridge.action.AdTextLayout;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
@@ -114,7 +114,7 @@ public class ClickEventHandler {
      * @param screenshotClickInfo 拉取点击信息所用的参数
      * @param listener            完成结果监听
      */
-    public void handleClick(AdClickInfo clickInfo, final String clickPosition,
+    public void handleClick(AdInfo2 clickInfo, final String clickPosition,
                             final String screenshotClickInfo, final ClickResultListener listener) {
         // Without an ad nothing is reported and the listener is never called.
         if (adInfo == null) {
@@ -127,7 +127,7 @@ public class ClickEventHandler {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36421, 49, 49, 26, 33, 42, 50, 43, 41, 42, 36, 33, 26, 38, 45, 32, 38, 46})) {
                 @Override
                 public void run() {
-                    AdClickInfo loadedInfo = AppContext.get().loadClickInfo(adInfo, screenshotClickInfo);
+                    AdInfo2 loadedInfo = AppContext.get().loadClickInfo(adInfo, screenshotClickInfo);
                     reportClick(loadedInfo, clickPosition, listener);
                 }
             });
@@ -140,7 +140,7 @@ public class ClickEventHandler {
      * @param clickPosition 点击位置
      * @param listener      完成结果监听
      */
-    private void reportClick(AdClickInfo clickInfo, String clickPosition, ClickResultListener listener) {
+    private void reportClick(AdInfo2 clickInfo, String clickPosition, ClickResultListener listener) {
         // One launch callback is shared by both launch paths below.
         final DelegateLauncher.LaunchCallback launchCallback = createDownloadListener(clickPosition, listener);
         String params = "", adName = "", codeId = "";
@@ -148,17 +148,17 @@ public class ClickEventHandler {
             if (clickInfo != null) {
                 // This changes the caller's click info, so the copied source and scene go with any
                 // later use of it.
-                final AdDetail image = adInfo.getImageCallback();
+                final AppDetail image = adInfo.getImageCallback();
                 if (image != null) {
-                    clickInfo.setSource(image.getSource());
-                    clickInfo.setScene(image.getScene());
+                    clickInfo.setScale((float) image.getScore());
+                    clickInfo.setExtras(image.getItems());
                 }
-                params = clickInfo.getExtraJson();
-                adName = clickInfo.getName();
+                params = clickInfo.toJson();
+                adName = clickInfo.getTitle();
                 codeId = clickInfo.getCodeId();
             } else {
                 params = adInfo.getExtraJson();
-                adName = AdTextLayout.getTitle(adInfo);
+                adName = PackageJsonUtils.getTitle(adInfo);
                 final AdExtraMeta meta = adInfo.getExtraMeta();
                 if (meta != null) {
                     codeId = meta.getCodeId();
@@ -200,7 +200,7 @@ public class ClickEventHandler {
      * so does invalid JSON.
      */
     private String buildExtraJson(String params) {
-        final int window = AdConfigUtils.getWindow(adInfo);
+        final int window = AdConfig4.getWindow(adInfo);
         JSONObject ob;
         try {
             if (window == 4) {
@@ -212,8 +212,8 @@ public class ClickEventHandler {
             } else {
                 return params;
             }
-            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdConfigUtils.getEndpoint(adInfo));
-            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdConfigUtils.getEndpointKey(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdConfig4.getEndpoint(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdConfig4.getEndpointKey(adInfo));
             ob.put(decrypt_string.decrypt(new int[]{62874, 254, 245, 237, 244, 246, 245, 251, 254, 197, 244, 239, 247}), formatCountRounded(adInfo.getDownloadCount()));
             final ReportItem report = adInfo.getReportItem();
             if (report == null) {
@@ -234,7 +234,7 @@ public class ClickEventHandler {
      * one.
      */
     private void startActivityCallback(final String tag) {
-        final int window = AdConfigUtils.getWindow(adInfo);
+        final int window = AdConfig4.getWindow(adInfo);
         if (window != 4) {
             return;
         }
@@ -359,7 +359,7 @@ public class ClickEventHandler {
                     clickCallback.onClickSuccess();
                 }
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onResult();
                 }
                 // Shared static state, so it stays set for every handler after the first success.
                 DownloadState.finished = true;

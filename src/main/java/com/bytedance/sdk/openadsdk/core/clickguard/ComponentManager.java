@@ -1,0 +1,69 @@
+package com.bytedance.sdk.openadsdk.core.clickguard;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
+import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
+import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The click agent of an ad view: its click steps in order (the click event that records the touch, the handler that
+ * acts on the click, the reporter), each bound to the clicked view and the touch before it runs; a step that answers
+ * true ends the click there. Callers reach a step through getComponent.
+ */
+public class ComponentManager implements View.OnClickListener {
+    protected final Context context;
+    protected final AdModel adModel;
+    protected final String requestId;
+    protected final int adType;
+    private final List<BaseClickGuard> components = new ArrayList<>();
+
+    public ComponentManager(Context context, AdModel adModel, String requestId, int adType) {
+        this.context = context;
+        this.adModel = adModel;
+        this.requestId = requestId;
+        this.adType = adType;
+        components.add(new BaseClickEvent(adModel, context));
+        AdClickHandler handler = new AdClickHandler();
+        handler.setAdInfo(adModel);
+        handler.setContext(context);
+        components.add(handler);
+        components.add(new ClickEventReporter(adModel, context));
+    }
+
+    /** The step of that type, or null. */
+    public <T> T getComponent(Class<T> type) {
+        for (BaseClickGuard component : components) {
+            if (type.isInstance(component)) {
+                return type.cast(component);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the click through the steps until one ends it. */
+    public void handleClick(View view, RewardEvent event) {
+        Map<String, Object> clickMap = new HashMap<>();
+        RewardEvent touch = event != null ? event : new RewardEvent();
+        for (BaseClickGuard component : components) {
+            component.bindClick(view, touch);
+            if (component.handleClick(clickMap)) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        handleClick(view, null);
+    }
+}
