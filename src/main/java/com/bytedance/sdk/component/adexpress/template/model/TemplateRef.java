@@ -25,4 +25,14 @@ public class TemplateRef {
     public String getMd5() {
         return md5;
     }
+
+    /** The cache key under its other name (the ad's code id). */
+    public String getCodeId() {
+        return key;
+    }
+
+    /** The template id under its other name (the package name the ad data store keys by). */
+    public String getPackageName() {
+        return id;
+    }
 }

@@ -65,4 +65,41 @@ public class CacheRecord {
         this.time = time;
         return this;
     }
+
+    /**
+     * The names ExpressCacheManager and the ad data store use for the same fields: the cache key
+     * is the code id, the type is the tag, the content (the template body) is the template name,
+     * the URL it came from is the package name.
+     */
+    public String getKey() {
+        return codeId;
+    }
+
+    public CacheRecord setKey(String key) {
+        return setCodeId(key);
+    }
+
+    public String getCacheKey() {
+        return codeId;
+    }
+
+    public CacheRecord setType(String type) {
+        return setTag(type);
+    }
+
+    public String getContent() {
+        return templateName;
+    }
+
+    public String getData() {
+        return templateName;
+    }
+
+    public CacheRecord setContent(String content) {
+        return setTemplateName(content);
+    }
+
+    public CacheRecord setUrl(String url) {
+        return setPackageName(url);
+    }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.cache;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.http.callback.HttpCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.UrlRequest;
 import com.bytedance.sdk.component.pool.NamedRunnable;
@@ -107,9 +107,9 @@ public class ExpressCacheManager {
             }
             return;
         }
-        UrlRequest request = DownloadRepository.getInstance().getClient().newRequest();
+        UrlRequest request = DownloadRepository.getInstance().getClient().newUrlRequest();
         request.setUrl(url);
-        request.setCallback(new HttpCallback() {
+        request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, DownloadResponse response) {
                 // A null response ends the request without calling the callback.
@@ -231,12 +231,12 @@ public class ExpressCacheManager {
         if (delCount <= 0) {
             return;
         }
-        // Records are ordered by their content string, and the first delCount entries in that
-        // order are removed. Records with equal content share one map slot, so only the last of
+        // Records are ordered by their time, oldest first, and the first delCount entries in that
+        // order are removed. Records with equal times share one map slot, so only the last of
         // them can be chosen.
         TreeMap<Object, CacheRecord> cacheMap = new TreeMap<>();
         for (CacheRecord cacheRecord : cacheRecords) {
-            cacheMap.put(cacheRecord.getContent(), cacheRecord);
+            cacheMap.put(cacheRecord.getTime(), cacheRecord);
         }
         int delIndex = 0;
         Set<String> keys = new HashSet<>();

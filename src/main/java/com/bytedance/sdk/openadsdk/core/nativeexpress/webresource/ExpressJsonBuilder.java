@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.webresource;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateCacheInfo;
+import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config.AdBatchConfig;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo;
@@ -149,7 +149,7 @@ public class ExpressJsonBuilder {
             // by the page title, is consulted only when it is empty.
             if (TextUtils.isEmpty(templateId)){
                 if (model != null && model.getPageParams() != null) {
-                    TemplateCacheInfo templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
+                    TemplateInfo2 templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
                     if (templateInfo != null) {
                         templateId = templateInfo.getTemplateId();
                     } else {
@@ -225,7 +225,7 @@ public class ExpressJsonBuilder {
             return false;
         }
         // Only batch value 2 counts as express. A null model is treated as not express.
-        int adContentType = AdBatchConfig.getBatch(adModel);
+        int adContentType = AdConfig4.getBatch(adModel);
         return  (adContentType == 2);
     }
 

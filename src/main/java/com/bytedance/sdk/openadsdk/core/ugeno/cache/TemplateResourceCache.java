@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.adexpress.cache.StorageUtil;
 import com.bytedance.sdk.component.adexpress.cache.TemplateResourceManager;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
-import com.bytedance.sdk.component.adexpress.util.WebResourceUtils;
+import com.bytedance.sdk.component.adexpress.util.ResourceTypeUtil;
 import com.bytedance.sdk.component.adexpress.webview.WebViewPool;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
@@ -161,7 +161,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
             }
 
             // When the version is not newer, nothing is cleared or downloaded.
-            if (!isVersionOutdated(oldTemplate, newTemplate.getVersion())) {
+            if (!containsResource(oldTemplate, newTemplate.getVersion())) {
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{15141, 73, 74, 68, 65, 113, 64, 72, 85, 73, 68,
                         81, 64, 5, 64, 87, 87, 74, 87, 17}));
                 loading.set(false);
@@ -184,11 +184,11 @@ public class TemplateResourceCache extends TemplateResourceManager {
             }
             // The new template replaces the in-memory one only when all its resources are ready.
             // The version file is then written before old files are deleted.
-            if (needDownload && isResourceListReady(newTemplate.getResources())) {
+            if (needDownload && isAllResourcesReady(newTemplate.getResources())) {
                 loadedTemplate.set(newTemplate);
                 //写入新版本文件
                 File resourceDir = getResourceDir();
-                saveVersionFile(resourceDir, loadedTemplate.get(), decrypt_string.decrypt(new int[]{56433, 1, 16, 18,
+                saveTemplate(resourceDir, loadedTemplate.get(), decrypt_string.decrypt(new int[]{56433, 1, 16, 18,
                         26, 16, 22, 20, 46, 4, 22, 20, 31, 46, 5, 20, 28, 1, 95, 27, 2, 30, 31}));
 
                 //删除旧的资源内容
@@ -207,7 +207,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
      * Removes the current template's files from the resource dir and drops it from memory.
      */
     public void deleteTemplate() {
-        deleteResourceDir(getResourceDir(), loadedTemplate.get(), decrypt_string.decrypt(new int[]{60564, 228, 245,
+        deleteTemplate(getResourceDir(), loadedTemplate.get(), decrypt_string.decrypt(new int[]{60564, 228, 245,
                 247, 255, 245, 243, 241, 203, 225, 243, 241, 250, 203, 224, 241, 249, 228, 186, 254, 231, 251, 250}));
         loadedTemplate.set(null);
     }
@@ -245,7 +245,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
                     36, 49, 32, 101, 48, 54, 36, 39, 41, 32, 119}));
             return;
         }
-        boolean isComplete = isResourceListReady(templateInfo2.getResources());
+        boolean isComplete = isAllResourcesReady(templateInfo2.getResources());
         // An incomplete set is discarded entirely, and ready becomes false.
         if (!isComplete) {
             //删除整个容器和文件
@@ -265,7 +265,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
         // when the directory already exists.
         if (cacheDir == null) {
             try {
-                File parentDir = new File(StorageUtil.getRootDir(), decrypt_string.decrypt(new int[]{42227, 135, 135,
+                File parentDir = new File(StorageUtil.getStorageDir(), decrypt_string.decrypt(new int[]{42227, 135, 135,
                         172, 134, 148, 150, 157, 172, 131, 152, 148}));
                 File dir = new File(parentDir, decrypt_string.decrypt(new int[]{44046, 107, 96, 105, 103, 96, 107}));
                 dir.mkdirs();
@@ -294,9 +294,9 @@ public class TemplateResourceCache extends TemplateResourceManager {
         }
         for (TemplateNode.ResourceItem resource : current.getResources()) {
             if (resource.getPath() != null && resource.getPath().equals(key)) {
-                String md5Name = Base64Utils.getMd5(resource.getPath());
+                String md5Name = Base64Utils.toFileName(resource.getPath());
                 File resourceFile = new File(getResourceDir(), md5Name);
-                String md5 = Base64Utils.getFileMd5(resourceFile);
+                String md5 = Base64Utils.getFileDigest(resourceFile);
                 if (resource.getLabel() != null && resource.getLabel().equals(md5)) {
                     return resourceFile;
                 } else {
@@ -310,12 +310,12 @@ public class TemplateResourceCache extends TemplateResourceManager {
     /**
      * Each null return means no cached file answers this request.
      */
-    public WebResourceResponse interceptRequest(WebView odm, WebResourceUtils.ResourceType type, String requestStr) {
+    public WebResourceResponse interceptRequest(WebView odm, ResourceTypeUtil.Type type, String requestStr) {
         try {
             if (TextUtils.isEmpty(requestStr)) {
                 return null;
             }
-            if (type == WebResourceUtils.ResourceType.UNSUPPORTED) {
+            if (type == ResourceTypeUtil.Type.UNSUPPORTED) {
                 return null;
             }
             File file = getResourceFile(requestStr);
