@@ -91,6 +91,32 @@ public final class DeviceUtils {
         return lower.startsWith("http://") || lower.startsWith("https://");
     }
 
+    /** A tablet: a large or extra-large screen. */
+    public static boolean isPad(Context context) {
+        if (context == null) {
+            return false;
+        }
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isTv(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.app.UiModeManager manager = (android.app.UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return manager != null
+                && manager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /** A device with a hinge. */
+    public static boolean isFoldable(Context context) {
+        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+                && context.getPackageManager().hasSystemFeature(
+                android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+
     private static boolean isConnected(Context context, int type) {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected() && info.getType() == type;

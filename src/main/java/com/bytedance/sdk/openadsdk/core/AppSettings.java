@@ -308,4 +308,27 @@ public class AppSettings {
         return context == null ? null
                 : com.bytedance.sdk.component.storage.kv.prefs.PrefsStore.getInstance(PREFS_NAME, context);
     }
+
+    /** Links the settings name to open when the app comes up (AppUtils.openPendingLinks), and how many. */
+    private volatile boolean pendingLinkOpenDisabled = false;
+    private volatile java.util.List<String> pendingLinks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile int pendingLinkLimit = 0;
+
+    public boolean isPendingLinkOpenDisabled() {
+        return pendingLinkOpenDisabled;
+    }
+
+    public java.util.List<String> getPendingLinks() {
+        return pendingLinks;
+    }
+
+    public int getPendingLinkLimit() {
+        return pendingLinkLimit;
+    }
+
+    public void setPendingLinks(java.util.List<String> links, int limit) {
+        pendingLinks = links == null ? new java.util.concurrent.CopyOnWriteArrayList<String>()
+                : new java.util.concurrent.CopyOnWriteArrayList<>(links);
+        pendingLinkLimit = limit;
+    }
 }

@@ -282,4 +282,22 @@ public class SdkSettings {
             AppSettings.getInstance().putString(key, value);
         }
     }
+
+    private volatile com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig privacyConfig =
+            new com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig();
+
+    /** What the host lets the SDK read about the device (its init config's privacy answers). */
+    public com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig getPrivacyConfig() {
+        return privacyConfig;
+    }
+
+    public com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig getPrivacyController() {
+        return privacyConfig;
+    }
+
+    public void setPrivacyConfig(com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig privacyConfig) {
+        if (privacyConfig != null) {
+            this.privacyConfig = privacyConfig;
+        }
+    }
 }

@@ -3514,6 +3514,16 @@ public class AdModel {
         return getPageTemplateInfo();
     }
 
+    private com.bytedance.sdk.openadsdk.core.model.PageParamConfig pageParamConfig;
+
+    public com.bytedance.sdk.openadsdk.core.model.PageParamConfig getPageParamConfig() {
+        return pageParamConfig;
+    }
+
+    public void setPageParamConfig(com.bytedance.sdk.openadsdk.core.model.PageParamConfig pageParamConfig) {
+        this.pageParamConfig = pageParamConfig;
+    }
+
     public com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo getTemplateInfo() {
         return styleInfo;
     }

@@ -49,9 +49,8 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.config.UrlFilter;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.prefs.PrefsStore;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.settings.GlobalSettings;
+import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.action.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.web.jsb.method.AppDetailMethod;
 import com.bytedance.sdk.openadsdk.core.web.jsb.method.AppInfoMethod;
@@ -454,7 +453,7 @@ public class AppUtils {
         AdInfo adInfo = ad.getAdInfo();
         AdModel.Params params = ad.getParams();
         if (adInfo != null) {
-          String str = adInfo.getLandingType();
+          String str = adInfo.getType();
           if (!TextUtils.isEmpty(str)) {
             result = Integer.valueOf(str);
           } else {
@@ -462,7 +461,7 @@ public class AppUtils {
           }
         } else {
           if (params != null) {
-            String str = params.getLandingType();
+            String str = params.getMaterialType();
             if (!TextUtils.isEmpty(str)) {
               result = Integer.valueOf(str);
             } else {
@@ -491,7 +490,7 @@ public class AppUtils {
   private static void openPendingLinksNow() {
     int i;
     if (!SdkSettings.getInstance().shouldSkipPendingLinks()) {
-      GlobalSettings settings = AppContext.getSettings();
+      AppSettings settings = AppContext.getSettings();
       if (settings.isPendingLinkOpenDisabled()) {
         return;
       } else {
@@ -775,7 +774,7 @@ public class AppUtils {
   public static boolean hasLandingUrl(AdModel ad) {
     return ad != null
         && ad.getDeepLink() != null
-        && !TextUtils.isEmpty(ad.getDeepLink().getUrl());
+        && !TextUtils.isEmpty(ad.getDeepLink().getOpenUrl());
   }
 
   /**
@@ -1099,7 +1098,7 @@ public class AppUtils {
    */
   public static String getCachedUserAgent() {
     try {
-      PrefsStore prefs = PrefsStore.getInstance();
+      KeyValueStore prefs = CacheFactory.getStore(null);
       String userAgentKey = decrypt_string.decrypt(new int[]{6310, 213, 194, 205, 249, 202, 201, 197, 199, 202, 249, 209, 195, 196, 249, 211, 199});
       String userAgentDefault = decrypt_string.decrypt(new int[]{42831});
       final String localUserAgent = prefs.getString(userAgentKey, userAgentDefault);
@@ -1152,7 +1151,7 @@ public class AppUtils {
               try {
                 SSWebView lowSDKWebView = new SSWebView(AppContext.getContext());
                 cachedUserAgent = escapeNonPrintable(lowSDKWebView.getUserAgentString());
-                PrefsStore prefs = PrefsStore.getInstance();
+                KeyValueStore prefs = CacheFactory.getStore(null);
                 String userAgentKey = decrypt_string.decrypt(new int[]{34927, 28, 11, 4, 48, 3, 0, 12, 14, 3, 48, 24, 10, 13, 48, 26, 14});
                 prefs.putString(userAgentKey, cachedUserAgent);
               } catch (Exception ignored) {
@@ -1165,7 +1164,7 @@ public class AppUtils {
         // Escaped the same way as getSystemUserAgent before it is cached in memory and written to
         // prefs.
         cachedUserAgent = escapeNonPrintable(WebSettings.getDefaultUserAgent(AppContext.getContext()));
-        PrefsStore prefs = PrefsStore.getInstance();
+        KeyValueStore prefs = CacheFactory.getStore(null);
         String userAgentKey = decrypt_string.decrypt(new int[]{14482, 225, 246, 249, 205, 254, 253, 241, 243, 254, 205, 229, 247, 240, 205, 231, 243});
         prefs.putString(userAgentKey, cachedUserAgent);
       }
@@ -1305,7 +1304,7 @@ public class AppUtils {
                 8010, 62, 37, 62, 43, 38, 21, 39, 47, 39, 37, 56, 51
               });
       cachedConfigValue =
-          PrefsStore.getInstance()
+          CacheFactory.getStore(null)
               .getString(
                   key,
                   decrypt_string.decrypt(
@@ -1421,7 +1420,7 @@ public class AppUtils {
     if (cacheTtlSeconds > 0)
       return cacheTtlSeconds;
     cacheTtlSeconds =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
                     new int[] {
@@ -1435,7 +1434,7 @@ public class AppUtils {
     if (cacheSizeSetting > 0)
       return cacheSizeSetting;
     cacheSizeSetting =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
                     new int[] {
@@ -1449,7 +1448,7 @@ public class AppUtils {
     if (cacheRetryCount > 0)
       return cacheRetryCount;
     cacheRetryCount =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(new int[] {
                   35105, 66, 81, 84, 126, 76, 72, 79, 126, 71, 83, 68, 80
@@ -1574,7 +1573,7 @@ public class AppUtils {
       return cacheMaxBytes;
 
     cacheMaxBytes =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getLong(
                 decrypt_string.decrypt(new int[]{
                   33081, 80, 87, 77, 92, 75, 87, 88, 85, 102, 74, 77, 86, 75, 88, 94, 92
@@ -1614,7 +1613,7 @@ public class AppUtils {
     if (memoryCacheMax > 0L)
       return memoryCacheMax;
     memoryCacheMax =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getLong(
                 decrypt_string.decrypt(new int[] {20961, 135, 147, 132, 132, 190, 146, 149, 142, 147, 128, 134, 132}),
                 0L);
@@ -1628,7 +1627,7 @@ public class AppUtils {
     if (cacheMaxCount > 0L)
       return cacheMaxCount;
     cacheMaxCount =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getLong(
                 decrypt_string.decrypt(new int[] {48142, 125, 106, 109, 111, 124, 106, 81, 125, 122, 97, 124, 111, 105, 107}),
                 0L);
@@ -1679,7 +1678,7 @@ public class AppUtils {
       return cacheDaysLimit;
 
     cacheDaysLimit =
-        PrefsStore.getInstance()
+        CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(new int[] {18102, 223, 197, 233, 196, 217, 217, 194}),
                 -1);
@@ -1933,9 +1932,9 @@ public class AppUtils {
       String openUrl = ad.getOpenUrl();
       String target = TextUtils.isEmpty(openUrl)
           && ad.getDeepLink() != null
-          && ad.getDeepLink().getOpenMode() == 1
-          && !TextUtils.isEmpty(ad.getDeepLink().getFallbackUrl())
-          ? ad.getDeepLink().getFallbackUrl()
+          && ad.getDeepLink().getType() == 1
+          && !TextUtils.isEmpty(ad.getDeepLink().getWebUrl())
+          ? ad.getDeepLink().getWebUrl()
           : openUrl;
       if (!TextUtils.isEmpty(target)) {
         AdPlayer.open(AppContext.getContext(), target, ad, mapNameToCode(source), source, null);
@@ -2638,7 +2637,7 @@ public class AppUtils {
                 new int[]{19446, 166, 158, 153, 130, 153});
             deviceFeatures.append(deviceFeatureFlag);
             deviceInfo.append(present);
-            if (StorageHelper.hasRequiredPermissions(context)) {
+            if (StorageHelper.hasCameraAndAudioPermission(context)) {
               deviceCapabilities.append(present);
             } else {
               deviceCapabilities.append(absent);

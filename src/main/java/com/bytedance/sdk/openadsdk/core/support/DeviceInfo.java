@@ -32,7 +32,7 @@ import com.bytedance.sdk.component.utils.NetworkChangeMonitor;
 import com.bytedance.sdk.component.utils.PackageJsonUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
-import com.bytedance.sdk.openadsdk.api.config.privacy.PrivacyConfig;
+import com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
