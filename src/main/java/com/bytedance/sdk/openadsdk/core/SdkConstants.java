@@ -5,17 +5,17 @@ package com.bytedance.sdk.openadsdk.core;
  */
 public class SdkConstants {
     /**
-     * The SDK's version code. The tree names no value; the code compares it with 5500 (host log bridge) and
-     * the plug-in host with 5700 (splash listener), so this build is taken to be at or above both.
+     * The SDK's version code, as the tree names it: the host bridge answers 6430 for its own version,
+     * LocalCacheStore's entry level and PreloadManager's local package version are 6430.
      */
-    public static final int VERSION_CODE = 5700;
+    public static final int VERSION_CODE = 6430;
     /** The same version code under the other names callers use. */
     public static final int SDK_VERSION_CODE = VERSION_CODE;
     public static final int versionCode = VERSION_CODE;
     public static final int sdkVersion = VERSION_CODE;
     public static final int sdkVersionCode = VERSION_CODE;
     /** The version name matching VERSION_CODE. */
-    public static final String VERSION_NAME = "5.7.0.0";
+    public static final String VERSION_NAME = "6.4.3.0";
     public static final String SDK_VERSION = VERSION_NAME;
     /** The distribution channel of this build. */
     public static final String CHANNEL = "default";
