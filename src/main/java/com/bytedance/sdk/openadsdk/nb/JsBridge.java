@@ -28,7 +28,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    public void reportSimple(final String tag, final String value) {
+    void onInit(final String tag, final String value) {
         // The payload is built inside call(), when the reporter runs the task, not when
         // reportSimple is called.
         EventReporter.getInstance().report(new ApiCall() {
@@ -51,7 +51,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    public void reportDetailed(final String tag, final String value, final long startTime, final String url, final long size, final long maxSize) {
+    void onFinish(final String tag, final String value, final long startTime, final String url, final long size, final long maxSize) {
         EventReporter.getInstance().report(new ApiCall() {
             @Override
             public ApiResponse call() throws Exception {
@@ -133,7 +133,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    void initArrays() {
+    void doStart() {
         try {
             // Each key is reset to an empty array, replacing anything stored before.
             params.putOpt(decrypt_string.decrypt(new int[]{9033, 33, 61, 36, 37}), new JSONArray());
@@ -146,7 +146,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    boolean isAllowed(MediaType2 mediaType) {
+    boolean checkMediaType(MediaType2 mediaType) {
         try {
             Set<String> whitelist = AppContext.getInstance().getWhitelist();
             // Type and subtype are trimmed and lowercased before joining, so the whitelist must

@@ -71,7 +71,7 @@ public class WebInterceptor implements InterceptorListener {
      */
     public WebResourceResponse intercept(WebView view, WebResourceRequest request, WebResourceResponse response) {
         if (isSupported() && bridge != null) {
-            return bridge.intercept(view, request, response);
+            return bridge.shouldIntercept(view, request, response);
         }
         // Without a bridge the original response passes through unchanged.
         return response;

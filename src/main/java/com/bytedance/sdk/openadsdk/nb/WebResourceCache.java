@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.net.http.RequestBody2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.Response2;
+import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.Base64Utils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
@@ -98,7 +98,7 @@ public abstract class WebResourceCache {
         void onResult(boolean result, Map<String, Object> resultMap);
     }
 
-    public CacheListener listener;
+    public InterceptorListener listener;
 
     private String url;
 
@@ -107,7 +107,7 @@ public abstract class WebResourceCache {
      * runs from inside this constructor, before any subclass field initializers or constructor
      * body have run.
      */
-    public WebResourceCache(CacheListener listener, String cacheKey, String url, String openAdInfo, String appKey) {
+    public WebResourceCache(InterceptorListener listener, String cacheKey, String url, String openAdInfo, String appKey) {
         this.listener = listener;
         this.cacheKey = cacheKey;
         this.appKey = appKey;
@@ -407,7 +407,7 @@ public abstract class WebResourceCache {
 
         // One specific subtype is mapped to a short extension. Any other subtype is used
         // unchanged.
-        String rawExtension = mediaType.subtype();
+        String rawExtension = mediaType.getSubtype();
         String extension = rawExtension;
         if (TextUtils.equals(rawExtension.toLowerCase(), decrypt_string.decrypt(new int[]{
                 24843, 97, 106, 125, 106, 120, 104, 121, 98, 123, 127
@@ -418,7 +418,7 @@ public abstract class WebResourceCache {
         }
 
         //文件名由 url 编码和文件类型拼接，防止重名
-        String cacheKey = Base64Utils.encode(url) + decrypt_string.decrypt(new int[]{
+        String cacheKey = Base64Utils.toFileName(url) + decrypt_string.decrypt(new int[]{
                 51866, 180
         }) + extension;
 
@@ -494,7 +494,7 @@ public abstract class WebResourceCache {
             String dest = getCacheDir(context);
             String url = request.getUrl()
                     .toString();
-            String rawExtension = mediaType.subtype();
+            String rawExtension = mediaType.getSubtype();
             String extension = rawExtension;
             if (TextUtils.equals(rawExtension.toLowerCase(), decrypt_string.decrypt(new int[]{
                     5851, 177, 186, 173, 186, 168, 184, 169, 178, 171, 175
@@ -508,7 +508,7 @@ public abstract class WebResourceCache {
             if (!fileDir.exists()) {
                 fileDir.mkdirs();
             }
-            String fileName = Base64Utils.encode(url) + decrypt_string.decrypt(new int[]{
+            String fileName = Base64Utils.toFileName(url) + decrypt_string.decrypt(new int[]{
                     51085, 163
             }) + extension;
             File file = new File(dest, fileName);
@@ -838,7 +838,7 @@ public abstract class WebResourceCache {
             }), file.getName());
             String url = AppContext.getSettings()
                     .getUploadHost();
-            Response2 response = options.newCall(new Request2.Builder().url(url + decrypt_string.decrypt(new int[]{
+            HttpResponse2 response = options.newCall(new Request2.Builder().url(url + decrypt_string.decrypt(new int[]{
                             40644, 251, 165, 173, 160, 249
                     }) + SdkSettings.getInstance()
                             .getAppId() + decrypt_string.decrypt(new int[]{
@@ -941,7 +941,7 @@ public abstract class WebResourceCache {
         ByteArrayInputStream bais1 = null;
         ByteArrayInputStream bais2 = null;
         try {
-            if (ZipUtils.copyStream(response.getData(), baos) != -1) {
+            if (ZipUtils.copyStreamCount(response.getData(), baos) != -1) {
                 bais1 = new ByteArrayInputStream(baos.toByteArray());
                 bais2 = new ByteArrayInputStream(baos.toByteArray());
             }
@@ -992,7 +992,7 @@ public abstract class WebResourceCache {
 
             request2Builder.url(request.getUrl()
                     .toString());
-            Response2 response = options.newCall(request2Builder.build())
+            HttpResponse2 response = options.newCall(request2Builder.build())
                     .execute();
             int statusCode = response.code();
             String logTag = decrypt_string.decrypt(new int[]{
@@ -1013,11 +1013,11 @@ public abstract class WebResourceCache {
                 MediaType2 mediaType = buildMimeInfo(responseHeaders);
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         4950, 59, 51, 50, 63, 55, 2, 47, 38, 51, 108
-                }) + mediaType.type() + encoding + mediaType.subtype());
+                }) + mediaType.getType() + encoding + mediaType.getSubtype());
 
                 String message = getStatusMessage(statusCode);
                 return new Pair<>(
-                        new WebResourceResponse(mediaType.type() + encoding + mediaType.subtype(), mediaType.charset() == null ? null : mediaType.charset()
+                        new WebResourceResponse(mediaType.getType() + encoding + mediaType.getSubtype(), mediaType.charset() == null ? null : mediaType.charset()
                                 .toString(), statusCode, message, responseHeaders, inputStream), mediaType);
             } else {
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{

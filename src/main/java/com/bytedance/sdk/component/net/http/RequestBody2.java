@@ -26,6 +26,28 @@ public class RequestBody2 {
         return new RequestBody2(contentType, content);
     }
 
+    /**
+     * A multipart form with one file: the part is named fieldName and carries fileName and the
+     * bytes, typed as contentType.
+     */
+    public static RequestBody2 create(MediaType2 contentType, byte[] content, String fieldName, String fileName) {
+        String boundary = "----" + Long.toHexString(System.nanoTime());
+        String partType = contentType == null ? "application/octet-stream" : contentType.toString();
+        String head = "--" + boundary + "\r\n"
+                + "Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"\r\n"
+                + "Content-Type: " + partType + "\r\n\r\n";
+        String tail = "\r\n--" + boundary + "--\r\n";
+        Charset utf8 = Charset.forName("UTF-8");
+        byte[] headBytes = head.getBytes(utf8);
+        byte[] tailBytes = tail.getBytes(utf8);
+        byte[] data = content == null ? new byte[0] : content;
+        byte[] body = new byte[headBytes.length + data.length + tailBytes.length];
+        System.arraycopy(headBytes, 0, body, 0, headBytes.length);
+        System.arraycopy(data, 0, body, headBytes.length, data.length);
+        System.arraycopy(tailBytes, 0, body, headBytes.length + data.length, tailBytes.length);
+        return new RequestBody2(MediaType2.parse("multipart/form-data; boundary=" + boundary), body);
+    }
+
     public MediaType2 contentType() {
         return contentType;
     }

@@ -44,7 +44,7 @@ public class PlayableStatusHandler extends CallbackTask<JSONObject, JSONObject> 
                 return new PlayableStatusHandler(adSession);
             }
         };
-        jsBridge.addHandler(decrypt_string.decrypt(new int[]{
+        jsBridge.addHandlerFactory(decrypt_string.decrypt(new int[]{
                 60386,129,141,143,143,141,140,161,141,140,148,135,144,150}
         ), taskFactory);
     }

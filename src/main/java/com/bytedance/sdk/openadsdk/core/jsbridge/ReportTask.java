@@ -30,7 +30,7 @@ public class ReportTask extends Handler2<JSONObject, JSONObject> {
 
 
     @Override
-    public JSONObject invoke(JSONObject params, RequestContext request) throws Exception {
+    public JSONObject handle(JSONObject params, RequestContext request) throws Exception {
         // The request parameters are ignored, so every call returns the same session report.
         return buildReport();
     }

@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.HandlerUtils;
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.AdRequestItem;
@@ -874,7 +874,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (renderState.get() == 1) {
          if (DeviceUtils.getNetworkType(getContext()) == 0) {
             try {
-               Toast.makeText(getContext(), ResourceHelper
+               Toast.makeText(getContext(), ResourceUtils
                            .getString(getContext(), decrypt_string.decrypt(new int[]{1035, 127, 127, 84, 101, 100, 84, 101, 110, 127, 124, 100, 121, 96})),
                        Toast.LENGTH_SHORT
                ).show();

@@ -145,7 +145,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                     new int[]{
                             33099, 56, 35, 36, 62, 39, 47, 2, 37, 63, 46, 57, 40, 46, 59, 63, 25, 46, 58, 62, 46, 56, 63
                     }));
-            response = resourceInterceptor.interceptRequest(webView, request, response);
+            response = resourceInterceptor.intercept(webView, request, response);
         }
         if (isBlockedRequest(webView, request)) {
             String blocked = decrypt_string.decrypt(new int[]{45398});
@@ -227,7 +227,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             // Only URLs that passed the filter reach the interceptor, and before any scheme
             // handling.
             if (resourceInterceptor != null) {
-                resourceInterceptor.onOverrideUrlLoading(view, url);
+                resourceInterceptor.onPageStarted(view, url);
             }
             Uri uri = Uri.parse(url);
             // A URL without a scheme makes getScheme() return null; the exception lands in the

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.appinfo.KeyPrefixHelper;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.CornerBackgroundDrawable;
@@ -197,7 +197,7 @@ public class TitleBarLayout implements LayoutBuilder {
         endText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         endText.setGravity(Gravity.END);
         endText.setSingleLine(true);
-        endText.setText(ResourceHelper.getString(context,
+        endText.setText(ResourceUtils.getString(context,
                 decrypt_string.decrypt(new int[]{18174, 138, 138, 161, 152, 155, 155, 154, 156, 159, 157, 149})));
         endText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{32207, 236, 247, 255, 247, 255, 247, 255})));
         toolbar.addView(endText);

@@ -1,0 +1,49 @@
+package com.bytedance.sdk.openadsdk.tracing;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bytedance.sdk.component.image.ImageLoadListener;
+import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
+
+import java.lang.ref.WeakReference;
+
+/** Loads an image by URL into an image view: ImageLoader.load(url).into(view). */
+public final class ImageLoader {
+    private final String url;
+
+    private ImageLoader(String url) {
+        this.url = url;
+    }
+
+    public static ImageLoader load(String url) {
+        return new ImageLoader(url);
+    }
+
+    /** The view shows the image once it is loaded; a failed load leaves it as it was. */
+    public void into(ImageView view) {
+        final WeakReference<ImageView> viewRef = new WeakReference<>(view);
+        final Handler main = new Handler(Looper.getMainLooper());
+        ImageLoaderFactory.create(url).cacheable(true).start(new ImageLoadListener<Bitmap>() {
+            @Override
+            public void onSuccess(final ImageResponse<Bitmap> response) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ImageView target = viewRef.get();
+                        if (target != null) {
+                            target.setImageBitmap(response.getResult());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int code, String message, Throwable cause) {
+            }
+        });
+    }
+}
