@@ -28,4 +28,9 @@ public class ResourceUtils {
         int id = getId(context, name, "drawable");
         return id == 0 ? null : context.getResources().getDrawable(id, context.getTheme());
     }
+
+    /** 0 when there is no drawable of that name. */
+    public static int getDrawableId(Context context, String name) {
+        return getId(context, name, "drawable");
+    }
 }

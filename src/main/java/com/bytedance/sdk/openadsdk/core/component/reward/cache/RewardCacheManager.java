@@ -208,7 +208,7 @@ public class RewardCacheManager {
         }
         AdModel model = loadAd(isPrimary, id);
         if (model != null) {
-            long startTime = model.getCreativeId();
+            long startTime = model.getCreateTime();
             // Example: a value of 1,000,000 plus 60,000 is below a current time of 1,100,000, so
             // the entry is deleted.
             if (startTime + model.getDuration() < System.currentTimeMillis()) {

@@ -128,21 +128,21 @@ public class FallbackRewardPage extends BaseRewardPage {
         // Fields set to -1 stay unset. The error code is 2 when settings are disabled and 1
         // otherwise.
         PlayerStats stats = new PlayerStats.Builder()
-                .setAlpha(-1f)
-                .setScale(-1f)
-                .setBrightness(-1f)
-                .setVolume(-1f)
-                .setEndTime(-1L)
-                .setStartTime(-1L)
-                .setWidth(-1)
-                .setLayoutType(-1)
-                .setOffset(-1024)
-                .setErrorCode(!SdkSettings.getInstance().isEnabled() ? 2 : 1)
-                .setCount(density)
-                .setRatio(scaledDensity)
-                .setSpeed(fontScale).build();
+                .alpha(-1f)
+                .scale(-1f)
+                .brightness(-1f)
+                .volume(-1f)
+                .endTime(-1L)
+                .startTime(-1L)
+                .width(-1)
+                .layoutType(-1)
+                .offset(-1024)
+                .errorCode(!SdkSettings.getInstance().isEnabled() ? 2 : 1)
+                .count(density)
+                .ratio(scaledDensity)
+                .speed(fontScale).build();
 
-        AdEventReporter2.reportStats(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
+        AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdResponseWrapper;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
@@ -224,7 +225,7 @@ public class RewardVideoController extends BaseRewardPage {
         JSONObject jsonObject = buildExtraJson();
         // A network error reports failure. A response with no result reports nothing. A verified
         // result also sets the reward countdown to 0.
-        AppContext.getInstance().requestReward(jsonObject, new AdRequestCallbacks.AdRequestErrorCallback() {
+        AdRequester.getInstance().requestReward(jsonObject, new AdRequestCallbacks.AdRequestErrorCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 reportRewardResult(false);

@@ -71,7 +71,7 @@ public class ConfirmDialogStrategy extends RewardHandler {
         // Three prompts. A positive reward with adModel set gives the amount and the first suffix.
         // adModel alone gives a fixed text without the amount. Otherwise the amount comes with the
         // second suffix, even when it is 0 or negative.
-        boolean isRewardValid = rewardAmount > 0;
+        boolean isRewardValid = getRewardAmountValue() > 0;
         String rewardPrompt = isRewardValid && adModel
                 ? decrypt_string.decrypt(new int[] { 65493, 110168, 100574 }) + rewardAmount +
                         decrypt_string.decrypt(new int[] { 21469, 174, 109777, 69035, 74596, 66086, 73181, 73174,

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.interact.config.data.EventReporter;
-import com.bytedance.sdk.component.interact.event.builder.EventBuilder;
+import com.bytedance.sdk.component.eventlog.core.LogUploader;
+import com.bytedance.sdk.component.flow.core.event.EventBuilder;
 import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -129,6 +129,14 @@ public abstract class RewardDialogController {
             if (dialog != null) {
                 dialog.dismiss();
             }
+        }
+
+        /** Shows the result's dialog if it is not showing; true when the render succeeded. */
+        public boolean show() {
+            if (success && dialog != null && !dialog.isShowing()) {
+                dialog.show();
+            }
+            return success;
         }
     }
 
@@ -256,7 +264,7 @@ public abstract class RewardDialogController {
                 if (reportData != null && lockFlag && adInfo != null && adInfo.isLockFlagSet()) {
                     dialog.dismiss();
                     AppUtils.registerJsBridges();
-                    EventReporter.report(reportData);
+                    LogUploader.getInstance().upload(reportData);
                     Map<String, Object> params = new HashMap<>();
                     params.put(decrypt_string.decrypt(new int[]{15552, 178, 165, 183, 161, 178, 164, 159, 164, 169, 161, 172, 175, 167, 159, 163, 161, 172, 172, 162, 161, 163, 171}), callback);
                     new EventBuilder(actionType).withAdData(adInfo.toJsonObject()).withExtras(params).build().send();

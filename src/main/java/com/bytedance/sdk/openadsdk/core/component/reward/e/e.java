@@ -44,7 +44,7 @@ public class e {
     }
 
     // 只在第一次调用时生效
-    public void p(gg adModel, String slotId, View rootView) {
+    public void bind(gg adModel, String slotId, View rootView) {
         // Later calls return here, so the gg, slot id and root view from the first call stay for
         // the life of this object.
         if (ut) {
@@ -66,11 +66,11 @@ public class e {
             return null;
         }
         try {
-            if (p.ld() == null) {
+            if (p.getRewardController() == null) {
                 return object;
             }
-            object.put(decrypt_string.decrypt(new int[]{37241, 11, 28, 14, 24, 11, 29, 38, 31, 12, 21, 21, 38, 10, 26, 28, 23, 28, 38, 13, 0, 9, 28}), p.ld().qx());
-            p.ld().p(object);
+            object.put(decrypt_string.decrypt(new int[]{37241, 11, 28, 14, 24, 11, 29, 38, 31, 12, 21, 21, 38, 10, 26, 28, 23, 28, 38, 13, 0, 9, 28}), p.getRewardController().getAdType());
+            p.getRewardController().fillJson(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,10 +84,10 @@ public class e {
         if (map == null) {
             return;
         }
-        if (p.ld() != null) {
-            Integer i = p.ld().qx();
+        if (p.getRewardController() != null) {
+            Integer i = p.getRewardController().getAdType();
             map.put(decrypt_string.decrypt(new int[]{3510, 196, 211, 193, 215, 196, 210, 233, 208, 195, 218, 218, 233, 197, 213, 211, 216, 211, 233, 194, 207, 198, 211}), i);
-            p.ld().p(map);
+            p.getRewardController().fillExtras(map);
         }
     }
 
@@ -159,7 +159,7 @@ public class e {
         });
     }
 
-    public void p(String tag, int value, String errorMessage) {
+    public void reportEvent(String tag, int value, String errorMessage) {
         // extra already holds the ld() values here. The callback passes it through p(JSONObject)
         // again, so that fixed key is overwritten with the value current at send time.
         final JSONObject extra = p(new JSONObject());
@@ -179,10 +179,10 @@ public class e {
     }
 
     /**
-     * Needs p(gg, String, View) to have run first, because yp.xn() and yp.gd() are called on the
+     * Needs bind(gg, String, View) to have run first, because yp.xn() and yp.gd() are called on the
      * stored gg.
      */
-    public void p(boolean mute, int progressPercent, long position) {
+    public void reportSlide(boolean mute, int progressPercent, long position) {
         new com.bytedance.sdk.openadsdk.core.nb.p.p_2()
                 .b(yp.xn())
                 .p(e_3)
@@ -275,7 +275,7 @@ public class e {
             gg persist = this.yp;
             String createdAt = this.e_3;
             // extra comes from the activity's ns(), not from ld().
-            Map<String, Object> extra = p.ns();
+            Map<String, Object> extra = p.getEventExtras();
 
             com.bytedance.sdk.openadsdk.core.nb.e.p(decrypt_string.decrypt(new int[]{44466, 209, 222, 219, 209, 217, 237, 221, 198, 218, 215, 192}), persist, stats, createdAt, true, extra, -1, false);
         }
@@ -288,8 +288,8 @@ public class e {
         // params is still null. If a put fails, the earlier puts remain.
         JSONObject params = null;
         try {
-            long duration = p.k().pm();
-            int mediaSource = p.k().a();
+            long duration = p.getVideoController().getPlayerDuration();
+            int mediaSource = p.getVideoController().getPlayerStatus();
             params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{7268, 0, 17, 22, 5, 16, 13, 11, 10}), duration);
             params.put(decrypt_string.decrypt(new int[]{42667, 219, 206, 217, 200, 206, 197, 223}), mediaSource);

@@ -488,10 +488,8 @@ public class RewardVideoController {
                     cacheReady = true;
                 }
                 videoSourceConfig = VideoInfo.createRequest(1, adModel);
-                videoSourceConfig.setDuration(adModel.getSkipTime());
                 videoSourceConfig.setDuration(container == null ? 100 : container.getWidth());
                 videoSourceConfig.setMaxRetry(container == null ? 100 : container.getHeight());
-                videoSourceConfig.setMaxRetry(adModel.getShakeThreshold());
                 videoSourceConfig.setCacheTime(position);
                 videoSourceConfig.setAutoPlay(needOffload);
 
@@ -696,7 +694,7 @@ public class RewardVideoController {
     public boolean isMuted() {
         if (player != null) {
             if (player.getEngine() != null) {
-                return player.getEngine().isSoundOn();
+                return !player.getEngine().isSoundOn();
             }
         }
         return false;

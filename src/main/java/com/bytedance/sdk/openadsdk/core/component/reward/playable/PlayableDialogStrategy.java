@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.playable;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardActionListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -33,7 +33,7 @@ public class PlayableDialogStrategy extends PlayableStrategy {
         dialog = shown;
         // The icon is looked up by resource name. The title comes from this class's fixed
         // buildPayload, not from any payload set on the strategy.
-        shown.setIcon(ResourceHelper.getDrawableId(activity,
+        shown.setIcon(ResourceUtils.getDrawableId(activity,
                 decrypt_string.decrypt(new int[]{19903,203,203,224,205,218,203,222,214,209,224,216,214,217,203})))
                 .setTitle(buildPayload()).setMessage(AdTemplateInfo.buildDisplayName(adModel, rewardName, rewardAmount))
                 .setButtonText(decrypt_string.decrypt(new int[]{45315,124505,119298,73987,123129}));

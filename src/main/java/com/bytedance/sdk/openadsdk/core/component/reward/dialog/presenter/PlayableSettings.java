@@ -42,6 +42,11 @@ public interface PlayableSettings {
 
     void fromJson(String text);
 
+    /** The state a reward config carries: the saved JSON. */
+    default String getExtra() {
+        return toJson();
+    }
+
     interface RewardHost {
         Activity getActivity();
 

@@ -1,0 +1,52 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.loader;
+
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
+import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.ErrorCode;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardAd;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
+import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.ReportSession;
+
+/**
+ * Loads reward video ads (ad type 7) for a slot through the ad-server client, keeps the request under the ad's URL
+ * for the next load, and hands the first ad to the listener as a RewardAd.
+ */
+public class RewardAdManager {
+    public static final int AD_TYPE_REWARD = 7;
+    private static final RewardAdManager INSTANCE = new RewardAdManager();
+
+    public static RewardAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadAd(final AdEvent event, final String url, int retryCount, final RewardAdListener listener) {
+        if (event == null) {
+            listener.onError(ErrorCode.NO_AD, ErrorCode.getMessage(ErrorCode.NO_AD));
+            return;
+        }
+        ReportSession session = new ReportSession();
+        session.retryCount = retryCount;
+        AdRequester.getInstance().request(event, session, AD_TYPE_REWARD, new AdRequestCallbacks.LoadCallback() {
+            @Override
+            public void onSuccess(AdItemGroup ads, ReportInfo3 info) {
+                AdModel model = ads.getAds().isEmpty() ? null : ads.getAds().get(0);
+                if (model == null) {
+                    listener.onError(ErrorCode.NO_AD, ErrorCode.getMessage(ErrorCode.NO_AD));
+                    return;
+                }
+                RewardCacheManager.getInstance().storeAdInfoIfValid(event, url);
+                listener.onSuccess(new RewardAd(AppContext.getContext(), model, event));
+            }
+
+            @Override
+            public void onError(int code, String message, ReportInfo3 info) {
+                listener.onError(code, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.player;
+
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.video.player2.BaseVideoPlayer;
+
+/**
+ * The player of a reward page whose material is a video.
+ */
+public class VideoAdPlayer extends BaseVideoPlayer {
+    public VideoAdPlayer(TTBaseVideoActivity activity, FrameLayout container, AdModel adModel, AdCallback adCallback) {
+        super(activity, container, adModel, adCallback);
+    }
+}
