@@ -38,7 +38,8 @@ public class ActivityUtils {
      * Starts the intent from the context; a context that is not an activity starts it in a new
      * task. The callback, when given, hears the outcome.
      */
-    public static void startActivity(Context context, Intent intent, StartCallback callback) {
+    /** Starts the activity; false when the start threw. */
+    public static boolean startActivity(Context context, Intent intent, StartCallback callback) {
         try {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,10 +49,11 @@ public class ActivityUtils {
             if (callback != null) {
                 callback.onFailure(e);
             }
-            return;
+            return false;
         }
         if (callback != null) {
             callback.onSuccess();
         }
+        return true;
     }
 }

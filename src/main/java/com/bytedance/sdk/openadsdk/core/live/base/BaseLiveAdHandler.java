@@ -49,6 +49,11 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
         super.setBridge(bridge);
     }
 
+    /** The plug-in's bridge is set and the plug-in has reported itself ready. */
+    protected boolean isBridgeReady() {
+        return bridge != null && isReady();
+    }
+
     @Override
     public void setSourceTag(String sourceTag) {
         this.sourceTag2 = sourceTag;
@@ -120,7 +125,7 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
                 // Codes 101 and 102 skip the download and deep-link path and go straight to code
                 // packing.
                 if (sdkCode != 101 && sdkCode != 102) {
-                    if (isDownloadAdType(request, sdkCode)) {
+                    if (isDownloadAd(request, sdkCode)) {
                         failureKind = resolveOpenResult(request);
                         if (failureKind == 0) {
                             try {
@@ -468,7 +473,7 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
      * attached once per key.
      */
     private int parseRetryCount(AdModel request) {
-        String extra = request.getSourceType();
+        String extra = request.getExtraInfoJson() == null ? null : request.getExtraInfoJson().toString();
         Integer tncFt = JsonParser.get(request.getIdentityKey(), Integer.class);
 
         int retry = tncFt != null && tncFt > 0

@@ -96,6 +96,11 @@ public abstract class BaseLiveHandler implements LiveHandler {
         }
     }
 
+    /** An ad the plug-in can take: a positive creative id and a live ad type. */
+    protected boolean isSupportedAd(AdModel adRequest) {
+        return adRequest != null && isSupportedAdType(adRequest.getCreativeId(), adRequest.getAdType());
+    }
+
     protected boolean isValidRequest(AdModel adRequest) {
         if (adRequest == null) {
             return false;

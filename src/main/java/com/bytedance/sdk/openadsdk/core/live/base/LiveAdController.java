@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.api.plugin.config.SettingsConfig;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.appinventory.GlobalSettings;
+import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.live.bridge.LiveBridge;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveStatCache;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.report.request.ReportRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.report.ReportData;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.bytedance.sdk.openadsdk.tools.PluginStateTracker;
@@ -51,6 +51,8 @@ public class LiveAdController extends BaseLiveAdHandler {
 
   // 是否有激活过直播
   private final AtomicBoolean liveStarted = new AtomicBoolean(false);
+  /** The flags the plug-in sets by name. */
+  private final Map<String, Boolean> flags = new java.util.concurrent.ConcurrentHashMap<>();
   // 直播插件状态
   private volatile int status = 0;
   protected String appId;
@@ -189,7 +191,7 @@ public class LiveAdController extends BaseLiveAdHandler {
   }
 
   private boolean isAdReady() {
-    GlobalSettings settings = AppContext.getSettings();
+    AppSettings settings = AppContext.getSettings();
     ApiResult request = settings.getApiResult();
     int adStatus = SdkSettings.getInstance().getSdkState().getCode();
 
@@ -308,6 +310,18 @@ public class LiveAdController extends BaseLiveAdHandler {
    * The new status is stored before the switch, so values without a case are still kept.
    * isFakeReady suppresses the event report and the global ready flag but not the tracker updates.
    */
+  /** A flag the plug-in sets (through LiveBridge). */
+  public void setFlag(boolean value, String name) {
+    if (name != null) {
+      flags.put(name, value);
+    }
+  }
+
+  public boolean getFlag(String name) {
+    Boolean value = name == null ? null : flags.get(name);
+    return value != null && value;
+  }
+
   public void onStatusChanged(int status, String tag, boolean isFakeReady) {
     this.status = status;
     switch (status) {
@@ -432,7 +446,7 @@ public class LiveAdController extends BaseLiveAdHandler {
     final String extraJson = parseRecord.get(decrypt_string.decrypt(new int[]{ 25900,77,72,115,73,84,88,94,77,115,72,77,88,77 }));
     JsonCallback jsonCallback = new JsonCallback() {
       @Override
-      public void fill(JSONObject eventJson) throws JSONException {
+      public void apply(JSONObject eventJson) throws JSONException {
         // Without extra JSON the callback adds nothing to the event.
         if (!TextUtils.isEmpty(extraJson)) {
           JSONObject sourceInfo = new JSONObject(extraJson);
@@ -455,7 +469,7 @@ public class LiveAdController extends BaseLiveAdHandler {
       }
     } else {
       // Without a cached model a generic page report goes out, followed by an event in every case.
-      new ReportRequestBuilder()
+      new ReportData.Builder()
           .setPageUrl(sourceTag)
           .setReferrer(referrer)
           .send(jsonCallback);

@@ -146,7 +146,7 @@ public class LiveMediationAdapter extends BaseLiveHandler {
         }
         devices.put(decrypt_string.decrypt(new int[]{23036, 148, 147, 143, 136}), decrypt_string.decrypt(new int[]{1378, 3, 21, 7, 15, 7}));
         devices.put(decrypt_string.decrypt(new int[]{27374, 135, 157, 177, 129, 154, 134, 139, 156, 177, 141, 134, 143, 128, 128, 139, 130}), decrypt_string.decrypt(new int[]{32714, 191, 164, 163, 165, 164, 149, 171, 174}));
-        String mergedExtras = mergeExtras(adModel, adModel.getExtraInfo(), extraExtras);
+        String mergedExtras = mergeExtras(adModel, adModel.getExtraInfoJson() == null ? null : adModel.getExtraInfoJson().toString(), extraExtras);
         // Empty merged extras are left out rather than stored as an empty value.
         if (!TextUtils.isEmpty(mergedExtras)) {
             devices.put(decrypt_string.decrypt(new int[]{30523, 94, 88, 84, 86, 100, 87, 82, 77, 94, 100, 75, 90, 73, 90, 86, 72}), mergedExtras);
@@ -237,6 +237,11 @@ public class LiveMediationAdapter extends BaseLiveHandler {
     /**
      * Without a bridge nothing is reported.
      */
+    /** The ad video's length, which the room plays for. */
+    private long getPlayDuration(AdModel adModel) {
+        return adModel == null ? 0L : (long) AdModel.getVideoDuration(adModel);
+    }
+
     private void reportEvent(String tag, AdModel adModel, long extraValue) {
         String lastParamKey = decrypt_string.decrypt(new int[]{16266, 195, 207, 217, 198, 227, 252, 239, 207, 236, 236, 239, 233, 254, 203, 238, 222, 248, 235, 233, 225, 207, 242, 254, 248, 235, 217, 239, 248, 252, 227, 233, 239, 193, 239, 243});
         String fourthParamKey = decrypt_string.decrypt(new int[]{127, 13, 26, 14, 10, 26, 12, 11, 32, 22, 27});

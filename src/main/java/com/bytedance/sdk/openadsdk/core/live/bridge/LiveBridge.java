@@ -122,7 +122,7 @@ public class LiveBridge implements Bridge {
     }
 
     private void handleMapUpdate(ValueSet valueSet) {
-        Map<String, Object> obj = valueSet.objectValue(1, Map.class);
+        Map<String, String> obj = valueSet.objectValue(1, Map.class);
         if (obj == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class LiveBridge implements Bridge {
                     .setType(aexterJsonObject.optString(decrypt_string.decrypt(new int[]{4627, 101, 114, 127, 102, 118}))).setId(aexterJsonObject.optString(decrypt_string.decrypt(new int[]{12985, 213, 214, 222, 230, 220, 193, 205, 203, 216})))
                     .send(new JsonCallback() {
                         @Override
-                        public void fill(JSONObject chain) throws JSONException {
+                        public void apply(JSONObject chain) throws JSONException {
                             // Each of the two optional keys is copied into the payload only when
                             // its value is non-empty.
                             String key = decrypt_string.decrypt(new int[]{53338, 59, 62, 5, 63, 34, 46, 40, 59, 5, 62, 59, 46, 59});
