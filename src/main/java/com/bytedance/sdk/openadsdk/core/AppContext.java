@@ -30,4 +30,9 @@ public class AppContext {
     public static AppSettings getInstance() {
         return AppSettings.getInstance();
     }
+
+    /** The SDK's init config (what the host gave at init, and the switches the settings set). */
+    public static SdkSettings getConfig() {
+        return SdkSettings.getInstance();
+    }
 }

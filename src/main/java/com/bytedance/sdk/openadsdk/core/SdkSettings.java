@@ -300,4 +300,16 @@ public class SdkSettings {
             this.privacyConfig = privacyConfig;
         }
     }
+
+    /** The prefix for the SDK's resource keys; none is configured in this build, so the fixed one is used. */
+    private volatile String keyPrefix;
+
+    public String getKeyPrefix() {
+        return keyPrefix;
+    }
+
+    /** API control is on when the host's init config gives an API control list. */
+    public boolean isApiControlEnabled() {
+        return apiControlConfig != null && !apiControlConfig.isEmpty();
+    }
 }

@@ -32,7 +32,7 @@ public class AppInfoUtils {
     }
 
     public static String getDeviceId() {
-        return DeviceUtils.getDeviceId(AppContext.getContext());
+        return SdkInfo.getDeviceId();
     }
 
     public static String getChannel() {

@@ -805,6 +805,14 @@ public class AppUtils {
   }
 
   /**
+   * One value of the ad's meta, null when the ad, its meta or the key is missing.
+   */
+  public static String getValue(AdModel ad, String key) {
+    JSONObject meta = ad != null ? ad.getMetaJson() : null;
+    return meta != null ? meta.optString(key, null) : null;
+  }
+
+  /**
    * The ad's slot type: the ad type its meta carries, 0 for a null ad.
    */
   public static int getSlotType(AdModel ad) {
