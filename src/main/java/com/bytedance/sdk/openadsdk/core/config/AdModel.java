@@ -3648,6 +3648,31 @@ public class AdModel {
         this.templateData = templateData;
     }
 
+    // The dynamic render's settings (adexpress DynamicRenderer and WidgetFactory): the delay before
+    // it parses, the animation settings, whether widgets may use the motion sensors, and the
+    // tracker of its stages.
+    private int renderDelay;
+    private JSONObject lottieConfig;
+    private boolean sensorEnabled;
+    private final com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker renderTracker =
+            new com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker();
+
+    public int getRenderDelay() {
+        return renderDelay;
+    }
+
+    public JSONObject getLottieConfig() {
+        return lottieConfig;
+    }
+
+    public boolean canUseSensor() {
+        return sensorEnabled;
+    }
+
+    public com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker getRenderTracker() {
+        return renderTracker;
+    }
+
     public String getTitleText() {
         return titleText;
     }
