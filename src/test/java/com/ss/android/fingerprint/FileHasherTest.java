@@ -2,10 +2,13 @@ package com.ss.android.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +27,17 @@ public class FileHasherTest {
         }
         String fallback = FileHasher.hashFileSampled(null, 9, 8192L);
         assertNotNull(fallback);
-        // Opening the file with the hidden RandomAccessFile mode throws, so the fixed fallback comes back.
-        assertEquals(fallback, FileHasher.hashFile(f));
+        // Opening the file with the hidden RandomAccessFile mode throws; the hasher prints that and gives the fixed fallback.
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            assertEquals(fallback, FileHasher.hashFile(f));
+        } finally {
+            System.setErr(err);
+        }
+        String trace = printed.toString();
+        assertTrue(trace, trace.startsWith(IllegalArgumentException.class.getName()) && trace.contains(RandomAccessDataSource.class.getName() + ".<init>"));
     }
 
     /** compareFile's result codes for the inputs it checks before hashing. */

@@ -3,10 +3,12 @@ package com.bytedance.sdk.component.av;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.component.av.dispatch.BatchResult;
 import com.bytedance.sdk.component.av.impl.dispatch.DispatchController;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
@@ -26,7 +28,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J10: events queued on a channel go out in batches of the configured size, or after the flush delay. */
+/**
+ * J10: events queued on a channel go out in batches of the configured size, or after the flush delay;
+ * without a remote sender a batch goes to the signed upload, which stops at its hidden channel name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventLogTest {
 
@@ -66,6 +71,25 @@ public class EventLogTest {
         List<CacheItem> batch = sent.poll(10, TimeUnit.SECONDS);
         assertTrue("no batch sent", batch != null);
         assertEquals(5, batch.size());
+    }
+
+    @Test
+    public void withoutARemoteSenderABatchGoesToTheSignedUploadAndFailsAtItsHiddenChannel() throws Exception {
+        RequestConfig config = new RequestConfig(RuntimeEnvironment.getApplication(), "signed");
+        CacheCipher settings = new CacheCipher();
+        settings.setBatchSettings(new CacheCipher.BatchSettings(2, 200));
+        config.setSettings(settings);
+        DispatchController controller = new DispatchController(config);
+        CacheFactory.register(config, controller);
+        controller.getQueue().add(event("s0", 0));
+        controller.getQueue().add(event("s1", 0));
+        controller.start();
+        // The signed upload looks its channel up by a hidden name, finds none and throws: the send is counted as failed.
+        for (int i = 0; i < 200 && ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config) == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), config));
+        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config));
     }
 
     @Test
