@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.adexpress.model.AdSizeInfo;
+import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.callback.RewardCallback;
@@ -21,9 +21,9 @@ import com.bytedance.sdk.openadsdk.core.component.reward.endcard.PlayableEndCard
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.util.PanelLayoutUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.EndCardView;
-import com.bytedance.sdk.openadsdk.core.config.AdCloseConfig;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
-import com.bytedance.sdk.openadsdk.core.config.AdInteractionConfig;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
@@ -32,11 +32,11 @@ import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
-import com.bytedance.sdk.openadsdk.core.report.model.ReportEvent;
+import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
-import com.bytedance.sdk.openadsdk.stats.task.ReportEventProvider;
+import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -187,7 +187,7 @@ public class RewardEndCardManager {
         // The interactive card is kept alive when a shake config is present and skipping is
         // enabled; the playable card is always released.
         if (interactiveEndCard != null) {
-            if (ShakeConfig.hasValue(adInfo) && AdInteractionConfig.isSkipEnabled(adInfo)) {
+            if (ShakeConfig.hasValue(adInfo) && AdConfig2.isSkipEnabled(adInfo)) {
                 // the interactive end card is not released in this case
             } else {
                 interactiveEndCard.release();
@@ -310,7 +310,7 @@ public class RewardEndCardManager {
 
     public void onEndCardShow() {
         // 启动倒计时
-        if (!AdCloseConfig.canShowSplash(adInfo)) {
+        if (!AdConfig3.canShowSplash(adInfo)) {
             startCountdown();
         }
 
@@ -373,7 +373,7 @@ public class RewardEndCardManager {
     }
 
     private boolean canUseInteractive() {
-        return VideoAdChecker.isInteractive(adInfo) && !AdInteractionConfig.isRewardVideo(adInfo);
+        return VideoAdChecker.isInteractive(adInfo) && !AdConfig2.isRewardVideo(adInfo);
     }
 
     public boolean isEndCardShowing() {
@@ -480,7 +480,7 @@ public class RewardEndCardManager {
             // A closed card that was opened, or that is not a direct download, is kept and shown
             // with display type 2 under a TypeFiveRewardHandler, else 0. Any other closed card is
             // reset.
-            if (interactiveEndCard.isOpened() || !AdInteractionConfig.isDirectDownload(adInfo)) {
+            if (interactiveEndCard.isOpened() || !AdConfig2.isDirectDownload(adInfo)) {
                 interactiveEndCard.setDisplayType((activity.getRewardHandler() instanceof TypeFiveRewardHandler) ? 2 : 0);
             } else {
                 resetInteractive();
@@ -541,7 +541,7 @@ public class RewardEndCardManager {
     private void updateCountdown(long progress) {
         final int countdownSeconds = countdownMillis / 1000;
 
-        if (!AdCloseConfig.canShowSplash(adInfo)) {
+        if (!AdConfig3.canShowSplash(adInfo)) {
             if (countdownSeconds > 0) {
                 videoController.updateSkipButton(false, countdownSeconds + com.common.decrypt_string.decrypt(new int[]{33195, 216}), null, false, false);
             } else {
@@ -602,9 +602,9 @@ public class RewardEndCardManager {
 
         // The event is built lazily by the provider, so state and id are read when it is built,
         // after the card has been closed above.
-        EventReporter.getInstance().reportEndCardEvent(new ReportEventProvider() {
+        EventReporter.getInstance().report(new ApiCall() {
             @Override
-            public ReportEvent provide() throws Exception {
+            public ApiResponse call() throws Exception {
                 int subType = AppUtils.getSubType(adInfo);
                 String extraName = AppUtils.getExtraNameString(adInfo);
                 ReportBuilder builder = ReportBuilder
@@ -613,7 +613,7 @@ public class RewardEndCardManager {
                 builder.setUserAgent(adInfo.getUserAgent()).setAppName(adInfo.getAppName());
                 return builder;
             }
-        });
+        }, "end_card");
 
         endCardView.show();
 
@@ -642,7 +642,7 @@ public class RewardEndCardManager {
         // A direct finish also enables the skip button at once, instead of waiting for the delayed
         // check.
         if (isDirectlyFinish) {
-            if (!AdCloseConfig.canShowSplash(adInfo)) {
+            if (!AdConfig3.canShowSplash(adInfo)) {
                 videoController.updateSkipButton(false, null, null, true, true);
             }
             videoController.setTitleVisible(false);
@@ -787,8 +787,8 @@ public class RewardEndCardManager {
 
     public void initAdState() {
         // The skip duration depends on the reward handler's mode.
-        skipDurationSeconds = AdCloseConfig.getMaxLimit(adInfo, activity.getRewardHandler().getMode());
-        canCloseEarly.set(AdCloseConfig.isAdMode(adInfo));
+        skipDurationSeconds = AdConfig3.getMaxLimit(adInfo, activity.getRewardHandler().getMode());
+        canCloseEarly.set(AdConfig3.isAdMode(adInfo));
 
         com.bytedance.sdk.openadsdk.core.appinfo.ProgressStats.started = true;
     }
@@ -849,6 +849,30 @@ public class RewardEndCardManager {
             );
         } catch (Throwable ignored) {
         }
+    }
+
+    // The network state, as RewardNetworkController reports it.
+
+    /** On Wi-Fi the interactive card may show; off it, it is hidden. */
+    public void onNetworkReady(boolean ready) {
+        setInteractiveVisible(ready);
+    }
+
+    public void refreshState() {
+        resetEndCards();
+    }
+
+    public void clearState() {
+        releaseEndCards();
+    }
+
+    public boolean isLoaded() {
+        return isEndCardReady();
+    }
+
+    public void adjustLayout(int width, int height) {
+        updateSize(width, height);
+        updateInteractiveSize(width, height);
     }
 
     public interface EndCardCallback {

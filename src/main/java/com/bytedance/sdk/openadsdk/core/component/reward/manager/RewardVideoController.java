@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.manager;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bykv.vk.openvk.component.video.api.VideoEngine;
@@ -11,6 +12,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.TypeFiveRewardHandler;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardTopBar;
 import com.bytedance.sdk.openadsdk.core.component.reward.player.DefaultAdPlayer;
 import com.bytedance.sdk.openadsdk.core.component.reward.player.VideoAdPlayer;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -73,6 +75,8 @@ public class RewardVideoController {
     protected boolean playbackLocked = false;
 
     private boolean isInitialized = false;
+
+    private boolean playButtonVisible;
 
     private long cachedPosition;
 
@@ -763,5 +767,68 @@ public class RewardVideoController {
         if (player.getEngine() != null) {
             player.getEngine().setVolume(volume);
         }
+    }
+
+    /** The player's report extras, or the page's when the player keeps none. */
+    public Map<String, Object> getExtraParams() {
+        BaseVideoPlayer playback = getVideoController();
+        return playback != null ? playback.getExtras() : activity.getExtraParams();
+    }
+
+    // The page's controls, as the end cards drive them.
+
+    public void setCloseVisible(boolean visible) {
+        RewardTopBar bar = activity.getTopBar();
+        if (bar != null) {
+            bar.setCloseVisible(visible);
+        }
+    }
+
+    public void setDislikeVisible(boolean visible) {
+        RewardTopBar bar = activity.getTopBar();
+        if (bar != null) {
+            bar.setDislikeVisible(visible);
+        }
+    }
+
+    /** The skip button and countdown text, as RewardTopBar.setSkipText takes them. */
+    public void updateSkipButton(boolean downloadMode, String text, String extra, boolean skipEnabled, boolean closeEnabled) {
+        RewardTopBar bar = activity.getTopBar();
+        if (bar != null) {
+            bar.setSkipText(downloadMode, text, extra, skipEnabled, closeEnabled);
+        }
+    }
+
+    public boolean isSkipButtonShowing() {
+        RewardTopBar bar = activity.getTopBar();
+        return bar != null && bar.isSkipShowing();
+    }
+
+    /** The ad's title and action bar. */
+    public void setTitleVisible(boolean visible) {
+        activity.setPanelVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The layer over the video that takes the clicks on it. */
+    public void setClickAreaVisible(boolean visible) {
+        if (container != null) {
+            container.setClickable(visible);
+        }
+    }
+
+    public void setPlayButtonVisible(boolean visible) {
+        playButtonVisible = visible;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        if (container != null) {
+            container.setEnabled(enabled);
+        }
+    }
+
+    /** The end card finished: the video plays no more. */
+    public void onEndCardFinished() {
+        pausePlayer();
+        markFinished();
     }
 }

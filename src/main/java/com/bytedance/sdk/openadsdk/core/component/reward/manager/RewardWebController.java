@@ -104,6 +104,11 @@ public class RewardWebController {
     }
   }
 
+  /** The listener the end cards report to: the primary download controller. */
+  public AdStatusHandler getListener() {
+    return primaryController;
+  }
+
   public AdStatusHandler getPrimaryController() {
     return primaryController;
   }
@@ -209,7 +214,7 @@ public class RewardWebController {
     primaryController.setStatusListener(new AdEvent() {
       // isRemote is true only when the same callback was last forwarded longer ago than the interval
       @Override
-      public void onStart() {
+      public void dispatchAll() {
         LogUtils.debug(decrypt_string.decrypt(new int[]{24240,226,213,199,209,194,212,246,197,220,220,244,223,199,222,220,223,209,212,253,209,222,209,215,213,194}), decrypt_string.decrypt(new int[]{47220,48,27,3,26,24,27,21,16,57,21,26,21,19,17,6,84,27,26,61,16,24,17}));
         // The timestamp moves only when an event counts as remote, so the window runs from the
         // last remote event. For example, with an interval of 500, a start at 9,800 counts as
@@ -225,7 +230,7 @@ public class RewardWebController {
       }
 
       @Override
-      public void onPlay(long currentPlayPosition, long duration, String url, String referrer) {
+      public void dispatchComplete(long currentPlayPosition, long duration, String url, String referrer) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{19600,194,245,231,241,226,244,214,229,252,252,212,255,231,254,252,255,241,244,221,241,254,241,247,245,226}), decrypt_string.decrypt(new int[]{64565,113,90,66,91,89,90,84,81,120,84,91,84,82,80,71,21,90,91,113,90,66,91,89,90,84,81,116,86,65,92,67,80}));
         boolean isRemote = System.currentTimeMillis() - lastPlayTime > NativeExpressView.eventInterval;
         if (isRemote) {
@@ -237,7 +242,7 @@ public class RewardWebController {
       }
 
       @Override
-      public void onPause(long currentPlayPosition, long duration, String url, String referrer) {
+      public void dispatchProgress(long currentPlayPosition, long duration, String url, String referrer) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{30635,249,206,220,202,217,207,237,222,199,199,239,196,220,197,199,196,202,207,230,202,197,202,204,206,217}), decrypt_string.decrypt(new int[]{697,253,214,206,215,213,214,216,221,244,216,215,216,222,220,203,153,214,215,253,214,206,215,213,214,216,221,233,216,204,202,220,221}));
         boolean isRemote = System.currentTimeMillis() - lastPauseTime > NativeExpressView.eventInterval;
         if (isRemote) {
@@ -249,7 +254,7 @@ public class RewardWebController {
       }
 
       @Override
-      public void onError(long currentPlayPosition, long duration, String url, String referrer) {
+      public void dispatchTimed(long currentPlayPosition, long duration, String url, String referrer) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{32920,202,253,239,249,234,252,222,237,244,244,220,247,239,246,244,247,249,252,213,249,246,249,255,253,234}), decrypt_string.decrypt(new int[]{47413,113,90,66,91,89,90,84,81,120,84,91,84,82,80,71,21,90,91,113,90,66,91,89,90,84,81,115,84,92,89,80,81}));
         boolean isRemote = System.currentTimeMillis() - lastErrorTime > NativeExpressView.eventInterval;
         if (isRemote) {
@@ -261,7 +266,7 @@ public class RewardWebController {
       }
 
       @Override
-      public void onProgress(long currentPlayPosition, String url, String referrer) {
+      public void dispatchSkip(long currentPlayPosition, String url, String referrer) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{10589,15,56,42,60,47,57,27,40,49,49,25,50,42,51,49,50,60,57,16,60,51,60,58,56,47}), decrypt_string.decrypt(new int[]{56097,101,78,86,79,77,78,64,69,108,64,79,64,70,68,83,1,78,79,101,78,86,79,77,78,64,69,103,72,79,72,82,73,68,69}));
         boolean isRemote = System.currentTimeMillis() - lastProgressTime > NativeExpressView.eventInterval;
         if (isRemote) {
@@ -273,7 +278,7 @@ public class RewardWebController {
       }
 
       @Override
-      public void onComplete(String url, String referrer) {
+      public void dispatchError(String url, String referrer) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{14347,89,110,124,106,121,111,77,126,103,103,79,100,124,101,103,100,106,111,70,106,101,106,108,110,121}), decrypt_string.decrypt(new int[]{16235,47,4,28,5,7,4,10,15,38,10,5,10,12,14,25,75,4,5,34,5,24,31,10,7,7,14,15}));
         boolean isRemote = System.currentTimeMillis() - lastCompleteTime > NativeExpressView.eventInterval;
         if (isRemote) {
