@@ -95,6 +95,11 @@ public class VideoPlayStats {
         this.playRatio = playRatio;
     }
 
+    /** Seconds already played (the play time set on it); 0 when none was set. */
+    public double getDuration() {
+        return playTime > 0 ? playTime / 1000.0 : 0;
+    }
+
     public void setPlayTime(long playTime) {
         this.playTime = playTime;
     }
