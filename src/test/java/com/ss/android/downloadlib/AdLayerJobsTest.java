@@ -141,11 +141,16 @@ public class AdLayerJobsTest {
         assertNotNull(dialogs.get(0).callback);
     }
 
-    /** J5: a store link is checked against the allowed schemes (hidden strings), so it is refused. */
+    /**
+     * J5: a store link is checked against the allowed schemes (hidden strings), so it is refused before
+     * its model is registered or any page is opened.
+     */
     @Test
     public void storeLinkStopsAtTheSchemeCheck() {
         assertFalse(AdDownloadServiceImpl.getInstance().p(context, Uri.parse("market://details?id=com.example.c"),
                 model(13L, "com.example.c"), null, null));
+        assertNull(DownloadRegistry.getInstance().getDownloadModel(13L));
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     /** J8: opening an installed ad app launches it by package when it has no deep link. */

@@ -3,6 +3,10 @@ package com.bykv.vk.openvk.component.video.cachestore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * D8: the HTTP-metadata store. Its SQL and table name are hidden strings, so the SQLite side fails in its
- * catches; the in-memory layer per cache type serves the lookups.
+ * D8: the HTTP-metadata store. Its SQL and table name are hidden strings, so SQLite rejects the schema
+ * and the store's SQLite side fails in its catches; the in-memory layer per cache type serves the lookups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheDatabaseTest {
@@ -36,5 +40,9 @@ public class CacheDatabaseTest {
         db.insert(new CacheEntry("k3", "video/mp4", 5, 0, "{}"));
         db.delete("k3", 0);
         assertNull(db.query("k3", 0));
+
+        SQLiteException schema = assertThrows(SQLiteException.class,
+                () -> new CacheDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase());
+        assertTrue(schema.getMessage(), schema.getMessage().contains("syntax error"));
     }
 }
