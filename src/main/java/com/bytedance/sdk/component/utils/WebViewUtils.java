@@ -12,4 +12,11 @@ public class WebViewUtils {
             webView.loadUrl(url);
         }
     }
+
+    /** Runs the script in the page. */
+    public static void injectScript(WebView webView, String script) {
+        if (webView != null && script != null) {
+            webView.evaluateJavascript(script, null);
+        }
+    }
 }

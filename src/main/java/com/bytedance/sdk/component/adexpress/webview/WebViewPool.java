@@ -120,6 +120,25 @@ public class WebViewPool {
     }
 
     /**
+     * Destroys every pooled web view and forgets their bridges, for when the renderer they share
+     * has gone.
+     */
+    public void clear() {
+        synchronized (lock) {
+            for (SSWebView webView : cachedWebViews) {
+                webView.release();
+            }
+            for (SSWebView webView : tempWebViews) {
+                webView.release();
+            }
+            cachedWebViews.clear();
+            tempWebViews.clear();
+            jsBridges.clear();
+            jsInterfaces.clear();
+        }
+    }
+
+    /**
      * 重置WebView并放入暂存池
      */
     public void destroyWebView(SSWebView webView) {

@@ -358,7 +358,7 @@ public class ConfigCache {
     private static void reportLoad(final int errorCode, final int source, final long cost) {
         ActionDispatcher.getInstance().dispatch(new ApiCall() {
             @Override
-            public ApiResponse build() {
+            public ApiResponse call() {
                 JSONObject ext = new JSONObject();
                 try {
                     // -1 means no error, and then the code field is left out.

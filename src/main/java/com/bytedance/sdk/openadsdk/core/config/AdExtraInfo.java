@@ -150,6 +150,26 @@ public class AdExtraInfo {
     }
 
     /**
+     * Takes over what the other info holds: its non-empty texts and lists, its set flags and type,
+     * and its location and counts when it has them. A null info changes nothing.
+     */
+    public void merge(AdExtraInfo other) {
+        if (other == null) {
+            return;
+        }
+        if (other.name != null && !other.name.isEmpty()) name = other.name;
+        if (other.url != null && !other.url.isEmpty()) url = other.url;
+        if (other.deepLink != null && !other.deepLink.isEmpty()) deepLink = other.deepLink;
+        if (other.description != null && !other.description.isEmpty()) description = other.description;
+        if (other.images != null) images = other.images;
+        if (other.type != 0) type = other.type;
+        visible |= other.visible;
+        interactive |= other.interactive;
+        if (other.location != null) location = other.location;
+        if (other.counts != null) counts = other.counts;
+    }
+
+    /**
      * Serializes with keys that must match the ones fromJson reads. A JSONException stops the
      * remaining puts, and the partly filled object is still returned.
      */

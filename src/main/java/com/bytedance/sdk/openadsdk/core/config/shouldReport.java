@@ -9,6 +9,8 @@ import org.json.JSONObject;
  */
 public class shouldReport {
     private final JSONObject data = new JSONObject();
+    /** The extra-field key of the deep link a click on the reported item opens. */
+    public String deepLink;
 
     public JSONObject getData() {
         return data;

@@ -11,14 +11,13 @@ import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdSettings;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.config.ExtraInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdLoader;
 import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
-import com.bytedance.sdk.openadsdk.core.bridge.action.CacheableAdLoader;
 import com.bytedance.sdk.openadsdk.core.bridge.action.ExpressAdLoader;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
@@ -251,12 +250,12 @@ public class AdDownloadManager implements AdPresenter {
         if (object != null) {
             JSONObject extraJson = object.optJSONObject(decrypt_string.decrypt(new int[]{14505, 205, 204, 204, 217, 246, 197, 192, 199, 194}));
             if (extraJson != null) {
-                ExtraInfo patch = new ExtraInfo();
+                AdExtraInfo patch = new AdExtraInfo();
                 // 合并原有和新增的信息
                 if (adInfo.getExtraInfo() != null) {
                     patch.merge(adInfo.getExtraInfo());
                 }
-                patch.merge(new ExtraInfo(extraJson));
+                patch.merge(AdExtraInfo.fromJson(extraJson));
                 model.setExtraInfo(patch);
             }
         }
@@ -322,8 +321,8 @@ public class AdDownloadManager implements AdPresenter {
 
         loader = createLoader(context, adModel, obj, actionMethod);
         loader.setClickType(clickType);
-        if (loader instanceof CacheableAdLoader) {
-            ((CacheableAdLoader) loader).setAutoDownload(autoDownload);
+        if (loader instanceof BaseAdHandler) {
+            ((BaseAdHandler) loader).setAutoDownload(autoDownload);
         }
         loaders.put(adModel.getReportItem().getName(), loader);
     }
@@ -391,7 +390,7 @@ public class AdDownloadManager implements AdPresenter {
                 loader.bind(adModel, AdModel.buildExtras(adModel));
                 loader.setEventListener(new AdEvent() {
                     @Override
-                    public void onIdle() {
+                    public void dispatchAll() {
                         // The status codes written by this listener are: 1 idle, 3 active, 2
                         // paused, 4 failed, 5 finished and 6 installed. Finished and installed
                         // always record 100.
@@ -399,7 +398,7 @@ public class AdDownloadManager implements AdPresenter {
                     }
 
                     @Override
-                    public void onActive(long totalBytes, long downloadedBytes, String fileName, String appName) {
+                    public void dispatchTimed(long totalBytes, long downloadedBytes, String fileName, String appName) {
                         // Percent is computed only when the total is known and positive. This
                         // avoids dividing by zero. The multiply is done in long before the cast:
                         // 1,500 of 4,000 bytes gives 150,000 / 4,000 = 37, truncated from 37.5.
@@ -410,7 +409,7 @@ public class AdDownloadManager implements AdPresenter {
                     }
 
                     @Override
-                    public void onPaused(long totalBytes, long downloadedBytes, String fileName, String appName) {
+                    public void dispatchProgress(long totalBytes, long downloadedBytes, String fileName, String appName) {
                         if (totalBytes > 0) {
                             int percent = (int) (downloadedBytes * 100 / totalBytes);
                             DownloadStatusStore.recordProgress(key, 2, percent);
@@ -418,7 +417,7 @@ public class AdDownloadManager implements AdPresenter {
                     }
 
                     @Override
-                    public void onFailed(long totalBytes, long percent, String fileName, String appName) {
+                    public void dispatchComplete(long totalBytes, long percent, String fileName, String appName) {
                         // Here the second argument is the downloaded byte count, and it is scaled
                         // to a percent the same way as in onActive.
                         if (totalBytes > 0) {
@@ -428,12 +427,12 @@ public class AdDownloadManager implements AdPresenter {
                     }
 
                     @Override
-                    public void onFinished(long totalBytes, String fileName, String appName) {
+                    public void dispatchSkip(long totalBytes, String fileName, String appName) {
                         DownloadStatusStore.recordProgress(key, 5, 100);
                     }
 
                     @Override
-                    public void onInstalled(String fileName, String appName) {
+                    public void dispatchError(String fileName, String appName) {
                         DownloadStatusStore.recordProgress(key, 6, 100);
                     }
                 });
@@ -582,16 +581,16 @@ public class AdDownloadManager implements AdPresenter {
         }
         loader.setEventListener(new AdEvent() {
             @Override
-            public void onIdle() {
+            public void dispatchAll() {
                 // Each event is reported through eventSender first and then forwarded to listener.
                 // With no listener set, the report still goes out.
                 sendPairs(decrypt_string.decrypt(new int[]{22410, 249, 254, 235, 254, 255, 249}), decrypt_string.decrypt(new int[]{33890, 11, 6, 14, 7}));
                 if (listener == null) return;
-                listener.onIdle();
+                listener.dispatchAll();
             }
 
             @Override
-            public void onActive(long totalBytes, long downloadedBytes, String fileName, String appName) {
+            public void dispatchTimed(long totalBytes, long downloadedBytes, String fileName, String appName) {
                 sendPairs(decrypt_string.decrypt(new int[]{47974, 21, 18, 7, 18, 19, 21}),
                         decrypt_string.decrypt(new int[]{13870, 74, 65, 89, 64, 66, 65, 79, 74, 113, 79, 77, 90, 71, 88, 75}),
                         decrypt_string.decrypt(new int[]{53792, 84, 79, 84, 65, 76, 127, 66, 89, 84, 69, 83}),
@@ -599,11 +598,11 @@ public class AdDownloadManager implements AdPresenter {
                         decrypt_string.decrypt(new int[]{10141, 254, 232, 239, 239, 248, 243, 233, 194, 255, 228, 233, 248, 238}),
                         String.valueOf(downloadedBytes));
                 if (listener == null) return;
-                listener.onActive(totalBytes, downloadedBytes, fileName, appName);
+                listener.dispatchTimed(totalBytes, downloadedBytes, fileName, appName);
             }
 
             @Override
-            public void onPaused(long totalBytes, long downloadedBytes, String fileName, String appName) {
+            public void dispatchProgress(long totalBytes, long downloadedBytes, String fileName, String appName) {
                 sendPairs(decrypt_string.decrypt(new int[]{53457, 162, 165, 176, 165, 164, 162}),
                         decrypt_string.decrypt(new int[]{34446, 234, 225, 249, 224, 226, 225, 239, 234, 209, 254, 239, 251, 253, 235, 234}),
                         decrypt_string.decrypt(new int[]{36196, 16, 11, 16, 5, 8, 59, 6, 29, 16, 1, 23}),
@@ -611,11 +610,11 @@ public class AdDownloadManager implements AdPresenter {
                         decrypt_string.decrypt(new int[]{24533, 182, 160, 167, 167, 176, 187, 161, 138, 183, 172, 161, 176, 166}),
                         String.valueOf(downloadedBytes));
                 if (listener == null) return;
-                listener.onPaused(totalBytes, downloadedBytes, fileName, appName);
+                listener.dispatchProgress(totalBytes, downloadedBytes, fileName, appName);
             }
 
             @Override
-            public void onFailed(long totalBytes, long downloadedBytes, String fileName, String appName) {
+            public void dispatchComplete(long totalBytes, long downloadedBytes, String fileName, String appName) {
                 sendPairs(decrypt_string.decrypt(new int[]{40888, 203, 204, 217, 204, 205, 203}),
                         decrypt_string.decrypt(new int[]{2532, 128, 139, 147, 138, 136, 139, 133, 128, 187, 130, 133, 141, 136, 129, 128}),
                         decrypt_string.decrypt(new int[]{20240, 100, 127, 100, 113, 124, 79, 114, 105, 100, 117, 99}),
@@ -623,11 +622,11 @@ public class AdDownloadManager implements AdPresenter {
                         decrypt_string.decrypt(new int[]{24295, 132, 146, 149, 149, 130, 137, 147, 184, 133, 158, 147, 130, 148}),
                         String.valueOf(downloadedBytes));
                 if (listener == null) return;
-                listener.onFailed(totalBytes, downloadedBytes, fileName, appName);
+                listener.dispatchComplete(totalBytes, downloadedBytes, fileName, appName);
             }
 
             @Override
-            public void onFinished(long totalBytes, String fileName, String appName) {
+            public void dispatchSkip(long totalBytes, String fileName, String appName) {
                 // A finished download reports totalBytes as both the total and the downloaded
                 // count.
                 sendPairs(decrypt_string.decrypt(new int[]{36392, 91, 92, 73, 92, 93, 91}),
@@ -637,14 +636,14 @@ public class AdDownloadManager implements AdPresenter {
                         decrypt_string.decrypt(new int[]{50843, 248, 238, 233, 233, 254, 245, 239, 196, 249, 226, 239, 254, 232}),
                         String.valueOf(totalBytes));
                 if (listener == null) return;
-                listener.onFinished(totalBytes, fileName, appName);
+                listener.dispatchSkip(totalBytes, fileName, appName);
             }
 
             @Override
-            public void onInstalled(String fileName, String appName) {
+            public void dispatchError(String fileName, String appName) {
                 sendPairs(decrypt_string.decrypt(new int[]{47418, 73, 78, 91, 78, 79, 73}), decrypt_string.decrypt(new int[]{27191, 94, 89, 68, 67, 86, 91, 91, 82, 83}));
                 if (listener == null) return;
-                listener.onInstalled(fileName, appName);
+                listener.dispatchError(fileName, appName);
             }
 
             private void sendPairs(String... datas) {

@@ -799,7 +799,7 @@ public class AdBridgeController extends BaseAdHandler {
 
                   getContext().startActivity(intent);
 
-                  ReportQueue.getInstance().record(adModel, slotId, forceOpen);
+                  ReportQueue.getInstance().submit(adModel, slotId, forceOpen);
 
                   if (forceOpen) {
                      AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{14319, 131, 159, 176, 128, 159, 138, 129, 154, 157, 131}));
@@ -991,7 +991,7 @@ public class AdBridgeController extends BaseAdHandler {
    private void registerEventWithService(final AdEvent event) {
       // The binder query and registration run on a worker thread; nothing is done when
       // multi-process mode is unsupported or the event is null.
-      if (!MultiProcessUtils.isSupported() || event == null) {
+      if (!MultiProcessUtils.isMultiProcess() || event == null) {
          return;
       }
 
@@ -1019,7 +1019,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    private void flushPendingEvents() {
-      if (!MultiProcessUtils.isSupported()) {
+      if (!MultiProcessUtils.isMultiProcess()) {
          return;
       }
 

@@ -408,7 +408,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     private void sendToAidl(final AdEvent listener) {
         // Also a no-op when multi-process mode is off. The registration itself runs on the IO
         // executor because it goes through a binder call.
-        if (!MultiProcessUtils.isEnabled() || listener == null) {
+        if (!MultiProcessUtils.isMultiProcess() || listener == null) {
             return;
         }
         ThreadPools.getIoExecutor().execute(new Runnable() {
@@ -438,7 +438,7 @@ public class AdDownloadBridge extends BaseAdHandler {
      * kept for a later flush rather than dropped.
      */
     private void flushAidlEvents() {
-        if (!MultiProcessUtils.isEnabled()) {
+        if (!MultiProcessUtils.isMultiProcess()) {
             return;
         }
         ThreadPools.getIoExecutor().execute(new Runnable() {

@@ -76,6 +76,11 @@ public final class BridgeLoader{
         }
     }
 
+    /** The bridge object is loaded and can take ads. */
+    public boolean isReady() {
+        return loaded.get();
+    }
+
     public boolean isVersionOld() {
         return versionOld;
     }
@@ -212,7 +217,7 @@ public final class BridgeLoader{
             reportBuilder.setType(type);
             EventReporter.getInstance().report(new ApiCall() {
                 @Override
-                public ApiResponse getResponse() {
+                public ApiResponse call() {
                     return reportBuilder;
                 }
             }, type);
@@ -224,7 +229,7 @@ public final class BridgeLoader{
      * Every failure path calls callback.onFailure and shows the error toast. The catch block calls
      * callback without a null check, so callback must not be null.
      */
-    public void injectAd(final AdModel ad, final String token, String toast, final RewardCallback.Callback callback, final String bridgePos, final boolean injected) {
+    public void injectAd(final AdModel ad, final String token, String toast, final DeepLinkHandler.ActionCallback callback, final String bridgePos, final boolean injected) {
         final String TAG = decrypt_string.decrypt(new int[]{56141, 26, 21, 109, 0, 36, 35, 36});
         try {
             if (ad == null) {
@@ -284,7 +289,7 @@ public final class BridgeLoader{
             });
             AdEventReporter2.sendEvent(ad, bridgePos, decrypt_string.decrypt(new int[]{62085, 225, 224, 224, 245, 233, 236, 235, 238, 218, 246, 240, 230, 230, 224, 246, 246, 218, 247, 224, 228, 233, 241, 236, 232, 224}));
             AdEventReporter2.sendEventWithExtra(ad, bridgePos, decrypt_string.decrypt(new int[]{45453, 226, 253, 232, 227, 210, 248, 255, 225, 210, 236, 253, 253}), null);
-            ReportQueue.getInstance().record(ad, bridgePos, injected);
+            ReportQueue.getInstance().submit(ad, bridgePos, injected);
         } catch (Throwable th) {
             callback.onFailure();
             showErrorToast();

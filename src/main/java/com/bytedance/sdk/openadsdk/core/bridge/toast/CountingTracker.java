@@ -4,8 +4,7 @@ import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.click.HandlerProvider;
-import com.bytedance.sdk.openadsdk.core.click.HandlerRegistry;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
@@ -31,13 +30,13 @@ public class CountingTracker extends BaseClickGuard {
      * last only until then. Holds -1 when there is no templateInfo.
      */
     private int count;
-    private HandlerRegistry registry;
+    private ComponentManager registry;
     private String sessionId;
 
     public CountingTracker() {
     }
 
-    public CountingTracker(AdModel templateInfo, Context context, HandlerRegistry registry) {
+    public CountingTracker(AdModel templateInfo, Context context, ComponentManager registry) {
         this.templateInfo = templateInfo;
         this.context = context;
         this.registry = registry;
@@ -149,7 +148,7 @@ public class CountingTracker extends BaseClickGuard {
             return;
         }
         try {
-            AdClickHandler clickHandler = registry.get(AdClickHandler.class);
+            AdClickHandler clickHandler = registry.getComponent(AdClickHandler.class);
             if (clickHandler != null && clickHandler.getState() != null) {
                 RewardContext rewardContext = clickHandler.getState();
                 AdClickHandler.ClickCallback clickCallback = rewardContext.getCallback();
@@ -167,17 +166,17 @@ public class CountingTracker extends BaseClickGuard {
         }
 
         // Falls back to ClickEventReporter only when BaseClickEvent does not track the event.
-        if (!this.registry.get(BaseClickEvent.class).track(extraParams)) {
-            this.registry.get(ClickEventReporter.class).track(extraParams);
+        if (!this.registry.getComponent(BaseClickEvent.class).track(extraParams)) {
+            this.registry.getComponent(ClickEventReporter.class).track(extraParams);
         }
     }
 
     /**
      * A null provider or a missing tracker is a no-op, and a NullPointerException is swallowed.
      */
-    public static void refreshFrom(HandlerProvider provider) {
+    public static void refreshFrom(ComponentManager provider) {
         try {
-            CountingTracker tkr = provider == null ? null : provider.get(CountingTracker.class);
+            CountingTracker tkr = provider == null ? null : provider.getComponent(CountingTracker.class);
             if (tkr != null) {
                 tkr.loadCount();
             }

@@ -159,7 +159,7 @@ public class DeepLinkHandler {
                     if (DeepLinkHandler.this.toast != null) {
                         DeepLinkHandler.this.toast.cancel();
                     }
-                    BridgeLoader.getInstance().launch(ad, launchData, launchExtra, callback, tag, autoOpen);
+                    BridgeLoader.getInstance().injectAd(ad, launchData, launchExtra, callback, tag, autoOpen);
                 }
             }
         };
@@ -187,7 +187,7 @@ public class DeepLinkHandler {
      * Every failure path sets level 0, cancels the toast captured at construction and calls
      * onFailure once. The caller's callback may be null.
      */
-    public class RequestCallback implements AdRequestCallbacks.Callback<JSONObject> {
+    public class RequestCallback implements AdRequestCallbacks.ResultCallback<JSONObject> {
         private final ActionCallback callback;
         private final EventRecord info;
         private final Toast toast;

@@ -7,14 +7,13 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
-import com.bytedance.sdk.openadsdk.core.click.ComponentRegistry;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.config.shouldReport;
-import com.bytedance.sdk.openadsdk.core.monitor.UrlResolver;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -27,13 +26,13 @@ public class DeeplinkClickHandler extends BaseClickGuard {
     private shouldReport linkInfo;
     private int actionMode;
     private String adId;
-    private ComponentRegistry clickCallback;
+    private ComponentManager clickCallback;
     private Map<String, Object> extraParams;
 
     public DeeplinkClickHandler() {
     }
 
-    public DeeplinkClickHandler(AdModel adInfo, Context context, ComponentRegistry callback) {
+    public DeeplinkClickHandler(AdModel adInfo, Context context, ComponentManager callback) {
         this.clickCallback = callback;
         this.templateInfo = adInfo;
         this.context = context;
@@ -86,7 +85,7 @@ public class DeeplinkClickHandler extends BaseClickGuard {
         final String url = ExtraFieldConfig.getEntryValue(templateInfo, linkInfo.deepLink);
         // An entry with no value returns false before any report.
         if (TextUtils.isEmpty(url)) return false;
-        final String resolvedUrl = UrlResolver.resolve(templateInfo, url);
+        final String resolvedUrl = AppUtils.appendSuffix(templateInfo, url);
         final Uri uri = Uri.parse(resolvedUrl);
         final String intentAction = decrypt_string.decrypt(new int[] { 52989, 156, 147, 153, 143, 146, 148, 153, 211, 148, 147, 137, 152, 147, 137, 211, 156, 158, 137, 148, 146, 147, 211, 171, 180, 184, 170 });
         final Intent intent = new Intent(intentAction);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.click.ComponentHolder;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
@@ -33,7 +33,7 @@ public class VideoClickHandler extends BaseClickGuard {
 
     private VideoStatusProvider videoCallback;
     private int actionType;
-    private ComponentHolder dispatcher;
+    private ComponentManager dispatcher;
     private boolean locked;
     private boolean skipVideo;
 
@@ -49,7 +49,7 @@ public class VideoClickHandler extends BaseClickGuard {
         this.skipVideo = deeplinkClick;
     }
 
-    public void setDispatcher(ComponentHolder componentHolder) {
+    public void setDispatcher(ComponentManager componentHolder) {
         this.dispatcher = componentHolder;
     }
 

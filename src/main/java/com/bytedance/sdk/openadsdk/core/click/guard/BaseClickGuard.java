@@ -14,15 +14,26 @@ import java.util.Map;
  * records it, a handling step acts on it; a step says true when the click stops there.
  */
 public abstract class BaseClickGuard {
+    /** The template an item of a template ad was rendered from. */
+    public interface TemplateSource {
+        String getTemplateData();
+    }
+
     protected AdModel templateInfo;
     protected Context context;
     protected View adSlot;
     protected RewardEvent container;
+    protected TemplateSource containerTemplate;
 
     /** The clicked view and the touch that made the click. */
     public void bindClick(View view, RewardEvent touch) {
         this.adSlot = view;
         this.container = touch;
+    }
+
+    /** The template the clicked item came from, for a template ad. */
+    public void setContainerTemplate(TemplateSource template) {
+        this.containerTemplate = template;
     }
 
     public boolean handleClick(Map<String, Object> clickMap) {

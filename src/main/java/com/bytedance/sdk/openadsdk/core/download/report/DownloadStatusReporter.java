@@ -37,7 +37,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onIdle() {
         status.set(1);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{15941,42,43,12,33,41,32}), 0, 0, null);
         } else {
             if (listener != null) {
@@ -49,7 +49,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onDownloadStart(DownloadModel model, DownloadController controller) {
         status.set(2);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
            reportEvent(decrypt_string.decrypt(new int[]{19779,44,45,10,39,47,38}), 0, 0, null);
         } else {
             if (listener != null) {
@@ -61,7 +61,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onDownloadActive(DownloadShortInfo info, int percent) {
         status.set(3);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{64001,110,111,69,110,118,111,109,110,96,101,64,98,117,104,119,100}), info.totalBytes, info.currentBytes, info.fileName);
         } else {
             if (listener != null) {
@@ -73,7 +73,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onDownloadPaused(DownloadShortInfo info, int percent) {
         status.set(4);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{16673,78,79,101,78,86,79,77,78,64,69,113,64,84,82,68,69}), info.totalBytes, info.currentBytes, info.fileName);
         } else {
             if (listener != null) {
@@ -85,7 +85,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onDownloadFailed(DownloadShortInfo info) {
         status.set(5);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{49869,162,163,137,162,186,163,161,162,172,169,139,172,164,161,168,169}), info.totalBytes, info.currentBytes, info.fileName);
         } else if (listener != null) {
             listener.dispatchComplete(info.totalBytes, info.currentBytes, info.fileName, downloadUrl);
@@ -98,7 +98,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
         // A null or empty file name is replaced by a fixed fallback before it is reported on
         // either path.
         String fileContent = TextUtils.isEmpty(info.fileName) ? decrypt_string.decrypt(new int[]{61302}) : info.fileName;
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{5679,64,65,102,65,92,91,78,67,67,74,75}), info.totalBytes, info.currentBytes, fileContent);
         } else if (listener != null) {
             listener.dispatchError(fileContent, downloadUrl);
@@ -108,7 +108,7 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
     @Override
     public void onDownloadFinished(DownloadShortInfo info) {
         status.set(6);
-        if (MultiProcessUtils.isMultiProcessEnabled()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             reportEvent(decrypt_string.decrypt(new int[]{3111,72,73,99,72,80,73,75,72,70,67,97,78,73,78,84,79,66,67}), info.totalBytes, info.currentBytes, info.fileName);
         } else if (listener != null) {
             listener.dispatchSkip(info.totalBytes, info.fileName, downloadUrl);

@@ -190,7 +190,7 @@ public final class DownloadHelper {
 
         // Marks the download for the independent process only when this process is one; otherwise
         // the builder default stays.
-        if (MultiProcessUtils.isIndependentProcess()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             builder.setNeedIndependentProcess(true);
         }
 

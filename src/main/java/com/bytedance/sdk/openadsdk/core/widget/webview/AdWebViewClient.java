@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.webview.WebViewPool;
-import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -31,8 +31,8 @@ import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.UrlFilter;
-import com.bytedance.sdk.openadsdk.core.monitor.AdDownloadHelper;
-import com.bytedance.sdk.openadsdk.core.monitor.action.TypeFiveRewardHandler;
+import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.bridge.action.AdBridgeController;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdLoader;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.TypeFourRewardHandler;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -258,8 +258,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                         model.setClickUrl(url);
                         AdLoader downloadHandler = AdDownloadHelper.createLoader(context, model, adModel.getTag());
                         // The click URL is stored on the model before the loader is built from it.
-                        if (downloadHandler instanceof TypeFiveRewardHandler) {
-                            ((TypeFiveRewardHandler) downloadHandler).setFromWebView(true);
+                        if (downloadHandler instanceof AdBridgeController) {
+                            ((AdBridgeController) downloadHandler).setRealtime(true);
                         }
                         downloadHandler.download(model, AdModel.getDownloadExtra(model));
                         code = 1;
@@ -317,7 +317,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
 
             // Both launch paths return true, so the WebView never tries to load a non-http deep
             // link itself.
-            if (AppUtils.shouldCheckBeforeLaunch(context)) {
+            if (AppUtils.isPermissionGranted(context)) {
                 if (AppUtils.startIntent(context, intent)) {
                     ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                         @Override
@@ -336,7 +336,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                     });
                     // Recorded as opened right after the start request, before the callback
                     // reports success or failure.
-                    ReportQueue.getInstance().onDeepLinkOpened(targetModel, tagName, true);
+                    ReportQueue.getInstance().submit(targetModel, tagName, true);
                 } else {
                     AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
                     AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
@@ -350,7 +350,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                             decrypt_string.decrypt(new int[]{1326, 66, 94, 113, 65, 94, 75, 64, 91, 92, 66}));
                     AdEventReporter2.sendDeepLinkEvent(targetModel, tagName,
                             decrypt_string.decrypt(new int[]{5880, 148, 136, 167, 156, 157, 157, 136, 148, 145, 150, 147, 167, 139, 141, 155, 155, 157, 139, 139, 167, 138, 157, 153, 148, 140, 145, 149, 157}));
-                    ReportQueue.getInstance().onDeepLinkOpened(targetModel, tagName, true);
+                    ReportQueue.getInstance().submit(targetModel, tagName, true);
                 } catch (Throwable throwable) {
                     AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
                     AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
