@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bykv.vk.openvk.component.video.api.controller.NativeVideoController;
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.utils.Preconditions;
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.adapi.nativead.AdRenderHandler;
 import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
 import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
@@ -525,11 +525,11 @@ public class NativeExpressVideoView extends BaseAdView {
     public Bitmap getAdLogo() {
         String type = decrypt_string.decrypt(new int[]{36455, 19, 19, 56, 6, 3, 56, 11, 8, 0, 8, 56, 9, 2, 16});
         if (adModel == null) {
-            return BitmapFactory.decodeResource(context.getResources(), ResourceHelper.getDrawableId(AppContext.getContext(), type));
+            return BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId(AppContext.getContext(), type));
         }
         String logoText = adModel.getLogoText();
         if (TextUtils.isEmpty(logoText)) {
-            return BitmapFactory.decodeResource(context.getResources(), ResourceHelper.getDrawableId(AppContext.getContext(), type));
+            return BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId(AppContext.getContext(), type));
         }
         // Created once and restyled on each call, so repeated calls don't allocate new views.
         if (descriptionView == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.component.utils.ResourceHelper;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.bridge.action.AdTextLayout;
@@ -262,7 +262,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             videoComponent.setMuted(muted);
         }
         if (imageHolder != null && imageHolder.o() != null) {
-            ((jl) imageHolder.o()).setImageDrawable(ResourceHelper.getDrawable(activity,
+            ((jl) imageHolder.o()).setImageDrawable(ResourceUtils.getDrawable(activity,
                     muted ? decrypt_string.decrypt(new int[]{50725, 81, 81, 122, 72, 80, 81, 64}) : decrypt_string.decrypt(new int[]{37743, 27, 27, 48, 26, 1, 2, 26, 27, 10})));
         }
     }

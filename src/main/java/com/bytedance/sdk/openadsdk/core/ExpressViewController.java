@@ -1,0 +1,168 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
+import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdInteractionListener;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+import com.bytedance.sdk.openadsdk.core.event.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The views a publisher registers for a native ad that is not rendered by a template: a tap on
+ * any of them is the ad's click, and the container's first attach is its show. Both go to the
+ * publisher's listener (and to the mediation listener, when one is set).
+ */
+public class ExpressViewController {
+    private final Context context;
+    private final BaseAdView ad;
+    private final AdModel adModel;
+    private final String tag;
+    private final List<View> registered = new ArrayList<>();
+    private int adType;
+    private Activity activity;
+    private AdEventReporter eventReporter;
+    private InteractionHelper.EventSender eventSender;
+    private Double price;
+    private AdStatusHandler statusHandler;
+    private AdInteractionListener listener;
+    private AdInteractionListener mediaListener;
+    private boolean shown;
+    private RewardEvent lastTouch;
+
+    public ExpressViewController(Context context, BaseAdView ad, AdModel adModel, String tag) {
+        this.context = context;
+        this.ad = ad;
+        this.adModel = adModel;
+        this.tag = tag;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setEventReporter(AdEventReporter eventReporter) {
+        this.eventReporter = eventReporter;
+    }
+
+    public void setEventSender(InteractionHelper.EventSender eventSender) {
+        this.eventSender = eventSender;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    /** The download controller of an app ad, null for other ads. */
+    public AdStatusHandler getStatusHandler() {
+        return statusHandler;
+    }
+
+    public void registerViews(ViewGroup container, List<View> clickable, List<View> realInteract, List<View> creative,
+                              List<View> other, View cta, AdInteractionListener listener, AdInteractionListener mediaListener) {
+        this.listener = listener;
+        this.mediaListener = mediaListener;
+        register(clickable);
+        register(realInteract);
+        register(creative);
+        if (cta != null) {
+            List<View> one = new ArrayList<>(1);
+            one.add(cta);
+            register(one);
+        }
+        if (container != null) {
+            if (container.isAttachedToWindow()) {
+                onShow();
+            } else {
+                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        onShow();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
+        }
+    }
+
+    private void register(List<View> views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view == null || registered.contains(view)) {
+                continue;
+            }
+            registered.add(view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onClicked(v);
+                }
+            });
+        }
+    }
+
+    private void onShow() {
+        if (shown) {
+            return;
+        }
+        shown = true;
+        if (eventSender != null) {
+            eventSender.onShow();
+        }
+        if (listener != null) {
+            listener.onAdShow(ad);
+        }
+        if (mediaListener != null) {
+            mediaListener.onAdShow(ad);
+        }
+    }
+
+    private void onClicked(View view) {
+        if (listener != null) {
+            listener.onAdClicked(view, ad);
+        }
+        if (mediaListener != null) {
+            mediaListener.onAdClicked(view, ad);
+        }
+    }
+
+    /** An interaction in the ad's interactive area counts as a click on the view, with its touch. */
+    public void onInteract(View view, RewardEvent touch) {
+        lastTouch = touch;
+        onClicked(view);
+    }
+
+    public RewardEvent getLastTouch() {
+        return lastTouch;
+    }
+
+    public void destroy() {
+        for (View view : registered) {
+            view.setOnClickListener(null);
+        }
+        registered.clear();
+        listener = null;
+        mediaListener = null;
+    }
+}
