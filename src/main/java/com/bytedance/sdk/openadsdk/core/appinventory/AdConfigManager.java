@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInitState;
 import com.bytedance.sdk.openadsdk.core.config.report.PreloadManager;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessHelper;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.settings.SettingsStore;
@@ -104,7 +104,7 @@ public class AdConfigManager extends NamedRunnable {
         // A null handler falls back to the SDK's shared config handler.
         this.dataHandler = dataHandler != null ? dataHandler : SdkContext.getConfigHandler();
         context = SdkContext.getContext();
-        if (MultiProcessHelper.isMultiProcess()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             String action = decrypt_string.decrypt(new int[]{48502, 21, 25, 27, 88, 20, 15, 2, 19, 18, 23, 24, 21, 19, 88, 25, 6, 19, 24, 23, 18, 5, 18, 29, 88, 5, 19, 2, 2, 31, 24, 17, 36, 19, 21, 19, 31, 0, 19, 4});
             try {
                 IntentFilter intentFilter = new IntentFilter(action);
@@ -265,7 +265,7 @@ public class AdConfigManager extends NamedRunnable {
         // meanwhile in this or another process is then throttled against this time.
         lastRequestTime.set(time);
 
-        if (MultiProcessHelper.isMultiProcess()) {
+        if (MultiProcessUtils.isMultiProcess()) {
             // Other processes store this time through TimeSyncReceiver type 1. This way the
             // throttle windows agree across processes.
             sendRequestTimeBroadcast(time);
@@ -374,7 +374,7 @@ public class AdConfigManager extends NamedRunnable {
                     // This flush runs whether or not applying the config succeeded.
                     EventReporter.getInstance().flush();
 
-                    if (MultiProcessHelper.isMultiProcess()) {
+                    if (MultiProcessUtils.isMultiProcess()) {
                         // Other processes are told to reload from local storage after this process
                         // has stored the new config.
                         sendRefreshBroadcast();

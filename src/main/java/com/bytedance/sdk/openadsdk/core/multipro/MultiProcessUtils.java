@@ -9,4 +9,18 @@ public class MultiProcessUtils {
     public static boolean isMultiProcess() {
         return multiProcess;
     }
+
+    public static void setMultiProcess(boolean enabled) {
+        multiProcess = enabled;
+    }
+
+    /** Whether the cross-process registries are in use; the same as isMultiProcess. */
+    public static boolean isSupported() {
+        return multiProcess;
+    }
+
+    /** The process mode as reports carry it: 1 multi-process, 0 one process. */
+    public static int getProcessFlag() {
+        return multiProcess ? 1 : 0;
+    }
 }
