@@ -312,4 +312,12 @@ public class SdkSettings {
     public boolean isApiControlEnabled() {
         return apiControlConfig != null && !apiControlConfig.isEmpty();
     }
+
+    private final com.bytedance.sdk.openadsdk.core.config.report.PreloadPolicy preloadPolicy =
+            new com.bytedance.sdk.openadsdk.core.config.report.PreloadPolicy();
+
+    /** The settings' rules for pre-downloading listed files. */
+    public com.bytedance.sdk.openadsdk.core.config.report.PreloadPolicy getPreloadConfig() {
+        return preloadPolicy;
+    }
 }

@@ -57,4 +57,21 @@ public class EventReporter {
             return null;
         }
     }
+
+    /** A listed file's pre-download outcome: the package, call type, version, URL, code, message and time. */
+    public void report(String packageName, int callType, int versionCode, String url, int code, String message,
+                       long duration) {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("package", packageName).put("call_type", callType).put("version", versionCode).put("url", url)
+                    .put("code", code).put("message", message).put("duration", duration);
+        } catch (Exception ignored) {
+        }
+        TaskExecutor.getExecutor().execute(new NamedRunnable("preload_report") {
+            @Override
+            public void run() {
+                LogUploader.getInstance().upload(json);
+            }
+        });
+    }
 }

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.cache3.FileCacheLoader;
 import com.bytedance.sdk.component.pool.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.Base64Utils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
@@ -73,7 +73,7 @@ public class PreloadManager {
 
         final Context context = AppContext.getContext().getApplicationContext();
 
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{20005, 80, 85, 65, 68, 81, 64, 117, 73, 80, 66, 76, 75})) {
+        TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{20005, 80, 85, 65, 68, 81, 64, 117, 73, 80, 66, 76, 75})) {
             @Override
             public void run() {
                 // Any Throwable from parsing or preloading is only logged, so a bad payload cannot
@@ -142,7 +142,7 @@ public class PreloadManager {
                     // once.
                     final CountDownLatch latch = new CountDownLatch(infos.size());
                     for (final PreloadInfo item: infos) {
-                        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53418, 218, 198, 138, 206, 197, 221, 196, 198, 197, 203, 206})) {
+                        TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53418, 218, 198, 138, 206, 197, 221, 196, 198, 197, 203, 206})) {
                                  @Override
                                  public void run() {
                                      processItem(context, item);
@@ -375,7 +375,7 @@ public class PreloadManager {
             // offered one. Only an info file pinned to the SDK version is written, marked as an
             // update, and the result is 10.
             if (isLocalVersion(info) && SdkConstants.VERSION_CODE >= info.versionCode) {
-                String sb = decrypt_string.decrypt(new int[]{61606, 139}) + Base64Utils.encode(info.packageName) + decrypt_string.decrypt(new int[]{61606, 139}) + SdkConstants.VERSION_CODE + decrypt_string.decrypt(new int[]{61606, 139}) + SdkConstants.VERSION_CODE;
+                String sb = decrypt_string.decrypt(new int[]{61606, 139}) + Base64Utils.toFileName(info.packageName) + decrypt_string.decrypt(new int[]{61606, 139}) + SdkConstants.VERSION_CODE + decrypt_string.decrypt(new int[]{61606, 139}) + SdkConstants.VERSION_CODE;
                 info.maxVersion = SdkConstants.VERSION_CODE;
                 info.minVersion = SdkConstants.VERSION_CODE;
 
@@ -389,10 +389,10 @@ public class PreloadManager {
             if (TextUtils.isEmpty(info.md5)) {
                 return 1;
             }
-            String packageMD5 = Base64Utils.encode(info.packageName);
+            String packageMD5 = Base64Utils.toFileName(info.packageName);
             // The file name joins the encoded md5, the encoded package, min version and max
             // version. The same payload therefore maps to the same cache file.
-            String tempName = Base64Utils.encode(info.md5) + decrypt_string.decrypt(new int[]{61606, 139}) + packageMD5 + decrypt_string.decrypt(new int[]{61606, 139}) + info.minVersion + decrypt_string.decrypt(new int[]{61606, 139}) + info.maxVersion;
+            String tempName = Base64Utils.toFileName(info.md5) + decrypt_string.decrypt(new int[]{61606, 139}) + packageMD5 + decrypt_string.decrypt(new int[]{61606, 139}) + info.minVersion + decrypt_string.decrypt(new int[]{61606, 139}) + info.maxVersion;
             File cacheDir = getCacheDir(context);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -401,7 +401,7 @@ public class PreloadManager {
             // A file with this name already in the cache counts as done (16), without downloading
             // again.
             if (finalFile.exists()) {
-                info.fileMd5 = Base64Utils.encodeFile(finalFile);
+                info.fileMd5 = Base64Utils.getFileDigest(finalFile);
                 info.filePath = finalFile.getAbsolutePath();
 
                 return 16;
@@ -429,7 +429,7 @@ public class PreloadManager {
                 }
                 // The downloaded file must match the expected md5, compared case-insensitively. On
                 // a mismatch it is deleted and 13 is returned.
-                if (!info.md5.equalsIgnoreCase(Base64Utils.encodeFile(preloadFile))) {
+                if (!info.md5.equalsIgnoreCase(Base64Utils.getFileDigest(preloadFile))) {
                     preloadFile.delete();
                     return 13;
                 }
@@ -443,7 +443,7 @@ public class PreloadManager {
                 }
 
                 File newFinalInfoFile = new File(finalDir, preloadFile.getName() + decrypt_string.decrypt(new int[]{56130, 108, 33, 45, 44, 36}));
-                info.fileMd5 = Base64Utils.encodeFile(finalFile);
+                info.fileMd5 = Base64Utils.getFileDigest(finalFile);
                 info.filePath = finalFile.getAbsolutePath();
                 // Marked as an update when the offered version is below the one currently
                 // installed. For example, offered 100 and installed 120 gives true.

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
-import com.bytedance.sdk.openadsdk.core.component.splash.base.callback.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.chain.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashImageModel;

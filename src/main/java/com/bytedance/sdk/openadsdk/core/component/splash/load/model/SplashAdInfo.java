@@ -21,6 +21,8 @@ public class SplashAdInfo extends SplashBaseInfo {
 
     private int status = -1;
 
+    private Object controller;
+
     public SplashAdInfo(int adId, String displayName, boolean isClicked) {
         this.displayName = decrypt_string.decrypt(new int[]{18200, 109, 118, 115, 118, 119, 111, 118});
         this.adId = adId;
@@ -101,5 +103,14 @@ public class SplashAdInfo extends SplashBaseInfo {
     @Override
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    /** The splash presenter the failure came from. */
+    public Object getController() {
+        return controller;
+    }
+
+    public void setController(Object controller) {
+        this.controller = controller;
     }
 }
