@@ -6,9 +6,9 @@ import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.http.callback.DownloadCallback;
+import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
-import com.bytedance.sdk.component.http.request.RequestCall;
+import com.bytedance.sdk.component.cache3.FileCacheLoader;
 import com.bytedance.sdk.component.utils.Base64Utils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
@@ -244,12 +244,12 @@ public class PreloadManager {
 
     /** 下载 */
     private void startDownload(String url, String dir, final String fileName) {
-        BaseRequest downLoadRequest = getDownloadFactory().newConnectionPool();
+        FileCacheLoader downLoadRequest = getDownloadFactory().newFileLoader();
         downLoadRequest.setUrl(url);
-        downLoadRequest.setAsync(dir, fileName);
-        downLoadRequest.enqueue(new DownloadCallback() {
+        downLoadRequest.setPaths(dir, fileName);
+        downLoadRequest.enqueue(new RequestCallback() {
             @Override
-            public void onFailure(RequestCall request, IOException e) {
+            public void onFailure(BaseRequest request, IOException e) {
                 String msg = decrypt_string.decrypt(new int[]{33260, 136, 131, 155, 130, 128, 131, 141, 136, 204}) + url + decrypt_string.decrypt(new int[]{6101, 245, 179, 180, 188, 185, 176, 177, 239, 245}) + e;
                 LogUtils.error(decrypt_string.decrypt(new int[]{3638, 116, 68, 87, 88, 82, 96, 95, 82, 83, 89, 117, 87, 85, 94, 83, 123, 87, 88, 87, 81, 83, 68}),msg);
                 // Callbacks run outside refresh, so removal goes through the lock.
@@ -257,7 +257,7 @@ public class PreloadManager {
             }
 
             @Override
-            public void onResponse(RequestCall request, DownloadResponse response) {
+            public void onResponse(BaseRequest request, DownloadResponse response) {
                 String msg = decrypt_string.decrypt(new int[]{47982, 10, 1, 25, 0, 2, 1, 15, 10, 78}) + url + decrypt_string.decrypt(new int[]{4742, 166, 224, 239, 232, 239, 245, 238, 188, 166, 229, 233, 226, 227, 166, 187, 166}) + response.getCode();
                 LogUtils.debug(decrypt_string.decrypt(new int[]{22005, 183, 135, 148, 155, 145, 163, 156, 145, 144, 154, 182, 148, 150, 157, 144, 184, 148, 155, 148, 146, 144, 135}),msg);
                 removeDownloading(fileName);
@@ -295,7 +295,7 @@ public class PreloadManager {
         }
         String videoId = entry.getFileName();
         if(TextUtils.isEmpty(videoId)){
-            videoId = Base64Utils.encode(entry.getUrl());
+            videoId = Base64Utils.toFileName(entry.getUrl());
         }
         String cacheKey = videoId;
         VideoModel videoModel=new VideoModel();

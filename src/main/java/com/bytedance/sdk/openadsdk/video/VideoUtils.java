@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoPlayStats;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
-import com.bytedance.sdk.openadsdk.core.config.pendingCount;
+import com.bytedance.sdk.openadsdk.core.config.WebInfo;
 import com.bytedance.sdk.openadsdk.ttderive.VideoData;
 import com.common.decrypt_string;
 
@@ -46,10 +46,10 @@ public class VideoUtils {
     public static VideoData buildVideoModel(AdModel anModel) {
         int[] video_resolution_ratio = VideoInfo.getDimensions(anModel);
         VideoPlayStats videoStats = VideoInfo.getAdModel(anModel);
-        pendingCount webInfo = anModel.getWebInfo();
+        WebInfo webInfo = anModel.getWebInfo();
         String videoReferrer = null;
         if (webInfo != null) {
-            videoReferrer = webInfo.getUrl();
+            videoReferrer = webInfo.getContent();
         }
         VideoData.Builder builder = new VideoData.Builder();
         boolean isEmptyVideoReferrer = TextUtils.isEmpty(videoReferrer);
@@ -61,7 +61,7 @@ public class VideoUtils {
         }
         return builder.setUrl(videoReferrer)
                 .setCoverUrl(getFirstImageUrl(anModel))
-                .setVideoId((videoStats != null) ? videoStats.getVideoId() : defaultValue)
+                .setVideoId((videoStats != null) ? videoStats.getSourceId() : defaultValue)
                 .setWidth((video_resolution_ratio == null || video_resolution_ratio.length < 2) ? 1280 : video_resolution_ratio[0])
                 .setHeight((video_resolution_ratio == null || video_resolution_ratio.length < 2) ? 720 : video_resolution_ratio[1])
                 .setSize((long) VideoInfo.getFileSize(anModel) * 1000)
