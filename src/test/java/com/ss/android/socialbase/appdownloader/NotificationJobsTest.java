@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.FragmentManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.ss.android.socialbase.appdownloader.callback.DownloadCallback;
 import com.ss.android.socialbase.appdownloader.notification.DownloadProgressNotification;
@@ -23,6 +24,8 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotification;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,11 +65,25 @@ public class NotificationJobsTest {
     @Test
     public void progressListenerKeepsOneNotificationPerDownload() {
         DownloadInfo info = apkInfo("http://127.0.0.1:9/a");
+        info.setStatus(1);
         NotificationListener listener = new NotificationListener(context, info.getId(), info.getTitle(),
                 info.getSavePath(), info.getName(), null);
-        listener.onStart(info);
-        listener.onProgress(info);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            listener.onStart(info);
+            listener.onProgress(info);
+        } finally {
+            System.setErr(err);
+        }
         ShadowLooper.idleMainLooper();
+        // The waiting download's notification is built once (a repeated status is not shown again) and
+        // stops at a text looked up by a hidden resource name.
+        String trace = printed.toString();
+        assertTrue(trace, trace.contains(Resources.NotFoundException.class.getName())
+                && trace.contains(DownloadProgressNotification.class.getName() + ".buildNotification")
+                && !trace.contains(NotificationListener.class.getName() + ".onProgress"));
 
         DownloadNotification cached = DownloadNotificationManager.getInstance().getCachedNotification(info.getId());
         assertTrue(cached instanceof DownloadProgressNotification);

@@ -75,7 +75,6 @@ public abstract class DownloadNotification {
         } else if (info.getName() != null) {
             title = info.getName();
         }
-        status = info.getStatus();
         curBytes = info.getCurBytes();
         totalBytes = info.getTotalBytes();
     }
