@@ -8,7 +8,7 @@ import android.view.View;
  * controls change (playing, muted, auto play, progress). The player that shows the video is the
  * host's; it follows these states.
  */
-public class VideoWidget extends MediationView<VideoWidgetView> {
+public class VideoWidget extends MediationView<View> {
     private boolean playing;
     private boolean muted;
     private boolean autoPlay;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The template's list ("RecyclerLayout"): its first child in the template is the item template,
  * made once per item of a(items) and bound to the item's data.
  */
-public class he extends MediationView<RecyclerView> implements MediationRecyclerHolder {
+public class he extends MediationView<View> implements MediationRecyclerHolder {
     /** Told of the list's scrolling, its items as they bind, and the end of a bind pass. */
     public interface b {
         void p(RecyclerView recyclerView, int newState);

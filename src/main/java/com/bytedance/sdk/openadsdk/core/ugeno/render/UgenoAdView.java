@@ -263,7 +263,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
 
             @Override
             @ATSMethod(2)
-            public void onFailure(int i, String msg, Throwable throwable) {
+            public void onFailed(int i, String msg, Throwable throwable) {
             }
         });
         // The 120dp icon sits centred. The text is also centred but pushed down by a 70dp top
@@ -546,12 +546,12 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         if (listener != null) {
             listener.setEventListener(new AdEvent() {
                 @Override
-                public void onStart() {
+                public void dispatchAll() {
                     DownloadStatusStore.recordProgress(downloadId, 1, 0);
                 }
 
                 @Override
-                public void onProgress(long arg1, long arg2, String arg3, String arg4) {
+                public void dispatchTimed(long arg1, long arg2, String arg3, String arg4) {
                     // A zero total is skipped to avoid dividing by zero. The multiply is done in
                     // long, so 50 of 200 bytes gives 25.
                     if (arg1 > 0) {
@@ -561,7 +561,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 }
 
                 @Override
-                public void onPause(long arg1, long arg2, String arg3, String arg4) {
+                public void dispatchProgress(long arg1, long arg2, String arg3, String arg4) {
                     if (arg1 > 0) {
                         int percent = (int) (arg2 * 100 / arg1);
                         DownloadStatusStore.recordProgress(downloadId, 2, percent);
@@ -569,7 +569,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 }
 
                 @Override
-                public void onResume(long arg1, long arg2, String arg3, String arg4) {
+                public void dispatchComplete(long arg1, long arg2, String arg3, String arg4) {
                     if (arg1 > 0) {
                         int percent = (int) (arg2 * 100 / arg1);
                         DownloadStatusStore.recordProgress(downloadId, 4, percent);
@@ -577,14 +577,14 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 }
 
                 @Override
-                public void onFinish(long arg1, String arg2, String arg3) {
+                public void dispatchSkip(long arg1, String arg2, String arg3) {
                     // Finish and failure both record 100, so only the state code tells them apart.
                     // The states are 1 start, 2 pause, 3 progress, 4 resume, 5 finish, 6 fail.
                     DownloadStatusStore.recordProgress(downloadId, 5, 100);
                 }
 
                 @Override
-                public void onFail(String arg1, String arg2) {
+                public void dispatchError(String arg1, String arg2) {
                     DownloadStatusStore.recordProgress(downloadId, 6, 100);
                 }
             });

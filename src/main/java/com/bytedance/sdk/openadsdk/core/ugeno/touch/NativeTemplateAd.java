@@ -67,27 +67,27 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
     private gt currentView;
     private AdEvent playerListener = new AdEvent() {
         @Override
-        public void onDownloadStart(long totalBytes, long currentBytes, String fileName, String appName) {
+        public void dispatchTimed(long totalBytes, long currentBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadFinish() {
+        public void dispatchAll() {
         }
 
         @Override
-        public void onDownloadProgress(long totalBytes, long currentBytes, String fileName, String appName) {
+        public void dispatchProgress(long totalBytes, long currentBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadFail(long totalBytes, String fileName, String appName) {
+        public void dispatchSkip(long totalBytes, String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadInstall(String fileName, String appName) {
+        public void dispatchError(String fileName, String appName) {
         }
 
         @Override
-        public void onDownloadPause(long totalBytes, long currentBytes, String fileName, String appName) {
+        public void dispatchComplete(long totalBytes, long currentBytes, String fileName, String appName) {
         }
     };
     private Activity activity;

@@ -10,17 +10,30 @@ import com.xiaomi.ad.mediation.sdk.MediationView;
 import com.xiaomi.ad.mediation.sdk.VideoWidget;
 import com.xiaomi.ad.mediation.sdk.VideoWidgetView;
 
+import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class VideoComponent extends VideoWidget {
+    /** The ad page's state of the video (played, muted), shared with the page it continues in. */
+    private ProcessState processState;
+
+    public void setProcessState(ProcessState processState) {
+        this.processState = processState;
+    }
+
+    public ProcessState getProcessState() {
+        return processState;
+    }
+
     public VideoComponent(Context context) {
         super(context);
     }
 
     @Override
     public View getView() {
-        return createView();
+        return widgetView != null ? widgetView : createView();
     }
 
     public VideoWidgetView createView() {
