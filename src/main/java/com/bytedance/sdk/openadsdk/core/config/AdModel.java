@@ -4351,6 +4351,27 @@ public class AdModel {
     /**
      * A playable ad: flagged so by the server, or carrying playable material.
      */
+    private com.bytedance.sdk.openadsdk.core.model.ExtInfo extInfo;
+    private String reportTag;
+
+    /** A live ad's extra report data (ad id, log id, extra). */
+    public com.bytedance.sdk.openadsdk.core.model.ExtInfo getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(com.bytedance.sdk.openadsdk.core.model.ExtInfo extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    /** The tag a live ad's click report carries. */
+    public String getReportTag() {
+        return reportTag;
+    }
+
+    public void setReportTag(String reportTag) {
+        this.reportTag = reportTag;
+    }
+
     public boolean isPlayable() {
         return playable;
     }

@@ -74,4 +74,17 @@ public class EventReporter {
             }
         });
     }
+
+    /** An event already built as JSON, uploaded under its name. */
+    public void report(final String name, final JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        TaskExecutor.getExecutor().execute(new NamedRunnable(name == null ? "report" : name) {
+            @Override
+            public void run() {
+                LogUploader.getInstance().upload(json);
+            }
+        });
+    }
 }

@@ -8,25 +8,27 @@ import com.bytedance.android.metrics.ActionType;
 import com.bytedance.android.metrics.EnterFromMerge;
 import com.bytedance.android.metrics.EnterMethod;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.net.NetResponse;
+import com.bytedance.sdk.component.cache3.BaseRequest;
+import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.pool.NamedRunnable;
-import com.bytedance.sdk.component.utils.DeviceStatusUtils;
+import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.QueryUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.DeviceInfoProvider;
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.SdkConfig;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
-import com.bytedance.sdk.openadsdk.core.model.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.model.ExtInfo;
 import com.bytedance.sdk.openadsdk.core.model.MaterialUtils;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.util.RomUtils;
+import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
 import com.bytedance.sdk.openadsdk.core.support.UserAgentCache;
-import com.bytedance.sdk.openadsdk.executor.TaskExecutor;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.net.RequestFactory;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.ClickEventBuilder;
@@ -50,7 +52,7 @@ public class VideoReportHelper {
     /**
      * 在后台线程上报点击事件
      */
-    public static void reportClickEvent(String tag, final AdMaterial material, final long time) {
+    public static void reportClickEvent(String tag, final AdModel material, final long time) {
         // The work runs later on a TaskExecutor thread, so material is read when the task runs,
         // not when it is queued. The time argument is captured at call time.
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{18533, 6, 22, 15, 58, 9, 12, 19, 0, 58, 9, 10, 2, 58, 0, 19, 0, 11, 17})) {
@@ -90,7 +92,7 @@ public class VideoReportHelper {
                             .build();
                     JSONObject jsonObject = EventJsonConverter.toJson(clickEvent, getDeviceInfo(AppContext.getContext()));
                     jsonObject.put(decrypt_string.decrypt(new int[]{43356, 40, 51, 62, 3, 57, 36, 40, 46, 61}), material.getReportTag());
-                    EventReporter.report(tag, jsonObject);
+                    EventReporter.getInstance().report(tag, jsonObject);
                 } catch (Throwable e) {
                     // Catching Throwable means a bad id, a JSON error or a device-info failure
                     // drops only this one event. The failure is logged and nothing reaches the
@@ -110,17 +112,17 @@ public class VideoReportHelper {
         Map<String, String> deviceInfo = new HashMap<>();
 
         // 基础设备信息
-        deviceInfo.put(decrypt_string.decrypt(new int[]{10376, 236, 237, 254, 225, 235, 237, 215, 225, 236}), DeviceInfoProvider.getAppName());
-        deviceInfo.put(decrypt_string.decrypt(new int[]{37646, 125, 106, 101, 81, 120, 107, 124, 125, 103, 97, 96}), SdkConfig.VERSION);
+        deviceInfo.put(decrypt_string.decrypt(new int[]{10376, 236, 237, 254, 225, 235, 237, 215, 225, 236}), SdkInfo.getAppName());
+        deviceInfo.put(decrypt_string.decrypt(new int[]{37646, 125, 106, 101, 81, 120, 107, 124, 125, 103, 97, 96}), SdkConstants.SDK_VERSION);
         deviceInfo.put(decrypt_string.decrypt(new int[]{45705, 230, 250}), decrypt_string.decrypt(new int[]{5756, 61, 18, 24, 14, 19, 21, 24}));
         deviceInfo.put(decrypt_string.decrypt(new int[]{9175, 184, 164, 136, 161, 178, 165, 164, 190, 184, 185}), android.os.Build.VERSION.RELEASE);
-        deviceInfo.put(decrypt_string.decrypt(new int[]{19480, 124, 125, 110, 113, 123, 125, 71, 117, 119, 124, 125, 116}), DeviceInfoProvider.getDeviceId());
+        deviceInfo.put(decrypt_string.decrypt(new int[]{19480, 124, 125, 110, 113, 123, 125, 71, 117, 119, 124, 125, 116}), SdkInfo.getDeviceId());
         // Height comes first, then width, joined into a single value.
         deviceInfo.put(decrypt_string.decrypt(new int[]{47400, 90, 77, 91, 71, 68, 93, 92, 65, 71, 70}), DisplayUtils.getScreenHeight(context) + decrypt_string.decrypt(new int[]{21216, 152}) + DisplayUtils.getScreenWidth(context));
         deviceInfo.put(decrypt_string.decrypt(new int[]{9995, 103, 106, 101, 108, 126, 106, 108, 110}), Locale.getDefault().getLanguage());
         deviceInfo.put(decrypt_string.decrypt(new int[]{1971, 199, 218, 222, 214, 201, 220, 221, 214}), String.valueOf(getTimeZoneOffsetHours()));
-        deviceInfo.put(decrypt_string.decrypt(new int[]{22363, 58, 56, 56, 62, 40, 40}), DeviceStatusUtils.getStatus(context));
-        deviceInfo.put(decrypt_string.decrypt(new int[]{29187, 108, 115, 102, 109, 118, 103, 106, 103}), DeviceInfoProvider.getChannel());
+        deviceInfo.put(decrypt_string.decrypt(new int[]{22363, 58, 56, 56, 62, 40, 40}), String.valueOf(DeviceUtils.getDeviceState(context)));
+        deviceInfo.put(decrypt_string.decrypt(new int[]{29187, 108, 115, 102, 109, 118, 103, 106, 103}), SdkInfo.getChannel());
         deviceInfo.put(decrypt_string.decrypt(new int[]{24664, 57, 49, 60}), decrypt_string.decrypt(new int[]{56412, 109, 111, 107, 109}));
         deviceInfo.put(decrypt_string.decrypt(new int[]{14786, 166, 171, 177, 178, 174, 163, 187, 157, 172, 163, 175, 167}), AppInfoUtils.getAppId());
         deviceInfo.put(decrypt_string.decrypt(new int[]{54082, 35, 50, 50, 29, 52, 39, 48, 49, 43, 45, 44}), AppInfoUtils.getSdkVersionName());
@@ -150,11 +152,11 @@ public class VideoReportHelper {
 
         deviceInfo.put(decrypt_string.decrypt(new int[]{22458, 222, 223, 204, 211, 217, 223, 229, 216, 200, 219, 212, 222}), android.os.Build.BRAND);
 
-        deviceInfo.put(decrypt_string.decrypt(new int[]{48338, 176, 167, 187, 190, 182, 141, 161, 183, 160, 187, 179, 190}), DeviceInfoProvider.getBuildId());
+        deviceInfo.put(decrypt_string.decrypt(new int[]{48338, 176, 167, 187, 190, 182, 141, 161, 183, 160, 187, 179, 190}), android.os.Build.ID);
 
         deviceInfo.put(decrypt_string.decrypt(new int[]{62128, 198, 213, 194, 195, 217, 223, 222, 239, 211, 223, 212, 213}), AppUtils.getVersionCode());
 
-        deviceInfo.put(decrypt_string.decrypt(new int[]{56076, 121, 104, 101, 104}), DeviceInfoProvider.getCarrier());
+        deviceInfo.put(decrypt_string.decrypt(new int[]{56076, 121, 104, 101, 104}), SdkInfo.getCarrier());
 
         deviceInfo.put(decrypt_string.decrypt(new int[]{114, 17, 2, 7, 45, 19, 16, 27}), android.os.Build.CPU_ABI);
 
@@ -208,9 +210,9 @@ public class VideoReportHelper {
      * 检查是否应该处理跟踪逻辑
      * 只有当开关开启且素材允许时才处理
      */
-    public static boolean isTrackableAd(AdMaterial material) {
+    public static boolean isTrackableAd(AdModel material) {
         // 检查开关是否开启
-        if (!SdkConfig.isSwitchOn()) {
+        if (!AdConfig3.isSwitchOn()) {
             return false;
         }
 
@@ -222,7 +224,7 @@ public class VideoReportHelper {
         return true;
     }
 
-    public static void preloadTrackUrls(AdMaterial material) {
+    public static void preloadTrackUrls(AdModel material) {
         // A null material returns before the switch or material checks run.
         if (material == null) {
             return;
@@ -243,13 +245,13 @@ public class VideoReportHelper {
                     .enqueue(new RequestCallback() {
                         @ATSMethod(1)
                         @Override
-                        public void onSuccess(NetResponse response) {
+                        public void onResponse(BaseRequest request, DownloadResponse response) {
 
                         }
 
                         @ATSMethod(2)
                         @Override
-                        public void onFailure(int code, String message, Throwable error) {
+                        public void onFailure(BaseRequest request, java.io.IOException error) {
 
                         }
                     });
@@ -262,13 +264,13 @@ public class VideoReportHelper {
                     .enqueue(new RequestCallback() {
                         @ATSMethod(value = 1)
                         @Override
-                        public void onSuccess(NetResponse response) {
+                        public void onResponse(BaseRequest request, DownloadResponse response) {
 
                         }
 
                         @ATSMethod(value = 2)
                         @Override
-                        public void onFailure(int code, String message, Throwable error) {
+                        public void onFailure(BaseRequest request, java.io.IOException error) {
 
                         }
                     });
@@ -283,15 +285,15 @@ public class VideoReportHelper {
         try {
             // Only one of these three branches applies. The incremental build string is appended
             // in every case.
-            if (RomUtils.isEmbeddedSystem()) {
+            if (DeviceInfo3.isEmbeddedSystem()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{16802, 239, 235, 247, 235, 143}));
-            } else if (RomUtils.isCustomSystem()) {
+            } else if (DeviceInfo3.isSecondaryClassPresent()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{21234, 180, 190, 171, 191, 183, 223}));
             } else {
-                String displayId = RomUtils.getSystemVersionProp();
+                String displayId = DeviceInfo3.getSystemVersionProp();
                 // The prefix depends only on the prop value and is added even if the display id is
                 // empty.
-                if (RomUtils.isVersionPrefixed(displayId)) {
+                if (DeviceInfo3.isVersionPrefixed(displayId)) {
                     romVersion.append(decrypt_string.decrypt(new int[]{65032, 77, 69, 93, 65, 37}));
                 }
                 if (!TextUtils.isEmpty(displayId)) {
