@@ -16,10 +16,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProbeJobsTest {
 
+    /** Every vendor name is hidden: the device's maker is compared with each of the 15, then one answer with no id. */
     @Test
     public void unknownVendorGetsOneAnswerWithNoId() {
         List<String> answers = new ArrayList<>();
-        new IdDispatcher(answers::add).dispatch(RuntimeEnvironment.getApplication());
+        final int[] makerReads = {0};
+        new IdDispatcher(answers::add) {
+            @Override
+            String getManufacturer() {
+                makerReads[0]++;
+                return super.getManufacturer();
+            }
+        }.dispatch(RuntimeEnvironment.getApplication());
+        assertEquals(15, makerReads[0]);
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
     }

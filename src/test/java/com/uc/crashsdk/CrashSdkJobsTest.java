@@ -2,10 +2,14 @@ package com.uc.crashsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
 
@@ -31,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -84,6 +89,11 @@ public class CrashSdkJobsTest {
         CrashStateManager.scheduleRestartIntent();
         CrashStateManager.recordLaunch(app);
         assertEquals(1, seen.size());
+        // The callbacks are told "restarting" under one (hidden) key; the alarm's service name is hidden, so none is set.
+        Bundle told = seen.get(0);
+        assertEquals(1, told.size());
+        assertTrue(told.getBoolean(told.keySet().iterator().next()));
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
     /** J27: at most three callbacks of one kind are kept. */
@@ -119,7 +129,7 @@ public class CrashSdkJobsTest {
         assertFalse(CrashFileManager.submitFile(state.getPath(), true));
     }
 
-    /** J29: a crash log is posted as multipart to the upload server, and the AES helpers round-trip. */
+    /** J29: a crash log is posted as multipart to the upload server; its encryption stops at the hidden cipher name. */
     @Test
     public void crashLogIsUploaded() throws Exception {
         AtomicReference<byte[]> body = new AtomicReference<>();
@@ -141,6 +151,7 @@ public class CrashSdkJobsTest {
             assertTrue(CrashUploader.uploadFile(log, "m42", url));
             assertTrue(new String(body.get()).contains("IllegalStateException: boom"));
             assertTrue(new String(body.get()).contains("m42"));
+            assertThrows(NoSuchAlgorithmException.class, () -> CrashUploader.encrypt("boom".getBytes(), new byte[16]));
         } finally {
             server.stop(0);
         }

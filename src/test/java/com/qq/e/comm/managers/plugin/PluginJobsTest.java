@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -43,16 +43,15 @@ public class PluginJobsTest {
         assertEquals("12", new String(Files.readAllBytes(metaCopy.toPath())));
     }
 
+    /** The plugin's asset folder is a hidden name: its listing holds no plugin, so nothing is written. */
     @Test
     public void unpackingFailsWhenTheAssetsHoldNoPlugin() {
         File out = new File(context.getFilesDir(), "out.jar");
         File meta = new File(context.getFilesDir(), "out.meta");
-        try {
-            PluginUtils.copyAssetPlugin(context, out, meta);
-            fail("no plugin in the assets");
-        } catch (Throwable expected) {
-            assertFalse(out.exists());
-        }
+        Throwable thrown = assertThrows(Throwable.class, () -> PluginUtils.copyAssetPlugin(context, out, meta));
+        assertEquals(Exception.class, thrown.getClass());
+        assertFalse(out.exists());
+        assertFalse(meta.exists());
     }
 
     @Test
