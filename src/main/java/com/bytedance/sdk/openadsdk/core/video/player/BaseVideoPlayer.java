@@ -196,7 +196,7 @@ abstract public class BaseVideoPlayer implements
         String tag = decrypt_string.decrypt(new int[]{19500, 68, 64, 88});
         // The offset is used only when it lies in [0, duration) of the selected model.
         if (a >= 0 && a < model.getDuration()) {
-            long s = CacheDirManager.getProxy(config.getPlayerType()).getCachedSize(config);
+            long s = CacheDirManager.getProxy(config.getPlayerType()).getCachedLength(config);
             final int threshold = model.getPreloadSize();
             // A preload size of 0 or less never counts as complete, whatever the cached size.
             boolean isCacheComplete = threshold > 0 && s >= threshold;

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.bykv.vk.openvk.component.video.api.VideoEngine;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bykv.vk.openvk.component.video.api.player.VideoTracker;
+import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -41,7 +42,7 @@ public abstract class BaseVideoPlayer implements VideoTracker {
     private Engine engine;
     private VideoSourceConfig source;
     private Listener listener;
-    private TextureView textureView;
+    private SSRenderTextureView textureView;
     private boolean started;
     private boolean paused;
     private boolean muted;
@@ -109,7 +110,7 @@ public abstract class BaseVideoPlayer implements VideoTracker {
         if (textureView != null && textureView.getParent() != null) {
             ((ViewGroup) textureView.getParent()).removeView(textureView);
         }
-        textureView = new TextureView(context);
+        textureView = new SSRenderTextureView(context);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -133,6 +134,11 @@ public abstract class BaseVideoPlayer implements VideoTracker {
         });
         container.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    /** The view the video renders into, or null before play. */
+    protected TextureView getTextureView() {
+        return textureView;
     }
 
     /** Lays the video view out again in its container. */
