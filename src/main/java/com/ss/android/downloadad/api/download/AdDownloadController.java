@@ -59,6 +59,11 @@ public class AdDownloadController implements DownloadController {
         return autoDownloadOnCardShow;
     }
 
+    /** Lets the store download the app as soon as its card shows. */
+    public void setEnableOppoAutoDownload(boolean enable) {
+        this.autoDownloadOnCardShow = enable;
+    }
+
     @Override
     public boolean enableNewActivity() {
         return enableNewActivity;

@@ -33,6 +33,7 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.OpenAction;
 import com.bytedance.sdk.openadsdk.core.bridge.action.helper.ActionHelper;
+import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
@@ -40,7 +41,8 @@ import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.ReportDispatcher;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdModelHelper;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.DialogBridgeCallback;
@@ -58,7 +60,7 @@ import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
-import com.bytedance.sdk.openadsdk.thread.UiThreadHelper;
+import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.xiaomi.ad.mediation.sdk.b;
@@ -186,7 +188,7 @@ public class AdBridgeController extends BaseAdHandler {
          pendingIds.clear();
 
          Iterator<Integer> iterator = ids.iterator();
-         UiThreadHelper.post(new NamedRunnable(decrypt_string.decrypt(new int[]{1172, 230, 241, 249, 251, 226, 241, 203, 248, 251, 243, 203, 252, 245, 250, 248, 240, 241, 230})) {
+         ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{1172, 230, 241, 249, 251, 226, 241, 203, 248, 251, 243, 203, 252, 245, 250, 248, 240, 241, 230})) {
             @Override
             public void run() {
                while (iterator.hasNext()) {
@@ -233,7 +235,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
       // While the activity is still active, unregistering waits for it to close; otherwise the
       // service callbacks are flushed at once.
-      if (activity != null && SdkSettings.getLifecycle().isActive(activity)) {
+      if (activity != null && SdkSettings.getInstance().isTrackedActivity(activity)) {
          registerDismissListener(activity);
          return;
       }
@@ -245,7 +247,7 @@ public class AdBridgeController extends BaseAdHandler {
     * Activity关闭后注销回调.
     */
    private void registerDismissListener(Activity activity) {
-      ActivityTracker tracker = SdkSettings.getLifecycle().getActivityTracker();
+      ActivityTracker tracker = SdkSettings.getInstance().getActivityTracker();
       if (tracker == null) {
          return;
       }
@@ -260,7 +262,7 @@ public class AdBridgeController extends BaseAdHandler {
                dismissTask = null;
             }
          };
-         tracker.registerCallback(activity, dismissTask);
+         tracker.addDestroyTask(activity, dismissTask);
       }
    }
 
@@ -384,11 +386,11 @@ public class AdBridgeController extends BaseAdHandler {
          return true;
       }
 
-      if (AdModelHelper.getClickMode(adModel) == 1) {
+      if (adModel.getClickMode() == 1) {
          return true;
       }
 
-      if (AdModelHelper.isDirectDownload(adModel)) {
+      if (AdConfig2.isDirectDownload(adModel)) {
          return true;
       }
 
@@ -397,7 +399,7 @@ public class AdBridgeController extends BaseAdHandler {
       // A true result from call 6 blocks the open and shows a toast. The toast is posted because
       // this can run off the main thread.
       if (bridge.call(6, b.a().a(0, p).b(), Boolean.class)) {
-         UiThreadHelper.post(new Runnable() {
+         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                Toast.makeText(getContext(), decrypt_string.decrypt(new int[]{33650, 122342, 128602, 124945, 119898, 118137, 68623, 92, 92, 92}), Toast.LENGTH_SHORT).show();
@@ -496,17 +498,17 @@ public class AdBridgeController extends BaseAdHandler {
       switch (listenerType) {
          case 1:
             if (!isIntercepted()) {
-               PackageJsonUtils.handle(AppContext.getContext());
+               PackageJsonUtils.showToast(AppContext.getContext());
             }
             break;
          case 2:
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{16775, 243, 243, 216, 227, 232, 240, 233, 235, 232, 230, 227, 216, 228, 239, 226, 228, 236})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AdInfo2 info = AdInfoManager.getInstance().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      if (!isIntercepted()) {
-                        PackageJsonUtils.handle(AppContext.getContext());
+                        PackageJsonUtils.showToast(AppContext.getContext());
                      }
                      return;
                   }
@@ -532,7 +534,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{53312, 52, 52, 31, 45, 33, 50, 43, 37, 52, 31, 36, 47, 55, 46, 44, 47, 33, 36, 31, 35, 40, 37, 35, 43})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AdInfo2 info = AdInfoManager.getInstance().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      return;
                   }
@@ -723,7 +725,7 @@ public class AdBridgeController extends BaseAdHandler {
    @Override
    public boolean isInterstitialAvailable() {
       // Requires open type 3 and a known app package on the slot.
-      return adModel != null && adSlot != null && AdModelHelper.getOpenType(adModel) == 3 && adSlot.getAppPackage() != null;
+      return adModel != null && adSlot != null && adModel.getOpenType() == 3 && adSlot.getAppPackage() != null;
    }
 
    private boolean tryShowInterstitial() {
@@ -1094,7 +1096,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (msg.what == 9) {
          // A missing lifecycle counts as success. In the foreground the jump is recorded as
          // failed, and the download path is tried only if openWithFallback asked for it.
-         if (SdkSettings.getLifecycle() == null || SdkSettings.getLifecycle().isAppInBackground()) {
+         if (SdkSettings.getInstance().isAppInBackground()) {
             recordClickResult(true);
          } else {
             recordClickResult(false);
@@ -1185,6 +1187,18 @@ public class AdBridgeController extends BaseAdHandler {
       if (adSlot != null && adSlot.getDownloadUrl() != null) {
          handleDownloadClick(config);
       }
+   }
+
+   /**
+    * The compliance dialog of a slot is shown at most the settings' daily limit of times; over it,
+    * the click is taken without showing it.
+    */
+   private boolean isDialogLimited(Context context, AdModel model, String slot) {
+      if (DisplayLimiter.isOverLimit(slot)) {
+         return true;
+      }
+      DisplayLimiter.recordShow(slot);
+      return false;
    }
 
    protected String getUriScheme(String url) {

@@ -275,6 +275,21 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{3902, 90, 81, 73, 80, 82, 81, 95, 90, 97, 78, 81, 78, 75, 78, 97, 83, 95, 80, 95, 89, 91, 76}), clickEventHandler);
     }
 
+    /**
+     * Starts the ad's APK download in the ad download layer: the model and its status reporter are
+     * bound under this bridge, then the download is asked for. False without a model or context.
+     */
+    boolean performDownload(Context context, AdModel adModel, String downloadKey) {
+        if (context == null || this.downloadModel == null || this.downloadController == null) {
+            return false;
+        }
+        com.ss.android.downloadlib.AdDownloadManager manager = com.ss.android.downloadlib.AdDownloadManager.getInstance(context);
+        manager.performDownload(context, hashCode(), this.statsTracker, this.downloadModel);
+        manager.bindDownloadEvent(this.downloadModel.getDownloadUrl(), this.downloadModel.getId(), 2,
+                DownloadHelper.createEventConfig(downloadKey).build(), this.downloadController);
+        return true;
+    }
+
     @Override
     public boolean shouldInterceptJson(JSONObject jSONObject) {
         return false;

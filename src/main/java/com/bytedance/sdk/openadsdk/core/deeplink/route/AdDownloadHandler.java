@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.download.helper.MarketInterceptHelper;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.model.DownloadInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
@@ -135,7 +135,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
         }
 
         final String reportKey = adInfo.getReportKey();
-        final String reportExtra = adInfo.getReportExtra();
+        final String reportExtra = adInfo.getReportExtra() == null ? null : adInfo.getReportExtra().toString();
         final PlayableBridge playableBridge = JsonParser.fromJson(downloadTag, PlayableBridge.class);
         // These cases clear any earlier interceptor instead of keeping it.
         if (playableBridge == null || TextUtils.isEmpty(adInfo.getDownloadTag()) || adInfo.getAdCallback().getStatus() != 1) {
@@ -206,7 +206,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    IDownloadButtonClickListener createComplianceListener(final DownloadInfo adInfo, final Map<String, Object> param) {
+    IDownloadButtonClickListener createComplianceListener(final AdInfo2 adInfo, final Map<String, Object> param) {
         return new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean apply) {

@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
-import com.bytedance.sdk.openadsdk.core.download.AdTaskRunner;
-import com.bytedance.sdk.openadsdk.core.download.helper.PackageJsonUtils;
+import com.bytedance.sdk.openadsdk.core.bridge.ClickTaskRunner;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.AlternateAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
@@ -25,8 +25,9 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.model.AdStatus;
-import com.bytedance.sdk.openadsdk.core.model.DownloadInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
@@ -42,7 +43,7 @@ import java.util.Map;
  */
 public abstract class BaseDownloadHandler implements AdActionHandler {
 
-    private AdStatus adStatus;
+    private AdConfig4 adStatus;
     protected String adId;
     protected ClickEventHandler downloadManager;
     protected boolean complianceShown;
@@ -198,7 +199,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * downloadManager, whose onResult finishes it later. The parameter adInfo hides the field of
      * the same name.
      */
-    boolean handleCompliance(DownloadInfo adInfo, IDownloadButtonClickListener callback, Map<String, Object> data) {
+    boolean handleCompliance(AdInfo2 adInfo, IDownloadButtonClickListener callback, Map<String, Object> data) {
         if (!downloadManager.tryAction()) {
             return false;
         }
@@ -245,7 +246,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
         this.callback = callback;
     }
 
-    public void setAdStatus(AdStatus adStatus) {
+    public void setAdStatus(AdConfig4 adStatus) {
         this.adStatus = adStatus;
     }
 
@@ -258,7 +259,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
     }
 
     private void postResult(final Map<String, Object> data, final IDownloadButtonClickListener callback) {
-        AdTaskRunner.post(new Runnable() {
+        ClickTaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 BaseDownloadHandler.this.handleResult(callback, data);
@@ -357,7 +358,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
                 if (tryLaunchApp()) {
                     return;
                 }
-                PackageJsonUtils.handleOpenFailed(AppContext.getContext());
+                PackageJsonUtils.showToast(AppContext.getContext());
             }
             break;
 
@@ -367,7 +368,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{58359, 131, 131, 168, 147, 152, 128, 153, 155, 152, 150, 147, 168, 148, 159, 146, 148, 156})) {
                     @Override
                     public void run() {
-                        final DownloadInfo downloadInfo = AppContext.getAdManager().findDownloadInfo(BaseDownloadHandler.this.adInfo, BaseDownloadHandler.this.adId);
+                        final AdInfo2 downloadInfo = AdInfoManager.getInstance().getAdInfo(BaseDownloadHandler.this.adInfo, BaseDownloadHandler.this.adId);
                         // Without valid download info, the app is launched directly. If that fails
                         // too, the open-failed handling runs.
                         if (downloadInfo != null && downloadInfo.isValid()) {
@@ -382,7 +383,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
                         if (BaseDownloadHandler.this.tryLaunchApp()) {
                             return;
                         }
-                        PackageJsonUtils.handleOpenFailed(AppContext.getContext());
+                        PackageJsonUtils.showToast(AppContext.getContext());
                     }
                 });
             }
@@ -394,7 +395,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * The compliance listener created here decides later whether the request is retried or
      * reported as failed.
      */
-    private void handleResponse(DownloadInfo adInfo, Map<String, Object> data) {
+    private void handleResponse(AdInfo2 adInfo, Map<String, Object> data) {
         IDownloadButtonClickListener complianceCallback = createComplianceListener(adInfo, data);
         handleResult(complianceCallback, data);
     }
@@ -408,7 +409,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      */
     abstract void setAutoDownload(boolean autoDownload);
     abstract boolean isDownloadMode();
-    abstract IDownloadButtonClickListener createComplianceListener(DownloadInfo info, Map<String, Object> param);
+    abstract IDownloadButtonClickListener createComplianceListener(AdInfo2 info, Map<String, Object> param);
     abstract OnItemClickListener createClickListener(Map<String, Object> data, ParamBuilder<String, Object> param);
     abstract IDownloadButtonClickListener createMarketListener(Map<String, Object> data);
 }

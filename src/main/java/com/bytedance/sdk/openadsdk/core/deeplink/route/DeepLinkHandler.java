@@ -308,17 +308,17 @@ public class DeepLinkHandler implements AdActionHandler {
             return;
         }
 
-        tracker.addExpressRef(new ActivityTracker.LifecycleListener() {
+        tracker.setLifecycleListener(new ActivityTracker.LifecycleListener() {
             @Override
-            public void onCreated() {
+            public void onCreate() {
             }
 
             @Override
-            public void onStarted() {
+            public void onStart() {
             }
 
             @Override
-            public void onResumed() {
+            public void onResume() {
                 // Coming back within 3 seconds of the launch offers the fallback dialog.
                 long now = System.currentTimeMillis();
                 if (now - start <= 3000) {
@@ -333,17 +333,17 @@ public class DeepLinkHandler implements AdActionHandler {
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
             @Override
-            public void onStopped() {
+            public void onStop() {
 
             }
 
             @Override
-            public void onDestroyed() {
+            public void onDestroy() {
 
             }
         });

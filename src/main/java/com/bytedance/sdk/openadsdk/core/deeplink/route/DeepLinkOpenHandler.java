@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.model.AdStatus;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.report.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -55,7 +55,7 @@ public class DeepLinkOpenHandler implements AdActionHandler {
         }
 
         String deepLink = linkModel.getAuthor();
-        int deepLinkFlag = AdStatus.getTimeout(adInfo);
+        int deepLinkFlag = AdConfig4.getTimeout(adInfo);
         // Only timeout value 3 with a non-empty link tries to open. Any other case returns false
         // without a report.
         if (deepLinkFlag == 3 && !TextUtils.isEmpty(deepLink)) {
@@ -121,9 +121,9 @@ public class DeepLinkOpenHandler implements AdActionHandler {
 
     private void reportDeepLinkResult(boolean success) {
         if (success) {
-            AdEventLogger.sendBasicReport(adInfo, deepLink, decrypt_string.decrypt(new int[]{5591, 166, 162, 190, 180, 188, 182, 167, 167, 136, 164, 162, 180, 180, 178, 164, 164}));
+            AdEventReporter2.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{5591, 166, 162, 190, 180, 188, 182, 167, 167, 136, 164, 162, 180, 180, 178, 164, 164}));
         } else {
-            AdEventLogger.sendBasicReport(adInfo, deepLink, decrypt_string.decrypt(new int[]{11057, 64, 68, 88, 82, 90, 80, 65, 65, 110, 87, 80, 88, 93}));
+            AdEventReporter2.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{11057, 64, 68, 88, 82, 90, 80, 65, 65, 110, 87, 80, 88, 93}));
         }
     }
 }

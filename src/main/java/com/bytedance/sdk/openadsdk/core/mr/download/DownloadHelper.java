@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.downloader.TypeFourRewardHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
@@ -113,7 +112,7 @@ public final class DownloadHelper {
                 .setAppIcon(adInfo.getAppIconInfo() == null ? null : adInfo.getAppIconInfo().getUrl())
                 .setIsShowNotification(SdkSettings.getInstance().isNotificationEnabled())
                 .setAutoInstallWithoutNotification(!SdkSettings.getInstance().isNotificationEnabled())
-                .setLogExtra(adInfo.getLogExtra())
+                .setLogExtra(adInfo.getLogExtra() == null ? null : adInfo.getLogExtra().toString())
                 .setExtra(downloadExtra)
                 .setDistinctDir(true)
                 .setIsAd(true)
@@ -125,7 +124,7 @@ public final class DownloadHelper {
                 });
 
         try {
-            JSONObject config = TypeFourRewardHandler.getConfig();
+            JSONObject config = SdkSettings.getInstance().getSettingEntries();
             JSONObject downloadSettings = new JSONObject();
 
             // Anything other than 1, including a missing key, is stored as 0.

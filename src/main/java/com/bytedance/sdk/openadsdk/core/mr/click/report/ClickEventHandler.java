@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
@@ -127,7 +128,7 @@ public class ClickEventHandler {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36421, 49, 49, 26, 33, 42, 50, 43, 41, 42, 36, 33, 26, 38, 45, 32, 38, 46})) {
                 @Override
                 public void run() {
-                    AdInfo2 loadedInfo = AppContext.get().loadClickInfo(adInfo, screenshotClickInfo);
+                    AdInfo2 loadedInfo = AdInfoManager.getInstance().getAdInfo(adInfo, screenshotClickInfo);
                     reportClick(loadedInfo, clickPosition, listener);
                 }
             });
@@ -157,7 +158,7 @@ public class ClickEventHandler {
                 adName = clickInfo.getTitle();
                 codeId = clickInfo.getCodeId();
             } else {
-                params = adInfo.getExtraJson();
+                params = adInfo.getExtraJson() == null ? null : adInfo.getExtraJson().toString();
                 adName = PackageJsonUtils.getTitle(adInfo);
                 final AdExtraMeta meta = adInfo.getExtraMeta();
                 if (meta != null) {

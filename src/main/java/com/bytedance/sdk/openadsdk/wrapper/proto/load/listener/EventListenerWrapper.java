@@ -1,0 +1,32 @@
+package com.bytedance.sdk.openadsdk.wrapper.proto.load.listener;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.xiaomi.ad.mediation.sdk.b;
+
+import com.bytedance.sdk.openadsdk.proxy.model.data.PlayableAdType;
+
+import java.util.List;
+
+/**
+ * Hands a load listener's callbacks to the host's listener behind the bridge: call 1 an error
+ * (code, message), call 2 the loaded playable ads.
+ */
+public class EventListenerWrapper {
+    private final Bridge bridge;
+
+    public EventListenerWrapper(Bridge bridge) {
+        this.bridge = bridge;
+    }
+
+    public void onError(int code, String msg) {
+        if (bridge != null) {
+            bridge.call(1, b.a().a(0, code).a(1, msg).b(), Void.class);
+        }
+    }
+
+    public void onItems(List<PlayableAdType> items) {
+        if (bridge != null) {
+            bridge.call(2, b.a().a(0, items).b(), Void.class);
+        }
+    }
+}
