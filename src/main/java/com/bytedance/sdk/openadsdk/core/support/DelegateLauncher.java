@@ -9,6 +9,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
 
 import java.util.Map;
 import java.util.UUID;
@@ -65,6 +66,16 @@ public class DelegateLauncher {
         intent.putExtra(TTDelegateActivity.EXTRA_MESSAGE, extraJson);
         intent.putExtra(TTDelegateActivity.EXTRA_DATA, info);
         start(context, intent, id);
+    }
+
+    /**
+     * Shows the app-detail page like launch does; the render callback hears whether the page could
+     * be drawn from the ad's template.
+     */
+    public static void launchWithRender(Context context, String launchData, String extraJson, String info,
+                                        LaunchCallback callback, RenderCallback renderCallback, AdModel ad) {
+        TTDelegateActivity.setRenderCallback(renderCallback);
+        launch(context, launchData, extraJson, info, callback);
     }
 
     /** Opens the page that closes the ad's web flow; with no URL nothing is loaded. */

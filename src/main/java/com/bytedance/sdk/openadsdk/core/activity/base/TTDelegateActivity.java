@@ -14,6 +14,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.support.CallbackDispatcher;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
+import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
 
 /**
  * The SDK's transparent page: it shows one dialog (an open-app confirmation, the privacy,
@@ -39,6 +40,8 @@ public class TTDelegateActivity extends Activity {
     public static final int TYPE_OPEN_APP = 6;
     public static final int TYPE_REQUEST_PERMISSIONS = 7;
 
+    private static volatile RenderCallback renderCallback;
+
     private String id;
     private AlertDialog dialog;
     private boolean answered;
@@ -48,6 +51,11 @@ public class TTDelegateActivity extends Activity {
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_ID, id);
         return intent;
+    }
+
+    /** Told whether the next app-detail page could be drawn; cleared by passing null. */
+    public static void setRenderCallback(RenderCallback callback) {
+        renderCallback = callback;
     }
 
     public static void showPrivacyDialog(Context context, String adId, String appManageModel) {
@@ -112,6 +120,11 @@ public class TTDelegateActivity extends Activity {
     }
 
     private void showDialog(Intent intent) {
+        RenderCallback callback = renderCallback;
+        if (callback != null && intent.getIntExtra(EXTRA_TYPE, 0) == TYPE_APP_DETAIL) {
+            // The detail page is drawn as a plain dialog; no template renders it.
+            callback.onRenderFail(-1, "no template renderer");
+        }
         String confirm = intent.getStringExtra(EXTRA_CONFIRM);
         String cancel = intent.getStringExtra(EXTRA_CANCEL);
         dialog = new AlertDialog.Builder(this)

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
@@ -175,7 +175,7 @@ public class ClickEventHandler {
                     reportStatus(adInfo, clickPosition, type, 0, decrypt_string.decrypt(new int[]{3630}));
                 }
             } else {
-                AdEventReporter.reportWithObject(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
+                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
             }
             final JSONObject object = new JSONObject();
             object.put(decrypt_string.decrypt(new int[]{52588, 8, 5, 13, 0, 3, 11, 51, 24, 5, 24, 0, 9}), adName);
@@ -264,7 +264,7 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{51224, 109, 127, 125, 118, 71, 124, 116, 71, 106, 125, 118, 124, 125, 106, 71, 126, 121, 113, 116}), status);
         } catch (Exception e) {
         }
-        AdEventReporter.reportWithObject(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
+        AdEventReporter2.reportJsonExtras(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
     }
 
     /**
@@ -364,12 +364,12 @@ public class ClickEventHandler {
                 }
                 // Shared static state, so it stays set for every handler after the first success.
                 DownloadState.finished = true;
-                AdEventReporter.reportWithObject(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
+                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
             }
 
             @Override
             public void onFail() {
-                AdEventReporter.reportWithObject(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
+                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
                 if (clickCallback != null) {
                     clickCallback.onClickFail();
                 }
@@ -392,7 +392,7 @@ public class ClickEventHandler {
             if (6 == mode) {
                 obj.put(decrypt_string.decrypt(new int[]{48603, 190, 186, 168, 162, 132, 191, 183, 132, 169, 190, 181, 191, 190, 169, 132, 189, 186, 178, 183, 132, 184, 180, 191, 190}), errorCode);
                 if (adInfo != null) {
-                    String url = adInfo.getDeepLinkJsonValue().getUrl();
+                    String url = adInfo.getDeepLinkJsonValue().getOpenUrl();
                     obj.put(decrypt_string.decrypt(new int[]{28778, 15, 11, 25, 19, 53, 14, 6, 53, 24, 15, 4, 14, 15, 24, 53, 12, 11, 3, 6, 53, 7, 25, 13}), errorMsg);
                     obj.put(decrypt_string.decrypt(new int[]{62242, 71, 67, 81, 91, 125, 70, 78, 125, 80, 71, 76, 70, 71, 80, 125, 68, 67, 75, 78, 125, 70, 81, 78}), resolveUrl(url));
                 }
@@ -400,14 +400,14 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{57286, 181, 174, 169, 177, 153, 163, 167, 181, 191, 153, 162, 170, 153, 162, 175, 167, 170, 169, 161, 153, 165, 169, 162, 163}), mode);
         } catch (Exception e) {
         }
-        AdEventReporter.reportWithObject(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
+        AdEventReporter2.reportJsonExtras(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
     }
 
     /**
      * The stored value is keyed by the url itself. Returns null when no store is available.
      */
     private String resolveUrl(String url) {
-        KeyValueStore prefs = AppSettings.getKeyValueStore();
+        KeyValueStore prefs = AppSettings.getStore();
         if (prefs == null) {
             return null;
         }
