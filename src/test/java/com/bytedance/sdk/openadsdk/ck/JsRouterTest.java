@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 
 import com.bytedance.sdk.openadsdk.jsbridge.JsController;
@@ -22,6 +21,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -83,6 +83,14 @@ public class JsRouterTest {
         });
     }
 
+    private static String reached(String what, List<?> calls) {
+        StringBuilder text = new StringBuilder();
+        for (Object call : calls) {
+            text.append(text.length() == 0 ? what + " " : "+").append(call);
+        }
+        return text.toString();
+    }
+
     /** Status keys are hidden strings; the status is the one int value of the answer. */
     private static boolean hasStatus(JSONObject result, int status) {
         for (Iterator<String> it = result.keys(); it.hasNext(); ) {
@@ -117,22 +125,33 @@ public class JsRouterTest {
         assertEquals(59, router.p().size());
 
         JSONObject payload = new JSONObject().put("x", 1);
-        int ok = 0;
+        List<String> succeeded = new ArrayList<>();
+        List<String> refused = new ArrayList<>();
         for (String name : router.p()) {
+            int host0 = hostCalls.size(), controller0 = controllerCalls.size(), sensor0 = sensorTypes.size();
             JSONObject result = router.p(name, payload);
             assertNotNull(name, result);
+            String reached = reached("host", hostCalls.subList(host0, hostCalls.size()))
+                    + reached(" controller", controllerCalls.subList(controller0, controllerCalls.size()))
+                    + reached(" sensors", sensorTypes.subList(sensor0, sensorTypes.size()));
             if (hasStatus(result, 1)) {
-                ok++;
+                succeeded.add(reached.trim());
+            } else {
+                refused.add(reached.trim() + (hasStatus(result, -1) ? " -1" : " " + result));
             }
         }
-        assertTrue("handlers reporting success: " + ok, ok >= 50);
-        assertTrue(hostCalls.contains("x"));
-        assertTrue(hostCalls.contains("nb"));
-        assertEquals(7, controllerCalls.size());
-        assertTrue(sensorTypes.contains(Sensor.TYPE_ACCELEROMETER));
-        assertTrue(sensorTypes.contains(Sensor.TYPE_GYROSCOPE));
-        assertTrue(sensorTypes.contains(Sensor.TYPE_LINEAR_ACCELERATION));
-        assertTrue(sensorTypes.contains(Sensor.TYPE_MAGNETIC_FIELD));
+        // Each handler that succeeds, by what it reaches (its name is hidden).
+        Collections.sort(succeeded);
+        assertEquals(", , , , , host a, host av, host av, host ck, host ck, host dj, host dq, host dq controller a, "
+                + "host dq controller ck, host dq controller dq, host dq controller e, host dq controller nb, "
+                + "host dq controller pm, host dq controller yp, host e, host g, host is, host jz, host m, host mr, "
+                + "host nb, host nb, host o, host o, host p, host pm, host po, host q, host q+a+e+ut+b+p, host qx, "
+                + "host ri, host se, host t, host t, host u, host ut, host uu, host uy, host wo, host x, host xo, host y, "
+                + "host yp, host yp, host yp, host z, sensors 1, sensors 1+2, sensors 10, sensors 4", String.join(", ", succeeded));
+        // The two vibrations (the vibrator's service name is hidden), a host answer without the hidden key it
+        // checks, and the handler that always answers an empty object.
+        Collections.sort(refused);
+        assertEquals(List.of(" -1", " -1", " {}", "host po -1"), refused);
         router.yp();
     }
 
