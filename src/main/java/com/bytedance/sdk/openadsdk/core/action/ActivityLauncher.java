@@ -93,7 +93,7 @@ public class ActivityLauncher implements ActionHandler {
         // The type entry is removed so it reaches the intent once, as an int, rather than as a
         // string in the loop below.
         Object tempType = slotData.remove(key);
-        AppUtils.appendParams(slotData, materialMeta);
+        AppUtils.putAdExtraMap(slotData, materialMeta);
         boolean typeMissing = tempType == null || TextUtils.isEmpty(tempType.toString());
         // -1 is used when the type is missing, empty or not an integer; "7" gives 7, while "abc"
         // or "7.5" gives -1.

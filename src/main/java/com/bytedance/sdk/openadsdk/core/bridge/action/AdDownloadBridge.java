@@ -279,7 +279,7 @@ public class AdDownloadBridge extends BaseAdHandler {
      * Starts the ad's APK download in the ad download layer: the model and its status reporter are
      * bound under this bridge, then the download is asked for. False without a model or context.
      */
-    boolean performDownload(Context context, AdModel adModel, String downloadKey) {
+    public boolean performDownload(Context context, AdModel adModel, String downloadKey) {
         if (context == null || this.downloadModel == null || this.downloadController == null) {
             return false;
         }
@@ -288,6 +288,11 @@ public class AdDownloadBridge extends BaseAdHandler {
         manager.bindDownloadEvent(this.downloadModel.getDownloadUrl(), this.downloadModel.getId(), 2,
                 DownloadHelper.createEventConfig(downloadKey).build(), this.downloadController);
         return true;
+    }
+
+    @Override
+    public void startDownload(JSONObject extras) {
+        performDownload(getContext(), this.adModel, this.downloadKey);
     }
 
     @Override
