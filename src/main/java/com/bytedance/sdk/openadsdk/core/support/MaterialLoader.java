@@ -1,0 +1,79 @@
+package com.bytedance.sdk.openadsdk.core.support;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bytedance.sdk.component.image.ImageListener;
+import com.bytedance.sdk.component.image.ImageLoadListener;
+import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
+import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
+import com.bytedance.sdk.openadsdk.upload.UploadItem;
+
+import java.io.File;
+
+/**
+ * Loads an ad's image material (a splash image, an app icon) at a size through the SDK's image loader, into the
+ * given cache directory, and hands the result (or the failure) to a Callback2.
+ */
+public class MaterialLoader {
+    /** Image type 3: fetched from the network. */
+    public static final int STATE_FETCHING = 3;
+
+    public interface Callback2 {
+        void onSuccess(ImageResult result, ImageResponse response);
+
+        void onFailure();
+
+        void onComplete();
+    }
+
+    public static void load(UploadItem item, int width, int height, Callback2 callback, String cacheDir) {
+        load(item, width, height, callback, cacheDir, 0, null, false);
+    }
+
+    /**
+     * Loads the item's image; the state listener hears when it is fetched from the network (state 3), that is when
+     * it is not already in the cache directory.
+     */
+    public static void load(UploadItem item, int width, int height, final Callback2 callback, String cacheDir,
+                            int loadType, ImageListener stateListener, boolean cacheable) {
+        if (item == null || callback == null) {
+            return;
+        }
+        String path = item.path;
+        if (cacheDir != null && path != null && !new File(path).isAbsolute()) {
+            path = new File(cacheDir, path).getAbsolutePath();
+        }
+        if (stateListener != null && (path == null || !new File(path).isFile())) {
+            stateListener.onStateChanged(STATE_FETCHING, item.url);
+        }
+        ImageLoaderFactory.create(item.url).path(path).width(width).height(height).key(item.url)
+                .cacheable(cacheable).start(new ImageLoadListener<Bitmap>() {
+                    @Override
+                    public void onSuccess(ImageResponse<Bitmap> response) {
+                        Bitmap bitmap = response.getResult();
+                        callback.onSuccess(new ImageResult(bitmap, bitmap == null ? 0 : bitmap.getByteCount()), response);
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message, Throwable cause) {
+                        callback.onFailure();
+                        callback.onComplete();
+                    }
+                });
+    }
+
+    /** The image bytes as a drawable, or null when they are not an image. */
+    public static Drawable toDrawable(byte[] data, int offset) {
+        if (data == null || offset < 0 || offset >= data.length) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, offset, data.length - offset);
+        return bitmap == null ? null : new BitmapDrawable(AppContext.getContext().getResources(), bitmap);
+    }
+}
