@@ -45,7 +45,7 @@ public class ViewClickChecker extends BaseClickGuard {
       // A key view is invalid only when the close type is 1 and the container reports an invalid
       // click.
       if (isKeyView(view, context != null ? context : AppContext.getContext())) {
-        return !(templateInfo.getCloseType() == 1 && !container.isValidClick());
+        return !(String.valueOf(1).equals(templateInfo.getCloseType()) && !container.isValidClick());
       }
       if (templateInfo.getShakeType() == 1) {
         return container.isValidClick();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.api.model.web.PlainWebAd;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
@@ -75,6 +76,11 @@ public class LandingPageLauncher implements AdActionHandler {
 
     public void setTrackingEnabled(boolean enabled) {
         this.trackingEnabled = enabled;
+    }
+
+    /** The request event the ad was loaded for; null without an ad. */
+    public AdEvent getAdInfo() {
+        return adModel == null ? null : adModel.getAdEvent();
     }
 
     public int getPlayPercent() {

@@ -96,6 +96,15 @@ public class AdClickHandler extends BaseClickGuard {
         state.dispatch(rewardAmount);
     }
 
+    /** The extra info a fallback click opens the ad's page with. */
+    public void setFallbackInfo(Object info) {
+        state.setExtraInfo(info);
+    }
+
+    public void setPlayKey(String playKey) {
+        state.setPlayKey(playKey);
+    }
+
     public void setDelay(long delay) {
         state.setDelay(delay);
     }

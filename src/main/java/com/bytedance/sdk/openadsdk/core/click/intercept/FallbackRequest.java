@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.click.intercept;
 
-import com.bytedance.sdk.openadsdk.api.ext.type.PlayableAdType;
+import com.bytedance.sdk.openadsdk.proxy.model.data.PlayableAdType;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
 import com.common.decrypt_string;

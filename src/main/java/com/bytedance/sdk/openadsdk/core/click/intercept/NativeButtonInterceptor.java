@@ -57,7 +57,7 @@ public class NativeButtonInterceptor extends AdClickHandler {
         // written into the map before playable flags are set.
         markIfLabelMatch(adStatusHandler);
         putTagFlag(extraInfo);
-        final JSONObject extraObject = AdModel.toJsonObject(templateInfo);
+        final JSONObject extraObject = templateInfo.toJsonObject();
         adStatusHandler.setButton(adSlot instanceof Button);
         adStatusHandler.bindAd(templateInfo, extraObject);
         extraInfo.put(decrypt_string.decrypt(new int[] { 12262, 133, 137, 136, 144, 131, 148, 146, 185, 148, 131, 149 }), true);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.api.ext.playable.PlayableBridge;
+import com.bytedance.sdk.openadsdk.api.plugin.bridge.PlayableBridge;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.adapter.market.bridge.PlayableBridge;
+import com.bytedance.sdk.openadsdk.api.plugin.bridge.PlayableBridge;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
