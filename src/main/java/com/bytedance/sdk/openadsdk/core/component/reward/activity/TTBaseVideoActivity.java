@@ -188,6 +188,11 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         return extraParams;
     }
 
+    /** The page hands out a reward (not a full-screen ad). */
+    public boolean isRewardEnabled() {
+        return rewardAd != null && rewardAd.isRewardEnabled();
+    }
+
     public String getReportTag() {
         return rewardAd != null && rewardAd.isRewardEnabled() ? "reward_video" : "fullscreen_video";
     }

@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bytedance.component.sdk.annotation.DungeonFlag;
-import com.bytedance.sdk.component.utils.nb;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
-import com.bytedance.sdk.openadsdk.core.support.mk;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.config.gg;
-import com.bytedance.sdk.openadsdk.core.config.mr;
-import com.bytedance.sdk.openadsdk.core.config.o;
-import com.bytedance.sdk.openadsdk.core.config.uu;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public class e {
     // ==============================================================
 
     private final TTBaseVideoActivity p;
-    private gg yp;
+    private AdModel yp;
     private String e_3;
     private View b;
     private boolean ut = false;
@@ -44,7 +45,7 @@ public class e {
     }
 
     // 只在第一次调用时生效
-    public void bind(gg adModel, String slotId, View rootView) {
+    public void bind(AdModel adModel, String slotId, View rootView) {
         // Later calls return here, so the gg, slot id and root view from the first call stay for
         // the life of this object.
         if (ut) {
@@ -95,9 +96,9 @@ public class e {
         // extra is filled now, when the call is made. The callback only attaches it when nb.e.p
         // invokes it.
         final JSONObject extra = p(new JSONObject());
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, decrypt_string.decrypt(new int[]{31552, 51, 43, 41, 48}), new com.bytedance.sdk.openadsdk.q.p.p() {
+        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{31552, 51, 43, 41, 48}), new JsonCallback() {
             @Override
-            public void p(JSONObject object) throws JSONException {
+            public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{11807, 126, 123, 64, 122, 103, 107, 109, 126, 64, 123, 126, 107, 126}), extra);
             }
         });
@@ -105,9 +106,9 @@ public class e {
 
     public void yp() {
         final JSONObject extra = p(new JSONObject());
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, decrypt_string.decrypt(new int[]{23802, 137, 145, 147, 138, 165, 159, 148, 158, 153, 155, 136, 158}), new com.bytedance.sdk.openadsdk.q.p.p() {
+        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{23802, 137, 145, 147, 138, 165, 159, 148, 158, 153, 155, 136, 158}), new JsonCallback() {
             @Override
-            public void p(JSONObject object) throws JSONException {
+            public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{53182, 223, 218, 225, 219, 198, 202, 204, 223, 225, 218, 223, 202, 223}), extra);
             }
         });
@@ -115,9 +116,9 @@ public class e {
 
     public void e() {
         final JSONObject extra = p(new JSONObject());
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, decrypt_string.decrypt(new int[]{26839, 165, 178, 160, 182, 165, 179, 136, 182, 165, 165, 190, 161, 178, 179, 136, 181, 178, 176, 190, 185}), new com.bytedance.sdk.openadsdk.q.p.p() {
+        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{26839, 165, 178, 160, 182, 165, 179, 136, 182, 165, 165, 190, 161, 178, 179, 136, 181, 178, 176, 190, 185}), new JsonCallback() {
             @Override
-            public void p(JSONObject object) throws JSONException {
+            public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{19555, 2, 7, 60, 6, 27, 23, 17, 2, 60, 7, 2, 23, 2}), extra);
             }
         });
@@ -146,11 +147,11 @@ public class e {
             // added, but the event below is still sent.
             extra.put(decrypt_string.decrypt(new int[]{56082, 96, 119, 101, 115, 96, 118, 77, 118, 115, 102, 115, 77, 112, 103, 124, 118, 126, 119}), content);
         } catch (Exception e) {
-            nb.q(decrypt_string.decrypt(new int[]{32413, 207, 248, 234, 252, 239, 249, 219, 232, 241, 241, 216, 235, 248, 243, 233, 208, 252, 243, 252, 250, 248, 239}), e.getMessage());
+            LogUtils.w(decrypt_string.decrypt(new int[]{32413, 207, 248, 234, 252, 239, 249, 219, 232, 241, 241, 216, 235, 248, 243, 233, 208, 252, 243, 252, 250, 248, 239}), e.getMessage());
         }
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, event, new com.bytedance.sdk.openadsdk.q.p.p() {
+        AdEventReporter2.sendReport(yp, e_3, event, new JsonCallback() {
             @Override
-            public void p(JSONObject object) throws JSONException {
+            public void apply(JSONObject object) throws JSONException {
                 // ld() data is added when the callback runs, not when the bundle was read. It is
                 // written into the same extra object.
                 JSONObject extra2 = e.this.p(extra);
@@ -169,9 +170,9 @@ public class e {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, tag, new com.bytedance.sdk.openadsdk.q.p.p() {
+        AdEventReporter2.sendReport(yp, e_3, tag, new JsonCallback() {
             @Override
-            public void p(JSONObject object) throws JSONException {
+            public void apply(JSONObject object) throws JSONException {
                 JSONObject extra2 = e.this.p(extra);
                 object.put(decrypt_string.decrypt(new int[]{58660, 69, 64, 123, 65, 92, 80, 86, 69, 123, 64, 69, 80, 69}), extra2);
             }
@@ -179,33 +180,28 @@ public class e {
     }
 
     /**
-     * Needs bind(gg, String, View) to have run first, because yp.xn() and yp.gd() are called on the
-     * stored gg.
+     * A slide between the draw page's ads: sent as a report of the ad bound by bind(AdModel, String, View).
      */
     public void reportSlide(boolean mute, int progressPercent, long position) {
-        new com.bytedance.sdk.openadsdk.core.nb.p.p_2()
-                .b(yp.xn())
-                .p(e_3)
-                .yp(mute ? decrypt_string.decrypt(new int[]{43725, 190, 174, 191, 162, 161, 161, 146, 184, 189}) : decrypt_string.decrypt(new int[]{33330, 65, 81, 64, 93, 94, 94, 109, 86, 93, 69, 92}))
-                .ut(yp.gd())
-                .p(new p(progressPercent, position, p(new JSONObject())));
+        AdEventReporter2.sendReport(yp, e_3, mute ? decrypt_string.decrypt(new int[]{43725, 190, 174, 191, 162, 161, 161, 146, 184, 189}) : decrypt_string.decrypt(new int[]{33330, 65, 81, 64, 93, 94, 94, 109, 86, 93, 69, 92}),
+                new p(progressPercent, position, p(new JSONObject())));
     }
 
     /**
      * Any exception from click handling is logged here and not thrown to the caller.
      */
-    public void p(View view, mr event) {
+    public void p(View view, RewardEvent event) {
         try {
             yp(view, event);
         } catch (Exception e) {
             String errorMsg = decrypt_string.decrypt(new int[]{32505, 150, 151, 186, 149, 144, 154, 146, 171, 156, 137, 150, 139, 141, 217, 156, 139, 139, 150, 139, 217, 195}) + e.getMessage();
-            nb.q(decrypt_string.decrypt(new int[]{12103, 21, 34, 48, 38, 53, 35, 1, 50, 43, 43, 2, 49, 34, 41, 51, 10, 38, 41, 38, 32, 34, 53}), errorMsg);
+            LogUtils.w(decrypt_string.decrypt(new int[]{12103, 21, 34, 48, 38, 53, 35, 1, 50, 43, 43, 2, 49, 34, 41, 51, 10, 38, 41, 38, 32, 34, 53}), errorMsg);
         }
     }
 
     // 按被点击控件的 id 选择事件名
     @DungeonFlag
-    private void yp(View view, mr event) {
+    private void yp(View view, RewardEvent event) {
         // A null view sends nothing, and e() is not reached either.
         if (view == null) return;
 
@@ -234,7 +230,7 @@ public class e {
     }
 
     @DungeonFlag
-    private void e(View view, mr event) {
+    private void e(View view, RewardEvent event) {
         // b() is true when there is no gg or uu.z(yp) is not 1. In either case no stats are sent.
         if (b() || yp == null) return;
         if (view == null) return;
@@ -245,39 +241,39 @@ public class e {
                 || view.getId() == 2114387869) {
 
             // All three values come from the application context, not from the activity.
-            int densityDpi = mk.t(u_2.getContext());
-            float density = mk.q(u_2.getContext());
-            float scaledDensity = mk.av(u_2.getContext());
+            int densityDpi = DisplayUtils.getDensityDpi(AppContext.getContext());
+            float density = DisplayUtils.getCachedDensity(AppContext.getContext());
+            float scaledDensity = DisplayUtils.getScaledDensity(AppContext.getContext());
 
             // Values taken from the root view b are paired with the same helpers called on a null
             // view. The z_2 flag is encoded as 1 when true and 2 when false.
-            o stats = new o.p()
-                    .q(event.po())
-                    .b(event.ck())
-                    .ut(event.pm())
-                    .e(event.a())
-                    .yp(System.currentTimeMillis())
-                    .p(0L)
-                    .yp(mk.p(b))
-                    .p(mk.p((View) null))
-                    .e(mk.e(b))
-                    .ut(mk.e((View) null))
-                    .e(event.p())
-                    .ut(event.yp())
-                    .b(event.e())
-                    .p(event.o())
-                    .yp(z_2.ut().yp() ? 1 : 2)
-                    .p(densityDpi)
-                    .p(density)
-                    .yp(scaledDensity)
-                    .p();
+            PlayerStats stats = new PlayerStats.Builder()
+                    .downX(event.getDownX())
+                    .downY(event.getDownY())
+                    .upX(event.getUpX())
+                    .upY(event.getUpY())
+                    .upTime(System.currentTimeMillis())
+                    .downTime(0L)
+                    .targetLocation(DisplayUtils.getLocationIfVisible(b))
+                    .otherLocation(DisplayUtils.getLocationIfVisible((View) null))
+                    .targetSize(DisplayUtils.getViewSize(b))
+                    .otherSize(DisplayUtils.getViewSize((View) null))
+                    .toolType(event.getToolType())
+                    .deviceId(event.getDeviceId())
+                    .inputSource(event.getInputSource())
+                    .touchPoints(event.getTouchPoints())
+                    .sdkState(SdkSettings.getInstance().isEnabled() ? 1 : 2)
+                    .densityDpi(densityDpi)
+                    .density(density)
+                    .scaledDensity(scaledDensity)
+                    .build();
 
-            gg persist = this.yp;
+            AdModel persist = this.yp;
             String createdAt = this.e_3;
             // extra comes from the activity's ns(), not from ld().
             Map<String, Object> extra = p.getEventExtras();
 
-            com.bytedance.sdk.openadsdk.core.nb.e.p(decrypt_string.decrypt(new int[]{44466, 209, 222, 219, 209, 217, 237, 221, 198, 218, 215, 192}), persist, stats, createdAt, true, extra, -1, false);
+            AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{44466, 209, 222, 219, 209, 217, 237, 221, 198, 218, 215, 192}), persist, stats, createdAt, true, extra, -1, false);
         }
     }
 
@@ -300,7 +296,7 @@ public class e {
 
     public void p(String tag, JSONObject clientExtra) {
         // clientExtra is forwarded only when p.p() is true. Otherwise null is sent in its place.
-        com.bytedance.sdk.openadsdk.core.nb.e.p(yp, e_3, tag, p.p() ? clientExtra : null);
+        AdEventReporter2.reportJsonExtras(yp, e_3, tag, p.isRewardEnabled() ? clientExtra : null);
     }
 
     // 没有 gg 或 uu.z 不为 1 时不发送点击事件
@@ -308,14 +304,14 @@ public class e {
         if (yp == null) {
             return true;
         }
-        return uu.z(yp) != 1;
+        return !AdModel.isLoadReportEnabled(yp);
     }
 
     // ==============================================================
     // 内部类
     // ==============================================================
 
-    public static class p implements com.bytedance.sdk.openadsdk.q.p.p {
+    public static class p implements JsonCallback {
         private final int p;
         private final long yp;
         private final JSONObject e;
@@ -327,7 +323,7 @@ public class e {
         }
 
         @Override
-        public void p(JSONObject object) throws JSONException {
+        public void apply(JSONObject object) throws JSONException {
             // A non-null e is modified in place, so the two keys stay in the caller's object. A
             // null e gets a fresh object.
             JSONObject duplicateExtra = e != null ? e : new JSONObject();
