@@ -24,7 +24,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdInfo;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.bridge.action.AdTextLayout;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.callback.AdLoadListener;
 import com.bytedance.sdk.openadsdk.core.callback.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.callback.SizeProvider;
@@ -307,7 +307,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 .setSizeProvider(sizeProvider)
                 .setAppName(AppUtils.getAppName(materialMeta))
                 .setContainer(webView)
-                .setClickType(AdTextLayout.getClickType(materialMeta))
+                .setClickType(PackageJsonUtils.getClickType(materialMeta))
                 .setEventReporter(eventReporter)
                 .setEventTag(eventTag)
                 .setExtraMap(extraMap)
@@ -510,7 +510,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         WebViewConfigurator.create(activity)
                 .setHardwareAccelerated(false)
                 .setZoomEnabled(false)
-                .configure(webView);
+                .configure(webView.getWebView());
         WebUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdModel.getUserAgentSuffix(materialMeta));
         DisplayUtils.resetTextZoom(webView);
         if (Build.VERSION.SDK_INT >= 21) {
