@@ -59,6 +59,74 @@ public class shouldReport {
             return put("extra", extra);
         }
 
+        public Builder setPosition(int value) {
+            return put("position", value);
+        }
+
+        public Builder setChannel(String value) {
+            return put("channel", value);
+        }
+
+        public Builder setSlotType(int value) {
+            return put("slot_type", value);
+        }
+
+        public Builder setSdkVersion(String value) {
+            return put("sdk_version", value);
+        }
+
+        public Builder setUserAgent(String value) {
+            return put("user_agent", value);
+        }
+
+        public Builder setAppName(String value) {
+            return put("app_name", value);
+        }
+
+        public Builder setLocationX(int value) {
+            return put("location_x", value);
+        }
+
+        public Builder setLocationY(int value) {
+            return put("location_y", value);
+        }
+
+        public Builder setWidth(int value) {
+            return put("width", value);
+        }
+
+        public Builder setHeight(int value) {
+            return put("height", value);
+        }
+
+        public Builder setExtra(JSONObject value) {
+            return put("extra", value);
+        }
+
+        public Builder setIndex(String value) {
+            return put("index", value);
+        }
+
+        public Builder setTagId(String value) {
+            return put("tag_id", value);
+        }
+
+        public Builder setTagValue(String value) {
+            return put("tag_value", value);
+        }
+
+        public Builder setTagName(String value) {
+            return put("tag_name", value);
+        }
+
+        public Builder setAdType(int value) {
+            return put("ad_type", value);
+        }
+
+        public Builder setTrackingInfo(JSONObject value) {
+            return put("tracking_info", value);
+        }
+
         public shouldReport build() {
             return report;
         }

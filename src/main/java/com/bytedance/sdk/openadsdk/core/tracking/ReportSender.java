@@ -22,7 +22,7 @@ public class ReportSender {
      *
      * @param adModel 广告模型列表
      */
-    public static void sendAll(List<AdModel> adModel, final TemplateCacheManager.Callback2 callback) {
+    public static void sendAll(List<AdModel> adModel, final TemplateCacheManager.FetchCallback callback) {
         // With no callback there is nothing to notify, so the method returns quietly and queues no
         // work.
         if (callback == null) {
@@ -44,7 +44,7 @@ public class ReportSender {
             // dropped, so each ad adds at most one entry.
             TemplateInfo info = ad.getPageColorInfo();
             if (info == null) {
-                info = ad.getTemplateInfo();
+                info = ad.getEndCardTemplateInfo();
                 if (info == null) {
                     continue;
                 }
@@ -61,13 +61,13 @@ public class ReportSender {
             for (TemplateInfo temp : templateInfos) {
                 final String id = temp.id;
                 final String url = temp.url;
-                final String path = temp.path;
-                final String hash = temp.hash;
-                final String ver = temp.type;
+                final String path = temp.md5;
+                final String hash = temp.tag;
+                final String ver = temp.templateId;
                 // The default name is looked up once per template. It is used only when the
                 // template's own name is null or empty.
                 String defaultName = AdConfigHolder.getInstance().getConfig() != null ? AdConfigHolder.getInstance().getConfig().getDefaultName() : decrypt_string.decrypt(new int[]{50793});
-                final String name = TextUtils.isEmpty(temp.name) ? defaultName : temp.name;
+                final String name = TextUtils.isEmpty(temp.key) ? defaultName : temp.key;
 
                 // Each template gets its own pool task. The same callback goes to every task, so
                 // it may be reached from several threads in any order.
