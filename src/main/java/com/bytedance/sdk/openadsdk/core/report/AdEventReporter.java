@@ -903,4 +903,14 @@ public class AdEventReporter implements AdEventListener {
          e.printStackTrace();
       }
    }
+
+   /** The live plug-in's load result for an ad (2 loaded, 1 not), under the plug-in's source tag. */
+   public static void sendReport(int result, String tag, AdModel adModel) {
+      JSONObject extras = new JSONObject();
+      try {
+         extras.put("result", result);
+      } catch (Exception ignored) {
+      }
+      AdEventReporter2.sendReportWithExtras(adModel, tag, "live_load", extras, null);
+   }
 }

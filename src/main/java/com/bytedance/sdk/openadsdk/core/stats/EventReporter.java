@@ -87,4 +87,70 @@ public class EventReporter {
             }
         });
     }
+
+    private volatile boolean ready;
+
+    /** An event under its name, with the tag of the part that sent it. */
+    public static void reportEvent(String tag, String event) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("tag", tag);
+        } catch (Exception ignored) {
+        }
+        INSTANCE.report(event, json);
+    }
+
+    /** A caught error under the name of the step it broke. */
+    public void reportError(String name, Throwable error) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("error", String.valueOf(error));
+        } catch (Exception ignored) {
+        }
+        report(name, json);
+    }
+
+    /** An event already built as JSON; the extra is what a plug-in passes along, unused here. */
+    public void report(String name, JSONObject json, Object extra) {
+        report(name, json);
+    }
+
+    /** Whether the live plug-in has reported itself ready. */
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** Reports one app session (start and end in seconds; crash 1 when the session ended without its flag). */
+    public void reportSession(final long start, final long end, final int crash) {
+        report(new ApiCall() {
+            @Override
+            public ApiResponse call() throws Exception {
+                JSONObject session = new JSONObject();
+                session.put("start", start);
+                session.put("end", end);
+                session.put("crash", crash);
+                return com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder.create().setType("session")
+                        .setPosition(session.toString());
+            }
+        }, "session");
+    }
+
+    /** Reports an error the SDK caught, under its key. */
+    public void reportError(final String key, final Throwable error) {
+        report(new ApiCall() {
+            @Override
+            public ApiResponse call() throws Exception {
+                return com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder.create().setType(key)
+                        .setExtra(String.valueOf(error));
+            }
+        }, key);
+    }
+
+    /** Reports go out as they are built, so there is nothing held back to flush. */
+    public void flush() {
+    }
 }
