@@ -1,0 +1,57 @@
+package com.bytedance.sdk.component.av.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.bytedance.sdk.component.av.model.CacheCipher;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
+import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
+import com.bytedance.sdk.component.cache.sqlite.SqliteDatabaseProvider;
+import com.bytedance.sdk.component.threading.BackgroundHandler;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J11: accepted events wait in the cache's pending list and are written to its table in one delayed
+ * batch. The table names and SQL are hidden strings, so the event database opens with no table: the
+ * batch leaves the pending list and no row is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventStoreTest {
+
+    @Test
+    public void aFlushedBatchLeavesThePendingListAndStopsAtTheHiddenTables() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RequestConfig config = new RequestConfig(context, "stored");
+        config.setSettings(new CacheCipher());
+        config.setDatabase(SqliteDatabaseProvider.INSTANCE);
+        PrimaryCache cache = new PrimaryCache(context, IntRange.create(1, 10), config);
+        ResourceInfo event = new ResourceInfo("e1", new JSONObject().put("n", 1));
+        event.setType((byte) 0);
+        event.setLevel((byte) 2);
+
+        cache.enqueue(event);
+        assertEquals(1, cache.pending.size());
+        shadowOf(BackgroundHandler.getHandler().getLooper()).idleFor(Duration.ofMillis(BackgroundHandler.getTimeout()));
+        assertTrue(cache.pending.isEmpty());
+        assertEquals(0, cache.countRows());
+
+        SQLiteDatabase db = SqliteDatabaseProvider.INSTANCE.getDatabase(context);
+        assertTrue(db.isOpen());
+        try (Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name != ?", new String[]{"table", "android_metadata"})) {
+            assertEquals(0, tables.getCount());
+        }
+    }
+}
