@@ -18,6 +18,9 @@ public interface AppEventService extends IInterface {
 
     void unregisterListener(String key, IInterface listener) throws RemoteException;
 
+    /** Hands a task's result (null on success, else the error) to the callback registered for it. */
+    void dispatchResult(String taskId, String error) throws RemoteException;
+
     Bundle sendCommand(String key, String command, Bundle args) throws RemoteException;
 
     void sendEvent(String key, String event, long totalBytes, long currentBytes, String fileName, String appName)

@@ -331,4 +331,22 @@ public class AppSettings {
                 : new java.util.concurrent.CopyOnWriteArrayList<>(links);
         pendingLinkLimit = limit;
     }
+
+    /** How a slot's splash loads its material (4: no image); 0 unless the settings set it. */
+    public int getSplashType(int slotType) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? 0 : prefs.getInt("splash_type_" + slotType, 0);
+    }
+
+    /** The report wait in ms the settings give (0: none given, the default wait is used). */
+    private volatile int threshold = 0;
+
+    public int getThreshold() {
+        return threshold;
+    }
+
+    /** The same preload switch per ad sub type, under the name the reward check uses. */
+    public boolean isTypeEnabled(String subType) {
+        return isPreloadEnabled(subType);
+    }
 }

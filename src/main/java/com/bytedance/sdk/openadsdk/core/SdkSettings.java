@@ -80,6 +80,15 @@ public class SdkSettings {
         return trackingDisabled;
     }
 
+    public boolean isTrackingEnabled() {
+        return !trackingDisabled;
+    }
+
+    /** With the monitor check, tracking also needs monitoring on. */
+    public boolean isTrackingEnabled(boolean withMonitoring) {
+        return !trackingDisabled && (!withMonitoring || !monitoringDisabled);
+    }
+
     public boolean isDebugMode() {
         return debugMode;
     }
@@ -319,5 +328,17 @@ public class SdkSettings {
     /** The settings' rules for pre-downloading listed files. */
     public com.bytedance.sdk.openadsdk.core.config.report.PreloadPolicy getPreloadConfig() {
         return preloadPolicy;
+    }
+
+    /** The settings' tag map (the entries of the settings' switch section). */
+    public Map<String, Object> getTagData() {
+        Map<String, Object> data = new java.util.HashMap<>();
+        org.json.JSONObject entries = settingEntries;
+        java.util.Iterator<String> keys = entries.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            data.put(key, entries.opt(key));
+        }
+        return data;
     }
 }

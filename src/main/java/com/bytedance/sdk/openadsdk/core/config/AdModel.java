@@ -4351,6 +4351,87 @@ public class AdModel {
     /**
      * A playable ad: flagged so by the server, or carrying playable material.
      */
+    private int maxRetry;
+    private int skipConfig;
+    private int interactionStyle;
+    private int videoRewardMode;
+    private int pageType;
+    private int expressType;
+    private com.bytedance.sdk.openadsdk.core.config.AdDataStore dataStore;
+    private RewardConfig rewardConfig;
+
+    /** 3: a splash video plays from its URL instead of being preloaded. */
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
+    public void setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
+    }
+
+    /** When the draw page's skip opens. */
+    public int getSkipConfig() {
+        return skipConfig;
+    }
+
+    public void setSkipConfig(int skipConfig) {
+        this.skipConfig = skipConfig;
+    }
+
+    /** The playable page's layout style (3, 33 or the default). */
+    public int getInteractionStyle() {
+        return interactionStyle;
+    }
+
+    public void setInteractionStyle(int interactionStyle) {
+        this.interactionStyle = interactionStyle;
+    }
+
+    /** 1: the video page's reward may be granted by the server's check. */
+    public int getVideoRewardMode() {
+        return videoRewardMode;
+    }
+
+    public void setVideoRewardMode(int videoRewardMode) {
+        this.videoRewardMode = videoRewardMode;
+    }
+
+    /** The reward page's type (2 shows the interaction countdown at once). */
+    public int getPageType() {
+        return pageType;
+    }
+
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    /** 2: the splash's express view is the full-screen variant. */
+    public int getExpressType() {
+        return expressType;
+    }
+
+    public void setExpressType(int expressType) {
+        this.expressType = expressType;
+    }
+
+    /** The ad's interaction data (id, extra JSON, watch progress). */
+    public com.bytedance.sdk.openadsdk.core.config.AdDataStore getDataStore() {
+        return dataStore;
+    }
+
+    public void setDataStore(com.bytedance.sdk.openadsdk.core.config.AdDataStore dataStore) {
+        this.dataStore = dataStore;
+    }
+
+    /** The reward the price dialog shows, or null. */
+    public RewardConfig getRewardConfig() {
+        return rewardConfig;
+    }
+
+    public void setRewardConfig(RewardConfig rewardConfig) {
+        this.rewardConfig = rewardConfig;
+    }
+
     private com.bytedance.sdk.openadsdk.core.model.ExtInfo extInfo;
     private String reportTag;
 

@@ -208,4 +208,9 @@ public class AdTemplateInfo {
         }
         return ad.getFeedbackInfo();
     }
+
+    /** The id the reward service knows the ad's template by: the ad's id. */
+    public static String getTemplateId(AdModel ad) {
+        return ad == null ? null : ad.getAdId();
+    }
 }

@@ -137,7 +137,7 @@ public class ReportInfo3 {
                     LogUtils.debug(decrypt_string.decrypt(new int[]{10786, 99, 70, 110, 77, 69, 107, 76, 68, 77, 111, 77, 70, 71, 78}), decrypt_string.decrypt(new int[]{10767, 125, 107, 80, 108, 99, 102, 106, 97, 123, 80, 108, 122, 124, 123, 96, 98, 80, 106, 125, 125, 96, 125, 47, 50, 47}), extra);
                     // Meta comes from the material checked as non-null before scheduling. The
                     // extras object is sent as its JSON string.
-                    return ReportBuilder.create().setType(decrypt_string.decrypt(new int[]{6556, 238, 248, 195, 255, 240, 245, 249, 242, 232, 195, 255, 233, 239, 232, 243, 241, 195, 249, 238, 238, 243, 238})).setMeta(info.getMaterial().getMeta()).setExtra(extra.toString());
+                    return ReportBuilder.create().setType(decrypt_string.decrypt(new int[]{6556, 238, 248, 195, 255, 240, 245, 249, 242, 232, 195, 255, 233, 239, 232, 243, 241, 195, 249, 238, 238, 243, 238})).setSlotType(info.getMaterial().getCode()).setExtra(extra.toString());
                 }
             }, decrypt_string.decrypt(new int[]{16576, 178, 164, 159, 163, 172, 169, 165, 174, 180, 159, 163, 181, 179, 180, 175, 173, 159, 165, 178, 178, 175, 178}));
         }

@@ -984,7 +984,7 @@ public class AdEventReporter2 {
     }
 
     public static void reportLimit(String pageUrl, long code, boolean isBytedance) {
-        EventReporter.report(pageUrl, code, isBytedance);
+        EventReporter.reportEvent(pageUrl, code, isBytedance);
     }
 
     /**

@@ -139,17 +139,6 @@ public class EventReporter {
         }, "session");
     }
 
-    /** Reports an error the SDK caught, under its key. */
-    public void reportError(final String key, final Throwable error) {
-        report(new ApiCall() {
-            @Override
-            public ApiResponse call() throws Exception {
-                return com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder.create().setType(key)
-                        .setExtra(String.valueOf(error));
-            }
-        }, key);
-    }
-
     /** Reports go out as they are built, so there is nothing held back to flush. */
     public void flush() {
     }

@@ -197,7 +197,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 ActivityRecorder.getInstance().onResume(activity.getComponentName().getClassName());
             }
             if (null != activity && null != activity.getIntent()) {
-                IntentHandler.getInstance().handle(activity.getIntent());
+                AppLaunchTracker.getInstance().trackIntent(activity.getIntent());
             }
         }
     }

@@ -100,7 +100,7 @@ public class CacheTrimmer {
 
         try {
             int needDelete;
-            Map<String, String> all = store.getAll();
+            Map<String, ?> all = store.getAll();
             if (all == null || all.size() == 0) {
                 return;
             }
@@ -125,8 +125,8 @@ public class CacheTrimmer {
                 return;
             }
             PriorityQueue<CacheEntry> queue = new PriorityQueue<>();
-            for (Map.Entry<String, String> entry : all.entrySet()) {
-                String value = entry.getValue();
+            for (Map.Entry<String, ?> entry : all.entrySet()) {
+                String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                 JSONObject object = null;
                 String timestamp = decrypt_string.decrypt(new int[]{53943, 199, 197, 210, 232, 209, 210, 195, 212, 223, 232, 195, 222, 218, 210});
                 // Values containing the field name are read as plain JSON; any other value is

@@ -77,4 +77,68 @@ public class DisplayUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** The device may have a display cutout (API 28 and later). */
+    public static boolean isNotchPossible() {
+        return android.os.Build.VERSION.SDK_INT >= 28;
+    }
+
+    /** The activity's window has a display cutout. */
+    public static boolean isNotchScreen(Context context) {
+        if (!isNotchPossible() || !(context instanceof android.app.Activity)) {
+            return false;
+        }
+        android.view.WindowInsets insets = ((android.app.Activity) context).getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    /** A small label (white text on a dark rounded tag) for a countdown over an ad. */
+    public static android.widget.TextView createTagView(Context context) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        view.setTextColor(0xFFFFFFFF);
+        view.setTextSize(12);
+        int pad = dpToPxInt(context, 6);
+        view.setPadding(pad, pad / 2, pad, pad / 2);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0x99000000);
+        background.setCornerRadius(dpToPx(context, 10));
+        view.setBackground(background);
+        return view;
+    }
+
+    /** The view's position on screen {x, y}, or null when it is not shown. */
+    public static int[] getLocationIfVisible(android.view.View view) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's size {width, height}, or null without a view. */
+    public static int[] getViewSize(android.view.View view) {
+        return view == null ? null : new int[]{view.getWidth(), view.getHeight()};
+    }
+
+    private static volatile java.lang.ref.WeakReference<android.app.Activity> currentActivity;
+
+    /** The activity last started, whose window the screen metrics are read for. */
+    public static void updateActivity(android.app.Activity activity) {
+        currentActivity = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    /** Adds the report's session id and the current screen size to a report's extras. */
+    public static void appendInfo(org.json.JSONObject target, String sessionId) {
+        if (target == null) {
+            return;
+        }
+        android.app.Activity activity = currentActivity == null ? null : currentActivity.get();
+        Context context = activity != null ? activity : com.bytedance.sdk.openadsdk.core.AppContext.getContext();
+        try {
+            target.putOpt("session_id", sessionId);
+            target.put("screen", getScreenWidth(context) + "x" + getScreenHeight(context));
+        } catch (org.json.JSONException ignored) {
+        }
+    }
 }

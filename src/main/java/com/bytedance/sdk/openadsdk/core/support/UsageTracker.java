@@ -227,7 +227,7 @@ public class UsageTracker {
         final long elapsed = (SystemClock.elapsedRealtime() - this.startTime) / 1000;
         EventReporter.getInstance().report(new ApiCall() {
           @Override
-          public ApiResponse createEvent() throws Exception {
+          public ApiResponse call() throws Exception {
             JSONObject event = new JSONObject();
             event.put(decrypt_string.decrypt(new int[]{38396,157,142,157}), events);
             event.put(decrypt_string.decrypt(new int[]{3102,118,127,108,127}), stats);
@@ -235,8 +235,8 @@ public class UsageTracker {
             event.put(decrypt_string.decrypt(new int[]{41755,115,105,120}), sessionCount);
             event.put(decrypt_string.decrypt(new int[]{61759,91,77,92}), overlapCount);
             return ReportBuilder.create()
-                    .type(decrypt_string.decrypt(new int[]{52709,132,129,186,132,134,145,140,147,140,145,156,186,151,128,134,138,151,129}))
-                    .data(event.toString());
+                    .setType(decrypt_string.decrypt(new int[]{52709,132,129,186,132,134,145,140,147,140,145,156,186,151,128,134,138,151,129}))
+                    .setPosition(event.toString());
           }
         }, decrypt_string.decrypt(new int[]{13271,182,179,136,182,180,163,190,161,190,163,174,136,165,178,180,184,165,179}));
       }

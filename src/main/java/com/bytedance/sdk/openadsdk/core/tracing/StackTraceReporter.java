@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AdResponseHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.component.utils.StringUtils;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -214,7 +215,7 @@ public class StackTraceReporter implements ActivityTracker.VisibilityListener {
             LogUtils.d(decrypt_string.decrypt(new int[]{57415, 4, 38, 43, 43, 4, 47, 38, 46, 41, 20, 51, 38, 51, 46, 52, 51, 46, 36}), decrypt_string.decrypt(new int[]{26657, 81, 64, 83, 64, 76, 82, 27}) + rootJson);
             AdResponseHandler request = new AdResponseHandler(DownloadRepository.getInstance().getNetworkManager().getClient());
             request.setUrl(reportUrl);
-            request.setJson(rootJson, decrypt_string.decrypt(new int[]{18061, 238, 236, 225, 225, 254, 249, 236, 238, 230}));
+            request.handleIfEnabled(rootJson, decrypt_string.decrypt(new int[]{18061, 238, 236, 225, 225, 254, 249, 236, 238, 230}));
             request.enqueue(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest baseRequest, DownloadResponse response) {
@@ -263,7 +264,7 @@ public class StackTraceReporter implements ActivityTracker.VisibilityListener {
             dst.put(keyStack, stackArr);
             // Stores the field name of the stack array, not the stack itself.
             dst.put(keyStackRef, keyStack);
-            String infoBase64 = DeviceInfoCollector.buildInfo(AppContext.getContext(), scene);
+            String infoBase64 = StringUtils.encode(DeviceInfoCollector.buildInfo(AppContext.getContext(), scene).toString());
             dst.put(keyInfo, infoBase64);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.util.Base64;
 
-import com.bytedance.sdk.component.utils.b;
+import com.bytedance.sdk.component.util.digest.DigestUtils;
 import com.common.decrypt_string;
 
 import java.nio.charset.StandardCharsets;
@@ -28,7 +28,7 @@ public class CryptoUtils {
             Mac mac = Mac.getInstance(key);
             mac.init(secretKey);
             byte[] signedBytes = mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
-            return b.p(signedBytes);
+            return DigestUtils.bytesToHex(signedBytes);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class CryptoUtils {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] encryptedBytes = cipher.doFinal(data);
-            return b.p(encryptedBytes);
+            return DigestUtils.bytesToHex(encryptedBytes);
         } catch (Exception ignored) {
         }
         return null;
@@ -84,7 +84,7 @@ public class CryptoUtils {
             }
             byte[] doFinal = cipher.doFinal(data);
             if (encrypt) {
-                String encryptedData = b.p(doFinal);
+                String encryptedData = DigestUtils.bytesToHex(doFinal);
                 return encryptedData;
             } else {
                 String decryptedData = new String(doFinal);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
-import com.bytedance.sdk.component.utils.b;
+import com.bytedance.sdk.component.util.digest.DigestUtils;
 import com.common.decrypt_string;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public class PayloadBuilder {
         catch (JSONException e) { return jsonObject.toString(); }
         try { jsonObject.put(decrypt_string.decrypt(new int[]{50130, 191, 161, 181, 155, 182}), nonce); }
         catch (JSONException e) { return jsonObject.toString(); }
-        String signature = b.yp(prefix + marker + nonce + timestamp + nonce + suffix + trailer);
+        String signature = DigestUtils.digestToHex(prefix + marker + nonce + timestamp + nonce + suffix + trailer);
         try { jsonObject.put(decrypt_string.decrypt(new int[]{17763, 16, 10, 4, 13}), signature); }
         catch (JSONException e) { return jsonObject.toString(); }
 
