@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
-import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -101,18 +101,18 @@ public class ConfigCache {
             return;
         }
         requester.setUrl(preloadUrl);
-        requester.applyHeaders(new RequestCallback() {
+        requester.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest request, DownloadResponse response) {
                 source = 1;
                 cacheKey = key;
                 tag = preloadUrl;
                 try {
-                    if (response == null || !response.isSuccessful()) {
+                    if (response == null || !response.isSuccess()) {
                         reportFailure();
                         return;
                     }
-                    byte[] data = response.getBody();
+                    byte[] data = response.getBodyBytes();
                     String sign = decrypt_string.decrypt(new int[]{47874, 119, 97, 106, 99, 107, 108, 93, 102, 113, 110});
                     JSONObject object = AdDataLoader.parseJsonBytes(data, sign);
                     loadCost = System.currentTimeMillis() - startTime;
@@ -356,7 +356,7 @@ public class ConfigCache {
      * Each report gets a new random UUID.
      */
     private static void reportLoad(final int errorCode, final int source, final long cost) {
-        ActionDispatcher.getInstance().dispatch(new ApiCall() {
+        EventReporter.getInstance().report(new ApiCall() {
             @Override
             public ApiResponse call() {
                 JSONObject ext = new JSONObject();
@@ -381,9 +381,9 @@ public class ConfigCache {
                 }
                 return ReportBuilder.create()
                         .setType(decrypt_string.decrypt(new int[]{35373, 88, 78, 69, 76, 68, 67, 114, 94, 89, 76, 89, 94, 114, 89, 95, 76, 78, 70, 72, 95}))
-                        .setData(ext.toString());
+                        .setExtra(ext.toString());
             }
-        }, decrypt_string.decrypt(new int[]{52638, 235, 253, 246, 255, 247, 240, 193, 237, 234, 255, 234, 237, 193, 234, 236, 255, 253, 245, 251, 236}), false);
+        }, decrypt_string.decrypt(new int[]{52638, 235, 253, 246, 255, 247, 240, 193, 237, 234, 255, 234, 237, 193, 234, 236, 255, 253, 245, 251, 236}));
     }
     private static boolean reported;
 
