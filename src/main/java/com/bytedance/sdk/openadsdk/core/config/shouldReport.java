@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * What an interaction in a rendered ad reports: where and when the touch went down and up, the
- * widget's info and extra fields, or a tracked view's place and tags, as one JSON object (getData).
+ * widget's info and extra fields, as one JSON object (getData).
  */
 public class shouldReport {
     private final JSONObject data = new JSONObject();
@@ -125,90 +125,6 @@ public class shouldReport {
 
         public Builder setTrackingInfo(JSONObject value) {
             return put("tracking_info", value);
-        }
-
-        public Builder setPosition(int position) {
-            return put("position", position);
-        }
-
-        public Builder setChannel(String channel) {
-            return put("channel", channel);
-        }
-
-        public Builder setSlotType(int slotType) {
-            return put("slot_type", slotType);
-        }
-
-        public Builder setSdkVersion(String sdkVersion) {
-            return put("sdk_version", sdkVersion);
-        }
-
-        public Builder setUserAgent(String userAgent) {
-            return put("user_agent", userAgent);
-        }
-
-        public Builder setAppName(String appName) {
-            return put("app_name", appName);
-        }
-
-        public Builder setLocationX(int x) {
-            return put("x", x);
-        }
-
-        public Builder setLocationY(int y) {
-            return put("y", y);
-        }
-
-        public Builder setWidth(int width) {
-            return put("width", width);
-        }
-
-        public Builder setHeight(int height) {
-            return put("height", height);
-        }
-
-        /** Extra fields; a later call adds its fields to the earlier ones. */
-        public Builder setExtra(JSONObject extra) {
-            if (extra == null) {
-                return this;
-            }
-            JSONObject merged = report.data.optJSONObject("extra");
-            if (merged == null) {
-                return put("extra", extra);
-            }
-            java.util.Iterator<String> keys = extra.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                try {
-                    merged.put(key, extra.opt(key));
-                } catch (JSONException ignored) {
-                }
-            }
-            return this;
-        }
-
-        public Builder setIndex(String index) {
-            return put("index", index);
-        }
-
-        public Builder setTagId(String tagId) {
-            return put("tag_id", tagId);
-        }
-
-        public Builder setTagValue(String tagValue) {
-            return put("tag_value", tagValue);
-        }
-
-        public Builder setTagName(String tagName) {
-            return put("tag_name", tagName);
-        }
-
-        public Builder setAdType(int adType) {
-            return put("ad_type", adType);
-        }
-
-        public Builder setTrackingInfo(JSONObject trackingInfo) {
-            return put("tracking", trackingInfo);
         }
 
         public shouldReport build() {
