@@ -20,4 +20,44 @@ public class ImageResponse<T> {
     public Map<String, String> getExtraInfo() {
         return extraInfo;
     }
+
+    /** The response headers; the same map as getExtraInfo. */
+    public Map<String, String> getHeaders() {
+        return extraInfo;
+    }
+
+    /** 200 for a downloaded image, 0 for a local one. */
+    public int getStatusCode() {
+        return extraInfo != null ? 200 : 0;
+    }
+
+    /** The download's timings, when the loader measured them; null otherwise. */
+    public NetStats getNetStats() {
+        return null;
+    }
+
+    /** How long an image download took: request, response and decoding (ms). */
+    public static class NetStats {
+        private final long requestTime;
+        private final long responseTime;
+        private final long decodeTime;
+
+        public NetStats(long requestTime, long responseTime, long decodeTime) {
+            this.requestTime = requestTime;
+            this.responseTime = responseTime;
+            this.decodeTime = decodeTime;
+        }
+
+        public long getRequestTime() {
+            return requestTime;
+        }
+
+        public long getResponseTime() {
+            return responseTime;
+        }
+
+        public long getDecodeTime() {
+            return decodeTime;
+        }
+    }
 }

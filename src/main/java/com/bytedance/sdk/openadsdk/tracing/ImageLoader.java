@@ -46,4 +46,23 @@ public final class ImageLoader {
             }
         });
     }
+
+    private android.graphics.Bitmap.Config config = android.graphics.Bitmap.Config.RGB_565;
+    private int loadType;
+
+    /** 2: load the full image (not a thumbnail). */
+    public ImageLoader setLoadType(int loadType) {
+        this.loadType = loadType;
+        return this;
+    }
+
+    public ImageLoader setBitmapConfig(android.graphics.Bitmap.Config config) {
+        this.config = config;
+        return this;
+    }
+
+    /** Loads the image for the listener (told on a loader thread). */
+    public void request(ImageLoadListener<Bitmap> listener, int requestId) {
+        ImageLoaderFactory.create(url).config(config).cacheable(true).start(listener, requestId);
+    }
 }

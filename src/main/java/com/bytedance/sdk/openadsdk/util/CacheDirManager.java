@@ -105,6 +105,11 @@ public class CacheDirManager {
         return getPrimaryProxy();
     }
 
+    /** The directory splash images are cached in. */
+    public static String getImageCache() {
+        return getBaseDirPath() + File.separator + "image";
+    }
+
     public static String getDefaultCachePath() {
         return getBaseDirPath() + File.separator + decrypt_string.decrypt(new int[]{10187, 189, 162, 175, 174, 164, 148, 169, 185, 170, 165, 175});
     }

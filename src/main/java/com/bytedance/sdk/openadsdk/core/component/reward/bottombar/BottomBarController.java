@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.util.BlurUtils;
-import com.bytedance.sdk.component.adexpress.util.ScreenUtils;
 import com.bytedance.sdk.component.image.ImageLoadListener;
 import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -142,10 +141,10 @@ public class BottomBarController {
         // logged.
         try {
             // 获取屏幕可使用高度
-            int screenHeight = ScreenUtils.getScreenHeight(activity);
+            int screenHeight = DisplayUtils.getScreenHeight(activity);
             int finalY;
             if (DisplayUtils.isNotchScreen(activity)) {
-                int trueHeight = ScreenUtils.getRealScreenHeight(activity);
+                int trueHeight = DisplayUtils.getRealScreenHeight(activity);
                 int diff = trueHeight - screenHeight;
                 int barH = getStatusBarHeight();
                 // Example: screenHeight 2000, real height 2100, barHeight 228 and status bar 80

@@ -155,6 +155,6 @@ public class VideoPreloader {
     }
 
     private static File getCacheFile(String videoPath, int cacheType) {
-        return new File(CacheDirManager.getProxy(cacheType).getDirPath(), videoPath);
+        return new File(CacheDirManager.getProxy(cacheType).getPrimaryDir(), videoPath);
     }
 }

@@ -355,7 +355,7 @@ public class RewardEndCardManager {
     }
 
     public boolean shouldShowEndCard() {
-        boolean isAdMode = VideoInfo.isAdPlayMode(adInfo);
+        boolean isAdMode = AdConfig3.isAdMode(adInfo);
         String tag = decrypt_string.decrypt(new int[]{12266, 184, 143, 157, 139, 152, 142, 172, 159, 134, 134, 189, 143,
                 136, 188, 131, 143, 157, 167, 139, 132, 139, 141, 143, 152});
         if (isAdMode) {

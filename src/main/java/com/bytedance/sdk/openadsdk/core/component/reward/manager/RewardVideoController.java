@@ -485,7 +485,7 @@ public class RewardVideoController {
             // take effect when a config is built here.
             if (videoSourceConfig == null) {
                 //缓存路径
-                File file = new File(CacheDirManager.getProxy(adModel.getCacheLevel()).getPath(), VideoInfo.getVideoPath(adModel));
+                File file = new File(CacheDirManager.getProxy(adModel.getCacheLevel()).getPrimaryDir(), VideoInfo.getVideoPath(adModel));
                 // cacheReady only ever turns true here, and only for an existing non-empty cache
                 // file.
                 if (file.exists() && file.length() > 0) {

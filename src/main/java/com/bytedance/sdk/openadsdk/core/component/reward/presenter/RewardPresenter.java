@@ -98,7 +98,7 @@ public class RewardPresenter implements RewardContract {
         if (AdModelChecker.isBiddingEnabled(view.getAdModel())) {
             return false;
         }
-        return RangeConfig.isInRange(AdModel.getPriority(view.getAdModel()), view.getRangeLevel());
+        return RangeConfig.isInRange(view.getAdModel().getPriority() > 0, view.getRangeLevel());
     }
 
     @Override
