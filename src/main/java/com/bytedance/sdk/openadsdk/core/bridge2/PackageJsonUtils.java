@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.SdkRuntime;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.video.ut.VideoPreloader;
+import com.bytedance.sdk.openadsdk.core.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.stats.counter.EventCounter;
 import com.common.decrypt_string;
 
@@ -257,7 +257,7 @@ public class PackageJsonUtils {
         JSONObject dataJson = new JSONObject();
         try {
             String statusKey = decrypt_string.decrypt(new int[]{906, 235, 233, 233, 239, 249, 249});
-            dataJson.put(statusKey, DeviceUtils.getStatus(AppContext.getContext()));
+            dataJson.put(statusKey, DeviceUtils.getDeviceState(AppContext.getContext()));
 
             String currentHourKey = decrypt_string.decrypt(new int[]{52841, 1, 6, 28, 27});
             int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -290,7 +290,7 @@ public class PackageJsonUtils {
             dataJson.put(titleKey, videoSourceConfig.getTitle());
 
             final String descriptionKey = decrypt_string.decrypt(new int[]{10031, 89, 70, 75, 74, 64, 112, 75, 90, 93, 78, 91, 70, 64, 65});
-            dataJson.put(descriptionKey, videoSourceConfig.getDetail().getDescription());
+            dataJson.put(descriptionKey, videoSourceConfig.getDetail().getTitle());
 
             final String adTypeKey = decrypt_string.decrypt(new int[]{2157, 12, 9, 50, 30, 1, 2, 25, 50, 25, 20, 29, 8});
             dataJson.put(adTypeKey, adType);

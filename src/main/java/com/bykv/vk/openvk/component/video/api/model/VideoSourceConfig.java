@@ -271,4 +271,27 @@ public class VideoSourceConfig implements Serializable {
 		}
 	}
 	
+
+	// Read by the video report (bridge2.PackageJsonUtils). The id is the chosen model's cache
+	// key, the scope the source type, the creative id the label, the detail the chosen model.
+	public String getTitle() {
+		return title;
+	}
+	
+	public String getVideoId() {
+		return getPosterUrl();
+	}
+	
+	public int getScope() {
+		return sourceType;
+	}
+	
+	public String getCreativeId() {
+		return label;
+	}
+	
+	public VideoModel getDetail() {
+		return getSelected();
+	}
+	
 }
