@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -111,7 +112,7 @@ public class ReportHandler extends CallbackTask<JSONObject, JSONObject> {
                         complete(jsonObject);
                     } else {
                         // 获取请求结果的 JSONArray 表示。
-                        JSONArray jsonArray = AdSession.toJsonArray(adInfos);
+                        JSONArray jsonArray = toJsonArray(adInfos);
                         jsonObject.put(decrypt_string.decrypt(new int[]{
                                 64726,181,164,179,183,162,191,160,179,165}), jsonArray);
 
@@ -162,7 +163,7 @@ public class ReportHandler extends CallbackTask<JSONObject, JSONObject> {
         if (!hasCallback) {
             // Fallback when the cached path was not asked for or declined, so the callback goes to
             // exactly one path; jsonObject may still be null here.
-            adSession.requestAd(jsonObject, reportCallback);
+            RequestHelper.requestAdData(adInfo, jsonObject, reportCallback, null);
         }
     }
 
@@ -172,5 +173,18 @@ public class ReportHandler extends CallbackTask<JSONObject, JSONObject> {
     @Override
     public void onCancel() {
 
+    }
+
+    /** Each ad as its JSON form; a null list gives an empty array. */
+    static JSONArray toJsonArray(List<AdModel> ads) {
+        JSONArray array = new JSONArray();
+        if (ads != null) {
+            for (AdModel ad : ads) {
+                if (ad != null) {
+                    array.put(ad.toJsonObject());
+                }
+            }
+        }
+        return array;
     }
 }
