@@ -44,4 +44,9 @@ public class Base64Utils {
             return null;
         }
     }
+
+    /** The Base64 form of the text's UTF-8 bytes (null for null). */
+    public static String encode(String text) {
+        return StringUtils.encode(text);
+    }
 }

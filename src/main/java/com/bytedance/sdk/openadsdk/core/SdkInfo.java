@@ -131,4 +131,100 @@ public class SdkInfo {
         return context != null && context.checkCallingOrSelfPermission(
                 android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
+
+    private static volatile org.json.JSONObject info;
+
+    /** The SDK's own facts as reports carry them: version, code, channel, app id and package. */
+    public static org.json.JSONObject getInfo() {
+        org.json.JSONObject cached = info;
+        if (cached != null) {
+            return cached;
+        }
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("sdk_version", SdkConstants.VERSION_NAME);
+            json.put("sdk_code", SdkConstants.VERSION_CODE);
+            json.put("channel", SdkConstants.CHANNEL);
+            json.put("app_id", getId());
+            Context context = context();
+            json.put("package", context == null ? null : context.getPackageName());
+        } catch (org.json.JSONException ignored) {
+        }
+        info = json;
+        return json;
+    }
+
+    /** Builds the SDK facts ahead of the first report. */
+    public static void prepare() {
+        getInfo();
+    }
+
+    /** Drops the built facts, so the next report reads them again (after the host's config changed). */
+    public static void flush() {
+        info = null;
+    }
+
+    /** Where tracking URLs are reported from: the SDK's install id, filled into their placeholders. */
+    public static String getActivateUrl() {
+        return getUuid();
+    }
+
+    public static String getSecretKey() {
+        return getAppKey();
+    }
+
+    public static String getUserId() {
+        return getUuid();
+    }
+
+    public static String getSdkCode() {
+        return String.valueOf(SdkConstants.VERSION_CODE);
+    }
+
+    public static String getSdkBuild() {
+        return SdkConstants.VERSION_NAME;
+    }
+
+    public static String getSdkSource() {
+        return SdkConstants.CHANNEL;
+    }
+
+    public static String getSdkAlias() {
+        return SdkConstants.sdkName;
+    }
+
+    public static String getSdkScheme() {
+        return SdkConstants.sdkName + "://";
+    }
+
+    /** The mediation adapter the host runs the SDK through; none in this build. */
+    public static String getAdapterInfo() {
+        return null;
+    }
+
+    /** The system user agent; the MAC flag does not change it. */
+    public static String getUserAgent(boolean retainMac) {
+        return System.getProperty("http.agent");
+    }
+
+    /** The IMEI is not readable by apps on this Android version; none is given. */
+    public static String getImei(boolean allowed) {
+        return null;
+    }
+
+    public static String getHardwareId() {
+        return getDeviceId();
+    }
+
+    public static String getHardwareId(boolean allowAppInfo, boolean allowHardwareInfo) {
+        return allowHardwareInfo ? getHardwareId() : null;
+    }
+
+    public static String getBrand(boolean allowed) {
+        return allowed ? Build.BRAND : null;
+    }
+
+    public static String getAppName(boolean allowAppInfo, boolean allowHardwareInfo) {
+        return allowAppInfo ? getAppName() : null;
+    }
 }

@@ -153,6 +153,11 @@ public class ReportHelper {
         // Do nothing
     }
 
+    /** Reports waiting when an ad is shown go out with the flush. */
+    public static void checkPending() {
+        flush();
+    }
+
     public static String getSdkName() {
         return decrypt_string.decrypt(new int[]{47140});
     }

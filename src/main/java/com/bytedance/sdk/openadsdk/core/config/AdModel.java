@@ -4677,4 +4677,39 @@ public class AdModel {
             dynamicData = value;
         }
     }
+
+    /** Where on the screen the ad is shown: the range of positions it may take. */
+    public static class PositionInfo {
+        public int positionRange;
+    }
+
+    private PositionInfo positionInfo;
+    private JSONObject clickTarget;
+    private JSONObject showInfo;
+
+    public PositionInfo getPositionInfo() {
+        return positionInfo;
+    }
+
+    public void setPositionInfo(PositionInfo positionInfo) {
+        this.positionInfo = positionInfo;
+    }
+
+    /** The click target the server set for a click-down ad; null when it set none. */
+    public JSONObject getClickTarget() {
+        return clickTarget;
+    }
+
+    public void setClickTarget(JSONObject clickTarget) {
+        this.clickTarget = clickTarget;
+    }
+
+    /** What the show listeners are told about this ad's show. */
+    public JSONObject getShowInfo() {
+        return showInfo != null ? showInfo : toJsonSafe(this);
+    }
+
+    public void setShowInfo(JSONObject showInfo) {
+        this.showInfo = showInfo;
+    }
 }

@@ -51,6 +51,11 @@ public class EventRecord {
         this.content = content;
     }
 
+    /** The record's event id: its type. */
+    public int getEventId() {
+        return type;
+    }
+
     public int getLevel() {
         return level;
     }

@@ -15,11 +15,11 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.AppStateHandler;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
+import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.ShowNotifier;
-import com.bytedance.sdk.openadsdk.core.bridge2.DownloadGlobals;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
@@ -239,7 +239,7 @@ public class AdEventReporter2 {
                 int status = AdReporter.getInstance().getStatus();
                 extraObj.put(decrypt_string.decrypt(new int[]{32655, 227, 230, 249, 234, 208, 252, 235, 228, 208, 252, 251, 238, 251, 250, 252}), status);
 
-                DownloadGlobals.register(adModel);
+                JsonParser.put(adModel.getAdId(), adModel);
                 String extraJson = extraObj.toString();
                 obj.put(decrypt_string.decrypt(new int[]{63106, 227, 230, 221, 231, 250, 246, 240, 227, 221, 230, 227, 246, 227}), extraJson);
 
@@ -289,7 +289,7 @@ public class AdEventReporter2 {
                 final String typeKey = decrypt_string.decrypt(new int[]{32440, 203, 220, 211, 231, 218, 209, 220, 220, 209, 214, 223, 231, 204, 193, 200, 221});
                 final String valueKey = decrypt_string.decrypt(new int[]{59168, 84, 84, 68, 83, 80, 127, 80, 82, 73, 67, 69});
                 try {
-                    Map<String, Object> extraInfo = adModel.getExtraInfo();
+                    Map<String, Object> extraInfo = adModel.getCustomData();
                     if (extraInfo == null) {
                         return;
                     }
@@ -342,8 +342,8 @@ public class AdEventReporter2 {
         // so on. The token string is a fixed prefix followed by the current wall-clock
         // milliseconds.
         if (reportCount % 5 == 0) {
-            if (TokenManager.getInstance() != null) {
-                TokenManager.getInstance().update(decrypt_string.decrypt(new int[]{52002, 99, 70, 113, 74, 77, 85}) + System.currentTimeMillis());
+            if (TokenManager.peekInstance() != null) {
+                TokenManager.peekInstance().report(decrypt_string.decrypt(new int[]{52002, 99, 70, 113, 74, 77, 85}) + System.currentTimeMillis());
             }
         }
         AdReporter l = AdReporter.getInstance();
@@ -352,8 +352,8 @@ public class AdEventReporter2 {
         // through VideoReportHelper. An ad that is neither gets no extra event.
         if (l.isLiveAd(adModel)) {
             AdReporter.getInstance().reportEvent(event, adModel, 0);
-        } else if (VideoReportHelper.isVideoAd(adModel)) {
-            VideoReportHelper.reportEvent(event, adModel, 0);
+        } else if (VideoReportHelper.isTrackableAd(adModel)) {
+            VideoReportHelper.reportClickEvent(event, adModel, 0);
         }
         AppUtils.onAdShown();
         ReportHelper.checkPending();
@@ -538,7 +538,7 @@ public class AdEventReporter2 {
         }
 
         if (url == click) {
-            boolean isVideo = VideoReportHelper.isVideoAd(adModel);
+            boolean isVideo = VideoReportHelper.isTrackableAd(adModel);
             String clickStart = decrypt_string.decrypt(new int[]{
                     6968, 76, 87, 90,
                     75, 92, 83, 103,
@@ -550,7 +550,7 @@ public class AdEventReporter2 {
                     65
             });
             if (isVideo) {
-                VideoReportHelper.reportEvent(clickStart, adModel, 0);
+                VideoReportHelper.reportClickEvent(clickStart, adModel, 0);
             }
             AdReporter.getInstance().onClick(adModel);
         }
@@ -1344,7 +1344,7 @@ public class AdEventReporter2 {
                 ReportInfo2 reportInfo = adModel.getReportInfo();
                 
                 if (reportInfo != null) {
-                    String json = reportInfo.getContent();
+                    String json = reportInfo.getUrl();
                     
                     // Content longer than 500 characters is cut to its first 500 before it is
                     // stored and before the prefix check below.

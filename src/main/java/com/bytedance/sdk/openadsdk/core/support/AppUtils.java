@@ -3231,4 +3231,56 @@ public class AppUtils {
 
     return name;
   }
+
+  /** Records a show: the time getPendingTime answers, and the count of shows since start. */
+  public static void onAdShown() {
+    pendingTimestamp = System.currentTimeMillis();
+    pendingCount++;
+  }
+
+  /** The tag an ad's page events go under: its slot type; null without an ad. */
+  public static String getEventTag(AdModel ad) {
+    return ad == null ? null : ad.getSlotType();
+  }
+
+  /** A time in seconds given as text; 0 when it is missing or not a number. */
+  public static Double parseTime(String text) {
+    try {
+      return TextUtils.isEmpty(text) ? 0d : Double.valueOf(text);
+    } catch (NumberFormatException e) {
+      return 0d;
+    }
+  }
+
+  private static volatile int defaultBrightness = -1;
+
+  /** The system screen brightness (0..255), -1 when it cannot be read. */
+  public static int getScreenBrightness() {
+    Context context = AppContext.getContext();
+    if (context == null) return -1;
+    return android.provider.Settings.System.getInt(
+        context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, -1);
+  }
+
+  public static int getCurrentBrightness() {
+    return getScreenBrightness();
+  }
+
+  /** The brightness when the SDK first read it, the base the current one is compared with. */
+  public static int getDefaultBrightness() {
+    if (defaultBrightness == -1) {
+      defaultBrightness = getScreenBrightness();
+    }
+    return defaultBrightness;
+  }
+
+  /** The ad's render style as text. */
+  public static String getStyleInfo(AdModel ad) {
+    return String.valueOf(getRenderStyle(ad));
+  }
+
+  /** The value a tracking URL's template macro is filled with: the ad's extra value. */
+  public static String getReplaceValue(AdModel ad) {
+    return ad == null ? null : ad.getExtraValue();
+  }
 }

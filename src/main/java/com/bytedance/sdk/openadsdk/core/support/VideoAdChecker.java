@@ -54,4 +54,11 @@ public final class VideoAdChecker {
     public static boolean canJudgeAbort(AdModel ad) {
         return isVideoAd(ad);
     }
+
+    /** The type of the ad's video as text; null without video. */
+    public static String getVideoType(AdModel ad) {
+        com.bykv.vk.openvk.component.video.api.model.VideoModel video =
+                com.bytedance.sdk.openadsdk.core.config.VideoInfo.getOrCreateModel(ad);
+        return video == null ? null : String.valueOf(video.getVideoType());
+    }
 }
