@@ -308,4 +308,26 @@ public class AdSession {
     public void setInteractionComponent(InteractionComponent component) {
         this.interactionComponent = component;
     }
+
+    // The ad the page shows (bridge handlers read it back; issue 12 added these).
+    private volatile com.bytedance.sdk.openadsdk.core.config.AdModel adModel;
+    private volatile int bindType;
+
+    public com.bytedance.sdk.openadsdk.core.config.AdModel getAdModel() {
+        return adModel;
+    }
+
+    public void setAdModel(com.bytedance.sdk.openadsdk.core.config.AdModel adModel) {
+        this.adModel = adModel;
+    }
+
+    /** The page hands over the ad it loaded, with how it was bound (the page's type code). */
+    public void bindAdModel(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, int type) {
+        this.adModel = adModel;
+        this.bindType = type;
+    }
+
+    public int getBindType() {
+        return bindType;
+    }
 }

@@ -58,6 +58,9 @@ public final class HandlerRegistrar {
     public static NetworkClient register(Context context, SSWebView webView, AdSession session, AdModel adModel) {
         NetworkClient client = BridgeConfig.create(webView).setProvider(SERIALIZER).build();
         String pageUrl = webView.getUrl();
+        if (session != null && adModel != null && session.getAdModel() == null) {
+            session.setAdModel(adModel);
+        }
 
         BridgeActionHandler.registerAll(client, session);
         ActionHandler.register(client, session);
