@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.stats.counter.VideoReporter;
-import com.bytedance.sdk.openadsdk.stats.report.VideoEvent;
+import com.bytedance.sdk.openadsdk.stats.report.PlayRecord;
 import com.bytedance.sdk.openadsdk.util.CacheDirManager;
 import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
 import com.bytedance.sdk.openadsdk.video.VideoUtils;
@@ -437,13 +437,13 @@ abstract public class BaseVideoPlayer implements
         if (null == contextRef) {
             return;
         }
-        VideoEvent.Builder builder = new VideoEvent.Builder();
-        builder.setCurrentPosition(getPlayerPosition());
+        PlayRecord.Event builder = new PlayRecord.Event();
+        builder.setTimestamp(getPlayerPosition());
         long duration = getDuration();
-        builder.setTotalDuration(duration);
-        builder.setPlayPosition(computePosition(duration));
-        builder.setErrorCode(errCode);
-        builder.setErrorExtra(extra);
+        builder.setDuration(duration);
+        builder.setPosition(computePosition(duration));
+        builder.setCode(errCode);
+        builder.setLevel(extra);
         VideoReporter.reportPlayEvent(getController(), builder, msg);
     }
 
@@ -462,12 +462,12 @@ abstract public class BaseVideoPlayer implements
     }
 
     protected void reportProgressEvent() {
-        VideoEvent.Builder builder = new VideoEvent.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         long totalDuration = getDuration();
-        builder.setPlayPosition(computePosition(totalDuration));
-        builder.setTotalDuration(totalDuration);
-        builder.setCurrentPosition(getPlayerPosition());
-        builder.setElapsedTime(getElapsedTime());
+        builder.setPosition(computePosition(totalDuration));
+        builder.setDuration(totalDuration);
+        builder.setTimestamp(getPlayerPosition());
+        builder.setErrorTotal((int) getElapsedTime());
 
         VideoSourceConfig model = VideoReporter.getVideoModel(controller);
         if (model != null) {
@@ -479,11 +479,11 @@ abstract public class BaseVideoPlayer implements
     }
 
     protected void reportPauseEvent() {
-        VideoEvent.Builder builder = new VideoEvent.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         long duration = getDuration();
-        builder.setPlayPosition(computePosition(duration));
-        builder.setTotalDuration(duration);
-        builder.setCurrentPosition(getPlayerPosition());
+        builder.setPosition(computePosition(duration));
+        builder.setDuration(duration);
+        builder.setTimestamp(getPlayerPosition());
         VideoSourceConfig model = VideoReporter.getVideoModel(controller);
         if (model != null) {
             Map<String, Object> params = buildEventParams();
@@ -494,11 +494,11 @@ abstract public class BaseVideoPlayer implements
     }
 
     protected void reportContinueEvent() {
-        VideoEvent.Builder builder = new VideoEvent.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         long duration = getDuration();
-        builder.setPlayPosition(computePosition(duration));
-        builder.setTotalDuration(duration);
-        builder.setCurrentPosition(getPlayerPosition());
+        builder.setPosition(computePosition(duration));
+        builder.setDuration(duration);
+        builder.setTimestamp(getPlayerPosition());
         VideoSourceConfig model = VideoReporter.getVideoModel(controller);
         if (model != null) {
             Map<String, Object> params = buildEventParams();
@@ -509,7 +509,7 @@ abstract public class BaseVideoPlayer implements
     }
 
     protected void reportStartEvent() {
-        VideoEvent.Builder builder = new VideoEvent.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         builder.setCompleted(true);
         VideoSourceConfig model = VideoReporter.getVideoModel(controller);
         if (model != null) {

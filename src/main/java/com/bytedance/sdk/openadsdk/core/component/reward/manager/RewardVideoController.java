@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.player2.BaseVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.video.player2.VideoPlayState;
 import com.bytedance.sdk.openadsdk.stats.counter.VideoReporter;
-import com.bytedance.sdk.openadsdk.stats.report.VideoReportParams;
+import com.bytedance.sdk.openadsdk.stats.report.PlayRecord;
 import com.bytedance.sdk.openadsdk.util.CacheDirManager;
 import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
 import com.common.decrypt_string;
@@ -183,17 +183,17 @@ public class RewardVideoController {
             }
         }
 
-        VideoReportParams.Builder builder = new VideoReportParams.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         builder.setDuration(getPlayerDuration());
         long currentPosition = getCurrentPosition();
-        builder.setCurrentPosition(currentPosition);
+        builder.setTimestamp(currentPosition);
         long playerPosition = getPlayerPosition();
         if (getVideoController() != null) {
             long seekTarget = getVideoController().computeSeekTarget(playerPosition, currentPosition);
-            builder.setPlayTime(seekTarget);
+            builder.setPosition(seekTarget);
         }
-        builder.setSoundFlag(isMuted() ? 0 : 1);
-        builder.setEventCode(status);
+        builder.setRetryCount(isMuted() ? 0 : 1);
+        builder.setTotalCount(status);
         VideoReporter.reportPlayClose(player.getTracker(), builder);
     }
 
@@ -716,17 +716,17 @@ public class RewardVideoController {
 
 
     public void reportCurrentState() {
-        VideoReportParams.Builder builder = new VideoReportParams.Builder();
+        PlayRecord.Event builder = new PlayRecord.Event();
         long currentPosition = getCurrentPosition();
         long playerPosition = getPlayerPosition();
         if (getVideoController() != null) {
             long seekTarget = getVideoController().computeSeekTarget(playerPosition, currentPosition);
-            builder.setPlayTime(seekTarget);
+            builder.setPosition(seekTarget);
         }
-        builder.setCurrentPosition(currentPosition);
+        builder.setTimestamp(currentPosition);
         builder.setDuration(getPlayerDuration());
-        builder.setPhase(3);
-        builder.setPlayerState(getPlayerState());
+        builder.setCode(3);
+        builder.setState(getPlayerState());
         VideoReporter.reportPlayEvent(getPlayerConfig(), builder, activity.getReportTag());
     }
 
