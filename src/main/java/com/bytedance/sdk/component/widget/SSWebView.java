@@ -337,4 +337,19 @@ public class SSWebView extends FrameLayout implements WebViewHost {
             settings().setMixedContentMode(mode);
         }
     }
+
+    // Settings the page asked to apply, by type (the state and info bridge calls); kept for
+    // the page's later reads.
+    private final java.util.Map<Integer, org.json.JSONObject> appliedConfigs =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void applyConfig(int type, org.json.JSONObject config) {
+        if (config != null) {
+            appliedConfigs.put(type, config);
+        }
+    }
+
+    public org.json.JSONObject getAppliedConfig(int type) {
+        return appliedConfigs.get(type);
+    }
 }

@@ -341,4 +341,81 @@ public class SdkSettings {
         }
         return data;
     }
+
+    // Read by the click, download and web-view code (issue 12 added these).
+    private volatile com.bytedance.sdk.openadsdk.core.support.ActivityTracker activityTracker;
+    private volatile com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig downloadConfig =
+            new com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig();
+    private volatile org.json.JSONObject webViewConfig = new org.json.JSONObject();
+    private volatile boolean tagUploadEnabled;
+
+    /**
+     * The activity tracker, made on first use and registered on the SDK's application when the
+     * context is known (null before that).
+     */
+    public com.bytedance.sdk.openadsdk.core.support.ActivityTracker getActivityTracker() {
+        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = activityTracker;
+        if (tracker != null) {
+            return tracker;
+        }
+        synchronized (this) {
+            if (activityTracker == null) {
+                android.content.Context context = AppContext.getContext();
+                android.content.Context app = context == null ? null : context.getApplicationContext();
+                if (app instanceof android.app.Application) {
+                    com.bytedance.sdk.openadsdk.core.support.ActivityTracker made =
+                            new com.bytedance.sdk.openadsdk.core.support.ActivityTracker();
+                    ((android.app.Application) app).registerActivityLifecycleCallbacks(made);
+                    activityTracker = made;
+                }
+            }
+            return activityTracker;
+        }
+    }
+
+    public void setActivityTracker(com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker) {
+        this.activityTracker = tracker;
+    }
+
+    /** The activity is one the tracker saw resumed and not yet paused. */
+    public boolean isTrackedActivity(android.app.Activity activity) {
+        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = getActivityTracker();
+        return tracker != null && tracker.isActivityResumed(activity);
+    }
+
+    /**
+     * The app went to the background (its last started activity stopped). Without a tracker the
+     * answer is true. ActivityTracker.isForeground() gives the tracker's background flag (or the
+     * host bridge's answer), so it is what is read here.
+     */
+    public boolean isAppInBackground() {
+        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = getActivityTracker();
+        return tracker == null || tracker.isForeground();
+    }
+
+    public com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig getDownloadConfig() {
+        return downloadConfig;
+    }
+
+    public void setDownloadConfig(com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig config) {
+        this.downloadConfig = config;
+    }
+
+    /** Web-view settings the page may ask to apply (never null). */
+    public org.json.JSONObject getWebViewConfig() {
+        return webViewConfig;
+    }
+
+    public void setWebViewConfig(org.json.JSONObject config) {
+        this.webViewConfig = config == null ? new org.json.JSONObject() : config;
+    }
+
+    /** Whether pages may have their web-view tags uploaded (off unless set). */
+    public boolean isTagUploadEnabled(android.content.Context context) {
+        return tagUploadEnabled && context != null;
+    }
+
+    public void setTagUploadEnabled(boolean enabled) {
+        this.tagUploadEnabled = enabled;
+    }
 }
