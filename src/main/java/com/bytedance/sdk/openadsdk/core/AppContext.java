@@ -35,4 +35,11 @@ public class AppContext {
     public static SdkSettings getConfig() {
         return SdkSettings.getInstance();
     }
+
+    private static final EventSender EVENT_SENDER = new EventSender();
+
+    /** Sends the user's dislike choices. */
+    public static EventSender getEventSender() {
+        return EVENT_SENDER;
+    }
 }

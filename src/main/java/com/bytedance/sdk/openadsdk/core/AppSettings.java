@@ -349,4 +349,9 @@ public class AppSettings {
     public boolean isTypeEnabled(String subType) {
         return isPreloadEnabled(subType);
     }
+
+    /** The settings' entry for an ad tag (what they say about ads under it); null when they give none. */
+    public org.json.JSONObject getAdInfo(String tag, int fillFlag) {
+        return tag == null ? null : switchEntries.optJSONObject(tag);
+    }
 }

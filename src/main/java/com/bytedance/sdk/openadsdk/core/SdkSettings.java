@@ -418,4 +418,11 @@ public class SdkSettings {
     public void setTagUploadEnabled(boolean enabled) {
         this.tagUploadEnabled = enabled;
     }
+
+    private final ShowTracker showTracker = new ShowTracker();
+
+    /** The session's show count. */
+    public ShowTracker getTracker() {
+        return showTracker;
+    }
 }

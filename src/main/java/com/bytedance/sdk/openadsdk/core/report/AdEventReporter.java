@@ -758,7 +758,7 @@ public class AdEventReporter implements AdEventListener {
                      // sent is set only after send returns. If send throws, sent stays false and a
                      // later flush sends again. Events recorded after a successful send still go
                      // into payload but are never sent.
-                     AdEventSender.send(AdEventReporter.this.adModel, AdEventReporter.this.tag, name, data);
+                     AdEventReporter2.reportWithMap(AdEventReporter.this.adModel, AdEventReporter.this.tag, name, data);
                      AdEventReporter.this.sent = true;
                   }
                }

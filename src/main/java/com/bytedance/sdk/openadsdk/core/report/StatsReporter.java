@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
@@ -194,7 +193,7 @@ public class StatsReporter {
         // added in sendEventWithDuration, and it nests extra as an object rather than a string.
         AdEventReporter2.sendReport(tm, finalAdTag, decrypt_string.decrypt(new int[]{37151 ,115 ,112 ,126 ,123}), new JsonCallback() {
             @Override
-            public void fill(JSONObject ext) throws JSONException {
+            public void apply(JSONObject ext) throws JSONException {
                 JSONObject extra = new JSONObject();
                 extra.putOpt(decrypt_string.decrypt(new int[]{55299 ,113 ,102 ,109 ,103 ,102 ,113 ,92 ,119 ,122 ,115 ,102}), decrypt_string.decrypt(new int[]{29661 ,168 ,186 ,184 ,179}));
 
@@ -230,8 +229,8 @@ public class StatsReporter {
             try {
                 // These puts modify the caller's extra object, adding two 0/1 flags taken from the
                 // model.
-                extra.put(decrypt_string.decrypt(new int[]{12653 ,4 ,30 ,50 ,29 ,1 ,12 ,20 ,12 ,15 ,1 ,8}), VideoAdChecker.check(material) ? 1 : 0);
-                extra.put(decrypt_string.decrypt(new int[]{16365 ,152 ,158 ,136 ,142 ,140 ,142 ,133 ,136}), PlayableManager.getInstance().isPlayable(material) ? 1 : 0);
+                extra.put(decrypt_string.decrypt(new int[]{12653 ,4 ,30 ,50 ,29 ,1 ,12 ,20 ,12 ,15 ,1 ,8}), VideoAdChecker.isVideoAd(material) ? 1 : 0);
+                extra.put(decrypt_string.decrypt(new int[]{16365 ,152 ,158 ,136 ,142 ,140 ,142 ,133 ,136}), AdModel.isPlayableMaterial(material) ? 1 : 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

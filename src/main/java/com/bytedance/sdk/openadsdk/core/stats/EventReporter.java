@@ -142,4 +142,9 @@ public class EventReporter {
     /** Reports go out as they are built, so there is nothing held back to flush. */
     public void flush() {
     }
+
+    /** An ad's collected event report, uploaded as it is. */
+    public void report(JSONObject json) {
+        report((String) null, json);
+    }
 }
