@@ -94,7 +94,7 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
             // 设置链接允许状态
             result.put(decrypt_string.decrypt(new int[]{
                     56249,209,216,202,230,208,215,202,205,216,213,213,230,221,214,204,192,208,215}
-            ), LiveLinkCheck.isSchemeAllowed(reportInfo));
+            ), LiveLinkCheck.isAllowedLink(reportInfo));
 
             // 设置上报器状态
             result.put(decrypt_string.decrypt(new int[]{

@@ -12,7 +12,9 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.component.pool.NamedRunnable;
+import com.bytedance.sdk.component.pool.TaskExecutor;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -76,7 +78,7 @@ public class BlurImageHandler extends Handler2<JSONObject, JSONObject> {
             Context context = AppContext.getContext();
             // The type string is reduced to a numeric code here. Nothing from this call is written
             // into the result.
-            DisplayUtils.reportBitmapAsync(context, this.adModel, AppUtils.getExtraJson(this.adModel), decrypt_string.decrypt(new int[]{22778, 138, 150, 155, 131, 155, 152, 150, 159, 165, 137, 146, 149, 141, 165, 137, 142, 155, 142, 143, 137}), scaled, true, toStatusCode(type));
+            reportBitmapAsync(context, this.adModel, AppUtils.getExtraJson(this.adModel), decrypt_string.decrypt(new int[]{22778, 138, 150, 155, 131, 155, 152, 150, 159, 165, 137, 146, 149, 141, 165, 137, 142, 155, 142, 143, 137}), scaled, true, toStatusCode(type));
         } catch (Throwable t) {
             // failures leave the result as built so far
         }
@@ -114,5 +116,33 @@ public class BlurImageHandler extends Handler2<JSONObject, JSONObject> {
             return 3;
         }
         return 0;
+    }
+
+    /**
+     * Off the calling thread: the image as base64 JPEG with its type code and the ad's extra,
+     * sent as the ad's event named by label. The report's own key names are hidden strings, so
+     * plain names are used.
+     */
+    static void reportBitmapAsync(Context context, final AdModel adModel, final String extra, final String label,
+                                  final Bitmap bitmap, final boolean blurred, final int code) {
+        if (adModel == null || bitmap == null) {
+            return;
+        }
+        TaskExecutor.execute(new NamedRunnable(label) {
+            @Override
+            public void run() {
+                try {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    JSONObject data = new JSONObject();
+                    data.put("image", android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP));
+                    data.put("blurred", blurred);
+                    data.put("type", code);
+                    data.put("ad_extra", extra);
+                    AdEventReporter2.reportWithJsonObject(adModel, label, data);
+                } catch (Throwable ignored) {
+                }
+            }
+        });
     }
 }
