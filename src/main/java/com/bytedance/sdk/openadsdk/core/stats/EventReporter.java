@@ -125,18 +125,13 @@ public class EventReporter {
     }
 
     /** Reports one app session (start and end in seconds; crash 1 when the session ended without its flag). */
-    public void reportSession(final long start, final long end, final int crash) {
-        report(new ApiCall() {
-            @Override
-            public ApiResponse call() throws Exception {
-                JSONObject session = new JSONObject();
-                session.put("start", start);
-                session.put("end", end);
-                session.put("crash", crash);
-                return com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder.create().setType("session")
-                        .setPosition(session.toString());
-            }
-        }, "session");
+    public void reportSession(long start, long end, int crash) {
+        JSONObject session = new JSONObject();
+        try {
+            session.put("start", start).put("end", end).put("crash", crash);
+        } catch (Exception ignored) {
+        }
+        report("session", session);
     }
 
     /** Reports go out as they are built, so there is nothing held back to flush. */
