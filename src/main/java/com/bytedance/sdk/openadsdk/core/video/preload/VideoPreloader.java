@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bykv.vk.openvk.component.video.api.model.VideoPlayInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.proxy2.MediaCacheManager;
@@ -15,12 +16,12 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.video.cache.preload.OuterVideoPreloader;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.SdkState;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.bridge2.AbstractEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
-import com.bytedance.sdk.openadsdk.core.bridge2.PluginLoader;
-import com.bytedance.sdk.openadsdk.core.bridge2.ReportHelper;
+import com.bytedance.sdk.openadsdk.core.bridge2.PackageJsonUtils;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -28,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.report.DurationReport2;
 import com.bytedance.sdk.openadsdk.report.EventReport;
 import com.bytedance.sdk.openadsdk.report.ExtendedReport;
-import com.bytedance.sdk.openadsdk.report.event.ReportEvent;
+import com.bytedance.sdk.openadsdk.stats.report.ReportEnvelope;
 import com.bytedance.sdk.openadsdk.report.UrlReport;
 import com.bytedance.sdk.openadsdk.stats.counter.VideoReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
@@ -127,24 +128,25 @@ public class VideoPreloader {
             if(material != null) {
                 adType = AppUtils.getAdType(material);
             }
-            boolean isServerSwitchOn = PluginLoader.isSwitchOn();
+            boolean isServerSwitchOn = AdConfig3.isSwitchOn();
             if (isErrorStatus(adType) && isServerSwitchOn) {
-                if (AppContext.getComponent(10003) != null) {
+                if (SdkSettings.getInstance().getBridge(10003) != null) {
                     AdService adService = AutoService.get(AdService.class);
                     // After the call is issued this method returns, and loading continues from the
                     // listener through handleResponse.
                     if(adService != null && adService.isEnabled()) {
-                        final JSONObject json = new ReportHelper().getReportJson(config);
+                        final JSONObject json = config.getJson();
 
                         AbstractEventListener listener = new AbstractEventListener() {
                             @Override
                             public ValueSet onEventResult(int apiId, EventWrapper p0) {
-                                EventReporter.getInstance().report(p0 == null ? null: p0.getResult(), json);
+                                // The service's answer is handled below; the request JSON goes to the stats channel.
+                                EventReporter.getInstance().report(json);
                                 return handleResponse(apiId,p0,config,callback, startTime, material);
                             }
                         };
 
-                        adService.call(decrypt_string.decrypt(new int[]{32509, 139, 148, 153, 152, 146, 162, 158, 156, 158, 149, 152}), json, listener);
+                        adService.request(decrypt_string.decrypt(new int[]{32509, 139, 148, 153, 152, 146, 162, 158, 156, 158, 149, 152}), listener);
                         return;
                     }
 
@@ -217,7 +219,7 @@ public class VideoPreloader {
                         reqCode = data.optInt(decrypt_string.decrypt(new int[]{22641, 1, 24, 5, 16, 8, 16, 46, 18, 16, 18, 25, 20, 46, 2, 24, 11, 20}), -1);
                         code = data.optInt(decrypt_string.decrypt(new int[]{65017, 137, 144, 141, 152, 128, 152, 166, 154, 150, 157, 156}), 200);
                         message = decrypt_string.decrypt(new int[]{35586, 113, 119, 97, 97, 103, 113, 113});
-                        ReportHelper.cacheResponse(config, data, reqCode, code);
+                        PackageJsonUtils.cacheResponse(config, data, reqCode, code);
                     }
 
                     if(!result.isSuccess()) {
@@ -257,7 +259,7 @@ public class VideoPreloader {
             json.put(decrypt_string.decrypt(new int[]{5066, 186, 163, 190, 171, 179, 171, 149, 169, 171, 169, 162, 175, 149, 185, 163, 176, 175}), reqCode);
             json.put(decrypt_string.decrypt(new int[]{21430, 198, 223, 194, 215, 207, 215, 233, 213, 217, 210, 211}), code);
             json.put(decrypt_string.decrypt(new int[]{45914, 42, 51, 46, 59, 35, 59, 5, 55, 41, 61}), message);
-            json.put(decrypt_string.decrypt(new int[]{29177, 156, 129, 141, 166, 137, 149, 140, 158, 144, 151, 166, 154, 150, 157, 156}), SdkState.current());
+            json.put(decrypt_string.decrypt(new int[]{29177, 156, 129, 141, 166, 137, 149, 140, 158, 144, 151, 166, 154, 150, 157, 156}), SdkSettings.getInstance().isEnabled() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{9812, 36, 53, 55, 63, 53, 51, 49}), response);
             json.put(decrypt_string.decrypt(new int[]{43804, 110, 105, 114, 67, 104, 125, 111, 119, 67, 113, 117, 112, 112, 111}), costTime);
         } catch (Exception e) {
@@ -399,9 +401,9 @@ public class VideoPreloader {
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
         EventReport reportBean = new EventReport(config.getResolvedUrl(), dB);
-        reportBean.setVideoConfig(config);
+        reportBean.setPlayer(playInfo(config));
 
-        VideoReporter.reportStart(new ReportEvent<>(material, videoExtra, data, reportBean));
+        VideoReporter.reportStart(new ReportEnvelope<>(material, videoExtra, data, reportBean));
     }
 
     private static void reportFailureEvent(VideoSourceConfig config, AdModel material, long costTime, int code, String msg) {
@@ -412,17 +414,17 @@ public class VideoPreloader {
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
         ExtendedReport reportBean = new ExtendedReport();
-        reportBean.setUrl(config.getResolvedUrl());
-        reportBean.setWeight((long) config.getWeight());
-        reportBean.setCostTime(costTime);
-        reportBean.setErrorCode(code);
+        reportBean.setName(config.getResolvedUrl());
+        reportBean.setCount(config.getWeight());
+        reportBean.setStartTime(costTime);
+        reportBean.setLevel(code);
         // An empty message is replaced with a fixed placeholder, so the report always carries some
         // error text.
-        reportBean.setErrorMessage(TextUtils.isEmpty(msg) ? decrypt_string.decrypt(new int[]{56039}) : msg);
-        reportBean.setExtra(decrypt_string.decrypt(new int[]{56039}));
-        reportBean.setVideoConfig(config);
+        reportBean.setTag(TextUtils.isEmpty(msg) ? decrypt_string.decrypt(new int[]{56039}) : msg);
+        reportBean.setValue(decrypt_string.decrypt(new int[]{56039}));
+        reportBean.setPlayer(playInfo(config));
 
-        VideoReporter.reportError(new ReportEvent<>(material, videoExtra, data, reportBean));
+        VideoReporter.reportError(new ReportEnvelope<>(material, videoExtra, data, reportBean));
     }
 
     public static void reportPlayDuration(VideoSourceConfig config, AdModel material, long costTime) {
@@ -433,21 +435,21 @@ public class VideoPreloader {
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
         DurationReport2 reportBean = new DurationReport2();
-        reportBean.setUrl(config.getResolvedUrl());
-        reportBean.setWeight(config.getWeight());
-        reportBean.setCostTime(costTime);
-        reportBean.setVideoConfig(config);
+        reportBean.setName(config.getResolvedUrl());
+        reportBean.setCount(config.getWeight());
+        reportBean.setStartTime(costTime);
+        reportBean.setPlayer(playInfo(config));
         // Retry is 1 only when the retry count is exactly 1. Any other count, 2 included, reports
         // 0.
         if (config.getRetryCount() == 1) {
-            reportBean.setRetry(1L);
+            reportBean.setEndTime(1L);
         } else {
-            reportBean.setRetry(0L);
+            reportBean.setEndTime(0L);
         }
 
-        LogUtils.debug(decrypt_string.decrypt(new int[]{54327, 71, 94, 67}), decrypt_string.decrypt(new int[]{16594, 190, 189, 177, 179, 190, 141, 177, 179, 177, 186, 183, 232}) + reportBean.getCostTime());
+        LogUtils.debug(decrypt_string.decrypt(new int[]{54327, 71, 94, 67}), decrypt_string.decrypt(new int[]{16594, 190, 189, 177, 179, 190, 141, 177, 179, 177, 186, 183, 232}) + costTime);
 
-        VideoReporter.reportPlay(new ReportEvent<>(material, videoExtra, data, reportBean));
+        VideoReporter.reportPlay(new ReportEnvelope<>(material, videoExtra, data, reportBean));
     }
 
     private static void reportCacheEvent(VideoSourceConfig config, AdModel material) {
@@ -458,9 +460,14 @@ public class VideoPreloader {
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
         UrlReport reportBean = new UrlReport(config.getResolvedUrl(), config.getWeight());
-        reportBean.setVideoConfig(config);
+        reportBean.setPlayer(playInfo(config));
 
-        VideoReporter.reportComplete(new ReportEvent<>(material, videoExtra, data, reportBean));
+        VideoReporter.reportComplete(new ReportEnvelope<>(material, videoExtra, data, reportBean));
+    }
+
+    /** What the report says about the player: its type, the config's source type and JSON. */
+    private static VideoPlayInfo playInfo(VideoSourceConfig config) {
+        return new VideoPlayInfo(config.getPlayerType(), config.getScope(), 0, config.getJson());
     }
 
     /**
