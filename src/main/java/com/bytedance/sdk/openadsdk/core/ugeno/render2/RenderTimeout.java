@@ -52,6 +52,8 @@ public class RenderTimeout implements RewardCallback {
             renderer.render(new LoadCallback() {
                 @Override
                 public void onLoadSuccess(View view, AdSizeInfo sizeInfo) {
+                    // The render has ended, so its time limit no longer runs.
+                    cancelTimeout();
                     // A success that arrives after the result is already done, for example after a
                     // timeout, is dropped.
                     if (result.isDone()) {
@@ -73,6 +75,9 @@ public class RenderTimeout implements RewardCallback {
 
                 @Override
                 public void onLoadFailure(int code, String msg) {
+                    // The render has ended: a time limit still running would fail this step again
+                    // and start the next step a second time.
+                    cancelTimeout();
                     RenderEvent event = new RenderEvent();
                     event.setCode(code);
                     ((UgenoEngine) adModel).getRenderMonitor().report(event);
