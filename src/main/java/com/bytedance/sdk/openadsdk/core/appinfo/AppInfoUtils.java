@@ -179,4 +179,26 @@ public class AppInfoUtils {
     public static String getVersionKey() {
         return decrypt_string.decrypt(new int[]{44219, 138, 136, 140, 138});
     }
+
+    /** When the app was first installed and last updated (ms), as device info reports them. */
+    public static JSONObject getInstallInfo() {
+        return getPackageInfo(AppContext.getContext());
+    }
+
+    /** The app's version name and code and its install and update times; empty without a context. */
+    public static JSONObject getPackageInfo(Context context) {
+        JSONObject json = new JSONObject();
+        if (context == null) {
+            return json;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            json.put("version_name", info.versionName);
+            json.put("version_code", info.versionCode);
+            json.put("first_install", info.firstInstallTime);
+            json.put("last_update", info.lastUpdateTime);
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
 }

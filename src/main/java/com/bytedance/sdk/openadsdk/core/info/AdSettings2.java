@@ -950,4 +950,39 @@ public class AdSettings2 {
         }
     }
 
+    /**
+     * The last IPv4 and IPv6 address found, each kept as a record of the encoded address and the
+     * time it was found (the form DeviceInfo reads back).
+     */
+    public void saveIpv4(String ip) {
+        putString("ipv4_record", ipRecord(ip));
+    }
+
+    public void saveIpv6(String ip) {
+        putString("ipv6_record", ipRecord(ip));
+    }
+
+    public String getIpv4Record() {
+        return getString2("ipv4_record", null);
+    }
+
+    public String getIpv6Record() {
+        return getString2("ipv6_record", null);
+    }
+
+    private static String ipRecord(String ip) {
+        JSONObject record = new JSONObject();
+        try {
+            record.put(decrypt_string.decrypt(new int[]{58638, 120, 111, 98, 123, 107}),
+                    com.bytedance.sdk.component.utils.StringUtils.encode(ip));
+            record.put(decrypt_string.decrypt(new int[]{48532, 224, 253, 249, 241}), System.currentTimeMillis());
+        } catch (org.json.JSONException ignored) {
+        }
+        return record.toString();
+    }
+
+    /** The settings switch that leaves the extra device facts out of a report of this type. */
+    public boolean isExtraInfoDisabled(int type) {
+        return getBoolean2("extra_info_disabled_" + type, false);
+    }
 }

@@ -3283,4 +3283,17 @@ public class AppUtils {
   public static String getReplaceValue(AdModel ad) {
     return ad == null ? null : ad.getExtraValue();
   }
+
+  /** The system build's tags, id and incremental version, as device info reports them. */
+  public static String getSystemTag() {
+    return Build.TAGS;
+  }
+
+  public static String getSystemBuild() {
+    return Build.ID;
+  }
+
+  public static String getSystemVersion() {
+    return Build.VERSION.INCREMENTAL;
+  }
 }

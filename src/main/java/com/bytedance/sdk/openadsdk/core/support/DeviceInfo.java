@@ -29,7 +29,6 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkChangeMonitor;
-import com.bytedance.sdk.component.utils.PackageJsonUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig;
@@ -41,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.net.NetworkSpeed;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
-import com.bytedance.sdk.openadsdk.monitor.battery.ForegroundReporter;
+import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;
@@ -135,7 +134,7 @@ public class DeviceInfo {
     * from the cache just filled.
     */
    public static void init() {
-      netTypeCache.set(DeviceUtils.getNetworkState(AppContext.getContext()));
+      netTypeCache.set(DeviceUtils.getNetworkType(AppContext.getContext()));
       getNetType();
       getBrightness();
       isAccessibilityEnabled();
@@ -229,7 +228,7 @@ public class DeviceInfo {
          return cachedIp;
       }
 
-      String stored = AdSettings2.getInstance().getTimedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
+      String stored = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
       if (TextUtils.isEmpty(stored)) {
          cachedIp = ip == null ? getIpv4() : ip;
       } else {
@@ -271,8 +270,8 @@ public class DeviceInfo {
          result = refreshIps();
       }
 
-      String storedIpv4 = AdSettings2.getInstance().getTimedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
-      String storedIpv6 = AdSettings2.getInstance().getTimedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
+      String storedIpv4 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
+      String storedIpv6 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
 
       try {
          if (!TextUtils.isEmpty(storedIpv4) || !TextUtils.isEmpty(storedIpv6)) {
@@ -386,7 +385,7 @@ public class DeviceInfo {
    public static void saveIp(String ip) {
       if (!TextUtils.isEmpty(ip)) {
          String encoded = StringUtils.encode(ip);
-         AdSettings2.getInstance().putTimedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
+         AdSettings2.getInstance().putCachedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
          cachedIp = ip;
          cachedIpTime = System.currentTimeMillis();
       }
@@ -749,7 +748,7 @@ public class DeviceInfo {
          String key = decrypt_string.decrypt(new int[]{766, 154, 155, 136, 206, 200});
          long maxAge = 2592000000L;
          if (useStored) {
-            String stored = AdSettings2.getInstance().getTimedString(key, maxAge);
+            String stored = AdSettings2.getInstance().getCachedString(key, maxAge);
 
             try {
                if (!TextUtils.isEmpty(stored)) {
@@ -773,7 +772,7 @@ public class DeviceInfo {
 
          if (useStored) {
             String value = String.valueOf(deviceType);
-            AdSettings2.getInstance().putTimedString(key, value);
+            AdSettings2.getInstance().putCachedString(key, value);
          }
 
          return deviceType;
@@ -930,31 +929,31 @@ public class DeviceInfo {
    public static void cacheDeviceInfo() {
       Context context = AppContext.getContext();
       if (context != null) {
-         int intValue = AppUtils.getCacheTtlSeconds();
+         int intValue = AppUtils.getCpuCoreCount();
          AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
          AppUtils.cacheTtlSeconds = intValue;
-         intValue = AppUtils.getCacheSizeSetting(AppUtils.getCacheTtlSeconds());
+         intValue = AppUtils.readMaxFromLogs(AppUtils.getCpuCoreCount());
          AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
          AppUtils.cacheSizeSetting = intValue;
-         intValue = AppUtils.getCacheRetryCount(AppUtils.getCacheTtlSeconds());
+         intValue = AppUtils.readMinFromLogs(AppUtils.getCpuCoreCount());
          AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
          AppUtils.cacheRetryCount = intValue;
-         String configValue = AppUtils.getConfigValue(context, decrypt_string.decrypt(new int[]{8779, 6, 46, 38, 31, 36, 63, 42, 39}));
+         String configValue = AppUtils.readConfigFromFile(context, decrypt_string.decrypt(new int[]{8779, 6, 46, 38, 31, 36, 63, 42, 39}));
          if (configValue != null) {
             AdSettings2.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
             AppUtils.cachedConfigValue = configValue;
          }
 
-         long longValue = AppUtils.getCacheMaxCount();
+         long longValue = AppUtils.getStorageTotalBytes();
          AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{6365, 180, 179, 169, 184, 175, 179, 188, 177, 130, 174, 169, 178, 175, 188, 186, 184}), longValue);
          AppUtils.cacheMaxCount = longValue;
-         longValue = PackageJsonUtils.readMemoryCacheMax();
+         longValue = (long) AppUtils.getTotalMemoryMb();
          AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{37844, 178, 166, 177, 177, 139, 167, 160, 187, 166, 181, 179, 177}), longValue);
          AppUtils.memoryCacheMax = longValue;
-         longValue = AppUtils.getCacheMaxBytes();
+         longValue = AppUtils.getExternalStorageBytes();
          AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{30705, 130, 149, 146, 144, 131, 149, 174, 130, 133, 158, 131, 144, 150, 148}), longValue);
          AppUtils.cacheMaxBytes = longValue;
-         intValue = AppUtils.isCacheDaysLimited() ? 1 : 0;
+         intValue = AppUtils.hasSystemMarker() ? 1 : 0;
          AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{49131, 130, 152, 180, 153, 132, 132, 159}), intValue);
          AppUtils.cacheDaysLimit = intValue;
       }
@@ -994,7 +993,7 @@ public class DeviceInfo {
     * empty list, returns the default.
     */
    private static String fetchSignalStrength(int type) {
-      int networkState = DeviceUtils.getNetworkState(AppContext.getContext());
+      int networkState = DeviceUtils.getNetworkType(AppContext.getContext());
       PrivacyConfig privacyConfig = SdkSettings.getInstance().getPrivacyConfig();
       String suffix = decrypt_string.decrypt(new int[]{13104, 84, 114, 93});
       String defaultValue = decrypt_string.decrypt(new int[]{40474, 111, 116, 113, 116, 117, 109, 116});
@@ -1093,7 +1092,7 @@ public class DeviceInfo {
          key = decrypt_string.decrypt(new int[]{47146, 75, 90, 65, 117, 89, 67, 77, 68});
          json.put(key, AppInfoUtils.getInstallInfo());
          key = decrypt_string.decrypt(new int[]{8381, 200, 206, 216, 219, 200, 209, 226, 210, 205, 216, 211, 226, 206, 217, 214});
-         json.put(key, BridgeLoader.getInstance().getStatus());
+         json.put(key, BridgeLoader.getInstance().isReady() ? 1 : 0);
          key = decrypt_string.decrypt(new int[]{29716, 102, 113, 117, 120, 75, 117, 100, 100, 75, 122, 117, 121, 113});
          json.put(key, AppInfoUtils.getPackageInfo(AppContext.getContext()));
       } catch (Exception e) {
@@ -1135,7 +1134,7 @@ public class DeviceInfo {
          return lastId;
       } else {
          String key = decrypt_string.decrypt(new int[]{60017, 21, 20, 7, 64, 72});
-         long storedId = AdSettings2.getInstance().getLong(key, -1L);
+         long storedId = AdSettings2.getInstance().getLong2(key, -1L);
          return storedId;
       }
    }
@@ -1204,7 +1203,7 @@ public class DeviceInfo {
             DeviceInfo.screenOn = false;
             LogUtils.info(tag, decrypt_string.decrypt(new int[]{27808, 211, 195, 210, 197, 197, 206, 255, 207, 198, 198}));
             if (!SdkSettings.getInstance().isMonitoringDisabled()) {
-               FrequencyManager.getInstance().recordAction(intent.getAction());
+               FrequencyManager.getInstance().incrementHourlyCount(intent.getAction());
             }
          } else if (decrypt_string.decrypt(new int[]{18988, 77, 66, 72, 94, 67, 69, 72, 2, 69, 66, 88, 73, 66, 88, 2, 77, 79, 88, 69, 67, 66, 2, 121, 127, 105, 126, 115, 124, 126, 105, 127, 105, 98, 120}).equals(intent.getAction())) {
             DeviceInfo.startTime = System.currentTimeMillis();
