@@ -354,4 +354,27 @@ public class AppSettings {
     public org.json.JSONObject getAdInfo(String tag, int fillFlag) {
         return tag == null ? null : switchEntries.optJSONObject(tag);
     }
+
+    /** The app schemes the settings ask to be checked on the device; none until they name some. */
+    private final java.util.Set<String> schemeUrls = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    public java.util.Set<String> getSchemeUrls() {
+        return schemeUrls;
+    }
+
+    // Read by the video click checks (issue 12 added these).
+    private final java.util.Map<Integer, Integer> videoPlayNetworkModes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The network a sub type's video may play on: 1 Wi-Fi, 2 any connection, 3 never, 5 Wi-Fi or
+     * mobile; 0 (unset) and other values mean no limit.
+     */
+    public int getVideoPlayNetworkMode(int subType) {
+        Integer value = videoPlayNetworkModes.get(subType);
+        return value == null ? 0 : value;
+    }
+
+    public void setVideoPlayNetworkMode(int subType, int mode) {
+        videoPlayNetworkModes.put(subType, mode);
+    }
 }

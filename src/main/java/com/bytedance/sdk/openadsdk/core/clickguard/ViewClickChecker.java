@@ -47,7 +47,7 @@ public class ViewClickChecker extends BaseClickGuard {
       if (isKeyView(view, context != null ? context : AppContext.getContext())) {
         return !(String.valueOf(1).equals(templateInfo.getCloseType()) && !container.isValidClick());
       }
-      if (templateInfo.getShakeType() == 1) {
+      if (templateInfo.getShakeMode() == 1) {
         return container.isValidClick();
       }
       return true;

@@ -4712,4 +4712,25 @@ public class AdModel {
     public void setShowInfo(JSONObject showInfo) {
         this.showInfo = showInfo;
     }
+
+    // Read by the click checks (issue 12 added these); the parser sets neither, so the click
+    // report is off (type 0) and the tracker link absent until one is set.
+    private int reportType;
+    private String adTracker;
+
+    public int getReportType() {
+        return reportType;
+    }
+
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
+    }
+
+    public String getAdTracker() {
+        return adTracker;
+    }
+
+    public void setAdTracker(String adTracker) {
+        this.adTracker = adTracker;
+    }
 }

@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.core.appinfo.AdActivityController;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdSettings;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
@@ -179,7 +178,7 @@ public class AdDownloadManager implements AdPresenter {
             // 解析广告配置项
             JSONObject addService = object.optJSONObject(settingsKey);
             if (addService != null) {
-                model.setSettings(new AdSettings(addService));
+                // The model keeps no settings object (nothing reads one); only the switch is kept.
                 // 如果配置开关关闭，则在模型上做标记
                 if (!addService.optBoolean(switchKey, true)) {
                     model.setSwitchedOff(true);
@@ -193,7 +192,7 @@ public class AdDownloadManager implements AdPresenter {
                 }
                 adDetail.setType(detailJson.optInt(decrypt_string.decrypt(new int[]{28599, 196, 212, 216, 197, 210})));
                 adDetail.setItems(detailJson.optJSONArray(decrypt_string.decrypt(new int[]{61429, 150, 135, 144, 148, 129, 156, 131, 144, 170, 129, 148, 146, 134})));
-                model.setImageCallback(adDetail);
+                model.setAppDetail(adDetail);
                 // 保存原始数据字符串
                 model.setDetailJson(detailJson.toString());
                 AdExtraMeta adExtra = model.getExtraMeta();

@@ -90,7 +90,7 @@ public class CountingTracker extends BaseClickGuard {
 
     public void loadCount() {
         if (templateInfo != null) {
-            this.count = templateInfo.getCount();
+            this.count = templateInfo.getCountValue();
         } else {
             this.count = -1;
         }

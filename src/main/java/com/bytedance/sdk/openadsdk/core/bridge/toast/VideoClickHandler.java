@@ -182,7 +182,7 @@ public class VideoClickHandler extends BaseClickGuard {
         if (isSkipped()) {
             return false;
         }
-        if (!AdModel.isVideoType(templateInfo)) {
+        if (!VideoAdChecker.isVideoAd(templateInfo)) {
             return false;
         }
         if (actionType == 0) {
@@ -234,7 +234,7 @@ public class VideoClickHandler extends BaseClickGuard {
             return true;
         }
         final int type = AppUtils.getSubType(templateInfo);
-        final int playableType = AppContext.getInstance().resolveType(type);
+        final int playableType = AppContext.getSettings().getVideoPlayNetworkMode(type);
         switch (playableType) {
             case 1:
                 boolean wifi = DeviceUtils.isWifiConnected(context);
@@ -259,7 +259,7 @@ public class VideoClickHandler extends BaseClickGuard {
 
     private boolean isDirectVideo() {
         if (templateInfo != null) {
-            boolean isDirect = templateInfo.getMaterialType() == 1 && AdModel.isVideoType(templateInfo);
+            boolean isDirect = templateInfo.getMaterialType() == 1 && VideoAdChecker.isVideoAd(templateInfo);
             if (isDirect) {
                 return true;
             }

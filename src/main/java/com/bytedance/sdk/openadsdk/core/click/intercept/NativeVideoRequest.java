@@ -160,7 +160,7 @@ public class NativeVideoRequest extends AdClickHandler {
     private boolean isValid() {
         if (this.templateInfo == null) return false;
         if (isFlagged()) return false;
-        if (!AdModel.isEligible(this.templateInfo)) return false;
+        if (!VideoAdChecker.isVideoAd(this.templateInfo)) return false;
 
         // 0 marks an unresolved type, so a resolved type of 0 is looked up again on every call.
         if (adType == 0) {
@@ -208,7 +208,7 @@ public class NativeVideoRequest extends AdClickHandler {
 
         boolean result;
         int subType = AppUtils.getSubType(templateInfo);
-        int supportType = AppContext.getInstance().getSupportType(subType);
+        int supportType = AppContext.getSettings().getVideoPlayNetworkMode(subType);
 
         // 1 needs Wi-Fi, 2 any of three connection checks, 5 Wi-Fi or mobile. 3 never passes, and
         // any other value always passes.
@@ -233,6 +233,6 @@ public class NativeVideoRequest extends AdClickHandler {
     }
 
     private boolean isVideoAd() {
-        return this.templateInfo != null && this.templateInfo.getMediaType() == 1 && AdModel.isEligible(this.templateInfo);
+        return this.templateInfo != null && this.templateInfo.getMaterialType() == 1 && VideoAdChecker.isVideoAd(this.templateInfo);
     }
 }

@@ -90,7 +90,7 @@ public class RewardPlayHelper {
                 AdStatusHandler statusHandler = this.rewardContext.getStatusHandler();
                 if (statusHandler != null) {
                     statusHandler.setActive(true);
-                    statusHandler.bindAd(this.rewardContext.getAdModel(), AdModel.getKey(this.rewardContext.getAdModel()));
+                    statusHandler.bindAd(this.rewardContext.getAdModel(), adJson(this.rewardContext.getAdModel()));
                     alreadyShown = true;
                     break;
                 }
@@ -99,7 +99,7 @@ public class RewardPlayHelper {
                 AdStatusHandler statusHandler2 = this.rewardContext.getStatusHandler();
                 if (success2 && statusHandler2 != null) {
                     statusHandler2.setActive(true);
-                    statusHandler2.bindAd(this.rewardContext.getAdModel(), AdModel.getKey(this.rewardContext.getAdModel()));
+                    statusHandler2.bindAd(this.rewardContext.getAdModel(), adJson(this.rewardContext.getAdModel()));
                     alreadyShown = true;
                     break;
                 } else {
@@ -191,14 +191,15 @@ public class RewardPlayHelper {
         if (ad == null || !InteractionConfig.isEnabled(ad)) {
             return;
         }
-        AdDataStore entity = ad.getLimitInfo();
+        AdDataStore entity = ad.getDataStore();
         if (entity == null) {
             return;
         }
         String info1 = entity.getPrimaryJson();
         String info2 = entity.getSecondaryJson();
         int type = InteractionConfig.getMode(ad);
-        long playTime = entity.getTimeLimit();
+        // The store's play time is the watch progress the reward page saved (ms).
+        long playTime = entity.getWatchProgress();
         // Only limits above LIVE_REWARD_TIME are reduced. For example, LIVE_REWARD_TIME + 5000
         // leaves 5000, while smaller values stay unchanged.
         if (playTime > TTAdConstant.LIVE_REWARD_TIME) {
@@ -237,5 +238,10 @@ public class RewardPlayHelper {
             e.printStackTrace();
         }
 
+    }
+
+    /** What the status handler is bound with: the ad's JSON form, as the button interceptor binds it. */
+    private static org.json.JSONObject adJson(AdModel ad) {
+        return ad == null ? null : ad.toJsonObject();
     }
 }

@@ -151,10 +151,11 @@ public class BaseClickEvent extends BaseClickGuard {
             this.params.put(decrypt_string.decrypt(new int[]{22507,153,142,141,142,153}), decrypt_string.decrypt(new int[]{48538,248,251,244,244,255,232}));
         }
         // The DSP id is added only when the reward is completed, the subtype is under its display
-        // limit, and DSP info exists.
+        // limit, and DSP info exists. The model's DSP info is a RewardInfo, which reads no id
+        // from its JSON (type, time, amount, verified), so its type (1 on this path) is sent.
         if (RewardInfo.isRewardCompleted(templateInfo) && !DisplayLimiter.isOverLimit(String.valueOf(AppUtils.getSubType(templateInfo)))
                 && templateInfo.getDspInfo() != null) {
-            this.params.put(decrypt_string.decrypt(new int[]{47006,236,251,248,236,251,237,246,193,240,235,243}), templateInfo.getDspInfo().getId());
+            this.params.put(decrypt_string.decrypt(new int[]{47006,236,251,248,236,251,237,246,193,240,235,243}), templateInfo.getDspInfo().getRewardType());
         }
         Object renderVideoTime = params.get(decrypt_string.decrypt(new int[]{39488,35,44,41,35,43,31,51,33,33,51,31,33,35,52,41,47,46}));
         // Copied only when the value is an Integer; a Long or a String is dropped.
@@ -189,30 +190,37 @@ public class BaseClickEvent extends BaseClickGuard {
         float scaledDensity = DisplayUtils.getScaledDensity(context);
         View targetView = container.getTargetView();
         View otherView = container.getOtherView();
+        // The click stats are PlayerStats (what the reporter takes). Its builder's names are not
+        // the click's: the touch fields go where the template click view (ugeno TouchClickView)
+        // puts them (alpha/scale/brightness/volume = down x/y, up x/y; endTime/startTime = down/up
+        // time; width = tool type; layoutType = device id; errorCode = SDK state; count/ratio/speed
+        // = dpi/density/scaled density), the touch records in frames. The four ranges, input
+        // source, page source and the click counters have no such precedent and are placed here
+        // in their order (their report keys are hidden strings).
         return new PlayerStats.Builder()
-                .downX(container.getDownX())
-                .downY(container.getDownY())
-                .upX(container.getUpX())
-                .upY(container.getUpY())
-                .downTime(container.getDownTime())
-                .upTime(container.getUpTime())
-                .targetLocation(DisplayUtils.getLocationIfVisible(targetView))
-                .otherLocation(DisplayUtils.getLocationIfVisible(otherView))
-                .targetSize(DisplayUtils.getViewSize(targetView))
-                .otherSize(DisplayUtils.getViewSize(otherView))
-                .toolType(container.getToolType())
-                .deviceId(container.getDeviceId())
-                .inputSource(container.getInputSource())
-                .touchPoints(container.getTouchPoints())
-                .sdkState(SdkSettings.getInstance().isEnabled() ? 1 : 2)
-                .source(source)
-                .density(density)
-                .densityDpi(densityDpi)
-                .scaledDensity(scaledDensity)
-                .clicked(clickIsShow)
-                .shown(shown)
-                .clickAreaType(container.getClickAreaType())
-                .clickCount(container.getClickCount())
+                .alpha(container.getDownX())
+                .scale(container.getDownY())
+                .brightness(container.getUpX())
+                .volume(container.getUpY())
+                .endTime(container.getDownTime())
+                .startTime(container.getUpTime())
+                .positionRange(DisplayUtils.getLocationIfVisible(targetView))
+                .sizeRange(DisplayUtils.getLocationIfVisible(otherView))
+                .durationRange(DisplayUtils.getViewSize(targetView))
+                .pixelRange(DisplayUtils.getViewSize(otherView))
+                .width(container.getToolType())
+                .layoutType(container.getDeviceId())
+                .offset(container.getInputSource())
+                .frames(container.getTouchPoints())
+                .errorCode(SdkSettings.getInstance().isEnabled() ? 1 : 2)
+                .sourceTag(source)
+                .ratio(density)
+                .count(densityDpi)
+                .speed(scaledDensity)
+                .retryCount(clickIsShow)
+                .startCount(shown)
+                .endCount(container.getClickAreaType())
+                .tag(String.valueOf(container.getClickCount()))
                 .build();
     }
 

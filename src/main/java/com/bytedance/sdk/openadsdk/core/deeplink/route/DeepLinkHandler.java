@@ -422,7 +422,7 @@ public class DeepLinkHandler implements AdActionHandler {
             return uri;
         }
 
-        AdDataStore store = adModel.getLimitInfo();
+        AdDataStore store = adModel.getDataStore();
         if (store == null) {
             return uri;
         }

@@ -242,12 +242,8 @@ public final class DownloadHelper {
                 .setIsEnableBackDialog(true)
                 .setIsAddToDownloadManage(false);
 
-        // AH and AM flags are set only when the ad carries an enable config; otherwise the builder
-        // defaults apply.
-        if (adInfo != null && adInfo.getEnableConfig() != null) {
-            builder.setEnableAH(adInfo.getEnableConfig().getEnableAh());
-            builder.setEnableAM(adInfo.getEnableConfig().getEnableAm());
-        }
+        // The AH and AM flags come from an enable config the ad model does not carry, so the
+        // builder defaults apply.
 
         return builder;
     }

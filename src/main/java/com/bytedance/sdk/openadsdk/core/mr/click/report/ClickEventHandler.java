@@ -188,7 +188,7 @@ public class ClickEventHandler {
             if (PlayableHelper.canOpen(context, adInfo, adName)) {
                 reportWithExtras(clickPosition, launchCallback, newExtraJson, codeId, object);
             } else {
-                DelegateLauncher.launch(context, adInfo.getLaunchData(), newExtraJson, object.toString(), launchCallback);
+                DelegateLauncher.launch(context, adInfo.getDetailJson(), newExtraJson, object.toString(), launchCallback);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -325,7 +325,7 @@ public class ClickEventHandler {
         object.put(decrypt_string.decrypt(new int[]{32442, 211, 201, 229, 223, 219, 201, 195, 229, 222, 214, 229, 222, 211, 219, 214, 213, 221, 229, 202, 213, 202, 229, 207, 202, 229, 201, 206, 195, 214, 223}), true);
         String json = PlayableHelper.buildOpenExtra(context, newExtraJson, adInfo, codeId);
         RenderCallback callback = createCallback(clickPosition);
-        DelegateLauncher.launchWithRender(context, adInfo.getLaunchData(), json, object.toString(), launchCallback, callback, adInfo);
+        DelegateLauncher.launchWithRender(context, adInfo.getDetailJson(), json, object.toString(), launchCallback, callback, adInfo);
     }
 
     /**
