@@ -227,4 +227,25 @@ public class SdkInfo {
     public static String getAppName(boolean allowAppInfo, boolean allowHardwareInfo) {
         return allowAppInfo ? getAppName() : null;
     }
+
+    /** The hardware id for one device-info read. */
+    public static String getHardwareId(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
+        return getHardwareId();
+    }
+
+    public static String getUserAgent(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
+        return getUserAgent(false);
+    }
+
+    public static String getAppName(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
+        return getAppName();
+    }
+
+    public static String getImei(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
+        return getImei(true);
+    }
+
+    public static String getBrand(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
+        return getBrand(true);
+    }
 }

@@ -141,4 +141,9 @@ public class DisplayUtils {
         } catch (org.json.JSONException ignored) {
         }
     }
+
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        return new int[]{getScreenWidth(context), getScreenHeight(context)};
+    }
 }

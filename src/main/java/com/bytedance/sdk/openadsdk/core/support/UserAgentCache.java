@@ -31,4 +31,12 @@ public class UserAgentCache {
     public static String getUserAgent() {
         return get();
     }
+
+    /** The user agent, read again unless the cached one may be used. */
+    public static String fetchUserAgent(boolean useCache) {
+        if (!useCache) {
+            userAgent = null;
+        }
+        return get();
+    }
 }
