@@ -3,15 +3,12 @@ package com.bytedance.sdk.openadsdk.core.event.report;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.ContextUtils;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
-import com.bytedance.sdk.openadsdk.core.ContextHolder;
-import com.bytedance.sdk.openadsdk.core.GlobalState;
-import com.bytedance.sdk.openadsdk.core.RuntimeInfo;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.device.DeviceFlags;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
-import com.bytedance.sdk.openadsdk.core.device.DeviceState;
+import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
 import com.common.decrypt_string;
 
@@ -82,7 +79,7 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
          if (!TextUtils.isEmpty(this.getUserId())) {
             jo.put(decrypt_string.decrypt(new int[]{8536, 57, 40, 40, 7, 46, 61, 42, 43, 49, 55, 54}), this.getUserId());
          } else {
-            jo.put(decrypt_string.decrypt(new int[]{8536, 57, 40, 40, 7, 46, 61, 42, 43, 49, 55, 54}), DeviceInfo.getFallbackUserId());
+            jo.put(decrypt_string.decrypt(new int[]{8536, 57, 40, 40, 7, 46, 61, 42, 43, 49, 55, 54}), SdkInfo.getUserId());
          }
 
          // A timestamp of zero or below, set through setTimestamp, leaves the key out.
@@ -131,7 +128,7 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
          jo.put(decrypt_string.decrypt(new int[]{57113, 105, 117, 108, 126, 112, 119, 70, 111, 124, 107, 106, 112, 118, 119}), decrypt_string.decrypt(new int[]{8273, 103, 127, 101, 127, 98, 127, 97}));
          jo.put(decrypt_string.decrypt(new int[]{22015, 150, 140, 160, 143, 147, 138, 152, 150, 145}), SdkInfo.getInfo());
          jo.put(decrypt_string.decrypt(new int[]{4134, 73, 85, 121, 71, 86, 79}), Build.VERSION.SDK_INT);
-         jo.put(decrypt_string.decrypt(new int[]{62019, 32, 44, 45, 45, 28, 55, 58, 51, 38}), ContextUtils.readValue(ContextHolder.getContext()));
+         jo.put(decrypt_string.decrypt(new int[]{62019, 32, 44, 45, 45, 28, 55, 58, 51, 38}), AppContext.getContext() == null ? null : AppContext.getContext().getPackageName());
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -157,15 +154,15 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
       try {
          // This constant is put first, so it is present even when a later entry fails.
          deviceInfo.put(decrypt_string.decrypt(new int[]{30206, 145, 141}), 1);
-         ReportHelper.putDeviceId(ContextHolder.getContext(), deviceInfo);
-         deviceInfo.put(decrypt_string.decrypt(new int[]{23915, 4, 10, 2, 15}), DeviceFlags.current());
-         deviceInfo.put(decrypt_string.decrypt(new int[]{47280, 221, 223, 212, 213, 220}), RuntimeInfo.getPrimaryInfo());
-         deviceInfo.put(decrypt_string.decrypt(new int[]{45240, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), RuntimeInfo.getSecondaryInfo());
+         ReportHelper.putDeviceId(AppContext.getContext(), deviceInfo);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{23915, 4, 10, 2, 15}), DeviceUtils.getDeviceState(AppContext.getContext()));
+         deviceInfo.put(decrypt_string.decrypt(new int[]{47280, 221, 223, 212, 213, 220}), Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : null);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{45240, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : null);
          deviceInfo.put(decrypt_string.decrypt(new int[]{50307, 245, 230, 237, 231, 236, 241}), Build.MANUFACTURER);
-         deviceInfo.put(decrypt_string.decrypt(new int[]{36310, 166, 183, 181, 189, 183, 177, 179, 137, 184, 183, 187, 179}), DeviceInfo.getFirstProperty());
-         deviceInfo.put(decrypt_string.decrypt(new int[]{59146, 127, 107}), DeviceInfo.getSecondProperty());
-         deviceInfo.put(decrypt_string.decrypt(new int[]{1048, 121, 104, 104, 116, 119, 127, 71, 124, 113, 124}), GlobalState.getInstance().getValue());
-         deviceInfo.put(decrypt_string.decrypt(new int[]{48694, 95, 70}), DeviceState.snapshot());
+         deviceInfo.put(decrypt_string.decrypt(new int[]{36310, 166, 183, 181, 189, 183, 177, 179, 137, 184, 183, 187, 179}), Build.PRODUCT);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{59146, 127, 107}), Build.HARDWARE);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{1048, 121, 104, 104, 116, 119, 127, 71, 124, 113, 124}), ForegroundReporter.isForeground() ? 1 : 0);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{48694, 95, 70}), DeviceInfo.getDeviceInfo(0));
       } catch (Exception ignored) {
       }
 
