@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
-import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -163,7 +162,7 @@ public class DeepLinkHandler {
                 }
             }
         };
-        AppContext.getApi().requestDeepLink(info, ad.getAdId(), ad.getExtra(), requestCallback, 1, 2000L);
+        LinkApi.requestDeepLink(info, ad.getAdId(), ad.getExtra(), requestCallback, 1, 2000L);
     }
 
     /**
@@ -173,7 +172,7 @@ public class DeepLinkHandler {
     private void requestDeepLinkWithTimeout(ActionCallback callback, EventRecord info, long timeout) {
         showToast();
         RequestCallback requestCallback = new RequestCallback(callback, info, toast);
-        AppContext.getApi().requestDeepLink(
+        LinkApi.requestDeepLink(
                 info,
                 ad.getAdId(),
                 ad.getExtra(),
