@@ -216,8 +216,9 @@ public class AdClickHandler extends BaseClickGuard {
             return false;
         }
         final Map<String, Object> processedExtraInfo = extraInfo == null ? new HashMap<String, Object>(1) : extraInfo;
-        // Only the low byte of the click status counts; zero resets the state and ends the click.
-        if ((adReporter.getClickStatus(state) & 0xFF) == 0) {
+        // Only the low byte of the live reporter's click answer counts; zero resets the state and
+        // ends the click (with no plug-in loaded the answer is 2, so the click goes on).
+        if ((adReporter.handleClick(context, templateInfo, processedExtraInfo) & 0xFF) == 0) {
             state.reset();
             return false;
         }
