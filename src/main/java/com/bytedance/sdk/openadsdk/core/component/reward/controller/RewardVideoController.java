@@ -360,7 +360,7 @@ public class RewardVideoController extends BaseRewardPage {
                     Map<String, Object> obj = new HashMap<>();
                     obj.put(decrypt_string.decrypt(new int[]{22087, 46, 52, 24, 38, 50, 51, 40, 24, 36, 43, 46, 36, 44}),
                             true);
-                    interactionAd.getComponent(BaseClickEvent.class).updateParams(obj);
+                    interactionAd.getComponent(BaseClickEvent.class).addParams(obj);
                     interactionAd.handleClick(null, new RewardEvent());
                 }
             }
@@ -401,7 +401,8 @@ public class RewardVideoController extends BaseRewardPage {
             return;
         }
         AdClickHandler adClickHandler = componentFactory.getComponent(AdClickHandler.class);
-        if (adClickHandler.getState().isCompleted()) {
+        // A click that opened the video landing page inline counts as the end card shown.
+        if (adClickHandler.getState().isVideoMode()) {
             endCardShown = true;
             updateCountdown(View.GONE, 0);
             return;
@@ -455,7 +456,7 @@ public class RewardVideoController extends BaseRewardPage {
         Map<String, Object> obj = new HashMap<>();
         obj.put(decrypt_string.decrypt(new int[]{6569, 192, 218, 246, 200, 220, 221, 198, 246, 202, 197, 192, 202, 194}),
                 true);
-        componentFactory.getComponent(BaseClickEvent.class).updateParams(obj);
+        componentFactory.getComponent(BaseClickEvent.class).addParams(obj);
         componentFactory.handleClick(null, new RewardEvent());
     }
 
@@ -484,15 +485,15 @@ public class RewardVideoController extends BaseRewardPage {
     private void dispatchProgress(int ms) {
         if (componentFactory != null) {
             AdClickHandler adClickHandler = componentFactory.getComponent(AdClickHandler.class);
-            adClickHandler.setProgress((long) ms);
+            adClickHandler.setDelay((long) ms);
         }
         if (showLoadingView != null) {
             AdClickHandler adClickHandler = showLoadingView.getComponent(AdClickHandler.class);
-            adClickHandler.setProgress((long) ms);
+            adClickHandler.setDelay((long) ms);
         }
         if (guideLayout != null) {
             AdClickHandler adClickHandler = guideLayout.getComponent(AdClickHandler.class);
-            adClickHandler.setProgress((long) ms);
+            adClickHandler.setDelay((long) ms);
         }
     }
 

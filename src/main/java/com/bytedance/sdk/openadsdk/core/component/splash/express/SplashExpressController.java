@@ -98,7 +98,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
 
                     bindAd(imageModel, loadCallback);
 
-                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context, new InteractCallback() {
+                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context3, new InteractCallback() {
                         @Override
                         public void onClicked(View view) {
                             if (SplashExpressController.this.splashListener != null) {
@@ -117,7 +117,8 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
                         public void onAddViews(ViewGroup container) {
                             // When the slot rule is disabled, no action text is added to the
                             // container.
-                            if (!SlotConfig.getRule(SplashExpressController.this.context).isEnabled()) {
+                            SlotConfig.RuleConfig rule = SlotConfig.getRule(SplashExpressController.this.context);
+                            if (rule == null || !rule.isModeOne()) {
                                 return;
                             }
                             final TextView actionText = new TextView(SplashExpressController.this.context3);
@@ -485,20 +486,18 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
         }
         ExpressClickListener clickListener = new ExpressClickListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
         clickListener.setExpressView(expressView);
-        clickListener.getComponent(AdClickHandler.class).bind(adRenderer);
-        clickListener.getComponent(BaseClickEvent.class).setExtras(extras);
+        clickListener.getComponent(AdClickHandler.class).setListener(adRenderer);
+        clickListener.getComponent(BaseClickEvent.class).addParams(extras);
         expressView.setClickListener(clickListener);
 
         ExpressClickCreativeListener creativeListener = new ExpressClickCreativeListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
-        creativeListener.getComponent(AdClickHandler.class).bind(this);
+        // The creative's click carries this controller (a state source) as its extra.
+        creativeListener.getComponent(AdClickHandler.class).setExtra(this);
         creativeListener.setExpressView(expressView);
-        creativeListener.getComponent(AdClickHandler.class).bind(adRenderer);
-        creativeListener.getComponent(BaseClickEvent.class).setExtras(extras);
+        creativeListener.getComponent(AdClickHandler.class).setListener(adRenderer);
+        creativeListener.getComponent(BaseClickEvent.class).addParams(extras);
         expressView.setClickCreativeListener(creativeListener);
 
-        if (adRenderer != null) {
-            adRenderer.attach(this);
-        }
     }
 
     @Override
