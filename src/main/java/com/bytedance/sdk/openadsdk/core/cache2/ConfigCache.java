@@ -23,8 +23,6 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.appinventory.TypeFourRewardHandler;
-import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -114,7 +112,7 @@ public class ConfigCache {
                     }
                     byte[] data = response.getBodyBytes();
                     String sign = decrypt_string.decrypt(new int[]{47874, 119, 97, 106, 99, 107, 108, 93, 102, 113, 110});
-                    JSONObject object = AdDataLoader.parseJsonBytes(data, sign);
+                    JSONObject object = parseJsonBytes(data, sign);
                     loadCost = System.currentTimeMillis() - startTime;
                     if (object != null && object.length() > 0) {
                         // The success is reported before the config is applied. The config is then
@@ -190,7 +188,7 @@ public class ConfigCache {
         if (state.get() == 2) {
             return true;
         }
-        TypeFourRewardHandler rewardHandler = AppContext.getRewardHandler();
+        Source rewardHandler = configSource;
         if (rewardHandler == null) {
             return false;
         }
@@ -213,7 +211,7 @@ public class ConfigCache {
         if (state.get() == 3 || state.get() == 1) {
             return false;
         }
-        TypeFourRewardHandler rewardHandler = AppContext.getRewardHandler();
+        Source rewardHandler = configSource;
         if (rewardHandler == null) {
             return false;
         }
@@ -242,7 +240,7 @@ public class ConfigCache {
      */
     private static void loadConfig() {
         errorCode = -1;
-        TypeFourRewardHandler rewardHandler = AppContext.getRewardHandler();
+        Source rewardHandler = configSource;
         if (rewardHandler != null) {
             String key = rewardHandler.getCacheKey();
             String url = rewardHandler.getConfigUrl();
@@ -329,7 +327,7 @@ public class ConfigCache {
             baos.flush();
             byte[] data = baos.toByteArray();
             String sign = decrypt_string.decrypt(new int[]{16487, 18, 4, 15, 6, 14, 9, 56, 3, 20, 11});
-            JSONObject object = AdDataLoader.parseJsonBytes(data, sign);
+            JSONObject object = parseJsonBytes(data, sign);
             if (object == null) {
                 errorCode = 100007;
             }
@@ -504,4 +502,38 @@ public class ConfigCache {
     }
 
 
+
+    /**
+     * Where the config comes from: whether loading it is on, its prefs cache key and its address.
+     * The SDK's own source of these is not in the project, so one is handed in (setSource);
+     * without one nothing loads (checkReady and checkReadyAsync answer false).
+     */
+    public interface Source {
+        boolean isEnabled();
+
+        String getCacheKey();
+
+        String getConfigUrl();
+    }
+
+    private static volatile Source configSource;
+
+    public static void setSource(Source source) {
+        configSource = source;
+    }
+
+    /**
+     * The config's bytes as JSON. The SDK's packing of them (named by sign) is not in the project,
+     * so the bytes are read as UTF-8 JSON; null when they are not.
+     */
+    static JSONObject parseJsonBytes(byte[] data, String sign) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return new JSONObject(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
