@@ -42,4 +42,9 @@ public class AppContext {
     public static EventSender getEventSender() {
         return EVENT_SENDER;
     }
+
+    /** The same settings object, as the live bridge reaches its stored values. */
+    public static AppSettings get() {
+        return AppSettings.getInstance();
+    }
 }

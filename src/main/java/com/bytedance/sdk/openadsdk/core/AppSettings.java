@@ -377,4 +377,64 @@ public class AppSettings {
     public void setVideoPlayNetworkMode(int subType, int mode) {
         videoPlayNetworkModes.put(subType, mode);
     }
+
+    private volatile com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult;
+    private volatile com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig switchConfig;
+    private volatile boolean enabled = true;
+    private volatile int cacheLimit = 0;
+    private final java.util.Map<Integer, org.json.JSONObject> configs = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The last settings answer's result (its code, title and message), null before one. */
+    public com.bytedance.sdk.openadsdk.core.config.ApiResult getApiResult() {
+        return apiResult;
+    }
+
+    public void setApiResult(com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult) {
+        this.apiResult = apiResult;
+    }
+
+    /** The audio-video switch the settings give, null before one. */
+    public com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig getSwitchConfig() {
+        return switchConfig;
+    }
+
+    public void setSwitchConfig(com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig switchConfig) {
+        this.switchConfig = switchConfig;
+    }
+
+    /** Whether the settings let the SDK show ads. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** How many express templates the template cache keeps (0: its own default). */
+    public int getCacheLimit() {
+        return cacheLimit;
+    }
+
+    public void setCacheLimit(int cacheLimit) {
+        this.cacheLimit = cacheLimit;
+    }
+
+    /** A config section of the settings by its type (2: the template bundle's manifest), null when absent. */
+    public org.json.JSONObject getConfig(int type) {
+        return configs.get(type);
+    }
+
+    public void setConfig(int type, org.json.JSONObject config) {
+        if (config == null) {
+            configs.remove(type);
+        } else {
+            configs.put(type, config);
+        }
+    }
+
+    /** A stored value by its key, null when absent. */
+    public String query(String key) {
+        return getString(key, null);
+    }
 }

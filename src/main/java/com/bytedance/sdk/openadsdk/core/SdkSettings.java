@@ -425,4 +425,76 @@ public class SdkSettings {
     public ShowTracker getTracker() {
         return showTracker;
     }
+
+    private final Map<String, String[]> plugins = new ConcurrentHashMap<>();
+    private volatile SdkState sdkState = new SdkState(0);
+    private volatile String defaultTemplate;
+
+    /** A plug-in's registration: its name, the app id it runs under and its source tag. */
+    public void registerPlugin(String name, String appId, String tag, Object extra) {
+        if (name != null) {
+            plugins.put(name, new String[]{appId, tag});
+        }
+    }
+
+    public boolean isPluginRegistered(String name) {
+        return name != null && plugins.containsKey(name);
+    }
+
+    /** The SDK's start state, as a code (4 and 5: the start failed or the SDK was shut). */
+    public static class SdkState {
+        private final int code;
+
+        public SdkState(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public SdkState getSdkState() {
+        return sdkState;
+    }
+
+    public void setSdkState(int code) {
+        this.sdkState = new SdkState(code);
+    }
+
+    /** The plug-in settings, as the live plug-in takes them. */
+    public com.bytedance.sdk.openadsdk.api.plugin.config.SettingsConfig getSettingsConfig() {
+        return new com.bytedance.sdk.openadsdk.api.plugin.config.SettingsConfig(pluginSettings);
+    }
+
+    /** The host's start config as a plug-in takes it: the app's id and name. */
+    public org.json.JSONObject getInitConfig() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.putOpt("app_id", appId);
+            json.putOpt("app_name", appName);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json;
+    }
+
+    /** The activity on top, or null while none is. */
+    public android.app.Activity getTopActivity() {
+        java.lang.ref.WeakReference<android.app.Activity> ref = getActivityTracker().getActivityRef();
+        return ref == null ? null : ref.get();
+    }
+
+    /** The host's config id, as the live plug-in's channel info carries it. */
+    public String getConfigValue() {
+        return configId;
+    }
+
+    /** The template id a feed ad's express template falls back to. */
+    public String getDefaultTemplate() {
+        return defaultTemplate;
+    }
+
+    public void setDefaultTemplate(String defaultTemplate) {
+        this.defaultTemplate = defaultTemplate;
+    }
 }
