@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdInfo;
-import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.endcard.web.EndCardSession;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.callback.AdLoadListener;
@@ -34,11 +34,11 @@ import com.bytedance.sdk.openadsdk.core.component.reward.util.TextFilter;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.endcard.web.param.EndCardParam;
+import com.bytedance.sdk.openadsdk.core.jsbridge.HandlerRegistrar;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.report.SessionTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.support.WebUtils;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewConfigurator;
@@ -98,7 +98,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
     /* 事件埋点 */
     protected AdEventReporter eventReporter;
     /* WebView 广告 控制器 */
-    protected AdSession adSession;
+    protected EndCardSession adSession;
     /* 网页 追踪 */
     SessionTracker sessionTracker;
     /* webviewClient */
@@ -214,7 +214,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         if (success) {
             eventReporter.reportLanding();
         } else {
-            eventReporter.reportLoadFailed(code, msg);
+            eventReporter.reportError(code, msg);
         }
     }
 
@@ -296,8 +296,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 isReward ? decrypt_string.decrypt(new int[]{11402, 248, 239, 253, 235, 248, 238, 213, 239, 228, 238, 233, 235, 248, 238}) :
                         decrypt_string.decrypt(new int[]{38487, 49, 34, 59, 59, 36, 52, 37, 50, 50, 57, 8, 50, 57, 51, 52, 54, 37, 51}));
 
-        adSession = new AdSession(activity) {
-        };
+        adSession = new EndCardSession(activity);
         // Interaction type is 7 for reward and 5 otherwise.
         adSession.setWebView(webView)
                 .setMaterialMeta(materialMeta)
@@ -315,6 +314,9 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 .setCloseView(closeButton)
                 .setCloseCallback(closeCallback);
         adSession.setLoadListener(loadListener);
+        // The page's bridge calls are answered by the SDK's handlers; the session's events go
+        // back through the same client.
+        adSession.setBridge(HandlerRegistrar.register(activity, webView, adSession, materialMeta));
     }
 
     private void buildPageUrl() {
@@ -511,8 +513,8 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 .setHardwareAccelerated(false)
                 .setZoomEnabled(false)
                 .configure(webView.getWebView());
-        WebUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdModel.getUserAgentSuffix(materialMeta));
-        DisplayUtils.resetTextZoom(webView);
+        appendUserAgent(webView, SdkConstants.USER_AGENT_TAG);
+        resetTextZoom(webView);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setMixedContentMode(0);
         }
@@ -558,11 +560,11 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         SSWebView webView = webViewRef.get();
         if(webView == null)return;
 
-        DisplayUtils.setVisibilityIfChanged(webView,View.VISIBLE);
+        setVisibilityIfChanged(webView,View.VISIBLE);
         // Type 1 starts fully transparent and relies on showWebView (message 9) to set alpha back
         // to 1. Type 2 slides in. Other values just become visible.
         if (showType == 1) {
-            DisplayUtils.setViewAlpha(webView, 0f);
+            setViewAlpha(webView, 0f);
         }
         if (showType == 2) {
             slideIn();
@@ -683,7 +685,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             if(webViewRef == null){
                 return;
             }
-            DisplayUtils.setVisibilityIfChanged(webViewRef.get(),View.GONE);
+            setVisibilityIfChanged(webViewRef.get(),View.GONE);
         }
     }
 
@@ -702,7 +704,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             public void onAnimationEnd(Animator animation) {
                 // GONE is set only here, so an animation that never ends leaves the view visible
                 // and the flag held.
-                DisplayUtils.setVisibilityIfChanged(webView,View.GONE);
+                setVisibilityIfChanged(webView,View.GONE);
                 animating.set(false);
             }
         });
@@ -864,7 +866,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         // resumeTimers resumes timers for every WebView in the process, not just this one.
         webView.getWebView().resumeTimers();
         // Reverses the zero alpha set by showPage for show type 1.
-        DisplayUtils.setViewAlpha(webView, 1.0F);
+        setViewAlpha(webView, 1.0F);
         setScrollListener();
     }
 
@@ -947,8 +949,8 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
     private final CloseCallback closeCallback = new CloseCallback() {
         @Override
         public void onClose() {
-            // Every close from the session goes to the activity with the value 1.
-            activity.onCloseClicked(1);
+            // Every close from the session goes to the reward page's close (its own checks decide).
+            activity.onClose();
         }
     };
 
@@ -1009,6 +1011,41 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             jsonObject.put(decrypt_string.decrypt(new int[]{23404, 26, 5, 8, 9, 3, 42, 30, 13, 1, 9, 39, 9, 21}), trackTag);
             adSession.sendEvent(decrypt_string.decrypt(new int[]{53510, 99, 104, 98, 101, 103, 116, 98, 82, 116, 103, 104, 117, 96, 105, 116, 107}), jsonObject);
         } catch (JSONException ignored) {
+        }
+    }
+
+    /** Adds the SDK's tag to the web view's user agent once. */
+    private static void appendUserAgent(SSWebView webView, String tag) {
+        try {
+            android.webkit.WebSettings settings = webView.getWebView().getSettings();
+            String userAgent = settings.getUserAgentString();
+            if (userAgent == null) {
+                userAgent = "";
+            }
+            if (!userAgent.contains(tag)) {
+                settings.setUserAgentString(userAgent + " " + tag);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /** Text at 100 % whatever the system font scale. */
+    private static void resetTextZoom(SSWebView webView) {
+        try {
+            webView.getWebView().getSettings().setTextZoom(100);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private static void setVisibilityIfChanged(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    private static void setViewAlpha(View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
         }
     }
 }
