@@ -52,6 +52,11 @@ public class AdInfo {
 		return status;
 	}
 
+	/** The ad's inline template body: its answer carries none, so its template is fetched by URL. */
+	public String getContent() {
+		return null;
+	}
+
 	/**
 	 * 解析json数据到AdInfo
 	 */

@@ -51,11 +51,11 @@ public class ExpressCacheManager {
         if (adInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(adInfo.getId())) {
+        if (TextUtils.isEmpty(adInfo.getAdId())) {
             LogUtils.w(decrypt_string.decrypt(new int[]{12442, 207, 221, 206, 255, 247, 234, 246, 251, 238, 255, 215, 251, 244, 251, 253, 255, 232}), decrypt_string.decrypt(new int[]{64921, 234, 248, 239, 252, 185, 236, 254, 252, 247, 185, 237, 252, 244, 233, 245, 248, 237, 252, 185, 252, 235, 235, 246, 235, 185, 163, 185, 237, 244, 233, 208, 253, 185, 240, 234, 185, 252, 244, 233, 237, 224}));
             return;
         }
-        final String key = type + decrypt_string.decrypt(new int[]{61894, 153}) + adInfo.getId();
+        final String key = type + decrypt_string.decrypt(new int[]{61894, 153}) + adInfo.getAdId();
         final String url = adInfo.getUrl();
         final String typeInner = adInfo.getType();
         final String content = adInfo.getContent();
