@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoAd;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.common.decrypt_string;
@@ -231,9 +230,8 @@ public class LandingPageLauncher implements AdActionHandler {
     }
 
     /**
-     * Returns null for a non-video ad or a missing target. For NativeExpressVideoAd, its own state
-     * replaces the StateSource result even when that state is null. extraParams must already be
-     * non-null whenever a state is found.
+     * Returns null for a non-video ad or a missing target, otherwise the target's StateSource
+     * state. extraParams must already be non-null whenever a state is found.
      */
     private ProcessState resolveProcessState() {
         if (!AdModel.hasVideo(adModel)) {
@@ -251,15 +249,9 @@ public class LandingPageLauncher implements AdActionHandler {
                 extraParams.put(stateKey, state.toJson().toString());
             }
 
-            if (!(target instanceof NativeExpressVideoAd)) {
-                return state;
-            } else {
-                ProcessState stateByNative = ((NativeExpressVideoAd) target).getProcessState();
-                if (stateByNative != null) {
-                    extraParams.put(stateKey, stateByNative.toJson().toString());
-                }
-                return stateByNative;
-            }
+            // The express video ad's own state (a class not in the project) would replace this one;
+            // views that know their state answer through StateSource above.
+            return state;
         }
     }
 
