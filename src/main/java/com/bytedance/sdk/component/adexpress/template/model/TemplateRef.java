@@ -35,4 +35,9 @@ public class TemplateRef {
     public String getPackageName() {
         return id;
     }
+
+    /** What the ad data store keeps for the entry: its md5 (the template id). */
+    public String getData() {
+        return md5;
+    }
 }
