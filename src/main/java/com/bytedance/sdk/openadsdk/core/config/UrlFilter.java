@@ -316,14 +316,14 @@ public class UrlFilter {
 
         // This only reports. The decision continues below.
         if (matchesAny(url, interceptPatterns)) {
-            reportOpenResult(session.getAd(), url);
+            reportOpenResult(session.getAdModel(), url);
         }
 
-        int level = session.getLevel(isOverrideUrlLoading);
+        int level = session.getBindType();
         boolean handle = shouldHandle(url, level, isClient, isOverrideUrlLoading);
         // A handled URL is reported only once patterns have been loaded.
         if (handle && loaded) {
-            reportAdInfo(session.getAd(), url);
+            reportAdInfo(session.getAdModel(), url);
         }
         return handle;
     }
@@ -370,7 +370,7 @@ public class UrlFilter {
         }
         PostRequest request;
         try {
-            request = DownloadRepository.getInstance().getNetClient().createPostRequest();
+            request = DownloadRepository.getInstance().getNetClient().newPostRequest();
         } catch (Throwable e) {
             return false;
         }
@@ -390,8 +390,8 @@ public class UrlFilter {
             header.put(decrypt_string.decrypt(new int[]{50456, 107, 123, 125, 118, 125}), decrypt_string.decrypt(new int[]{44436, 247, 251, 249, 249, 251, 250}));
             header.put(decrypt_string.decrypt(new int[]{58673, 68, 67, 93}), url);
             header.put(decrypt_string.decrypt(new int[]{44530, 151, 138, 134, 128, 147}), sign);
-            request.setJson(header);
-            request.applyHeaders(new RequestCallback() {
+            request.setJsonBody(header);
+            request.enqueue(new RequestCallback() {
                 @Override
                 public void onResponse(BaseRequest request, DownloadResponse response) {
                     try {
@@ -519,9 +519,9 @@ public class UrlFilter {
                                          object.putOpt(decrypt_string.decrypt(new int[]{5116, 137, 142, 144}), url);
                                          object.putOpt(decrypt_string.decrypt(new int[]{62295, 35, 46, 39, 50}), eventType);
                                          object.putOpt(decrypt_string.decrypt(new int[]{2078, 119, 109, 65, 124, 114, 113, 125, 117}), result);
-                                         object.putOpt(decrypt_string.decrypt(new int[]{12623, 44, 58, 60, 59, 32, 34, 42, 61, 16, 38, 43}), AppUtils.getExtraString(session.getAd()));
+                                         object.putOpt(decrypt_string.decrypt(new int[]{12623, 44, 58, 60, 59, 32, 34, 42, 61, 16, 38, 43}), AppUtils.getExtraString(session.getAdModel()));
                                          return ReportBuilder.create().setType(decrypt_string.decrypt(new int[]{39316, 231, 224, 245, 224, 231, 203, 240, 253, 245, 248, 251, 243, 203, 230, 241, 228, 251, 230, 224, 203, 230, 225, 248, 241}))
-                                                 .setUserAgent(session.getAd().getUserAgent())
+                                                 .setUserAgent(session.getAdModel().getUserAgent())
                                                  .setExtra(object.toString());
                                      } catch (Throwable ignored) {
 
@@ -655,7 +655,7 @@ public class UrlFilter {
                 String extra = response.header(decrypt_string.decrypt(new int[]{5622, 149, 133, 156, 219, 147, 142, 130, 132, 151, 219, 159, 152, 144, 153}), defaultValue);
                 // Only this status code reports the response body.
                 if (response.code() == 8848) {
-                    String body = response.getBody();
+                    String body = response.body() == null ? null : response.body().string();
                     EventReporter.getInstance().report(new ApiCall() {
                                              @Override
                                              public ApiResponse call() throws Exception {
