@@ -497,4 +497,11 @@ public class SdkSettings {
     public void setDefaultTemplate(String defaultTemplate) {
         this.defaultTemplate = defaultTemplate;
     }
+
+    /** The settings' packed switch word (0 until the settings give one). */
+    private volatile int switchFlags;
+
+    public com.bytedance.sdk.openadsdk.core.config2.SwitchConfig getSwitchConfig() {
+        return new com.bytedance.sdk.openadsdk.core.config2.SwitchConfig(switchFlags);
+    }
 }

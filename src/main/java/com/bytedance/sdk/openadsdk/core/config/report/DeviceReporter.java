@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
-import com.bytedance.sdk.component.utils.HashUtils;
+import com.bytedance.sdk.component.util.digest.DigestUtils;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
@@ -51,7 +51,7 @@ public class DeviceReporter extends NamedRunnable {
 
     public void submit() {
         // With no network nothing is queued and no failure callback fires.
-        if (!DeviceUtils.isNetworkAvailable(AppContext.getContext())) {
+        if (!DeviceUtils.isNetworkActive(AppContext.getContext())) {
             return;
         }
         TaskExecutor.execute(this);
@@ -119,7 +119,7 @@ public class DeviceReporter extends NamedRunnable {
         try {
             String agent = UserAgentCache.get();
             jSONObject.put(decrypt_string.decrypt(new int[]{45032, 135, 137, 129, 140}), agent);
-            String networkType = DeviceUtils.getNetworkType(AppContext.getContext());
+            String networkType = String.valueOf(DeviceUtils.getNetworkType(AppContext.getContext()));
             jSONObject.put(decrypt_string.decrypt(new int[]{5077, 182, 186, 187, 187, 138, 161, 172, 165, 176}), networkType);
             jSONObject.put(decrypt_string.decrypt(new int[]{41753, 118, 106}), 1);
             jSONObject.put(decrypt_string.decrypt(new int[]{32373, 26, 6, 42, 20, 5, 28}), Build.VERSION.SDK_INT);
@@ -143,7 +143,7 @@ public class DeviceReporter extends NamedRunnable {
                 // constant string.
                 signString = appKey.concat(String.valueOf(t)).concat(SdkConstants.SDK_VERSION);
             }
-            jSONObject.put(decrypt_string.decrypt(new int[]{46962, 0, 23, 3, 45, 1, 27, 21, 28}), HashUtils.hash(signString));
+            jSONObject.put(decrypt_string.decrypt(new int[]{46962, 0, 23, 3, 45, 1, 27, 21, 28}), DigestUtils.digestToHex(signString));
             jSONObject.put(decrypt_string.decrypt(new int[]{53857, 2, 9, 0, 15, 15, 4, 13}), SdkConstants.SDK_CHANNEL);
             jSONObject.put(decrypt_string.decrypt(new int[]{52869, 228, 245, 245, 233, 234, 226, 218, 225, 236, 225}), AdConfigManager.getInstance().getConfigValue());
             jSONObject.put(decrypt_string.decrypt(new int[]{6278, 239, 235, 227, 239}), SdkInfo.getInfo());
