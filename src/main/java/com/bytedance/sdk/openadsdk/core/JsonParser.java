@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,5 +41,19 @@ public class JsonParser {
         if (key != null) {
             OBJECTS.remove(key);
         }
+    }
+
+    /** A JSON object's top-level values as a map; null for null. */
+    public static Map<String, Object> toMap(org.json.JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.opt(key));
+        }
+        return map;
     }
 }

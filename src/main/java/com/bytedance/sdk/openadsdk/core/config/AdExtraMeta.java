@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * One meta item of an ad: a named key/value the express template reads, or a resource (image,
  * template file) with its URL and, once cached, its local path.
  */
-public class AdExtraMeta {
+public class AdExtraMeta implements com.bytedance.sdk.openadsdk.adapi.nativead.model.TrackInfo {
     private String name;
     private int type;
     private String key;
@@ -14,6 +14,40 @@ public class AdExtraMeta {
     private String url;
     private String localPath;
     private String codeId;
+    /** As an image the publisher shows: its size (px) and, for a video frame, the video's length (s). */
+    private int width;
+    private int height;
+    private double duration;
+
+    /** An image of the ad as the publisher shows it. */
+    public static AdExtraMeta create(int width, int height, String url, double duration) {
+        AdExtraMeta meta = new AdExtraMeta();
+        meta.width = width;
+        meta.height = height;
+        meta.url = url;
+        meta.duration = duration;
+        return meta;
+    }
+
+    public static AdExtraMeta from(ImageInfo image) {
+        return image == null ? null : create(image.getWidth(), image.getHeight(), image.getUrl(), 0.0);
+    }
+
+    public static AdExtraMeta from(AdExtraMeta meta) {
+        return meta == null ? null : create(meta.width, meta.height, meta.url, meta.duration);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public double getDuration() {
+        return duration;
+    }
 
     public String getName() {
         return name;

@@ -121,6 +121,24 @@ public class PlayerStats {
         private float alpha = -1;
 
 
+        /** The setters under the set- names some callers use; the density, dpi and scaled density travel in ratio, count and speed. */
+        public Builder setAlpha(float v) { return alpha(v); }
+        public Builder setScale(float v) { return scale(v); }
+        public Builder setBrightness(float v) { return brightness(v); }
+        public Builder setVolume(float v) { return volume(v); }
+        public Builder setEndTime(long v) { return endTime(v); }
+        public Builder setStartTime(long v) { return startTime(v); }
+        public Builder setWidth(int v) { return width(v); }
+        public Builder setLayoutType(int v) { return layoutType(v); }
+        public Builder setOffset(int v) { return offset(v); }
+        public Builder setErrorCode(int v) { return errorCode(v); }
+        public Builder setCount(int v) { return count(v); }
+        public Builder setRatio(float v) { return ratio(v); }
+        public Builder setSpeed(float v) { return speed(v); }
+        public Builder setDensity(float v) { return ratio(v); }
+        public Builder setDpi(int v) { return count(v); }
+        public Builder setScaledDensity(float v) { return speed(v); }
+
         public Builder ratio(float ratio) {
             this.ratio = ratio;
             return this;

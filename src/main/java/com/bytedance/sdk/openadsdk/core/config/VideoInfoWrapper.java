@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Exposes the request's app details (AppDetail) through AdDetailProvider.
  */
-public class VideoInfoWrapper extends AdDetailProvider {
+public class VideoInfoWrapper extends AdDetailProvider implements com.bytedance.sdk.openadsdk.adapi.nativead.model.VideoModel {
     private AppDetail info;
 
     /**

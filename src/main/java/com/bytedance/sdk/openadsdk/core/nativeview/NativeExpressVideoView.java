@@ -619,7 +619,7 @@ public class NativeExpressVideoView extends BaseAdView {
     @Override
     public int getAppCommentNum() {
         if (adModel.getAppInfo() != null) {
-            return adModel.getAppInfo().getCommentNum();
+            return adModel.getAppInfo().getCommentCount();
         }
         return 0;
     }
@@ -627,7 +627,7 @@ public class NativeExpressVideoView extends BaseAdView {
     @Override
     public int getAppSize() {
         if (adModel.getAppInfo() != null) {
-            return adModel.getAppInfo().getAppSize();
+            return (int) adModel.getAppInfo().getAppSize();
         }
         return 0;
     }
@@ -846,7 +846,7 @@ public class NativeExpressVideoView extends BaseAdView {
     @Override
     public Map<String, Object> getMediaExtraInfo() {
         if (adModel != null) {
-            return adModel.getMediaExtra();
+            return JsonParser.toMap(adModel.getMediaExtra());
         }
         return null;
     }
@@ -1047,7 +1047,7 @@ public class NativeExpressVideoView extends BaseAdView {
             return false;
         }
         if (sdkType == 0) {
-            sdkType = AppUtils.getAdSlotType(adModel);
+            sdkType = AppUtils.getAdType(adModel);
         }
         return AppContext.getSettings().getClickMergeSwitch(sdkType) == 1;
     }

@@ -142,4 +142,19 @@ public class EventReporter {
     public void report(JSONObject json) {
         report((String) null, json);
     }
+
+    /** Whether a native ad registered creative views, with the ad's template type. */
+    public void reportCreativeViews(int templateType, com.bytedance.sdk.openadsdk.core.config.AdModel adModel,
+                                    boolean hasCreativeViews) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("template_type", templateType);
+            json.put("creative_views", hasCreativeViews);
+            if (adModel != null) {
+                json.putOpt("ad_id", adModel.getAdId());
+            }
+        } catch (Exception ignored) {
+        }
+        report("creative_views", json);
+    }
 }

@@ -146,4 +146,29 @@ public class DisplayUtils {
     public static int[] getScreenSize(Context context) {
         return new int[]{getScreenWidth(context), getScreenHeight(context)};
     }
+
+    /** Gives a text view the ad-tag look (createTagView's) and the text. */
+    public static void styleTagView(android.widget.TextView view, String text, Context context) {
+        view.setTextColor(0xFFFFFFFF);
+        view.setTextSize(12);
+        int pad = dpToPxInt(context, 6);
+        view.setPadding(pad, pad / 2, pad, pad / 2);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0x99000000);
+        background.setCornerRadius(dpToPx(context, 10));
+        view.setBackground(background);
+        view.setText(text);
+    }
+
+    /** The view drawn at its own (wrapped) size. */
+    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
+        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        int width = Math.max(1, view.getMeasuredWidth());
+        int height = Math.max(1, view.getMeasuredHeight());
+        view.layout(0, 0, width, height);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

@@ -23,6 +23,8 @@ public class DislikeConfigParser {
     private final String reportUrl;
     private final int reasonId;
     private String userSelection;
+    /** The ad kind the config belongs to (the dislike report's tag). */
+    private String tag;
     private String selectedName;
 
     /**
@@ -142,5 +144,13 @@ public class DislikeConfigParser {
 
     public boolean isForced() {
         return isForceShow;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

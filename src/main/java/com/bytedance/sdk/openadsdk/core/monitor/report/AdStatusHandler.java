@@ -54,4 +54,16 @@ public interface AdStatusHandler {
     void pause();
 
     void destroy();
+
+    /** Whether the ad's video play is to be reported with the download (a native ad's player sets it). */
+    default void setShouldReport(boolean shouldReport) {
+    }
+
+    /** The length (s) of the video the ad's player plays. */
+    default void setVideoDuration(double duration) {
+    }
+
+    /** The ad's player paused its video. */
+    default void onVideoPause() {
+    }
 }

@@ -72,9 +72,9 @@ public class TouchClickView extends NativeTemplateAd implements il {
         // Only the first completed down/up pair is reported. After that, clicked blocks both
         // further reports and further touch tracking.
         if (!clicked) {
-            int count = DisplayUtils.getCount(AppContext.getContext());
-            float ratio = DisplayUtils.getRatio(AppContext.getContext());
-            float speed = DisplayUtils.getSpeed(AppContext.getContext());
+            int count = DisplayUtils.getDensityDpi(AppContext.getContext());
+            float ratio = DisplayUtils.getCachedDensity(AppContext.getContext());
+            float speed = DisplayUtils.getScaledDensity(AppContext.getContext());
             // The up event's event time is recorded next to the down time from ACTION_DOWN, along
             // with the raw coordinates of both points.
             PlayerStats stats = new PlayerStats.Builder()
