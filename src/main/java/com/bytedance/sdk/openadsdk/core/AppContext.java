@@ -47,4 +47,9 @@ public class AppContext {
     public static AppSettings get() {
         return AppSettings.getInstance();
     }
+
+    /** The stored template data (the ad data store). */
+    public static com.bytedance.sdk.openadsdk.core.info.AdDataStore getDataProvider() {
+        return com.bytedance.sdk.openadsdk.core.info.AdDataStore.getInstance();
+    }
 }

@@ -248,4 +248,41 @@ public class SdkInfo {
     public static String getBrand(com.bytedance.sdk.openadsdk.core.collect.DeviceInfoRequest request) {
         return getBrand(true);
     }
+
+    private static final String SDK_DATA_KEY = "sdk_data";
+    private static volatile long lastSync;
+
+    /** Adds the SDK's own facts to the start's data. */
+    public static void register(com.bytedance.sdk.openadsdk.core.model.SdkData data) {
+        data.putMissing(getInfo());
+    }
+
+    /** Adds the device facts. */
+    public static void collect(com.bytedance.sdk.openadsdk.core.model.SdkData data) {
+        data.put("uuid", getUuid());
+        data.put("model", getModel());
+        data.put("os_version", getOsVersion());
+        data.put("network", getNetworkType());
+    }
+
+    /** Adds what the last run stored and this one did not find. */
+    public static void merge(com.bytedance.sdk.openadsdk.core.model.SdkData data) {
+        String stored = AppSettings.getInstance().getString(SDK_DATA_KEY, null);
+        if (stored != null) {
+            try {
+                data.putMissing(new org.json.JSONObject(stored));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+    }
+
+    /** Notes when the facts were last gathered. */
+    public static void sync(com.bytedance.sdk.openadsdk.core.model.SdkData data) {
+        lastSync = System.currentTimeMillis();
+        data.put("sync_time", lastSync);
+    }
+
+    public static void store(com.bytedance.sdk.openadsdk.core.model.SdkData data) {
+        AppSettings.getInstance().putString(SDK_DATA_KEY, data.toJson().toString());
+    }
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
+import com.bytedance.sdk.component.adexpress.template.model.TemplateRef;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.q.e.storage.ProviderStore;
 import com.bytedance.sdk.component.pool.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.CacheRecord;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.ExpressCacheManager;
@@ -85,14 +85,14 @@ public class AdDataStore {
         }
     }
 
-    public void saveEntry(String key, TemplateInfo data) {
+    public void saveEntry(String key, TemplateRef data) {
         update(key, data, false);
     }
 
     /**
      * Appends the entry to the array stored under the key.
      */
-    public void update(String key, TemplateInfo data, boolean needEncrypt) {
+    public void update(String key, TemplateRef data, boolean needEncrypt) {
         if (data == null || data.getId() == null || TextUtils.isEmpty(key)) {
             return;
         }
@@ -126,7 +126,7 @@ public class AdDataStore {
         }
         try {
             final String dataString = getString(templateInfosKey, null, false);
-            ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{6583, 195, 218, 199, 219, 232, 194, 199, 211, 214, 195, 210, 195, 222, 218, 210})) {
+            TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{6583, 195, 218, 199, 219, 232, 194, 199, 211, 214, 195, 210, 195, 222, 218, 210})) {
                 // Rebuilds the array from the template cache and stores it if it changed
 
                 @Override
@@ -143,7 +143,7 @@ public class AdDataStore {
                                 if (entry != null) {
                                     JSONObject dataObject = new JSONObject();
                                     dataObject.put(decrypt_string.decrypt(new int[]{11866, 51, 62}), entry.getId());
-                                    dataObject.put(decrypt_string.decrypt(new int[]{9890, 207, 198, 151}), entry.getData());
+                                    dataObject.put(decrypt_string.decrypt(new int[]{9890, 207, 198, 151}), entry.getMd5());
                                     dataArray.put(dataObject);
                                 }
                             }
@@ -179,7 +179,7 @@ public class AdDataStore {
         }
         try {
             final String dataString = getString(key, null, true);
-            ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{47408, 68, 93, 64, 92, 111, 69, 64, 84, 81, 68, 85, 68, 89, 93, 85})) {
+            TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{47408, 68, 93, 64, 92, 111, 69, 64, 84, 81, 68, 85, 68, 89, 93, 85})) {
                 // Rebuilds the array from the express cache and stores it if it changed
 
                 @Override
@@ -257,7 +257,7 @@ public class AdDataStore {
             }
             return array;
         } catch (Exception e) {
-            Logger.e(decrypt_string.decrypt(new int[]{60450, 96, 75, 70, 109, 82, 86, 118, 79, 82, 78, 111, 67, 76, 67, 69, 71, 80}), decrypt_string.decrypt(new int[]{54774, 145, 147, 130, 163, 145, 147, 152, 166, 151, 132, 147, 152, 130, 162, 134, 154, 191, 146, 133, 204, 214}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{60450, 96, 75, 70, 109, 82, 86, 118, 79, 82, 78, 111, 67, 76, 67, 69, 71, 80}), decrypt_string.decrypt(new int[]{54774, 145, 147, 130, 163, 145, 147, 152, 166, 151, 132, 147, 152, 130, 162, 134, 154, 191, 146, 133, 204, 214}), e);
         }
         return null;
     }
@@ -308,5 +308,13 @@ public class AdDataStore {
         return value;
     }
 
-
+    /** The template array stored under the key, as last written; empty when none or unreadable. */
+    public JSONArray getTemplateArray(String key) {
+        try {
+            String value = getString(key, null, false);
+            return value == null ? new JSONArray() : new JSONArray(value);
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
 }

@@ -457,4 +457,9 @@ public final class AdSettings {
         }
         return false;
     }
+
+    /** With several processes the stores go through the provider, so every process sees the same values. */
+    public boolean useProviderStore() {
+        return com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils.isMultiProcess();
+    }
 }
