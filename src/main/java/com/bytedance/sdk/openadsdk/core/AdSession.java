@@ -309,25 +309,21 @@ public class AdSession {
         this.interactionComponent = component;
     }
 
-    // The ad the page shows (bridge handlers read it back; issue 12 added these).
-    private volatile com.bytedance.sdk.openadsdk.core.config.AdModel adModel;
-    private volatile int bindType;
-
-    public com.bytedance.sdk.openadsdk.core.config.AdModel getAdModel() {
-        return adModel;
+    /** The page's link can be opened: the session has a context and an app on the device handles it. */
+    public boolean canOpen(android.net.Uri uri) {
+        if (uri == null || context == null) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
-    public void setAdModel(com.bytedance.sdk.openadsdk.core.config.AdModel adModel) {
-        this.adModel = adModel;
-    }
-
-    /** The page hands over the ad it loaded, with how it was bound (the page's type code). */
-    public void bindAdModel(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, int type) {
-        this.adModel = adModel;
-        this.bindType = type;
-    }
-
-    public int getBindType() {
-        return bindType;
+    /** Opens the page's link in the app that handles it. */
+    public void open(android.net.Uri uri) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -52,4 +52,14 @@ public class AppContext {
     public static com.bytedance.sdk.openadsdk.core.info.AdDataStore getDataProvider() {
         return com.bytedance.sdk.openadsdk.core.info.AdDataStore.getInstance();
     }
+
+    /** The SDK's client of the ad server (ads, reward checks, material downloads). */
+    public static AdRequestCallbacks getRequester() {
+        return AdRequester.getInstance();
+    }
+
+    /** The same client, under the name the splash and download code use. */
+    public static AdRequestCallbacks getAdManager() {
+        return AdRequester.getInstance();
+    }
 }

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.limit;
 
-import com.bytedance.sdk.component.net.NetResponse;
+import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.net.request.NetCall;
+import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.network.NetClientProvider;
-import com.bytedance.sdk.openadsdk.core.util.UrlUtils;
+import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -24,12 +24,12 @@ public class EventReporter {
 
         JSONObject wrapper = buildPayload(eventName, operationTimestamp, isSuccess);
 
-        PostRequest request = NetClientProvider.getInstance().getClient().newPostRequest();
-        request.setUrl(UrlUtils.buildUrl(decrypt_string.decrypt(new int[]{56739, 140, 194, 211, 202, 140, 194, 199, 140, 214, 205, 202, 204, 205, 140, 208, 199, 200, 140, 208, 215, 194, 215, 208, 140})));
-        request.setJsonBody(wrapper.toString());
-        request.applyHeaders(new RequestCallback() {
+        PostRequest request = DownloadRepository.getInstance().getNetClient().newPostRequest();
+        request.setUrl(AppUtils.appendDefaultParams(decrypt_string.decrypt(new int[]{56739, 140, 194, 211, 202, 140, 194, 199, 140, 214, 205, 202, 204, 205, 140, 208, 199, 200, 140, 208, 215, 194, 215, 208, 140})));
+        request.setJsonBody(wrapper);
+        request.enqueue(new RequestCallback() {
             @Override
-            public void onResponse(NetCall client, NetResponse response) {
+            public void onResponse(BaseRequest client, DownloadResponse response) {
                 // 记录响应结果
                 String LOG_TAG = decrypt_string.decrypt(new int[]{41074, 52, 0, 23, 3, 7, 23, 28, 6, 49, 19, 30, 30, 55, 4, 23, 28, 6, 58, 23, 30, 2, 23, 0});
                 // A null response reaches onResponse, not onFailure, so it is logged here as a
@@ -42,7 +42,7 @@ public class EventReporter {
             }
 
             @Override
-            public void onFailure(NetCall client, IOException e) {
+            public void onFailure(BaseRequest client, IOException e) {
                 // 网络请求失败的处理
                 LogUtils.error(decrypt_string.decrypt(new int[]{9208, 190, 138, 157, 137, 141, 157, 150, 140, 187, 153, 148, 148, 189, 142, 157, 150, 140, 176, 157, 148, 136, 157, 138}), e.getMessage());
             }

@@ -168,7 +168,7 @@ public class RequestHelper {
             return;
         }
         try {
-            if (adModel != null && !TextUtils.isEmpty(adModel.getAdInfo())) {
+            if (adModel != null && adModel.getAdInfo() != null) {
                 int adType = AppUtils.getAdType(adModel);
                 AdEvent modelEvent = adModel.getAdEvent();
                 if (modelEvent != null) {
@@ -194,7 +194,7 @@ public class RequestHelper {
                     }
                 }
                 reportSession.extras = reportExtra;
-                AppContext.getInstance().loadAd(adEvent, reportSession, adType, new AdRequestCallbacks.Listener() {
+                AppContext.getRequester().request(adEvent, reportSession, adType, new AdRequestCallbacks.LoadCallback() {
                     @Override
                     public void onError(int code, String message, ReportInfo3 reportInfo3) {
                         // The caller is notified before the failure is reported, with the error

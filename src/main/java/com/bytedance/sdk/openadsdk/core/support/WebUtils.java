@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.webview.WebViewWrapper;
+import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.util.MainThreadUtils;
+import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
 
 public class WebUtils {
@@ -40,9 +40,9 @@ public class WebUtils {
     * Each call appends the suffix again, so repeated calls on the same web view add it more than
     * once. An empty user agent is left unchanged.
     */
-   public static void appendUserAgent(final WebViewWrapper webView, final int feedUserStaticInt, final boolean isLandingPage) {
+   public static void appendUserAgent(final SSWebView webView, final int feedUserStaticInt, final boolean isLandingPage) {
       if(webView != null) {
-         MainThreadUtils.runOnMainThread(new Runnable() {
+         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                String userAgent = webView.getUserAgentString();
                if(!TextUtils.isEmpty(userAgent)) {
