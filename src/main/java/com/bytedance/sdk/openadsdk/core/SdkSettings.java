@@ -342,56 +342,11 @@ public class SdkSettings {
         return data;
     }
 
-    // Read by the click, download and web-view code (issue 12 added these).
-    private volatile com.bytedance.sdk.openadsdk.core.support.ActivityTracker activityTracker;
+    // Read by the download and web-view code (issue 12 added these).
     private volatile com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig downloadConfig =
             new com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig();
     private volatile org.json.JSONObject webViewConfig = new org.json.JSONObject();
     private volatile boolean tagUploadEnabled;
-
-    /**
-     * The activity tracker, made on first use and registered on the SDK's application when the
-     * context is known (null before that).
-     */
-    public com.bytedance.sdk.openadsdk.core.support.ActivityTracker getActivityTracker() {
-        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = activityTracker;
-        if (tracker != null) {
-            return tracker;
-        }
-        synchronized (this) {
-            if (activityTracker == null) {
-                android.content.Context context = AppContext.getContext();
-                android.content.Context app = context == null ? null : context.getApplicationContext();
-                if (app instanceof android.app.Application) {
-                    com.bytedance.sdk.openadsdk.core.support.ActivityTracker made =
-                            new com.bytedance.sdk.openadsdk.core.support.ActivityTracker();
-                    ((android.app.Application) app).registerActivityLifecycleCallbacks(made);
-                    activityTracker = made;
-                }
-            }
-            return activityTracker;
-        }
-    }
-
-    public void setActivityTracker(com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker) {
-        this.activityTracker = tracker;
-    }
-
-    /** The activity is one the tracker saw resumed and not yet paused. */
-    public boolean isTrackedActivity(android.app.Activity activity) {
-        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = getActivityTracker();
-        return tracker != null && tracker.isActivityResumed(activity);
-    }
-
-    /**
-     * The app went to the background (its last started activity stopped). Without a tracker the
-     * answer is true. ActivityTracker.isForeground() gives the tracker's background flag (or the
-     * host bridge's answer), so it is what is read here.
-     */
-    public boolean isAppInBackground() {
-        com.bytedance.sdk.openadsdk.core.support.ActivityTracker tracker = getActivityTracker();
-        return tracker == null || tracker.isForeground();
-    }
 
     public com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig getDownloadConfig() {
         return downloadConfig;
@@ -478,9 +433,17 @@ public class SdkSettings {
         return json;
     }
 
+    // Set by the activity tracker on each resume and cleared on that activity's destroy; kept
+    // here so the settings do not need the tracker class.
+    private volatile java.lang.ref.WeakReference<android.app.Activity> topActivityRef;
+
+    public void setTopActivity(android.app.Activity activity) {
+        this.topActivityRef = activity == null ? null : new java.lang.ref.WeakReference<>(activity);
+    }
+
     /** The activity on top, or null while none is. */
     public android.app.Activity getTopActivity() {
-        java.lang.ref.WeakReference<android.app.Activity> ref = getActivityTracker().getActivityRef();
+        java.lang.ref.WeakReference<android.app.Activity> ref = topActivityRef;
         return ref == null ? null : ref.get();
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.bridge.handler;
 
+import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
+
 import com.bytedance.sdk.component.bridge.CallbackTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
@@ -51,7 +53,7 @@ public class LandingPageHandler extends CallbackTask<JSONObject, JSONObject> {
         if (session == null) {
             return;
         }
-        AdModel model = session.getAdModel();
+        AdModel model = SessionAds.get(session);
         // If the session or model is gone, nothing is opened and no failure is reported.
         if (model == null) {
             return;

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.bridge.handler;
 
+import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
+
 import com.bytedance.sdk.component.bridge.CallbackTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
@@ -41,7 +43,7 @@ public class ShowInfoHandler extends CallbackTask<JSONObject, JSONObject> {
         if (session == null) {
             return;
         }
-        AdModel model = session.getAdModel();
+        AdModel model = SessionAds.get(session);
         // Any missing link returns without opening anything and without reporting failure.
         if (model == null) {
             return;

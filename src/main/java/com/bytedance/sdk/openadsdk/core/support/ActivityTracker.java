@@ -192,6 +192,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Replaced on every resume and cleared on destroy only if it still points at that
         // activity.
         activityRef = new WeakReference<Activity>(activity);
+        SdkSettings.getInstance().setTopActivity(activity);
         if (!SdkSettings.getInstance().isTrackingDisabled()) {
             if (activity != null && activity.getComponentName() != null) {
                 ActivityRecorder.getInstance().onResume(activity.getComponentName().getClassName());
@@ -259,6 +260,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         }
         if (this.activityRef != null && activityRef.get() == activity) {
             activityRef = null;
+            SdkSettings.getInstance().setTopActivity(null);
         }
         if (null != activity) {
             int activityHashcode = activity.hashCode();

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.bridge.action;
 
+import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -235,7 +237,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
       // While the activity is still active, unregistering waits for it to close; otherwise the
       // service callbacks are flushed at once.
-      if (activity != null && SdkSettings.getInstance().isTrackedActivity(activity)) {
+      if (activity != null && ActivityStates.isTrackedActivity(activity)) {
          registerDismissListener(activity);
          return;
       }
@@ -247,7 +249,7 @@ public class AdBridgeController extends BaseAdHandler {
     * Activity关闭后注销回调.
     */
    private void registerDismissListener(Activity activity) {
-      ActivityTracker tracker = SdkSettings.getInstance().getActivityTracker();
+      ActivityTracker tracker = ActivityStates.getTracker();
       if (tracker == null) {
          return;
       }
@@ -1096,7 +1098,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (msg.what == 9) {
          // A missing lifecycle counts as success. In the foreground the jump is recorded as
          // failed, and the download path is tried only if openWithFallback asked for it.
-         if (SdkSettings.getInstance().isAppInBackground()) {
+         if (ActivityStates.isAppInBackground()) {
             recordClickResult(true);
          } else {
             recordClickResult(false);

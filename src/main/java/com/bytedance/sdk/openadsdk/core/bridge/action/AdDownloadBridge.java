@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.bridge.action;
 
+import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
@@ -194,7 +196,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         }
         Context context = getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        if (activity != null && SdkSettings.getInstance().isTrackedActivity(activity)) {
+        if (activity != null && ActivityStates.isTrackedActivity(activity)) {
             registerActivityCallback(activity);
         } else {
             flushAidlEvents();
@@ -202,7 +204,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     private void registerActivityCallback(Activity activity) {
-        ActivityTracker activityTracker = SdkSettings.getInstance().getActivityTracker();
+        ActivityTracker activityTracker = ActivityStates.getTracker();
         if (activityTracker == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.deeplink.route;
 
+import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -303,7 +305,7 @@ public class DeepLinkHandler implements AdActionHandler {
             return;
         }
 
-        ActivityTracker tracker = SdkSettings.getInstance().getActivityTracker();
+        ActivityTracker tracker = ActivityStates.getTracker();
         if (tracker == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.deeplink.route;
 
+import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -89,7 +91,7 @@ public class DeepLinkOpenHandler implements AdActionHandler {
                 if (SdkSettings.getInstance() == null) {
                     reportDeepLinkResult(true);
                 } else {
-                    if (SdkSettings.getInstance().isAppInBackground()) {
+                    if (ActivityStates.isAppInBackground()) {
                         reportDeepLinkResult(true);
                     } else {
                         reportDeepLinkResult(false);

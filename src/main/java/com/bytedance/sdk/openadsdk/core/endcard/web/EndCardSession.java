@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.endcard.web;
 
+import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
+
 import android.content.Context;
 import android.view.View;
 
@@ -61,7 +63,7 @@ public class EndCardSession extends AdSession {
     }
 
     public EndCardSession setMaterialMeta(AdModel adModel) {
-        setAdModel(adModel);
+        SessionAds.set(this, adModel);
         return this;
     }
 
