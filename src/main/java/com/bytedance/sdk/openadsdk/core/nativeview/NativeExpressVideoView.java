@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bykv.vk.openvk.component.video.api.controller.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.utils.Preconditions;
 import com.bytedance.sdk.component.utils.ResourceUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
@@ -13,11 +13,11 @@ import com.bytedance.sdk.openadsdk.core.config.AdInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.RefreshConfig;
-import com.bytedance.sdk.openadsdk.core.config.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.ExpressCacheManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.video.VideoUtils;
 import com.common.decrypt_string;
@@ -42,15 +42,18 @@ public class ExpressJsonBuilder {
     public static JSONObject buildExpressInfo(float expressViewWidth, float expressViewHeight, boolean isDynamicExpress, AdModel materialMeta) {
         JSONObject rootJson = materialMeta.toJsonObject();
         try {
-            JSONObject sessionJson = AdSession.createSessionJson(materialMeta, null);
+            // The session section is the ad's log extra (a copy), the part of the ad a page's
+            // session reports carry.
+            JSONObject sessionJson = AdModel.buildExtraParams(materialMeta);
             rootJson.put(decrypt_string.decrypt(new int[]{16502, 14, 37, 19, 2, 2, 31, 24, 17}), sessionJson);
 
             // adinfo
             JSONObject adInfo = buildAdInfo(materialMeta);
             rootJson.put(decrypt_string.decrypt(new int[]{60879, 183, 142, 171, 134, 161, 169, 160}), adInfo);
 
-            JSONObject deviceInfo = new JSONObject();
-            AdSession.fillDeviceInfo(deviceInfo);
+            // The device section is the device info the ad reports carry (type 0), plus the
+            // platform entry below.
+            JSONObject deviceInfo = DeviceInfo.getDeviceInfo(0);
             deviceInfo.put(decrypt_string.decrypt(new int[]{26147, 83, 79, 66, 87, 69, 76, 81, 78}), decrypt_string.decrypt(new int[]{10518, 119, 120, 114, 100, 121, 127, 114}));
             rootJson.put(decrypt_string.decrypt(new int[]{36169, 49, 8, 57, 57, 0, 39, 47, 38}), deviceInfo);
 
@@ -390,11 +393,11 @@ public class ExpressJsonBuilder {
                 jsonObject.put(decrypt_string.decrypt(new int[]{57637, 83, 76, 65, 64, 74}), videoJson);
             }
 
-            if (SplashConfig.canShowSplash(model)) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), SplashConfig.getSessionTimeout(model));
+            if (AdConfig3.canShowSplash(model)) {
+                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), AdConfig3.getSessionTimeout(model));
                 jsonObject.put(decrypt_string.decrypt(new int[]{1106, 32, 55, 37, 51, 32, 54, 13, 52, 39, 62, 62, 13, 38, 59, 63, 55, 13, 38, 43, 34, 55}), 1);
             }
-            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), SplashConfig.isBiddingEnabled(model));
+            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), AdConfig3.isBiddingEnabled(model));
 
             // The same key is filled from the ad params in express mode and from the page params
             // otherwise. A null params object leaves it out.
@@ -479,6 +482,6 @@ public class ExpressJsonBuilder {
         if(!InteractionConfig.isEnabled(model)){
             return;
         }
-        model.getSplashFlag().appendTo(result);
+        model.getSplashFlag().toJson(result);
     }
 }

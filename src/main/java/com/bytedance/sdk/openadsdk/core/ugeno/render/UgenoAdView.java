@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.appinfo.AdActivityController;
 import com.bytedance.sdk.openadsdk.core.appinfo.KeyPrefixHelper;
-import com.bytedance.sdk.openadsdk.core.click.ClickComponentBuilder;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.TipHelper;
@@ -39,11 +38,11 @@ import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
-import com.bytedance.sdk.openadsdk.core.pm.DownloadStatusStore;
-import com.bytedance.sdk.openadsdk.core.loader.AdDataCallback;
-import com.bytedance.sdk.openadsdk.core.monitor.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.pm.AdDownloadManager.DownloadStatusStore;
+import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
+import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
-import com.bytedance.sdk.openadsdk.core.monitor.report.AdLoader;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -51,14 +50,13 @@ import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.strategy.AdStrategyManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.support.MaterialLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
-import com.bytedance.sdk.openadsdk.tracing.ImageLoader;
+import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
@@ -239,26 +237,24 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         guideLayout.setBackground(bg);
         // 显示gif
         GifView gifView = new GifView(context);
-        // The guide image is loaded with up to 3 retries and decoded as RGB_565. On failure
-        // nothing is done, so the overlay shows only its text.
-        ImageLoader.load(KeyPrefixHelper.withPrefix(decrypt_string.decrypt(new int[]{61842, 225, 250, 253, 226, 205, 226, 243, 245, 247, 205, 245, 231, 251, 246, 247, 205, 245, 251, 244, 188, 245, 251, 244}))).setMaxRetry(3).setConfig(Bitmap.Config.RGB_565).setListener(new ImageLoadListener() {
+        // The guide image is decoded as RGB_565 and shown once loaded (a GIF shows its first
+        // frame: the image pipeline hands out bitmaps). On failure nothing is done, so the overlay
+        // shows only its text.
+        ImageLoaderFactory.create(KeyPrefixHelper.withPrefix(decrypt_string.decrypt(new int[]{61842, 225, 250, 253, 226, 205, 226, 243, 245, 247, 205, 245, 231, 251, 246, 247, 205, 245, 251, 244, 188, 245, 251, 244}))).config(Bitmap.Config.RGB_565).cacheable(true).start(new ImageLoadListener<Bitmap>() {
             @Override
             @ATSMethod(1)
-            public void onSuccess(ImageResponse t) {
-                Object realData = t.getData();
-                try {
-                    // Only byte-array payloads are shown. Any other data type, and any decode
-                    // error, leaves the image view empty.
-                    if (realData instanceof byte[]) {
-                        if (t.isGif()) {
-                            gifView.loadGif((byte[]) realData, false);
-                        } else {
-                            Drawable drawable = MaterialLoader.toDrawable((byte[]) realData, 0);
-                            gifView.setImageDrawable(drawable);
-                        }
-                    }
-                } catch (Throwable e) {
+            public void onSuccess(final ImageResponse<Bitmap> t) {
+                final Bitmap bitmap = t.getResult();
+                if (bitmap == null) {
+                    return;
                 }
+                // The loader answers on its own thread; the view is changed on the main thread.
+                HandlerHolder.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        gifView.setImageBitmap(bitmap);
+                    }
+                });
             }
 
             @Override
@@ -334,7 +330,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 // report extra of the first ad from the previous successful batch.
                 RequestHelper.requestAdData(adModel, UgenoAdView.this.extraInfo, new AdDataCallback() {
                     @Override
-                    public void onResult(boolean cache, List<AdModel> datas, boolean complete) {
+                    public void onResult(boolean success, List<AdModel> datas, boolean cached) {
                         if (datas != null && datas.size() > 0) {
                             // adCount holds the latest batch size and totalCount the running sum.
                             // For example, batches of 3 then 2 leave adCount 2 and totalCount 5.
@@ -378,7 +374,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                             }
                         }
                     }
-                }, adModel.getEndCardParams());
+                }, null); // null: the request goes with the ad model's own event, if it has one
             }
         });
     }
@@ -481,14 +477,8 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 @Override
                 public void onSuccess() {
                     Log.d(decrypt_string.decrypt(new int[]{11098, 24, 59, 41, 63, 10, 59, 61, 63, 19, 52, 60, 54, 59, 46, 63, 40}), decrypt_string.decrypt(new int[]{55242, 165, 164, 137, 165, 191, 186, 165, 164, 153, 191, 169, 169, 175, 185, 185, 240, 234}));
-                    HandlerHolder.getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (ad != null && ad.getToastInfo() != null) {
-                                Toast.makeText(context, ad.getToastInfo().getText(), Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
+                    // The ad model carries no toast text of its own, so a confirmed tip shows
+                    // no toast before the download starts.
                     startDownload(ad, view);
                 }
 
@@ -527,7 +517,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
     private void startDownload(final AdModel ad, gt view) {
         String extra = AppUtils.getExtraJson(adModel);
         int layoutType = AppUtils.mapNameToCode(extra);
-        ClickComponentBuilder docker = new ClickComponentBuilder(context, ad, extra, layoutType);
+        ComponentManager docker = new ComponentManager(context, ad, extra, layoutType);
         Map<String, Object> params = docker.getComponent(BaseClickEvent.class).getParams();
         String attr3 = view.qx();
         // The clicked view's qx() value is stored under this key. extras are merged afterwards, so
@@ -537,12 +527,12 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
             params.putAll(extras);
         }
         final String downloadId = ad.getDownloadId();
-        AdLoader listener = AdDownloadHelper.createLoader(this.context, ad, extra);
+        BaseAdHandler listener = AdDownloadHelper.createLoader(this.context, ad, extra);
         AdClickHandler ql = docker.getComponent(AdClickHandler.class);
         // The loader is passed on even when it is null. Progress tracking below is attached only
         // when a loader exists.
-        ql.setVideoListener(listener);
-        docker.register(null, new RewardEvent());
+        ql.setListener(listener);
+        docker.handleClick(null, new RewardEvent());
         if (listener != null) {
             listener.setEventListener(new AdEvent() {
                 @Override
@@ -592,7 +582,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         // The activity state is set after every click path that reaches this method, whether or
         // not a loader was created.
         if (context instanceof AdActivityController) {
-            ((AdActivityController) context).setAdState(2);
+            ((AdActivityController) context).notifyAction(2);
         }
     }
 

@@ -13,12 +13,11 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
-import com.bytedance.sdk.openadsdk.core.bridge.action.AdTextLayout;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.action.ExpressAdLoader;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
-import com.bytedance.sdk.openadsdk.core.config.AdDetail;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
@@ -35,7 +34,8 @@ import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.TemplateDataLoader;
-import com.bytedance.sdk.openadsdk.core.click.ClickComponent;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
+import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.jc;
@@ -296,7 +296,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
                 // This result is cached in the field, so later loads and the click handlers reuse
                 // it. When it is null, the model's title text is parsed as JSON, or an empty
                 // object is used.
-                cachedResult = AppContext.getInstance().getAdInfo(materialInfo, slotId);
+                cachedResult = AdInfoManager.getInstance().getAdInfo(materialInfo, slotId);
                 try {
                     JSONObject targetData;
                     if (cachedResult != null) {
@@ -398,10 +398,10 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
         // The cached ad info is updated in place with extras and scale from the model's detail
         // before being serialized, so the change persists for later clicks.
         if (cachedResult != null) {
-            AdDetail detail = data.getImageCallback();
+            AppDetail detail = data.getImageCallback();
             if (detail != null) {
-                cachedResult.setExtras(detail.getExtras());
-                cachedResult.setScale(detail.getScale());
+                cachedResult.setExtras(detail.getItems());
+                cachedResult.setScale((float) detail.getScore());
             }
             adInfo = cachedResult.toJson();
         } else {
@@ -414,7 +414,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             ((TTNativePageActivity) activity).showLoading();
         }
 
-        DelegateLauncher.launchWithCallback(activity, data.getSkipTime(), adInfo, new DelegateLauncher.LaunchCallback() {
+        DelegateLauncher.launch(activity, data.getSkipTime(), adInfo, null, new DelegateLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
                 initAdView(true);
@@ -442,14 +442,14 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
     private void openLandingPageWithUrl(AdModel data) {
         if (data == null) return;
 
-        // Same info selection as openLandingPage. Here the info goes to the URL-based launcher,
-        // passed after the callback.
+        // Same info selection and the same app-detail dialog as openLandingPage; this path is the
+        // one the template's URL action takes.
         String adInfo;
         if (cachedResult != null) {
-            AdDetail detail = data.getImageCallback();
+            AppDetail detail = data.getImageCallback();
             if (detail != null) {
-                cachedResult.setExtras(detail.getExtras());
-                cachedResult.setScale(detail.getScale());
+                cachedResult.setExtras(detail.getItems());
+                cachedResult.setScale((float) detail.getScore());
             }
             adInfo = cachedResult.toJson();
         } else {
@@ -460,7 +460,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             ((TTNativePageActivity) activity).showLoading();
         }
 
-        DelegateLauncher.launchWithCallbackAndUrl(activity, data.getSkipTime(), new DelegateLauncher.LaunchCallback() {
+        DelegateLauncher.launch(activity, data.getSkipTime(), adInfo, null, new DelegateLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
                 initAdView(true);
@@ -482,13 +482,13 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
                     ((TTNativePageActivity) activity).hideLoading();
                 }
             }
-        }, adInfo);
+        });
     }
 
     private void openDownloadPage(AdModel data) {
         if (data == null) return;
 
-        AdDetail detail = data.getImageCallback();
+        AppDetail detail = data.getImageCallback();
         String url;
         // The cached link wins. Otherwise the detail URL is used, and a fixed fallback string when
         // the model has no detail. Unlike the landing-page paths, no loading indicator is shown
@@ -499,11 +499,11 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             if (detail == null) {
                 url = decrypt_string.decrypt(new int[]{5071});
             } else {
-                url = detail.getUrl();
+                url = detail.getDescriptionUrl();
             }
         }
 
-        DelegateLauncher.launchDownload(activity, url, data.getSkipTime(), new DelegateLauncher.LaunchCallback() {
+        DelegateLauncher.launch(activity, url, false, new DelegateLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
                 initAdView(true);
@@ -565,9 +565,9 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
      */
     private void ensureController() {
         if (playerController == null) {
-            playerController = AdDownloadHelper.create(activity, slotId, materialInfo, templateId);
-            playerController.setClickType(AdTextLayout.getClickType(materialInfo));
-            playerController.setListener(playerListener, false);
+            playerController = AdDownloadHelper.createUrlHandler(activity, slotId, materialInfo, templateId);
+            playerController.setClickType(PackageJsonUtils.getClickType(materialInfo));
+            playerController.setStatusListener(playerListener);
             playerController.setDownloadEnabled(false);
         }
         playerController.bindActivity(activity);
@@ -576,7 +576,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
     private void initAdView(boolean forceClose) {
         ensureController();
         // A new click agent is built on every call and skips all interception.
-        ClickComponent clickAgent = new ClickComponent(activity, materialInfo,
+        ComponentManager clickAgent = new ComponentManager(activity, materialInfo,
                 decrypt_string.decrypt(new int[]{14913, 36, 44, 35, 36, 37, 36, 37, 30, 32, 37, 30, 45, 32, 47, 37, 40, 47, 38, 49, 32, 38, 36}), adType);
         clickAgent.getComponent(AdClickHandler.class).setSkipAll(true);
         clickAgent.getComponent(AdClickHandler.class).setEnabled(true);

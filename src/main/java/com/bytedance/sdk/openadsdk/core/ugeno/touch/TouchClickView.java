@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.il;
@@ -56,7 +55,7 @@ public class TouchClickView extends NativeTemplateAd implements il {
     }
 
     private int setupMedia() {
-        int ratio = VideoAdChecker.getPercent(materialInfo);
+        int ratio = materialInfo.getProgressPercent();
         // This takes a percentage of the base value and truncates it, for example base 250 at
         // ratio 33 gives 82.5, which becomes 82.
         return (int) (materialInfo.getBaseValue() * ratio / 100.0);
