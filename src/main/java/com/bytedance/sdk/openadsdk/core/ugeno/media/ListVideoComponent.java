@@ -51,6 +51,11 @@ public class ListVideoComponent extends UgenoAdView {
     }
 
     @Override
+    protected boolean isListVideo() {
+        return true;
+    }
+
+    @Override
     public int getPlayPosition() {
         return 0;
     }

@@ -54,7 +54,6 @@ import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
-import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
 import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
 import com.common.decrypt_string;
@@ -161,6 +160,11 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
     }
 
     public abstract List<hc> createItems();
+
+    /** Whether this view is the list-video kind, whose clicked ads take the host's layout. */
+    protected boolean isListVideo() {
+        return false;
+    }
 
     /**
      * This returns false until a render succeeds, because mediationView is only set in loadAd's
@@ -461,7 +465,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         }
         // The cache entry is set before startDownload builds its click component from the same ad.
         updateCacheEntry(ad);
-        if (this instanceof ListVideoComponent) {
+        if (isListVideo()) {
             // Only list-video subclasses mark the ad with interaction mode 1 and copy the host's
             // layout info onto it.
             ad.setInteractionMode(1);
