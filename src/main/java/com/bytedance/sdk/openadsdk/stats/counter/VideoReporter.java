@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.bridge2.ReportHelper;
+import com.bytedance.sdk.openadsdk.core.bridge2.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -153,14 +153,14 @@ public class VideoReporter {
             // priority when it is positive. Otherwise the preload time is used when preloading,
             // and the weight when not. Example: JSON int 0, preloading, preload time 3, threshold
             // 5 gives ready, since 5 >= 3.
-            long duration = proxy.getThreshold(mVideoModel);
+            long duration = proxy.getCachedLength(mVideoModel);
             boolean isPreload = mVideoModel.isPreload();
             int playSecond = isPreload ? (int) mVideoModel.getPreloadTime() : mVideoModel.getWeight();
             int threshold = mVideoModel.getJsonInt();
             int play = threshold > 0 ? threshold : playSecond;
             ready = duration >= play;
         } else if (type == 1) {
-            ready = proxy.isReady(mVideoModel);
+            ready = proxy.isCached(mVideoModel);
         }
         return ready;
     }
@@ -180,7 +180,7 @@ public class VideoReporter {
         // The record must be stored before any later report for this player. Every report method
         // looks it up and returns silently when it is missing.
         playRecords.put(player, record);
-        final long duration = proxy.getThreshold(mVideoModel);
+        final long duration = proxy.getCachedLength(mVideoModel);
         DurationReport report = new DurationReport();
         // A non-positive threshold leaves the report duration unset rather than sending 0 or a
         // negative value.
@@ -188,7 +188,7 @@ public class VideoReporter {
             report.setDuration(duration);
         }
         LogUtils.i(decrypt_string.decrypt(new int[] { 6211, 51, 42, 55 }), decrypt_string.decrypt(new int[] { 30870, 230, 229, 172 }) + playType + decrypt_string.decrypt(new int[] { 35725, 173 }) + duration);
-        ReportHelper.saveVideoProgress(playType, duration, adInfo, mVideoModel);
+        PackageJsonUtils.saveVideoProgress(playType, duration, adInfo, mVideoModel);
         final JSONObject params = buildReportParams(mVideoModel, rid, playType, mVideoModel.getPlayerType(), adInfo);
         // Extra entries are merged after the base params, so a key present in both takes the
         // extra's value.
@@ -228,7 +228,7 @@ public class VideoReporter {
         report.setRetryCount(event.isSuccess() ? 1 : 0);
         // Total duration comes from the proxy threshold, the same source startTracking logs and
         // saves.
-        report.setTotalDuration(CacheDirManager.getProxy(adInfo.getMaterialType()).getThreshold(mVideoModel));
+        report.setTotalDuration(CacheDirManager.getProxy(adInfo.getMaterialType()).getCachedLength(mVideoModel));
         // Elapsed time uses elapsedRealtime, the same monotonic clock as the start time.
         // Wall-clock changes therefore cannot make it negative. Example: started at 10000 and
         // finished at 25000 gives 15000 ms.
@@ -375,7 +375,8 @@ public class VideoReporter {
             return;
         }
         ReportParams reportParams = new ReportParams();
-        reportParams.setPosition(event.getPosition());
+        // The close position goes into the report's first field.
+        reportParams.setTimestamp(event.getPosition());
         reportParams.setElapsed(duration);
         reportParams.setCode(event.getCode());
         reportParams.setLevel(event.getLevel());
@@ -482,7 +483,7 @@ public class VideoReporter {
             statParams.put(decrypt_string.decrypt(new int[] { 18503, 55, 34, 53, 36, 34, 41, 51 }), event.getState());
             // Marking the video as played happens inside the try, so a JSONException from the puts
             // above skips both the mark and the dispatch.
-            ReportHelper.markVideoPlayed(timestamp, adInfo, mVideoModel);
+            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, mVideoModel);
             dispatchEvent(envelope, eventName, statParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -534,7 +535,7 @@ public class VideoReporter {
             JSONObject statParams = new JSONObject();
             statParams.put(decrypt_string.decrypt(new int[] { 31381, 241, 224, 231, 244, 225, 252, 250, 251 }), timestamp);
             statParams.put(decrypt_string.decrypt(new int[] { 49413, 117, 96, 119, 102, 96, 107, 113 }), event.getState());
-            ReportHelper.markVideoPlayed(timestamp, adInfo, mVideoModel);
+            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, mVideoModel);
             dispatchEvent(envelope, eventName, statParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -599,7 +600,7 @@ public class VideoReporter {
         if (adInfo == null) {
             return out;
         }
-        String params = adInfo.getEndCardParams().getJsonString();
+        String params = adInfo.getEndCardParams() == null ? null : adInfo.getEndCardParams().getDynamicData();
         if (TextUtils.isEmpty(params)) {
             return out;
         }
@@ -661,13 +662,13 @@ public class VideoReporter {
 
         // This counts the final name, so a prefixed event is counted apart from its unprefixed
         // form.
-        EventCounter.countShow(eventName, envelope.getAdModel());
+        EventCounter.record(eventName, envelope.getAdModel());
 
         // The callback fills the report body when the reporter asks for it, not now. Anything that
         // changes the envelope before then shows up in the sent JSON.
         AdEventReporter2.sendReportWithExtra(envelope.getAdModel(), envelope.getEventName(), eventName, params, new JsonCallback() {
             @Override
-            public void fill(JSONObject json) throws JSONException {
+            public void apply(JSONObject json) throws JSONException {
                 JSONObject param = envelope.getReport();
                 if(envelope.getJsonReportable() != null){
                     envelope.getJsonReportable().fillJson(param);
@@ -700,7 +701,7 @@ public class VideoReporter {
 
                 return ReportBuilder.create()
                         .setType(decrypt_string.decrypt(new int[] { 6977, 49, 32, 47, 38, 45, 36, 30, 55, 40, 37, 36, 46, 30, 49, 45, 32, 56, 30, 50, 53, 32, 53, 36 }))
-                        .setType(AppUtils.getAdType(adInfo))
+                        .setSlotType(String.valueOf(AppUtils.getAdType(adInfo)))
                         .setPosition(json.toString());
             }
         };
