@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.jsbridge.HandlerRegistrar;
 import com.bytedance.sdk.openadsdk.core.report.SessionTracker;
@@ -21,7 +22,8 @@ import com.bytedance.sdk.openadsdk.nb.WebInterceptor;
  * client, with the ad's JS bridge registered, loading the URL it was given or the ad's landing URL.
  */
 public class TTWebPageActivity extends Activity {
-    public static final String EXTRA_URL = "web_page_url";
+    /** The URL extra: the one the landing launcher writes. */
+    public static final String EXTRA_URL = LandingPageLauncher.URL_KEY;
 
     protected SSWebView webView;
     protected AdModel adModel;

@@ -32,6 +32,8 @@ import java.util.Map;
  * extras.
  */
 public class LandingPageLauncher implements AdActionHandler {
+    /** The intent extra the landing page reads its URL from. */
+    public static final String URL_KEY = decrypt_string.decrypt(new int[]{39421,136,143,145});
     private boolean useActivity;
     private boolean playable;
     private Map<String, Object> extraParams;
@@ -214,7 +216,7 @@ public class LandingPageLauncher implements AdActionHandler {
             landingUrl = adModel.getTitleText();
         }
 
-        extraParams.put(decrypt_string.decrypt(new int[]{39421,136,143,145}), landingUrl);
+        extraParams.put(URL_KEY, landingUrl);
         extraParams.put(decrypt_string.decrypt(new int[]{59217,54,52,50,58,62,14,56,53}), adModel.getAdId());
         extraParams.put(decrypt_string.decrypt(new int[]{27379,132,150,145,172,135,154,135,159,150}), adModel.getLogExtra());
         extraParams.put(decrypt_string.decrypt(new int[]{24017,162,181,186,142,167,180,163,162,184,190,191}), SdkConstants.sdkVersionCode);
