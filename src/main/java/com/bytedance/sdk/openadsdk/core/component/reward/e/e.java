@@ -247,25 +247,30 @@ public class e {
 
             // Values taken from the root view b are paired with the same helpers called on a null
             // view. The z_2 flag is encoded as 1 when true and 2 when false.
+            // The builder's names are not the touch's; the fields go where the click event
+            // (clickguard BaseClickEvent) puts them: alpha/scale/brightness/volume = down x/y,
+            // up x/y; endTime/startTime = down/up time; the ranges = the views' places and sizes;
+            // width = tool type; layoutType = device id; offset = input source; frames = touch
+            // points; errorCode = SDK state; count/ratio/speed = dpi/density/scaled density.
             PlayerStats stats = new PlayerStats.Builder()
-                    .downX(event.getDownX())
-                    .downY(event.getDownY())
-                    .upX(event.getUpX())
-                    .upY(event.getUpY())
-                    .upTime(System.currentTimeMillis())
-                    .downTime(0L)
-                    .targetLocation(DisplayUtils.getLocationIfVisible(b))
-                    .otherLocation(DisplayUtils.getLocationIfVisible((View) null))
-                    .targetSize(DisplayUtils.getViewSize(b))
-                    .otherSize(DisplayUtils.getViewSize((View) null))
-                    .toolType(event.getToolType())
-                    .deviceId(event.getDeviceId())
-                    .inputSource(event.getInputSource())
-                    .touchPoints(event.getTouchPoints())
-                    .sdkState(SdkSettings.getInstance().isEnabled() ? 1 : 2)
-                    .densityDpi(densityDpi)
-                    .density(density)
-                    .scaledDensity(scaledDensity)
+                    .alpha(event.getDownX())
+                    .scale(event.getDownY())
+                    .brightness(event.getUpX())
+                    .volume(event.getUpY())
+                    .endTime(0L)
+                    .startTime(System.currentTimeMillis())
+                    .positionRange(DisplayUtils.getLocationIfVisible(b))
+                    .sizeRange(DisplayUtils.getLocationIfVisible((View) null))
+                    .durationRange(DisplayUtils.getViewSize(b))
+                    .pixelRange(DisplayUtils.getViewSize((View) null))
+                    .width(event.getToolType())
+                    .layoutType(event.getDeviceId())
+                    .offset(event.getInputSource())
+                    .frames(event.getTouchPoints())
+                    .errorCode(SdkSettings.getInstance().isEnabled() ? 1 : 2)
+                    .count(densityDpi)
+                    .ratio(density)
+                    .speed(scaledDensity)
                     .build();
 
             AdModel persist = this.yp;
