@@ -1,0 +1,88 @@
+package com.bytedance.sdk.openadsdk.core.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bykv.vk.openvk.live.LiveRoomPlugin;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.live.base.LiveAdController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+
+/** J30: a live-stream ad is handed to the live plug-in the host gave the SDK (the stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAdTest {
+
+    @After
+    public void forgetPlugin() {
+        SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, null);
+    }
+
+    private static AdModel liveAd(int adType) {
+        AdModel ad = new AdModel();
+        ad.setCreativeId("4567");
+        ad.setAdType(adType);
+        ad.setLogId("77");
+        return ad;
+    }
+
+    @Test
+    public void liveAdGoesToThePluginTheHostHandedIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.setContext(activity.getApplication());
+        LiveRoomPlugin plugin = new LiveRoomPlugin();
+        SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, plugin);
+
+        LiveAdController controller = new LiveAdController();
+        assertTrue(plugin.getCallback() != null);
+        assertTrue(controller.isReady());
+
+        assertEquals(0, controller.loadAd(activity, liveAd(5), new HashMap<String, Object>()));
+        List<LiveRoomPlugin.Request> requests = plugin.getRequests();
+        LiveRoomPlugin.Request load = requests.get(requests.size() - 1);
+        assertEquals(0, load.code);
+        assertTrue(load.params.containsValue(activity));
+        Bundle bundle = null;
+        for (Object value : load.params.values()) {
+            if (value instanceof Bundle) {
+                bundle = (Bundle) value;
+            }
+        }
+        boolean hasLogId = false;
+        for (String key : bundle.keySet()) {
+            hasLogId |= Long.valueOf(77L).equals(bundle.get(key));
+        }
+        assertTrue(hasLogId);
+    }
+
+    @Test
+    public void adsThePluginCannotTakeAreNotHandedOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.setContext(activity.getApplication());
+        assertNull(LiveManager.getInstance().getController());
+
+        LiveRoomPlugin plugin = new LiveRoomPlugin();
+        SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, plugin);
+        LiveAdController controller = new LiveAdController();
+        int before = plugin.getRequests().size();
+        assertEquals(6, controller.loadAd(activity, liveAd(1), new HashMap<String, Object>()));
+        AdModel noCreative = liveAd(5);
+        noCreative.setCreativeId("not a number");
+        assertEquals(6, controller.loadAd(activity, noCreative, new HashMap<String, Object>()));
+        assertEquals(before, plugin.getRequests().size());
+    }
+}
