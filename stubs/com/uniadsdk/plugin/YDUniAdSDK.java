@@ -17,12 +17,15 @@ import java.util.List;
  * Stand-in for the vendor ad SDK's front door. No ad network is here: every scene answers "no fill"
  * through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it deliver an ad
  * (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
- * and logged under the tag "YDUniAdSDK".
+ * and logged under the tag "YDUniAdSDK". When the game hands it the app's context ({@link #setContext}),
+ * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit).
  */
 public class YDUniAdSDK {
     private static final String TAG = "YDUniAdSDK";
     public static final int CODE_NO_FILL = -1;
     private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
+    /** The start of the ad SDK (com.bytedance.sdk.openadsdk) this vendor SDK hosts. */
+    private static final String PANGLE_INIT = "com.bytedance.sdk.openadsdk.core.AdSdkInit";
 
     private Context context;
     private boolean fill;
@@ -75,6 +78,25 @@ public class YDUniAdSDK {
     public void setContext(Activity activity) {
         this.context = activity;
         Log.d(TAG, "setContext " + activity);
+        startAdNetworks(activity);
+    }
+
+    /**
+     * Starts the ad networks this SDK carries with the app's context, as the vendor SDK does when
+     * the game hands it one. Like a mediation SDK's network adapters, the network is found by
+     * class name, so a network that is not packed in is skipped.
+     */
+    private static void startAdNetworks(Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            Class.forName(PANGLE_INIT).getMethod("init", Context.class).invoke(null, context);
+        } catch (ClassNotFoundException e) {
+            Log.d(TAG, "ad network not packed: " + PANGLE_INIT);
+        } catch (Throwable e) {
+            Log.w(TAG, "ad network start failed: " + PANGLE_INIT, e);
+        }
     }
 
     public Context getContext() {

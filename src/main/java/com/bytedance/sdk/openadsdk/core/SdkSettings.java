@@ -310,6 +310,20 @@ public class SdkSettings {
         }
     }
 
+    private volatile com.bytedance.sdk.openadsdk.api.config.location.LocationConfig locationConfig =
+            new com.bytedance.sdk.openadsdk.api.config.location.LocationConfig();
+
+    /** What the host lets the SDK know of the location (by default: ask the system). */
+    public com.bytedance.sdk.openadsdk.api.config.location.LocationConfig getLocationConfig() {
+        return locationConfig;
+    }
+
+    public void setLocationConfig(com.bytedance.sdk.openadsdk.api.config.location.LocationConfig locationConfig) {
+        if (locationConfig != null) {
+            this.locationConfig = locationConfig;
+        }
+    }
+
     /** The prefix for the SDK's resource keys; none is configured in this build, so the fixed one is used. */
     private volatile String keyPrefix;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.component.pool.TaskFuture;
+import com.bytedance.sdk.component.pool.PoolFutureTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.api.config.location.AdLocation;
 import com.bytedance.sdk.openadsdk.api.config.location.LocationConfig;
@@ -365,10 +365,10 @@ public class LocationHelper {
     }
 
     private static Location requestLocation(LocationManager locationManager, String provider) {
-        TaskFuture future;
+        PoolFutureTask future;
         try {
             Callable<Location> callable = new ProviderLocationCallable(locationManager, provider);
-            future = new TaskFuture(callable, 1, 2);
+            future = new PoolFutureTask(callable, 1, 2);
         } catch (Throwable e) {
             return null;
         }
@@ -390,10 +390,10 @@ public class LocationHelper {
     }
 
     private static AdLocation fetchAdLocation() {
-        TaskFuture future;
+        PoolFutureTask future;
         try {
             Callable<AdLocation> callable = new AdLocationCallable();
-            future = new TaskFuture(callable, 1, 2);
+            future = new PoolFutureTask(callable, 1, 2);
         } catch (Throwable e) {
             return null;
         }

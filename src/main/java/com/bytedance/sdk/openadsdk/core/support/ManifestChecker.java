@@ -11,17 +11,39 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ProcessUtils;
-import com.bytedance.sdk.component.utils.SdkLog;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.permission.PermissionManager;
-import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+/**
+ * The debug-only check of the host's manifest: the SDK's file provider (its class, authority,
+ * export and grant flags and its paths XML), the permissions the SDK asks the app to request, and
+ * the runtime grants. Findings go to the log; the provider's outcome of the last run (one marker a
+ * provider finding, a type with it) is kept in {@link #getResults()}.
+ */
 public class ManifestChecker {
+
+    private static final List<String> results = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The provider findings of the last run, each "type:marker", in order. */
+    public static List<String> getResults() {
+        synchronized (results) {
+            return new ArrayList<>(results);
+        }
+    }
+
+    private static void record(int type, String marker) {
+        results.add(type + ":" + marker);
+    }
+
+    private static boolean hasPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
 
     public static void runChecks() {
         Throwable inner;
@@ -31,15 +53,16 @@ public class ManifestChecker {
         }
         // Checks run only with an application context and debug logging on. Otherwise the call
         // does nothing.
-        if (!SdkLog.isDebug()) {
+        if (!LogUtils.isDebug()) {
             return;
         }
+        results.clear();
         String current = getProcessName(context);
         String tag = decrypt_string.decrypt(new int[]{13669, 88, 88, 92726, 91944, 113342, 85870, 90472, 117375}) + current;
         String tagStr = decrypt_string.decrypt(new int[]{33102, 26, 26, 15, 42, 29, 42, 37, 99, 7, 32, 39, 58, 13, 38, 43, 45, 37, 43, 60});
-        SdkLog.info(tagStr, tag);
+        LogUtils.i(tagStr, tag);
         String defaultAuth = decrypt_string.decrypt(new int[]{932, 153, 153, 96731, 90069, 95894, 215, 192, 207, 90113, 86721, 130216, 94219, 88871, 85406, 192, 193, 198, 209, 195, 130216, 86457, 88687, 86194, 103145, 97482, 93028, 93935, 89252, 88687, 153, 153});
-        SdkLog.info(tagStr, defaultAuth);
+        LogUtils.i(tagStr, defaultAuth);
 
         String processName = context.getPackageName();
         int appTargetVersion = context.getApplicationInfo().targetSdkVersion;
@@ -58,14 +81,14 @@ public class ManifestChecker {
                 // warning is logged, but the provider still counts as present.
                 String authorities = processName + decrypt_string.decrypt(new int[]{54799, 33, 91, 91, 66, 122, 99, 123, 102, 95, 125, 96, 121, 102, 107, 106, 125});
                 if (!TextUtils.isEmpty(authorities) && authorities.equals(info.authority)) {
-                    SdkLog.info(tagStr, decrypt_string.decrypt(new int[]{16162, 99, 76, 70, 80, 77, 75, 70, 111, 67, 76, 75, 68, 71, 81, 86,
+                    LogUtils.i(tagStr, decrypt_string.decrypt(new int[]{16162, 99, 76, 70, 80, 77, 75, 70, 111, 67, 76, 75, 68, 71, 81, 86,
                             12, 90, 79, 78, 94479, 118, 118, 111, 87, 78, 86, 75, 114, 80, 77, 84, 75, 70, 71, 80, 110191, 81996, 87105, 90394}));
-                    CheckRecorder.record(3, providerExportStr);
+                    record(3, providerExportStr);
                 } else {
-                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{17226, 11, 36, 46, 56, 37, 35, 46, 7, 43, 36, 35, 44, 47, 57, 62, 100,
+                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{17226, 11, 36, 46, 56, 37, 35, 46, 7, 43, 36, 35, 44, 47, 57, 62, 100,
                             50, 39, 38, 68967, 30, 30, 7, 63, 38, 62, 35, 26, 56, 37, 60, 35, 46, 47, 56, 119303, 80932, 72776, 73074, 113744, 43, 36, 46,
                             56, 37, 35, 46, 112, 43, 63, 62, 34, 37, 56, 35, 62, 35, 47, 57, 113734, 116925, 69768, 115529, 73967, 70191, 75469, 76585}));
-                    CheckRecorder.record(3, providerFindStr);
+                    record(3, providerFindStr);
                 }
                 providerExists = true;
                 // A provider matched by class name skips the authority check below, so one
@@ -77,18 +100,18 @@ public class ManifestChecker {
                 // and the app target are API 24 or later.
                 if (Build.VERSION.SDK_INT >= 24 && appTargetVersion >= 24) {
                     if (info.exported) {
-                        SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{10072, 25, 54, 60, 42, 55, 49, 60, 21, 57, 54, 49, 62, 61, 43, 44,
+                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{10072, 25, 54, 60, 42, 55, 49, 60, 21, 57, 54, 49, 62, 61, 43, 44,
                                 118, 32, 53, 52, 92533, 12, 12, 30, 49, 52, 61, 8, 42, 55, 46, 49, 60, 61, 42, 112149, 88118, 96346,
                                 96608, 120898, 57, 54, 60, 42, 55, 49, 60, 98, 61, 32, 40, 55, 42, 44, 61, 60, 120916, 109743, 95386,
                                 108379, 83197, 95805, 82655, 85819}));
-                        CheckRecorder.record(3, providerFindStr);
+                        record(3, providerFindStr);
                     }
                     if (!info.grantUriPermissions) {
-                        SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{39892, 149, 186, 176, 166, 187, 189, 176, 153, 181, 186, 189, 178, 177, 167, 160, 250, 172, 185, 184, 120313,
+                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{39892, 149, 186, 176, 166, 187, 189, 176, 153, 181, 186, 189, 178, 177, 167, 160, 250, 172, 185, 184, 120313,
                                 128, 128, 146, 189, 184, 177, 132, 166, 187, 162, 189, 176, 177, 166, 68249, 124090, 115926, 116204, 91342, 181, 186, 176, 166, 187, 189,
                                 176, 238, 179, 166, 181, 186, 160, 129, 166, 189, 132, 177, 166, 185, 189, 167, 167, 189, 187, 186, 167, 91352, 69667, 116758, 72663, 129137,
                                 117425, 130643, 127927}));
-                        CheckRecorder.record(3, providerFindStr);
+                        record(3, providerFindStr);
                     }
                     try {
                         // Flag 128 is GET_META_DATA, without which metaData is not filled in.
@@ -120,36 +143,36 @@ public class ManifestChecker {
                             if (defaults.isEmpty() && back1.isEmpty()) {
                                 String str = decrypt_string.decrypt(new int[]{42389, 212, 251, 241, 231, 250, 252, 241, 216, 244, 251, 252, 243, 240, 230, 225, 187, 237, 248, 249, 125880,
                                         193, 193, 211, 252, 249, 240, 197, 231, 250, 227, 252, 241, 240, 231, 79064, 121595, 118518, 129965});
-                                SdkLog.info(tagStr, str);
-                                CheckRecorder.record(3, providerExportStr);
+                                LogUtils.i(tagStr, str);
+                                record(3, providerExportStr);
                             } else {
                                 for (Entry en : defaults) {
-                                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{58540, 140, 140, 140, 140, 248, 248, 234, 197, 192, 201, 252, 222, 195, 218, 197, 200, 201, 222, 105366, 112829, 113513, 93485, 92483, 113448, 72630}) + en.toString());
+                                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{58540, 140, 140, 140, 140, 248, 248, 234, 197, 192, 201, 252, 222, 195, 218, 197, 200, 201, 222, 105366, 112829, 113513, 93485, 92483, 113448, 72630}) + en.toString());
                                 }
                                 for (Entry en : back1) {
-                                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{19149, 237, 237, 237, 237, 153, 153, 139, 164, 161, 168, 157, 191, 162, 187, 164, 169, 168, 191, 79351, 71388, 71970, 121540, 116514, 70985, 112087}) + en.toString());
+                                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{19149, 237, 237, 237, 237, 153, 153, 139, 164, 161, 168, 157, 191, 162, 187, 164, 169, 168, 191, 79351, 71388, 71970, 121540, 116514, 70985, 112087}) + en.toString());
                                 }
-                                CheckRecorder.record(3, providerFindStr);
+                                record(3, providerFindStr);
                             }
                         } else {
                             String str = decrypt_string.decrypt(new int[]{61973, 84, 123, 113, 103, 122, 124, 113, 88, 116, 123, 124, 115, 112, 102, 97, 59, 109, 120, 121, 113720,
                                     65, 65, 83, 124, 121, 112, 69, 103, 122, 99, 124, 113, 112, 103, 113720, 98298, 109969, 90968, 101755, 109847, 109613, 68889, 96738, 106967, 94742, 102832, 107376, 104338, 105078});
-                            SdkLog.warn(tagStr, str);
-                            CheckRecorder.record(3, providerFindStr);
+                            LogUtils.w(tagStr, str);
+                            record(3, providerFindStr);
                         }
                     } catch (Throwable th) {
                         inner = th;
-                        SdkLog.error(tagStr, decrypt_string.decrypt(new int[]{28630, 151, 184, 178, 164, 185, 191, 178, 155, 183, 184, 191, 176, 179, 165, 162, 248, 174, 187, 186, 74235, 130, 130, 144, 191,
+                        LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{28630, 151, 184, 178, 164, 185, 191, 178, 155, 183, 184, 191, 176, 179, 165, 162, 248, 174, 187, 186, 74235, 130, 130, 144, 191,
                                 186, 179, 134, 164, 185, 160, 191, 178, 179, 164, 130715, 69816, 129743, 123961, 102618, 123937, 80916, 126933, 68723, 81587, 68177, 67509}), inner);
-                        CheckRecorder.record(3, providerFindStr);
+                        record(3, providerFindStr);
                     }
                 } else {
                     // When either the device or the app target is below API 24, the provider
                     // settings are not inspected. The versions are logged and the same marker as
                     // the passing paths is recorded.
-                    SdkLog.error(tagStr, decrypt_string.decrypt(new int[]{60290, 214, 214, 196, 235, 238, 231, 210, 240, 237, 244, 235, 230, 231, 240, 107919, 97410, 90627, 97152, 96975, 70808,
+                    LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{60290, 214, 214, 196, 235, 238, 231, 210, 240, 237, 244, 235, 230, 231, 240, 107919, 97410, 90627, 97152, 96975, 70808,
                             246, 227, 240, 229, 231, 246, 191}) + appTargetVersion + decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140}) + Build.VERSION.SDK_INT + decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10}) + 24);
-                    CheckRecorder.record(3, providerExportStr);
+                    record(3, providerExportStr);
                 }
                 // Set whenever the authority matched, even if the exported, grant or XML checks
                 // above failed, so this flag tracks presence only.
@@ -174,18 +197,18 @@ public class ManifestChecker {
                 if (permissions1.isEmpty()) {
                     String str = decrypt_string.decrypt(new int[]{44235, 138, 165, 175, 185, 164, 162, 175, 134, 170, 165, 162, 173, 174, 184, 191, 229, 179, 166, 167, 123622, 117640,
                             80539, 81286, 119717, 116648, 127731});
-                    SdkLog.info(tagStr, str);
+                    LogUtils.i(tagStr, str);
                 } else {
                     for (String str2 : permissions1) {
-                        SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + str2 + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
+                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + str2 + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
                     }
                 }
             } else {
-                SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{31876, 197, 234, 224, 246, 235, 237, 224, 201, 229, 234, 237, 226, 225, 247, 240, 170, 252, 233, 232, 78505, 241, 247, 225, 247, 169, 244, 225, 246, 233, 237, 247, 247, 237, 235, 234, 126409, 66538, 78502, 75189, 99208, 128883, 77638, 130183, 73505, 77281, 71939, 70887}));
+                LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{31876, 197, 234, 224, 246, 235, 237, 224, 201, 229, 234, 237, 226, 225, 247, 240, 170, 252, 233, 232, 78505, 241, 247, 225, 247, 169, 244, 225, 246, 233, 237, 247, 247, 237, 235, 234, 126409, 66538, 78502, 75189, 99208, 128883, 77638, 130183, 73505, 77281, 71939, 70887}));
             }
         } catch (Throwable th2) {
             inner = th2;
-            SdkLog.error(tagStr, decrypt_string.decrypt(new int[]{58179, 2, 45, 39, 49, 44, 42, 39, 14, 34, 45, 42, 37, 38, 48, 55, 109, 59, 46, 47, 109934, 54, 48, 38, 48, 110, 51, 38, 49, 46, 42,
+            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{58179, 2, 45, 39, 49, 44, 42, 39, 14, 34, 45, 42, 37, 38, 48, 55, 109, 59, 46, 47, 109934, 54, 48, 38, 48, 110, 51, 38, 49, 46, 42,
                     48, 48, 42, 44, 45, 94734, 105517, 95834, 92332, 72783, 92340, 110721, 90944, 98534, 111142, 100036, 101152}), inner);
         }
         try {
@@ -193,40 +216,40 @@ public class ManifestChecker {
             // or later. Below that the versions are logged as an error. Each missing grant gets
             // its own warning, and nothing is recorded through CheckRecorder in this block.
             if (Build.VERSION.SDK_INT >= 23 && appTargetVersion >= 23) {
-                boolean permission1 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
-                boolean permission2 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
-                boolean permission3 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));
-                boolean permission4 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{9064, 9, 6, 12, 26, 7, 1, 12, 70, 24, 13, 26, 5, 1, 27, 27, 1, 7, 6, 70, 63, 58, 33, 60, 45, 55, 45, 48, 60, 45, 58, 38, 41, 36, 55, 59, 60, 39, 58, 41, 47, 45}));
+                boolean permission1 = hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
+                boolean permission2 = hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
+                boolean permission3 = hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));
+                boolean permission4 = hasPermission(context, decrypt_string.decrypt(new int[]{9064, 9, 6, 12, 26, 7, 1, 12, 70, 24, 13, 26, 5, 1, 27, 27, 1, 7, 6, 70, 63, 58, 33, 60, 45, 55, 45, 48, 60, 45, 58, 38, 41, 36, 55, 59, 60, 39, 58, 41, 47, 45}));
                 if (!permission1) {
-                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{31459, 75851, 72418, 73120, 126131, 71234, 73194, 129364, 76085, 99823, 76044, 129566, 75154, 77358, 128399, 76277, 99833, 130, 141, 135, 145, 140, 138, 135, 205, 147, 134, 145, 142, 138, 144, 144, 138, 140, 141, 205, 177, 166, 162, 167, 188, 179, 171, 172, 173, 166, 188, 176, 183, 162, 183, 166}));
+                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{31459, 75851, 72418, 73120, 126131, 71234, 73194, 129364, 76085, 99823, 76044, 129566, 75154, 77358, 128399, 76277, 99833, 130, 141, 135, 145, 140, 138, 135, 205, 147, 134, 145, 142, 138, 144, 144, 138, 140, 141, 205, 177, 166, 162, 167, 188, 179, 171, 172, 173, 166, 188, 176, 183, 162, 183, 166}));
                 }
                 if (!permission2) {
-                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{53511, 99247, 110854, 112196, 83799, 114086, 112142, 86704, 99025, 77323, 99048, 86522, 102006, 99786, 89707, 98833, 77341, 102, 105, 99, 117, 104, 110, 99, 41, 119, 98, 117, 106, 110, 116, 116, 110, 104, 105, 41, 70, 68, 68, 66, 84, 84, 88, 68, 72, 70, 85, 84, 66, 88, 75, 72, 68, 70, 83, 78, 72, 73}));
+                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{53511, 99247, 110854, 112196, 83799, 114086, 112142, 86704, 99025, 77323, 99048, 86522, 102006, 99786, 89707, 98833, 77341, 102, 105, 99, 117, 104, 110, 99, 41, 119, 98, 117, 106, 110, 116, 116, 110, 104, 105, 41, 70, 68, 68, 66, 84, 84, 88, 68, 72, 70, 85, 84, 66, 88, 75, 72, 68, 70, 83, 78, 72, 73}));
                 }
                 if (!permission3) {
-                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{16157, 93621, 89884, 88158, 108877, 86972, 88084, 113834, 93387, 114705, 93426, 114656, 90220, 93136, 110705, 93195, 114695, 124, 115, 121, 111, 114, 116, 121, 51, 109, 120, 111, 112, 116, 110, 110, 116, 114, 115, 51, 92, 94, 94, 88, 78, 78, 66, 91, 84, 83, 88, 66, 81, 82, 94, 92, 73, 84, 82, 83}));
+                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{16157, 93621, 89884, 88158, 108877, 86972, 88084, 113834, 93387, 114705, 93426, 114656, 90220, 93136, 110705, 93195, 114695, 124, 115, 121, 111, 114, 116, 121, 51, 109, 120, 111, 112, 116, 110, 110, 116, 114, 115, 51, 92, 94, 94, 88, 78, 78, 66, 91, 84, 83, 88, 66, 81, 82, 94, 92, 73, 84, 82, 83}));
                 }
                 if (!permission4) {
-                    SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{36982, 115422, 127095, 128821, 67110, 130263, 128895, 70593, 115616, 94074, 115609, 69771, 118535, 115899, 73498, 115552, 94060, 23, 24, 18, 4, 25, 31, 18, 88, 6, 19, 4, 27, 31, 5, 5, 31, 25, 24, 88, 33, 36, 63, 34, 51, 41, 51, 46, 34, 51, 36, 56, 55, 58, 41, 37, 34, 57, 36, 55, 49, 51}));
+                    LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{36982, 115422, 127095, 128821, 67110, 130263, 128895, 70593, 115616, 94074, 115609, 69771, 118535, 115899, 73498, 115552, 94060, 23, 24, 18, 4, 25, 31, 18, 88, 6, 19, 4, 27, 31, 5, 5, 31, 25, 24, 88, 33, 36, 63, 34, 51, 41, 51, 46, 34, 51, 36, 56, 55, 58, 41, 37, 34, 57, 36, 55, 49, 51}));
                 }
             } else {
-                SdkLog.error(tagStr, new StringBuilder().append(decrypt_string.decrypt(new int[]{45161, 123585, 118888, 120618, 75321, 130660, 75625, 80360, 73835, 74020, 85875, 29, 8, 27, 14, 12, 29, 84})).append(appTargetVersion).append(decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140})).append(Build.VERSION.SDK_INT).append(decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10})).append(23).toString());
+                LogUtils.e(tagStr, new StringBuilder().append(decrypt_string.decrypt(new int[]{45161, 123585, 118888, 120618, 75321, 130660, 75625, 80360, 73835, 74020, 85875, 29, 8, 27, 14, 12, 29, 84})).append(appTargetVersion).append(decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140})).append(Build.VERSION.SDK_INT).append(decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10})).append(23).toString());
             }
         } catch (Throwable inner2) {
-            SdkLog.error(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), inner2);
+            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), inner2);
         }
         // These summary warnings fire only when no provider in the whole query matched the class
         // name, or none matched the authority.
         if (!providerExists) {
-            SdkLog.warn(tagStr, decrypt_string.decrypt(new int[]{48852, 3, 3, 122492, 119413, 121309, 77721, 115130, 128, 128, 153, 161, 184, 160, 189, 132, 166, 187, 162, 189, 176, 177, 166, 82392, 79139,
+            LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{48852, 3, 3, 122492, 119413, 121309, 77721, 115130, 128, 128, 153, 161, 184, 160, 189, 132, 166, 187, 162, 189, 176, 177, 166, 82392, 79139,
                     126230, 81623, 122225, 126897, 121683, 120503, 82392, 125682, 126157, 123301, 125465, 78264, 126402, 3, 3}));
         }
         if (!providerAuthoritiesOk) {
             String str = decrypt_string.decrypt(new int[]{50708, 195, 195, 108220, 109237, 106781, 87897, 113018, 64, 64, 82, 125, 120, 113, 68, 102, 123, 98, 125, 112, 113, 102, 80152, 85475,
                     103894, 83479, 107953, 104305, 107411, 110199, 80152, 102962, 103437, 104805, 103129, 84344, 103682, 195, 195});
-            SdkLog.warn(tagStr, str);
+            LogUtils.w(tagStr, str);
         }
-        SdkLog.info(tagStr, decrypt_string.decrypt(new int[]{21226, 215, 215, 75925, 69275, 75736, 153, 142, 129, 65783, 68385, 66044, 115623, 77188, 80426, 81825, 76857, 79285, 215, 215}));
+        LogUtils.i(tagStr, decrypt_string.decrypt(new int[]{21226, 215, 215, 75925, 69275, 75736, 153, 142, 129, 65783, 68385, 66044, 115623, 77188, 80426, 81825, 76857, 79285, 215, 215}));
     }
 
     /**
