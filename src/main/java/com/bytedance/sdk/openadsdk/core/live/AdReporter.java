@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.live.base.LiveAdController;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 
 import java.util.Map;
@@ -12,8 +13,10 @@ import java.util.Map;
 /**
  * The core's front door to the live-stream plug-in: whether an ad is a live ad, the plug-in's state,
  * and the calls that hand a click, a report or a room to open to it. The plug-in is a separate
- * download that this build does not carry, so none is ever loaded: every call answers that the
- * plug-in did not take the request (a non-zero code), and the caller takes its own non-live path.
+ * download this build does not carry; a host may hand one in as the live bridge (LiveManager).
+ * A click or a report of a live ad goes to that plug-in's controller; with none handed in every
+ * call answers that the plug-in did not take the request (a non-zero code), and the caller takes
+ * its own non-live path.
  */
 public class AdReporter {
     /** Code of a request the plug-in did not take because none is loaded. */
@@ -42,11 +45,11 @@ public class AdReporter {
     }
 
     public int getStatus() {
-        return state;
+        return Math.max(state, LiveManager.getInstance().getState());
     }
 
     public int getState() {
-        return state;
+        return getStatus();
     }
 
     /** 1 would make a caller drop the ad's click for the plug-in; with no plug-in it is 0. */
@@ -68,7 +71,7 @@ public class AdReporter {
     }
 
     public boolean shouldReport(AdModel model) {
-        return state == 2 && isLiveAd(model);
+        return getStatus() == 2 && isLiveAd(model);
     }
 
     /** The plug-in's report host, null while none is loaded. */
@@ -91,8 +94,10 @@ public class AdReporter {
     public void report(View view, String tag, Map<String, Object> params, Map<String, Object> extras) {
     }
 
+    /** Hands the ad to the plug-in to load its room: the controller's code (low byte) and type. */
     public int report(Context context, AdModel model, Map<String, Object> params) {
-        return NOT_LOADED;
+        LiveAdController controller = LiveManager.getInstance().getController();
+        return controller == null ? NOT_LOADED : controller.loadAd(context, model, params);
     }
 
     public int handle(Context context, AdModel model, Map<String, Object> params) {
@@ -103,8 +108,9 @@ public class AdReporter {
         return NOT_LOADED;
     }
 
+    /** A click on a live ad: the plug-in loads its room, as for report. */
     public int handleClick(Context context, AdModel model, Map<String, Object> params) {
-        return NOT_LOADED;
+        return report(context, model, params);
     }
 
     /** Asks the plug-in to get ready; with none loaded the callback is not called. */

@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,11 +46,10 @@ public class LiveAdTest {
         LiveRoomPlugin plugin = new LiveRoomPlugin();
         SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, plugin);
 
-        LiveAdController controller = new LiveAdController();
+        // A click on a live ad goes through the core's front door, as the click tracker hands it on.
+        assertEquals(0, AdReporter.getInstance().handleClick(activity, liveAd(5), new HashMap<String, Object>()) & 0xff);
         assertTrue(plugin.getCallback() != null);
-        assertTrue(controller.isReady());
-
-        assertEquals(0, controller.loadAd(activity, liveAd(5), new HashMap<String, Object>()));
+        assertTrue(LiveManager.getInstance().getController().isReady());
         List<LiveRoomPlugin.Request> requests = plugin.getRequests();
         LiveRoomPlugin.Request load = requests.get(requests.size() - 1);
         assertEquals(0, load.code);
@@ -74,6 +72,7 @@ public class LiveAdTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.setContext(activity.getApplication());
         assertNull(LiveManager.getInstance().getController());
+        assertEquals(AdReporter.NOT_LOADED, AdReporter.getInstance().handleClick(activity, liveAd(5), new HashMap<String, Object>()));
 
         LiveRoomPlugin plugin = new LiveRoomPlugin();
         SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, plugin);
