@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * The ad SDK's start: the host (the vendor ad SDK that carries this one) hands it the app's context
- * and it sets up, in order, the SDK's context, its thread pools, the event log, the components'
- * HTTP client, device info, the event reporters and the activity tracker, the video cache, the
+ * and it sets up, in order, the SDK's context, its thread pools, its crash hook, the event log,
+ * the components' HTTP client, device info, the event reporters and the activity tracker, the video cache, the
  * app download layer, and last the settings fetch. Each step that throws is logged under the tag
  * "AdSdkInit" with where it stopped, and the start goes on with the next step; what each step did
  * is kept in {@link #getSteps()}.
@@ -64,6 +64,12 @@ public final class AdSdkInit {
             public void run() {
                 TaskExecutor.getExecutor();
                 TaskExecutor.getScheduler();
+            }
+        });
+        step("crash hook", new Step() {
+            @Override
+            public void run() {
+                installCrashHook();
             }
         });
         step("event log", new Step() {
@@ -127,6 +133,27 @@ public final class AdSdkInit {
         });
         Log.i(TAG, "started: " + getSteps());
         return true;
+    }
+
+    /**
+     * Puts the SDK's crash record (jz/qx: the crash report, and a count of crashes with SDK frames
+     * that clears the SDK's caches at the third within 5 minutes) in front of the app's own
+     * uncaught-exception handler, which still gets every crash.
+     */
+    static void installCrashHook() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                try {
+                    com.bytedance.sdk.openadsdk.core.jz.qx.p().p(thread, ex);
+                } catch (Throwable ignored) {
+                }
+                if (previous != null) {
+                    previous.uncaughtException(thread, ex);
+                }
+            }
+        });
     }
 
     private static void step(String name, Step step) {

@@ -433,6 +433,27 @@ public class AppSettings {
         }
     }
 
+    /** Whether the SDK rates the device (memory and CPU level, kept 180 days); on until the settings say otherwise. */
+    private volatile boolean deviceLevelEnabled = true;
+    /** Whether the SDK asks the server for the CPU's rating (kept 180 days); off until the settings turn it on. */
+    private volatile boolean cpuConfigFetchEnabled = false;
+
+    public boolean isDeviceLevelEnabled() {
+        return deviceLevelEnabled;
+    }
+
+    public void setDeviceLevelEnabled(boolean enabled) {
+        this.deviceLevelEnabled = enabled;
+    }
+
+    public boolean isCpuConfigFetchEnabled() {
+        return cpuConfigFetchEnabled;
+    }
+
+    public void setCpuConfigFetchEnabled(boolean enabled) {
+        this.cpuConfigFetchEnabled = enabled;
+    }
+
     /** A stored value by its key, null when absent. */
     public String query(String key) {
         return getString(key, null);

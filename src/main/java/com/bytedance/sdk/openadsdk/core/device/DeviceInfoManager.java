@@ -11,11 +11,10 @@ import com.bytedance.sdk.component.storage.kv.prefs.PrefsStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.bridge2.CacheStore;
-import com.bytedance.sdk.openadsdk.core.net.NetManager;
+import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
-import com.bytedance.sdk.openadsdk.core.stats.StatsReporter;
-import com.bytedance.sdk.openadsdk.core.url.UrlUtils;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;
@@ -29,8 +28,11 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfoManager implements CacheStore {
+public class DeviceInfoManager {
     private static volatile DeviceInfoManager instance;
+    /** The stats channel's names for the two device reports. */
+    static final String CPU_CONFIG_EVENT = "cpu_config";
+    static final String DEVICE_LEVEL_EVENT = "device_level";
     /**
      * Accepts a file whose name starts with the prefix and has only digits from index 3 onward;
      * listFiles uses it to count entries.
@@ -279,12 +281,12 @@ public class DeviceInfoManager implements CacheStore {
     private void fetchRemoteConfig() {
         String key = decrypt_string.decrypt(new int[]{53003, 120, 104, 100, 121, 110});
         try {
-            UrlRequest urlRequest = NetManager.getInstance().getNetClient().newRequest();
+            UrlRequest urlRequest = DownloadRepository.getInstance().getHttpClient().newUrlRequest();
             JSONObject params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{25117, 114, 110}), decrypt_string.decrypt(new int[]{1482, 171, 164, 174, 184, 165, 163, 174}));
             params.put(decrypt_string.decrypt(new int[]{52066, 6, 7, 20, 11, 1, 7, 61, 15, 13, 6, 7, 14}), Build.MODEL);
             String url = decrypt_string.decrypt(new int[]{23133, 114, 60, 45, 52, 114, 60, 57, 114, 40, 51, 52, 50, 51, 114, 46, 57, 54, 114, 57, 56, 43, 52, 62, 56, 2, 46, 62, 50, 47, 56});
-            Uri.Builder buidler = Uri.parse(UrlUtils.getFullUrl(url)).buildUpon();
+            Uri.Builder buidler = Uri.parse(AppUtils.appendDefaultParams(url)).buildUpon();
             // Params are sent as one encoded JSON string in a query parameter.
             buidler.appendQueryParameter(decrypt_string.decrypt(new int[]{46797, 164, 190, 146, 175, 164, 169, 169, 164, 163, 170}), decrypt_string.decrypt(new int[]{28911, 222})).appendQueryParameter(decrypt_string.decrypt(new int[]{7882, 175, 178, 190, 184, 171}), StringUtils.encode(params.toString()));
             urlRequest.setUrl(buidler.toString());
@@ -309,7 +311,7 @@ public class DeviceInfoManager implements CacheStore {
             putCacheString(preferenceKey, String.valueOf(freq));
             JSONObject obj = new JSONObject();
             obj.put(key, freq);
-            StatsReporter.getInstance().reportCpuConfig(obj);
+            EventReporter.getInstance().report(CPU_CONFIG_EVENT, obj);
             // Return so the -1 report below runs only after an exception.
             return;
         } catch (Exception e) {
@@ -319,7 +321,7 @@ public class DeviceInfoManager implements CacheStore {
         JSONObject obj = new JSONObject();
         try {
             obj.put(key, -1);
-            StatsReporter.getInstance().reportCpuConfig(obj);
+            EventReporter.getInstance().report(CPU_CONFIG_EVENT, obj);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
@@ -352,7 +354,7 @@ public class DeviceInfoManager implements CacheStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatsReporter.getInstance().reportDeviceLevel(levelInfo);
+        EventReporter.getInstance().report(DEVICE_LEVEL_EVENT, levelInfo);
         // Stores the combined level and also hands it to AdSettings2 as the SDK flag.
         saveDeviceLevel(deviceLevel);
         return deviceLevel;
@@ -421,12 +423,10 @@ public class DeviceInfoManager implements CacheStore {
         return level;
     }
 
-    @Override
     public String getCacheString(String key) {
         return PrefsStore.getInstance(getCacheName(), AppContext.getContext()).getString(key, decrypt_string.decrypt(new int[]{21524}));
     }
 
-    @Override
     public void putCacheString(String key, String value) {
         PrefsStore.getInstance(getCacheName(), AppContext.getContext()).putString(key, value);
     }
@@ -438,7 +438,6 @@ public class DeviceInfoManager implements CacheStore {
         AdSettings2.getInstance().setSdkFlag(deviceLevel);
     }
 
-    @Override
     public String getCacheName() {
         String prefixName = decrypt_string.decrypt(new int[]{40628, 240, 209, 194, 221, 215, 209, 230, 213, 192, 209});
         return prefixName;

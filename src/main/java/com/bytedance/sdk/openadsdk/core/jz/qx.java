@@ -3,11 +3,14 @@ package com.bytedance.sdk.openadsdk.core.jz;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.utils.nb;
+import android.os.Environment;
+
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
+import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
+import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,14 +43,14 @@ public class qx {
      * p_4 stays unset. Failures while creating directories are swallowed.
      */
     private void yp() {
-        Context ctx = u_2.getContext();
+        Context ctx = AppContext.getContext();
 
         if (ctx == null) {
             return;
         }
         boolean sdReady;
         try {
-            String state = com.bytedance.sdk.openadsdk.uy.e.p();
+            String state = Environment.getExternalStorageState();
             sdReady = com.common.decrypt_string
                     .decrypt(new int[]{36317, 176, 178, 168, 179, 169, 184, 185}).equals(state);
         } catch (Throwable sdState) {
@@ -95,7 +98,7 @@ public class qx {
             }
             // This comes after shouldKill is decided, so if forwarding throws, the crash is still
             // counted.
-            com.bytedance.sdk.openadsdk.core.q.ut.p().p(thread, ex);
+            CrashReporter.getInstance().reportCrash(thread, ex);
         } catch (Throwable ignore) {
         }
         if (shouldKill) {
@@ -177,7 +180,7 @@ public class qx {
                     // this case.
                     crashTime = 0;
                 }
-                nb.q(tag, com.common.decrypt_string.decrypt(new int[]{15573, 232, 232}) + crashTime + comma + cacheClear + comma + beforeFiveMin);
+                LogUtils.i(tag, com.common.decrypt_string.decrypt(new int[]{15573, 232, 232}) + crashTime + comma + cacheClear + comma + beforeFiveMin);
 
                 if (cacheClear) {
                     try {
@@ -208,14 +211,14 @@ public class qx {
                 p.setProperty(keyCrashLimit, String.valueOf(crashTime));
                 p.setProperty(keyLastOpenTime, String.valueOf(System.currentTimeMillis()));
                 p.store(fos, format);
-                nb.q(tag, com.common.decrypt_string.decrypt(new int[]{15147, 22, 22, 77, 66, 89, 88, 95}));
+                LogUtils.i(tag, com.common.decrypt_string.decrypt(new int[]{15147, 22, 22, 77, 66, 89, 88, 95}));
             }
         } catch (Throwable e) {
             String msg = com.common.decrypt_string
                     .decrypt(new int[]{8083, 240, 225, 242, 224, 251, 179, 240, 252, 230, 253, 231, 179, 246, 225, 225, 252, 225
                     });
 
-            nb.e(tag, msg, e);
+            LogUtils.e(tag, msg, e);
         } finally {
             if (fis != null) {
                 try {
@@ -236,38 +239,20 @@ public class qx {
      * 清除各模块的本地缓存
      **/
     private void e() {
-        // Each module gets its own try, so one failure does not stop the others.
+        // Each module gets its own try, so one failure does not stop the others. The splash ad
+        // cache and two more module caches the original clears here have no class in this tree.
         try {
-            com.bytedance.sdk.openadsdk.core.component.splash.mr.p(u_2.getContext());
+            RewardCacheManager.getInstance().clearAllCache();
         } catch (Throwable ignore) {
         }
         try {
-            com.bytedance.sdk.openadsdk.core.component.reward.yp.p.yp.p().yp();
+            TemplateResourceCache.getInstance().clearCacheDir();
         } catch (Throwable ignore) {
         }
-        try {
-            com.bytedance.sdk.openadsdk.core.qx.b.yp();
-        } catch (Throwable ignore) {
-        }
-        try {
-            // These two share a try, so if the first throws, the second is skipped.
-            com.bytedance.sdk.component.adexpress.p.yp.yp.yp();
-            com.bytedance.sdk.openadsdk.core.ugeno.q.p.yp().q();
-        } catch (Throwable ignore) {
-        }
-        try {
-            // When no bridge is available, this step is skipped.
-            Bridge bridge = z_2.ut().g();
+    }
 
-            if (bridge != null) {
-                bridge.call(7, com.xiaomi.ad.mediation.sdk.b.a, Void.class);
-            }
-        } catch (Throwable ignore) {
-        }
-        try {
-            com.bytedance.sdk.openadsdk.core.e.e.p().t();
-            com.bytedance.sdk.openadsdk.core.e.ut.p().dk();
-        } catch (Throwable ignore) {
-        }
+    /** The directory of the crash counter file, null when it could not be resolved. */
+    String getCacheDir() {
+        return p_4;
     }
 }

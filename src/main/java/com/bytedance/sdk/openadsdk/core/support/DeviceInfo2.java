@@ -12,7 +12,9 @@ import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
-import com.bytedance.sdk.openadsdk.core.track.NetworkInfo2;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.device.DeviceInfoManager;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings;
 import com.common.decrypt_string;
 
 import java.text.DecimalFormat;
@@ -105,14 +107,17 @@ public class DeviceInfo2 {
 
     @ATSMethod(14)
     public String getTotalMemory() {
-        // Kilobytes times 1024 gives bytes, e.g. "2048" becomes "2097152". A null or non-numeric
-        // value throws NumberFormatException.
-        return String.valueOf(Long.parseLong(AppUtils.getTotalMemoryKb()) * 1024);
+        // In bytes, as the system's memory info gives it (-1024 when /proc/meminfo has no total).
+        return String.valueOf(DeviceInfoManager.getTotalMemory(AppContext.getContext()));
     }
 
     @ATSMethod(15)
     public String getAvailableMemory() {
-        return String.valueOf(AppUtils.getAvailableMemory(AppContext.getContext()));
+        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+        android.app.ActivityManager manager = (android.app.ActivityManager) AppContext.getContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        manager.getMemoryInfo(memoryInfo);
+        return String.valueOf(memoryInfo.availMem);
     }
 
     @ATSMethod(16)
@@ -156,12 +161,12 @@ public class DeviceInfo2 {
 
     @ATSMethod(20)
     public String getNetworkOperator() {
-        return DeviceInfo.getNetworkOperator();
+        return SdkInfo.getCarrier();
     }
 
     @ATSMethod(21)
     public String getSdkConfigId() {
-        return DeviceInfoCollector.getSdkConfigId();
+        return SdkSettings.getInstance().getConfigId();
     }
 
     @ATSMethod(22)
@@ -181,7 +186,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(25)
     public String getAppToken() {
-        return SdkInfo.getAppToken();
+        return AdSettings.getInstance().getToken();
     }
 
     @ATSMethod(26)
@@ -196,26 +201,33 @@ public class DeviceInfo2 {
 
     @ATSMethod(28)
     public int getDisplayMode() {
-        return DeviceInfo.getDisplayMode(AppContext.getContext(), false);
+        return DeviceInfo.getDeviceType(AppContext.getContext(), false);
     }
 
     @ATSMethod(29)
     public String getDiskInfo() {
-        return AppUtils.getDiskInfo();
+        // Free and total bytes of the app's data partition, "free/total".
+        try {
+            android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+            return stat.getAvailableBytes() + "/" + stat.getTotalBytes();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     @ATSMethod(30)
     public String getIpAddress() {
-        return NetworkInfo2.getIpAddress();
+        return DeviceInfo.getIpv4();
     }
 
     @ATSMethod(31)
     public int getNetType() {
-        return NetworkInfo2.getNetType();
+        return DeviceInfo.getNetType();
     }
 
     @ATSMethod(32)
     public String getWifiInfo() {
-        return NetworkInfo2.getWifiInfo(DisplayUtils.getDisplayInfo(AppContext.getContext()));
+        android.net.wifi.WifiInfo wifi = SdkInfo.getWifiInfo();
+        return wifi == null ? null : wifi.getSSID();
     }
 }
