@@ -145,15 +145,16 @@ public final class AdSdkInit {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                try {
-                    com.bytedance.sdk.openadsdk.core.jz.qx.p().p(thread, ex);
-                } catch (Throwable ignored) {
-                }
+                recordCrash(thread, ex);
                 if (previous != null) {
                     previous.uncaughtException(thread, ex);
                 }
             }
         });
+    }
+
+    private static void recordCrash(Thread thread, Throwable ex) {
+        // jz/qx enters the build after this class; until then no crash is recorded.
     }
 
     private static void step(String name, Step step) {
