@@ -1,0 +1,216 @@
+package com.bytedance.sdk.openadsdk.core.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.bytedance.sdk.component.bridge.NetworkClient;
+import com.bytedance.sdk.component.bridge.RequestInfo;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
+import com.bytedance.sdk.openadsdk.core.clickguard.ViewClickChecker;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.ReportItem;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
+import com.bytedance.sdk.openadsdk.core.deeplink.route.OpenHandler;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * P8 J16-J23: an ad page's bridge call reaches the SDK's handler, the ad web-view client takes over
+ * app links, a click opens the landing page, a deep link opens an installed app or falls through,
+ * and the click guard blocks a key view's invalid click. Bridge method names are hidden strings, so
+ * the call goes to the name the registrar gave the handler (found by the handler, not by name).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPageJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setContext(app);
+    }
+
+    private static AdModel ad() {
+        AdModel ad = new AdModel();
+        ad.setAdId("7");
+        ad.setRequestId("req-7");
+        ad.setExtra("{}");
+        return ad;
+    }
+
+    private static Object field(Object target, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    @Test
+    public void pageCallReachesTheRegisteredHandler() throws Exception {
+        SSWebView webView = new SSWebView(app);
+        webView.loadUrl("http://localhost/ad.html");
+        AdSession session = new AdSession(app);
+        session.setAdCount(3);
+        AdModel ad = ad();
+
+        NetworkClient client = HandlerRegistrar.register(app, webView, session, ad);
+        assertEquals(ad, SessionAds.get(session));
+
+        Object bridge = field(client, NetworkClient.class, "handler");
+        Class<?> handlerType = Class.forName("com.bytedance.sdk.component.bridge.RequestHandler");
+        Object dispatcher = field(bridge, handlerType, "executor");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> handlers = (Map<String, Object>) field(dispatcher, dispatcher.getClass(), "loaders");
+        String method = null;
+        for (Map.Entry<String, Object> entry : handlers.entrySet()) {
+            if (entry.getValue() instanceof AdCountHandler) {
+                method = entry.getKey();
+            }
+        }
+        assertNotNull("count handler not registered", method);
+
+        Method handle = handlerType.getDeclaredMethod("handleResponse", RequestInfo.class);
+        handle.setAccessible(true);
+        handle.invoke(bridge, RequestInfo.builder().url(method).method("{}").body("cb1").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView.getWebView()).getLastEvaluatedJavascript();
+        assertNotNull(script);
+        assertTrue(script, script.contains(":3"));
+    }
+
+    @Test
+    public void webClientTakesOverAppLinksAndLeavesWebLinks() {
+        SSWebView webView = new SSWebView(app);
+        AdSession session = new AdSession(app);
+        SessionAds.set(session, ad());
+        AdWebViewClient client = new AdWebViewClient(app, session, "embeded_ad");
+
+        assertTrue(client.shouldOverrideUrlLoading(webView.getWebView(), "forestgame://item/42"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Uri.parse("forestgame://item/42"), opened.getData());
+
+        assertFalse(client.shouldOverrideUrlLoading(webView.getWebView(), "https://example.com/landing"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void clickOpensTheLandingPageWithItsUrl() {
+        AdModel ad = ad();
+        LandingPageLauncher launcher = new LandingPageLauncher(ad, app, "embeded_ad", 1);
+        launcher.setTrackingEnabled(true);
+        launcher.setLandingUrl("https://example.com/landing.html");
+
+        assertTrue(launcher.start(new HashMap<String, Object>()));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/landing.html", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
+
+        ActivityController<TTWebPageActivity> controller = Robolectric.buildActivity(TTWebPageActivity.class, page).setup();
+        SSWebView webView = controller.get().getWebView();
+        assertEquals("https://example.com/landing.html", shadowOf(webView.getWebView()).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".MainActivity";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, launcher);
+        Intent info2 = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_INFO).setPackage(packageName);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(info2, launcher);
+    }
+
+    private static ReportItem target(String packageName) {
+        ReportItem item = new ReportItem();
+        item.setUrl(packageName);
+        return item;
+    }
+
+    @Test
+    public void deepLinkOpensAnInstalledAppAndFallsThroughForAMissingOne() {
+        install("com.example.installed");
+        final boolean[] fellThrough = {false};
+        AdActionHandler next = new AdActionHandler() {
+            @Override
+            public boolean start(Map<String, Object> data) {
+                fellThrough[0] = true;
+                return false;
+            }
+        };
+
+        OpenHandler installed = new OpenHandler(next, target("com.example.installed"), app, "embeded_ad");
+        installed.setAdInfo(ad());
+        assertTrue(installed.start(new HashMap<String, Object>()));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("com.example.installed", opened.getComponent().getPackageName());
+        assertFalse(fellThrough[0]);
+
+        OpenHandler missing = new OpenHandler(next, target("com.example.missing"), app, "embeded_ad");
+        missing.setAdInfo(ad());
+        assertFalse(missing.start(new HashMap<String, Object>()));
+        assertTrue(fellThrough[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void clickGuardBlocksAnInvalidClickOnAKeyView() {
+        AdModel ad = ad();
+        ad.setCloseType("1");
+        View creative = new View(app);
+        creative.setId(com.bytedance.sdk.openadsdk.R.id.ad_creative_iv);
+        View other = new View(app);
+
+        ViewClickChecker guard = new ViewClickChecker(ad, app);
+        RewardEvent touch = new RewardEvent();
+        guard.bindClick(creative, touch);
+        assertTrue(guard.handleClick(new HashMap<String, Object>()));
+
+        touch.setDownTime(100);
+        touch.setUpTime(180);
+        assertFalse(guard.handleClick(new HashMap<String, Object>()));
+
+        guard.bindClick(other, new RewardEvent());
+        assertFalse(guard.handleClick(new HashMap<String, Object>()));
+    }
+}
