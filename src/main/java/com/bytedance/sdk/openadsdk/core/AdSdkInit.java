@@ -8,7 +8,6 @@ import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.appinventory.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.appinventory.ConfigHandler;
-import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.log.ReportConfig;
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * The ad SDK's start: the host (the vendor ad SDK that carries this one) hands it the app's context
  * and it sets up, in order, the SDK's context, its thread pools, its crash hook, the event log,
- * the components' HTTP client, device info, the event reporters and the activity tracker, the video cache, the
+ * the components' HTTP client, device info, the event reporters, the video cache, the
  * app download layer, and last the settings fetch. Each step that throws is logged under the tag
  * "AdSdkInit" with where it stopped, and the start goes on with the next step; what each step did
  * is kept in {@link #getSteps()}.
@@ -100,8 +99,9 @@ public final class AdSdkInit {
         step("event reporters", new Step() {
             @Override
             public void run() {
+                // The activity tracker is not put on the application here: its resume callback reads
+                // a hidden number and throws on every resume (ActivityTracker.onActivityResumed).
                 EventReporter.getInstance().setReady(true);
-                ActivityStates.getTracker();
             }
         });
         step("video cache", new Step() {
@@ -154,7 +154,10 @@ public final class AdSdkInit {
     }
 
     private static void recordCrash(Thread thread, Throwable ex) {
-        // jz/qx enters the build after this class; until then no crash is recorded.
+        try {
+            com.bytedance.sdk.openadsdk.core.jz.qx.p().p(thread, ex);
+        } catch (Throwable ignored) {
+        }
     }
 
     private static void step(String name, Step step) {

@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk.core.report;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bytedance.sdk.component.av.dispatch.BatchResult;
+import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.task.log.ErrorReporter;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J15: an ad's event reports are built from the ad and the caller's fields and queued on the SDK's
+ * channel of the event log, which sends them as one batch of ten. The batch goes to the signed
+ * upload, which looks its channel up by a hidden name and stops there, so the send counts as
+ * failed and nothing reaches a server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdEventReportTest {
+
+    @Test
+    public void tenReportsLeaveAsOneBatchThatStopsAtTheHiddenUploadChannel() throws Exception {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        AdModel ad = new AdModel();
+        ad.setAdId("ad-1");
+        ad.setCodeId("code-7");
+        ad.setSlotType("5");
+        final JSONObject[] built = new JSONObject[1];
+        for (int i = 0; i < 10; i++) {
+            final int n = i;
+            AdEventReporter2.sendReport(ad, "page", "show", new JsonCallback() {
+                @Override
+                public void apply(JSONObject json) throws org.json.JSONException {
+                    json.put("n", n);
+                    built[0] = json;
+                }
+            });
+        }
+        RequestConfig channel = ActionDispatcher.getChannel().getConfig();
+        for (int i = 0; i < 400 && ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), channel) == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel));
+        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), channel));
+        // The last report carries the caller's field.
+        assertEquals(9, built[0].getInt("n"));
+    }
+}
