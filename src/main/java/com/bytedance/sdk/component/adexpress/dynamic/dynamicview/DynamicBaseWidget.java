@@ -3,17 +3,30 @@ package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
+import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
+
 /**
- * Base of the views a dynamic template is built from. Only the base types the animations and
- * the widget factory name are here; the widgets themselves (and the constructor taking the root
- * view and layout node) belong to the dynamic render job, which does not compile yet.
+ * Base of the views a dynamic template is built from: a container placed at its node's box. The
+ * layout pass keeps the box, in dp and relative to the parent node, in the node's paddingTop (x),
+ * marginLeft (y), marginRight (width) and marginBottom (height).
  */
 public class DynamicBaseWidget extends FrameLayout {
 
     protected boolean canUseSensor;
+    protected final DynamicRootView rootView;
+    protected final LayoutNode layoutNode;
 
-    public DynamicBaseWidget(Context context) {
+    public DynamicBaseWidget(Context context, DynamicRootView rootView, LayoutNode layoutNode) {
         super(context);
+        this.rootView = rootView;
+        this.layoutNode = layoutNode;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                (int) DisplayUtils.dpToPx(context, layoutNode.getMarginRight()),
+                (int) DisplayUtils.dpToPx(context, layoutNode.getMarginBottom()));
+        params.leftMargin = (int) DisplayUtils.dpToPx(context, layoutNode.getPaddingTop());
+        params.topMargin = (int) DisplayUtils.dpToPx(context, layoutNode.getMarginLeft());
+        setLayoutParams(params);
     }
 
     /** Whether this widget may react to the device's motion sensors. */
