@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the vendor ad SDK's front door. No ad network is here: every scene answers "no fill"
- * through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it deliver an ad
- * (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
+ * Stand-in for the vendor ad SDK's front door. It has no ads of its own: a scene's ad is asked of the
+ * ad SDK it carries (com.bytedance.sdk.openadsdk's scene loader), and without an ad from it the scene
+ * answers "no fill" through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it
+ * deliver an ad (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
  * and logged under the tag "YDUniAdSDK". When the game hands it the app's context ({@link #setContext}),
  * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit).
  */
@@ -26,12 +27,15 @@ public class YDUniAdSDK {
     private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
     /** The start of the ad SDK (com.bytedance.sdk.openadsdk) this vendor SDK hosts. */
     private static final String PANGLE_INIT = "com.bytedance.sdk.openadsdk.core.AdSdkInit";
+    /** Where that ad SDK takes a scene's ad request. */
+    private static final String PANGLE_LOADER = "com.bytedance.sdk.openadsdk.core.component.load.SceneAdAdapter";
 
     private Context context;
     private boolean fill;
     private boolean blackListUser;
     private int touchEvents;
     private final List<String> shownScenes = new ArrayList<>();
+    private final List<String> networkAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static YDUniAdSDK getInstance() {
         return INSTANCE;
@@ -119,11 +123,10 @@ public class YDUniAdSDK {
         return blackListUser;
     }
 
-    public void showAdByScene(Context context, String scene, IAdListener listener) {
+    public void showAdByScene(Context context, String scene, final IAdListener listener) {
         shownScenes.add(scene);
         if (!fill) {
-            Log.d(TAG, "showAdByScene " + scene + ": no fill");
-            listener.onFailed(CODE_NO_FILL, "no fill");
+            askAdNetworks(context, scene, listener);
             return;
         }
         Log.d(TAG, "showAdByScene " + scene + ": shown with reward");
@@ -132,6 +135,47 @@ public class YDUniAdSDK {
         listener.onShow();
         listener.onReward("stand-in", 1);
         listener.onClosed();
+    }
+
+    /**
+     * No ad of its own: the scene's ad is asked of the ad SDK it carries (found by class name, as
+     * for the start). Its answer is kept in {@link #getNetworkAnswers()}; without an ad from it (or
+     * without the network) the listener hears "no fill".
+     */
+    private void askAdNetworks(Context context, final String scene, final IAdListener listener) {
+        java.util.function.BiConsumer<Integer, String> failed = new java.util.function.BiConsumer<Integer, String>() {
+            @Override
+            public void accept(Integer code, String message) {
+                networkAnswers.add(scene + ": error " + code);
+                Log.d(TAG, "showAdByScene " + scene + ": no fill (" + code + " " + message + ")");
+                listener.onFailed(CODE_NO_FILL, "no fill");
+            }
+        };
+        java.util.function.Consumer<Integer> loaded = new java.util.function.Consumer<Integer>() {
+            @Override
+            public void accept(Integer count) {
+                networkAnswers.add(scene + ": " + count + " ads");
+                if (count == null || count == 0) {
+                    listener.onFailed(CODE_NO_FILL, "no fill");
+                    return;
+                }
+                listener.onLoaded();
+                listener.onLoaded(new LoadAdData());
+            }
+        };
+        try {
+            Class.forName(PANGLE_LOADER).getMethod("loadScene", Context.class, String.class,
+                    java.util.function.Consumer.class, java.util.function.BiConsumer.class)
+                    .invoke(null, context, scene, loaded, failed);
+        } catch (Throwable e) {
+            Log.d(TAG, "ad network not packed: " + PANGLE_LOADER);
+            failed.accept(CODE_NO_FILL, "no network");
+        }
+    }
+
+    /** What the carried ad SDK answered for each scene asked of it ("scene: error CODE" or "scene: N ads"). */
+    public List<String> getNetworkAnswers() {
+        return networkAnswers;
     }
 
     public void delayShowAdByScene(final Context context, final String scene, long delayTime, final IAdListener listener) {
