@@ -10,9 +10,13 @@ import android.view.View;
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.core.ClickListener;
+import com.bytedance.sdk.component.adexpress.core.LoadCallback;
 import com.bytedance.sdk.component.adexpress.core.Renderer;
 import com.bytedance.sdk.component.adexpress.dynamic.RewardCallback;
 import com.bytedance.sdk.component.adexpress.dynamic.maxCount;
+import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderer;
+import com.bytedance.sdk.component.adexpress.dynamic.util.DynamicRenderHandler;
+import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.adapi.nativead.listener.AdEventListener;
 import com.bytedance.sdk.openadsdk.adapi.nativead.model.DislikeAction;
@@ -87,6 +91,12 @@ public abstract class AdRenderHandler {
     }
 
     public void render() {
+        // A template that asks for native render is drawn by the dynamic renderer from the ad's
+        // template data, the others by the template engine.
+        if (adModel.isUseDynamic()) {
+            renderDynamic();
+            return;
+        }
         TemplateDataLoader.load(adModel.getImageInfo(), new TemplateDataLoader.TemplateCallback() {
             @Override
             public void onSuccess(final JSONObject template) {
@@ -147,6 +157,32 @@ public abstract class AdRenderHandler {
                 });
             }
         }).start();
+    }
+
+    private void renderDynamic() {
+        DynamicRenderer dynamic = new DynamicRenderer(context, new ThemeStatusBroadcastReceiver(), false,
+                new DynamicRenderHandler(), adModel, null);
+        dynamic.render(new LoadCallback() {
+            @Override
+            public void onRenderSuccess(final View view, final AdSizeInfo sizeInfo) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        succeed(view, (float) sizeInfo.getWidth(), (float) sizeInfo.getHeight());
+                    }
+                });
+            }
+
+            @Override
+            public void onRenderFail(final int code, String message) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fail(code);
+                    }
+                });
+            }
+        });
     }
 
     private void succeed(final View view, float width, float height) {

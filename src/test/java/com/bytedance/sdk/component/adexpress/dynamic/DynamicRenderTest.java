@@ -3,15 +3,16 @@ package com.bytedance.sdk.component.adexpress.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
-import com.bytedance.sdk.component.adexpress.core.LoadCallback;
 import com.bytedance.sdk.component.adexpress.core.SizeListener;
 import com.bytedance.sdk.component.adexpress.dynamic.config.AdTemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
@@ -19,13 +20,14 @@ import com.bytedance.sdk.component.adexpress.dynamic.config.TemplateInfo;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicRootView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicTextView;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicUnKnowView;
-import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderer;
-import com.bytedance.sdk.component.adexpress.dynamic.util.DynamicRenderHandler;
 import com.bytedance.sdk.component.adexpress.dynamic.util.LayoutCalculator;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.storage.AppContextHolder;
+import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
+import com.bytedance.sdk.openadsdk.express.api.nativead.listener.ExpressInteractionListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +42,8 @@ import java.util.List;
 
 /**
  * J24: a template tree built through the model's setters is sized and laid out by the calculators
- * and rendered into widgets; the renderer reports a template it can't render as a failure.
+ * and rendered into widgets; an express ad asking for native render goes through the dynamic
+ * renderer, which reports a template it can't render as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRenderTest {
@@ -202,30 +205,39 @@ public class DynamicRenderTest {
     }
 
     @Test
-    public void reportsATemplateItCannotRenderAsAFailure() throws Exception {
+    public void expressAdAskingForNativeRenderReportsWhatTheDynamicRendererCannotRender() throws Exception {
         AdModel ad = new AdModel();
+        ad.setUseDynamic(1);
         ad.setDynamicTimeout(1000);
         ad.setTemplateData(new JSONObject().put("title", "Title"));
-        DynamicRenderer renderer = new DynamicRenderer(context, new ThemeStatusBroadcastReceiver(), false,
-                new DynamicRenderHandler(), ad, null);
+        ImageExpressRenderer express = new ImageExpressRenderer(context, ad, new RenderConfig(320, 480, true, 3000));
         final int[] failure = {0};
         final View[] rendered = {null};
-        renderer.render(new LoadCallback() {
+        express.setExpressInteractionListener(new ExpressInteractionListener(null) {
             @Override
-            public void onRenderSuccess(View view, AdSizeInfo sizeInfo) {
-                rendered[0] = view;
+            public void onAdClicked(View view, int type) {
             }
 
             @Override
-            public void onRenderFail(int code, String message) {
+            public void onAdShow(View view, int type) {
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
                 failure[0] = code;
             }
-        });
 
-        // The template data lacks the (hidden) key the renderer checks, so it fails at once with
-        // the code of a template source, before any parsing or view is made.
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                rendered[0] = view;
+            }
+        });
+        express.render();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The template data lacks the (hidden) key the dynamic renderer checks, so it fails with
+        // the code of a template source before any parsing, and the express ad's listener hears it.
         assertEquals(123, failure[0]);
         assertNull(rendered[0]);
-        assertEquals(0, renderer.getRootView().getChildCount());
     }
 }
