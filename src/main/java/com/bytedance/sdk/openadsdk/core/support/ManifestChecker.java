@@ -74,6 +74,10 @@ public class ManifestChecker {
         boolean providerAuthoritiesOk = false;
         // Only providers of this app's process and uid are examined.
         List providers = packageManager.queryContentProviders(context.getApplicationInfo().processName, context.getApplicationInfo().uid, 131072);
+        if (providers == null) {
+            // A package manager that finds no provider may answer null rather than an empty list.
+            providers = new ArrayList();
+        }
         for (Iterator iterator = providers.iterator(); iterator.hasNext(); ) {
             ProviderInfo info = (ProviderInfo) iterator.next();
             if (decrypt_string.decrypt(new int[]{9147, 216, 212, 214, 149, 217, 194, 207, 222, 223, 218, 213, 216, 222, 149, 200, 223, 208, 149, 212, 203, 222, 213, 218, 223, 200, 223, 208, 149, 214, 206, 215, 207, 210, 203, 201, 212, 149, 239, 239, 246, 206, 215, 207, 210, 235, 201, 212, 205, 210, 223, 222, 201}).equals(info.name)) {

@@ -1,0 +1,33 @@
+package com.bytedance.sdk.openadsdk.core.support;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J34: with debug logging on, the manifest check looks for the SDK's file provider by its class
+ * name and authority, which are hidden strings: no provider of the app matches, so there is no
+ * provider finding, and the permission checks run to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManifestCheckerTest {
+
+    @Test
+    public void noProviderMatchesTheHiddenNames() {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        boolean debug = LogUtils.isDebug();
+        LogUtils.setDebug(true);
+        try {
+            ManifestChecker.runChecks();
+        } finally {
+            LogUtils.setDebug(debug);
+        }
+        assertTrue(ManifestChecker.getResults().isEmpty());
+    }
+}
