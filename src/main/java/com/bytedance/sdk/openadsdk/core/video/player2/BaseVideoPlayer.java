@@ -74,7 +74,8 @@ public abstract class BaseVideoPlayer implements VideoTracker {
 
     @Override
     public boolean play(VideoSourceConfig source) {
-        if (source == null || TextUtils.isEmpty(source.getUrl())) {
+        String remote = source == null ? null : source.getResolvedUrl();
+        if (TextUtils.isEmpty(remote)) {
             return false;
         }
         this.source = source;
@@ -82,8 +83,7 @@ public abstract class BaseVideoPlayer implements VideoTracker {
         release();
         engine = new Engine();
         try {
-            String local = source.getSelected() == null ? null : source.getSelected().getLocalPath();
-            engine.player.setDataSource(local != null && new File(local).isFile() ? local : source.getUrl());
+            engine.player.setDataSource(dataSource(source, remote));
             engine.applyVolume(muted);
             attachView();
             engine.player.prepareAsync();
@@ -94,6 +94,28 @@ public abstract class BaseVideoPlayer implements VideoTracker {
         }
         playCount++;
         return true;
+    }
+
+    /**
+     * The file to play: the video's local copy, or its file in the config's cache dir (the
+     * config's own URL is that dir), when one exists; else the video's URL.
+     */
+    private static String dataSource(VideoSourceConfig source, String remote) {
+        com.bykv.vk.openvk.component.video.api.model.VideoModel selected = source.getSelected();
+        if (selected != null) {
+            String local = selected.getLocalPath();
+            if (!TextUtils.isEmpty(local) && new File(local).isFile()) {
+                return local;
+            }
+            String key = selected.getCacheKey();
+            if (!TextUtils.isEmpty(source.getUrl()) && !TextUtils.isEmpty(key)) {
+                File cached = new File(source.getUrl(), key);
+                if (cached.isFile() && cached.length() > 0) {
+                    return cached.getPath();
+                }
+            }
+        }
+        return remote;
     }
 
     /** Plays the last source again from its start. */

@@ -637,7 +637,7 @@ public class RewardVideoController {
             // The offset is duration × 1000 × play count in milliseconds. For example, 15 × 1000 ×
             // 2 = 30000 with playedPosition 5000 leads by 25000, which exceeds 210, so 35000 is
             // cached and returned.
-            double v = VideoInfo.getAdModel(adModel).getDuration() * 1000.0 * getVideoController().getPlayCount();
+            double v = clipOffsetMillis() * getVideoController().getPlayCount();
             if (v - playedPosition > timeoutMillis) {
                 return cachedPosition = (long) (playedPosition + v);
             }
@@ -647,13 +647,19 @@ public class RewardVideoController {
         return Math.max(playedPosition, cachedPosition);
     }
 
+    /** The play stats' duration in ms (the video's clip offset); 0 when the ad carries none. */
+    private double clipOffsetMillis() {
+        com.bykv.vk.openvk.component.video.api.model.VideoPlayStats stats = VideoInfo.getAdModel(adModel);
+        return stats == null ? 0 : stats.getDuration() * 1000.0;
+    }
+
     public void updateRemainingSeconds(long progress) {
         this.playedPosition = progress;
         BaseVideoPlayer playback = getVideoController();
         // While started and not buffering, the offset is added before dividing. For example,
         // adDuration 30, played 4000 and duration 15 give round(30 − 19) = 11.
         if (!isPlayerBuffering() && isPlayerStarted()) {
-            double v1 = VideoInfo.getAdModel(adModel).getDuration() * 1000.0;
+            double v1 = clipOffsetMillis();
             remainingSeconds = (int) Math.max(0, Math.round(getAdDuration() - (playedPosition + v1) / 1000));
         } else {
             // Other handlers use the player's last position. TypeFiveRewardHandler uses
