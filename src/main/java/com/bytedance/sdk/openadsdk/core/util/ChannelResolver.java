@@ -2,13 +2,20 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.x_2;
+import android.telephony.TelephonyManager;
+
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Which carrier the device is on, from the operator codes of its SIM and of the network it is on
+ * (country code and network code joined); the carrier names and their codes are hidden strings.
+ */
 public class ChannelResolver {
 
     private static final List<String> whitelist = new ArrayList<>(Arrays.asList(
@@ -39,12 +46,16 @@ public class ChannelResolver {
     }
 
     public static String getChannel() {
-        String first = x_2.a();
-        String second = x_2.wo();
-        String third = x_2.dq();
-        String fourth = x_2.is();
+        // The SIM's operator and the serving network's operator, each as its country code (the
+        // first three digits) and its network code (the rest).
+        String sim = operator(true);
+        String network = operator(false);
+        String first = part(sim, true);
+        String second = part(sim, false);
+        String third = part(network, true);
+        String fourth = part(network, false);
 
-        if (!x_2.pm()) {
+        if (!SdkSettings.getInstance().getPrivacyConfig().isPhoneStateAllowed()) {
             return decrypt_string.decrypt(new int[]{45182, 75});
         }
 
@@ -75,5 +86,24 @@ public class ChannelResolver {
                 return decrypt_string.decrypt(new int[]{23089, 1});
             }
         }
+    }
+
+    private static String operator(boolean sim) {
+        try {
+            TelephonyManager manager = SdkInfo.getTelephonyManager();
+            if (manager == null) {
+                return null;
+            }
+            return sim ? manager.getSimOperator() : manager.getNetworkOperator();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    private static String part(String operator, boolean countryCode) {
+        if (operator == null || operator.length() < 4) {
+            return null;
+        }
+        return countryCode ? operator.substring(0, 3) : operator.substring(3);
     }
 }
