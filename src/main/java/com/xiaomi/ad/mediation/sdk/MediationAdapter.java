@@ -102,8 +102,4 @@ public class MediationAdapter extends RecyclerView.Adapter<MediationAdapter.Item
     public int getItemViewType(int position) {
         return items.get(position).b();
     }
-
-    static View viewOf(ItemHolder holder) {
-        return holder == null ? null : holder.itemView;
-    }
 }

@@ -196,10 +196,6 @@ public abstract class MediationView<T extends View> extends gt<T> implements is.
         this.lifecycle = lifecycle;
     }
 
-    public RenderLifecycle getLifecycle() {
-        return lifecycle;
-    }
-
     /**
      * Takes one attribute: width and height (dp, -1 match parent, -2 wrap content), visibility
      * (visible, invisible, gone), flags (an int), backgroundColor; then the widget's own attributes.

@@ -39,10 +39,6 @@ public class jn extends MediationView<jl> implements MediationClickable {
         }
     }
 
-    public String getSrc() {
-        return src;
-    }
-
     public void a(Drawable drawable) {
         ((jl) getView()).setImageDrawable(drawable);
     }

@@ -38,22 +38,6 @@ public class BaseEvent {
         this.listenerProvider = provider;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public JSONObject getAdData() {
-        return adData;
-    }
-
-    public ReportInfo2 getReportInfo() {
-        return reportInfo;
-    }
-
-    public Map<String, Object> getExtras() {
-        return extras;
-    }
-
     public EventOption getOption() {
         return option;
     }

@@ -19,8 +19,4 @@ public class ExpressClickListener extends ComponentManager {
     public void setExpressView(NativeExpressView expressView) {
         this.expressView = expressView;
     }
-
-    public NativeExpressView getExpressView() {
-        return expressView;
-    }
 }

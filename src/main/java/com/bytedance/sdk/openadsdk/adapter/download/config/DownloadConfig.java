@@ -8,8 +8,4 @@ public class DownloadConfig {
     public boolean isDownloadDirDisabled() {
         return downloadDirDisabled;
     }
-
-    public void setDownloadDirDisabled(boolean disabled) {
-        this.downloadDirDisabled = disabled;
-    }
 }

@@ -204,10 +204,6 @@ public abstract class BaseAdHandler implements AdStatusHandler, AdLoader, ITTDow
         stateListener = listener;
     }
 
-    public AdLoader.StateListener getStateListener() {
-        return stateListener;
-    }
-
     @Override
     public void addEventLogHandler(int id, ITTDownloadAdapter.OnEventLogHandler handler) {
         addEventHandler(id, handler);
@@ -314,17 +310,9 @@ public abstract class BaseAdHandler implements AdStatusHandler, AdLoader, ITTDow
         this.button = button;
     }
 
-    public boolean isButton() {
-        return button;
-    }
-
     @Override
     public void setMatched(boolean matched) {
         this.matched = matched;
-    }
-
-    public boolean isMatched() {
-        return matched;
     }
 
     @Override

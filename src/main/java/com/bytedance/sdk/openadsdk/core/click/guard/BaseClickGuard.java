@@ -31,11 +31,6 @@ public abstract class BaseClickGuard {
         this.container = touch;
     }
 
-    /** The template the clicked item came from, for a template ad. */
-    public void setContainerTemplate(TemplateSource template) {
-        this.containerTemplate = template;
-    }
-
     public boolean handleClick(Map<String, Object> clickMap) {
         return track(clickMap);
     }

@@ -99,10 +99,6 @@ public class EndCardSession extends AdSession {
         return this;
     }
 
-    public SizeProvider getSizeProvider() {
-        return sizeProvider;
-    }
-
     public EndCardSession setAppName(String appName) {
         this.appName = appName;
         return this;
@@ -158,10 +154,6 @@ public class EndCardSession extends AdSession {
         return this;
     }
 
-    public LifecycleCallback getLifecycleCallback() {
-        return lifecycleCallback;
-    }
-
     public EndCardSession setCloseView(View closeView) {
         this.closeViewRef = new WeakReference<>(closeView);
         return this;
@@ -215,10 +207,6 @@ public class EndCardSession extends AdSession {
         this.appNameFlag = flag;
     }
 
-    public boolean getAppNameFlag() {
-        return appNameFlag;
-    }
-
     public void setVisibleState(boolean visible) {
         this.visible = visible;
         setWebViewVisible(visible);
@@ -260,10 +248,6 @@ public class EndCardSession extends AdSession {
 
     public void setScrollProgress(int progress) {
         this.scrollProgress = progress;
-    }
-
-    public int getScrollProgress() {
-        return scrollProgress;
     }
 
     /** The listener hears the end card web view's scrolls. */

@@ -36,24 +36,12 @@ public final class ActionHelper {
         }
     }
 
-    public static JSONObject getLastClick(String slotId) {
-        return slotId == null ? null : lastClicks.get(slotId);
-    }
-
     public static void setMarketDialogState(int state) {
         marketDialogState = state;
     }
 
-    public static int getMarketDialogState() {
-        return marketDialogState;
-    }
-
     public static void setComplianceDialogState(int state) {
         complianceDialogState = state;
-    }
-
-    public static int getComplianceDialogState() {
-        return complianceDialogState;
     }
 
     /** The download mode the host gives; 0 when it gives none. */
@@ -69,14 +57,6 @@ public final class ActionHelper {
     public static void updateRenderState(AdModel adModel, boolean preloaded, boolean ignored) {
         renderPreloaded = preloaded;
         renderIgnored = ignored;
-    }
-
-    public static boolean isRenderPreloaded() {
-        return renderPreloaded;
-    }
-
-    public static boolean isRenderIgnored() {
-        return renderIgnored;
     }
 
     /** Opens the app's page in the store; true when a store took it. */
