@@ -2,7 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 /** Constants of the ad SDK shared with its host. */
 public final class TTAdConstant {
-    /** Milliseconds a live room grants ahead of a reward; the played time is counted after them. */
+    /**
+     * Milliseconds RewardPlayHelper takes off the play time it records for an ad.
+     * The tree gives no value, so none is taken off.
+     */
     public static final long LIVE_REWARD_TIME = 0L;
 
     private TTAdConstant() {

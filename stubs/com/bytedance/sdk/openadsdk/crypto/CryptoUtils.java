@@ -3,8 +3,9 @@ package com.bytedance.sdk.openadsdk.crypto;
 import java.util.Arrays;
 
 /**
- * Prepares the packed landing-page resources for upload. No cipher is named for them here, so the
- * first length bytes go as they are; null when there are none.
+ * Stand-in for the cipher the SDK's upload server reads the packed landing-page resources in (the
+ * server and its key are not in the tree, and no cipher is named for them): the first length
+ * bytes go as they are; null when there are none.
  */
 public final class CryptoUtils {
     private CryptoUtils() {
