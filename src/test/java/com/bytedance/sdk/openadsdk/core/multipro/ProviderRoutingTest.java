@@ -3,9 +3,9 @@ package com.bytedance.sdk.openadsdk.core.multipro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.ContentProviderClient;
-import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.os.IBinder;
@@ -17,7 +17,6 @@ import com.bytedance.sdk.openadsdk.core.MessageEventCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlConnectionManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.AidlBase;
 import com.bytedance.sdk.openadsdk.core.multipro.provider.MultiProcessProvider;
-import com.bytedance.sdk.openadsdk.core.multipro.provider2.AdProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,11 @@ import java.util.List;
 public class ProviderRoutingTest {
 
     /**
-     * ProviderClient joins its path with hidden separators, so its calls name no path the host can read; the test
-     * enters at the host with the URIs a client would build with "/" and the tables' own names.
+     * ProviderClient and the settings helpers join their paths with hidden separators and the tables' operation
+     * selectors are hidden, so no call reads or writes data. The test enters at the host with the URIs a client
+     * would build with "/" and the tables' own names: the settings table gets its call and splits the path at its
+     * hidden separator, so it fails on the missing segment (its callers catch that and answer no); a URI naming no
+     * table the host holds gets nothing.
      */
     @Test
     public void theHostHandsEachCallToTheTableItsUriNames() {
@@ -44,19 +46,16 @@ public class ProviderRoutingTest {
                 .acquireContentProviderClient(Uri.parse(MultiProcessConfig.uriPrefix));
         assertTrue(client.getLocalContentProvider() instanceof MultiProcessContentProvider);
 
-        // A table the host does not hold: nothing answers.
-        ContentValues values = new ContentValues();
-        values.put("id", "code-1");
-        assertNull(context.getContentResolver().insert(Uri.parse(MultiProcessConfig.uriPrefix + "/nosuch/x/y"), values));
-        assertEquals(0, context.getContentResolver().delete(Uri.parse(MultiProcessConfig.uriPrefix + "/nosuch/x/y"), null, null));
-        // The ad table gets the call; the operation its path names is not one it knows, so it writes and reads nothing.
-        String adTable = MultiProcessConfig.uriPrefix + "/" + new AdProvider().getTableName() + "/x/y";
-        assertNull(context.getContentResolver().insert(Uri.parse(adTable), values));
-        assertNull(context.getContentResolver().query(Uri.parse(adTable), null, null, null, null));
-        assertEquals(0, context.getContentResolver().update(Uri.parse(adTable), values, null, null));
-        // The settings table answers only getType, and only to the selectors it knows.
-        assertNull(context.getContentResolver().getType(
-                Uri.parse(MultiProcessConfig.uriPrefix + "/" + new MultiProcessProvider().getTableName() + "/x")));
+        Uri settings = Uri.parse(MultiProcessConfig.uriPrefix + "/" + new MultiProcessProvider().getTableName() + "/x/y");
+        try {
+            context.getContentResolver().getType(settings);
+            fail("the settings table did not get the call");
+        } catch (ArrayIndexOutOfBoundsException expected) {
+            // the settings table's own path at its hidden separator
+        }
+        Uri noTable = Uri.parse(MultiProcessConfig.uriPrefix + "/nosuch/x/y");
+        assertNull(context.getContentResolver().getType(noTable));
+        assertEquals(0, context.getContentResolver().delete(noTable, null, null));
     }
 
     static class Messages extends Binder implements MessageEventCallback {

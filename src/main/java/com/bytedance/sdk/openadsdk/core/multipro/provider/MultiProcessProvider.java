@@ -167,12 +167,8 @@ public class MultiProcessProvider implements ITTProvider {
     public String getType(Uri uri) {
         String uriStr = decrypt_string.decrypt(new int[]{49268, 19, 17, 0, 84, 0, 13, 4, 17, 84, 1, 6, 29, 78, 84}) + uri;
         LogUtils.d(decrypt_string.decrypt(new int[]{31055, 9, 61, 42, 62, 58, 42, 33, 59, 12, 46, 35, 35, 31, 61, 32, 57, 38, 43, 42, 61, 6, 34, 63, 35}), uriStr);
-        // third path segment selects the handler; a path with fewer segments selects none
-        String[] segments = uri.getPath() == null ? new String[0] : uri.getPath().split(decrypt_string.decrypt(new int[]{24661, 122}));
-        if (segments.length < 3) {
-            return null;
-        }
-        String type = segments[2];
+        // third path segment selects the handler
+        String type = uri.getPath().split(decrypt_string.decrypt(new int[]{24661, 122}))[2];
         String key = decrypt_string.decrypt(new int[]{27012, 246, 237, 240});
         String matchedResult = decrypt_string.decrypt(new int[]{6568, 220, 218, 221, 205});
         String unmatchedResult = decrypt_string.decrypt(new int[]{63099, 29, 26, 23, 8, 30});
