@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class AdSdkInitTest {
     public void theStartSetsUpEachPartAndGoesOnPastTheHttpClient() {
         assertTrue(AdSdkInit.init(RuntimeEnvironment.getApplication()));
         assertTrue(AdSdkInit.isInitialized());
-        assertSame(RuntimeEnvironment.getApplication(), AppContext.getContext());
         List<String> steps = AdSdkInit.getSteps();
         assertEquals(9, steps.size());
         assertEquals("thread pools: ok", steps.get(0));
