@@ -108,9 +108,9 @@ public class LiveAdController extends BaseLiveAdHandler {
           .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
       if (applicationInfo == null) return null;
       Bundle bundle = applicationInfo.metaData;
-      // metaData is null when the manifest declares none: no app id then.
-      if (bundle == null) return null;
       String asceAppInfo = decrypt_string.decrypt(new int[]{ 43633,43,52,36,34,46,33,61,36,54,56,63,46,61,56,39,52 });
+      // metaData is null when the manifest declares none. The resulting exception is caught below
+      // and yields null.
       String appInfo = bundle.getString(asceAppInfo);
       if (TextUtils.isEmpty(appInfo)) return null;
       JSONObject jsonObject = new JSONObject(appInfo);
@@ -307,10 +307,6 @@ public class LiveAdController extends BaseLiveAdHandler {
     return extras;
   }
 
-  /**
-   * The new status is stored before the switch, so values without a case are still kept.
-   * isFakeReady suppresses the event report and the global ready flag but not the tracker updates.
-   */
   /** A flag the plug-in sets (through LiveBridge). */
   public void setFlag(boolean value, String name) {
     if (name != null) {
@@ -318,11 +314,10 @@ public class LiveAdController extends BaseLiveAdHandler {
     }
   }
 
-  public boolean getFlag(String name) {
-    Boolean value = name == null ? null : flags.get(name);
-    return value != null && value;
-  }
-
+  /**
+   * The new status is stored before the switch, so values without a case are still kept.
+   * isFakeReady suppresses the event report and the global ready flag but not the tracker updates.
+   */
   public void onStatusChanged(int status, String tag, boolean isFakeReady) {
     this.status = status;
     switch (status) {
