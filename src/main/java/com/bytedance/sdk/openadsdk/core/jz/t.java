@@ -3,10 +3,11 @@ package com.bytedance.sdk.openadsdk.core.jz;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.bytedance.sdk.component.http.p_2;
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bytedance.sdk.component.http.HttpClient;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,15 +20,15 @@ public class t {
     /**
      * 检测当前是否处于调试状态
      *
-     * @return z_2.ut().y() 为 true 或应用可调试时返回 true，否则返回 false
+     * @return true when the host's config turns debug on or the app is debuggable
      */
     public static boolean p() {
         // Any exception, for example a null context, yields false.
         try {
-            if (z_2.ut().y()) {
+            if (SdkSettings.getInstance().isDebug()) {
                 return true;
             }
-            Context context = u_2.getContext();
+            Context context = AppContext.getContext();
             return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception ignored) {
             return false;
@@ -36,15 +37,15 @@ public class t {
 
     /**
      * 执行命令并读取输出，输出为 true 时打开各模块的相应开关。
+     * The command (a hidden string) is run only when the caller's debug config allows it and debug
+     * logging is not on yet; a first output line of "true" turns on the SDK's, the video
+     * component's and the HTTP client's debug logging.
      */
-    public static void p(com.bytedance.sdk.openadsdk.a.yp.e.p lb) {
+    public static void p(boolean allowed) {
         try {
-            // Continues only when lb.t() is true and nb.p() is false.
-            if (!lb.t() || nb.p()) {
+            if (!allowed || LogUtils.isDebug()) {
                 return;
             }
-            System.currentTimeMillis();
-
             try {
                 boolean result = false;
                 String cmd = com.common.decrypt_string.decrypt(
@@ -61,17 +62,17 @@ public class t {
                 if (Boolean.parseBoolean(line)) {
                     result = true;
                 }
-                // All five switches are turned on together, and only for a "true" output.
+                // The switches are turned on together, and only for a "true" output. Two more
+                // module switches of the original (a tools and a component module) have no class
+                // in this tree.
                 if (result) {
-                    nb.yp();
-                    com.bykv.vk.openvk.component.video.api.q.e.p();
-                    p_2.p();
-                    com.bytedance.sdk.openadsdk.tools.yp.yp();
-                    com.bytedance.sdk.component.z.yp.p_2.p(true);
+                    LogUtils.setDebug(true);
+                    Logger2.enable();
+                    HttpClient.enableLogging();
                 }
             } catch (Exception e) {
             }
-        } catch ( Exception e ) {
+        } catch (Exception e) {
         }
     }
 }
