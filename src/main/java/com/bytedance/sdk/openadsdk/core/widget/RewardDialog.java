@@ -38,6 +38,7 @@ public class RewardDialog extends Dialog {
     private int iconRes;
     private String title;
     private String message;
+    private int messageColor;
     private String positiveText;
     private String negativeText;
     private String buttonText;
@@ -80,6 +81,13 @@ public class RewardDialog extends Dialog {
 
     public RewardDialog setMessage(String message) {
         this.message = message;
+        bind();
+        return this;
+    }
+
+    /** The message's text colour. */
+    public RewardDialog setMessageColor(int color) {
+        this.messageColor = color;
         bind();
         return this;
     }
@@ -163,6 +171,10 @@ public class RewardDialog extends Dialog {
         }
         setText(ResourceHelper2.TAG_TITLE, title);
         setText(ResourceHelper2.TAG_MESSAGE, message);
+        TextView messageView = layout.findViewWithTag(ResourceHelper2.TAG_MESSAGE);
+        if (messageView != null && messageColor != 0) {
+            messageView.setTextColor(messageColor);
+        }
         button(ResourceHelper2.TAG_POSITIVE, positiveText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class AdPageRewardController extends RewardHandler {
 
-    AdPageRewardController(Activity activity, AdModel adInfo, AdMaterialInfo adRequest) {
+    public AdPageRewardController(Activity activity, AdModel adInfo, AdMaterialInfo adRequest) {
         super(activity, adInfo, adRequest);
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class InteractStrategy extends RewardHandler {
 
-    InteractStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
+    public InteractStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
         super(activity, rawAdModel, materialInfo);
     }
 

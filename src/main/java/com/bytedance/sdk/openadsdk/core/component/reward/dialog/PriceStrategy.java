@@ -21,7 +21,7 @@ public class PriceStrategy extends RewardHandler {
     /**
      * value stays null when the ad has no reward config, and that disables this strategy.
      */
-    PriceStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
+    public PriceStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
         super(activity, rawAdModel, materialInfo);
         RewardConfig rewardConfig = adInfo.getRewardConfig();
         if (rewardConfig != null) {

@@ -74,6 +74,51 @@ public abstract class RewardDialogController {
         this.sceneId = sceneId;
     }
 
+    /** Whether the reward has already been earned on this page. */
+    protected boolean rewarded;
+    /** The reward count the dialog's title shows. */
+    protected int rewardCount;
+    /** How many ads have been watched for the reward. */
+    protected int adCount;
+    /** Whether the dialog covers the whole screen. */
+    protected boolean fullScreenDialog;
+    protected String rewardName;
+    protected String extraInfo;
+    /** The text the dialog shows as its message. */
+    protected String payload;
+
+    public void setRewarded(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
+
+    public void setRewardCount(int rewardCount) {
+        this.rewardCount = rewardCount;
+    }
+
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
+    }
+
+    public void setFullScreenDialog(boolean fullScreenDialog) {
+        this.fullScreenDialog = fullScreenDialog;
+    }
+
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
 
     /**
      * 创建结果.子类应该覆盖，否则不会弹出弹窗

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class VideoEndStrategy extends RewardHandler {
 
-    VideoEndStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
+    public VideoEndStrategy(Activity activity, AdModel rawAdModel, AdMaterialInfo materialInfo) {
         super(activity, rawAdModel, materialInfo);
     }
 

@@ -2,9 +2,15 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.core.config.gg;
-import com.bytedance.sdk.openadsdk.core.config.ne;
-import com.bytedance.sdk.openadsdk.core.config.r;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.AdPageRewardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.InteractStrategy;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.PriceStrategy;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardCallback;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.VideoEndStrategy;
+import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AdTemplateInfo;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -16,49 +22,49 @@ import org.json.JSONObject;
  * Runs the configured reward steps in list order and keeps the first one that reports success, so
  * later calls can be forwarded to it.
  */
-public class po extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
+public class po extends RewardDialogController {
 
-  com.bytedance.sdk.openadsdk.core.component.reward.ut.p dq;
+  RewardDialogController dq;
 
-  public po(Activity activity, gg adModel) {
+  public po(Activity activity, AdModel adModel) {
     super(activity, adModel);
   }
 
   @Override
-  public yp.p yp(mr callback) {
+  public RenderResult createResult(RewardCallback callback) {
 
-    ArrayList<r> gifts = ne.uu(av);
+    ArrayList<AdMaterialInfo> gifts = AdTemplateInfo.getMaterials(adInfo);
     String msg = decrypt_string.decrypt(new int[]{43965});
     // A null list gives the same failure result as an empty list or a list where no step succeeds.
     if (gifts == null) {
-      return new yp.p(false, 0, msg);
+      return new RenderResult(false, 0, msg);
     }
 
     // Try each configured step in order until one of them reports success
-    for (r info : gifts) {
-      switch (info.e()) {
+    for (AdMaterialInfo info : gifts) {
+      switch (info.getType()) {
         case 1: {
-          dq = new nb(t, av, info);
+          dq = new InteractStrategy(activity, adInfo, info);
           break;
         }
         case 2: {
-          dq = new z(t, av, info);
+          dq = new AdPageRewardController(activity, adInfo, info);
           break;
         }
         case 3: {
-          dq = new q(t, av, info);
+          dq = new q(activity, adInfo, info);
           break;
         }
         case 4: {
-          dq = new av(t, av, info);
+          dq = new VideoEndStrategy(activity, adInfo, info);
           break;
         }
         case 5: {
-          dq = new o(t, av, info);
+          dq = new PriceStrategy(activity, adInfo, info);
           break;
         }
         case 6: {
-          dq = new ut(t, av, info);
+          dq = new ut(activity, adInfo, info);
           break;
         }
         default: {
@@ -71,47 +77,47 @@ public class po extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
       }
       // The chosen step gets this object's current state before it runs, so it works from the same
       // values.
-      dq.p(e);
-      dq.p(p);
-      dq.yp(yp);
-      dq.yp(ut);
-      dq.e(nb);
-      dq.ut(z);
-      dq.e(q);
-      dq.ut(b_3);
-      dq.p(a);
-      dq.yp(b());
-      yp.p result = dq.yp(callback);
-      if (result.e()) {
+      dq.setRewarded(rewarded);
+      dq.setRewardCount(rewardCount);
+      dq.setAdCount(adCount);
+      dq.setFullScreenDialog(fullScreenDialog);
+      dq.setRewardAmount(rewardAmount);
+      dq.setRewardName(rewardName);
+      dq.setExtraInfo(extraInfo);
+      dq.setSceneId(sceneId);
+      dq.mergeExtras(extraParams);
+      dq.setPayload(getPayload());
+      RenderResult result = dq.createResult(callback);
+      if (result.isSuccess()) {
         return result;
       }
     }
 
-    return new yp.p(false, 0, msg);
+    return new RenderResult(false, 0, msg);
   }
 
   @Override
-  public void yp(String data) {
-    super.yp(data);
+  public void setPayload(String data) {
+    super.setPayload(data);
     // Before a step has been chosen, the data goes only to this object.
     if (dq == null) {
       return;
     }
-    dq.yp(data);
+    dq.setPayload(data);
   }
 
   @Override
-  public String p() {
+  public String getDefaultUrl() {
     if (dq == null) {
       return null;
     }
-    String result = dq.p();
+    String result = dq.getDefaultUrl();
     // If the step's text is not a JSON object, it is returned unchanged without b_3.
     try {
       JSONObject json = new JSONObject(result);
       String jsonString = decrypt_string.decrypt(new int[]{52412, 213, 207, 227, 210, 217, 217, 216,
               227, 223, 208, 213, 223, 215});
-      json.put(jsonString, b_3);
+      json.put(jsonString, sceneId);
       result = json.toString();
     } catch (JSONException ignored) {
     }

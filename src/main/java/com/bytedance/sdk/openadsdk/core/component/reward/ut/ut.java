@@ -3,8 +3,10 @@ package com.bytedance.sdk.openadsdk.core.component.reward.ut;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config.gg;
-import com.bytedance.sdk.openadsdk.core.config.r;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardCallback;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
+import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -13,20 +15,20 @@ import org.json.JSONObject;
 /**
  * Reward step of type 6. Its fields come from an object nested inside the material JSON.
  */
-public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
+public class ut extends RewardDialogController {
 
   private int dq;
   private int wo;
   private String is;
   private String uu;
 
-  ut(Activity activity, gg adModel, r materialInfo) {
+  ut(Activity activity, AdModel adModel, AdMaterialInfo materialInfo) {
     super(activity, adModel, materialInfo);
     // materialInfo itself must not be null. Only its JSON may be missing.
-    JSONObject jsonObject = materialInfo.yp();
+    JSONObject jsonObject = materialInfo.getJson();
     if (jsonObject != null) {
       JSONObject rewards = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{10984, 139, 135, 157, 152, 135, 134}));
-      // Without the nested object, both counts stay 0 and both strings stay null, so yp() returns
+      // Without the nested object, both counts stay 0 and both strings stay null, so isEnabled() returns
       // false.
       if (rewards != null) {
         this.dq = rewards.optInt(decrypt_string.decrypt(new int[]{25015, 214, 218, 216, 194, 217, 195}));
@@ -38,7 +40,7 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
   }
 
   @Override
-  public boolean yp() {
+  public boolean isEnabled() {
     // Both counts only need to be nonzero, so negative values also pass.
     if (dq == 0) {
       return false;
@@ -47,22 +49,22 @@ public class ut extends com.bytedance.sdk.openadsdk.core.component.reward.ut.p {
   }
 
   @Override
-  public yp.p yp(mr callback) {
-    return e(callback);
+  public RenderResult createResult(RewardCallback callback) {
+    return buildDialogResult(callback);
   }
 
   @Override
-  public int e() {
+  public int getType() {
     return 6;
   }
 
   @Override
-  protected float ut() {
+  protected float getScale() {
     return 0.55f;
   }
 
   @Override
-  public String p() {
+  public String getDefaultUrl() {
     JSONObject json = new JSONObject();
     try {
       json.put(decrypt_string.decrypt(new int[]{61872, 209, 221, 223, 197, 222, 196}), dq);
