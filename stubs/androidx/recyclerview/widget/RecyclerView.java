@@ -45,6 +45,16 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** The list does not fling or drag: it is always idle (0). */
+    public int getScrollState() {
+        return 0;
+    }
+
+    /** Items are bound when the adapter is set, so no layout is ever under way. */
+    public boolean isComputingLayout() {
+        return false;
+    }
+
     /** Places the list's items. */
     public abstract static class LayoutManager {
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdModel.Params;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for the playable-ad engine's entry (an HTML5 game runtime the host app would carry; it
  * is not in this tree). It keeps the engine endpoint the settings hand in; with no engine present
@@ -63,5 +65,20 @@ public class PlayableHelper {
     /** The open request's extra as the engine would take it: with no engine, as given. */
     public static String buildOpenExtra(Context context, String extra, AdModel adModel, String codeId) {
         return extra;
+    }
+
+    /** The engine's entry for a playable ad view: none, with no engine. */
+    public static PlayableHelper create(AdModel adModel) {
+        return null;
+    }
+
+    /** What the engine tells a playable list about itself: nothing, with no engine. */
+    public static JSONObject buildExtraJson() {
+        return new JSONObject();
+    }
+
+    /** With no engine, playable lists do not refresh by themselves. */
+    public static boolean isAutoRefreshEnabled(AdModel adModel) {
+        return false;
     }
 }

@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.render.UgenoAdView;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.MediationView;
+import com.xiaomi.ad.mediation.sdk.hc;
 import com.xiaomi.ad.mediation.sdk.MediationAdapter;
 import com.xiaomi.ad.mediation.sdk.MediationItem;
 import com.xiaomi.ad.mediation.sdk.MediationRecyclerHolder;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 
 public class ListVideoComponent extends UgenoAdView {
 
-    private List<MediationItem> items;
+    private List<hc> items;
 
     private int position;
 
@@ -38,7 +39,7 @@ public class ListVideoComponent extends UgenoAdView {
     }
 
     @Override
-    public List<MediationItem> getItems() {
+    public List<hc> createItems() {
         // Each call replaces the field with a fresh two-item list, both items built from the same
         // JSON of the ad model.
         items = new ArrayList<>();
@@ -50,23 +51,16 @@ public class ListVideoComponent extends UgenoAdView {
         return items;
     }
 
-    @Override
-    protected boolean isListVideo() {
-        return true;
-    }
-
-    @Override
     public int getPlayPosition() {
         return 0;
     }
 
-    @Override
     public int getBufferedPercent() {
         return 0;
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onPositionChanged(int dx, int dy) {
         // Only a positive dy sets the state to 1; nothing in this class resets it.
         if (dy > 0) {
             scrollState.set(1);
@@ -77,76 +71,60 @@ public class ListVideoComponent extends UgenoAdView {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
-    @Override
     public void setPauseFromExpressView(boolean b) {
     }
 
-    @Override
     public void onAudioChanged() {
     }
 
-    @Override
     public void onFullScreenClose() {
     }
 
-    @Override
     public void exitFullScreen() {
     }
 
-    @Override
     public void onFullScreenClick() {
     }
 
-    @Override
     public void enterFullScreen() {
     }
 
-    @Override
     public long getTotalPlayDuration() {
         return 0;
     }
 
-    @Override
     public void onMuteChanged(boolean b) {
 
     }
 
-    @Override
     public void onError(int viewType, String errorMsg) {
 
     }
 
-    @Override
     public void onProgress(int progress) {
 
     }
 
-    @Override
     public void onLayoutChanged(float x, float y, float width, float height, int rotateAngle) {
 
     }
 
-    @Override
     public void onBufferingUpdate(int percent) {
 
     }
 
-    @Override
     public void onSlide(float leftMoveX) {
 
     }
 
-    @Override
     public void onVideoPaused() {
 
     }
 
-    @Override
     public void onVideoComplete() {
 
     }
 
-    @Override
     public long getActualPlayDuration() {
         return 0;
     }
@@ -160,13 +138,13 @@ public class ListVideoComponent extends UgenoAdView {
         // only once between them.
         int hashCode = item.getData().hashCode();
         // report each item only once
-        if (reported.get(hashCode) == null || !reported.containsKey(hashCode) || !reported.get(hashCode)) {
+        if (visibleFlags.get(hashCode) == null || !visibleFlags.containsKey(hashCode) || !visibleFlags.get(hashCode)) {
             String message = decrypt_string.decrypt(new int[]{50742, 69, 94, 89, 65, 22, 93, 83, 79, 22, 11, 22}) + hashCode + decrypt_string.decrypt(new int[]{12480, 251, 224, 176, 175, 179, 169, 180, 169, 175, 174, 224, 253, 224}) + position;
             LogUtils.log(decrypt_string.decrypt(new int[]{48546, 241, 202, 205, 210, 242, 195, 197, 199, 235, 204, 196, 206, 195, 214, 199, 208}), message);
-            reportShow(item.getData());
-            // The mark is set after reportShow, so if reportShow throws, the item stays unmarked
+            onAdData(item.getData());
+            // The mark is set after onAdData, so if onAdData throws, the item stays unmarked
             // and is tried again on its next show.
-            reported.put(hashCode, true);
+            visibleFlags.put(hashCode, true);
         }
     }
 
@@ -178,15 +156,15 @@ public class ListVideoComponent extends UgenoAdView {
             return;
         }
         final String text = String.format(decrypt_string.decrypt(new int[]{39150, 128417, 69926, 203, 138, 123196, 117505, 65640, 67903, 116463}), position);
-        if (mediationHolder instanceof MediationRecyclerHolder) {
+        if (currentView instanceof MediationRecyclerHolder) {
             // The event is posted rather than sent at once, so the holder may be gone by the time
             // it runs; hence the null re-check inside.
             HandlerHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mediationHolder != null) {
+                    if (currentView != null) {
                         try {
-                            RecyclerView recyclerView = (RecyclerView) ((MediationRecyclerHolder) mediationHolder).getView();
+                            RecyclerView recyclerView = (RecyclerView) ((MediationRecyclerHolder) currentView).getView();
                             // only when the list is idle
                             if (recyclerView.getScrollState() != 0) {
                                 return;
@@ -196,12 +174,12 @@ public class ListVideoComponent extends UgenoAdView {
                             if (recyclerView.isComputingLayout()) {
                                 return;
                             }
-                            ((MediationRecyclerHolder) mediationHolder).sendEvent(0, decrypt_string.decrypt(new int[]{21379, 235, 230, 226, 231, 230, 241}));
+                            ((MediationRecyclerHolder) currentView).sendEvent(0, decrypt_string.decrypt(new int[]{21379, 235, 230, 226, 231, 230, 241}));
                         } catch (Exception e2) {}
                     }
                 }
             });
-            ((MediationRecyclerHolder) mediationHolder).setOnBindListener(new MediationAdapter.OnBindListener() {
+            ((MediationRecyclerHolder) currentView).setOnBindListener(new MediationAdapter.OnBindListener() {
                 @Override
                 public void onBind(RecyclerView.ViewHolder holder, int position1) {
                     // The listener is replaced on every call, so items bound afterwards show the
@@ -216,9 +194,8 @@ public class ListVideoComponent extends UgenoAdView {
         }
     }
 
-    @Override
     public void onViewRecycled(MediationView<View> convertView) {
-        recycleView(convertView);
+        convertView.destroy();
     }
 
     @Override
@@ -243,8 +220,8 @@ public class ListVideoComponent extends UgenoAdView {
         MediationView mediationView = convertView.findChild(decrypt_string.decrypt(new int[]{21495, 129, 158, 147, 146, 152, 168}) + componentIndex);
         // The instanceof check also covers a missing child, since findChild may return null.
         if (mediationView instanceof VideoComponent) {
-            ((VideoComponent) mediationView).setVideoListener(this.videoListener);
-            ((VideoComponent) mediationView).startPlay();
+            ((VideoComponent) mediationView).setProcessState(this.videoListener);
+            ((VideoComponent) mediationView).play();
         }
     }
 
@@ -263,7 +240,7 @@ public class ListVideoComponent extends UgenoAdView {
         int componentIndex = jo.optInt(decrypt_string.decrypt(new int[]{35290, 179, 183, 187, 189, 191, 133, 183, 181, 190, 191}));
         MediationView mediationView = convertView.findChild(decrypt_string.decrypt(new int[]{22279, 113, 110, 99, 98, 104, 88}) + componentIndex);
         if (mediationView instanceof VideoComponent) {
-            ((VideoComponent) mediationView).stopPlay();
+            ((VideoComponent) mediationView).stop();
         }
     }
 
@@ -275,7 +252,7 @@ public class ListVideoComponent extends UgenoAdView {
         AdModel renderAdModel = AdModelParser.parse(convertView.getData());
         // A null from the parser skips rendering for this view silently.
         if (renderAdModel != null) {
-            renderAd(renderAdModel, convertView);
+            onItemClick(renderAdModel, convertView);
         }
     }
 }

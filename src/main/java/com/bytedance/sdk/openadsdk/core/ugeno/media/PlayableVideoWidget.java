@@ -19,7 +19,7 @@ import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.data.AdDataCallback;
+import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -33,6 +33,7 @@ import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.MediationItem;
 import com.xiaomi.ad.mediation.sdk.MediationView;
+import com.xiaomi.ad.mediation.sdk.hc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             // more loads before giving up.
             this.loadCallback = new AdDataCallback() {
                 @Override
-                public void onLoaded(boolean success, List<AdModel> list, boolean fromCache) {
+                public void onResult(boolean success, List<AdModel> list, boolean fromCache) {
                     String retryMsg = decrypt_string.decrypt(new int[]{17853, 210, 211, 252, 217, 241, 210, 220, 217, 216, 217, 135, 157, 207, 216, 201, 207, 196, 157});
                     String logTag = decrypt_string.decrypt(new int[]{53352, 42, 9, 27, 13, 56, 9, 15, 13, 33, 6, 14, 4, 9, 28, 13, 26});
                     if (success) {
@@ -95,10 +96,10 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
                             return;
                         }
                     }
-                    // A failed load with no retries left reports -3 both to adSlot and to the
-                    // render listener.
+                    // A failed load with no retries left reports -3 both to the stats reporter and
+                    // to the render listener.
                     if (PlayableVideoWidget.this.retryLeft.get() <= 0) {
-                        PlayableVideoWidget.this.adSlot.onError(-3, decrypt_string.decrypt(new int[]{19414, 183, 178, 246, 187, 179, 162, 183, 246, 191, 184, 176, 185, 246, 186, 185, 183, 178, 246, 176, 183, 191, 186}));
+                        PlayableVideoWidget.this.statsReporter.reportError(-3, decrypt_string.decrypt(new int[]{19414, 183, 178, 246, 187, 179, 162, 183, 246, 191, 184, 176, 185, 246, 186, 185, 183, 178, 246, 176, 183, 191, 186}));
                         if (PlayableVideoWidget.this.renderListener != null) {
                             PlayableVideoWidget.this.renderListener.onRenderFail(-3);
                             return;
@@ -126,7 +127,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             // An exception while setting up the load follows the same retry and -3 rules as a
             // failed callback, but the retry happens synchronously inside this catch.
             if (this.retryLeft.get() <= 0) {
-                this.adSlot.onError(-3, e.getMessage());
+                this.statsReporter.reportError(-3, e.getMessage());
                 if (this.renderListener != null) {
                     this.renderListener.onRenderFail(-3);
                 }
@@ -150,20 +151,21 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         if (adModel != null) {
             this.extraInfo = adModel.getReportExtra();
         }
-        this.items = toItems(list);
+        this.items = buildItems(list);
         TemplateDataLoader.load(this.templateInfo, new TemplateDataLoader.TemplateCallback() {
             @Override
             public void onTemplateReady(JSONObject template) {
-                // A missing template ends rendering with -1 both on adSlot and on the listener.
+                // A missing template ends rendering with -1 both on the stats reporter and on the
+                // listener.
                 if (template == null) {
-                    PlayableVideoWidget.this.adSlot.onError(-1, decrypt_string.decrypt(new int[]{5852, 168, 185, 177, 172, 176, 189, 168, 185, 252, 181, 178, 186, 179, 252, 176, 179, 189, 184, 252, 186, 189, 181, 176}));
+                    PlayableVideoWidget.this.statsReporter.reportError(-1, decrypt_string.decrypt(new int[]{5852, 168, 185, 177, 172, 176, 189, 168, 185, 252, 181, 178, 186, 179, 252, 176, 179, 189, 184, 252, 186, 189, 181, 176}));
                     if (PlayableVideoWidget.this.renderListener != null) {
                         PlayableVideoWidget.this.renderListener.onRenderFail(-1);
                         return;
                     }
                     return;
                 }
-                PlayableVideoWidget.this.render(template, PlayableVideoWidget.this.items);
+                PlayableVideoWidget.this.loadAd(template, PlayableVideoWidget.this.items);
             }
         });
     }
@@ -181,7 +183,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     }
 
     @Override
-    public List<MediationItem> buildItems() {
+    public List<hc> createItems() {
         // This always replaces items with exactly one entry built from the ad model. If putting
         // the extra JSON fails, the item is still added without it.
         this.items = new ArrayList<>();
@@ -197,11 +199,11 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     }
 
     @Override
-    public void onProgress(int position, int progress) {
+    public void onPositionChanged(int position, int progress) {
         String msg = decrypt_string.decrypt(new int[]{19037, 50, 51, 14, 62, 47, 50, 49, 49, 56, 57, 111953, 125, 57, 36, 125, 96, 125}) + progress;
         LogUtils.d(decrypt_string.decrypt(new int[]{53835, 9, 42, 56, 46, 27, 42, 44, 46, 2, 37, 45, 39, 42, 63, 46, 57}), msg);
         if (progress > 0) {
-            this.rewardState.set(1);
+            this.scrollState.set(1);
         }
     }
 
@@ -236,22 +238,22 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     }
 
     @Override
-    public void onItemClick(MediationView mediationView, int position, View view, MediationItem mediationItem) {
+    public void onItemShow(MediationView mediationView, int position, View view, MediationItem mediationItem) {
         if (mediationItem != null && mediationItem.getData() != null) {
             int hashCode = mediationItem.getData().hashCode();
             // Each item is handled once, keyed by the hash of its data. It goes through when the
             // map has no entry or the entry is false. It is marked true before reporting, so a
             // failed report is never retried for that item.
-            if (this.clickedItems.get(hashCode) == null || !this.clickedItems.containsKey(hashCode) || !this.clickedItems.get(hashCode).booleanValue()) {
+            if (this.visibleFlags.get(hashCode) == null || !this.visibleFlags.containsKey(hashCode) || !this.visibleFlags.get(hashCode).booleanValue()) {
                 String msg = decrypt_string.decrypt(new int[]{60631, 164, 191, 184, 160, 247, 188, 178, 174, 247, 234, 247}) + hashCode + decrypt_string.decrypt(new int[]{65339, 0, 27, 75, 84, 72, 82, 79, 82, 84, 85, 27, 6, 27}) + position;
                 LogUtils.d(decrypt_string.decrypt(new int[]{43365, 39, 4, 22, 0, 53, 4, 2, 0, 44, 11, 3, 9, 4, 17, 0, 23}), msg);
-                handleItemShow(mediationItem.getData());
-                // The item whose position equals pendingCount is the one that triggers
-                // onTargetItemShown.
+                onAdData(mediationItem.getData());
+                // The item whose position equals pendingCount is the one that requests more ads
+                // for the list.
                 if (position == this.pendingCount) {
-                    onTargetItemShown(mediationView);
+                    requestAds(mediationView);
                 }
-                this.clickedItems.put(hashCode, true);
+                this.visibleFlags.put(hashCode, true);
                 JSONObject params = new JSONObject();
                 try {
                     params.put(decrypt_string.decrypt(new int[]{39109, 177, 172, 168, 160, 182, 177, 164, 168, 181}), System.currentTimeMillis());
@@ -259,16 +261,15 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // rewardState becomes 1 only after onProgress has seen progress above 0, so items
-                // shown before any progress send no report.
-                if (this.rewardState.get() == 1) {
+                // scrollState becomes 1 only after onPositionChanged has seen progress above 0, so
+                // items shown before any progress send no report.
+                if (this.scrollState.get() == 1) {
                     AdEventReporter2.sendReportWithJson(this.adModel, this.requestId, decrypt_string.decrypt(new int[]{45933, 24, 10, 8, 3, 2, 50, 14, 2, 4, 3, 50, 8, 46, 2, 0, 0, 8, 31, 14, 8, 50, 4, 30, 50, 30, 1, 4, 9, 8}), params);
                 }
             }
         }
     }
 
-    @Override
     public void bindVideoComponent(MediationView<View> mediationView) {
         if (mediationView == null) {
             return;
@@ -292,7 +293,6 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         this.videoComponent.prepare();
     }
 
-    @Override
     public void playVideoComponent(MediationView<View> mediationView) {
         if (mediationView == null) {
             return;
@@ -311,7 +311,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     }
 
     @Override
-    public void bindAdFromView(MediationView mediationView) {
+    public void onRenderAd(MediationView mediationView) {
         if (mediationView == null) {
             return;
         }
@@ -326,7 +326,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             adModel = AdModelParser.parse(mediationView.getProps());
         }
         if (adModel != null) {
-            bindAd(adModel, mediationView);
+            onItemClick(adModel, mediationView);
         }
     }
 
@@ -334,7 +334,6 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     public void onViewAttached(MediationView<View> mediationView) {
     }
 
-    @Override
     public void onPlayState(int state) {
         String msg = decrypt_string.decrypt(new int[]{15055, 160, 161, 140, 167, 174, 161, 168, 170, 153, 166, 171, 170, 160, 156, 187, 174, 187, 170, 245, 239}) + state;
         String logTag = decrypt_string.decrypt(new int[]{49248, 34, 1, 19, 5, 48, 1, 7, 5, 41, 14, 6, 12, 1, 20, 5, 18});
@@ -434,7 +433,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             }
             AdEventReporter2.sendReport(this.adModel, decrypt_string.decrypt(new int[]{23983, 195, 206, 193, 203, 198, 193, 200, 223, 206, 200, 202}), decrypt_string.decrypt(new int[]{6642, 147, 149, 149, 173, 129, 134, 147, 139, 173, 130, 147, 149, 151}), new JsonCallback() {
                 @Override
-                public void onSuccess(JSONObject params) throws JSONException {
+                public void apply(JSONObject params) throws JSONException {
                     // The callback adds the start and end times, captured when the report was
                     // requested, to the outgoing params.
                     params.put(decrypt_string.decrypt(new int[]{57282, 163, 166, 157, 167, 186, 182, 176, 163, 157, 166, 163, 182, 163}), timeInfo);
@@ -480,52 +479,40 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         cancelTimers();
     }
 
-    @Override
     public void onMuteChanged(boolean muted) {
     }
 
-    @Override
     public void onVideoStart() {
     }
 
-    @Override
     public void onVideoLoaded() {
     }
 
-    @Override
     public void onVideoReady() {
     }
 
-    @Override
     public void onVolumeChanged(float volume) {
     }
 
-    @Override
     public void onVideoProgress(int progress) {
     }
 
-    @Override
     public void onVideoPause() {
     }
 
-    @Override
     public void onVideoResume() {
     }
 
-    @Override
     public void onVideoComplete() {
     }
 
-    @Override
     public void onVideoEvent(int code, String message) {
     }
 
-    @Override
     public int getCurrentPosition() {
         return 0;
     }
 
-    @Override
     public int getVideoDuration() {
         return 0;
     }
@@ -534,21 +521,17 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     public void release() {
     }
 
-    @Override
     public long getCurrentTime() {
         return 0L;
     }
 
-    @Override
     public long getActualPlayDuration() {
         return 0L;
     }
 
-    @Override
     public void onVideoLayout(float x, float y, float width, float height, int type) {
     }
 
-    @Override
     public void setPauseFromExpressView(boolean paused) {
     }
 }

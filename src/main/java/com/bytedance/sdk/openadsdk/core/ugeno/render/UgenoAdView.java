@@ -43,6 +43,7 @@ import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
+import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -54,6 +55,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
+import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
 import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
 import com.common.decrypt_string;
@@ -61,6 +63,8 @@ import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
 import com.xiaomi.ad.mediation.sdk.he;
 import com.xiaomi.ad.mediation.sdk.jn;
+import com.xiaomi.ad.mediation.sdk.MediationItem;
+import com.xiaomi.ad.mediation.sdk.MediationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,6 +105,12 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
     private boolean firstRun = true;
     protected LoadListener loadListener;
     private boolean shouldReport = true;
+    /** The playable engine's entry for this ad (none without an engine). */
+    protected PlayableHelper playableHelper;
+    /** 1 once the list has been scrolled (a position change with a positive offset). */
+    protected AtomicInteger scrollState = new AtomicInteger();
+    /** The page's video state, handed to the videos of the list's items. */
+    protected ProcessState videoListener;
 
     public UgenoAdView(Context context, ViewGroup container, StatsReporter statsReporter, AdModel adModel, String requestId, int layoutType) {
         this.context = context;
@@ -161,9 +171,12 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
 
     public abstract List<hc> createItems();
 
-    /** Whether this view is the list-video kind, whose clicked ads take the host's layout. */
-    protected boolean isListVideo() {
-        return false;
+    /**
+     * Loads the view's data and renders it. The base renders its own items (load); a kind whose
+     * items are ads it requests first overrides this.
+     */
+    public void loadData() {
+        load();
     }
 
     /**
@@ -465,7 +478,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         }
         // The cache entry is set before startDownload builds its click component from the same ad.
         updateCacheEntry(ad);
-        if (isListVideo()) {
+        if (this instanceof ListVideoComponent) {
             // Only list-video subclasses mark the ad with interaction mode 1 and copy the host's
             // layout info onto it.
             ad.setInteractionMode(1);
@@ -673,6 +686,45 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
     }
 
     public void release() {
+    }
+
+    /** The host is done with the view; the kinds free what they hold. */
+    public void onDestroy() {
+    }
+
+    /** A widget of the template was tapped: the kind reads the ad it shows and clicks it (onItemClick). */
+    @Override
+    public void onEvent(gt view) {
+        onRenderAd((MediationView) view);
+    }
+
+    public abstract void onRenderAd(MediationView view);
+
+    /**
+     * The list's item callbacks, passed on to the kinds with the widgets and items as the types
+     * they are (the base's own items are plain hc and are wrapped).
+     */
+    @Override
+    public void onItemBind(gt view, int position, View itemView, hc item) {
+        onItemShow((MediationView) view, position, itemView,
+                item == null || item instanceof MediationItem ? (MediationItem) item : new MediationItem(item.a(), item.b()));
+    }
+
+    public abstract void onItemShow(MediationView listView, int position, View itemView, MediationItem item);
+
+    @Override
+    public void onItemAttached(gt<View> view) {
+        onViewAttached((MediationView<View>) view);
+    }
+
+    public abstract void onViewAttached(MediationView<View> itemView);
+
+    @Override
+    public void onItemDetached(gt<View> view) {
+        onViewDetached((MediationView<View>) view);
+    }
+
+    public void onViewDetached(MediationView<View> itemView) {
     }
 
     /**
