@@ -1,7 +1,9 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
+import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.model.AdResult;
@@ -9,7 +11,8 @@ import com.bytedance.sdk.openadsdk.core.model.AdResult;
 import org.json.JSONObject;
 
 /**
- * The SDK's requests to the ad server (ads for a slot, the reward check) and the material download, with the
+ * The SDK's requests to the ad server (ads for a slot, the reward check, the download tip,
+ * a click's deep link) and the material download, with the
  * callbacks each one answers through. AppContext hands out the one implementation, AdRequester.
  */
 public interface AdRequestCallbacks {
@@ -24,6 +27,16 @@ public interface AdRequestCallbacks {
 
     /** Asks the server whether a reward is due; the body carries the ad's id and extra. */
     void requestReward(JSONObject body, AdRequestErrorCallback callback);
+
+    /** Posts a JSON body (the download tip's request); the callback gets the response as it came, or an error. */
+    void sendRequest(JSONObject body, ResultCallback<DownloadResponse> callback);
+
+    /**
+     * Asks for the link to open for a click (the record, the ad's id and extra, the mode), answered once: the
+     * answer's JSON, or an error on a failure, a bad answer or no answer within timeoutMs (no timer for 0 or less).
+     */
+    void requestDeepLink(EventRecord info, String adId, String extra, ResultCallback<JSONObject> callback, int mode,
+                         long timeoutMs);
 
     interface LoadCallback {
         void onSuccess(AdItemGroup ads, ReportInfo3 info);

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -10,6 +12,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
+import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.model.AdResult;
@@ -23,11 +26,12 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The SDK's ad-server client: posts a slot's ad request (or a reward check) as JSON to the SDK's ad URL, built by
  * AppUtils from the settings' domain, and parses the answer's ads with AdModelParser; downloads material into the
- * video cache dir. Every failure (no answer, HTTP error, unreadable body) reaches the callback's error path.
+ * video cache dir; posts the download tip's request and the deep-link request of a click. Every failure (no answer, HTTP error, unreadable body) reaches the callback's error path.
  */
 public class AdRequester implements AdRequestCallbacks {
     private static final AdRequester INSTANCE = new AdRequester();
@@ -111,10 +115,7 @@ public class AdRequester implements AdRequestCallbacks {
 
     @Override
     public void requestReward(JSONObject body, final AdRequestErrorCallback callback) {
-        PostRequest request = DownloadRepository.getInstance().getHttpClient().newPostRequest();
-        request.setUrl(AppUtils.appendParams("", true));
-        request.setJsonBody(body);
-        request.enqueue(new RequestCallback() {
+        newPost(body).enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest req, DownloadResponse response) {
                 if (!response.isSuccess()) {
@@ -134,6 +135,77 @@ public class AdRequester implements AdRequestCallbacks {
                 callback.onError(ErrorCode.NETWORK_ERROR, e.getMessage());
             }
         });
+    }
+
+    @Override
+    public void sendRequest(JSONObject body, final ResultCallback<DownloadResponse> callback) {
+        newPost(body).enqueue(new RequestCallback() {
+            @Override
+            public void onResponse(BaseRequest req, DownloadResponse response) {
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(BaseRequest req, IOException e) {
+                callback.onError(ErrorCode.NETWORK_ERROR, e == null ? null : e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void requestDeepLink(EventRecord info, String adId, String extra, final ResultCallback<JSONObject> callback,
+                                int mode, long timeoutMs) {
+        final AtomicBoolean answered = new AtomicBoolean(false);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("record", info == null ? null : info.toJson());
+            body.put("ad_id", adId);
+            body.put("extra", extra);
+            body.put("mode", mode);
+        } catch (Exception ignored) {
+        }
+        if (timeoutMs > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (answered.compareAndSet(false, true)) {
+                        callback.onError(ErrorCode.NETWORK_ERROR, "timeout");
+                    }
+                }
+            }, timeoutMs);
+        }
+        newPost(body).enqueue(new RequestCallback() {
+            @Override
+            public void onResponse(BaseRequest req, DownloadResponse response) {
+                if (!answered.compareAndSet(false, true)) {
+                    return;
+                }
+                if (!response.isSuccess() || TextUtils.isEmpty(response.getBody())) {
+                    callback.onError(response.getCode(), response.getMessage());
+                    return;
+                }
+                try {
+                    callback.onSuccess(new JSONObject(response.getBody()));
+                } catch (Exception e) {
+                    callback.onError(ErrorCode.PARSE_ERROR, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(BaseRequest req, IOException e) {
+                if (answered.compareAndSet(false, true)) {
+                    callback.onError(ErrorCode.NETWORK_ERROR, e == null ? null : e.getMessage());
+                }
+            }
+        });
+    }
+
+    /** A JSON POST of the body to the SDK's ad URL on the SDK's client. */
+    private static PostRequest newPost(JSONObject body) {
+        PostRequest request = DownloadRepository.getInstance().getHttpClient().newPostRequest();
+        request.setUrl(AppUtils.appendParams("", true));
+        request.setJsonBody(body);
+        return request;
     }
 
     /** The request body: the slot as its caller described it and the kind of ad asked for. */
@@ -158,9 +230,7 @@ public class AdRequester implements AdRequestCallbacks {
 
     private static void post(JSONObject body, final Answer answer) {
         final AdResult result = new AdResult();
-        PostRequest request = DownloadRepository.getInstance().getHttpClient().newPostRequest();
-        request.setUrl(AppUtils.appendParams("", true));
-        request.setJsonBody(body);
+        PostRequest request = newPost(body);
         result.setSendTime(System.currentTimeMillis());
         request.enqueue(new RequestCallback() {
             @Override

@@ -62,4 +62,14 @@ public class AppContext {
     public static AdRequestCallbacks getAdManager() {
         return AdRequester.getInstance();
     }
+
+    /** The same client, under the name the deep-link toast uses. */
+    public static AdRequestCallbacks getApi() {
+        return AdRequester.getInstance();
+    }
+
+    /** The same client, under the name the download tip uses. */
+    public static AdRequestCallbacks getNetApi() {
+        return AdRequester.getInstance();
+    }
 }

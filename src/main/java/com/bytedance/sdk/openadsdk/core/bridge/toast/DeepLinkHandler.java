@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -162,7 +163,7 @@ public class DeepLinkHandler {
                 }
             }
         };
-        LinkApi.requestDeepLink(info, ad.getAdId(), ad.getExtra(), requestCallback, 1, 2000L);
+        AppContext.getApi().requestDeepLink(info, ad.getAdId(), ad.getExtra(), requestCallback, 1, 2000L);
     }
 
     /**
@@ -172,7 +173,7 @@ public class DeepLinkHandler {
     private void requestDeepLinkWithTimeout(ActionCallback callback, EventRecord info, long timeout) {
         showToast();
         RequestCallback requestCallback = new RequestCallback(callback, info, toast);
-        LinkApi.requestDeepLink(
+        AppContext.getApi().requestDeepLink(
                 info,
                 ad.getAdId(),
                 ad.getExtra(),

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config.AdCacheEntry;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -104,7 +105,7 @@ public class TipHelper {
         if (adCache == null) return;
         try {
             JSONObject jo = adCache.toLightJson();
-            LinkApi.sendRequest(jo, new AdRequestCallbacks.ResultCallback<DownloadResponse>() {
+            AppContext.getNetApi().sendRequest(jo, new AdRequestCallbacks.ResultCallback<DownloadResponse>() {
                 @Override
                 public void onError(int code, String err) {
                     // A network error is reported first, then retried once.
