@@ -362,6 +362,39 @@ public class SdkSettings {
     private volatile org.json.JSONObject webViewConfig = new org.json.JSONObject();
     private volatile boolean tagUploadEnabled;
 
+    // The activity tracker the click, deep-link and crash-trace code asks. It is made here and not put on the
+    // application: its resume callback reads a hidden number and throws on every resume, so it sees no activity
+    // and answers as a tracker that saw none.
+    private final com.bytedance.sdk.openadsdk.core.support.ActivityTracker activityTracker =
+            new com.bytedance.sdk.openadsdk.core.support.ActivityTracker();
+
+    /** The same settings object, under the name the click code reaches the app's lifecycle by. */
+    public static SdkSettings getLifecycle() {
+        return INSTANCE;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.support.ActivityTracker getActivityTracker() {
+        return activityTracker;
+    }
+
+    /** The activity is one the tracker saw resumed and not yet paused. */
+    public boolean isTrackedActivity(android.app.Activity activity) {
+        return activityTracker.isActivityResumed(activity);
+    }
+
+    /** Same as isTrackedActivity, under the name the click code uses. */
+    public boolean isActive(android.app.Activity activity) {
+        return isTrackedActivity(activity);
+    }
+
+    /**
+     * The app went to the background (its last started activity stopped). ActivityTracker.isForeground() gives
+     * the tracker's background flag (or the host bridge's answer), so it is what is read here.
+     */
+    public boolean isAppInBackground() {
+        return activityTracker.isForeground();
+    }
+
     public com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig getDownloadConfig() {
         return downloadConfig;
     }

@@ -80,7 +80,7 @@ public class StackTraceReporter implements ActivityTracker.VisibilityListener {
      * Registers itself for visibility changes so that onBackground can flush pending reports.
      */
     private StackTraceReporter() {
-        this.listener = com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates.getTracker();
+        this.listener = SdkSettings.getInstance().getActivityTracker();
         if (listener != null) {
             listener.setVisibilityListener(this);
         }

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.bridge.action;
 
-import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -237,7 +235,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
       // While the activity is still active, unregistering waits for it to close; otherwise the
       // service callbacks are flushed at once.
-      if (activity != null && ActivityStates.isTrackedActivity(activity)) {
+      if (activity != null && SdkSettings.getLifecycle().isActive(activity)) {
          registerDismissListener(activity);
          return;
       }
@@ -249,7 +247,7 @@ public class AdBridgeController extends BaseAdHandler {
     * Activity关闭后注销回调.
     */
    private void registerDismissListener(Activity activity) {
-      ActivityTracker tracker = ActivityStates.getTracker();
+      ActivityTracker tracker = SdkSettings.getLifecycle().getActivityTracker();
       if (tracker == null) {
          return;
       }
@@ -1098,7 +1096,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (msg.what == 9) {
          // A missing lifecycle counts as success. In the foreground the jump is recorded as
          // failed, and the download path is tried only if openWithFallback asked for it.
-         if (ActivityStates.isAppInBackground()) {
+         if (SdkSettings.getLifecycle() == null || SdkSettings.getLifecycle().isAppInBackground()) {
             recordClickResult(true);
          } else {
             recordClickResult(false);

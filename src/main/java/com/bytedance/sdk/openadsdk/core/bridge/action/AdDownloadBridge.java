@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.bridge.action;
 
-import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
@@ -196,7 +194,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         }
         Context context = getContext();
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        if (activity != null && ActivityStates.isTrackedActivity(activity)) {
+        if (activity != null && SdkSettings.getInstance().isTrackedActivity(activity)) {
             registerActivityCallback(activity);
         } else {
             flushAidlEvents();
@@ -204,7 +202,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     private void registerActivityCallback(Activity activity) {
-        ActivityTracker activityTracker = ActivityStates.getTracker();
+        ActivityTracker activityTracker = SdkSettings.getInstance().getActivityTracker();
         if (activityTracker == null) {
             return;
         }

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.deeplink.route;
 
-import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -305,7 +303,7 @@ public class DeepLinkHandler implements AdActionHandler {
             return;
         }
 
-        ActivityTracker tracker = ActivityStates.getTracker();
+        ActivityTracker tracker = SdkSettings.getInstance().getActivityTracker();
         if (tracker == null) {
             return;
         }

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.deeplink.route;
 
-import com.bytedance.sdk.openadsdk.core.deeplink.ActivityStates;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +89,7 @@ public class DeepLinkOpenHandler implements AdActionHandler {
                 if (SdkSettings.getInstance() == null) {
                     reportDeepLinkResult(true);
                 } else {
-                    if (ActivityStates.isAppInBackground()) {
+                    if (SdkSettings.getInstance().isAppInBackground()) {
                         reportDeepLinkResult(true);
                     } else {
                         reportDeepLinkResult(false);
