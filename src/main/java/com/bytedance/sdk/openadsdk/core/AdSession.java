@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.callback.ReadyCallback;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.player.PlayableCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One ad page's bridge session: the page's host context and what the page asks of it through the bridge
  * (close, new layout, shake, refresh, actions, video control, messages). Hosts subclass it to react to the
  * page; the session itself keeps the state the page reads back (playing, speed, web view frame, the info
- * objects, readiness) and runs the ready callbacks once the host reports ready.
+ * objects, the ad it shows, readiness) and runs the ready callbacks once the host reports ready.
  */
 public class AdSession {
     private final Context context;
@@ -45,6 +46,8 @@ public class AdSession {
     private volatile JSONObject reportJson = new JSONObject();
     private volatile PlayableCallback playableCallback;
     private volatile InteractionComponent interactionComponent;
+    private volatile AdModel adModel;
+    private volatile int bindType;
 
     /** A request the page makes through a bridge action (type, action name, parameters). */
     public static class AdRequest {
@@ -307,6 +310,31 @@ public class AdSession {
 
     public void setInteractionComponent(InteractionComponent component) {
         this.interactionComponent = component;
+    }
+
+    /** The ad the page shows (bridge handlers read it back). */
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    /** Same ad, under the name the URL filter uses. */
+    public AdModel getAd() {
+        return adModel;
+    }
+
+    public void setAdModel(AdModel adModel) {
+        this.adModel = adModel;
+    }
+
+    /** The page hands over the ad it loaded, with how it was bound (the page's type code). */
+    public void bindAdModel(AdModel adModel, int type) {
+        this.adModel = adModel;
+        this.bindType = type;
+    }
+
+    /** The level the URL filter handles the page's URLs at: how the page bound its ad, for either kind of load. */
+    public int getLevel(boolean isOverrideUrlLoading) {
+        return bindType;
     }
 
     /** The page's link can be opened: the session has a context and an app on the device handles it. */

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.bridge.handler;
 
-import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
-
 import com.bytedance.sdk.component.bridge.CallbackTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
@@ -53,7 +51,7 @@ public class LandingPageHandler extends CallbackTask<JSONObject, JSONObject> {
         if (session == null) {
             return;
         }
-        AdModel model = SessionAds.get(session);
+        AdModel model = session.getAdModel();
         // If the session or model is gone, nothing is opened and no failure is reported.
         if (model == null) {
             return;

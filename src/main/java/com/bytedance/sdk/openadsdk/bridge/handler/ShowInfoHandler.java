@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.bridge.handler;
 
-import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
-
 import com.bytedance.sdk.component.bridge.CallbackTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
@@ -43,7 +41,7 @@ public class ShowInfoHandler extends CallbackTask<JSONObject, JSONObject> {
         if (session == null) {
             return;
         }
-        AdModel model = SessionAds.get(session);
+        AdModel model = session.getAdModel();
         // Any missing link returns without opening anything and without reporting failure.
         if (model == null) {
             return;

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
-import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
-
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
@@ -318,14 +316,14 @@ public class UrlFilter {
 
         // This only reports. The decision continues below.
         if (matchesAny(url, interceptPatterns)) {
-            reportOpenResult(SessionAds.get(session), url);
+            reportOpenResult(session.getAd(), url);
         }
 
-        int level = SessionAds.getBindType(session);
+        int level = session.getLevel(isOverrideUrlLoading);
         boolean handle = shouldHandle(url, level, isClient, isOverrideUrlLoading);
         // A handled URL is reported only once patterns have been loaded.
         if (handle && loaded) {
-            reportAdInfo(SessionAds.get(session), url);
+            reportAdInfo(session.getAd(), url);
         }
         return handle;
     }
@@ -521,9 +519,9 @@ public class UrlFilter {
                                          object.putOpt(decrypt_string.decrypt(new int[]{5116, 137, 142, 144}), url);
                                          object.putOpt(decrypt_string.decrypt(new int[]{62295, 35, 46, 39, 50}), eventType);
                                          object.putOpt(decrypt_string.decrypt(new int[]{2078, 119, 109, 65, 124, 114, 113, 125, 117}), result);
-                                         object.putOpt(decrypt_string.decrypt(new int[]{12623, 44, 58, 60, 59, 32, 34, 42, 61, 16, 38, 43}), AppUtils.getExtraString(SessionAds.get(session)));
+                                         object.putOpt(decrypt_string.decrypt(new int[]{12623, 44, 58, 60, 59, 32, 34, 42, 61, 16, 38, 43}), AppUtils.getExtraString(session.getAd()));
                                          return ReportBuilder.create().setType(decrypt_string.decrypt(new int[]{39316, 231, 224, 245, 224, 231, 203, 240, 253, 245, 248, 251, 243, 203, 230, 241, 228, 251, 230, 224, 203, 230, 225, 248, 241}))
-                                                 .setUserAgent(SessionAds.get(session).getUserAgent())
+                                                 .setUserAgent(session.getAd().getUserAgent())
                                                  .setExtra(object.toString());
                                      } catch (Throwable ignored) {
 

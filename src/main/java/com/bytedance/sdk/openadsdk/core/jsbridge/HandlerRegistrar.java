@@ -58,8 +58,8 @@ public final class HandlerRegistrar {
     public static NetworkClient register(Context context, SSWebView webView, AdSession session, AdModel adModel) {
         NetworkClient client = BridgeConfig.create(webView).setProvider(SERIALIZER).build();
         String pageUrl = webView.getUrl();
-        if (session != null && adModel != null && SessionAds.get(session) == null) {
-            SessionAds.set(session, adModel);
+        if (session != null && adModel != null && session.getAdModel() == null) {
+            session.setAdModel(adModel);
         }
 
         BridgeActionHandler.registerAll(client, session);

@@ -118,7 +118,7 @@ public class PlayableStatusHandler extends CallbackTask<JSONObject, JSONObject> 
             }
         }
         // Bound before replying, so the 200 reply follows the session having the model.
-        SessionAds.bind(adSession, adModel, bindType);
+        adSession.bindAdModel(adModel, bindType);
         try {
             // 构建响应结果
             JSONObject result = new JSONObject();

@@ -46,7 +46,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
             return res;
         }
         final AdSession adSession = controllerBk.get();
-        final AdModel adModel = SessionAds.get(adSession);
+        final AdModel adModel = adSession.getAdModel();
         // Stays -1 unless a seek is issued. The play and pause branches return an empty result.
         int code =-1;
         if (action.equals(decrypt_string.decrypt(new int[]{16722, 59, 60, 38, 55, 32, 51, 49, 38, 59, 36, 55, 1, 38, 51, 32, 38}))) {

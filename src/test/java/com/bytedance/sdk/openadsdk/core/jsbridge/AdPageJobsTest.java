@@ -84,7 +84,7 @@ public class AdPageJobsTest {
         AdModel ad = ad();
 
         NetworkClient client = HandlerRegistrar.register(app, webView, session, ad);
-        assertEquals(ad, SessionAds.get(session));
+        assertEquals(ad, session.getAdModel());
 
         Object bridge = field(client, NetworkClient.class, "handler");
         Class<?> handlerType = Class.forName("com.bytedance.sdk.component.bridge.RequestHandler");
@@ -112,7 +112,7 @@ public class AdPageJobsTest {
     public void webClientTakesOverAppLinksAndLeavesWebLinks() {
         SSWebView webView = new SSWebView(app);
         AdSession session = new AdSession(app);
-        SessionAds.set(session, ad());
+        session.setAdModel(ad());
         AdWebViewClient client = new AdWebViewClient(app, session, "embeded_ad");
 
         assertTrue(client.shouldOverrideUrlLoading(webView.getWebView(), "forestgame://item/42"));

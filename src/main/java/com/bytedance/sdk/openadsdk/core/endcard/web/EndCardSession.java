@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.endcard.web;
 
-import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
-
 import android.content.Context;
 import android.view.View;
 
@@ -63,7 +61,7 @@ public class EndCardSession extends AdSession {
     }
 
     public EndCardSession setMaterialMeta(AdModel adModel) {
-        SessionAds.set(this, adModel);
+        setAdModel(adModel);
         return this;
     }
 

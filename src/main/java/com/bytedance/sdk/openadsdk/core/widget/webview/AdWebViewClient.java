@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.widget.webview;
 
-import com.bytedance.sdk.openadsdk.core.jsbridge.SessionAds;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -206,7 +204,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 || url.contains(decrypt_string.decrypt(
                 new int[]{48948, 85, 88, 93, 68, 85, 77, 71, 14, 27, 27, 68, 88, 85, 64, 82, 91, 70, 89, 85, 68, 93, 27, 71, 64, 85, 70, 64, 85, 68, 68, 11, 85, 68, 68, 125, 80}))
         ) {
-            AdEventReporter2.sendEvent(SessionAds.get(adModel),
+            AdEventReporter2.sendEvent(adModel.getAdModel(),
                     decrypt_string.decrypt(new int[]{35294, 178, 191, 176, 186, 183, 176, 185, 174, 191, 185, 187}),
                     decrypt_string.decrypt(new int[]{22820, 72, 84, 123, 84, 69, 93}));
         }
@@ -255,8 +253,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 // the bridge alone does not consume the URL.
                 boolean mediationResult = bridge.call(15, mediationConfig.a(code, params).b(), Boolean.class).booleanValue();
                 if (mediationResult) {
-                    if (adModel != null && SessionAds.get(adModel) != null) {
-                        AdModel model = SessionAds.get(adModel);
+                    if (adModel != null && adModel.getAdModel() != null) {
+                        AdModel model = adModel.getAdModel();
                         model.setClickUrl(url);
                         AdLoader downloadHandler = AdDownloadHelper.createLoader(context, model, adModel.getTag());
                         // The click URL is stored on the model before the loader is built from it.
@@ -285,9 +283,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             AdModel targetModel;
             // Without a session and ad model, non-http links also fall back to the default, and no
             // event is sent.
-            if (adModel != null && SessionAds.get(adModel) != null) {
+            if (adModel != null && adModel.getAdModel() != null) {
                 tagName = adModel.getTag();
-                targetModel = SessionAds.get(adModel);
+                targetModel = adModel.getAdModel();
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
             }
