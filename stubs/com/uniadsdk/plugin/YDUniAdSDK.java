@@ -19,7 +19,8 @@ import java.util.List;
  * answers "no fill" through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it
  * deliver an ad (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
  * and logged under the tag "YDUniAdSDK". When the game hands it the app's context ({@link #setContext}),
- * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit).
+ * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit) and hands it the live-stream
+ * plug-in (the stand-in com.bykv.vk.openvk.live.LiveRoomPlugin).
  */
 public class YDUniAdSDK {
     private static final String TAG = "YDUniAdSDK";
@@ -27,6 +28,10 @@ public class YDUniAdSDK {
     private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
     /** The start of the ad SDK (com.bytedance.sdk.openadsdk) this vendor SDK hosts. */
     private static final String PANGLE_INIT = "com.bytedance.sdk.openadsdk.core.AdSdkInit";
+    /** Where that ad SDK takes the bridges its host hands in. */
+    private static final String PANGLE_SETTINGS = "com.bytedance.sdk.openadsdk.core.SdkSettings";
+    /** The live-stream plug-in this host carries (one for the app's life). */
+    private static final com.bykv.vk.openvk.live.LiveRoomPlugin LIVE_PLUGIN = new com.bykv.vk.openvk.live.LiveRoomPlugin();
     /** Where that ad SDK takes a scene's ad request. */
     private static final String PANGLE_LOADER = "com.bytedance.sdk.openadsdk.core.component.load.SceneAdAdapter";
 
@@ -96,6 +101,10 @@ public class YDUniAdSDK {
         }
         try {
             Class.forName(PANGLE_INIT).getMethod("init", Context.class).invoke(null, context);
+            // The live-stream plug-in the host carries, handed in as the SDK's bridge 2.
+            Object settings = Class.forName(PANGLE_SETTINGS).getMethod("getInstance").invoke(null);
+            settings.getClass().getMethod("setBridge", int.class, com.bykv.vk.openvk.api.proto.Bridge.class)
+                    .invoke(settings, 2, LIVE_PLUGIN);
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "ad network not packed: " + PANGLE_INIT);
         } catch (Throwable e) {

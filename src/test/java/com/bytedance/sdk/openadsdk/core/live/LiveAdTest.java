@@ -12,8 +12,10 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.live.base.LiveAdController;
+import com.uniadsdk.plugin.YDUniAdSDK;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 
-/** J30: a live-stream ad is handed to the live plug-in the host gave the SDK (the stand-in). */
+/** J30: a live-stream ad is handed to the live plug-in the host (the vendor ad SDK stand-in) gave the SDK at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAdTest {
 
+    @Before
     @After
     public void forgetPlugin() {
         SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, null);
@@ -42,9 +45,9 @@ public class LiveAdTest {
     @Test
     public void liveAdGoesToThePluginTheHostHandedIn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.setContext(activity.getApplication());
-        LiveRoomPlugin plugin = new LiveRoomPlugin();
-        SdkSettings.getInstance().setBridge(LiveManager.LIVE_BRIDGE, plugin);
+        // The host (the vendor ad SDK) starts the SDK when the game hands it a context, and hands in its live plug-in.
+        YDUniAdSDK.getInstance().setContext(activity);
+        LiveRoomPlugin plugin = (LiveRoomPlugin) SdkSettings.getInstance().getBridge(LiveManager.LIVE_BRIDGE);
 
         // A click on a live ad goes through the core's front door, as the click tracker hands it on.
         assertEquals(0, AdReporter.getInstance().handleClick(activity, liveAd(5), new HashMap<String, Object>()) & 0xff);
