@@ -2,27 +2,13 @@ package com.bytedance.sdk.openadsdk.core.limit;
 
 /**
  * Sliding-window gate for the settings requests, held by the main process. The multi-process provider
- * answers the other processes' questions with it.
+ * answers the other processes' questions with it (ThrottleGate.isAllowed, isEnabled, getValue).
  */
 public class AdSettingsManager extends ThrottleGate {
     private static final AdSettingsManager INSTANCE = new AdSettingsManager();
 
     public static AdSettingsManager getInstance() {
         return INSTANCE;
-    }
-
-    /** Records a call under the key; true when the window is already full. */
-    public boolean isAllowed(String key) {
-        return acquire(key);
-    }
-
-    public boolean isEnabled() {
-        return isBlocked();
-    }
-
-    /** The key seen most often in the window. */
-    public String getValue() {
-        return getMostFrequentKey();
     }
 
     @Override

@@ -122,6 +122,21 @@ public abstract class ThrottleGate {
         ThrottleGate.blockDurationMs = blockDuration;
     }
 
+    /** Records a call under the key; true when the window is already full (the name the provider asks by). */
+    public boolean isAllowed(String key) {
+        return acquire(key);
+    }
+
+    /** Whether calls are blocked now (the name the provider asks by). */
+    public boolean isEnabled() {
+        return isBlocked();
+    }
+
+    /** The key seen most often in the window (the name the provider asks by). */
+    public String getValue() {
+        return getMostFrequentKey();
+    }
+
     protected abstract long getWindowMillis();
 
     protected abstract int getMaxCount();
