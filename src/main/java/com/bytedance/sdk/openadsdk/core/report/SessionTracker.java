@@ -7,16 +7,14 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Follows one ad web page: when it starts, how far it has loaded, how many resources it asked for,
- * whether it failed, and how long it was shown. The load time and errors are reported under the
- * page's track tag while tracking is enabled.
+ * Follows one ad web page: when it starts and finishes loading, whether it failed, and how long it
+ * was shown. The load time, errors and time shown are reported under the page's track tag while
+ * tracking is enabled. The page's progress, its resource requests and the host's touch times are
+ * handed in too, but no report carries them.
  */
 public class SessionTracker {
     private final AdModel adModel;
-    private final WeakReference<SSWebView> webViewRef;
     private boolean enabled;
     private boolean active;
     private String trackTag;
@@ -24,17 +22,11 @@ public class SessionTracker {
     private long finishTime;
     private long shownSince;
     private long shownTime;
-    private long lastUpdate;
-    private int progress;
-    private int requestCount;
     private int errorCode;
-    private String errorMessage;
     private boolean finished;
-    private boolean nearlyLoaded;
 
     public SessionTracker(AdModel adModel, SSWebView webView) {
         this.adModel = adModel;
-        this.webViewRef = new WeakReference<>(webView);
     }
 
     public SessionTracker setEnabled(boolean enabled) {
@@ -51,7 +43,6 @@ public class SessionTracker {
     }
 
     public void updateTime(long time) {
-        lastUpdate = time;
     }
 
     /** The page is shown (again): time on screen counts from now. */
@@ -80,19 +71,15 @@ public class SessionTracker {
         startTime = System.currentTimeMillis();
         finished = false;
         errorCode = 0;
-        errorMessage = null;
     }
 
     public void onInterceptRequest(WebView view, WebResourceRequest request) {
-        requestCount++;
     }
 
     public void onProgressChanged(WebView view, int newProgress) {
-        progress = newProgress;
     }
 
     public void onPageNearlyLoaded(WebView view) {
-        nearlyLoaded = true;
     }
 
     public void onPageFinished(WebView view) {
@@ -108,7 +95,6 @@ public class SessionTracker {
 
     public void onReceivedError(int code, String message, String url, String detail) {
         errorCode = code;
-        errorMessage = message;
         if (shouldReport()) {
             AdEventReporter2.reportError(adModel, trackTag, code, message);
         }
@@ -118,39 +104,7 @@ public class SessionTracker {
         return enabled && active && adModel != null && trackTag != null;
     }
 
-    public long getLoadTime() {
+    private long getLoadTime() {
         return finishTime > startTime && startTime > 0 ? finishTime - startTime : 0;
-    }
-
-    public boolean isFinished() {
-        return finished;
-    }
-
-    public boolean isNearlyLoaded() {
-        return nearlyLoaded;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public int getRequestCount() {
-        return requestCount;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public long getLastUpdate() {
-        return lastUpdate;
-    }
-
-    public SSWebView getWebView() {
-        return webViewRef.get();
     }
 }
