@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bykv.vk.openvk.component.video.config.PlaybackConfig;
 import com.bytedance.sdk.component.http.HttpClient;
+import com.bytedance.sdk.component.panglearmor.ContextProvider;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.appinventory.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.appinventory.ConfigHandler;
@@ -56,6 +57,7 @@ public final class AdSdkInit {
         }
         AppContext.setContext(context);
         final Context app = AppContext.getContext();
+        ContextProvider.setContext(app);
         Log.i(TAG, "start, package " + app.getPackageName());
 
         step("thread pools", new Step() {
