@@ -20,10 +20,12 @@ import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.adapi.nativead.listener.AdEventListener;
 import com.bytedance.sdk.openadsdk.adapi.nativead.model.DislikeAction;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.dislike.DislikeDialogLauncher;
 import com.bytedance.sdk.openadsdk.core.dislike.helper.DislikeDialogUtils;
 import com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog;
+import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.TemplateDataLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderTimeout;
 import com.bytedance.sdk.openadsdk.core.ugeno.render2.RewardResult;
@@ -117,6 +119,10 @@ public abstract class AdRenderHandler {
         }
         UgenoEngine engine = new UgenoEngine(context, adModel, template, adModel.toJsonObject(),
                 renderConfig.getExpressWidth(), renderConfig.getExpressHeight(), renderConfig.getRenderTimeout());
+        // The template's motion widgets read the settings' motion config (as the template animations do), and its
+        // device section is the device info the ad reports carry (as in the express JSON).
+        engine.setInteractConfig(SdkSettings.getInstance().getAnimationConfig());
+        engine.setDeviceJson(DeviceInfo.getDeviceInfo(0));
         renderer = new UgenoRenderer(context, adModel, engine, null);
         renderer.setClickListener(new ClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 
 import com.bytedance.sdk.component.adexpress.dynamic.ExpressAdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.xiaomi.ad.mediation.sdk.RenderEvent;
 
@@ -34,7 +33,6 @@ public class UgenoEngine implements RenderContext, ExpressAdModel {
     private JSONObject settingsJson;
     private JSONObject styleJson;
     private JSONObject deviceJson;
-    private StatsReporter statsReporter;
 
     public UgenoEngine(Context context, AdModel adModel, JSONObject template, JSONObject templateData,
                        float expectedWidth, float expectedHeight, int timeout) {
@@ -95,19 +93,12 @@ public class UgenoEngine implements RenderContext, ExpressAdModel {
         return timeout;
     }
 
-    public void setStatsReporter(StatsReporter statsReporter) {
-        this.statsReporter = statsReporter;
-    }
-
     @Override
     public Reporter getReporter() {
         return new Reporter() {
             @Override
             public void reportSuccess() {
                 monitor.success = true;
-                if (statsReporter != null) {
-                    statsReporter.reportDuration(monitor.getRenderDuration());
-                }
             }
         };
     }
@@ -207,10 +198,6 @@ public class UgenoEngine implements RenderContext, ExpressAdModel {
 
         public boolean isSuccess() {
             return success;
-        }
-
-        public long getRenderDuration() {
-            return renderStart == 0 ? 0 : SystemClock.elapsedRealtime() - renderStart;
         }
     }
 }
