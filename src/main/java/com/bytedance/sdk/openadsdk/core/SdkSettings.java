@@ -182,14 +182,6 @@ public class SdkSettings {
         return INSTANCE;
     }
 
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     /** The app's identity as the host's init config gives it. */
     public void setAppInfo(String appId, String appName, String appKey, String appVersion) {
         this.appId = appId;
@@ -246,16 +238,8 @@ public class SdkSettings {
         return mediationBridge;
     }
 
-    public void setMediationBridge(Bridge mediationBridge) {
-        this.mediationBridge = mediationBridge;
-    }
-
     public Bridge getGameBridge() {
         return gameBridge;
-    }
-
-    public void setGameBridge(Bridge gameBridge) {
-        this.gameBridge = gameBridge;
     }
 
     /** Per-plugin settings from the SDK settings (package name -> config). */
@@ -266,14 +250,6 @@ public class SdkSettings {
     /** The motion-interaction config (shake and twist) of template widgets, from the settings. */
     public org.json.JSONObject getAnimationConfig() {
         return animationConfig;
-    }
-
-    public void setAnimationConfig(org.json.JSONObject animationConfig) {
-        this.animationConfig = animationConfig;
-    }
-
-    public void setPluginSettings(org.json.JSONObject pluginSettings) {
-        this.pluginSettings = pluginSettings == null ? new org.json.JSONObject() : pluginSettings;
     }
 
     /** The settings entries reported by the device reporter (name -> value). */
@@ -304,24 +280,12 @@ public class SdkSettings {
         return privacyConfig;
     }
 
-    public void setPrivacyConfig(com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig privacyConfig) {
-        if (privacyConfig != null) {
-            this.privacyConfig = privacyConfig;
-        }
-    }
-
     private volatile com.bytedance.sdk.openadsdk.api.config.location.LocationConfig locationConfig =
             new com.bytedance.sdk.openadsdk.api.config.location.LocationConfig();
 
     /** What the host lets the SDK know of the location (by default: ask the system). */
     public com.bytedance.sdk.openadsdk.api.config.location.LocationConfig getLocationConfig() {
         return locationConfig;
-    }
-
-    public void setLocationConfig(com.bytedance.sdk.openadsdk.api.config.location.LocationConfig locationConfig) {
-        if (locationConfig != null) {
-            this.locationConfig = locationConfig;
-        }
     }
 
     /** The prefix for the SDK's resource keys; none is configured in this build, so the fixed one is used. */
@@ -399,26 +363,14 @@ public class SdkSettings {
         return downloadConfig;
     }
 
-    public void setDownloadConfig(com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig config) {
-        this.downloadConfig = config;
-    }
-
     /** Web-view settings the page may ask to apply (never null). */
     public org.json.JSONObject getWebViewConfig() {
         return webViewConfig;
     }
 
-    public void setWebViewConfig(org.json.JSONObject config) {
-        this.webViewConfig = config == null ? new org.json.JSONObject() : config;
-    }
-
     /** Whether pages may have their web-view tags uploaded (off unless set). */
     public boolean isTagUploadEnabled(android.content.Context context) {
         return tagUploadEnabled && context != null;
-    }
-
-    public void setTagUploadEnabled(boolean enabled) {
-        this.tagUploadEnabled = enabled;
     }
 
     private final ShowTracker showTracker = new ShowTracker();
@@ -428,19 +380,14 @@ public class SdkSettings {
         return showTracker;
     }
 
-    private final Map<String, String[]> plugins = new ConcurrentHashMap<>();
     private volatile SdkState sdkState = new SdkState(0);
     private volatile String defaultTemplate;
 
-    /** A plug-in's registration: its name, the app id it runs under and its source tag. */
+    /**
+     * A plug-in's registration: its name, the app id it runs under and its source tag. Nothing in the SDK asks
+     * which plug-ins registered, so nothing is kept.
+     */
     public void registerPlugin(String name, String appId, String tag, Object extra) {
-        if (name != null) {
-            plugins.put(name, new String[]{appId, tag});
-        }
-    }
-
-    public boolean isPluginRegistered(String name) {
-        return name != null && plugins.containsKey(name);
     }
 
     /** The SDK's start state, as a code (4 and 5: the start failed or the SDK was shut). */
@@ -458,10 +405,6 @@ public class SdkSettings {
 
     public SdkState getSdkState() {
         return sdkState;
-    }
-
-    public void setSdkState(int code) {
-        this.sdkState = new SdkState(code);
     }
 
     /** The plug-in settings, as the live plug-in takes them. */
@@ -502,10 +445,6 @@ public class SdkSettings {
     /** The template id a feed ad's express template falls back to. */
     public String getDefaultTemplate() {
         return defaultTemplate;
-    }
-
-    public void setDefaultTemplate(String defaultTemplate) {
-        this.defaultTemplate = defaultTemplate;
     }
 
     /** The settings' packed switch word (0 until the settings give one). */
