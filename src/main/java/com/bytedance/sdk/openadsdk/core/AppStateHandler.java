@@ -1,24 +1,13 @@
 package com.bytedance.sdk.openadsdk.core;
 
-import android.os.SystemClock;
-
 /**
- * When the app last came to the front, and when the SDK last looked at that (before a show report).
+ * Told when the app comes to the front (the activity tracker) and when the SDK looks at that before a show report.
+ * Nothing in the SDK reads these moments, so nothing is kept.
  */
 public class AppStateHandler {
-    private static volatile long lastResumed;
-    private static volatile long lastRefreshed;
-
     public static void notifyResumed() {
-        lastResumed = SystemClock.elapsedRealtime();
     }
 
     public static void refresh() {
-        lastRefreshed = SystemClock.elapsedRealtime();
-    }
-
-    /** Milliseconds from the last resume to the last refresh; -1 before both happened. */
-    public static long getResumedSpan() {
-        return lastResumed == 0 || lastRefreshed == 0 ? -1 : lastRefreshed - lastResumed;
     }
 }

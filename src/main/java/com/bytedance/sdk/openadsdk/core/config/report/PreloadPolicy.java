@@ -1,26 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.config.report;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * When the SDK's settings allow a listed file to be pre-downloaded, per package: 1 on Wi-Fi only (the default),
- * 2 on any network, 3 to 5 as PreloadManager reads them.
+ * When the SDK's settings allow a listed file to be pre-downloaded, per package: 1 on Wi-Fi only, 2 on any network,
+ * 3 to 5 as PreloadManager reads them. The settings give the per-package rules in a section whose name is hidden,
+ * so every package has the default, 1.
  */
 public class PreloadPolicy {
-    private final Map<String, Integer> types = new ConcurrentHashMap<>();
-
     public int getPreloadType(String packageName) {
-        Integer type = packageName == null ? null : types.get(packageName);
-        return type == null ? 1 : type;
-    }
-
-    public void setPreloadType(String packageName, int type) {
-        types.put(packageName, type);
+        return 1;
     }
 
     @Override
     public String toString() {
-        return "PreloadPolicy" + types;
+        return "PreloadPolicy{default 1}";
     }
 }
