@@ -14,13 +14,9 @@ import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 public class DynamicBaseWidget extends FrameLayout {
 
     protected boolean canUseSensor;
-    protected final DynamicRootView rootView;
-    protected final LayoutNode layoutNode;
 
     public DynamicBaseWidget(Context context, DynamicRootView rootView, LayoutNode layoutNode) {
         super(context);
-        this.rootView = rootView;
-        this.layoutNode = layoutNode;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 (int) DisplayUtils.dpToPx(context, layoutNode.getMarginRight()),
                 (int) DisplayUtils.dpToPx(context, layoutNode.getMarginBottom()));

@@ -8,15 +8,13 @@ import com.bytedance.sdk.component.adexpress.dynamic.config.LayoutNode;
 import org.json.JSONObject;
 
 /**
- * The template's animation, played from the render request's animation settings.
+ * The template's animation view. The animation library is a stand-in that plays nothing, so the
+ * render request's animation settings are not read.
  */
 public class DynamicLottie extends DynamicBaseWidget {
 
-    protected final JSONObject lottieConfig;
-
     public DynamicLottie(Context context, DynamicRootView rootView, LayoutNode layoutNode, JSONObject lottieConfig) {
         super(context, rootView, layoutNode);
-        this.lottieConfig = lottieConfig;
         addView(new LottieAnimationView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

@@ -24,16 +24,12 @@ import java.util.Map;
 public class DynamicRootView extends FrameLayout {
 
     private final AdModel renderRequest;
-    private final AdBlockLoader adBlockLoader;
     private SizeListener renderListener;
-    private Map<Integer, String> bgMaterialCenterCalcColor;
-    private boolean soundMute;
 
     public DynamicRootView(Context context, ThemeStatusBroadcastReceiver themeStatusBroadcastReceiver,
                            boolean dynamicShowType, AdModel renderRequest, AdBlockLoader adBlockLoader) {
         super(context);
         this.renderRequest = renderRequest;
-        this.adBlockLoader = adBlockLoader;
     }
 
     public void setRenderListener(SizeListener renderListener) {
@@ -79,11 +75,11 @@ public class DynamicRootView extends FrameLayout {
         }
     }
 
+    /** The widgets here are plain boxes that take no colour from the template's material. */
     public void setBgMaterialCenterCalcColor(Map<Integer, String> colors) {
-        this.bgMaterialCenterCalcColor = colors;
     }
 
-    /** No widget here plays media, so pausing and resuming have nothing to stop or restart. */
+    /** No widget here plays media, so pausing, resuming and muting have nothing to act on. */
     public void pause() {
     }
 
@@ -91,6 +87,5 @@ public class DynamicRootView extends FrameLayout {
     }
 
     public void setSoundMute(boolean mute) {
-        this.soundMute = mute;
     }
 }
