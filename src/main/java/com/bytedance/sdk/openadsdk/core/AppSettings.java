@@ -338,6 +338,12 @@ public class AppSettings {
         return prefs == null ? 0 : prefs.getInt("splash_type_" + slotType, 0);
     }
 
+    /** The splash's flags (bit 2: the splash-showing flag is kept in memory); 0 unless the settings set them. */
+    public int getSplashFlags() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? 0 : prefs.getInt("splash_flags", 0);
+    }
+
     /** The report wait in ms the settings give (0: none given, the default wait is used). */
     private volatile int threshold = 0;
 

@@ -27,6 +27,15 @@ public final class b {
         return new b();
     }
 
+    /** The same, starting from the values of a set this class built. */
+    public static b a(ValueSet base) {
+        b builder = new b();
+        if (base instanceof Values) {
+            builder.values.putAll(((Values) base).map);
+        }
+        return builder;
+    }
+
     public b a(int key, Object value) {
         values.put(key, value);
         return this;

@@ -26,6 +26,7 @@ public class ComponentManager implements View.OnClickListener {
     protected final String requestId;
     protected final int adType;
     private final List<BaseClickGuard> components = new ArrayList<>();
+    private View dislikeView;
 
     public ComponentManager(Context context, AdModel adModel, String requestId, int adType) {
         this.context = context;
@@ -50,8 +51,16 @@ public class ComponentManager implements View.OnClickListener {
         return null;
     }
 
+    /** The ad's dislike button: a tap on it is not the ad's click. */
+    public void setDislikeView(View dislikeView) {
+        this.dislikeView = dislikeView;
+    }
+
     /** Runs the click through the steps until one ends it. */
     public void handleClick(View view, RewardEvent event) {
+        if (view != null && view == dislikeView) {
+            return;
+        }
         Map<String, Object> clickMap = new HashMap<>();
         RewardEvent touch = event != null ? event : new RewardEvent();
         for (BaseClickGuard component : components) {

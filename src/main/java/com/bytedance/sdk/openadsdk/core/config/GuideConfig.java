@@ -34,6 +34,23 @@ public class GuideConfig {
         public JSONObject toJson() {
             return json;
         }
+
+        /** The area's margins (dp) from the view's left, top, right and bottom edges. */
+        public int getLeft() {
+            return json == null ? 0 : json.optInt("left");
+        }
+
+        public int getTop() {
+            return json == null ? 0 : json.optInt("top");
+        }
+
+        public int getRight() {
+            return json == null ? 0 : json.optInt("right");
+        }
+
+        public int getBottom() {
+            return json == null ? 0 : json.optInt("bottom");
+        }
     }
 
     /** How often the guide may show (JSON form). */

@@ -171,4 +171,11 @@ public class DisplayUtils {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void removeFromParent(android.view.View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

@@ -12,6 +12,8 @@ import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * The splash-ad cache: per slot id, the cached ad's JSON and its expiry (ms since the epoch) in the SDK's store
  * "splash_ad_cache". The cache loader (SplashAdLoader) asks it whether a slot needs a fresh load and reads the
@@ -19,6 +21,9 @@ import org.json.JSONObject;
  */
 public class SplashConfig {
     private static final String STORE = "splash_ad_cache";
+
+    /** Whether a splash is showing, when the settings keep that flag in memory rather than in a store. */
+    public static final AtomicBoolean SPLASH_SHOWN = new AtomicBoolean(false);
 
     public interface LoadListener {
         void onLoaded(SplashAd splashAd);
@@ -29,6 +34,15 @@ public class SplashConfig {
     /** Opens the cache store when the SDK starts. */
     public static void init() {
         CacheFactory.getStore(STORE);
+    }
+
+    /** A shown splash is not served again: the slot's cached ad goes. */
+    public static void clear(AdEvent adEvent) {
+        KeyValueStore store = CacheFactory.getStore(STORE);
+        String slotId = adEvent == null ? null : adEvent.getId();
+        if (store != null && !TextUtils.isEmpty(slotId)) {
+            store.remove(slotId);
+        }
     }
 
     public boolean isSlotIdValid(String slotId) {

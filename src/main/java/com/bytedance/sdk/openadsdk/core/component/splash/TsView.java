@@ -10,8 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownView;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.ClickAreaConfig;
 
 /**
  * The splash ad's view: the ad (its express view, or its title over the background), the countdown with skip at the
@@ -35,6 +37,7 @@ public class TsView extends FrameLayout {
     private AttachedListener attachedListener;
     private OnTouchListener slideUpTouchListener;
     private boolean showSuccess;
+    private AdModel adModel;
 
     public TsView(Context context, String codeId, AdModel adModel) {
         super(context);
@@ -78,6 +81,7 @@ public class TsView extends FrameLayout {
 
     /** Shows the ad's title over the background. */
     public void bindAd(AdModel adModel) {
+        this.adModel = adModel;
         if (adModel != null) {
             titleView.setText(adModel.getTitle());
         }
@@ -97,6 +101,32 @@ public class TsView extends FrameLayout {
 
     public CountdownView getCountDownView() {
         return countdownView;
+    }
+
+    /** The countdown sits at the top end, or at the bottom end for an ad whose countdown style is 1. */
+    public void setCountDownViewPosition(AdModel adModel) {
+        LayoutParams params = (LayoutParams) countdownView.getView().getLayoutParams();
+        params.gravity = adModel != null && adModel.getCountdownStyle() == 1 ? Gravity.BOTTOM | Gravity.END
+                : Gravity.TOP | Gravity.END;
+        countdownView.getView().setLayoutParams(params);
+    }
+
+    /**
+     * The ad's click areas go to its click agent: the whole view unless the config takes every edge away, and the
+     * click bar with the ad's button text when the config has a button area.
+     */
+    public void bindClickArea(ClickAreaConfig config, ComponentManager clickAgent) {
+        ClickAreaConfig areas = config != null ? config : new ClickAreaConfig();
+        if (areas.topArea || areas.bottomArea || areas.leftArea || areas.rightArea) {
+            setOnClickListener(clickAgent);
+        }
+        if (areas.buttonArea) {
+            SplashClickBarBtn bar = new SplashClickBarBtn(getContext(),
+                    adModel == null ? null : adModel.getButtonText());
+            bar.setOnClickListener(clickAgent);
+            addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        }
     }
 
     public void setCountDownTime(int seconds) {

@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
-import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkInit;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashImageModel;
 import com.bytedance.sdk.openadsdk.core.component.splash.express.SplashExpressController;
-import com.bytedance.sdk.openadsdk.core.component.splash.express.SplashPresenter;
+import com.bytedance.sdk.openadsdk.core.component.splash.flow.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.chain.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo;
@@ -50,7 +50,7 @@ public class SplashShowJobTest {
 
     @Before
     public void setUp() {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
+        AdSdkInit.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -61,7 +61,8 @@ public class SplashShowJobTest {
         ad.setTitle(title);
         AdItemGroup answer = new AdItemGroup();
         answer.addAd(ad);
-        SplashImageModel model = new SplashImageModel(activity, "code-1", new SplashAd(answer, false), true);
+        SplashImageModel model = new SplashImageModel(activity, "code-1", new SplashAd(answer, false),
+                new SplashLoadResult(ad, false), new AdEvent("code-1"), true);
         SplashLoadCallback<SplashAdResult, SplashAdInfo> callback = new SplashLoadCallback<SplashAdResult, SplashAdInfo>() {
             @Override
             public void onSuccess(SplashAdResult ad) {
@@ -75,19 +76,19 @@ public class SplashShowJobTest {
         };
         SplashExpressController splash = new SplashExpressController(activity, new AdEvent("code-1"), "code-1", 3,
                 model, callback);
-        splash.setSplashListener(new SplashPresenter.SplashListener() {
+        splash.setSplashListener(new SplashListener() {
             @Override
-            public void onAdShow(SplashPresenter ad) {
+            public void onAdShow(BaseSplashAd ad) {
                 events.add("show");
             }
 
             @Override
-            public void onAdClicked(SplashPresenter ad) {
+            public void onAdClicked(BaseSplashAd ad) {
                 events.add("click");
             }
 
             @Override
-            public void onAdFinished(SplashPresenter ad, int reason) {
+            public void onAdFinished(BaseSplashAd ad, int reason) {
                 events.add("finish " + reason);
             }
         });
@@ -148,7 +149,8 @@ public class SplashShowJobTest {
     @Test
     public void noAdNoSplash() {
         AdItemGroup empty = new AdItemGroup();
-        SplashImageModel model = new SplashImageModel(activity, "code-1", new SplashAd(empty, false), true);
+        SplashImageModel model = new SplashImageModel(activity, "code-1", new SplashAd(empty, false), null,
+                new AdEvent("code-1"), true);
         final List<Integer> codes = new ArrayList<>();
         SplashLoadCallback<SplashAdResult, SplashAdInfo> callback = new SplashLoadCallback<SplashAdResult, SplashAdInfo>() {
             @Override

@@ -13,33 +13,59 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.component.utils.uu;
-import com.bytedance.sdk.component.utils.xo;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.utils.HandlerUtils;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.ResourceUtils;
+import com.bytedance.sdk.openadsdk.adapi.nativead.listener.AdStatusListener;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.EmptyView;
+import com.bytedance.sdk.openadsdk.core.JsonParser;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.bridge.action.AdBridgeController;
+import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
+import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
+import com.bytedance.sdk.openadsdk.core.component.splash.BaseSplashAd;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardConfig;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardHelper;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardListener;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardView;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashClickBarBtn;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashListener;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
-import com.bytedance.sdk.openadsdk.core.component.splash.mr;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.chain.ut;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.av;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.o;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.q;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.t;
-import com.bytedance.sdk.openadsdk.core.component.splash.yp_2;
-import com.bytedance.sdk.openadsdk.core.component.splash.z;
-import com.bytedance.sdk.openadsdk.core.support.bk;
-import com.bytedance.sdk.openadsdk.core.support.dj;
-import com.bytedance.sdk.openadsdk.core.support.mk;
-import com.bytedance.sdk.openadsdk.core.monitor.report.e;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.config.gg;
-import com.bytedance.sdk.openadsdk.core.config.k;
-import com.bytedance.sdk.openadsdk.core.config.ri;
-import com.bytedance.sdk.openadsdk.core.config.vu;
-import com.bytedance.sdk.openadsdk.core.xo_2;
-import com.bytedance.sdk.openadsdk.core.y_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashImageModel;
+import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownView;
+import com.bytedance.sdk.openadsdk.core.component.splash.flow.model.SplashLoadResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.chain.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo;
+import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.GuideConfig;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickCallback;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
+import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
+import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadState;
+import com.bytedance.sdk.openadsdk.core.pm.AdDownloadManager;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.support.TrackingUrlSender;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.mediation.MediationSplashManagerDefault;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationSplashManager;
+import com.bytedance.sdk.component.pool.NamedRunnable;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
 
@@ -51,37 +77,37 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, TsView.p {
-    private static com.bytedance.sdk.component.q.p_2 log = dj.p(decrypt_string.decrypt(new int[]{4533, 193, 193, 234, 216, 212, 193, 208, 199, 220, 212, 217, 248, 208, 193, 212}));
-    protected t splashAd;
-    private com.bytedance.sdk.openadsdk.a.yp.e.yp adSession;
+public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsView.AttachedListener {
+    private static KeyValueStore log = CacheFactory.getStore(decrypt_string.decrypt(new int[]{4533, 193, 193, 234, 216, 212, 193, 208, 199, 220, 212, 217, 248, 208, 193, 212}));
+    protected SplashLoadResult splashAd;
+    private AdEvent adSession;
     protected yp callback;
-    protected com.bytedance.sdk.openadsdk.core.yp.p_2 clickHandler;
+    protected ComponentManager clickHandler;
     private Context context;
     private boolean skipped;
-    protected e adRenderer;
-    protected av renderParams;
+    protected AdStatusHandler adRenderer;
+    protected SplashAdInfo renderParams;
     protected boolean paused;
-    protected SoftReference<com.bytedance.sdk.openadsdk.a.yp.p.yp> splashCallbackRef;
-    private com.bytedance.sdk.openadsdk.ut.p.yp.p.yp adListener;
+    protected SoftReference<com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent> splashCallbackRef;
+    private SplashCardListener adListener;
     private boolean attached;
     private Activity activity;
-    protected com.bytedance.sdk.openadsdk.core.se.p.yp splashConfig;
+    protected ImageResult splashConfig;
     private String codeId;
     private boolean cancelled;
     protected TsView splashView;
-    protected q adSlot;
+    protected SplashAd adSlot;
     protected View.OnTouchListener slideUpTouchListener;
-    protected com.bytedance.sdk.openadsdk.core.video.nativevideo.e videoView;
-    protected com.bytedance.sdk.openadsdk.ut.p.yp.p.p splashListener;
-    private com.bytedance.sdk.openadsdk.core.se.p.yp tracker;
+    protected NativeVideoController videoView;
+    protected SplashListener splashListener;
+    private ImageResult tracker;
     protected boolean splashDisplayed;
     protected boolean isVideo;
-    private ut<o, av> loadCallback;
-    private com.bytedance.sdk.openadsdk.ut.p.yp.p.e interactionCallback;
-    private z splashContent;
+    private SplashLoadCallback<SplashAdResult, SplashAdInfo> loadCallback;
+    private SplashCardListener interactionCallback;
+    private SplashCardView splashContent;
     private float downY;
-    protected gg adInfo;
+    protected AdModel adInfo;
     private float moveY;
     protected final Map<String, Object> extras = new HashMap();
     private Double ecpm = null;
@@ -90,7 +116,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     protected boolean skipByUser = false;
     private int countdownSeconds = 3;
     protected int adType = -1;
-    private final xo handler = new xo(Looper.getMainLooper(), this);
+    private final HandlerUtils handler = new HandlerUtils(Looper.getMainLooper(), this);
     protected boolean countdownFinished = false;
     protected boolean skipTapped = false;
     protected long showStartTime = 0;
@@ -98,8 +124,8 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     protected AtomicBoolean adShown = new AtomicBoolean(false);
     protected boolean allowSplash = true;
     protected boolean forceRefresh = false;
-    private yp_2 videoSplashHelper = new yp_2();
-    private com.bytedance.sdk.openadsdk.core.component.splash.p_2 imageSplashHelper = new com.bytedance.sdk.openadsdk.core.component.splash.p_2();
+    private SplashCardHelper videoSplashHelper = new SplashCardHelper();
+    private SplashCardHelper imageSplashHelper = new SplashCardHelper();
     private boolean released = false;
     private long elapsedSeconds = 0;
     private long maxCountdownSeconds = 5;
@@ -125,13 +151,13 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         }
         ViewParent parent = this.splashView.getParent();
         this.attached = true;
-        ViewGroup contentView = this.splashContent.p();
+        ViewGroup contentView = this.splashContent.getContentView();
         if (contentView == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.video.nativevideo.e video = this.videoView;
+        NativeVideoController video = this.videoView;
         if (video != null) {
-            video.q();
+            video.pause();
         }
         // addView throws IllegalStateException for a view that still has a parent, so the content
         // view is detached from any earlier parent first.
@@ -142,7 +168,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         // splash view is dropped. Without a ViewGroup parent the splash view stays as it is.
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).addView(contentView);
-            mk.t(this.splashView);
+            DisplayUtils.removeFromParent(this.splashView);
             this.splashView.removeAllViews();
             this.splashView = null;
         }
@@ -151,13 +177,13 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         // With forceRefresh, or on API 19 and lower, the current video view is released, so the
         // content is bound with a null video view.
         if (this.forceRefresh || Build.VERSION.SDK_INT <= 19) {
-            com.bytedance.sdk.openadsdk.core.video.nativevideo.e oldVideo = this.videoView;
+            NativeVideoController oldVideo = this.videoView;
             if (oldVideo != null) {
-                oldVideo.mr();
+                oldVideo.release();
             }
             this.videoView = null;
         }
-        this.splashContent.p(this.tracker, this.videoView, new z.p() {
+        this.splashContent.bind(this.tracker, this.videoView, new SplashCardView.Callback() {
             @Override
             public Context getActivity() {
                 return p.this.activity;
@@ -168,7 +194,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             // splash at once, and a positive value restarts the count. For example, 3 gives ticks
             // at about 1, 2 and 3 seconds, and the third tick sends message 2.
             @Override
-            public void p(long seconds) {
+            public void startCountdown(long seconds) {
                 p.this.handler.removeMessages(1);
                 if (seconds < 0) {
                     p.this.handler.sendEmptyMessageDelayed(1, 1000L);
@@ -184,13 +210,13 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             }
 
             @Override
-            public void p() {
+            public void stopCountdown() {
                 p.this.handler.removeMessages(1);
             }
 
             // Marks the end as cancelled so that message 2 skips its report, then releases.
             @Override
-            public void yp() {
+            public void close() {
                 p.this.cancelled = true;
                 p.this.release();
             }
@@ -200,8 +226,8 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     private void bindClickArea() {
         TsView tsView = this.splashView;
         if (tsView != null) {
-            tsView.p(this.adInfo.k(), this.clickHandler);
-            if (this.adInfo.qx() == 1) {
+            tsView.bindClickArea(this.adInfo.getClickAreaConfig(), this.clickHandler);
+            if (this.adInfo.getSlideMode() == 1) {
                 setupSlideUp();
             }
         }
@@ -212,18 +238,18 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * paused.
      */
     private boolean canShowAdView() {
-        return vu.p(this.adInfo) && !this.countdownFinished && !this.skipTapped && !this.paused;
+        return SplashCardConfig.hasImageCard(this.adInfo) && !this.countdownFinished && !this.skipTapped && !this.paused;
     }
 
     /**
      * The new renderer is also handed to the click handler's component, so clicks use it.
      */
     private void createRenderer(boolean trackProgress) {
-        this.adRenderer = com.bytedance.sdk.openadsdk.core.mr.yp_2.p(this.context, this.adInfo, this.codeId);
+        this.adRenderer = AdDownloadHelper.createLoader(this.context, this.adInfo, this.codeId);
         bindDownloadListener(trackProgress);
-        com.bytedance.sdk.openadsdk.core.yp.p_2 handlerRef = this.clickHandler;
+        ComponentManager handlerRef = this.clickHandler;
         if (handlerRef != null) {
-            handlerRef.p(com.bytedance.sdk.openadsdk.core.yp.p.p.yp.class).p(this.adRenderer);
+            handlerRef.getComponent(AdClickHandler.class).setListener(this.adRenderer);
         }
     }
 
@@ -242,7 +268,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             setupVoiceToggle();
             this.splashView.setCountDownViewPosition(this.adInfo);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            if (this.adInfo.v() == 0) {
+            if (this.adInfo.getAdFlag() == 0) {
                 TsView tsView = this.splashView;
                 if (tsView != null) {
                     tsView.setAdlogoViewVisibility(8);
@@ -255,10 +281,10 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             }
             // A value of 0 or less falls back to a 3-second countdown. In that case
             // countdownSeconds is left as it was.
-            if (this.adInfo.fa() <= 0) {
+            if (this.adInfo.getSkipCountdown() <= 0) {
                 setCountdownTime(3);
             } else {
-                int seconds = this.adInfo.fa();
+                int seconds = this.adInfo.getSkipCountdown();
                 this.countdownSeconds = seconds;
                 setCountdownTime(seconds);
             }
@@ -266,12 +292,12 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             setupSkipView();
         } catch (ArrayIndexOutOfBoundsException ex) {
             String message = ex.getMessage();
-            nb.q(decrypt_string.decrypt(new int[]{13979, 232, 249, 233}), message);
+            LogUtils.w(decrypt_string.decrypt(new int[]{13979, 232, 249, 233}), message);
         }
     }
 
     /**
-     * When vu.e is true, allowSplash decides instead of a tracker, and release() before attach
+     * When the card shows without video info, allowSplash decides instead of a tracker, and release() before attach
      * turns allowSplash off. Otherwise a tracker taken from splashAd must exist. Both branches
      * fail once the countdown has finished or the rule value is 0.
      */
@@ -279,19 +305,19 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         if (this.adInfo == null) {
             return false;
         }
-        boolean ruleDisabled = vu.wo(this.adInfo) == 0;
-        if (vu.e(this.adInfo)) {
+        boolean ruleDisabled = SplashCardConfig.getDuration(this.adInfo) == 0;
+        if (SplashCardConfig.isWithoutVideo(this.adInfo)) {
             return this.allowSplash && !this.countdownFinished && !ruleDisabled;
         }
-        t ad = this.splashAd;
+        SplashLoadResult ad = this.splashAd;
         int hasTracker = 0;
         if (ad != null) {
-            this.tracker = ad.b();
+            this.tracker = ad.getIconImage();
         }
         if (this.tracker != null) {
             hasTracker = 1;
         }
-        return vu.ut(this.adInfo) && !this.countdownFinished && !ruleDisabled && hasTracker != 0;
+        return SplashCardConfig.hasCard(this.adInfo) && !this.countdownFinished && !ruleDisabled && hasTracker != 0;
     }
 
     /**
@@ -322,13 +348,13 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     private void setSplashShownFlag(boolean shown) {
         // Bit 2 of the config selects an in-memory flag. Otherwise the flag goes into a persistent
         // store, and is not written if the store is null.
-        if ((com.bytedance.sdk.openadsdk.core.e.ut.p().jz() & 2) == 2) {
-            com.bytedance.sdk.openadsdk.core.component.splash.t.p_4.set(shown);
+        if ((AppContext.getSettings().getSplashFlags() & 2) == 2) {
+            SplashConfig.SPLASH_SHOWN.set(shown);
             return;
         }
-        com.bytedance.sdk.component.q.p_2 store = dj.p(decrypt_string.decrypt(new int[]{24543, 172, 175, 128, 178, 170, 179, 171, 182, 128, 177, 190, 171, 182, 169, 186, 128, 169, 182, 187, 186, 176, 128, 187, 190, 171, 190}));
+        KeyValueStore store = CacheFactory.getStore(decrypt_string.decrypt(new int[]{24543, 172, 175, 128, 178, 170, 179, 171, 182, 128, 177, 190, 171, 182, 169, 186, 128, 169, 182, 187, 186, 176, 128, 187, 190, 171, 190}));
         if (store != null) {
-            store.p(decrypt_string.decrypt(new int[]{38594, 169, 167, 187, 157, 180, 171, 166, 167, 173, 157, 171, 177, 157, 164, 173, 176, 175, 157, 177, 178, 174, 163, 177, 170, 157, 161, 174, 171, 161, 169, 157, 167, 187, 167}), shown);
+            store.putBoolean(decrypt_string.decrypt(new int[]{38594, 169, 167, 187, 157, 180, 171, 166, 167, 173, 157, 171, 177, 157, 164, 173, 176, 175, 157, 177, 178, 174, 163, 177, 170, 157, 161, 174, 171, 161, 169, 157, 167, 187, 167}), shown);
         }
     }
 
@@ -339,52 +365,52 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      */
     private void showSplashContent() {
         this.cancelled = false;
-        this.splashContent = new z();
-        this.splashContent.p(this.context, this.adInfo);
+        this.splashContent = new SplashCardView();
+        this.splashContent.init(this.context, this.adInfo);
         // The image path requires a helper for which e() is false. The video path requires
         // isInteractionEnabled, which may refresh tracker as a side effect.
-        boolean showImage = !this.imageSplashHelper.e() && canShowAdView();
+        boolean showImage = !this.imageSplashHelper.isStopped() && canShowAdView();
         boolean showVideo = this.videoSplashHelper != null && isInteractionEnabled();
         if (showImage) {
-            SoftReference<com.bytedance.sdk.openadsdk.a.yp.p.yp> softReference = this.splashCallbackRef;
+            SoftReference<com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent> softReference = this.splashCallbackRef;
             if (softReference == null) {
-                this.splashContent.p(this.codeId, this.adType, this.imageSplashHelper, null);
+                this.splashContent.bindHelper(this.codeId, this.adType, this.imageSplashHelper, null);
             } else {
-                this.splashContent.p(this.codeId, this.adType, this.imageSplashHelper, softReference.get());
+                this.splashContent.bindHelper(this.codeId, this.adType, this.imageSplashHelper, softReference.get());
             }
             this.splashDisplayed = true;
-            this.splashContent.p(2);
-            com.bytedance.sdk.openadsdk.core.component.splash.p_2 imageHelper = this.imageSplashHelper;
+            this.splashContent.setMode(2);
+            SplashCardHelper imageHelper = this.imageSplashHelper;
             if (imageHelper != null) {
-                imageHelper.p(this);
+                imageHelper.start(this);
             }
-            yp_2 videoHelper = this.videoSplashHelper;
+            SplashCardHelper videoHelper = this.videoSplashHelper;
             if (videoHelper != null) {
-                videoHelper.e();
+                videoHelper.stop();
                 return;
             }
             return;
         }
         if (showVideo) {
             setSplashShownFlag(true);
-            SoftReference<com.bytedance.sdk.openadsdk.a.yp.p.yp> softReference2 = this.splashCallbackRef;
+            SoftReference<com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent> softReference2 = this.splashCallbackRef;
             if (softReference2 == null) {
-                this.splashContent.p(this.codeId, this.adType, this.videoSplashHelper, null);
+                this.splashContent.bindHelper(this.codeId, this.adType, this.videoSplashHelper, null);
             } else {
-                this.splashContent.p(this.codeId, this.adType, this.videoSplashHelper, softReference2.get());
+                this.splashContent.bindHelper(this.codeId, this.adType, this.videoSplashHelper, softReference2.get());
             }
             this.splashDisplayed = true;
-            this.splashContent.p(1);
-            yp_2 videoHelper2 = this.videoSplashHelper;
+            this.splashContent.setMode(1);
+            SplashCardHelper videoHelper2 = this.videoSplashHelper;
             if (videoHelper2 != null) {
-                videoHelper2.p(this);
+                videoHelper2.start(this);
             }
-            this.imageSplashHelper.ut();
+            this.imageSplashHelper.stop();
         }
     }
 
     /**
-     * Does nothing when skipping is turned off (wo()) or there is no splash view. On finish, the
+     * Does nothing when skipping is turned off (hideSkipButton()) or there is no splash view. On finish, the
      * countdown view is hidden before content is shown.
      */
     private void startCountdownListener(boolean skip) {
@@ -395,25 +421,25 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         if (tsView == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.component.splash.countdown.yp countDownView = tsView.getCountDownView();
+        CountdownView countDownView = tsView.getCountDownView();
         if (countDownView != null) {
-            countDownView.setCountdownListener(new com.bytedance.sdk.openadsdk.core.component.splash.countdown.p() {
+            countDownView.setCountdownListener(new CountdownView.Listener() {
                 @Override
-                public void e() {
+                public void onTick() {
                     if (p.this.callback != null) {
                         p.this.callback.onCountdownTick();
                     }
                 }
 
                 @Override
-                public void p() {
+                public void onStart() {
                     if (p.this.callback != null) {
                         p.this.callback.onCountdownStart();
                     }
                 }
 
                 @Override
-                public void yp() {
+                public void onFinish() {
                     if (p.this.splashView != null && p.this.splashView.getCountDownView() != null && p.this.splashView.getCountDownView().getView() != null) {
                         p.this.splashView.getCountDownView().getView().setVisibility(8);
                     }
@@ -421,12 +447,12 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                     if (p.this.callback != null) {
                         p.this.callback.onCountdownFinish();
                     }
-                    com.bytedance.sdk.openadsdk.core.nb.e.yp(p.this.showStartTime, p.this.adInfo);
+                    AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                     // Reason 2 marks a countdown that ran out. A tap on skip reports reason 1.
                     // skipByUser then makes later click-bar clicks be ignored.
                     if (p.this.splashListener != null) {
                         p.this.skipByUser = true;
-                        p.this.splashListener.p(p.this, 2);
+                        p.this.splashListener.onAdFinished(p.this, 2);
                         if (p.this.countdownComplete.get()) {
                             p.this.splashListener = null;
                         } else {
@@ -437,7 +463,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                     p.this.finishSplashAd();
                 }
             });
-            countDownView.p();
+            countDownView.start();
         }
     }
 
@@ -453,26 +479,26 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         if (tsView == null) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.component.splash.countdown.yp countDownView = tsView.getCountDownView();
+        CountdownView countDownView = tsView.getCountDownView();
         if (countDownView != null) {
-            countDownView.setCountdownListener(new com.bytedance.sdk.openadsdk.core.component.splash.countdown.p() {
+            countDownView.setCountdownListener(new CountdownView.Listener() {
                 @Override
-                public void e() {
+                public void onTick() {
                 }
 
                 @Override
-                public void p() {
+                public void onStart() {
                 }
 
                 @Override
-                public void yp() {
+                public void onFinish() {
                     if (p.this.splashView != null && p.this.splashView.getCountDownView() != null && p.this.splashView.getCountDownView().getView() != null) {
                         p.this.splashView.getCountDownView().getView().setVisibility(8);
                     }
-                    com.bytedance.sdk.openadsdk.core.nb.e.yp(p.this.showStartTime, p.this.adInfo);
+                    AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                     if (p.this.splashListener != null) {
                         p.this.skipByUser = true;
-                        p.this.splashListener.p(p.this, 2);
+                        p.this.splashListener.onAdFinished(p.this, 2);
                         if (p.this.countdownComplete.get()) {
                             p.this.splashListener = null;
                         } else {
@@ -483,48 +509,48 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                     p.this.finishSplashAd();
                 }
             });
-            countDownView.p();
+            countDownView.start();
         }
     }
 
     private void startTrackingLoad() {
-        z_2.ut().e().yp(new p_2(this.adInfo));
+        SdkSettings.getInstance().getActivityTracker().setVisibilityListener(new p_2(this.adInfo));
     }
 
     /**
      * A null request or callback returns without any report. A missing slot or ad is reported
      * through the callback with error 3, and adInfo stays unset in that case.
      */
-    protected void bindAd(com.bytedance.sdk.openadsdk.core.component.splash.yp.p.e request, ut<o, av> resultCallback) {
+    protected void bindAd(SplashImageModel request, SplashLoadCallback<SplashAdResult, SplashAdInfo> resultCallback) {
         if (request == null || resultCallback == null) {
             return;
         }
-        this.visibilityFlag.set(request.o());
+        this.visibilityFlag.set(request.isVisible());
         this.loadCallback = resultCallback;
-        this.renderParams = new av();
-        this.renderParams.yp(request.o());
-        this.renderParams.p(request.yp());
-        this.renderParams.p(this);
+        this.renderParams = new SplashAdInfo();
+        this.renderParams.setCached(request.isVisible());
+        this.renderParams.setExpireTime(request.getExpireTime());
+        this.renderParams.setController(this);
         this.context = request.getContext();
-        this.codeId = request.q();
-        this.adSlot = request.ut();
+        this.codeId = request.getCodeId();
+        this.adSlot = request.getSplashAd();
         // keepExisting is true here, so an ad that is already set is not replaced.
-        setSplashAd(request.b(), true);
-        this.adSession = request.av();
-        q slot = this.adSlot;
+        setSplashAd(request.getLoadResult(), true);
+        this.adSession = request.getAdEvent();
+        SplashAd slot = this.adSlot;
         if (slot == null) {
-            this.renderParams.yp(3);
-            this.renderParams.p(decrypt_string.decrypt(new int[]{9458, 128, 151, 156, 150, 151, 128, 210, 129, 130, 158, 147, 129, 154, 210, 147, 150, 210, 159, 157, 150, 151, 158, 210, 155, 129, 210, 156, 135, 158, 158}));
-            resultCallback.p(this.renderParams);
+            this.renderParams.setErrorCode(3);
+            this.renderParams.setErrorMessage(decrypt_string.decrypt(new int[]{9458, 128, 151, 156, 150, 151, 128, 210, 129, 130, 158, 147, 129, 154, 210, 147, 150, 210, 159, 157, 150, 151, 158, 210, 155, 129, 210, 156, 135, 158, 158}));
+            resultCallback.onFailure(this.renderParams);
             return;
         }
         if (this.splashAd == null) {
-            this.renderParams.yp(3);
-            this.renderParams.p(decrypt_string.decrypt(new int[]{692, 198, 209, 218, 208, 209, 198, 148, 199, 196, 216, 213, 199, 220, 148, 217, 213, 192, 209, 198, 221, 213, 216, 148, 221, 199, 148, 218, 193, 216, 216}));
-            resultCallback.p(this.renderParams);
+            this.renderParams.setErrorCode(3);
+            this.renderParams.setErrorMessage(decrypt_string.decrypt(new int[]{692, 198, 209, 218, 208, 209, 198, 148, 199, 196, 216, 213, 199, 220, 148, 217, 213, 192, 209, 198, 221, 213, 216, 148, 221, 199, 148, 218, 193, 216, 216}));
+            resultCallback.onFailure(this.renderParams);
             return;
         }
-        this.adInfo = slot.yp();
+        this.adInfo = slot.getAdModel();
         initSplashView();
         setSplashShownFlag(false);
     }
@@ -533,72 +559,72 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * With keepExisting true, an existing ad is kept. The video flag and config are refreshed only
      * for a non-null ad.
      */
-    public synchronized void setSplashAd(t ad, boolean keepExisting) {
+    public synchronized void setSplashAd(SplashLoadResult ad, boolean keepExisting) {
         if (this.splashAd != null && keepExisting) {
             return;
         }
         this.splashAd = ad;
         if (ad != null) {
-            this.isVideo = ad.q();
-            this.splashConfig = this.splashAd.ut();
+            this.isVideo = ad.isVideo();
+            this.splashConfig = this.splashAd.getImage();
         }
     }
 
     @Override
     public ValueSet values() {
-        return b.a(super.values()).a(1, y_2.yp).b();
+        return b.a(super.values()).a(1, SdkConstants.VERSION_CODE).b();
     }
 
     protected void setCallback(yp callback) {
         this.callback = callback;
     }
 
-    private void applyAdInfo(gg info) {
+    private void applyAdInfo(AdModel info) {
         if (info != null) {
             TsView tsView = this.splashView;
             if (tsView != null) {
-                tsView.p(info);
+                tsView.bindAd(info);
             }
         }
     }
 
     private void reportSplashInfo() {
-        log.p(decrypt_string.decrypt(new int[]{56934, 8, 3, 18, 57, 7, 2, 57, 7, 10, 20, 3, 7, 2, 31, 57, 21, 14, 9, 17, 8}), this.adInfo.xz());
+        log.putString(decrypt_string.decrypt(new int[]{56934, 8, 3, 18, 57, 7, 2, 57, 7, 10, 20, 3, 7, 2, 31, 57, 21, 14, 9, 17, 8}), this.adInfo.getAdUniqueId());
         onSplashShown();
     }
 
     /**
      * Runs at most once after adClosed is set. It goes on only when the stored value under this
-     * ad's key equals xz(). A missing or different value returns without setting adClosed, so a
+     * ad's key equals its unique id. A missing or different value returns without setting adClosed, so a
      * later call can try again.
      */
     protected void onSplashShown() {
         if (this.adClosed.get()) {
             return;
         }
-        String stored = log.yp(decrypt_string.decrypt(new int[]{50935, 153, 146, 131, 168, 150, 147, 168, 132, 150, 129, 146, 168, 132, 130, 148, 148, 146, 132, 132}) + bk.z(this.adInfo), decrypt_string.decrypt(new int[]{32923}));
-        if (TextUtils.isEmpty(stored) || !stored.equals(this.adInfo.xz())) {
+        String stored = log.getString(decrypt_string.decrypt(new int[]{50935, 153, 146, 131, 168, 150, 147, 168, 132, 150, 129, 146, 168, 132, 130, 148, 148, 146, 132, 132}) + AppUtils.getSubType(this.adInfo), decrypt_string.decrypt(new int[]{32923}));
+        if (TextUtils.isEmpty(stored) || !stored.equals(this.adInfo.getAdUniqueId())) {
             return;
         }
         this.adClosed.set(true);
-        com.bytedance.sdk.openadsdk.core.q.p.yp(decrypt_string.decrypt(new int[]{337, 61, 32, 60, 37}), decrypt_string.decrypt(new int[]{60618, 103385, 112530, 184, 175, 187, 131, 174, 240, 234, 234}) + stored);
-        mr.p(this.context, this.adSession);
-        ut<o, av> callbackRef = this.loadCallback;
+        LogUtils.d(decrypt_string.decrypt(new int[]{337, 61, 32, 60, 37}), decrypt_string.decrypt(new int[]{60618, 103385, 112530, 184, 175, 187, 131, 174, 240, 234, 234}) + stored);
+        SplashConfig.clear(this.adSession);
+        SplashLoadCallback<SplashAdResult, SplashAdInfo> callbackRef = this.loadCallback;
         if (callbackRef != null) {
-            callbackRef.p();
+            callbackRef.onSplashClosed();
         }
     }
 
     /**
-     * The voice view is hidden when mm().yp() is 0. The icon is chosen from the state before the
+     * The voice view is hidden when the ad's video type is 0. The icon is chosen from the state before the
      * toggle, then the state flips and is passed to the video view.
      */
     private void setupVoiceToggle() {
         if (!this.isVideo || this.splashView == null) {
             return;
         }
-        gg info = this.adInfo;
-        if ((info == null || info.mm() == null || this.adInfo.mm().yp() != 0) ? false : true) {
+        AdModel info = this.adInfo;
+        if ((info == null || VideoInfo.getOrCreateModel(info) == null || VideoInfo.getOrCreateModel(this.adInfo).getVideoType() != 0) ? false : true) {
             this.splashView.setVideoViewVisibility(8);
         } else {
             this.splashView.setVideoViewVisibility(0);
@@ -607,15 +633,15 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                 public void onClick(View view) {
                     Drawable drawable;
                     if (p.this.soundOn) {
-                        drawable = uu.e(p.this.context, decrypt_string.decrypt(new int[]{64110, 26, 26, 49, 29, 30, 2, 15, 29, 6, 49, 27, 0, 3, 27, 26, 11}));
+                        drawable = ResourceUtils.getDrawable(p.this.context, decrypt_string.decrypt(new int[]{64110, 26, 26, 49, 29, 30, 2, 15, 29, 6, 49, 27, 0, 3, 27, 26, 11}));
                     } else {
-                        drawable = uu.e(p.this.context, decrypt_string.decrypt(new int[]{37927, 83, 83, 120, 84, 87, 75, 70, 84, 79, 120, 74, 82, 83, 66}));
+                        drawable = ResourceUtils.getDrawable(p.this.context, decrypt_string.decrypt(new int[]{37927, 83, 83, 120, 84, 87, 75, 70, 84, 79, 120, 74, 82, 83, 66}));
                     }
                     p.this.splashView.setVoiceViewImageDrawable(drawable);
                     p presenter = p.this;
                     presenter.soundOn = !presenter.soundOn;
                     if (p.this.videoView != null) {
-                        p.this.videoView.yp(p.this.soundOn);
+                        p.this.videoView.setSoundEnabled(p.this.soundOn);
                     }
                 }
             });
@@ -623,12 +649,12 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     private void setupSkipView() {
-        int ks = this.adInfo.ks();
+        int ks = (int) this.adInfo.getShowRatio();
         EmptyView emptyView = new EmptyView(this.context, this.splashView, ks);
         emptyView.setMaterialMeta(this.adInfo);
         emptyView.setAdType(3);
         this.splashView.addView(emptyView);
-        emptyView.setCallback(new EmptyView.p() {
+        emptyView.setCallback(new EmptyView.Callback() {
             private volatile boolean handled = false;
 
             // First call creates the download renderer; later calls only restart it
@@ -636,8 +662,8 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                 if (this.handled) {
                     if (p.this.adRenderer != null) {
                         try {
-                            p.this.adRenderer.p();
-                            p.this.bindDownloadListener(p.this.adInfo.qx() != 1);
+                            p.this.adRenderer.onRefresh();
+                            p.this.bindDownloadListener(p.this.adInfo.getSlideMode() != 1);
                             return;
                         } catch (Exception ignored) {
                             return;
@@ -646,16 +672,16 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                     return;
                 }
                 this.handled = true;
-                if (p.this.adInfo.rd() == 4) {
-                    com.bytedance.sdk.openadsdk.uy.av.p(new com.bytedance.sdk.component.o.mr(decrypt_string.decrypt(new int[]{36206, 29, 30, 2, 15, 29, 6, 49, 28, 11, 9, 7, 29, 26, 11, 28, 49, 10, 1, 25, 0, 2, 1, 15, 10})) {
+                if (p.this.adInfo.getInteractionType() == 4) {
+                    TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36206, 29, 30, 2, 15, 29, 6, 49, 28, 11, 9, 7, 29, 26, 11, 28, 49, 10, 1, 25, 0, 2, 1, 15, 10})) {
                         @Override
                         public void run() {
                             // Progress tracking is turned on only when the ad does not use
-                            // slide-up (qx() != 1). The renderer gets an Activity only if the
+                            // slide-up (slide mode other than 1). The renderer gets an Activity only if the
                             // splash view's parent was built with one.
-                            p.this.createRenderer(p.this.adInfo.qx() != 1);
+                            p.this.createRenderer(p.this.adInfo.getSlideMode() != 1);
                             if (p.this.adRenderer != null) {
-                                p.this.adRenderer.p();
+                                p.this.adRenderer.onRefresh();
                             }
                             if (p.this.adRenderer != null && p.this.splashView != null && p.this.splashView.getParent() != null) {
                                 Context parentContext = null;
@@ -664,7 +690,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                                 } catch (Exception ignored) {
                                 }
                                 if (parentContext instanceof Activity) {
-                                    p.this.adRenderer.p((Activity) parentContext);
+                                    p.this.adRenderer.bindActivity((Activity) parentContext);
                                 }
                             }
                         }
@@ -673,29 +699,29 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             }
 
             @Override
-            public void yp() {
+            public void onDetached() {
             }
 
             @Override
-            public void p(boolean shown) {
+            public void onWindowFocusChanged(boolean shown) {
                 if (p.this.adRenderer != null) {
                     if (shown) {
-                        p.this.adRenderer.yp();
+                        p.this.adRenderer.onResume();
                     } else {
-                        p.this.adRenderer.e();
+                        p.this.adRenderer.onPause();
                     }
                 }
             }
 
             @Override
-            public void p() {
+            public void onAttached() {
                 prepareDownload();
             }
 
             // Runs when the empty view reports the ad as shown. The start time recorded here is
             // what skip and end reports measure from.
             @Override
-            public void p(View view) {
+            public void onShow(View view) {
                 prepareDownload();
                 p.this.reportSplashInfo();
                 p.this.adShown.set(true);
@@ -704,19 +730,19 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                     p.this.callback.onAdClick();
                 }
                 if (p.this.adInfo != null && p.this.adSlot != null) {
-                    p.this.adInfo.q(p.this.adSlot.b());
+                    p.this.adInfo.setFromCache(p.this.adSlot.isFromCache());
                     Map<String, Object> params = p.this.trackParams;
-                    Integer value = u_2.yp().o(bk.z(p.this.adInfo));
+                    Integer value = AppContext.getSettings().getSplashType(AppUtils.getSubType(p.this.adInfo));
                     params.put(decrypt_string.decrypt(new int[]{59941, 70, 68, 70, 77, 64, 122, 81, 92, 85, 64}), value);
                 }
-                com.bytedance.sdk.openadsdk.core.nb.e.p(p.this.adInfo, p.this.codeId, p.this.trackParams, p.this.ecpm);
-                com.bytedance.sdk.openadsdk.core.m.p_2.p().ut();
+                AdEventReporter2.reportShow(p.this.adInfo, p.this.codeId, p.this.trackParams, p.this.ecpm);
+                SdkSettings.getInstance().getTracker().onShow();
                 p.this.bindClickArea();
                 p.this.removeEmptyView();
                 p presenter = p.this;
                 presenter.startCountdownListener(presenter.skipped);
                 if (p.this.splashListener != null) {
-                    p.this.splashListener.p(p.this);
+                    p.this.splashListener.onAdShow(p.this);
                 }
                 // Show side of the handshake: the listener is dropped now if a skip already
                 // happened. Otherwise a later skip drops it.
@@ -734,25 +760,25 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         });
         emptyView.setNeedCheckingShow(true);
         this.extras.put(decrypt_string.decrypt(new int[]{10602, 25, 26, 6, 11, 25, 2, 53, 25, 2, 5, 29, 53, 30, 19, 26, 15}), Integer.valueOf(this.adType));
-        (this.clickHandler = new com.bytedance.sdk.openadsdk.core.yp.p_2(this.context, this.adInfo, this.codeId, 4) {
+        (this.clickHandler = new ComponentManager(this.context, this.adInfo, this.codeId, 4) {
             @Override
-            public void p(View view, com.bytedance.sdk.openadsdk.core.uu.mr clickInfo) {
+            public void handleClick(View view, RewardEvent clickInfo) {
                 // Clicks on the click-bar button are dropped once a skip or countdown end has set
                 // skipByUser. Other views still click through.
                 if ((view instanceof SplashClickBarBtn) && p.this.skipByUser) {
                     return;
                 }
-                super.p(view, clickInfo);
+                super.handleClick(view, clickInfo);
             }
-        }).p(com.bytedance.sdk.openadsdk.core.yp.p.p.yp.class).p(this);
-        this.clickHandler.p(com.bytedance.sdk.openadsdk.core.yp.p.e.p.class).yp(this.extras);
-        this.clickHandler.yp(this.splashView.getDislikeView());
-        this.clickHandler.p(com.bytedance.sdk.openadsdk.core.yp.p.p.yp.class).p(new com.bytedance.sdk.openadsdk.core.yp.p.p.yp.p() {
+        }).getComponent(AdClickHandler.class).setExtra(this);
+        this.clickHandler.getComponent(BaseClickEvent.class).addParams(this.extras);
+        this.clickHandler.setDislikeView(this.splashView.getDislikeView());
+        this.clickHandler.getComponent(AdClickHandler.class).setCallback(new AdClickHandler.ClickCallback() {
             @Override
-            public void p(View view, int position) {
-                com.bytedance.sdk.openadsdk.core.nb.e.yp(p.this.showStartTime, p.this.adInfo);
+            public void onClick(View view, int position) {
+                AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                 if (p.this.splashListener != null) {
-                    p.this.splashListener.yp(p.this);
+                    p.this.splashListener.onAdClicked(p.this);
                 }
                 p.this.scheduleSplashEnd();
             }
@@ -764,24 +790,24 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                 // reported.
                 long shownMillis;
                 p.this.skipTapped = true;
-                if (!TextUtils.isEmpty(p.this.adInfo.gd())) {
+                if (!TextUtils.isEmpty(p.this.adInfo.getTitle())) {
                     if (p.this.showStartTime > 0) {
                         shownMillis = System.currentTimeMillis() - p.this.showStartTime;
                     } else {
                         shownMillis = 0;
                     }
-                    com.bytedance.sdk.openadsdk.core.nb.e.p(shownMillis, p.this.adInfo);
+                    AdEventReporter2.reportLoadTime(shownMillis, p.this.adInfo);
                 }
-                // Content is shown on skip only when vu.dq is false for this ad. The countdown is
-                // set to 0 and reason 1 is reported.
-                if (!vu.dq(p.this.adInfo)) {
+                // Content is shown on skip only when the ad has a card. The countdown is set to 0
+                // and reason 1 is reported.
+                if (!SplashCardConfig.isSkipWithoutCard(p.this.adInfo)) {
                     p.this.showSplashContent();
                 }
-                com.bytedance.sdk.openadsdk.core.nb.e.yp(p.this.showStartTime, p.this.adInfo);
+                AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                 if (p.this.splashListener != null) {
                     p.this.countdownSeconds = 0;
                     p.this.skipByUser = true;
-                    p.this.splashListener.p(p.this, 1);
+                    p.this.splashListener.onAdFinished(p.this, 1);
                     if (p.this.countdownComplete.get()) {
                         p.this.splashListener = null;
                     } else {
@@ -798,33 +824,33 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     /**
-     * Runs after 100 ms. The static flag q.p is consumed only once. While it is set and the
-     * renderer is of type q, the content switch waits for that renderer's callback instead of
-     * running at once.
+     * Runs after 100 ms. The static confirmed-download flag is consumed only once. While it is set
+     * and the renderer is a click controller, the content switch waits for its dialog's callback
+     * instead of running at once.
      */
     protected void scheduleSplashEnd() {
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 p.this.countdownFinished = true;
-                if (com.bytedance.sdk.openadsdk.core.mr.e.e.q.p) {
-                    com.bytedance.sdk.openadsdk.core.mr.e.e.q.p = false;
-                    if (p.this.adRenderer instanceof com.bytedance.sdk.openadsdk.core.mr.e.q) {
-                        ((com.bytedance.sdk.openadsdk.core.mr.e.q) p.this.adRenderer).z().p(new com.bytedance.sdk.openadsdk.core.mr.e.p.p() {
+                if (DownloadState.confirmed) {
+                    DownloadState.confirmed = false;
+                    if (p.this.adRenderer instanceof AdBridgeController) {
+                        ((AdBridgeController) p.this.adRenderer).getDialogManager().setClickCallback(new ClickCallback() {
                             @Override
-                            public void yp() {
+                            public void onClickFail() {
                             }
 
                             @Override
-                            public void p() {
+                            public void onClickSuccess() {
                                 if (p.this.splashContent != null) {
-                                    p.this.splashContent.yp();
+                                    p.this.splashContent.finish();
                                 }
                             }
                         });
                     }
                 } else if (p.this.splashContent != null) {
-                    p.this.splashContent.yp();
+                    p.this.splashContent.finish();
                 }
             }
         }, 100L);
@@ -837,25 +863,25 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         if (this.adInfo == null) {
             return;
         }
-        k slideConfig = this.adInfo.l();
+        GuideConfig slideConfig = this.adInfo.getGuideConfig();
         if (slideConfig == null) {
             return;
         }
-        if (slideConfig.o() != 5) {
+        if (slideConfig.getType() != 5) {
             return;
         }
-        final int minSlideDistance = slideConfig.pm();
-        final k.p area = slideConfig.ck();
+        final int minSlideDistance = slideConfig.getDistance();
+        final GuideConfig.Area area = slideConfig.getSlideArea();
         // A swipe up that starts inside the area and is longer than the minimum distance counts as a click
         this.slideUpTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int widthDp = mk.ut(p.this.context, view.getWidth());
-                int heightDp = mk.ut(p.this.context, view.getHeight());
-                int xDp = mk.ut(p.this.context, motionEvent.getX());
-                int yDp = mk.ut(p.this.context, motionEvent.getY());
+                int widthDp = DisplayUtils.pxToDp(p.this.context, view.getWidth());
+                int heightDp = DisplayUtils.pxToDp(p.this.context, view.getHeight());
+                int xDp = DisplayUtils.pxToDp(p.this.context, motionEvent.getX());
+                int yDp = DisplayUtils.pxToDp(p.this.context, motionEvent.getY());
                 int inArea;
-                if (xDp >= area.p() && yDp >= area.e() && widthDp - xDp >= area.yp() && heightDp - yDp >= area.ut()) {
+                if (xDp >= area.getLeft() && yDp >= area.getTop() && widthDp - xDp >= area.getRight() && heightDp - yDp >= area.getBottom()) {
                     inArea = 1;
                 } else {
                     inArea = 0;
@@ -874,7 +900,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
                         // longer than minSlideDistance. Example: down at 500 px, up at 300 px,
                         // with a minimum of 100 dp, clicks only if 200 px converts to more than
                         // 100 dp.
-                        int distanceDp = mk.ut(p.this.context, Math.abs(p.this.moveY - p.this.downY));
+                        int distanceDp = DisplayUtils.pxToDp(p.this.context, Math.abs(p.this.moveY - p.this.downY));
                         if (p.this.moveY - p.this.downY < 0.0f && distanceDp > minSlideDistance && p.this.clickHandler != null && p.this.splashView != null) {
                             p.this.clickHandler.onClick(p.this.splashView);
                             return true;
@@ -902,12 +928,12 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * tracker exists.
      */
     protected void finishSplashAd() {
-        z_2.ut().o(true);
-        com.bytedance.sdk.openadsdk.core.jz.p activityTracker = z_2.ut().e();
+        SdkSettings.getInstance().setSkipPendingLinks(true);
+        ActivityTracker activityTracker = SdkSettings.getInstance().getActivityTracker();
         if (activityTracker == null) {
             return;
         }
-        activityTracker.yp((com.bytedance.sdk.openadsdk.core.jz.p.yp) null);
+        activityTracker.setVisibilityListener((ActivityTracker.VisibilityListener) null);
     }
 
     /**
@@ -915,70 +941,70 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * callback only while its soft reference still holds a value.
      */
     private void bindDownloadListener(final boolean trackProgress) {
-        final String downloadKey = this.adInfo.xn();
-        this.adRenderer.p(new com.bytedance.sdk.openadsdk.core.mr.yp.p() {
+        final String downloadKey = this.adInfo.getStatusKey();
+        this.adRenderer.setStatusListener(new com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent() {
             @Override
-            public void p() {
+            public void dispatchAll() {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().p();
+                    p.this.splashCallbackRef.get().dispatchAll();
                 }
                 if (trackProgress) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 1, 0);
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 1, 0);
                 }
             }
 
             @Override
-            public void p(long total, long current, String fileName, String appName) {
+            public void dispatchTimed(long total, long current, String fileName, String appName) {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().p(total, current, fileName, appName);
+                    p.this.splashCallbackRef.get().dispatchTimed(total, current, fileName, appName);
                 }
                 // total > 0 guards the division, and the math is done in long. Example: total 2000
                 // and current 500 give 25. A soft reference that has been cleared only skips
                 // forwarding, not tracking.
                 if (trackProgress && total > 0) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 3, (int) ((current * 100) / total));
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 3, (int) ((current * 100) / total));
                 }
             }
 
             @Override
-            public void yp(long total, long current, String fileName, String appName) {
+            public void dispatchProgress(long total, long current, String fileName, String appName) {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().yp(total, current, fileName, appName);
+                    p.this.splashCallbackRef.get().dispatchProgress(total, current, fileName, appName);
                 }
                 if (trackProgress && total > 0) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 2, (int) ((current * 100) / total));
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 2, (int) ((current * 100) / total));
                 }
             }
 
             @Override
-            public void e(long total, long current, String fileName, String appName) {
+            public void dispatchComplete(long total, long current, String fileName, String appName) {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().e(total, current, fileName, appName);
+                    p.this.splashCallbackRef.get().dispatchComplete(total, current, fileName, appName);
                 }
                 if (trackProgress && total > 0) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 4, (int) ((current * 100) / total));
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 4, (int) ((current * 100) / total));
                 }
             }
 
             // On completion and install, a progress of 100 is sent without dividing. Each callback
             // sends its own state code.
             @Override
-            public void p(long total, String fileName, String appName) {
+            public void dispatchSkip(long total, String fileName, String appName) {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().p(total, fileName, appName);
+                    p.this.splashCallbackRef.get().dispatchSkip(total, fileName, appName);
                 }
                 if (trackProgress) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 5, 100);
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 5, 100);
                 }
             }
 
             @Override
-            public void p(String fileName, String appName) {
+            public void dispatchError(String fileName, String appName) {
                 if (p.this.splashCallbackRef != null && p.this.splashCallbackRef.get() != null) {
-                    p.this.splashCallbackRef.get().p(fileName, appName);
+                    p.this.splashCallbackRef.get().dispatchError(fileName, appName);
                 }
                 if (trackProgress) {
-                    com.bytedance.sdk.openadsdk.core.pm.p.p_2.p(downloadKey, 6, 100);
+                    AdDownloadManager.DownloadStatusStore.recordProgress(downloadKey, 6, 100);
                 }
             }
         });
@@ -986,7 +1012,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
 
     // Message 1 is a one-second tick, message 2 ends the splash
     @Override
-    public void p(Message message) {
+    public void handleMessage(Message message) {
         int what = message.what;
         if (what != 1) {
             if (what != 2) {
@@ -994,11 +1020,11 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
             }
             // The end report is skipped when the content asked to cancel. Release runs in both
             // cases.
-            if (!this.cancelled && vu.p(this.adInfo)) {
+            if (!this.cancelled && SplashCardConfig.hasImageCard(this.adInfo)) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(decrypt_string.decrypt(new int[]{27499, 24, 27, 7, 10, 24, 3, 52, 8, 10, 25, 15, 52, 8, 7, 4, 24, 14, 52, 31, 18, 27, 14}), 0);
-                    com.bytedance.sdk.openadsdk.core.nb.e.yp(this.adInfo, decrypt_string.decrypt(new int[]{26971, 40, 43, 55, 58, 40, 51, 4, 58, 63}), decrypt_string.decrypt(new int[]{44101, 54, 53, 41, 36, 54, 45, 26, 38, 36, 55, 33, 26, 38, 41, 42, 54, 32}), jsonObject);
+                    AdEventReporter2.reportWithJson(this.adInfo, decrypt_string.decrypt(new int[]{26971, 40, 43, 55, 58, 40, 51, 4, 58, 63}), decrypt_string.decrypt(new int[]{44101, 54, 53, 41, 36, 54, 45, 26, 38, 36, 55, 33, 26, 38, 41, 42, 54, 32}), jsonObject);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -1021,9 +1047,9 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * listener it uses does not switch content.
      */
     @Override
-    public void q() {
+    public void onAttached() {
         if (this.countdownShown.get()) {
-            nb.e(decrypt_string.decrypt(new int[]{51030, 104534, 105241, 32, 63, 51, 33, 87707, 106075, 105219, 114284}));
+            LogUtils.e(decrypt_string.decrypt(new int[]{51030, 104534, 105241, 32, 63, 51, 33, 87707, 106075, 105219, 114284}));
             if (this.splashView != null && this.splashView.getCountDownView() != null && this.splashView.getCountDownView().getView() != null) {
                 this.splashView.getCountDownView().getView().setVisibility(0);
             }
@@ -1032,13 +1058,13 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     @Override
-    public void av() {
-        e renderer = this.adRenderer;
+    public void destroy() {
+        AdStatusHandler renderer = this.adRenderer;
         if (renderer != null) {
-            renderer.ut();
+            renderer.destroy();
         }
         if (this.adInfo != null) {
-            xo_2.p(this.adInfo.uv());
+            JsonParser.remove(this.adInfo.getAdId());
         }
     }
 
@@ -1046,38 +1072,38 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * Returns null until showSplashContent has chosen content.
      */
     @Override
-    public View ck() {
-        z content;
+    public View getCardView() {
+        SplashCardView content;
         if (!this.splashDisplayed || (content = this.splashContent) == null) {
             return null;
         }
-        return content.p();
+        return content.getContentView();
     }
 
     @Override
-    public View po() {
+    public View getSplashView() {
         return null;
     }
 
     @Override
-    public View pm() {
-        z content;
+    public View getSmallCardView() {
+        SplashCardView content;
         if (!this.splashDisplayed || (content = this.splashContent) == null) {
             return null;
         }
-        return content.p();
+        return content.getContentView();
     }
 
     /**
      * -1 means no ad info.
      */
     @Override
-    public int dq() {
-        gg info = this.adInfo;
+    public int getInteractionType() {
+        AdModel info = this.adInfo;
         if (info == null) {
             return -1;
         }
-        return info.rd();
+        return info.getInteractionType();
     }
 
     /**
@@ -1085,7 +1111,7 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * under memory pressure.
      */
     @Override
-    public void p(com.bytedance.sdk.openadsdk.a.yp.p.yp splashCallback) {
+    public void setDownloadListener(com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent splashCallback) {
         if (splashCallback == null) {
             return;
         }
@@ -1093,12 +1119,12 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.ut.p.yp.p.p listener) {
+    public void setSplashListener(SplashListener listener) {
         this.splashListener = listener;
     }
 
     @Override
-    public void wo() {
+    public void hideSkipButton() {
         this.skipped = true;
         TsView tsView = this.splashView;
         if (tsView != null) {
@@ -1107,62 +1133,62 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     @Override
-    public void is() {
+    public void showCard() {
         showSplashContent();
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.ut.p.yp.p.e interactionListener) {
+    public void setVideoCardListener(SplashCardListener interactionListener) {
         this.interactionCallback = interactionListener;
-        yp_2 videoHelper = this.videoSplashHelper;
+        SplashCardHelper videoHelper = this.videoSplashHelper;
         if (videoHelper != null) {
-            videoHelper.p(interactionListener);
+            videoHelper.setListener(interactionListener);
         }
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.ut.p.yp.p.yp listener) {
+    public void setImageCardListener(SplashCardListener listener) {
         this.adListener = listener;
-        com.bytedance.sdk.openadsdk.core.component.splash.p_2 imageHelper = this.imageSplashHelper;
+        SplashCardHelper imageHelper = this.imageSplashHelper;
         if (imageHelper != null) {
-            imageHelper.p(listener);
+            imageHelper.setListener(listener);
         }
     }
 
     @Override
-    public void p(ViewGroup viewGroup) {
+    public void setContainer(ViewGroup viewGroup) {
     }
 
     @Override
-    public void yp(ViewGroup viewGroup) {
+    public void showCardView(ViewGroup viewGroup) {
         attachSplashView(viewGroup);
     }
 
     @Override
-    public void p(ViewGroup viewGroup, Activity activity) {
+    public void showCardView(ViewGroup viewGroup, Activity activity) {
         this.activity = activity;
         attachSplashView(viewGroup);
     }
 
     @Override
-    public com.bytedance.sdk.openadsdk.mediation.yp.p.p.p.q uu() {
+    public MediationSplashManager getMediationManager() {
         return new MediationSplashManagerDefault();
     }
 
     @Override
-    public Map<String, Object> x() {
-        gg info = this.adInfo;
+    public Map<String, Object> getMediaExtraInfo() {
+        AdModel info = this.adInfo;
         if (info != null) {
-            ri extraMeta = (ri) info.uw().get(0);
+            AdExtraMeta extraMeta = (AdExtraMeta) info.getImageList().get(0);
             if (extraMeta == null) {
-                return this.adInfo.iv();
+                return this.adInfo.getCustomData();
             }
-            // Adds the extra entry only when the first meta exists and its q() is true.
-            if (!extraMeta.q()) {
-                return this.adInfo.iv();
+            // Adds the extra entry only when the first meta exists and is usable.
+            if (!extraMeta.isValid()) {
+                return this.adInfo.getCustomData();
             }
-            String value = extraMeta.p();
-            Map<String, Object> extraMap = this.adInfo.iv();
+            String value = extraMeta.getUrl();
+            Map<String, Object> extraMap = this.adInfo.getCustomData();
             extraMap.put(decrypt_string.decrypt(new int[]{9209, 144, 148, 152, 158, 156, 166, 140, 139, 149}), value);
             return extraMap;
         }
@@ -1170,8 +1196,8 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
     }
 
     @Override
-    public int[] se() {
-        return vu.pm(this.adInfo);
+    public int[] getSplashImageSize() {
+        return SplashCardConfig.getImageSize(this.adInfo);
     }
 
     /**
@@ -1179,20 +1205,20 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * returns.
      */
     @Override
-    public void p(Double price) {
+    public void sendPrice(Double price) {
         if (this.ecpmReported) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.jz.ri.p(this.adInfo, price);
+        TrackingUrlSender.sendTrack(this.adInfo, price);
         this.ecpmReported = true;
     }
 
     @Override
-    public void p(Double price, String reason, String bidder) {
+    public void sendBidResult(Double price, String reason, String bidder) {
         if (this.ecpmWithInfoReported) {
             return;
         }
-        com.bytedance.sdk.openadsdk.core.jz.ri.p(this.adInfo, price, reason, bidder);
+        TrackingUrlSender.sendTrackWithParams(this.adInfo, price, reason, bidder);
         this.ecpmWithInfoReported = true;
     }
 
@@ -1200,14 +1226,14 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * Stored for the click report in the shown callback.
      */
     @Override
-    public void yp(Double price) {
+    public void setPrice(Double price) {
         this.ecpm = price;
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.a.yp.p.p listener) {
+    public void setAdStatusListener(AdStatusListener listener) {
         if (this.adInfo != null) {
-            xo_2.p(this.adInfo.uv(), listener);
+            JsonParser.put(this.adInfo.getAdId(), listener);
         }
     }
 
@@ -1227,16 +1253,16 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
         }
         this.released = true;
         if (this.imageSplashHelper != null) {
-            this.imageSplashHelper.p();
+            this.imageSplashHelper.release();
             this.imageSplashHelper = null;
         }
         if (this.videoSplashHelper != null) {
-            this.videoSplashHelper.p();
+            this.videoSplashHelper.release();
             this.videoSplashHelper = null;
         }
-        com.bytedance.sdk.openadsdk.core.video.nativevideo.e video = this.videoView;
+        NativeVideoController video = this.videoView;
         if (video != null) {
-            video.mr();
+            video.release();
         }
         // countdownComplete and skipPending form a handshake between the show callback and the
         // skip or finish path. Whichever side runs second drops splashListener, so the listener
@@ -1266,21 +1292,21 @@ public class p extends com.bytedance.sdk.openadsdk.a.yp.yp.yp implements xo.p, T
      * Records a timestamp each time the tracker calls back, under one of two event keys for this
      * ad.
      */
-    public static class p_2 implements com.bytedance.sdk.openadsdk.core.jz.p.yp {
-        gg adInfo;
+    public static class p_2 implements ActivityTracker.VisibilityListener {
+        AdModel adInfo;
 
-        public p_2(gg adInfo) {
+        public p_2(AdModel adInfo) {
             this.adInfo = adInfo;
         }
 
         @Override
-        public void p() {
-            com.bytedance.sdk.openadsdk.core.nb.e.p(this.adInfo, decrypt_string.decrypt(new int[]{50437, 118, 117, 105, 100, 118, 109, 90, 100, 97}), decrypt_string.decrypt(new int[]{3208, 251, 248, 228, 233, 251, 224, 215, 237, 230, 252, 237, 250, 215, 234, 233, 235, 227, 239, 250, 231, 253, 230, 236}), System.currentTimeMillis());
+        public void onBackground() {
+            AdEventReporter2.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{50437, 118, 117, 105, 100, 118, 109, 90, 100, 97}), decrypt_string.decrypt(new int[]{3208, 251, 248, 228, 233, 251, 224, 215, 237, 230, 252, 237, 250, 215, 234, 233, 235, 227, 239, 250, 231, 253, 230, 236}), System.currentTimeMillis());
         }
 
         @Override
-        public void yp() {
-            com.bytedance.sdk.openadsdk.core.nb.e.p(this.adInfo, decrypt_string.decrypt(new int[]{19435, 152, 155, 135, 138, 152, 131, 180, 138, 143}), decrypt_string.decrypt(new int[]{30440, 155, 152, 132, 137, 155, 128, 183, 141, 134, 156, 141, 154, 183, 142, 135, 154, 141, 143, 154, 135, 157, 134, 140}), System.currentTimeMillis());
+        public void onForeground() {
+            AdEventReporter2.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{19435, 152, 155, 135, 138, 152, 131, 180, 138, 143}), decrypt_string.decrypt(new int[]{30440, 155, 152, 132, 137, 155, 128, 183, 141, 134, 156, 141, 154, 183, 142, 135, 154, 141, 143, 154, 135, 157, 134, 140}), System.currentTimeMillis());
         }
     }
 }

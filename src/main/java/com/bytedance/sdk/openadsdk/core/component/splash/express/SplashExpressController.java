@@ -33,7 +33,8 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressTrackHelper;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
-import com.bytedance.sdk.openadsdk.core.report.SplashDurationReporter;
+import com.bytedance.sdk.openadsdk.core.component.splash.e.p;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -50,9 +51,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>スプラッシュ広告をエクスプレスビューで表示するコントローラ。</p>
  */
 
-public class SplashExpressController extends SplashPresenter implements ItemVideoController.VideoAdListener,
+public class SplashExpressController extends p implements ItemVideoController.VideoAdListener,
         ItemVideoController.VideoAdInteractionListener,
-        SplashPresenter.Callback2,
+        p.yp,
         ProcessState.StateSource {
 
     private Context context3;
@@ -117,7 +118,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
                         public void onAddViews(ViewGroup container) {
                             // When the slot rule is disabled, no action text is added to the
                             // container.
-                            SlotConfig.RuleConfig rule = SlotConfig.getRule(SplashExpressController.this.context);
+                            SlotConfig.RuleConfig rule = SlotConfig.getRule(SplashExpressController.this.adInfo);
                             if (rule == null || !rule.isModeOne()) {
                                 return;
                             }
@@ -195,10 +196,10 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
      * Static creative. An express type of 2 selects the true variant of the view.
      */
     private void showSplashContent() {
-        if (context.getExpressType() == 2) {
-            this.expressView = new NativeExpressView(true, context3, context, adModel, slotId, true); // slotIdをバインド
+        if (adInfo.getExpressType() == 2) {
+            this.expressView = new NativeExpressView(true, context3, adInfo, adModel, slotId, true); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressView(false, context3, context, adModel, slotId, true); // slotIdをバインド
+            this.expressView = new NativeExpressView(false, context3, adInfo, adModel, slotId, true); // slotIdをバインド
         }
     }
 
@@ -207,10 +208,10 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
      * NativeVideoController; otherwise it keeps its earlier value.
      */
     private void release() {
-        if (context.getExpressType() == 2) {
-            this.expressView = new NativeExpressVideoView(true, context3, context, adModel, slotId); // slotIdをバインド
+        if (adInfo.getExpressType() == 2) {
+            this.expressView = new NativeExpressVideoView(true, context3, adInfo, adModel, slotId); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressVideoView(false, context3, context, adModel, slotId); // slotIdをバインド
+            this.expressView = new NativeExpressVideoView(false, context3, adInfo, adModel, slotId); // slotIdをバインド
         }
 
         if (this.expressView.getVideoController() instanceof NativeVideoController) {
@@ -229,7 +230,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
         if (loadCallback == null) {
             return;
         }
-        if (this.context == null) {
+        if (this.adInfo == null) {
             return;
         }
 
@@ -259,7 +260,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
             public boolean onBackup(ViewGroup respView, int timeUnit) {
                 try {
                     final SplashExpressBackupView backupView = new SplashExpressBackupView(SplashExpressController.this.context3);
-                    backupView.bind(SplashExpressController.this.splashConfig, SplashExpressController.this.context, (NativeExpressView) respView);
+                    backupView.bind(SplashExpressController.this.splashConfig, SplashExpressController.this.adInfo, (NativeExpressView) respView);
                     if (backupView.getVideoController() instanceof NativeVideoController) {
                         SplashExpressController.this.videoView = (NativeVideoController) backupView.getVideoController();
                     }
@@ -282,7 +283,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
             @Override
             public void onClicked(View view, int type) {
                 // タイムスタンプ
-                SplashDurationReporter.report(showStartTime, context);
+                AdEventReporter2.reportLoadDuration(showStartTime, adInfo);
                 if (splashListener != null) {
                     splashListener.onAdClicked(SplashExpressController.this);
                 }
@@ -416,7 +417,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
         // When the video ends, the splash is finished whether or not a listener is set. The
         // listener is told only when one exists, with finish reason 4.
         allowSplash = false;
-        SplashDurationReporter.report(this.showStartTime, this.context);
+        AdEventReporter2.reportLoadDuration(this.showStartTime, this.adInfo);
         if (this.splashListener != null) {
             this.skipByUser = true;
             splashListener.onAdFinished(this, 4);
@@ -443,10 +444,10 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
         // The interaction type recorded for the click follows the material. For material type 2 it
         // is 3, recorded only after a successful render. Otherwise it is 0 for non-video, 2 for
         // video without a URL, and 1 for video with a URL.
-        if (context == null || trackParams == null) {
+        if (adInfo == null || trackParams == null) {
             return;
         }
-        int materialType = context.getMaterialType();
+        int materialType = adInfo.getMaterialType();
         String interactionType = decrypt_string.decrypt(new int[]{ 32812,95,92,64,77,95,68,115,95,68,67,91,115,88,85,92,73 });
         if (materialType == 2) {
             // branch 1
@@ -454,9 +455,9 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
                 if (expressView != null) {
                     expressView.markClicked();
                     // Abort state is added only when VideoAdChecker allows it for this model.
-                    if (VideoAdChecker.canJudgeAbort(context)) { trackParams.put(decrypt_string.decrypt(new int[]{ 61432,151,136,157,150,168,148,153,129,153,154,148,157,180,153,150,156,145,150,159,168,153,159,157 }), expressView.getAbortState()); }
+                    if (VideoAdChecker.canJudgeAbort(adInfo)) { trackParams.put(decrypt_string.decrypt(new int[]{ 61432,151,136,157,150,168,148,153,129,153,154,148,157,180,153,150,156,145,150,159,168,153,159,157 }), expressView.getAbortState()); }
 
-                    ExpressTrackHelper.fillParams(trackParams, context, expressView);
+                    ExpressTrackHelper.fillParams(trackParams, adInfo, expressView);
                 }
                 trackParams.put(interactionType, 3);
             }
@@ -465,7 +466,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
                 trackParams.put(interactionType, 0);
             } else {
                 // 動画ソースがない場合
-                if (TextUtils.isEmpty(VideoInfo.getVideoUrl(context))) {
+                if (TextUtils.isEmpty(VideoInfo.getVideoUrl(adInfo))) {
                     trackParams.put(interactionType, 2);
                 } else {
                     trackParams.put(interactionType, 1);
@@ -473,7 +474,7 @@ public class SplashExpressController extends SplashPresenter implements ItemVide
             }
         }
         // Click listeners are attached on every click report, replacing any that were set before.
-        applyAdInfo(context);
+        applyAdInfo(adInfo);
     }
 
     /**

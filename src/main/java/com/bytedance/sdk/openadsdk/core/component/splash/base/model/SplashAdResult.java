@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.base.model;
 
-import com.bytedance.sdk.openadsdk.core.component.splash.express.SplashPresenter;
+import com.bytedance.sdk.openadsdk.core.component.splash.BaseSplashAd;
 
 /**
  * A splash ad ready to show: its presenter (which the host adds to its container), whether it shows at once, and
@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.core.component.splash.express.SplashPresenter
  */
 public class SplashAdResult {
     private final boolean visible;
-    private final SplashPresenter presenter;
+    private final BaseSplashAd presenter;
     private boolean hasComplianceBar;
 
-    public SplashAdResult(boolean visible, SplashPresenter presenter) {
+    public SplashAdResult(boolean visible, BaseSplashAd presenter) {
         this.visible = visible;
         this.presenter = presenter;
     }
@@ -20,7 +20,7 @@ public class SplashAdResult {
         return visible;
     }
 
-    public SplashPresenter getPresenter() {
+    public BaseSplashAd getPresenter() {
         return presenter;
     }
 

@@ -8,4 +8,8 @@ public interface SplashLoadCallback<S, F> {
     void onSuccess(S ad);
 
     void onFailure(F info);
+
+    /** The splash this step loaded was shown and has closed. */
+    default void onSplashClosed() {
+    }
 }
