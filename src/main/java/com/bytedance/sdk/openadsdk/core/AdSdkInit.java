@@ -9,12 +9,12 @@ import com.bytedance.sdk.component.panglearmor.ContextProvider;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.appinventory.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.appinventory.ConfigHandler;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.log.ReportConfig;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.net.SdkInfoProvider;
-import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 
 import java.util.ArrayList;
@@ -101,9 +101,10 @@ public final class AdSdkInit {
         step("event reporters", new Step() {
             @Override
             public void run() {
+                // The SDK's channel of the event log (its queue and dispatch thread), which ad reports go into.
                 // The activity tracker is not put on the application here: its resume callback reads
                 // a hidden number and throws on every resume (ActivityTracker.onActivityResumed).
-                EventReporter.getInstance().setReady(true);
+                ActionDispatcher.getChannel();
             }
         });
         step("video cache", new Step() {

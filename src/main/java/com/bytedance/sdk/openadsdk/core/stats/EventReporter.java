@@ -88,8 +88,6 @@ public class EventReporter {
         });
     }
 
-    private volatile boolean ready;
-
     /** An event under its name, with the tag of the part that sent it. */
     public static void reportEvent(String tag, String event) {
         JSONObject json = new JSONObject();
@@ -115,13 +113,8 @@ public class EventReporter {
         report(name, json);
     }
 
-    /** Whether the live plug-in has reported itself ready. */
+    /** The live plug-in reported itself ready; nothing in the SDK asks the channel that, so nothing is kept. */
     public void setReady(boolean ready) {
-        this.ready = ready;
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     /** Reports one app session (start and end in seconds; crash 1 when the session ended without its flag). */
