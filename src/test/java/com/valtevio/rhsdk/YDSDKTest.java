@@ -61,10 +61,19 @@ public class YDSDKTest {
     }
 
     @Test
-    public void realNameCheckStopsAtItsIdPatternBeforeAnyRequest() throws Exception {
+    public void realNameCheckStopsAtItsIdPatternBeforeAnyRequest() {
         final List<Integer> codes = new ArrayList<>();
-        // A well-formed ID number: the ID pattern is a hidden string, so the check rejects it on the caller's thread.
-        YDSDK.getInstance().authenticateID(new IdentityInfo("42", "Li Lei", "11010519491231002X"), new IYDEventResponse<URealNameInfo>() {
+        final List<String> read = new ArrayList<>();
+        // A well-formed ID number: the ID pattern is a hidden string, so the check rejects it on the caller's
+        // thread, before the user id is read for the signed request (whose charset, hidden too, fails with 28 as well).
+        IdentityInfo info = new IdentityInfo("42", "Li Lei", "11010519491231002X") {
+            @Override
+            public String getUserId() {
+                read.add("user id");
+                return super.getUserId();
+            }
+        };
+        YDSDK.getInstance().authenticateID(info, new IYDEventResponse<URealNameInfo>() {
             @Override
             public void onSucceed(URealNameInfo result) {
                 codes.add(0);
@@ -76,10 +85,7 @@ public class YDSDKTest {
             }
         });
         assertEquals(List.of(28), codes);
-        // No request follows: a request's answer would come from the network threads.
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(28), codes);
+        assertEquals(List.of(), read);
     }
 
     /** A plugin class as the registry builds one: a constructor taking the SDK's activity. */
