@@ -8,16 +8,20 @@ import com.bytedance.sdk.component.av.impl.dispatch.DispatchController;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
+import com.bytedance.sdk.component.av.signing.SignedRequestHandler;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
+
+import android.util.Log;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -78,6 +82,7 @@ public class EventLogTest {
         RequestConfig config = new RequestConfig(RuntimeEnvironment.getApplication(), "signed");
         CacheCipher settings = new CacheCipher();
         settings.setBatchSettings(new CacheCipher.BatchSettings(2, 200));
+        settings.setLogEnabled(true);
         config.setSettings(settings);
         DispatchController controller = new DispatchController(config);
         CacheFactory.register(config, controller);
@@ -90,6 +95,12 @@ public class EventLogTest {
         }
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), config));
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config));
+        // The channel's error log tells where: the signed upload's channel look-up gave nothing.
+        boolean stoppedAtTheChannel = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            stoppedAtTheChannel |= item.type == Log.ERROR && item.msg.contains(SignedRequestHandler.class.getName() + ".getClient()");
+        }
+        assertTrue(stoppedAtTheChannel);
     }
 
     @Test
