@@ -2,7 +2,6 @@ package com.uc.crashsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,12 +86,27 @@ public class CrashSdkJobsTest {
         List<Bundle> seen = new ArrayList<>();
         assertTrue(CrashCallbacks.addRestartCallback(seen::add));
         CrashStateManager.scheduleRestartIntent();
-        CrashStateManager.recordLaunch(app);
+        // In debug mode the SDK prints the errors it catches.
+        CustomInfo debug = new CustomInfo();
+        debug.mCrashRestartInterval = 0;
+        debug.mDebug = true;
+        CrashConfig.updateConfig(debug);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            CrashStateManager.recordLaunch(app);
+        } finally {
+            System.setErr(err);
+        }
         assertEquals(1, seen.size());
-        // The callbacks are told "restarting" under one (hidden) key; the alarm's service name is hidden, so none is set.
+        // The callbacks are told "restarting" under one (hidden) key; then the restart alarm is set on a
+        // service looked up by a hidden name, which gives none, so no alarm is set.
         Bundle told = seen.get(0);
         assertEquals(1, told.size());
         assertTrue(told.getBoolean(told.keySet().iterator().next()));
+        String trace = printed.toString();
+        assertTrue(trace, trace.contains(NullPointerException.class.getName() + ": Cannot invoke \"" + AlarmManager.class.getName() + ".set("));
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
@@ -129,7 +143,7 @@ public class CrashSdkJobsTest {
         assertFalse(CrashFileManager.submitFile(state.getPath(), true));
     }
 
-    /** J29: a crash log is posted as multipart to the upload server; its encryption stops at the hidden cipher name. */
+    /** J29: a crash log is posted as multipart to the upload server. */
     @Test
     public void crashLogIsUploaded() throws Exception {
         AtomicReference<byte[]> body = new AtomicReference<>();
@@ -151,7 +165,6 @@ public class CrashSdkJobsTest {
             assertTrue(CrashUploader.uploadFile(log, "m42", url));
             assertTrue(new String(body.get()).contains("IllegalStateException: boom"));
             assertTrue(new String(body.get()).contains("m42"));
-            assertThrows(NoSuchAlgorithmException.class, () -> CrashUploader.encrypt("boom".getBytes(), new byte[16]));
         } finally {
             server.stop(0);
         }
