@@ -15,6 +15,8 @@ import com.bytedance.sdk.component.av.yp.ut.range.IntRange;
 import com.bytedance.sdk.component.cache.sqlite.SqliteDatabaseProvider;
 import com.bytedance.sdk.component.threading.BackgroundHandler;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -25,14 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J11: accepted events wait in the cache's pending list and are written to its table in one delayed
- * batch. The table names and SQL are hidden strings, so the event database opens with no table: the
- * batch leaves the pending list and no row is kept.
+ * batch. The batch leaves the pending list; its insert stops at the channel's serializer, which no
+ * file of the tree sets, and the table names and SQL are hidden strings, so the event database
+ * opens with no table and no row is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
 
     @Test
-    public void aFlushedBatchLeavesThePendingListAndStopsAtTheHiddenTables() throws Exception {
+    public void aFlushedBatchLeavesThePendingListAndItsInsertStopsAtTheUnsetSerializer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         RequestConfig config = new RequestConfig(context, "stored");
         config.setSettings(new CacheCipher());
@@ -44,8 +47,19 @@ public class EventStoreTest {
 
         cache.enqueue(event);
         assertEquals(1, cache.pending.size());
-        shadowOf(BackgroundHandler.getHandler().getLooper()).idleFor(Duration.ofMillis(BackgroundHandler.getTimeout()));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            shadowOf(BackgroundHandler.getHandler().getLooper()).idleFor(Duration.ofMillis(BackgroundHandler.getTimeout()));
+        } finally {
+            System.setErr(err);
+        }
         assertTrue(cache.pending.isEmpty());
+        String trace = printed.toString();
+        assertTrue(trace, trace.startsWith(NullPointerException.class.getName())
+                && trace.contains(RequestConfig.class.getName() + ".getSerializer()")
+                && trace.contains(DatabaseCache.class.getName() + ".insertBatch"));
         assertEquals(0, cache.countRows());
 
         SQLiteDatabase db = SqliteDatabaseProvider.INSTANCE.getDatabase(context);
