@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.core.log.ReportConfig;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.net.SdkInfoProvider;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.support.ManifestChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +26,9 @@ import java.util.List;
  * The ad SDK's start: the host (the vendor ad SDK that carries this one) hands it the app's context
  * and it sets up, in order, the SDK's context, its thread pools, its crash hook, the event log,
  * the components' HTTP client, device info, the event reporters, the video cache, the
- * app download layer, and last the settings fetch. Each step that throws is logged under the tag
- * "AdSdkInit" with where it stopped, and the start goes on with the next step; what each step did
- * is kept in {@link #getSteps()}.
+ * app download layer, the manifest check, and last the settings fetch. Each step that throws is
+ * logged under the tag "AdSdkInit" with where it stopped, and the start goes on with the next
+ * step; what each step did is kept in {@link #getSteps()}.
  */
 public final class AdSdkInit {
     static final String TAG = "AdSdkInit";
@@ -120,6 +121,13 @@ public final class AdSdkInit {
                         com.ss.android.downloadlib.AdDownloadManager.getInstance(app);
                 manager.getDefaultDownloadApi().initialize();
                 downloadReady = true;
+            }
+        });
+        step("manifest check", new Step() {
+            @Override
+            public void run() {
+                // Only with debug logging on does it look at the app's manifest.
+                ManifestChecker.runChecks();
             }
         });
         initialized = true;

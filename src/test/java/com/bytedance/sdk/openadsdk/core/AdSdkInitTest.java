@@ -22,14 +22,14 @@ public class AdSdkInitTest {
         assertTrue(AdSdkInit.init(RuntimeEnvironment.getApplication()));
         assertTrue(AdSdkInit.isInitialized());
         List<String> steps = AdSdkInit.getSteps();
-        assertEquals(9, steps.size());
+        assertEquals(10, steps.size());
         assertEquals("thread pools: ok", steps.get(0));
         assertTrue(steps.get(3), steps.get(3).startsWith("http client: stopped (java.lang.NumberFormatException"));
         assertEquals("download layer: ok", steps.get(7));
-        assertEquals("settings fetch: ok", steps.get(8));
+        assertEquals("settings fetch: ok", steps.get(9));
         assertTrue(AdSdkInit.isDownloadReady());
         // A second start changes nothing.
         assertTrue(AdSdkInit.init(RuntimeEnvironment.getApplication()));
-        assertEquals(9, AdSdkInit.getSteps().size());
+        assertEquals(10, AdSdkInit.getSteps().size());
     }
 }

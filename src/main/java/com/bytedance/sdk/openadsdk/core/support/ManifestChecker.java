@@ -13,37 +13,20 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.permission.PermissionManager;
+import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * The debug-only check of the host's manifest: the SDK's file provider (its class, authority,
  * export and grant flags and its paths XML), the permissions the SDK asks the app to request, and
- * the runtime grants. Findings go to the log; the provider's outcome of the last run (one marker a
- * provider finding, a type with it) is kept in {@link #getResults()}.
+ * the runtime grants. Findings go to the log; the provider's findings also go to CheckRecorder.
  */
 public class ManifestChecker {
-
-    private static final List<String> results = Collections.synchronizedList(new ArrayList<String>());
-
-    /** The provider findings of the last run, each "type:marker", in order. */
-    public static List<String> getResults() {
-        synchronized (results) {
-            return new ArrayList<>(results);
-        }
-    }
-
-    private static void record(int type, String marker) {
-        results.add(type + ":" + marker);
-    }
-
-    private static boolean hasPermission(Context context, String permission) {
-        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-    }
 
     public static void runChecks() {
         Throwable inner;
@@ -56,7 +39,6 @@ public class ManifestChecker {
         if (!LogUtils.isDebug()) {
             return;
         }
-        results.clear();
         String current = getProcessName(context);
         String tag = decrypt_string.decrypt(new int[]{13669, 88, 88, 92726, 91944, 113342, 85870, 90472, 117375}) + current;
         String tagStr = decrypt_string.decrypt(new int[]{33102, 26, 26, 15, 42, 29, 42, 37, 99, 7, 32, 39, 58, 13, 38, 43, 45, 37, 43, 60});
@@ -87,12 +69,12 @@ public class ManifestChecker {
                 if (!TextUtils.isEmpty(authorities) && authorities.equals(info.authority)) {
                     LogUtils.i(tagStr, decrypt_string.decrypt(new int[]{16162, 99, 76, 70, 80, 77, 75, 70, 111, 67, 76, 75, 68, 71, 81, 86,
                             12, 90, 79, 78, 94479, 118, 118, 111, 87, 78, 86, 75, 114, 80, 77, 84, 75, 70, 71, 80, 110191, 81996, 87105, 90394}));
-                    record(3, providerExportStr);
+                    CheckRecorder.record(3, providerExportStr);
                 } else {
                     LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{17226, 11, 36, 46, 56, 37, 35, 46, 7, 43, 36, 35, 44, 47, 57, 62, 100,
                             50, 39, 38, 68967, 30, 30, 7, 63, 38, 62, 35, 26, 56, 37, 60, 35, 46, 47, 56, 119303, 80932, 72776, 73074, 113744, 43, 36, 46,
                             56, 37, 35, 46, 112, 43, 63, 62, 34, 37, 56, 35, 62, 35, 47, 57, 113734, 116925, 69768, 115529, 73967, 70191, 75469, 76585}));
-                    record(3, providerFindStr);
+                    CheckRecorder.record(3, providerFindStr);
                 }
                 providerExists = true;
                 // A provider matched by class name skips the authority check below, so one
@@ -108,14 +90,14 @@ public class ManifestChecker {
                                 118, 32, 53, 52, 92533, 12, 12, 30, 49, 52, 61, 8, 42, 55, 46, 49, 60, 61, 42, 112149, 88118, 96346,
                                 96608, 120898, 57, 54, 60, 42, 55, 49, 60, 98, 61, 32, 40, 55, 42, 44, 61, 60, 120916, 109743, 95386,
                                 108379, 83197, 95805, 82655, 85819}));
-                        record(3, providerFindStr);
+                        CheckRecorder.record(3, providerFindStr);
                     }
                     if (!info.grantUriPermissions) {
                         LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{39892, 149, 186, 176, 166, 187, 189, 176, 153, 181, 186, 189, 178, 177, 167, 160, 250, 172, 185, 184, 120313,
                                 128, 128, 146, 189, 184, 177, 132, 166, 187, 162, 189, 176, 177, 166, 68249, 124090, 115926, 116204, 91342, 181, 186, 176, 166, 187, 189,
                                 176, 238, 179, 166, 181, 186, 160, 129, 166, 189, 132, 177, 166, 185, 189, 167, 167, 189, 187, 186, 167, 91352, 69667, 116758, 72663, 129137,
                                 117425, 130643, 127927}));
-                        record(3, providerFindStr);
+                        CheckRecorder.record(3, providerFindStr);
                     }
                     try {
                         // Flag 128 is GET_META_DATA, without which metaData is not filled in.
@@ -148,7 +130,7 @@ public class ManifestChecker {
                                 String str = decrypt_string.decrypt(new int[]{42389, 212, 251, 241, 231, 250, 252, 241, 216, 244, 251, 252, 243, 240, 230, 225, 187, 237, 248, 249, 125880,
                                         193, 193, 211, 252, 249, 240, 197, 231, 250, 227, 252, 241, 240, 231, 79064, 121595, 118518, 129965});
                                 LogUtils.i(tagStr, str);
-                                record(3, providerExportStr);
+                                CheckRecorder.record(3, providerExportStr);
                             } else {
                                 for (Entry en : defaults) {
                                     LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{58540, 140, 140, 140, 140, 248, 248, 234, 197, 192, 201, 252, 222, 195, 218, 197, 200, 201, 222, 105366, 112829, 113513, 93485, 92483, 113448, 72630}) + en.toString());
@@ -156,19 +138,19 @@ public class ManifestChecker {
                                 for (Entry en : back1) {
                                     LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{19149, 237, 237, 237, 237, 153, 153, 139, 164, 161, 168, 157, 191, 162, 187, 164, 169, 168, 191, 79351, 71388, 71970, 121540, 116514, 70985, 112087}) + en.toString());
                                 }
-                                record(3, providerFindStr);
+                                CheckRecorder.record(3, providerFindStr);
                             }
                         } else {
                             String str = decrypt_string.decrypt(new int[]{61973, 84, 123, 113, 103, 122, 124, 113, 88, 116, 123, 124, 115, 112, 102, 97, 59, 109, 120, 121, 113720,
                                     65, 65, 83, 124, 121, 112, 69, 103, 122, 99, 124, 113, 112, 103, 113720, 98298, 109969, 90968, 101755, 109847, 109613, 68889, 96738, 106967, 94742, 102832, 107376, 104338, 105078});
                             LogUtils.w(tagStr, str);
-                            record(3, providerFindStr);
+                            CheckRecorder.record(3, providerFindStr);
                         }
                     } catch (Throwable th) {
                         inner = th;
                         LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{28630, 151, 184, 178, 164, 185, 191, 178, 155, 183, 184, 191, 176, 179, 165, 162, 248, 174, 187, 186, 74235, 130, 130, 144, 191,
                                 186, 179, 134, 164, 185, 160, 191, 178, 179, 164, 130715, 69816, 129743, 123961, 102618, 123937, 80916, 126933, 68723, 81587, 68177, 67509}), inner);
-                        record(3, providerFindStr);
+                        CheckRecorder.record(3, providerFindStr);
                     }
                 } else {
                     // When either the device or the app target is below API 24, the provider
@@ -176,7 +158,7 @@ public class ManifestChecker {
                     // the passing paths is recorded.
                     LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{60290, 214, 214, 196, 235, 238, 231, 210, 240, 237, 244, 235, 230, 231, 240, 107919, 97410, 90627, 97152, 96975, 70808,
                             246, 227, 240, 229, 231, 246, 191}) + appTargetVersion + decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140}) + Build.VERSION.SDK_INT + decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10}) + 24);
-                    record(3, providerExportStr);
+                    CheckRecorder.record(3, providerExportStr);
                 }
                 // Set whenever the authority matched, even if the exported, grant or XML checks
                 // above failed, so this flag tracks presence only.
@@ -220,10 +202,10 @@ public class ManifestChecker {
             // or later. Below that the versions are logged as an error. Each missing grant gets
             // its own warning, and nothing is recorded through CheckRecorder in this block.
             if (Build.VERSION.SDK_INT >= 23 && appTargetVersion >= 23) {
-                boolean permission1 = hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
-                boolean permission2 = hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
-                boolean permission3 = hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));
-                boolean permission4 = hasPermission(context, decrypt_string.decrypt(new int[]{9064, 9, 6, 12, 26, 7, 1, 12, 70, 24, 13, 26, 5, 1, 27, 27, 1, 7, 6, 70, 63, 58, 33, 60, 45, 55, 45, 48, 60, 45, 58, 38, 41, 36, 55, 59, 60, 39, 58, 41, 47, 45}));
+                boolean permission1 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
+                boolean permission2 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
+                boolean permission3 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));
+                boolean permission4 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{9064, 9, 6, 12, 26, 7, 1, 12, 70, 24, 13, 26, 5, 1, 27, 27, 1, 7, 6, 70, 63, 58, 33, 60, 45, 55, 45, 48, 60, 45, 58, 38, 41, 36, 55, 59, 60, 39, 58, 41, 47, 45}));
                 if (!permission1) {
                     LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{31459, 75851, 72418, 73120, 126131, 71234, 73194, 129364, 76085, 99823, 76044, 129566, 75154, 77358, 128399, 76277, 99833, 130, 141, 135, 145, 140, 138, 135, 205, 147, 134, 145, 142, 138, 144, 144, 138, 140, 141, 205, 177, 166, 162, 167, 188, 179, 171, 172, 173, 166, 188, 176, 183, 162, 183, 166}));
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,6 @@ public class ManifestCheckerTest {
         } finally {
             LogUtils.setDebug(debug);
         }
-        assertTrue(ManifestChecker.getResults().isEmpty());
+        assertTrue(CheckRecorder.getRecords().isEmpty());
     }
 }
