@@ -572,10 +572,10 @@ public class AdTemplateConfig {
     }
 
     /**
-     * How the box's width is found; it is read from JSON into backupUrl, beside the height mode.
+     * How the box's width is found: the media type (the size calculator reads it as such).
      */
     public String getWidthMode() {
-        return backupUrl;
+        return mediaType;
     }
 
     /**
