@@ -1,16 +1,12 @@
 package com.xiaomi.ad.mediation.sdk;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the crash monitor's custom-data entry (outside code): it keeps the latest tags the
- * SDK gives it for the crash being recorded.
+ * Stand-in for the crash monitor's custom-data entry (outside code): the SDK hands it the tags of
+ * the crash being recorded. No crash monitor is here, so nothing keeps them.
  */
 public class ol {
-    private static volatile Map<String, String> customData = new HashMap<>();
-
     public static void a(Map<String, String> data) {
-        customData = data == null ? new HashMap<String, String>() : new HashMap<>(data);
     }
 }

@@ -4,21 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the security SDK's client (outside code). No security server is here: it keeps the
- * token and the last report it is given, and signs nothing (a request gets no signature headers).
+ * Stand-in for the security SDK's client (outside code). No security server is here: the scenes
+ * reported and the host's token go nowhere, and it signs nothing (a request gets no signature
+ * headers).
  */
 public class pp {
-    private volatile String token;
-    private volatile String lastReport;
-
     /** Reports a scene to the security SDK. */
     public void a(String scene) {
-        lastReport = scene;
     }
 
     /** Hands the SDK the host's token. */
     public void b(String token) {
-        this.token = token;
     }
 
     /** The signature headers for a request; none without a security server. */
