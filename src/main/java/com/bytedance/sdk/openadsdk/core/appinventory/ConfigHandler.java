@@ -107,7 +107,7 @@ public class ConfigHandler {
         return failures;
     }
 
-    /** Extra JSON the next settings request carries, null when none was set. */
+    /** Extra JSON the next settings request carries, null when none is stored (no part of the SDK stores one). */
     public JSONObject getExtraJson() {
         KeyValueStore store = store();
         String text = store == null ? null : store.getString(KEY_EXTRA, null);
@@ -121,29 +121,12 @@ public class ConfigHandler {
         }
     }
 
-    public void setExtraJson(JSONObject extra) {
-        KeyValueStore store = store();
-        if (store == null) {
-            return;
-        }
-        if (extra == null) {
-            store.remove(KEY_EXTRA);
-        } else {
-            store.putString(KEY_EXTRA, extra.toString());
-        }
-    }
-
     /** The code the last signed answer's headers gave (1 when they gave none or did not match). */
     public void setResponseCode(int code) {
         KeyValueStore store = store();
         if (store != null) {
             store.putInt(KEY_RESPONSE_CODE, code);
         }
-    }
-
-    public int getResponseCode() {
-        KeyValueStore store = store();
-        return store == null ? 1 : store.getInt(KEY_RESPONSE_CODE, 1);
     }
 
     /** Drops the settings kept in memory and in the store. */
