@@ -384,6 +384,18 @@ public class AppSettings {
         videoPlayNetworkModes.put(subType, mode);
     }
 
+    private final java.util.Map<Integer, Boolean> videoMuted = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Whether a sub type's video starts muted (not unless the settings say so). */
+    public boolean isVideoMuted(int subType) {
+        Boolean value = videoMuted.get(subType);
+        return value != null && value;
+    }
+
+    public void setVideoMuted(int subType, boolean muted) {
+        videoMuted.put(subType, muted);
+    }
+
     private volatile com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult;
     private volatile com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig switchConfig;
     private volatile boolean enabled = true;

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ExpressViewController {
     private final Context context;
-    private final BaseAdView ad;
+    private BaseAdView ad;
     private final AdModel adModel;
     private final String tag;
     private final List<View> registered = new ArrayList<>();
@@ -43,6 +43,18 @@ public class ExpressViewController {
         this.ad = ad;
         this.adModel = adModel;
         this.tag = tag;
+    }
+
+    /** The ad the publisher holds (a wrapper of this view's ad), as the listeners hear of it. */
+    public void setAd(BaseAdView ad) {
+        this.ad = ad;
+    }
+
+    /** One more view whose tap is the ad's click. */
+    public void addClickView(View view) {
+        List<View> one = new ArrayList<>(1);
+        one.add(view);
+        register(one);
     }
 
     public void setAdType(int adType) {

@@ -225,6 +225,13 @@ public class SdkSettings {
         this.skipPendingLinks = skip;
     }
 
+    /** When the last native ad video view was made ready to play (ms); -1 resets it for a new view. */
+    private volatile long videoPlayTime = -1;
+
+    public void setVideoPlayTime(long time) {
+        this.videoPlayTime = time;
+    }
+
     /** The host's main bridge (handed in by the program that loads the SDK), or null. */
     public Bridge getBridge() {
         return bridge;

@@ -113,6 +113,12 @@ public class AdReporter {
         return report(context, model, params);
     }
 
+    /** Whether the plug-in can play the live room at the link (of that live type); not without a ready plug-in. */
+    public boolean isRoomPlayable(String url, int liveType) {
+        com.bytedance.sdk.openadsdk.core.live.base.LiveAdController controller = LiveManager.getInstance().getController();
+        return controller != null && controller.isReady() && url != null && !url.isEmpty();
+    }
+
     /** Asks the plug-in to get ready; with none loaded the callback is not called. */
     public int prepare(LiveCallback callback) {
         return NOT_LOADED;

@@ -27,7 +27,7 @@ public class NativeExpressView extends FrameLayout {
     public static long eventInterval = 500L;
 
     /** Render time limit (ms) of a splash template. */
-    static final int RENDER_TIMEOUT_MS = 3000;
+    public static final int RENDER_TIMEOUT_MS = 3000;
 
     protected final boolean expressTypeTwo;
     protected final AdModel adModel;

@@ -8,24 +8,47 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.openadsdk.a.yp.yp.ck;
-import com.bytedance.sdk.openadsdk.a.yp.yp_2;
-import com.bytedance.sdk.openadsdk.core.g_2;
-import com.bytedance.sdk.openadsdk.core.support.bk;
+import com.bykv.vk.openvk.component.video.api.controller.ItemVideoController;
+import com.bykv.vk.openvk.component.video.api.model.VideoModel;
+import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
+import com.bykv.vk.openvk.component.video.api.player.VideoAd;
+import com.bytedance.sdk.component.utils.DeviceUtils;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
+import com.bytedance.sdk.openadsdk.adapi.nativead.NativeAdDelegate;
+import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
+import com.bytedance.sdk.openadsdk.adapi.nativead.listener.AdEventListener;
+import com.bytedance.sdk.openadsdk.adapi.nativead.listener.VideoCountdownListener;
+import com.bytedance.sdk.openadsdk.adapi.nativead.model.MediaVideoReporter;
+import com.bytedance.sdk.openadsdk.api.open.ad.AltComponentAd;
+import com.bytedance.sdk.openadsdk.api.open.ad.ComponentAd;
+import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdInteractionListener;
+import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdVideoListener;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.ExpressViewController;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
+import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
+import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
+import com.bytedance.sdk.openadsdk.core.nativeview.NativeExpressVideoView;
+import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
 import com.bytedance.sdk.openadsdk.core.live.check.ut;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.config.gg;
-import com.bytedance.sdk.openadsdk.core.config.mk;
-import com.bytedance.sdk.openadsdk.core.config.oi;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.UGenVideoPanelView;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.core.video.util.VideoAdUtils;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
-import com.bytedance.sdk.openadsdk.report.dq;
-import com.bytedance.sdk.openadsdk.util.mr;
+import com.bytedance.sdk.openadsdk.mediation.api.custom.nativead.binder.MediationViewBinder;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationNativeManager;
+import com.bytedance.sdk.openadsdk.stats.counter.VideoReporter;
+import com.bytedance.sdk.openadsdk.stats.report.PlayRecord;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -35,11 +58,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut.e.e_2, com.bykv.vk.openvk.component.video.api.ut.e.ut, com.bykv.vk.openvk.component.video.api.yp.p, com.bytedance.sdk.openadsdk.core.multipro.yp.p.p_2 {
+public class e extends NativeAdDelegate implements ItemVideoController.VideoAdListener, ItemVideoController.VideoAdInteractionListener, VideoAd, ProcessState.StateSource, ComponentAd, AltComponentAd {
 
     int e_3;
 
-    com.bytedance.sdk.openadsdk.a.yp.e.yp yp_3;
+    RenderConfig yp_3;
 
     private int settingsType;
 
@@ -60,77 +83,77 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
 
     private volatile WeakReference<ViewGroup> containerRef = null;
 
-    protected com.bytedance.sdk.openadsdk.core.multipro.yp.p p_8;
+    protected ProcessState p_8;
 
-    private com.bytedance.sdk.openadsdk.se.p.yp.p.p listener;
+    private AdVideoListener listener;
 
-    private com.bytedance.sdk.openadsdk.se.p.yp.p.yp countdownListener;
+    private VideoCountdownListener countdownListener;
 
     private volatile int lastCountdown;
 
     private volatile boolean countdownFinished;
 
-    private com.bytedance.sdk.openadsdk.se.p.yp.yp.p mediaReporter;
+    private MediaVideoReporter mediaReporter;
 
     /**
-     * Registered with the wrapper in the constructor. Both click callbacks call o() and the third
-     * calls wo() on the current video view, and each does nothing once the view is gone.
+     * Registered with the wrapper in the constructor. Both click callbacks pause the current video
+     * view and the show callback starts it, and each does nothing once the view is gone.
      */
-    private com.bytedance.sdk.openadsdk.u.p.yp.p.p adInteractionListener =
-            new com.bytedance.sdk.openadsdk.u.p.yp.p.p(null) {
+    private AdInteractionListener adInteractionListener =
+            new AdInteractionListener() {
                 @Override
-                public void p(View view, ck playableAdType) {
+                public void onAdClicked(View view, BaseAdView playableAdType) {
                     if (videoViewRef == null) {
                         return;
                     }
                     if (videoViewRef.get() == null) {
                         return;
                     }
-                    ((NativeVideoTsView) videoViewRef.get()).o();
+                    ((NativeVideoTsView) videoViewRef.get()).onAdClicked();
                 }
 
                 @Override
-                public void yp(View view, ck playableAdType) {
+                public void onAdCreativeClick(View view, BaseAdView playableAdType) {
                     if (videoViewRef == null) {
                         return;
                     }
                     if (videoViewRef.get() == null) {
                         return;
                     }
-                    ((NativeVideoTsView) videoViewRef.get()).o();
+                    ((NativeVideoTsView) videoViewRef.get()).onAdClicked();
                 }
 
                 @Override
-                public void p(ck playableAdType) {
+                public void onAdShow(BaseAdView playableAdType) {
                     if (videoViewRef == null) {
                         return;
                     }
                     NativeVideoTsView v = videoViewRef.get();
                     if (v != null) {
-                        v.wo();
+                        v.onAdShow();
                     }
                 }
             };
 
     /**
-     * Field initializers run after the super constructor returns, so uu() already yields the
+     * Field initializers run after the super constructor returns, so getDelegate() already yields the
      * wrapper built in the super call, and the constructor body can use adWrapper. The listener
      * field above is initialized first, which is harmless because it reads videoViewRef only when
      * a callback fires.
      */
-    private com.bytedance.sdk.openadsdk.core.x.e adWrapper = (com.bytedance.sdk.openadsdk.core.x.e) uu();
+    private NativeExpressVideoView adWrapper = (NativeExpressVideoView) getDelegate();
 
-    e(Context context, gg model, int adType, com.bytedance.sdk.openadsdk.a.yp.e.yp adSlot) {
-        super(new com.bytedance.sdk.openadsdk.core.x.e(context, model, adType, adSlot, true));
-        adWrapper.g().p(this);
+    public e(Context context, AdModel model, int adType, RenderConfig adSlot) {
+        super(new NativeExpressVideoView(context, model, adType, adSlot, true));
+        adWrapper.getExpressViewController().setAd(this);
         this.e_3 = adType;
         this.yp_3 = adSlot;
-        p_8 = new com.bytedance.sdk.openadsdk.core.multipro.yp.p();
-        settingsType = bk.z(model);
+        p_8 = new ProcessState();
+        settingsType = AppUtils.getSubType(model);
         // Must run after settingsType is set, and after adWrapper is initialized, as both are read
         // here.
         applyAutoPlayPolicy(settingsType);
-        adWrapper.p(adInteractionListener);
+        adWrapper.setMediaCallback(adInteractionListener);
     }
 
     public void p(NativeVideoTsView videoView) {
@@ -150,45 +173,45 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
     }
 
     @Override
-    public boolean m_() {
+    public boolean isUrlResolved() {
         return urlResolved;
     }
 
     public NativeVideoTsView p(final boolean isDraw) {
         NativeVideoTsView videoView;
         if (isDraw) {
-            videoView = new NativeDrawVideoTsView(adWrapper.getContext(), adWrapper.u());
+            videoView = new NativeDrawVideoTsView(adWrapper.getContext(), adWrapper.getAdModel());
         } else {
-            videoView = new NativeVideoTsView(adWrapper.getContext(), adWrapper.u(), false, false, bk.yp(e_3), false, false);
+            videoView = new NativeVideoTsView(adWrapper.getContext(), adWrapper.getAdModel(), false, false, AppUtils.getStatusName(e_3), false, false);
         }
         // videoViewRef must be set before bindVideoPanel, which reads it. Creating a view replaces
         // any earlier one held here.
         videoViewRef = new WeakReference<>(videoView);
-        adWrapper.p(videoViewRef);
-        adWrapper.ut();
+        adWrapper.setVideoView(videoViewRef);
+        adWrapper.bindVideoView();
         bindVideoPanel();
         return videoView;
     }
 
     @Override
-    public void p(
+    public void registerViewForInteraction(
             ViewGroup container,
             List<View> clickViews,
             List<View> creativeViews,
             List<View> dislike,
             List<View> otherViews,
             View logoView,
-            com.bytedance.sdk.openadsdk.u.p.yp.p.p adInteractionListener
+            AdInteractionListener adInteractionListener
     ) {
         // Both this method and p(boolean) call bindVideoPanel, because the panel needs both the
         // container and the video view. Whichever call comes second does the binding.
         containerRef = new WeakReference<>(container);
         bindVideoPanel();
-        super.p(container, clickViews, creativeViews, dislike, otherViews, logoView, adInteractionListener);
+        super.registerViewForInteraction(container, clickViews, creativeViews, dislike, otherViews, logoView, adInteractionListener);
     }
 
     /**
-     * Does nothing unless the container, the video view, the express view from g() and the panel
+     * Does nothing unless the container, the video view, the express view controller and the panel
      * all exist. Repeated calls bind the same panel again.
      */
     private void bindVideoPanel() {
@@ -206,7 +229,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
         if (videoView == null) {
             return;
         }
-        g_2 expressView = adWrapper.g();
+        ExpressViewController expressView = adWrapper.getExpressViewController();
         if (expressView == null) {
             return;
         }
@@ -215,7 +238,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
             return;
         }
         videoPanelView.setAdSlot(yp_3);
-        expressView.p(videoPanelView);
+        expressView.addClickView(videoPanelView);
         videoView.setRegisterContainer(container);
     }
 
@@ -230,7 +253,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
         // Ad type 9 passes 6 to the web view and every other type passes 1. The view is held
         // weakly, so it is rebuilt after collection.
         liveView = new EcMallWebView(
-                adWrapper.getContext(), adWrapper.u(), e_3 == 9 ? 6 : 1);
+                adWrapper.getContext(), adWrapper.getAdModel(), e_3 == 9 ? 6 : 1);
         webViewRef = new WeakReference<View>(liveView);
         return liveView;
     }
@@ -240,151 +263,149 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
      * video view is returned only when n_() holds, and a failure during setup yields null.
      */
     @Override
-    public View p() {
-        if (adWrapper.u() == null) {
+    public View getAdView() {
+        if (adWrapper.getAdModel() == null) {
             return null;
         }
         if (adWrapper.getContext() == null) {
             return null;
         }
-        if (ut.p(adWrapper.u())) {
+        if (ut.p(adWrapper.getAdModel())) {
             return getWebView();
         }
         NativeVideoTsView videoView = null;
         if (n_()) {
             try {
                 NativeVideoTsView existingView = videoViewRef != null ? videoViewRef.get() : null;
-                // A cached view is returned as is, which skips the listener setup, the q.ut call
-                // and the readiness check below.
+                // A cached view is returned as is, which skips the listener setup, the crash
+                // report's meta info and the readiness check below.
                 if (existingView != null) {
                     return existingView;
                 }
                 videoView = p(false);
                 videoView.setVideoAdClickListenerTTNativeAd(this);
                 videoView.setAdCreativeClickListener(
-                        new NativeVideoTsView.p() {
+                        new NativeVideoTsView.CreativeClickListener() {
                             @Override
-                            public void p(View view, int type) {
-                                if (adWrapper.g() != null) {
-                                    adWrapper.g().p(view, type);
+                            public void onCreativeClick(View view, int type) {
+                                if (adWrapper.getExpressViewController() != null) {
+                                    adWrapper.getExpressViewController().onInteract(view, null);
                                 }
                             }
                         });
-                z_2.ut().p(-1L);
+                SdkSettings.getInstance().setVideoPlayTime(-1L);
                 videoView.setControllerStatusCallBack(
-                        new NativeVideoTsView.e() {
+                        new NativeVideoTsView.StatusCallback() {
                             @Override
-                            public void p(
+                            public void onStatus(
                                     boolean isPlaying,
                                     long playTotalTime,
                                     long playCurrentTime,
                                     long startTime,
                                     boolean isChangeOver,
                                     boolean includeLoading) {
-                                // Keeps a snapshot of playback state in p_8, which s_() hands out.
+                                // Keeps a snapshot of playback state in p_8, which getState() hands out.
                                 if (p_8 != null) {
-                                    p_8.p = isPlaying;
-                                    p_8.b = playTotalTime;
-                                    p_8.q = playCurrentTime;
-                                    p_8.av = startTime;
-                                    p_8.ut = isChangeOver;
-                                    p_8.t = includeLoading;
+                                    p_8.foreground = isPlaying;
+                                    p_8.bootTime = playTotalTime;
+                                    p_8.activeTime = playCurrentTime;
+                                    p_8.lastUpdated = startTime;
+                                    p_8.running = isChangeOver;
+                                    p_8.dataEnabled = includeLoading;
                                 }
                             }
                         });
                 videoView.setVideoAdLoadListener(this);
                 videoView.setVideoAdInteractionListener(this);
-                // For ad type 5, the slot's b() decides autoplay when adWrapper.m() is true. Every
-                // other case uses the wrapper's xo().
+                // For ad type 5, the slot's autoplay decides when the wrapper's autoPlayNow is set.
+                // Every other case uses the wrapper's autoPlay.
                 if (5 == e_3) {
                     videoView.setIsAutoPlay(
-                            adWrapper.m()
-                                    ? yp_3.b()
-                                    : adWrapper.xo());
+                            adWrapper.isAutoPlayNow()
+                                    ? yp_3.isAutoPlay()
+                                    : adWrapper.isAutoPlay());
                 } else {
-                    videoView.setIsAutoPlay(adWrapper.xo());
+                    videoView.setIsAutoPlay(adWrapper.isAutoPlay());
                 }
 
-                videoView.setIsQuiet(u_2.yp().ut(settingsType));
-                com.bytedance.sdk.openadsdk.core.mr.yp.e adStatusHandler = adWrapper.g().p();
+                videoView.setIsQuiet(AppContext.getSettings().isVideoMuted(settingsType));
+                AdStatusHandler adStatusHandler = adWrapper.getExpressViewController().getStatusHandler();
                 if (adStatusHandler != null) {
-                    adStatusHandler.p(this);
+                    adStatusHandler.setVideoAd(this);
                 }
             } catch (Exception e) {
                 videoView = null;
             }
         }
 
-        com.bytedance.sdk.openadsdk.core.q.ut.p().p(adWrapper.u()).p(e_3).yp(settingsType);
-        // A newly built view is returned only if videoView.p(0L, true, false) returns true.
-        // Otherwise the caller gets null, although videoViewRef already points at the new view.
+        CrashReporter.getInstance().withMetaInfo(adWrapper.getAdModel()).withSessionId(e_3).withSceneCode(settingsType);
+        // A newly built view is returned only if its video starts playing from 0. Otherwise the
+        // caller gets null, although videoViewRef already points at the new view.
         if (
                 n_()
                         && videoView != null
-                        && videoView.p(
-                        0L,
-                        true,
-                        false)) {
+                        && videoView.play(
+                        0L)) {
             return videoView;
         }
         return null;
     }
 
     boolean n_() {
-        return gg.yp(adWrapper.u());
+        return AdModel.hasVideo(adWrapper.getAdModel());
     }
 
     // 根据自动播放策略设置自动播放
     private void applyAutoPlayPolicy(int settingsType) {
         int auto =
-                u_2.yp().av(settingsType);
+                AppContext.getSettings().getVideoPlayNetworkMode(settingsType);
         if (3 == auto) {
-            adWrapper.yp(false);
-            adWrapper.p(false);
-        } else if (1 == auto && com.bytedance.sdk.component.utils.ck.ut(adWrapper.getContext())) {
-            adWrapper.yp(false);
-            adWrapper.p(true);
+            adWrapper.setAutoPlayNow(false);
+            adWrapper.setAutoPlay(false);
+        } else if (1 == auto && DeviceUtils.isWifiConnected(adWrapper.getContext())) {
+            adWrapper.setAutoPlayNow(false);
+            adWrapper.setAutoPlay(true);
         } else if (2 == auto) {
             if (
-                    com.bytedance.sdk.component.utils.ck.b(adWrapper.getContext())
-                            || com.bytedance.sdk.component.utils.ck.ut(adWrapper.getContext())
-                            || com.bytedance.sdk.component.utils.ck.q(adWrapper.getContext())) {
-                adWrapper.yp(false);
-                adWrapper.p(true);
+                    DeviceUtils.isEthernetConnected(adWrapper.getContext())
+                            || DeviceUtils.isWifiConnected(adWrapper.getContext())
+                            || DeviceUtils.isMobileConnected(adWrapper.getContext())) {
+                adWrapper.setAutoPlayNow(false);
+                adWrapper.setAutoPlay(true);
             }
         } else if (4 == auto) {
-            adWrapper.yp(true);
+            adWrapper.setAutoPlayNow(true);
         } else if (5 == auto) {
             if (
-                    com.bytedance.sdk.component.utils.ck.ut(adWrapper.getContext())
-                            || com.bytedance.sdk.component.utils.ck.q(adWrapper.getContext())) {
-                adWrapper.p(true);
+                    DeviceUtils.isWifiConnected(adWrapper.getContext())
+                            || DeviceUtils.isMobileConnected(adWrapper.getContext())) {
+                adWrapper.setAutoPlay(true);
             }
         }
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.se.p.yp.p.p listener) {
+    public void setVideoAdListener(AdVideoListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Returns 0.0 when mr.p holds for the model, and otherwise oi's value, which callers treat as
-     * seconds.
+     * Returns 0.0 for a model without video, and otherwise the video's length, which callers
+     * treat as seconds.
      */
     @Override
-    public double k_() {
-        if (mr.p(adWrapper.u())) {
+    public double getVideoDuration() {
+        if (!AdModel.hasVideo(adWrapper.getAdModel())) {
             return 0.0;
         }
-        return oi.q(adWrapper.u());
+        return AdModel.getVideoDuration(adWrapper.getAdModel());
     }
 
     @Override
-    public int nb() {
+    public int getVideoWidth() {
         try {
             // The resolved size is cached only when non-null. A null result is retried on every
-            // call, and both nb() and po() share the cache.
+            // call, and both getVideoWidth() and getVideoHeight() share the cache.
             if (videoSize == null) {
                 videoSize = resolveVideoSize();
             }
@@ -392,7 +413,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
             // entries. A throw is logged and returns the same default without touching the cache.
             return videoSize != null && videoSize.length >= 2 ? videoSize[0] : 1280;
         } catch (Throwable e) {
-            nb.e(decrypt_string.decrypt(new int[]{52758, 66, 66, 80, 115, 115, 114, 87, 114, 95, 123, 102, 122}), decrypt_string.decrypt(new int[]{55195, 252, 254, 239, 218, 255, 205, 242, 254, 236, 204, 242, 255, 239, 243, 187, 254, 233, 233, 244, 233}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{52758, 66, 66, 80, 115, 115, 114, 87, 114, 95, 123, 102, 122}), decrypt_string.decrypt(new int[]{55195, 252, 254, 239, 218, 255, 205, 242, 254, 236, 204, 242, 255, 239, 243, 187, 254, 233, 233, 244, 233}), e);
             return 1280;
         }
     }
@@ -403,84 +424,84 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
     private int[] resolveVideoSize() {
         int[] resolutions = null;
 
-        if (adWrapper.u() != null) {
-            if (adWrapper.u().lw() == 166 && mk.p(adWrapper.u())) {
-                int height = mk.po(adWrapper.u());
-                int width = mk.nb(adWrapper.u());
+        if (adWrapper.getAdModel() != null) {
+            if (adWrapper.getAdModel().getInteractionType() == 166 && AdModel.hasVideo(adWrapper.getAdModel())) {
+                int height = VideoInfo.getVideoHeight(adWrapper.getAdModel());
+                int width = VideoInfo.getVideoWidth(adWrapper.getAdModel());
                 // Height is read before width, but the array is still built width first to match
-                // nb() and po().
+                // getVideoWidth() and getVideoHeight().
                 resolutions = new int[]{width, height};
-            } else if (adWrapper.u().cc() == 1 && adWrapper.u().pu() == 1 && oi.pm(adWrapper.u()) != null) {
-                resolutions = oi.pm(adWrapper.u()).mr();
-            } else if (oi.ck(adWrapper.u()) != null) {
-                resolutions = oi.ck(adWrapper.u()).mr();
+            } else if (adWrapper.getAdModel().getFullScreen() == 1 && adWrapper.getAdModel().getOrientationMode() == 1 && VideoInfo.getBackupModel(adWrapper.getAdModel()) != null) {
+                resolutions = VideoInfo.getBackupModel(adWrapper.getAdModel()).parseResolution();
+            } else if (VideoInfo.getOrCreateModel(adWrapper.getAdModel()) != null) {
+                resolutions = VideoInfo.getOrCreateModel(adWrapper.getAdModel()).parseResolution();
             }
         }
         return resolutions;
     }
 
     @Override
-    public int po() {
+    public int getVideoHeight() {
         try {
             if (videoSize == null) {
                 videoSize = resolveVideoSize();
             }
             return videoSize != null && videoSize.length >= 2 ? videoSize[1] : 720;
         } catch (Throwable e) {
-            nb.e(decrypt_string.decrypt(new int[]{41968, 164, 164, 182, 149, 149, 148, 177, 148, 185, 157, 128, 156}), decrypt_string.decrypt(new int[]{34623, 88, 90, 75, 126, 91, 105, 86, 90, 72, 119, 90, 86, 88, 87, 75, 31, 90, 77, 77, 80, 77}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{41968, 164, 164, 182, 149, 149, 148, 177, 148, 185, 157, 128, 156}), decrypt_string.decrypt(new int[]{34623, 88, 90, 75, 126, 91, 105, 86, 90, 72, 119, 90, 86, 88, 87, 75, 31, 90, 77, 77, 80, 77}), e);
             return 720;
         }
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.se.p.yp.p.yp countdownListener) {
+    public void setCountdownListener(VideoCountdownListener countdownListener) {
         this.countdownListener = countdownListener;
     }
 
     /**
-     * Returns null unless gg.p holds for the model. The reporter is created once and reused, so
+     * Returns null unless the model's reports are on. The reporter is created once and reused, so
      * its startTime persists across calls.
      */
     @Override
-    public com.bytedance.sdk.openadsdk.se.p.yp.yp.p ck() {
+    public MediaVideoReporter getMediaReporter() {
         if (
-                !gg.p(adWrapper.u())) {
+                !AdModel.isLoadReportEnabled(adWrapper.getAdModel())) {
             return null;
         }
         if (mediaReporter == null) {
-            mediaReporter = new com.bytedance.sdk.openadsdk.se.p.yp.yp.p() {
+            mediaReporter = new MediaVideoReporter() {
                 // Shared by every callback of this reporter. 0 means no start has been recorded,
                 // so the first event to arrive without a prior yp() call starts the clock at that
                 // moment.
                 private long startTime = 0;
 
                 @Override
-                public String p() {
-                    if (adWrapper.u() != null && adWrapper.u().m() == 1) {
-                        if (oi.ck(adWrapper.u()) == null) {
+                public String getVideoUrl() {
+                    if (adWrapper.getAdModel() != null && adWrapper.getAdModel().getMediaExtraFlag() == 1) {
+                        if (VideoInfo.getOrCreateModel(adWrapper.getAdModel()) == null) {
                             return null;
                         }
-                        // Once set, this flag stays true, and m_() reports it. It is set only when
-                        // the model has m() == 1 and a video model exists.
+                        // Once set, this flag stays true, and isUrlResolved() reports it. It is set
+                        // only when the model's media flag is 1 and a video model exists.
                         if (!urlResolved) {
                             urlResolved = true;
                         }
-                        return oi.p(adWrapper.u());
+                        return VideoInfo.getVideoUrl(adWrapper.getAdModel());
                     }
                     return null;
                 }
 
                 @Override
-                public void yp() {
+                public void onStart() {
                     startTime = SystemClock.elapsedRealtime();
-                    dq.p params = new dq.p();
-                    params.yp(true);
-                    params.p(true);
-                    com.bytedance.sdk.openadsdk.q.yp.yp.p(e.this, params);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setCompleted(true);
+                    params.setSuccess(true);
+                    VideoReporter.reportPlayFirst(player(), params);
                 }
 
                 @Override
-                public void p(long currentPlayPosition) {
+                public void onPause(long currentPlayPosition) {
                     if (startTime == 0) {
                         startTime = SystemClock.elapsedRealtime();
                     }
@@ -489,133 +510,133 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
                     // elapsed time gives 0.
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - currentPlayPosition;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
-                    dq.p params = new dq.p();
-                    params.p(currentPlayPosition);
-                    // The cast binds before the multiply, so the fraction of k_() is dropped: 15.7
-                    // becomes 15000 ms, not 15700.
-                    params.e((long) e.this.k_() * 1000);
-                    params.yp(totalPlayDuration);
-                    params.p(true);
-                    com.bytedance.sdk.openadsdk.q.yp.yp.yp(e.this, params);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setPosition(currentPlayPosition);
+                    // The cast binds before the multiply, so the fraction of the video's length is
+                    // dropped: 15.7 becomes 15000 ms, not 15700.
+                    params.setTimestamp((long) e.this.getVideoDuration() * 1000);
+                    params.setDuration(totalPlayDuration);
+                    params.setSuccess(true);
+                    VideoReporter.reportPlayProgress(player(), params);
                 }
 
                 @Override
-                public void yp(long currentPlayPosition) {
+                public void onResume(long currentPlayPosition) {
                     if (startTime == 0) {
                         startTime = SystemClock.elapsedRealtime();
                     }
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - currentPlayPosition;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
-                    dq.p params = new dq.p();
-                    params.p(currentPlayPosition);
-                    params.e((long) e.this.k_() * 1000);
-                    params.yp(totalPlayDuration);
-                    params.p(true);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setPosition(currentPlayPosition);
+                    params.setTimestamp((long) e.this.getVideoDuration() * 1000);
+                    params.setDuration(totalPlayDuration);
+                    params.setSuccess(true);
 
-                    com.bytedance.sdk.openadsdk.q.yp.yp.e(e.this, params);
+                    VideoReporter.reportPlayStatus(player(), params);
                 }
 
                 @Override
-                public void e() {
+                public void onComplete() {
                     if (startTime == 0) {
                         startTime = SystemClock.elapsedRealtime();
                     }
 
                     // Completion reports the full video time as both the position and the
                     // duration, so the subtracted amount is the whole video length.
-                    long videoTime = (long) e.this.k_() * 1000;
+                    long videoTime = (long) e.this.getVideoDuration() * 1000;
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - videoTime;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
-                    dq.p params = new dq.p();
-                    params.p(videoTime);
-                    params.e(videoTime);
-                    params.yp(totalPlayDuration);
-                    params.q(0);
-                    params.p(true);
-                    com.bytedance.sdk.openadsdk.q.yp.yp.b(e.this, params);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setPosition(videoTime);
+                    params.setTimestamp(videoTime);
+                    params.setDuration(totalPlayDuration);
+                    params.setState(0);
+                    params.setSuccess(true);
+                    VideoReporter.reportPlayFinish(player(), params);
                 }
 
                 @Override
-                public void e(long currentPosition) {
+                public void onBreak(long currentPosition) {
                     if (startTime == 0) {
                         startTime = SystemClock.elapsedRealtime();
                     }
 
-                    long videoTime = (long) e.this.k_() * 1000;
+                    long videoTime = (long) e.this.getVideoDuration() * 1000;
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - currentPosition;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
-                    dq.p params = new dq.p();
-                    params.p(currentPosition);
-                    params.e(videoTime);
-                    params.yp(totalPlayDuration);
-                    params.b(0);
-                    params.q(0);
-                    params.p(true);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setPosition(currentPosition);
+                    params.setTimestamp(videoTime);
+                    params.setDuration(totalPlayDuration);
+                    params.setCode(0);
+                    params.setState(0);
+                    params.setSuccess(true);
 
-                    com.bytedance.sdk.openadsdk.q.yp.yp.p((com.bykv.vk.openvk.component.video.api.yp.p) e.this, params, (Map<String, Object>) null);
+                    VideoReporter.reportPlayExtras(player(), params, (Map<String, Object>) null);
                 }
 
                 @Override
-                public void ut() {
-                    com.bytedance.sdk.openadsdk.core.nb.e.p(adWrapper.u(), bk.yp(adWrapper.u()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
-                    if (oi.ck(adWrapper.u()) == null) {
+                public void onAutoPlay() {
+                    AdEventReporter2.reportDurationWithPermission(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
+                    if (VideoInfo.getOrCreateModel(adWrapper.getAdModel()) == null) {
                         return;
                     }
-                    com.bykv.vk.openvk.component.video.api.e.ut sourceConfig = oi.p(4, adWrapper.u());
-                    gg adModel = adWrapper.u();
-                    sourceConfig.p(decrypt_string.decrypt(new int[]{41344, 237, 225, 244, 229, 242, 233, 225, 236, 223, 237, 229, 244, 225}), adModel);
-                    com.bytedance.sdk.openadsdk.a.yp.e.yp adSlot = adWrapper.u().tg();
+                    VideoSourceConfig sourceConfig = VideoInfo.createRequest(4, adWrapper.getAdModel());
+                    AdModel adModel = adWrapper.getAdModel();
+                    sourceConfig.putExtra(decrypt_string.decrypt(new int[]{41344, 237, 225, 244, 229, 242, 233, 225, 236, 223, 237, 229, 244, 225}), adModel);
+                    com.bytedance.sdk.openadsdk.api.model.event.AdEvent adSlot = adWrapper.getAdModel().getAdEvent();
                     // Defaults to 0 when the model has no slot.
                     Integer mMaterialId = 0;
                     if (adSlot != null) {
-                        mMaterialId = adSlot.uu();
+                        mMaterialId = adSlot.getEventType();
                     }
-                    sourceConfig.p(decrypt_string.decrypt(new int[]{14082, 99, 102, 93, 113, 110, 109, 118}), mMaterialId);
-                    sourceConfig.b(-1);
-                    com.bytedance.sdk.openadsdk.q.yp.yp.yp(adWrapper.u(), e.this, sourceConfig);
+                    sourceConfig.putExtra(decrypt_string.decrypt(new int[]{14082, 99, 102, 93, 113, 110, 109, 118}), mMaterialId);
+                    sourceConfig.setPosition(-1);
+                    VideoReporter.startTracking(adWrapper.getAdModel(), player(), sourceConfig);
 
                 }
 
                 @Override
-                public void p(int videoChecks, int browserNum) {
+                public void onVideoChecks(int videoChecks, int browserNum) {
                     Map<String, Object> ext = new HashMap<>();
 
-                    String creativeId = adWrapper.u().xn();
+                    String creativeId = adWrapper.getAdModel().getStatusKey();
                     ext.put(decrypt_string.decrypt(new int[]{28495, 44, 61, 42, 46, 59, 38, 57, 42, 16, 38, 43}), creativeId);
                     ext.put(decrypt_string.decrypt(new int[]{54530, 103, 112, 112, 109, 112, 93, 97, 109, 102, 103}), videoChecks);
                     ext.put(decrypt_string.decrypt(new int[]{277, 112, 109, 97, 103, 116, 74, 112, 103, 103, 122, 103, 74, 118, 122, 113, 112}), browserNum);
 
-                    com.bykv.vk.openvk.component.video.api.e.e videoModel = oi.ck(adWrapper.u());
+                    VideoModel videoModel = VideoInfo.getOrCreateModel(adWrapper.getAdModel());
 
                     if (videoModel != null) {
-                        Long fileSize = videoModel.b();
+                        Long fileSize = videoModel.getFileSize();
                         ext.put(decrypt_string.decrypt(new int[]{30324, 2, 29, 16, 17, 27, 43, 7, 29, 14, 17}), fileSize);
-                        String resolution = videoModel.o();
+                        String resolution = videoModel.getResolution();
                         ext.put(decrypt_string.decrypt(new int[]{37691, 77, 82, 95, 94, 84, 100, 73, 94, 72, 84, 87, 78, 79, 82, 84, 85}), resolution);
                     }
-                    com.bytedance.sdk.openadsdk.core.nb.e.e(adWrapper.u(), bk.yp(adWrapper.u()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
+                    AdEventReporter2.reportWithMap(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
                 }
 
                 @Override
-                public void p(long totalPlayDuration, int currentPlayPosition, int position) {
+                public void onBuffer(long totalPlayDuration, int currentPlayPosition, int position) {
                     if (startTime == 0) {
                         startTime = SystemClock.elapsedRealtime();
                     }
 
-                    long videoTime = (long) e.this.k_() * 1000;
+                    long videoTime = (long) e.this.getVideoDuration() * 1000;
                     // Unlike the other callbacks, this one subtracts the totalPlayDuration
                     // argument, not a play position, from the elapsed time.
                     long playDuration = SystemClock.elapsedRealtime() - startTime - totalPlayDuration;
                     playDuration = playDuration >= 0 ? playDuration : 0;
-                    dq.p params = new dq.p();
-                    params.yp(playDuration);
-                    params.e(videoTime);
-                    params.p(totalPlayDuration);
-                    params.p(currentPlayPosition);
-                    params.yp(position);
-                    params.p(true);
+                    PlayRecord.Event params = new PlayRecord.Event();
+                    params.setDuration(playDuration);
+                    params.setTimestamp(videoTime);
+                    params.setPosition(totalPlayDuration);
+                    params.setTotalCount(currentPlayPosition);
+                    params.setBufferCount(position);
+                    params.setSuccess(true);
 
-                    com.bytedance.sdk.openadsdk.q.yp.yp.p(e.this, params, decrypt_string.decrypt(new int[]{40886, 213, 195, 197, 194, 217, 219, 211, 196, 150, 211, 196, 196, 217, 196}));
+                    VideoReporter.reportPlayEvent(player(), params, decrypt_string.decrypt(new int[]{40886, 213, 195, 197, 194, 217, 219, 211, 196, 150, 211, 196, 196, 217, 196}));
                 }
             };
         }
@@ -623,76 +644,77 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
     }
 
     @Override
-    public void H_() {
+    public void onVideoComplete() {
         if (listener != null) {
-            listener.b(e.this);
+            listener.onVideoComplete(e.this);
         }
         // 播放完成时结束倒计时
         if (isCountdownEnabled() && !countdownFinished) {
-            countdownListener.p(0);
+            countdownListener.onCountdown(0);
             countdownFinished = true;
         }
     }
 
     @Override
-    public void o_() {
+    public void onVideoStart() {
         if (listener != null) {
-            listener.p(e.this);
+            listener.onVideoStart(e.this);
         }
     }
 
     @Override
-    public void p(int errorCode, int extraCode) {
+    public void onVideoStatusChanged(int errorCode, int extraCode) {
         if (listener != null) {
-            listener.p(errorCode, extraCode);
+            listener.onVideoError(errorCode, extraCode);
         }
     }
 
     @Override
-    public void p_() {
+    public void onVideoResume() {
         if (listener != null) {
-            listener.yp(e.this);
+            listener.onVideoResume(e.this);
         }
     }
 
     @Override
-    public void q_() {
+    public void onVideoPause() {
         if (listener != null) {
-            listener.e(e.this);
+            listener.onVideoPause(e.this);
         }
     }
 
     @Override
-    public void r_() {
+    public void onVideoStop() {
         if (listener != null) {
-            listener.ut(e.this);
+            listener.onVideoStop(e.this);
         }
     }
 
     @Override
-    public void p(long currentPlayDuration, long totalDuration) {
+    public void onVideoProgress(long currentPlayDuration, long totalDuration) {
         if (listener != null) {
-            listener.p(currentPlayDuration, totalDuration);
+            listener.onVideoProgress(currentPlayDuration, totalDuration);
         }
         updateCountdown(currentPlayDuration, totalDuration);
     }
 
     /**
-     * Enabled only when a model and a countdown listener both exist and dk() is 1 or 2.
+     * Enabled only when a model and a countdown listener both exist and the countdown type is 1
+     * or 2.
      */
     private boolean isCountdownEnabled() {
         if (
-                adWrapper.u() == null
+                adWrapper.getAdModel() == null
                         || countdownListener == null) {
             return false;
         }
-        int countdown = adWrapper.u().dk();
+        int countdown = adWrapper.getAdModel().getCountdownType();
         return countdown == 1 || countdown == 2;
     }
 
     /**
-     * Counts down whole seconds to the end of the video, or to the end of a 15 s (dk() == 1) or 30
-     * s (dk() == 2) window, whichever comes first. For example, with window 15000, total 60000 and
+     * Counts down whole seconds to the end of the video, or to the end of a 15 s (type 1) or 30 s
+     * (type 2) window, whichever comes first. For example, with window 15000, total 60000 and
      * current 4200: (15000 - 4200) / 1000 = 10, since integer division drops the .8. With total
      * 12000 it counts to the video end instead: (12000 - 4200) / 1000 = 7.
      */
@@ -705,7 +727,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
         }
 
         int displaySeconds = 0;
-        int settings = adWrapper.u().dk();
+        int settings = adWrapper.getAdModel().getCountdownType();
         long timeSeconds = 0;
         if (settings == 1) { // 显示15s倒计时
             timeSeconds = 15 * 1000;
@@ -721,7 +743,8 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
             displaySeconds = 0;
         }
         // The listener fires only when the shown second changes. lastCountdown starts at 0, so a
-        // first computed value of 0 is not delivered here; H_() still delivers 0 on completion.
+        // first computed value of 0 is not delivered here; onVideoComplete() still delivers 0 on
+        // completion.
         if (displaySeconds == lastCountdown) {
             return;
         }
@@ -731,7 +754,7 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
         if (lastCountdown == 0) {
             countdownFinished = true;
         }
-        countdownListener.p(lastCountdown);
+        countdownListener.onCountdown(lastCountdown);
     }
 
 
@@ -740,40 +763,40 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
      * passes through unchanged when nothing applies.
      */
     @Override
-    public Map<String, Object> pm() {
-        Map<String, Object> mediaExtraInfo = adWrapper.pm();
-        if (adWrapper.u() == null) {
+    public Map<String, Object> getMediaExtraInfo() {
+        Map<String, Object> mediaExtraInfo = adWrapper.getMediaExtraInfo();
+        if (adWrapper.getAdModel() == null) {
             return mediaExtraInfo;
         }
         if (
-                adWrapper.u().vl() != null) {
+                adWrapper.getAdModel().getReportInfo() != null) {
             if (mediaExtraInfo == null) {
                 mediaExtraInfo = new HashMap<>();
             }
-            JSONObject dynamicJson =
-                    adWrapper
-                            .u()
-                            .vl()
-                            .ut();
+            JSONObject dynamicJson = new JSONObject();
+            adWrapper
+                    .getAdModel()
+                    .getReportInfo()
+                    .writeTo(dynamicJson);
             mediaExtraInfo.put(decrypt_string.decrypt(new int[]{57841, 150, 131, 158, 132, 129, 174, 152, 159, 151, 158}), dynamicJson);
             // A failure here is printed and swallowed. The dynamic JSON entry above has already
             // been stored.
             try {
                 String liveUrl =
-                        adWrapper.u().lf();
+                        adWrapper.getAdModel().getReportInfo().getUrl();
                 int liveType =
-                        adWrapper.u().ft();
-                mediaExtraInfo.put(decrypt_string.decrypt(new int[]{35931, 55, 50, 45, 62, 4, 40, 46, 43, 43, 52, 41, 47, 4, 40, 58, 58, 40, 4, 55, 50, 45, 62}), com.bytedance.sdk.openadsdk.core.live.yp_2.p().e() == 2 && com.bytedance.sdk.openadsdk.core.live.yp_2.p().p(liveUrl, liveType));
+                        adWrapper.getAdModel().getLiveFlag();
+                mediaExtraInfo.put(decrypt_string.decrypt(new int[]{35931, 55, 50, 45, 62, 4, 40, 46, 43, 43, 52, 41, 47, 4, 40, 58, 58, 40, 4, 55, 50, 45, 62}), AdReporter.getInstance().getStatus() == 2 && AdReporter.getInstance().isRoomPlayable(liveUrl, liveType));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // Safe to dereference, because a null model returned earlier. These report sizes come from
-        // mk.ut and mk.b, not the mk.po and mk.nb pair used for the video size.
-        if (adWrapper.u().lw() == 166) {
-            if (com.bytedance.sdk.openadsdk.core.video.e.p.p(adWrapper.u())) {
-                int videoReportWidth = mk.ut(adWrapper.u());
-                int videoReportHeight = mk.b(adWrapper.u());
+        // Safe to dereference, because a null model returned earlier. The report sizes are the
+        // video's, for a live ad with a valid video.
+        if (adWrapper.getAdModel().getInteractionType() == 166) {
+            if (VideoAdUtils.hasValidVideo(adWrapper.getAdModel())) {
+                int videoReportWidth = VideoInfo.getVideoWidth(adWrapper.getAdModel());
+                int videoReportHeight = VideoInfo.getVideoHeight(adWrapper.getAdModel());
                 if (mediaExtraInfo == null) {
                     mediaExtraInfo = new HashMap<>();
                 }
@@ -790,48 +813,48 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
      * below throws. Every throwable is printed and swallowed.
      */
     @Override
-    public void p(
+    public void bindMediationView(
             Activity activity,
             ViewGroup adContainerView,
             List<View> clickView,
             List<View> creativeView,
             List<View> sliders,
-            com.bytedance.sdk.openadsdk.u.p.yp.p.p interactionListener,
-            com.bytedance.sdk.openadsdk.mediation.p.p.p.p.p mediationViewBinder) {
+            AdInteractionListener interactionListener,
+            MediationViewBinder mediationViewBinder) {
         try {
-            p(adContainerView, null, clickView, creativeView, sliders, null, interactionListener);
+            registerViewForInteraction(adContainerView, null, clickView, creativeView, sliders, null, interactionListener);
             if (mediationViewBinder != null) {
-                // A ViewGroup bind view is cleared and hosts a new ImageView sized 38 through
-                // mk.b. An ImageView bind view just gets the bitmap. Nothing happens when q() is
-                // null or the id is not found.
-                if (q() != null) {
-                    View bindView = adContainerView.findViewById(mediationViewBinder.yp());
+                // A ViewGroup bind view is cleared and hosts a new ImageView sized 38 dp. An
+                // ImageView bind view just gets the bitmap. Nothing happens when the ad has no
+                // logo or the id is not found.
+                if (getAdLogo() != null) {
+                    View bindView = adContainerView.findViewById(mediationViewBinder.getLogoLayoutId());
                     if (bindView != null) {
                         bindView.setVisibility(View.VISIBLE);
                         if (bindView instanceof ViewGroup) {
                             ((ViewGroup) bindView).removeAllViews();
                             ImageView logoIv = new ImageView(adContainerView.getContext());
-                            logoIv.setImageBitmap(q());
+                            logoIv.setImageBitmap(getAdLogo());
                             logoIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             ViewGroup.LayoutParams lp = bindView.getLayoutParams();
-                            lp.width = com.bytedance.sdk.openadsdk.core.jz.mk.b(adContainerView.getContext(), 38.0F);
-                            lp.height = com.bytedance.sdk.openadsdk.core.jz.mk.b(adContainerView.getContext(), 38.0F);
+                            lp.width = DisplayUtils.dpToPxInt(adContainerView.getContext(), 38.0F);
+                            lp.height = DisplayUtils.dpToPxInt(adContainerView.getContext(), 38.0F);
                             bindView.setLayoutParams(lp);
                             ((ViewGroup) bindView).addView(logoIv, -1, -1);
                         } else if (bindView instanceof ImageView) {
-                            ((ImageView) bindView).setImageBitmap(q());
+                            ((ImageView) bindView).setImageBitmap(getAdLogo());
                         }
                     }
                 }
-                FrameLayout mediaView = adContainerView.findViewById(mediationViewBinder.p());
+                FrameLayout mediaView = adContainerView.findViewById(mediationViewBinder.getMediaViewId());
                 if (mediaView != null) {
-                    View adView = p();
+                    View adView = getAdView();
                     // When no ad view is available, this returns before the media view is cleared,
                     // so its old children stay.
                     if (adView == null) {
                         return;
                     }
-                    com.bytedance.sdk.openadsdk.core.jz.mk.t(adView);
+                    DisplayUtils.removeFromParent(adView);
                     mediaView.removeAllViews();
                     mediaView.addView(adView, -1, -1);
                 }
@@ -842,21 +865,21 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
     }
 
     @Override
-    public void p(com.bytedance.sdk.openadsdk.u.p.yp.p.yp materialView) {
+    public void setAdEventListener(AdEventListener materialView) {
         if (this.adWrapper != null) {
-            this.adWrapper.p(materialView);
+            this.adWrapper.setAdEventListener(materialView);
         }
     }
 
     @Override
-    public com.bytedance.sdk.openadsdk.core.multipro.yp.p s_() {
+    public ProcessState getState() {
         return p_8;
     }
 
     @Override
-    public void e() {
+    public void destroy() {
         if (adWrapper != null) {
-            adWrapper.e();
+            adWrapper.destroy();
         }
     }
 
@@ -864,8 +887,14 @@ public class e extends yp_2 implements com.bykv.vk.openvk.component.video.api.ut
      * Returns a new instance on every call.
      */
     @Override
-    public com.bytedance.sdk.openadsdk.mediation.yp.p.p.p.ut yp() {
+    public MediationNativeManager getMediationManager() {
         return new MediationNativeManagerDefault();
+    }
+
+    /** The player of the current video view, which the video reports are kept for; null without one. */
+    private NativeVideoController player() {
+        NativeVideoTsView view = l_();
+        return view == null ? null : view.getNativeVideoController();
     }
 
 }

@@ -63,6 +63,13 @@ public interface AdStatusHandler {
     default void setVideoDuration(double duration) {
     }
 
+    /** The ad whose video the player plays: the download takes the video's length from it. */
+    default void setVideoAd(com.bykv.vk.openvk.component.video.api.player.VideoAd videoAd) {
+        if (videoAd != null) {
+            setVideoDuration(videoAd.getVideoDuration());
+        }
+    }
+
     /** The ad's player paused its video. */
     default void onVideoPause() {
     }

@@ -9,4 +9,9 @@ public interface AdInteractionListener {
     void onAdClicked(View view, BaseAdView ad);
 
     void onAdShow(BaseAdView ad);
+
+    /** A click on the ad's creative (its button or video). */
+    default void onAdCreativeClick(View view, BaseAdView ad) {
+        onAdClicked(view, ad);
+    }
 }
