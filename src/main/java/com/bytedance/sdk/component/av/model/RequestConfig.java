@@ -20,7 +20,7 @@ public class RequestConfig {
         void send(List<CacheItem> events, RewardCallback callback);
     }
 
-    /** Turns an event's JSON into the text stored in the database. */
+    /** Turns an event's JSON into the text stored in the database; by default the JSON text itself. */
     public interface Serializer {
         String serialize(String json);
     }
@@ -32,7 +32,7 @@ public class RequestConfig {
     private CacheCipher settings;
     private CacheSource database;
     private RemoteSender remoteSender;
-    private Serializer serializer;
+    private Serializer serializer = json -> json;
     private boolean restricted;
     private IntRange defaultRange = IntRange.createDefault();
     private IntRange apkRange;

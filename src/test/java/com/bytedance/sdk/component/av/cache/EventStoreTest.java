@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
@@ -24,18 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J11: accepted events wait in the cache's pending list and are written to its table in one delayed
- * batch. The batch leaves the pending list; its insert stops at the channel's serializer, which no
- * file of the tree sets, and the table names and SQL are hidden strings, so the event database
- * opens with no table and no row is kept.
+ * batch. The batch leaves the pending list and its rows (the event's JSON as stored text) are
+ * inserted; the table names and SQL are hidden strings, so the event database opens with no table,
+ * the insert fails there and no row is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
 
     @Test
-    public void aFlushedBatchLeavesThePendingListAndItsInsertStopsAtTheUnsetSerializer() throws Exception {
+    public void aFlushedBatchLeavesThePendingListAndItsInsertStopsAtTheHiddenTable() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         RequestConfig config = new RequestConfig(context, "stored");
         config.setSettings(new CacheCipher());
@@ -57,9 +59,13 @@ public class EventStoreTest {
         }
         assertTrue(cache.pending.isEmpty());
         String trace = printed.toString();
-        assertTrue(trace, trace.startsWith(NullPointerException.class.getName())
-                && trace.contains(RequestConfig.class.getName() + ".getSerializer()")
-                && trace.contains(DatabaseCache.class.getName() + ".insertBatch"));
+        assertEquals("", trace);
+        boolean insertTried = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SQLiteDatabase")) {
+            insertTried |= item.msg.startsWith("Error inserting") && item.msg.contains("{\"n\":1}")
+                    && item.throwable instanceof SQLiteException && item.throwable.getMessage().contains("no such table");
+        }
+        assertTrue(insertTried);
         assertEquals(0, cache.countRows());
 
         SQLiteDatabase db = SqliteDatabaseProvider.INSTANCE.getDatabase(context);
