@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
+import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.api.open.ad.AltComponentAd;
 import com.bytedance.sdk.openadsdk.api.open.ad.ComponentAd;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
@@ -11,13 +12,16 @@ import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ErrorCode;
 import com.bytedance.sdk.openadsdk.core.bridge.MainThreadBridge;
+import com.bytedance.sdk.openadsdk.core.component.p.e;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.AltComponentAdListener;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.ComponentAdListener;
@@ -60,7 +64,7 @@ public class ComponentLoader {
     private final AdRequestCallbacks requester = AppContext.getRequester();
 
     /**
-     * The slot type 5 is passed both to the request and to every ComponentAdImpl, so the two must
+     * The slot type 5 is passed both to the request and to every component ad, so the two must
      * stay in step.
      */
     public void loadComponentAd(final Context context, final AdEvent event, final ComponentAdListener callback) {
@@ -111,7 +115,7 @@ public class ComponentLoader {
             // Playable ads join the result before the restriction and URL checks run. Those checks
             // only decide preloading, never delivery.
             if (rawRequest.isPlayable()) {
-                result.add(new ComponentAdImpl(context, rawRequest, 5, event));
+                result.add(new e(context, rawRequest, 5, slotConfig(context, rawRequest)));
             }
             // Restricted ads are preloaded only if RewardInfoUtils allows them.
             if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
@@ -158,7 +162,7 @@ public class ComponentLoader {
 
     /**
      * Same flow as loadComponentAd, but with slot type 6 for both the request and each
-     * ComponentAdImpl.
+     * component ad.
      */
     public void loadSecondaryComponentAd(final Context context, final AdEvent event, final ComponentAdListener callback) {
         final long startTime = System.currentTimeMillis();
@@ -205,7 +209,7 @@ public class ComponentLoader {
             AdModel rawRequest = it.next();
             // Delivery depends only on isPlayable. The checks below gate preloading alone.
             if (rawRequest.isPlayable()) {
-                result.add(new ComponentAdImpl(context, rawRequest, 6, event));
+                result.add(new e(context, rawRequest, 6, slotConfig(context, rawRequest)));
             }
             if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
                 continue;
@@ -292,7 +296,7 @@ public class ComponentLoader {
             AdModel rawRequest = it.next();
             // Playable ads are delivered regardless of whether their video gets preloaded.
             if (rawRequest.isPlayable()) {
-                result.add(new AltComponentAdImpl(context, rawRequest, 9, event));
+                result.add(new e(context, rawRequest, 9, slotConfig(context, rawRequest)));
             }
             if (TextUtils.isEmpty(VideoInfo.getVideoUrl(rawRequest))) {
                 continue;
@@ -325,4 +329,12 @@ public class ComponentLoader {
         }
     }
 
+    /**
+     * How a loaded component ad renders: at the screen's size (dp), its video playing by itself as the ad says, within
+     * the express views' render time.
+     */
+    private static RenderConfig slotConfig(Context context, AdModel ad) {
+        return new RenderConfig(DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)),
+                DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context)), VideoInfo.isAutoPlay(ad), NativeExpressView.RENDER_TIMEOUT_MS);
+    }
 }
