@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkInit;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +64,8 @@ public class PreloadManagerTest {
     public void listedFilesAreFetchedInTheLockedTempDirWhichEachBatchEmpties() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSdkInit.init(app);
+        // The start may have come first in another test's application.
+        AppContext.setContext(app);
 
         // An empty list starts nothing: no directory is made.
         List<File> before = appDirs(app);
