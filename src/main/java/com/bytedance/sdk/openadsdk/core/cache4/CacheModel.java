@@ -36,11 +36,18 @@ public class CacheModel {
         private final int maxCount;
         private final SelectMode selectMode;
         private final boolean levelStrict;
+        private final String group;
 
         public CacheQuery(int maxCount, SelectMode selectMode, boolean levelStrict) {
+            this(maxCount, selectMode, levelStrict, null);
+        }
+
+        /** group: the name the provider-backed store (core/ut/yp) files entries under; its clearAll drops that group. */
+        public CacheQuery(int maxCount, SelectMode selectMode, boolean levelStrict, String group) {
             this.maxCount = maxCount;
             this.selectMode = selectMode == null ? SelectMode.FIRST : selectMode;
             this.levelStrict = levelStrict;
+            this.group = group;
         }
 
         public int getMaxCount() {
@@ -53,6 +60,10 @@ public class CacheModel {
 
         public boolean isLevelStrict() {
             return levelStrict;
+        }
+
+        public String getGroup() {
+            return group;
         }
     }
 }
