@@ -11,6 +11,18 @@ public class CryptoUtils {
         return body;
     }
 
+    /** A body given as text: its JSON as it is, or null when the text is not JSON. */
+    public static JSONObject encrypt(String body) {
+        if (body == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(body);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     public static String decrypt(String data) {
         return data;
     }

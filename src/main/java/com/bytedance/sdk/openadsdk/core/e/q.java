@@ -5,10 +5,13 @@ import android.util.Base64;
 import android.util.Pair;
 
 import com.bytedance.sdk.component.panglearmor.o;
-import com.bytedance.sdk.component.http.yp_2;
-import com.bytedance.sdk.component.utils.nb;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.y_2;
+import com.bytedance.sdk.component.http.DownloadResponse;
+import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
+import com.bytedance.sdk.component.utils.CryptoUtils;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.support.GzipUtil;
 import com.common.decrypt_string;
 
 import java.nio.charset.StandardCharsets;
@@ -71,7 +74,7 @@ public class q {
                         // If the value is not a byte[], the cast throws and the response is left
                         // without body or headers.
                         adDataResult = (byte[]) results.second;
-                        hander.put(decrypt_string.decrypt(new int[]{43130, 2, 87, 27, 30, 87, 9, 30, 17, 87, 12, 31, 8, 9, 19, 21, 20}), y_2.e);
+                        hander.put(decrypt_string.decrypt(new int[]{43130, 2, 87, 27, 30, 87, 9, 30, 17, 87, 12, 31, 8, 9, 19, 21, 20}), SdkConstants.VERSION_NAME);
                         hander.put(decrypt_string.decrypt(new int[]{35860, 108, 57, 100, 120, 97, 115, 125, 122, 57, 98, 113, 102, 103, 125, 123, 122}), tagValue);
                         hander.put(decrypt_string.decrypt(new int[]{58881, 121, 44, 113, 102, 109, 98, 120, 113, 105, 100, 115}), String.valueOf(dataMode));
                         hander.put(decrypt_string.decrypt(new int[]{14219, 200, 228, 229, 255, 238, 229, 255, 166, 223, 242, 251, 238}), decrypt_string.decrypt(new int[]{40123, 218, 203, 203, 215, 210, 216, 218, 207, 210, 212, 213, 148, 212, 216, 207, 222, 207, 150, 200, 207, 201, 222, 218, 214}));
@@ -83,7 +86,7 @@ public class q {
                 } else {
                     try {
                         settingObject = (JSONObject) results.second;
-                        settingObject.put(decrypt_string.decrypt(new int[]{29611, 202, 207, 244, 216, 207, 192, 244, 221, 206, 217, 216, 194, 196, 197}), y_2.e);
+                        settingObject.put(decrypt_string.decrypt(new int[]{29611, 202, 207, 244, 216, 207, 192, 244, 221, 206, 217, 216, 194, 196, 197}), SdkConstants.VERSION_NAME);
                         settingObject.put(decrypt_string.decrypt(new int[]{24035, 147, 143, 150, 132, 138, 141, 188, 149, 134, 145, 144, 138, 140, 141}), tagValue);
                         adResponse.yp(settingObject);
                         adResponse.p(hander);
@@ -120,12 +123,12 @@ public class q {
                             dataMode = results.first;
                         }
                 }
-                    settingObject.put(decrypt_string.decrypt(new int[]{18026, 11, 14, 53, 25, 14, 1, 53, 28, 15, 24, 25, 3, 5, 4}), y_2.e);
+                    settingObject.put(decrypt_string.decrypt(new int[]{18026, 11, 14, 53, 25, 14, 1, 53, 28, 15, 24, 25, 3, 5, 4}), SdkConstants.VERSION_NAME);
                     settingObject.put(decrypt_string.decrypt(new int[]{18267, 43, 55, 46, 60, 50, 53, 4, 45, 62, 41, 40, 50, 52, 53}),tagValue);
 
                     // Headers are added only for a non-plain mode. Mode 3 sends the JSON alone.
                     if(dataMode!=3){
-                        hander.put(decrypt_string.decrypt(new int[]{3495, 223, 138, 198, 195, 138, 212, 195, 204, 138, 209, 194, 213, 212, 206, 200, 201}), y_2.e);
+                        hander.put(decrypt_string.decrypt(new int[]{3495, 223, 138, 198, 195, 138, 212, 195, 204, 138, 209, 194, 213, 212, 206, 200, 201}), SdkConstants.VERSION_NAME);
                         hander.put(decrypt_string.decrypt(new int[]{25740, 244, 161, 252, 224, 249, 235, 229, 226, 161, 250, 233, 254, 255, 229, 227, 226}), tagValue);
                         hander.put(decrypt_string.decrypt(new int[]{8934, 158, 203, 150, 129, 138, 133, 159, 150, 142, 131, 148}), String.valueOf(dataMode));
                     }
@@ -144,11 +147,11 @@ public class q {
         try {
             // The encrypted path runs only when uk() holds. An exception in that check falls back
             // to plain mode 3.
-            if (u_2.yp().uk()) {
+            if (AppContext.getSettings().isEncryptEnabled()) {
                 return yp(rawAdJson, shouldReportEventInJson);
             }
         } catch (Throwable throwable) {
-            nb.e(throwable.getMessage());
+            LogUtils.e(throwable.getMessage());
         }
         return ut(rawAdJson);
     }
@@ -156,12 +159,12 @@ public class q {
     public Pair<Integer, ?> e(String adJson) {
         try {
             // Empty input skips encryption and goes straight to ut().
-            if (!TextUtils.isEmpty(adJson) && u_2.yp().uk()) {
+            if (!TextUtils.isEmpty(adJson) && AppContext.getSettings().isEncryptEnabled()) {
                 String reportString = decrypt_string.decrypt(new int[]{60580, 195, 193, 208, 251, 197, 192});
                 return p(adJson, reportString);
             }
         } catch (Throwable throwable) {
-            nb.e(throwable.getMessage());
+            LogUtils.e(throwable.getMessage());
         }
         return ut(adJson);
     }
@@ -171,7 +174,7 @@ public class q {
     }
 
     public Pair<Integer, JSONObject> ut(String rawAdJson) {
-        JSONObject decoded = com.bytedance.sdk.component.utils.p.p(rawAdJson);
+        JSONObject decoded = CryptoUtils.encrypt(rawAdJson);
         return new Pair<>(3, decoded);
     }
 
@@ -215,10 +218,10 @@ public class q {
         if (TextUtils.isEmpty(adJson)) {
             return q(adJson);
         }
-        // jz.nb.p runs before encryption here. yp(byte[], String) applies jz.nb.yp after
+        // GzipUtil.compress runs before encryption here. yp(byte[], String) applies GzipUtil.decompress after
         // decryption, so the two steps must stay in matching order.
         byte[] encryptBytes = o.yp()
-                ? o.p().p(com.bytedance.sdk.openadsdk.core.jz.nb.p(adJson.getBytes(StandardCharsets.UTF_8)))
+                ? o.p().p(GzipUtil.compress(adJson.getBytes(StandardCharsets.UTF_8)))
                 : null;
         // An empty array counts as failure, the same as null.
         if (encryptBytes != null && encryptBytes.length != 0) {
@@ -230,16 +233,16 @@ public class q {
         return q(adJson);
     }
 
-    public static Pair<Boolean, JSONObject> p(yp_2 response,
+    public static Pair<Boolean, JSONObject> p(DownloadResponse response,
                                                String reportString,
                                                boolean keepOriginalField) {
         // When this check holds, the raw bytes are decrypted directly. A false first marks a
         // result not read from a JSON wrapper.
-        if (com.bytedance.sdk.component.t.ut.p.p(response.e())) {
-            return new Pair<>(false, p(response.mr(), reportString));
+        if (ContentTypeChecker.hasExpectedContentType(response.getHeaders())) {
+            return new Pair<>(false, p(response.getBodyBytes(), reportString));
         }
 
-        String body = response.ut();
+        String body = response.getBody();
         // A body without any of these markers is read from the raw bytes instead of the JSON wrapper
         boolean useRawBytes = body != null
                 && !body.startsWith(decrypt_string.decrypt(new int[]{45610, 81}))
@@ -248,7 +251,7 @@ public class q {
                 && !body.contains(decrypt_string.decrypt(new int[]{51709, 158, 132, 141, 149, 152, 143}));
 
         if (useRawBytes) {
-            return new Pair<>(false, p(response.mr(), reportString));
+            return new Pair<>(false, p(response.getBodyBytes(), reportString));
         }
 
         JSONObject outer;
@@ -307,7 +310,7 @@ public class q {
             // Any other mode returns the payload unchanged
             String payload = encryptedString;
             if (dataMode == 3) {
-                payload = com.bytedance.sdk.component.utils.p.e(encryptedString);
+                payload = CryptoUtils.decrypt(encryptedString);
             } else if (dataMode == 4) {
                 payload = o.p().p(encryptedString);
                 // Code 1 is reported only for a mode 4 decryption that yields nothing, and only
@@ -339,7 +342,7 @@ public class q {
             if (adData == null || adData.length == 0) return null;
 
             byte[] decrypted = o.p().yp(adData);
-            String decompressed = com.bytedance.sdk.openadsdk.core.jz.nb.yp(decrypted);
+            String decompressed = GzipUtil.decompress(decrypted);
             if (TextUtils.isEmpty(decompressed)) {
                 // Code 1 means decryption gave nothing; code 2 means it gave bytes that did not
                 // become a string. The same reporter receives code 3 when encryption fails.
