@@ -53,6 +53,16 @@ public class AppContext {
         return com.bytedance.sdk.openadsdk.core.info.AdDataStore.getInstance();
     }
 
+    /** The download info of ads' apps. */
+    public static com.bytedance.sdk.openadsdk.core.download.AdInfoManager getAdInfoManager() {
+        return com.bytedance.sdk.openadsdk.core.download.AdInfoManager.getInstance();
+    }
+
+    /** The bridge the host handed in under a code (10003: the security plug-in's), or null. */
+    public static com.bykv.vk.openvk.api.proto.Bridge getComponent(int code) {
+        return SdkSettings.getInstance().getBridge(code);
+    }
+
     /** The SDK's client of the ad server (ads, reward checks, material downloads). */
     public static AdRequestCallbacks getRequester() {
         return AdRequester.getInstance();

@@ -361,6 +361,16 @@ public class AppSettings {
         return tag == null ? null : switchEntries.optJSONObject(tag);
     }
 
+    /** The download info of an ad's app (the ad download layer's), as the template ad asks for it here. */
+    public com.bytedance.sdk.openadsdk.core.config.AdInfo2 getAdInfo(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, String downloadUrl) {
+        return com.bytedance.sdk.openadsdk.core.download.AdInfoManager.getInstance().getAdInfo(adModel, downloadUrl);
+    }
+
+    /** The ad server's reward check, as the reward page asks for it here. */
+    public void requestReward(org.json.JSONObject body, AdRequestCallbacks.AdRequestErrorCallback callback) {
+        AdRequester.getInstance().requestReward(body, callback);
+    }
+
     /** The app schemes the settings ask to be checked on the device; none until they name some. */
     private final java.util.Set<String> schemeUrls = new java.util.concurrent.CopyOnWriteArraySet<>();
 
@@ -375,7 +385,7 @@ public class AppSettings {
      * The network a sub type's video may play on: 1 Wi-Fi, 2 any connection, 3 never, 5 Wi-Fi or
      * mobile; 0 (unset) and other values mean no limit.
      */
-    public int getVideoPlayNetworkMode(int subType) {
+    public int resolveType(int subType) {
         Integer value = videoPlayNetworkModes.get(subType);
         return value == null ? 0 : value;
     }

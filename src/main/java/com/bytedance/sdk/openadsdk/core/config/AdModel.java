@@ -4473,6 +4473,11 @@ public class AdModel {
         return model != null && (model.isPlayable() || model.getPlayableType() != null);
     }
 
+    /** What a status handler is bound with: the ad's JSON form. */
+    public static JSONObject getKey(AdModel model) {
+        return model == null ? null : model.toJsonObject();
+    }
+
     public static boolean hasVideo(AdModel model) {
         return model != null && model.getVideoInfo() != null;
     }

@@ -33,7 +33,6 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.OpenAction;
 import com.bytedance.sdk.openadsdk.core.bridge.action.helper.ActionHelper;
-import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.download.report.DownloadStatusReporter;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
@@ -505,7 +504,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{16775, 243, 243, 216, 227, 232, 240, 233, 235, 232, 230, 227, 216, 228, 239, 226, 228, 236})) {
                @Override
                public void run() {
-                  AdInfo2 info = AdInfoManager.getInstance().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      if (!isIntercepted()) {
                         PackageJsonUtils.showToast(AppContext.getContext());
@@ -534,7 +533,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{53312, 52, 52, 31, 45, 33, 50, 43, 37, 52, 31, 36, 47, 55, 46, 44, 47, 33, 36, 31, 35, 40, 37, 35, 43})) {
                @Override
                public void run() {
-                  AdInfo2 info = AdInfoManager.getInstance().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      return;
                   }

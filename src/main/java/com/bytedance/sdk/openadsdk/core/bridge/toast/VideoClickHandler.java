@@ -234,7 +234,7 @@ public class VideoClickHandler extends BaseClickGuard {
             return true;
         }
         final int type = AppUtils.getSubType(templateInfo);
-        final int playableType = AppContext.getSettings().getVideoPlayNetworkMode(type);
+        final int playableType = AppContext.getInstance().resolveType(type);
         switch (playableType) {
             case 1:
                 boolean wifi = DeviceUtils.isWifiConnected(context);

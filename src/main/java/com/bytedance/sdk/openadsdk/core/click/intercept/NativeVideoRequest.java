@@ -208,7 +208,7 @@ public class NativeVideoRequest extends AdClickHandler {
 
         boolean result;
         int subType = AppUtils.getSubType(templateInfo);
-        int supportType = AppContext.getSettings().getVideoPlayNetworkMode(subType);
+        int supportType = AppContext.getInstance().resolveType(subType);
 
         // 1 needs Wi-Fi, 2 any of three connection checks, 5 Wi-Fi or mobile. 3 never passes, and
         // any other value always passes.

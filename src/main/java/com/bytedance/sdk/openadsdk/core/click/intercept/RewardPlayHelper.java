@@ -90,7 +90,7 @@ public class RewardPlayHelper {
                 AdStatusHandler statusHandler = this.rewardContext.getStatusHandler();
                 if (statusHandler != null) {
                     statusHandler.setActive(true);
-                    statusHandler.bindAd(this.rewardContext.getAdModel(), adJson(this.rewardContext.getAdModel()));
+                    statusHandler.bindAd(this.rewardContext.getAdModel(), AdModel.getKey(this.rewardContext.getAdModel()));
                     alreadyShown = true;
                     break;
                 }
@@ -99,7 +99,7 @@ public class RewardPlayHelper {
                 AdStatusHandler statusHandler2 = this.rewardContext.getStatusHandler();
                 if (success2 && statusHandler2 != null) {
                     statusHandler2.setActive(true);
-                    statusHandler2.bindAd(this.rewardContext.getAdModel(), adJson(this.rewardContext.getAdModel()));
+                    statusHandler2.bindAd(this.rewardContext.getAdModel(), AdModel.getKey(this.rewardContext.getAdModel()));
                     alreadyShown = true;
                     break;
                 } else {
@@ -238,10 +238,5 @@ public class RewardPlayHelper {
             e.printStackTrace();
         }
 
-    }
-
-    /** What the status handler is bound with: the ad's JSON form, as the button interceptor binds it. */
-    private static org.json.JSONObject adJson(AdModel ad) {
-        return ad == null ? null : ad.toJsonObject();
     }
 }

@@ -358,7 +358,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
     // 根据自动播放策略设置自动播放
     private void applyAutoPlayPolicy(int settingsType) {
         int auto =
-                AppContext.getSettings().getVideoPlayNetworkMode(settingsType);
+                AppContext.getSettings().resolveType(settingsType);
         if (3 == auto) {
             adWrapper.setAutoPlayNow(false);
             adWrapper.setAutoPlay(false);

@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.TemplateDataLoader;
 import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
-import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.jc;
@@ -296,7 +296,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
                 // This result is cached in the field, so later loads and the click handlers reuse
                 // it. When it is null, the model's title text is parsed as JSON, or an empty
                 // object is used.
-                cachedResult = AdInfoManager.getInstance().getAdInfo(materialInfo, slotId);
+                cachedResult = AppContext.getInstance().getAdInfo(materialInfo, slotId);
                 try {
                     JSONObject targetData;
                     if (cachedResult != null) {

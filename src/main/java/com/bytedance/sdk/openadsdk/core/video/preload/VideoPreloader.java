@@ -130,7 +130,7 @@ public class VideoPreloader {
             }
             boolean isServerSwitchOn = AdConfig3.isSwitchOn();
             if (isErrorStatus(adType) && isServerSwitchOn) {
-                if (SdkSettings.getInstance().getBridge(10003) != null) {
+                if (AppContext.getComponent(10003) != null) {
                     AdService adService = AutoService.get(AdService.class);
                     // After the call is issued this method returns, and loading continues from the
                     // listener through handleResponse.

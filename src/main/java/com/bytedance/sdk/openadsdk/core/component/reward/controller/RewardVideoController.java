@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
-import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdResponseWrapper;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
@@ -225,7 +224,7 @@ public class RewardVideoController extends BaseRewardPage {
         JSONObject jsonObject = buildExtraJson();
         // A network error reports failure. A response with no result reports nothing. A verified
         // result also sets the reward countdown to 0.
-        AdRequester.getInstance().requestReward(jsonObject, new AdRequestCallbacks.AdRequestErrorCallback() {
+        AppContext.getInstance().requestReward(jsonObject, new AdRequestCallbacks.AdRequestErrorCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 reportRewardResult(false);
