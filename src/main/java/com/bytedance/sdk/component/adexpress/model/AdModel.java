@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.adexpress.model;
 
+import com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker;
+
 /**
  * The ad being rendered, as the host describes it to the express renderer.
  */
@@ -11,14 +13,4 @@ public interface AdModel {
     boolean useTempWebView();
 
     RenderTracker getRenderTracker();
-
-    /** Marks the render stages of one ad for the host's reports. */
-    interface RenderTracker {
-
-        void setWebViewReused(boolean reused);
-
-        void markLoadStart();
-
-        void markLayout();
-    }
 }

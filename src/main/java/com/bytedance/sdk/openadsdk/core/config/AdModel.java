@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * getOrientationMode, getTapAreaRatio, getEdgeMargin and getTagText. Apart from the volatile
  * configJson, no field access is synchronized.
  */
-public class AdModel {
+public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdModel {
     private long expireTime;
     private long sendTime;
     private int adMode;
@@ -3671,6 +3671,11 @@ public class AdModel {
 
     public com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker getRenderTracker() {
         return renderTracker;
+    }
+
+    /** A type 9 ad's express WebView is a temporary one (taken from and given back to the temp pool). */
+    public boolean useTempWebView() {
+        return AppUtils.getAdType(this) == 9;
     }
 
     public String getTitleText() {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.bytedance.sdk.component.adexpress.core.AdSizeInfo;
 import com.bytedance.sdk.component.adexpress.core.LoadCallback;
+import com.bytedance.sdk.component.adexpress.dynamic.render.RenderTracker;
 import com.bytedance.sdk.component.adexpress.model.AdModel;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -113,15 +114,18 @@ public class WebViewPoolTest {
         }
     }
 
-    static class Model implements AdModel, AdModel.RenderTracker {
+    static class Model implements AdModel {
         final List<String> marks = new ArrayList<>();
 
         public String getSlotId() { return "slot"; }
         public boolean useTempWebView() { return false; }
-        public RenderTracker getRenderTracker() { return this; }
-        public void setWebViewReused(boolean reused) { marks.add("reused=" + reused); }
-        public void markLoadStart() { marks.add("load"); }
-        public void markLayout() { marks.add("layout"); }
+        public RenderTracker getRenderTracker() {
+            return new RenderTracker() {
+                @Override public void setWebViewReused(boolean reused) { marks.add("reused=" + reused); }
+                @Override public void markLoadStart() { marks.add("load"); }
+                @Override public void markLayout() { marks.add("layout"); }
+            };
+        }
     }
 
     static class Result implements LoadCallback {
