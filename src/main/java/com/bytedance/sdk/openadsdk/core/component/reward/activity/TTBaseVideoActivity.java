@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.appinfo.AdActivityController;
 import com.bytedance.sdk.openadsdk.core.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAd;
@@ -37,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (RewardVideoController), shows the reward countdown in the top bar, hands the reward to the ad's listener when it
  * is earned, and tells the listener when the page closes.
  */
-public abstract class TTBaseVideoActivity extends Activity implements RewardTopBar.Listener, AdCallback, VideoPlayState {
+public abstract class TTBaseVideoActivity extends Activity implements RewardTopBar.Listener, AdCallback, VideoPlayState,
+        AdActivityController {
     public static final String EXTRA_AD_KEY = "reward_ad_key";
     private static final Map<String, RewardAd> PENDING = new ConcurrentHashMap<>();
 
@@ -297,6 +299,15 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     public void onDownloadStarted(int source) {
         userInteracted = true;
         eventExtras.put("download_source", source);
+    }
+
+    /**
+     * The ad's controller acted for this page: it bound the ad's app download (1: the page's web
+     * bridge, 2: a template ad's click), which counts as the user's download.
+     */
+    @Override
+    public void notifyAction(int action) {
+        onDownloadStarted(action);
     }
 
     public boolean hasUserInteracted() {
