@@ -12,6 +12,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
@@ -44,7 +45,7 @@ public class AdRequester implements AdRequestCallbacks {
     public void request(final AdEvent event, final ReportSession session, final int adType, final LoadCallback callback) {
         final ReportInfo3 info = new ReportInfo3();
         info.setStartTime(System.currentTimeMillis());
-        post(buildBody(event, adType), new Answer() {
+        post(buildBody(event, adType), event, new Answer() {
             @Override
             public void onAnswer(AdItemGroup ads, AdResult result) {
                 info.setEndTime(System.currentTimeMillis());
@@ -68,7 +69,7 @@ public class AdRequester implements AdRequestCallbacks {
     @Override
     public void request(AdEvent event, int timeout, final int retryCount, final Callback callback) {
         final JSONObject body = buildBody(event, 3);
-        post(body, new Answer() {
+        post(body, event, new Answer() {
             private int retriesLeft = retryCount;
 
             @Override
@@ -79,7 +80,7 @@ public class AdRequester implements AdRequestCallbacks {
             @Override
             public void onFailed(int code, String message, AdResult result) {
                 if (code == ErrorCode.NETWORK_ERROR && retriesLeft-- > 0) {
-                    post(body, this);
+                    post(body, event, this);
                     return;
                 }
                 callback.onError(code, message, result);
@@ -228,7 +229,8 @@ public class AdRequester implements AdRequestCallbacks {
         void onFailed(int code, String message, AdResult result);
     }
 
-    private static void post(JSONObject body, final Answer answer) {
+    /** Posts an ad request; the ads of its answer carry the request's slot (their ad event). */
+    private static void post(JSONObject body, final AdEvent event, final Answer answer) {
         final AdResult result = new AdResult();
         PostRequest request = newPost(body);
         result.setSendTime(System.currentTimeMillis());
@@ -244,7 +246,7 @@ public class AdRequester implements AdRequestCallbacks {
                 result.setParseStartTime(System.currentTimeMillis());
                 AdItemGroup ads;
                 try {
-                    ads = parse(new JSONObject(response.getBody()));
+                    ads = parse(new JSONObject(response.getBody()), event);
                 } catch (Exception e) {
                     answer.onFailed(ErrorCode.PARSE_ERROR, ErrorCode.getMessage(ErrorCode.PARSE_ERROR), result);
                     return;
@@ -260,8 +262,8 @@ public class AdRequester implements AdRequestCallbacks {
         });
     }
 
-    /** Every ad object in the answer's lists, parsed into an ad model. */
-    static AdItemGroup parse(JSONObject answer) {
+    /** Every ad object in the answer's lists, parsed into an ad model loaded for the request's slot. */
+    static AdItemGroup parse(JSONObject answer, AdEvent event) {
         AdItemGroup group = new AdItemGroup();
         Iterator<String> keys = answer.keys();
         while (keys.hasNext()) {
@@ -269,7 +271,9 @@ public class AdRequester implements AdRequestCallbacks {
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject item = list.optJSONObject(i);
                 if (item != null) {
-                    group.addAd(AdModelParser.parse(item));
+                    AdModel ad = AdModelParser.parse(item);
+                    ad.setAdEvent(event);
+                    group.addAd(ad);
                 }
             }
         }
