@@ -4,11 +4,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.config.gg;
+import com.bytedance.sdk.component.pool.NamedRunnable;
+import com.bytedance.sdk.component.pool.TaskExecutor;
+import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -16,13 +19,13 @@ import org.json.JSONObject;
 public class ri {
 
     /**
-     * When called on the main thread, the work is handed to o.t.yp as a named task. On any other
+     * When called on the main thread, the work is handed to the SDK's pool as a named task. On any other
      * thread it runs inline.
      */
-    public static void p(final gg ad, final Double value) {
+    public static void p(final AdModel ad, final Double value) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            com.bytedance.sdk.component.o.t
-                    .yp(new com.bytedance.sdk.component.o.mr(com.common.decrypt_string.decrypt(new int[]{
+            TaskExecutor
+                    .execute(new NamedRunnable(com.common.decrypt_string.decrypt(new int[]{
                             4234, 253, 227, 228
                     })) {
                         @Override
@@ -39,12 +42,12 @@ public class ri {
      * Acts only when the extra map holds a client type that parses to 2. A non-integer type, a
      * non-String URL value or any other error ends silently in the catch.
      */
-    private static void e(gg ad, Double value) {
-        if (ad == null || ad.iv() == null) {
+    private static void e(AdModel ad, Double value) {
+        if (ad == null || ad.getCustomData() == null) {
             return;
         }
         try {
-            Map<String, Object> extraMap = ad.iv();
+            Map<String, Object> extraMap = ad.getCustomData();
             String keyType = com.common.decrypt_string.decrypt(new int[]{
                     38549, 230, 241, 254, 202, 247, 252,
                     241, 241, 252, 251, 242, 202, 225,
@@ -61,7 +64,7 @@ public class ri {
                 return;
             }
             String key = com.common.decrypt_string.decrypt(new int[]{25929, 39, 60, 59, 37});
-            String originUrl = (String) ad.iv().get(key);
+            String originUrl = (String) ad.getCustomData().get(key);
 
             if (TextUtils.isEmpty(originUrl)) {
                 return;
@@ -79,21 +82,21 @@ public class ri {
             String source = com.common.decrypt_string.decrypt(new int[]{
                     39438, 42, 117, 79, 91, 77, 90, 71, 65, 64, 81, 75, 86, 90, 115
             });
-            // Goes through p(gg, String, String), which returns the URL unchanged when it lacks
+            // Goes through p(AdModel, String, String), which returns the URL unchanged when it lacks
             // this placeholder.
             String finalUrl = p(ad, originUrl, source);
 
             // Sent only after every replacement step has succeeded.
-            u_2.p().p(finalUrl);
+            ActionDispatcher.dispatch(null, Collections.singletonList(finalUrl), false, null);
         } catch (Throwable ignore) {
         }
     }
 
-    public static void p(final gg ad, final Double value,
+    public static void p(final AdModel ad, final Double value,
             final String width, final String height) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            com.bytedance.sdk.component.o.t
-                    .yp(new com.bytedance.sdk.component.o.mr(com.common.decrypt_string.decrypt(new int[]{
+            TaskExecutor
+                    .execute(new NamedRunnable(com.common.decrypt_string.decrypt(new int[]{
                             29619, 223, 220, 192, 192
                     })) {
                         @Override
@@ -110,12 +113,12 @@ public class ri {
      * Same flow as the two-argument version, plus width and height placeholders. A null width or
      * height leaves its placeholder untouched.
      */
-    private static void e(gg ad, Double value, String width, String height) {
-        if (ad == null || ad.iv() == null) {
+    private static void e(AdModel ad, Double value, String width, String height) {
+        if (ad == null || ad.getCustomData() == null) {
             return;
         }
         try {
-            Map<String, Object> extraMap = ad.iv();
+            Map<String, Object> extraMap = ad.getCustomData();
             String clientTypeName = com.common.decrypt_string.decrypt(new int[]{
                     51679, 172, 187, 180, 128, 189, 182, 187, 187,
                     182, 177, 184, 128, 171, 166, 175, 186
@@ -131,7 +134,7 @@ public class ri {
                 return;
             }
             String key = com.common.decrypt_string.decrypt(new int[]{65479, 171, 178, 181, 171});
-            String originUrl = (String) ad.iv().get(key);
+            String originUrl = (String) ad.getCustomData().get(key);
 
             if (TextUtils.isEmpty(originUrl)) {
                 return;
@@ -168,7 +171,7 @@ public class ri {
             });
             String finalUrl = p(ad, originUrl, replcacement);
 
-            u_2.p().p(finalUrl);
+            ActionDispatcher.dispatch(null, Collections.singletonList(finalUrl), false, null);
         } catch (Throwable ignore) {
         }
     }
@@ -180,12 +183,12 @@ public class ri {
      * suffixes, picked by whether the URL already has a query. Exceptions from the cast or the
      * encoding propagate to the caller, so nothing is sent.
      */
-    private static String p(gg ad, String originUrl, String replacement)
+    private static String p(AdModel ad, String originUrl, String replacement)
             throws Exception {
         if (ad == null || originUrl == null || !originUrl.contains(replacement)) {
             return originUrl;
         }
-        String webTitle = ad.gd();
+        String webTitle = ad.getTitle();
         Pair resultPair = com.bytedance.sdk.openadsdk.core.e.q
                 .p()
                 .p(webTitle, false);

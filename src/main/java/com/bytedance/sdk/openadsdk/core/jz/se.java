@@ -2,7 +2,10 @@ package com.bytedance.sdk.openadsdk.core.jz;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 
 import org.json.JSONObject;
 
@@ -29,7 +32,7 @@ public class se {
             }
             e = true;
             p = ua;
-            com.bytedance.sdk.openadsdk.tools.yp.yp(7, p != null ? p
+            CheckRecorder.record(7, p != null ? p
                     : com.common.decrypt_string
                             .decrypt(new int[]{58432}));
             update();
@@ -51,18 +54,18 @@ public class se {
             });
 
             p =
-                    com.bytedance.sdk.openadsdk.core.e.ut.p().e(key, 86400000L);
-            com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                    AdSettings2.getInstance().getCachedString(key, 86400000L);
+            CheckRecorder.record(7,
                     p == null ? defUA : p);
         }
         if (TextUtils.isEmpty(p) && !e) {
-            com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
+            PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
 
-            if (config != null && !TextUtils.isEmpty(config.z())) {
-                p = config.z();
+            if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
+                p = config.getUserAgent();
                 update();
             }
-            com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+            CheckRecorder.record(7,
                     p == null ? defUA : p);
         }
         return p != null ? p : defUA;
@@ -80,8 +83,8 @@ public class se {
         }
 
         try {
-            com.bytedance.sdk.openadsdk.core.e.ut settings = com.bytedance.sdk.openadsdk.core.e.ut.p();
-            String userAgentConfigStr = settings.e(com.common.decrypt_string
+            AdSettings2 settings = AdSettings2.getInstance();
+            String userAgentConfigStr = settings.getString2(com.common.decrypt_string
                     .decrypt(new int[]{65115, 58, 43, 43, 4, 55, 52, 60,
                             4, 52, 58, 50, 63}), null);
             String userAgentKey =
@@ -101,13 +104,13 @@ public class se {
             }
             if (TextUtils.isEmpty(yp_3)) {
                 if (!e) {
-                    com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
+                    PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
 
-                    if (config != null && !TextUtils.isEmpty(config.z())) {
-                        p = config.z();
+                    if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
+                        p = config.getUserAgent();
                         update();
                     }
-                    com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                    CheckRecorder.record(7,
                             p == null ? defUA : p);
                 }
                 return p != null ? p : defUA;
@@ -120,12 +123,12 @@ public class se {
             if (System.currentTimeMillis() - ngvtime < 86400000L)
                 return yp_3;
             if (!e) {
-                com.bytedance.sdk.openadsdk.a.yp.e.ut config = z_2.ut().o();
-                if (config != null && !TextUtils.isEmpty(config.z())) {
-                    p = config.z();
+                PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
+                if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
+                    p = config.getUserAgent();
                     update();
                 }
-                com.bytedance.sdk.openadsdk.tools.yp.yp(7,
+                CheckRecorder.record(7,
                         p == null ? defUA : p);
             }
             return p != null ? p : defUA;
@@ -143,9 +146,7 @@ public class se {
                 8391, 166, 183, 183, 152, 171, 168, 160, 152, 168, 166, 174, 163
             });
 
-            com.bytedance.sdk.openadsdk.core.e.ut
-                    .p()
-                    .ut(userAgentKey, p);
+            AdSettings2.getInstance().putCachedString(userAgentKey, p);
         }
     }
 }

@@ -32,4 +32,9 @@ public class PrivacyConfig {
     public boolean isRetainMac() {
         return false;
     }
+
+    /** The user agent the host has the SDK use; null when it gives none. */
+    public String getUserAgent() {
+        return null;
+    }
 }
