@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.appinventory.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.appinventory.ConfigHandler;
 import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.config.report.DeviceReporter;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.log.ReportConfig;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * The ad SDK's start: the host (the vendor ad SDK that carries this one) hands it the app's context
  * and it sets up, in order, the SDK's context, its thread pools, its crash hook, the event log,
- * the components' HTTP client, device info, the event reporters, the video cache, the
+ * the components' HTTP client, device info and its report, the event reporters, the video cache, the
  * app download layer, the manifest check, and last the settings fetch. Each step that throws is
  * logged under the tag "AdSdkInit" with where it stopped, and the start goes on with the next
  * step; what each step did is kept in {@link #getSteps()}.
@@ -97,6 +98,8 @@ public final class AdSdkInit {
                 DeviceInfo.init();
                 DeviceInfo.registerScreenReceiver(app);
                 DeviceInfo.registerBatteryReceiver(app);
+                // The device and settings state report (J14), sent on a worker when the device is online.
+                DeviceReporter.getInstance().submit();
             }
         });
         step("event reporters", new Step() {

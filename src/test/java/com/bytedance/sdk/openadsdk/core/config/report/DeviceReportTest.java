@@ -12,8 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: the device and settings report is posted to the settings server, whose URL format is a
- * hidden string; the send fails and every settings key is marked with the transport error 1007.
+ * J14: the device and settings report (submitted by the SDK start's device-info step when the
+ * device is online) is posted to the settings server, whose URL format is a hidden string; the
+ * send fails and every settings key is marked with the transport error 1007.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportTest {
@@ -24,7 +25,7 @@ public class DeviceReportTest {
         SdkSettings.getInstance().setSettingEntries(new JSONObject()
                 .put("video", new JSONObject().put("v", 1))
                 .put("splash", new JSONObject().put("v", 2)));
-        DeviceReporter.getInstance().run();
+        DeviceReporter.getInstance().submit();
         SettingsReportHandler results = SettingsReportHandler.getInstance();
         for (int i = 0; i < 100 && results.getResult("splash") == null; i++) {
             Thread.sleep(100);
