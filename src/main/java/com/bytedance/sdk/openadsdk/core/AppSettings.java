@@ -326,12 +326,6 @@ public class AppSettings {
         return pendingLinkLimit;
     }
 
-    public void setPendingLinks(java.util.List<String> links, int limit) {
-        pendingLinks = links == null ? new java.util.concurrent.CopyOnWriteArrayList<String>()
-                : new java.util.concurrent.CopyOnWriteArrayList<>(links);
-        pendingLinkLimit = limit;
-    }
-
     /** How a slot's splash loads its material (4: no image); 0 unless the settings set it. */
     public int getSplashType(int slotType) {
         SharedPreferences prefs = prefs();
@@ -390,20 +384,12 @@ public class AppSettings {
         return value == null ? 0 : value;
     }
 
-    public void setVideoPlayNetworkMode(int subType, int mode) {
-        videoPlayNetworkModes.put(subType, mode);
-    }
-
     private final java.util.Map<Integer, Boolean> videoMuted = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Whether a sub type's video starts muted (not unless the settings say so). */
     public boolean isVideoMuted(int subType) {
         Boolean value = videoMuted.get(subType);
         return value != null && value;
-    }
-
-    public void setVideoMuted(int subType, boolean muted) {
-        videoMuted.put(subType, muted);
     }
 
     private volatile com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult;
@@ -417,17 +403,9 @@ public class AppSettings {
         return apiResult;
     }
 
-    public void setApiResult(com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult) {
-        this.apiResult = apiResult;
-    }
-
     /** The audio-video switch the settings give, null before one. */
     public com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig getSwitchConfig() {
         return switchConfig;
-    }
-
-    public void setSwitchConfig(com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig switchConfig) {
-        this.switchConfig = switchConfig;
     }
 
     /** Whether the settings let the SDK show ads. */
@@ -442,10 +420,6 @@ public class AppSettings {
     /** How many express templates the template cache keeps (0: its own default). */
     public int getCacheLimit() {
         return cacheLimit;
-    }
-
-    public void setCacheLimit(int cacheLimit) {
-        this.cacheLimit = cacheLimit;
     }
 
     /** A config section of the settings by its type (2: the template bundle's manifest), null when absent. */
@@ -470,16 +444,8 @@ public class AppSettings {
         return deviceLevelEnabled;
     }
 
-    public void setDeviceLevelEnabled(boolean enabled) {
-        this.deviceLevelEnabled = enabled;
-    }
-
     public boolean isCpuConfigFetchEnabled() {
         return cpuConfigFetchEnabled;
-    }
-
-    public void setCpuConfigFetchEnabled(boolean enabled) {
-        this.cpuConfigFetchEnabled = enabled;
     }
 
     /** A stored value by its key, null when absent. */
