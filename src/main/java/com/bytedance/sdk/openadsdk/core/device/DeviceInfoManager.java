@@ -11,6 +11,7 @@ import com.bytedance.sdk.component.storage.kv.prefs.PrefsStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.bridge2.CacheStore;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
@@ -28,7 +29,7 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfoManager {
+public class DeviceInfoManager implements CacheStore {
     private static volatile DeviceInfoManager instance;
     /** The stats channel's names for the two device reports. */
     static final String CPU_CONFIG_EVENT = "cpu_config";
@@ -423,10 +424,12 @@ public class DeviceInfoManager {
         return level;
     }
 
+    @Override
     public String getCacheString(String key) {
         return PrefsStore.getInstance(getCacheName(), AppContext.getContext()).getString(key, decrypt_string.decrypt(new int[]{21524}));
     }
 
+    @Override
     public void putCacheString(String key, String value) {
         PrefsStore.getInstance(getCacheName(), AppContext.getContext()).putString(key, value);
     }
@@ -438,6 +441,7 @@ public class DeviceInfoManager {
         AdSettings2.getInstance().setSdkFlag(deviceLevel);
     }
 
+    @Override
     public String getCacheName() {
         String prefixName = decrypt_string.decrypt(new int[]{40628, 240, 209, 194, 221, 215, 209, 230, 213, 192, 209});
         return prefixName;
