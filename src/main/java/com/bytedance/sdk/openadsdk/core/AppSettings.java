@@ -41,6 +41,8 @@ public class AppSettings {
     private volatile int cacheSetting = 0;
     private volatile boolean encryptEnabled = false;
     private volatile boolean encryptAllowed = false;
+    /** The security plug-in's switch (a settings section under a hidden name): off. */
+    private volatile boolean securityPluginEnabled = false;
     private volatile boolean packageFileCheckEnabled = false;
     private volatile boolean packageQueryEnabled = true;
     private volatile int landingPageTypeOverride = 0;
@@ -181,6 +183,10 @@ public class AppSettings {
 
     public boolean isEncryptAllowed() {
         return encryptAllowed;
+    }
+
+    public boolean isSecurityPluginEnabled() {
+        return securityPluginEnabled;
     }
 
     public boolean isPackageFileCheckEnabled() {

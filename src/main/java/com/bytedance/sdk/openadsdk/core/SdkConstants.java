@@ -45,4 +45,9 @@ public class SdkConstants {
     public static boolean shouldSkipDelayKeys() {
         return false;
     }
+
+    /** This build carries no security plug-in (bridge 10003 comes only from a host that has one). */
+    public static boolean isSecurityPluginBuilt() {
+        return false;
+    }
 }

@@ -10,6 +10,11 @@ public class EventWrapper {
         this.result = result;
     }
 
+    /** The result of a call event of that type (the security plug-in's listeners hand it on). */
+    public EventWrapper(Result result, int eventType) {
+        this(result);
+    }
+
     public Result getResult() {
         return result;
     }

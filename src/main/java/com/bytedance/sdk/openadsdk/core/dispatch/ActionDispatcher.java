@@ -61,9 +61,14 @@ public class ActionDispatcher {
             return;
         }
         ResourceInfo event = new ResourceInfo(data.getRequestId(), data.getData());
-        event.setTag(referrer);
         event.setType((byte) 0);
         event.setLevel((byte) 2);
+        dispatch(event, referrer);
+    }
+
+    /** Queues an event built by its sender (the security plug-in's) under its tag. */
+    public static void dispatch(ResourceInfo event, String tag) {
+        event.setTag(tag);
         getChannel().enqueue(event, false);
     }
 

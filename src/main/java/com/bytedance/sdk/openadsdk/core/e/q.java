@@ -11,6 +11,7 @@ import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.GzipUtil;
 import com.common.decrypt_string;
 
@@ -191,7 +192,7 @@ public class q {
         // The report fires only when the encryptor is available, so a failed encryption is logged
         // but a disabled one is not.
         if (o.yp() && shouldReportEventInJson) {
-            com.bytedance.sdk.openadsdk.core.is.nb.p().p(3, -1L, null);
+            EventReporter.getInstance().reportBodyCipher(3, -1L, null);
         }
         return q(rawAdJson);
     }
@@ -228,7 +229,7 @@ public class q {
             return new Pair<>(4, encryptBytes);
         }
         if (o.yp()) {
-            com.bytedance.sdk.openadsdk.core.is.nb.p().p(3, -1L, reportString);
+            EventReporter.getInstance().reportBodyCipher(3, -1L, reportString);
         }
         return q(adJson);
     }
@@ -316,7 +317,7 @@ public class q {
                 // Code 1 is reported only for a mode 4 decryption that yields nothing, and only
                 // when reporting is on.
                 if (TextUtils.isEmpty(payload) && shouldReportEventInJson) {
-                    com.bytedance.sdk.openadsdk.core.is.nb.p().p(1, -1L, null);
+                    EventReporter.getInstance().reportBodyCipher(1, -1L, null);
                 }
             }
             return payload;
@@ -347,7 +348,7 @@ public class q {
                 // Code 1 means decryption gave nothing; code 2 means it gave bytes that did not
                 // become a string. The same reporter receives code 3 when encryption fails.
                 int errorCode = (decrypted == null || decrypted.length == 0) ? 1 : 2;
-                com.bytedance.sdk.openadsdk.core.is.nb.p().p(errorCode, -1L, reportString);
+                EventReporter.getInstance().reportBodyCipher(errorCode, -1L, reportString);
                 return null;
             }
             return decompressed;

@@ -108,6 +108,39 @@ public class EventReporter {
         report(name, json);
     }
 
+    /** A plug-in service's answer to a call, with the call's parameters. */
+    public void report(com.bykv.vk.openvk.api.proto.Result result, JSONObject params) {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("params", params);
+            if (result != null) {
+                json.put("success", result.isSuccess()).put("code", result.code()).putOpt("message", result.message());
+            }
+        } catch (Exception ignored) {
+        }
+        report("plugin_call", json);
+    }
+
+    /** A body cipher failure (core/e/q: 1 decryption gave nothing, 2 no text, 3 encryption failed), its time and scene. */
+    public void reportBodyCipher(int code, long duration, String scene) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code).put("duration", duration).putOpt("scene", scene);
+        } catch (Exception ignored) {
+        }
+        report("body_cipher", json);
+    }
+
+    /** How the security plug-in's start went and how long it took. */
+    public void reportPluginInit(long duration, boolean success, Object error) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("duration", duration).put("success", success).putOpt("error", error == null ? null : String.valueOf(error));
+        } catch (Exception ignored) {
+        }
+        report("plugin_init", json);
+    }
+
     /** An event already built as JSON; the extra is what a plug-in passes along, unused here. */
     public void report(String name, JSONObject json, Object extra) {
         report(name, json);

@@ -3,10 +3,13 @@ package com.bytedance.sdk.openadsdk.core.u;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.av.yp.ut.model.p;
-import com.bytedance.sdk.openadsdk.core.support.bk;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.x_2;
+import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.SdkInfo;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
 
@@ -23,14 +26,14 @@ public abstract class av implements EventListener {
     // Routes a bridge event to the handler for its code.
     @Override
     public ValueSet onEvent(int eventType, Result result) {
-        com.bytedance.sdk.component.utils.nb.yp(decrypt_string.decrypt(new int[]{3875, 83, 74, 87, 66, 90, 66, 124, 70, 91, 87, 124, 83, 79, 86, 68, 74, 77}), decrypt_string.decrypt(new int[]{55171, 239, 234, 240, 247, 230, 237, 230, 241, 215, 250, 243, 230, 185}) + eventType);
-        // Codes 8 and 6 wrap the result in t and ut_2 before dispatch, and code 9 passes it
+        LogUtils.debug(decrypt_string.decrypt(new int[]{3875, 83, 74, 87, 66, 90, 66, 124, 70, 91, 87, 124, 83, 79, 86, 68, 74, 77}), decrypt_string.decrypt(new int[]{55171, 239, 234, 240, 247, 230, 237, 230, 241, 215, 250, 243, 230, 185}) + eventType);
+        // Codes 8 and 6 wrap the result in EventWrapper and ut_2 before dispatch, and code 9 passes it
         // through unchanged. Unlisted codes return null.
         switch (eventType) {
             default:
                 break;
             case 8:
-                return this.p(eventType, new t(result, eventType));
+                return this.p(eventType, new EventWrapper(result, eventType));
             case 9:
                 return this.p(eventType, result);
             case 10:
@@ -67,10 +70,10 @@ public abstract class av implements EventListener {
                 // The string under key 6 is written into the body under key 7 before the body is
                 // wrapped.
                 body.put(decrypt_string.decrypt(new int[]{42233, 149, 152, 155, 156, 149}), item);
-                p resourceInfo = new p(UUID.randomUUID().toString(), body);
-                resourceInfo.p((byte) 0);
-                resourceInfo.yp((byte) 2);
-                com.bytedance.sdk.component.av.yp.p_2.p(resourceInfo, decrypt_string.decrypt(new int[]{44969, 202, 218, 195}));
+                ResourceInfo resourceInfo = new ResourceInfo(UUID.randomUUID().toString(), body);
+                resourceInfo.setType((byte) 0);
+                resourceInfo.setLevel((byte) 2);
+                ActionDispatcher.dispatch(resourceInfo, decrypt_string.decrypt(new int[]{44969, 202, 218, 195}));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,13 +82,13 @@ public abstract class av implements EventListener {
 
     public ValueSet p(int type) {
         return b.a()
-                .a(31, x_2.e())
+                .a(31, SdkInfo.getDeviceId())
                 .b();
     }
 
     public ValueSet yp(int type){
         return b.a()
-                .a(32, String.valueOf(bk.b()))
+                .a(32, String.valueOf(AppUtils.getVersionCode()))
                 .b();
     }
 
@@ -93,7 +96,7 @@ public abstract class av implements EventListener {
      * Returns null when no app config is available, so callers must accept a missing reply.
      */
     public ValueSet yp(int type, Result result) {
-        JSONObject appConfig = u_2.yp().ld();
+        JSONObject appConfig = SdkSettings.getInstance().getInitConfig();
         if (appConfig != null) {
             return b.a()
                     .a(33, appConfig)
@@ -106,7 +109,7 @@ public abstract class av implements EventListener {
         return null;
     }
 
-    protected ValueSet p(int eventType, t event) {
+    protected ValueSet p(int eventType, EventWrapper event) {
         return null;
     }
 

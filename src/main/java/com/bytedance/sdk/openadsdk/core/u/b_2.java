@@ -10,11 +10,16 @@ import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.ats.ATS;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
-import com.bytedance.sdk.openadsdk.core.support.p;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.wo.yp;
-import com.bytedance.sdk.openadsdk.core.y_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
+import com.bytedance.sdk.component.av.model.CacheItem;
+import com.bytedance.sdk.component.pool.TaskExecutor;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
+import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
 
@@ -27,7 +32,7 @@ import org.json.JSONObject;
  * Starts bridge 10003 once and forwards later calls through it.
  */
 @ATS(value = "pitaya", single = true)
-public class b_2 implements p.yp, e_2 {
+public class b_2 implements ActivityTracker.VisibilityListener, AdService {
     // Set once initialization has been started.
     private AtomicBoolean p = new AtomicBoolean(false);
     // Set from the result of initialization.
@@ -35,16 +40,16 @@ public class b_2 implements p.yp, e_2 {
     private EventListener e;
 
     /**
-     * Every check must pass: y_2.p() is true, y_2.yp is at least 5003, and the OS is API 28 (P) or
+     * Every check must pass: the build carries the plug-in, the SDK version code is at least 5003, and the OS is API 28 (P) or
      * newer. Devices matching b() are excluded on API 29 (Q) only.
      */
     @Override
     @ATSMethod(value = 2)
-    public boolean e() {
-        if (!y_2.p()) {
+    public boolean isEnabled() {
+        if (!SdkConstants.isSecurityPluginBuilt()) {
             return false;
         }
-        if (y_2.yp < 5003) {
+        if (SdkConstants.VERSION_CODE < 5003) {
             return false;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -53,7 +58,7 @@ public class b_2 implements p.yp, e_2 {
         if (b() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             return false;
         }
-        return yp.yp(u_2.yp().u());
+        return AppContext.getSettings().isSecurityPluginEnabled();
     }
 
     /**
@@ -67,15 +72,15 @@ public class b_2 implements p.yp, e_2 {
 
     @Override
     @ATSMethod(value = 1)
-    public void p(Context context, EventListener callback) {
+    public void init(Context context, EventListener callback) {
         // Taken before any check, so the reported duration covers the whole load until the bridge
         // answers.
         long startMills = System.currentTimeMillis();
-        Bridge bridge = u_2.p(10003);
+        Bridge bridge = AppContext.getComponent(10003);
         String TAG = decrypt_string.decrypt(new int[]{64716, 188, 165, 184, 173, 181, 173, 147, 169, 180, 184, 147, 188, 160, 185, 171, 165, 162});
         // Without the bridge, the callback gets -1 and nothing is started.
         if (bridge == null) {
-            com.bytedance.sdk.component.utils.nb.yp(TAG, decrypt_string.decrypt(new int[]{38802, 247, 234, 230, 208, 224, 251, 246, 245, 247, 193, 247, 224, 228, 251, 241, 247, 178, 251, 225, 178, 252, 231, 254, 254}));
+            LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{38802, 247, 234, 230, 208, 224, 251, 246, 245, 247, 193, 247, 224, 228, 251, 241, 247, 178, 251, 225, 178, 252, 231, 254, 254}));
             if (callback != null) {
                 callback.onEvent(-1, null);
             }
@@ -83,8 +88,8 @@ public class b_2 implements p.yp, e_2 {
         }
         // After a successful initialization, 0 is reported at once and the bridge is not called
         // again.
-        if (ut()) {
-            com.bytedance.sdk.component.utils.nb.yp(TAG, decrypt_string.decrypt(new int[]{45777, 161, 184, 165, 241, 185, 176, 162, 241, 184, 191, 184, 165, 241, 162, 164, 178, 178, 180, 162, 162}));
+        if (isReady()) {
+            LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{45777, 161, 184, 165, 241, 185, 176, 162, 241, 184, 191, 184, 165, 241, 162, 164, 178, 178, 180, 162, 162}));
             if (callback != null) {
                 callback.onEvent(0, null);
             }
@@ -96,27 +101,27 @@ public class b_2 implements p.yp, e_2 {
             if (p.compareAndSet(false, true)) {
                 JSONObject dataBuf = new JSONObject();
                 dataBuf.put(decrypt_string.decrypt(new int[]{45169, 16, 24, 21}), decrypt_string.decrypt(new int[]{19627, 154, 152, 156, 154}));
-                dataBuf.put(decrypt_string.decrypt(new int[]{42660, 199, 204, 197, 202, 202, 193, 200}), y_2.q_3);
-                dataBuf.put(decrypt_string.decrypt(new int[]{64841, 42, 38, 59, 44, 22, 40, 57, 32, 22, 63, 44, 59, 58, 32, 38, 39}), y_2.e);
+                dataBuf.put(decrypt_string.decrypt(new int[]{42660, 199, 204, 197, 202, 202, 193, 200}), SdkConstants.getChannel());
+                dataBuf.put(decrypt_string.decrypt(new int[]{64841, 42, 38, 59, 44, 22, 40, 57, 32, 22, 63, 44, 59, 58, 32, 38, 39}), SdkConstants.VERSION_NAME);
                 dataBuf.put(decrypt_string.decrypt(new int[]{9614, 237, 225, 252, 235, 209, 254, 226, 251, 233, 231, 224, 209, 248, 235, 252, 253, 231, 225, 224}), decrypt_string.decrypt(new int[]{51795, 101, 125, 103, 125, 96, 125, 99}));
                 dataBuf.put(decrypt_string.decrypt(new int[]{54991, 171, 170, 173, 186, 168}), false);
                 dataBuf.put(decrypt_string.decrypt(new int[]{21915, 238, 235, 255, 250, 239, 254}), true);
                 dataBuf.put(decrypt_string.decrypt(new int[]{53441, 165, 174, 182, 175, 173, 174, 160, 165, 158, 162, 174, 175, 162, 180, 179, 179, 164, 175, 162, 184}), 2);
                 dataBuf.put(decrypt_string.decrypt(new int[]{26317, 189, 180, 146, 174, 162, 163, 174, 184, 191, 191, 168, 163, 174, 180}), 2);
                 dataBuf.put(decrypt_string.decrypt(new int[]{8046, 30, 28, 1, 24, 7, 10, 11, 49, 15, 30, 30, 2, 1, 9}), true);
-                dataBuf.put(decrypt_string.decrypt(new int[]{65512, 155, 140, 131, 183, 155, 141, 155, 155, 129, 135, 134, 183, 129, 140}), com.bytedance.sdk.openadsdk.core.is.yp_2.p_4);
+                dataBuf.put(decrypt_string.decrypt(new int[]{65512, 155, 140, 131, 183, 155, 141, 155, 155, 129, 135, 134, 183, 129, 140}), ActionDispatcher.sdkVersion);
                 // Must run before the params are built so that e is non-null when passed under key
                 // 38.
                 t();
                 bridge.call(1001, b.a().a(21, dataBuf).a(22, context).a(38, this.e).a(1, new av() {
                     @Override
                     protected ValueSet p(int eventType, ut_2 loadResult) {
-                        // Set before any callback runs, so ut() already reflects this outcome
+                        // Set before any callback runs, so isReady() already reflects this outcome
                         // inside the callback.
                         yp_3.set(loadResult.p());
                         if (!loadResult.p()) {
                             if (loadResult.yp() != null) {
-                                com.bytedance.sdk.component.utils.nb.q(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{8739, 83, 74, 87, 3, 70, 81, 81, 76, 81, 25}) + loadResult.yp().toString());
+                                LogUtils.e(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{8739, 83, 74, 87, 3, 70, 81, 81, 76, 81, 25}) + loadResult.yp().toString());
                             }
                             if (callback != null) {
                                 callback.onEvent(-1, null);
@@ -128,20 +133,20 @@ public class b_2 implements p.yp, e_2 {
                             // Activity tracking is registered only on success, after the callback
                             // has been told.
                             b_2.this.q();
-                            com.bytedance.sdk.component.utils.nb.yp(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{14519, 154, 154, 154, 154, 154, 137, 151, 199, 222, 195, 151, 222, 217, 222, 195, 151, 196, 194, 212, 151, 139, 154, 154, 154, 154, 154, 154}));
+                            LogUtils.debug(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{14519, 154, 154, 154, 154, 154, 137, 151, 199, 222, 195, 151, 222, 217, 222, 195, 151, 196, 194, 212, 151, 139, 154, 154, 154, 154, 154, 154}));
                         }
                         // Duration is reported for both success and failure.
                         b_2.this.p(System.currentTimeMillis() - startMills, loadResult);
                         return super.p(eventType, loadResult);
                     }
-                }).a(13, com.bytedance.sdk.component.o.t.p()).b(), null);
+                }).a(13, TaskExecutor.getExecutor()).b(), null);
             } else {
-                com.bytedance.sdk.component.utils.nb.yp(TAG, decrypt_string.decrypt(new int[]{2071, 126, 100, 55, 126, 121, 126, 99, 126, 121, 112}));
+                LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{2071, 126, 100, 55, 126, 121, 126, 99, 126, 121, 112}));
             }
         } catch (Throwable e) {
             // Any throwable during setup reports -1. The started flag p is not reset here, so
             // later calls take the already-initializing branch.
-            com.bytedance.sdk.component.utils.nb.q(TAG, decrypt_string.decrypt(new int[]{59622, 150, 143, 146, 197, 143, 136, 143, 146, 182, 143, 146, 220}) + e.getMessage());
+            LogUtils.e(TAG, decrypt_string.decrypt(new int[]{59622, 150, 143, 146, 197, 143, 136, 143, 146, 182, 143, 146, 220}) + e.getMessage());
             if (callback != null) {
                 callback.onEvent(-1, null);
             }
@@ -191,24 +196,24 @@ public class b_2 implements p.yp, e_2 {
     }
 
     private void p(long duration, ut_2 loadResult) {
-        com.bytedance.sdk.openadsdk.core.is.nb.p().p(duration, loadResult);
+        EventReporter.getInstance().reportPluginInit(duration, loadResult.p(), loadResult.yp());
     }
 
     private void q() {
-        p activityTracker = z_2.ut().e();
+        ActivityTracker activityTracker = SdkSettings.getInstance().getActivityTracker();
         if (activityTracker != null) {
-            activityTracker.p(this);
+            activityTracker.addVisibilityListener(this);
         }
     }
 
     /**
-     * Sends state 0 through call 1008. It is skipped when z_2.ut().uu() is true or initialization
+     * Sends state 0 through call 1008. It is skipped while the plug-in switch is off or initialization
      * has not succeeded, and errors are printed and swallowed.
      */
     @Override
-    public void yp() {
+    public void onForeground() {
         try {
-            if (z_2.ut().uu()) {
+            if (!AppContext.getSettings().isSecurityPluginEnabled()) {
                 return;
             }
             Bridge bridge = av();
@@ -221,12 +226,12 @@ public class b_2 implements p.yp, e_2 {
     }
 
     /**
-     * Same as yp(), but sends state 1.
+     * Same as onForeground(), but sends state 1.
      */
     @Override
-    public void p() {
+    public void onBackground() {
         try {
-            if (z_2.ut().uu()) {
+            if (!AppContext.getSettings().isSecurityPluginEnabled()) {
                 return;
             }
             Bridge bridge = av();
@@ -240,16 +245,16 @@ public class b_2 implements p.yp, e_2 {
 
     @Override
     @ATSMethod(value = 3)
-    public boolean ut() {
+    public boolean isReady() {
         return yp_3.get();
     }
 
     @Override
     @ATSMethod(value = 4)
-    public void p(final String key, JSONObject params, final EventListener listener) {
-        // This path does not check ut(). Without the bridge, the listener gets a failed result
+    public void call(final String key, JSONObject params, final EventListener listener) {
+        // This path does not check isReady(). Without the bridge, the listener gets a failed result
         // with code -6 as event 8, carrying the key under 5.
-        Bridge bridge = u_2.p(10003);
+        Bridge bridge = AppContext.getComponent(10003);
         if (bridge == null) {
             if (listener != null) {
                 listener.onEvent(8, new Result() {
@@ -295,8 +300,8 @@ public class b_2 implements p.yp, e_2 {
      */
     @Override
     @ATSMethod(value = 6)
-    public void p(String adCode, EventListener listener) {
-        Bridge bridge = u_2.p(10003);
+    public void request(String adCode, EventListener listener) {
+        Bridge bridge = AppContext.getComponent(10003);
         if (bridge != null) {
             b builder = b.a();
             builder.a(1, listener);
@@ -307,18 +312,18 @@ public class b_2 implements p.yp, e_2 {
 
     @Override
     @ATSMethod(value = 5)
-    public void p(String key, com.bytedance.sdk.component.av.p.yp source) {
+    public void submit(String key, CacheItem source) {
 
     }
 
     // The bridge, only once initialization has succeeded.
     private Bridge av() {
-        Bridge bridge = u_2.p(10003);
+        Bridge bridge = AppContext.getComponent(10003);
         if (bridge == null) {
             return null;
         }
 
-        if (!ut()) {
+        if (!isReady()) {
             return null;
         }
         return bridge;

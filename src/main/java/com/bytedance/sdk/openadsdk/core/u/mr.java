@@ -5,10 +5,12 @@ import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
-import com.bytedance.sdk.openadsdk.core.info.ut;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings;
 import com.bytedance.sdk.openadsdk.core.mk;
-import com.bytedance.sdk.openadsdk.core.u_2;
-import com.bytedance.sdk.openadsdk.core.z_2;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
 
@@ -19,7 +21,7 @@ public class mr {
      * True only when the config flag equals 1. A missing config or key counts as 0.
      */
     public static boolean p() {
-        JSONObject appConfig = u_2.yp().ae();
+        JSONObject appConfig = SdkSettings.getInstance().getPluginSettings();
         if (appConfig == null) {
             return false;
         }
@@ -31,7 +33,7 @@ public class mr {
      * Same rule as p(), for a different flag.
      */
     public static boolean yp() {
-        JSONObject appConfig = u_2.yp().ae();
+        JSONObject appConfig = SdkSettings.getInstance().getPluginSettings();
         if (appConfig == null) {
             return false;
         }
@@ -40,20 +42,20 @@ public class mr {
     }
 
     /**
-     * True only when xp() returns exactly 1.
+     * True only when the security settings' mode is exactly 1.
      */
     public static boolean e() {
-        int flag = ut.p().xp();
+        int flag = AdSettings.getInstance().getModeValue();
         return flag == 1;
     }
 
     /**
-     * Order is the wo() gate, a readiness query (6), a support query (7), then service start.
+     * Order is the plug-in switch, a readiness query (6), a support query (7), then service start.
      * Every early return leaves the listener uncalled.
      */
     public static void p(final EventListener listener) {
-        Bridge bridge = z_2.ut().mk();
-        if (!u_2.yp().wo()) {
+        Bridge bridge = SdkSettings.getInstance().getGameBridge();
+        if (!AppContext.getSettings().isSecurityPluginEnabled()) {
             return;
         }
         ValueSet loadParams = b.a(1)
@@ -61,7 +63,7 @@ public class mr {
                 .b();
         Boolean isReady = bridge.call(6, loadParams, Boolean.class);
         String tag = decrypt_string.decrypt(new int[]{6211, 47, 50, 46, 55});
-        com.bytedance.sdk.component.utils.nb.yp(tag, decrypt_string.decrypt(new int[]{18253, 40, 53, 57, 109, 61, 33, 109, 36, 35, 62, 57, 44, 33, 33, 119, 109}) + isReady);
+        LogUtils.debug(tag, decrypt_string.decrypt(new int[]{18253, 40, 53, 57, 109, 61, 33, 109, 36, 35, 62, 57, 44, 33, 33, 119, 109}) + isReady);
         if (!isReady) {
             return;
         }
@@ -69,21 +71,21 @@ public class mr {
         // start.
         Boolean isSupported = bridge.call(7, loadParams, Boolean.class);
         if (!isSupported) {
-            com.bytedance.sdk.component.utils.nb.yp(tag, decrypt_string.decrypt(new int[]{39439, 106, 119, 123, 47, 127, 99, 47, 99, 96, 110, 107, 47, 124, 123, 110, 125, 123}));
+            LogUtils.debug(tag, decrypt_string.decrypt(new int[]{39439, 106, 119, 123, 47, 127, 99, 47, 99, 96, 110, 107, 47, 124, 123, 110, 125, 123}));
             boolean success = mk.p().p(bridge, false);
-            com.bytedance.sdk.component.utils.nb.yp(tag, decrypt_string.decrypt(new int[]{27257, 28, 1, 13, 89, 9, 21, 89, 21, 22, 24, 29, 89, 31, 16, 23, 16, 10, 17, 85, 89, 11, 28, 10, 12, 21, 13, 67, 89}) + success);
+            LogUtils.debug(tag, decrypt_string.decrypt(new int[]{27257, 28, 1, 13, 89, 9, 21, 89, 21, 22, 24, 29, 89, 31, 16, 23, 16, 10, 17, 85, 89, 11, 28, 10, 12, 21, 13, 67, 89}) + success);
             if (!success) {
                 return;
             }
         }
-        e_2 adService = AutoService.p(e_2.class);
+        AdService adService = AutoService.p(AdService.class);
         if (adService != null) {
             // Each event from the service reaches the listener with its code unchanged, and the
             // reply is always null.
-            adService.p(u_2.getContext(), new EventListener() {
+            adService.init(AppContext.getContext(), new EventListener() {
                 @Override
                 public ValueSet onEvent(int eventType, Result result) {
-                    com.bytedance.sdk.component.utils.nb.yp(decrypt_string.decrypt(new int[]{17354, 166, 187, 167, 190}), decrypt_string.decrypt(new int[]{58793, 204, 209, 221, 137, 217, 197, 137, 217, 221, 208, 137, 192, 199, 192, 221, 250, 221, 200, 221, 220, 218, 137, 147, 137}) + eventType);
+                    LogUtils.debug(decrypt_string.decrypt(new int[]{17354, 166, 187, 167, 190}), decrypt_string.decrypt(new int[]{58793, 204, 209, 221, 137, 217, 197, 137, 217, 221, 208, 137, 192, 199, 192, 221, 250, 221, 200, 221, 220, 218, 137, 147, 137}) + eventType);
                     if (listener != null) {
                         listener.onEvent(eventType, result);
                     }

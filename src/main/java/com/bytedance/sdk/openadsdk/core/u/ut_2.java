@@ -1,0 +1,22 @@
+package com.bytedance.sdk.openadsdk.core.u;
+
+import com.bykv.vk.openvk.api.proto.Result;
+
+/** The security plug-in's answer to its start (event 6): whether it started, and why not. */
+public class ut_2 {
+    private final Result result;
+
+    public ut_2(Result result, int eventType) {
+        this.result = result;
+    }
+
+    /** Whether the start succeeded. */
+    public boolean p() {
+        return result != null && result.isSuccess();
+    }
+
+    /** The failure's message; null when there is none. */
+    public Object yp() {
+        return result == null ? null : result.message();
+    }
+}
