@@ -9,4 +9,8 @@ import java.util.Map;
 public class ol {
     public static void a(Map<String, String> data) {
     }
+
+    /** Asks the monitor to check the environment; with no monitor here no check is made and the callback is not called. */
+    public static void a(my callback) {
+    }
 }

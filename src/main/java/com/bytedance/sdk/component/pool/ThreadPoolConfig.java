@@ -127,6 +127,13 @@ public class ThreadPoolConfig {
         return priorityExecutor;
     }
 
+    /** Hands the pools the executor their priority tasks run on; null keeps the current one. */
+    public void setExecutor(ThreadPoolExecutor executor) {
+        if (executor != null) {
+            priorityExecutor = executor;
+        }
+    }
+
     public ThreadPoolExecutor getFixedExecutor() {
         if (fixedExecutor == null) {
             synchronized (this) {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.pool.ThreadPoolConfig;
 import com.bytedance.sdk.openadsdk.core.executor.ExecutorHolder;
-import com.bytedance.sdk.openadsdk.core.support.CrashHandler;
+import com.bytedance.sdk.openadsdk.core.jz.qx;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.na;
 
@@ -27,11 +27,11 @@ public final class ReportHelper$1 implements na {
             }
             final Thread thread2 = thread;
             final Throwable th2 = th;
-            // Handling is asynchronous; true is returned before handleCrash runs.
+            // Handling is asynchronous; true is returned before the crash is recorded.
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30481, 101, 101, 78, 114, 99, 112, 98, 121, 78, 121, 112, 127, 117, 125, 116})) {
                 @Override
                 public void run() {
-                    CrashHandler.getInstance().handleCrash(thread2, th2);
+                    qx.p().p(thread2, th2);
                 }
             });
             return true;

@@ -6,13 +6,12 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.trace.utils.NetworkUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.support.ScreenUtils;
-import com.bytedance.sdk.openadsdk.core.support.SystemInfo;
+import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.ng;
 
@@ -37,7 +36,7 @@ public final class ReportHelper$2 implements ng {
 
     @Override
     public String e() {
-        return AppInfo.getInstance().getAppKey();
+        return SdkInfo.getAppKey();
     }
 
     /**
@@ -65,7 +64,7 @@ public final class ReportHelper$2 implements ng {
         // store a String.
         String appId = SdkSettings.getInstance().getAppIdOverride();
         if (TextUtils.isEmpty(appId)) {
-            appId = String.valueOf(AppInfo.getInstance().getAppId());
+            appId = String.valueOf(SdkInfo.getId());
         }
         hashMap.put(decrypt_string.decrypt(new int[]{58456, 48, 55, 43, 44, 7, 57, 40, 40, 49, 60}), appId);
         hashMap.put(decrypt_string.decrypt(new int[]{26528, 211, 196, 203, 255, 214, 197, 210, 211, 201, 207, 206}), decrypt_string.decrypt(new int[]{64608, 86, 78, 84, 78, 83, 78, 80}));
@@ -80,7 +79,7 @@ public final class ReportHelper$2 implements ng {
         // Key shared by the parsed version code and its fallback of 0.
         String versionCodeKey = decrypt_string.decrypt(new int[]{12427, 254, 251, 239, 234, 255, 238, 212, 253, 238, 249, 248, 226, 228, 229, 212, 232, 228, 239, 238});
         Map<String, Object> hashMap = new HashMap<>();
-        String id = AppInfo.getInstance().getId();
+        String id = SdkInfo.getDeviceId();
         // Falls back to the uuid. If both are empty, the key is left out.
         if (TextUtils.isEmpty(id)) {
             id = SdkInfo.getUuid();
@@ -89,9 +88,9 @@ public final class ReportHelper$2 implements ng {
             hashMap.put(decrypt_string.decrypt(new int[]{38172, 120, 121, 106, 117, 127, 121, 67, 117, 120}), id);
         }
         hashMap.put(decrypt_string.decrypt(new int[]{21174, 215, 213}), NetworkUtils.getNetworkType(this.context));
-        // Stored as returned by getAppId, not converted to a String as in av().
-        hashMap.put(decrypt_string.decrypt(new int[]{15618, 99, 107, 102}), AppInfo.getInstance().getAppId());
-        hashMap.put(decrypt_string.decrypt(new int[]{41722, 155, 138, 138, 165, 148, 155, 151, 159}), AppInfo.getInstance().getAppName());
+        // The app id the host gave, as in av().
+        hashMap.put(decrypt_string.decrypt(new int[]{15618, 99, 107, 102}), SdkInfo.getId());
+        hashMap.put(decrypt_string.decrypt(new int[]{41722, 155, 138, 138, 165, 148, 155, 151, 159}), SdkInfo.getAppName());
         String versionName = AppUtils.getVersionName();
         if (!TextUtils.isEmpty(versionName)) {
             hashMap.put(decrypt_string.decrypt(new int[]{34289, 144, 129, 129, 174, 135, 148, 131, 130, 152, 158, 159}), versionName);
@@ -116,7 +115,7 @@ public final class ReportHelper$2 implements ng {
         value = SdkInfo.getRomVersion();
         hashMap.put(decrypt_string.decrypt(new int[]{33519, 139, 138, 153, 134, 140, 138, 176, 155, 150, 159, 138}), value);
         hashMap.put(decrypt_string.decrypt(new int[]{881, 21, 20, 7, 24, 18, 20, 46, 28, 30, 21, 20}), value);
-        hashMap.put(decrypt_string.decrypt(new int[]{16064, 178, 175, 173}), SystemInfo.getDeviceInfo());
+        hashMap.put(decrypt_string.decrypt(new int[]{16064, 178, 175, 173}), DeviceInfo3.getDeviceInfo());
         hashMap.put(decrypt_string.decrypt(new int[]{49004, 15, 28, 25, 51, 13, 14, 5}), Build.CPU_ABI);
         hashMap.put(decrypt_string.decrypt(new int[]{35778, 166, 167, 180, 171, 161, 167, 157, 160, 176, 163, 172, 166}), Build.BRAND);
         hashMap.put(decrypt_string.decrypt(new int[]{14619, 120, 115, 122, 117, 117, 126, 119}), SdkConstants.getChannel());
@@ -133,9 +132,9 @@ public final class ReportHelper$2 implements ng {
         } catch (Exception e2) {
         }
         hashMap.put(decrypt_string.decrypt(new int[]{27987, 60, 35, 54, 61, 38, 55, 58, 55}), SdkInfo.getModel());
-        hashMap.put(decrypt_string.decrypt(new int[]{55429, 225, 245, 236}), String.valueOf(ScreenUtils.getDensityDpi(this.context)));
+        hashMap.put(decrypt_string.decrypt(new int[]{55429, 225, 245, 236}), String.valueOf(DisplayUtils.getDensityDpi(this.context)));
         // Width, separator, height, e.g. 1080, separator, 2400.
-        hashMap.put(decrypt_string.decrypt(new int[]{35417, 43, 60, 42, 54, 53, 44, 45, 48, 54, 55}), ScreenUtils.getScreenWidth(this.context) + decrypt_string.decrypt(new int[]{33668, 174}) + ScreenUtils.getScreenHeight(this.context));
+        hashMap.put(decrypt_string.decrypt(new int[]{35417, 43, 60, 42, 54, 53, 44, 45, 48, 54, 55}), DisplayUtils.getScreenWidth(this.context) + decrypt_string.decrypt(new int[]{33668, 174}) + DisplayUtils.getScreenHeight(this.context));
         return hashMap;
     }
 }

@@ -121,6 +121,16 @@ public class EventReporter {
         report("plugin_call", json);
     }
 
+    /** An event of the SDK's checks under its name, with the three values the check gives. */
+    public void report(String name, int first, int second, int third) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("values", new org.json.JSONArray().put(first).put(second).put(third));
+        } catch (Exception ignored) {
+        }
+        report(name, json);
+    }
+
     /** A body cipher failure (core/e/q: 1 decryption gave nothing, 2 no text, 3 encryption failed), its time and scene. */
     public void reportBodyCipher(int code, long duration, String scene) {
         JSONObject json = new JSONObject();
