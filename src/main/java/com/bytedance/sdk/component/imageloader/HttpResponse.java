@@ -9,6 +9,7 @@ public class HttpResponse {
     private final Object body;
     private final Map<String, String> headers;
     private final Map<String, Object> extraInfo;
+    private com.bytedance.sdk.component.loader.model.TimeRecorder timeRecorder;
 
     public HttpResponse(int code, String message, Object body, Map<String, String> headers, Map<String, Object> extraInfo) {
         this.code = code;
@@ -37,6 +38,11 @@ public class HttpResponse {
 
     public Map<String, Object> getExtraInfo() {
         return extraInfo;
+    }
+
+    /** The fetch's times, when it was timed. */
+    public void setTimeRecorder(com.bytedance.sdk.component.loader.model.TimeRecorder timeRecorder) {
+        this.timeRecorder = timeRecorder;
     }
 
     @Override

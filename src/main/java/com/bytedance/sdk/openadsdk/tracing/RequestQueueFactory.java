@@ -2,16 +2,16 @@ package com.bytedance.sdk.openadsdk.tracing;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.loader.LoadRequest;
-import com.bytedance.sdk.component.loader.NetworkFetcher;
+import com.bytedance.sdk.component.cache.DiskCacheConfig;
+import com.bytedance.sdk.component.imageloader.HttpClient;
+import com.bytedance.sdk.component.imageloader.HttpResponse;
+import com.bytedance.sdk.component.imageloader.core.ImageLoader;
+import com.bytedance.sdk.component.imageloader.net.HttpRequest;
 import com.bytedance.sdk.component.loader.PackageJsonUtils;
-import com.bytedance.sdk.component.loader.maxCount;
 import com.bytedance.sdk.component.loader.core.LoaderFactory;
-import com.bytedance.sdk.component.loader.core.cache.CacheConfig;
 import com.bytedance.sdk.component.loader.core.config.ConfigBuilder;
-import com.bytedance.sdk.component.loader.core.util.CloseUtils;
-import com.bytedance.sdk.component.loader.model.LoadResponse;
 import com.bytedance.sdk.component.loader.model.TimeRecorder;
+import com.bytedance.sdk.component.util.digest.IoUtils;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
@@ -40,7 +40,7 @@ public class RequestQueueFactory {
 
 
     @ATSMethod
-    public static maxCount createLoader(Context context, PackageJsonUtils jsonUtils){
+    public static ImageLoader createLoader(Context context, PackageJsonUtils jsonUtils){
         return LoaderFactory.create(context,jsonUtils);
     }
 
@@ -54,20 +54,20 @@ public class RequestQueueFactory {
         final int memoryCacheSize = Math.max(Math.min(maxMemory / 0x10,0x5000000),0xa00000);
 
         // The disk cache is 40 * 1024 * 1024 = 41,943,040 bytes, kept in the temp cache directory.
-        CacheConfig holder = new CacheConfig(memoryCacheSize,40 * 1024 *1024, new File(CacheDirManager.getTmpDirPath()));
+        DiskCacheConfig holder = new DiskCacheConfig(memoryCacheSize,40 * 1024 *1024, new File(CacheDirManager.getTmpDirPath()));
 
         PackageJsonUtils requestQueue = new ConfigBuilder()
                 .setCacheConfig(holder)
                 .setExecutor(TaskExecutor.getDefault())
                 .setFetcher(
-                        new NetworkFetcher() {
+                        new HttpClient() {
                             @Override
                             //发起请求
-                            public LoadResponse call(LoadRequest request) {
+                            public HttpResponse call(HttpRequest request) {
                                 long start = System.currentTimeMillis();
                                 // The HTTP client is fetched again on every call rather than kept
                                 // in the fetcher.
-                                RequestOptions client = DownloadRepository.getInstance().getNetClient().getHttpClient();
+                                RequestOptions client = DownloadRepository.getInstance().getNetClient().getClient();
 
                                 Request2 request1 = new Request2.Builder()
                                         .url(request.getUrl())
@@ -98,10 +98,10 @@ public class RequestQueueFactory {
                                         timeRecorder.setResponseTime(System.currentTimeMillis());
                                     }
 
-                                    if (request.getStateCallback() != null) {
+                                    if (request.getEventListener() != null) {
                                         // State 3 is reported once the response is back and before
                                         // the body is read.
-                                        request.getStateCallback().onStateChanged(3, null);
+                                        request.getEventListener().onEvent(3, null);
                                     }
 
                                     // This always returns a new mutable map, even when headers
@@ -112,7 +112,7 @@ public class RequestQueueFactory {
                                     // A null body array is recorded as size 0.
                                     headers.put(decrypt_string.decrypt(new int[]{11170,203,207,195,197,199,253,209,203,216,199}),String.valueOf(bytes == null ? 0 : bytes.length));
 
-                                    LoadResponse maxCountResult = new LoadResponse<>(response.code(), bytes, decrypt_string.decrypt(new int[]{34416}), headers);
+                                    HttpResponse maxCountResult = new HttpResponse(response.code(), decrypt_string.decrypt(new int[]{34416}), bytes, headers, null);
 
                                     if(timeRecorder != null){
                                         timeRecorder.setEndTime(System.currentTimeMillis());
@@ -127,13 +127,13 @@ public class RequestQueueFactory {
                                 } finally {
                                     // Runs on both the success and the failure path. response is
                                     // still null if execute threw.
-                                    CloseUtils.closeQuietly(response);
+                                    IoUtils.closeQuietly(response);
                                 }
                             }
 
                             // Header entries are copied only when the request asks for them.
                             // Entries with a null name are dropped, but null values are kept.
-                            private Map<String, String> extractHeaders(LoadRequest request, HttpResponse2 response) {
+                            private Map<String, String> extractHeaders(HttpRequest request, HttpResponse2 response) {
                                 Map<String, String> headers = new HashMap<>();
                                 if (request.isHeaderNeeded()) {
                                     Headers2 header = response.headers();
@@ -150,7 +150,7 @@ public class RequestQueueFactory {
                             }
 
 
-                            private LoadResponse errorResult(TimeRecorder timeRecorder, Throwable e) {
+                            private HttpResponse errorResult(TimeRecorder timeRecorder, Throwable e) {
                                 String message = e.getMessage();
 
                                 LogUtils.error(decrypt_string.decrypt(new int[]{1999,134,162,174,168,170,140,160,161,169,166,168}), message);
@@ -159,7 +159,7 @@ public class RequestQueueFactory {
                                     timeRecorder.setEndTime(System.currentTimeMillis());
                                 }
 
-                                LoadResponse errorResult = new LoadResponse<>(0,e, decrypt_string.decrypt(new int[]{19827,29,22,7,83,21,18,26,31,22,23}));
+                                HttpResponse errorResult = new HttpResponse(0, decrypt_string.decrypt(new int[]{19827,29,22,7,83,21,18,26,31,22,23}), e, null, null);
 
                                 errorResult.setTimeRecorder(timeRecorder);
 

@@ -1,9 +1,8 @@
 package com.bytedance.sdk.openadsdk.tracing;
 
-import com.bytedance.sdk.component.loader.LoadTask;
+import com.bytedance.sdk.component.imageloader.core.ErrorInfo;
+import com.bytedance.sdk.component.imageloader.core.RequestContext;
 import com.bytedance.sdk.component.loader.TaskTracer;
-import com.bytedance.sdk.component.loader.core.DefaultLoadTask;
-import com.bytedance.sdk.component.loader.core.LoadError;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.common.decrypt_string;
@@ -33,14 +32,14 @@ public class TimingLogger implements TaskTracer{
      */
     @ATSMethod(value =  1)
     @Override
-    public void onStageStart(String stage, LoadTask task) {
+    public void onStageStart(String stage, RequestContext task) {
         //只需要执行一次
         if(!firstCallLogged){
            // On the first call the task must not be null, because its url, cache key and tag are
            // read.
            LogUtils.debug(decrypt_string.decrypt(new int[]{19544,17,53,57,63,61,20,55,57,60,61,42,11,44,61,40}),
                    decrypt_string.decrypt(new int[]{5564,207,200,221,206,200,156}) + tag + decrypt_string.decrypt(new int[]{44684,172,254,233,253,249,233,255,248,182}) +
-                           task.getUrl() + decrypt_string.decrypt(new int[]{4161,109,97,54,40,37,53,41,123}) + task.getCacheKey() + decrypt_string.decrypt(new int[]{21688,148,208,221,209,223,208,204,130}) + task.getTag());
+                           task.getUrl() + decrypt_string.decrypt(new int[]{4161,109,97,54,40,37,53,41,123}) + task.getMemoryCacheKey() + decrypt_string.decrypt(new int[]{21688,148,208,221,209,223,208,204,130}) + task.getRequestKey());
 
             firstCallLogged = true;
         }
@@ -57,7 +56,7 @@ public class TimingLogger implements TaskTracer{
      */
     @ATSMethod(value = 2)
     @Override
-    public void onStageEnd(String stage, LoadTask task) {
+    public void onStageEnd(String stage, RequestContext task) {
         //单次计时结束开始统计
         long singleCost = System.currentTimeMillis() - lastStartTime;
         // totalCost adds up every stage of this instance. For example, stages of 12ms and 30ms
@@ -92,7 +91,7 @@ public class TimingLogger implements TaskTracer{
      * back unchanged. The first match only renames the stage and falls through to the final
      * return.
      */
-    private String formatMessage(String traceTag,LoadTask request){
+    private String formatMessage(String traceTag,RequestContext request){
         if (traceTag == null) {
             return null;
         }
@@ -113,17 +112,17 @@ public class TimingLogger implements TaskTracer{
             return decrypt_string.decrypt(new int[]{8489,108746,88360});
 
         } else if (traceTag.equals(decrypt_string.decrypt(new int[]{16084,178,181,189,184,177,176}))) {
-                // Only DefaultLoadTask exposes an error. Other task types, or a task with no
-                // error, get the fixed text below.
-                if(request instanceof DefaultLoadTask){
-                    LoadError error = ((DefaultLoadTask)request).getError();
+                // Only a request that failed carries an error. A request with no error gets the
+                // fixed text below.
+                if(request != null){
+                    ErrorInfo error = request.getErrorInfo();
 
                     if(error != null){
-                        Throwable throwable = error.getThrowable();
+                        Throwable throwable = error.getCause();
 
                         // When there is no throwable, a fixed placeholder is printed instead of
                         // reading a message from null.
-                        return decrypt_string.decrypt(new int[]{37730,117331,73287,93304,1,13,6,7,88})+error.getCode() + decrypt_string.decrypt(new int[]{62084,168,164,233,247,227,190})+error.getDetail() + decrypt_string.decrypt(new int[]{14101,57,53,112,109,118,112,101,97,124,122,123,47})+  (throwable!=null?throwable.getMessage():decrypt_string.decrypt(new int[]{51985,127,100,125,125,49,28,27})) ;
+                        return decrypt_string.decrypt(new int[]{37730,117331,73287,93304,1,13,6,7,88})+error.getCode() + decrypt_string.decrypt(new int[]{62084,168,164,233,247,227,190})+error.getMessage() + decrypt_string.decrypt(new int[]{14101,57,53,112,109,118,112,101,97,124,122,123,47})+  (throwable!=null?throwable.getMessage():decrypt_string.decrypt(new int[]{51985,127,100,125,125,49,28,27})) ;
                     }
                 }
 
@@ -140,7 +139,7 @@ public class TimingLogger implements TaskTracer{
 
         } else if (traceTag.equals(decrypt_string.decrypt(new int[]{62149,162,160,171,160,183,164,177,160,154,174,160,188}))) {
             // request is read here, so it must be non-null for this stage.
-            return decrypt_string.decrypt(new int[]{8861,87938,82061,214,216,196,167}) + request.getId();
+            return decrypt_string.decrypt(new int[]{8861,87938,82061,214,216,196,167}) + request.getDiskCacheKey();
 
         } else if (traceTag.equals(decrypt_string.decrypt(new int[]{7613,222,220,222,213,216,226,205,210,209,212,222,196}))) {
             return decrypt_string.decrypt(new int[]{14111,86266,113917,83980,93255,85065,82554});

@@ -40,7 +40,7 @@ public class ImageLoader {
     private final BitmapCache memoryCache;
     private final StreamCache diskCache;
     private final StreamCache networkCache;
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor;
     private final Map<String, List<RequestContext>> pendingRequests = new ConcurrentHashMap<>();
     private final Logger logger = new Logger() {
         @Override
@@ -66,7 +66,13 @@ public class ImageLoader {
      * @param diskMax   most bytes kept on disk
      */
     public ImageLoader(HttpClient httpClient, File diskDir, int memoryMax, long diskMax) {
+        this(httpClient, diskDir, memoryMax, diskMax, Executors.newFixedThreadPool(2));
+    }
+
+    /** A loader whose steps and disk writes run on the given executor. */
+    public ImageLoader(HttpClient httpClient, File diskDir, int memoryMax, long diskMax, ExecutorService executor) {
         this.httpClient = httpClient;
+        this.executor = executor;
         final LruMemoryCache<String, Bitmap> bitmaps = new LruMemoryCache<String, Bitmap>(memoryMax) {
             @Override
             protected int sizeOf(String key, Bitmap value) {

@@ -135,6 +135,10 @@ public class RequestContext {
         this.extraInfo = extraInfo;
     }
 
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+
     public void setErrorInfo(ErrorInfo errorInfo) {
         this.errorInfo = errorInfo;
     }

@@ -33,4 +33,14 @@ public class HttpRequest {
     public LoadEventListener getEventListener() {
         return eventListener;
     }
+
+    /** Whether the fetch is to be timed; the pipeline's requests are not. */
+    public boolean isTimingEnabled() {
+        return false;
+    }
+
+    /** Whether the answer's headers are wanted (the image's response carries them to the caller). */
+    public boolean isHeaderNeeded() {
+        return true;
+    }
 }
