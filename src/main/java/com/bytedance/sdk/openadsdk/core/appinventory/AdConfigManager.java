@@ -33,6 +33,7 @@ import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.support.AdResponseHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.bytedance.sdk.openadsdk.core.bridge2.EventRouter;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
@@ -571,7 +572,7 @@ public class AdConfigManager extends NamedRunnable {
             }
 
             try {
-                String settingValue = readStored(
+                String settingValue = EventRouter.getInstance().getValue(
                         decrypt_string.decrypt(new int[]{60099, 135, 166, 181, 170, 160, 166, 145, 162, 183, 166}),
                         decrypt_string.decrypt(new int[]{22040, 122, 97, 108, 125, 122, 125, 118, 123, 112, 71, 116, 125, 110, 125, 116}));
                 // A setting that is not a number is sent as -1.
@@ -591,12 +592,6 @@ public class AdConfigManager extends NamedRunnable {
         if (store != null) {
             store.clear();
         }
-    }
-
-    /** A value another part of the SDK stored under that store and key, null when absent. */
-    private static String readStored(String storeName, String key) {
-        KeyValueStore store = CacheFactory.getStore(storeName);
-        return store == null ? null : store.getString(key, null);
     }
 
     private static String getPackageName() {

@@ -1,41 +1,25 @@
 package com.bytedance.sdk.openadsdk.core.bridge2;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.bytedance.sdk.openadsdk.core.u.p_2;
 
 /**
- * Process-wide values shared between the SDK's parts by group and key: the event reporter puts the
- * current value, the device-info collector reads it back. getValue gives an empty text for an unknown key
- * (callers parse it and fall back on a parse failure).
+ * Process-wide values shared between the SDK's parts by store name and key, under the name the
+ * readable callers use: the event reporter puts the current value, the device-info collector and the
+ * settings request read it back. The work is the store registry's (core/u/p_2): a registered store
+ * (bridge2.CacheStore) by its name, else the SDK's key-value store of that name.
  */
 public class EventRouter {
     private static final EventRouter INSTANCE = new EventRouter();
-
-    private final Map<String, Map<String, String>> groups = new ConcurrentHashMap<>();
 
     public static EventRouter getInstance() {
         return INSTANCE;
     }
 
     public void putValue(String group, String key, String value) {
-        if (group == null || key == null) {
-            return;
-        }
-        Map<String, String> values = groups.get(group);
-        if (values == null) {
-            groups.putIfAbsent(group, new ConcurrentHashMap<String, String>());
-            values = groups.get(group);
-        }
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
+        p_2.p().p(group, key, value);
     }
 
     public String getValue(String group, String key) {
-        Map<String, String> values = group == null ? null : groups.get(group);
-        String value = values == null || key == null ? null : values.get(key);
-        return value == null ? "" : value;
+        return p_2.p().p(group, key);
     }
 }

@@ -3,14 +3,13 @@ package com.bytedance.sdk.openadsdk.core.info;
 import android.util.Pair;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
+import com.bytedance.sdk.openadsdk.core.e.q;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Request and response bodies of the ad server, in mode 3 (plain JSON) or mode 4 (bytes encrypted
- * by the security plug-in). The plug-in is not loaded in this build, so bodies go out in mode 3 and
- * an answer is read as the JSON it carries. (The obfuscated copy of this class is core/e/q.)
+ * by the security plug-in), under the names the readable callers use. The work is core/e/q's.
  */
 public class AdDataLoader {
     private static final AdDataLoader INSTANCE = new AdDataLoader();
@@ -19,28 +18,14 @@ public class AdDataLoader {
         return INSTANCE;
     }
 
-    /** A request body and its mode: 3 with the body's JSON (null when it does not parse). */
+    /** A request body and its mode (q.p(String, String)). */
     public Pair<Integer, ?> loadEncryptedBytes(String adJson, String reportString) {
-        return new Pair<>(3, parse(adJson));
+        return q.p().p(adJson, reportString);
     }
 
-    /**
-     * An answer's data: true with the answer's JSON, which stays as sent since no encrypted
-     * payload can be opened here; null data when the body is not JSON.
-     */
+    /** An answer's data, and whether it was read from the answer's JSON wrapper (q.p(DownloadResponse, ...)). */
     public static Pair<Boolean, JSONObject> parseAdData(DownloadResponse response, String reportString,
                                                        boolean keepOriginalField) {
-        return new Pair<>(true, response == null ? null : parse(response.getBody()));
-    }
-
-    private static JSONObject parse(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return new JSONObject(text);
-        } catch (JSONException e) {
-            return null;
-        }
+        return q.p(response, reportString, keepOriginalField);
     }
 }

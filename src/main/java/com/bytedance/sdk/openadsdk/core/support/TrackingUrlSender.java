@@ -1,32 +1,19 @@
 package com.bytedance.sdk.openadsdk.core.support;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.jz.ri;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/** Sends a native ad's bidding results: the price it won at, or the loss with its reason and the winning slot. */
+/**
+ * Sends a native ad's bidding results, under the name the readable callers use: the win notice with
+ * the price, or the loss notice with its reason and the winning slot. The work is core/jz/ri's (the
+ * ad's notice URL with the values filled in, sent through the retrying URL sender).
+ */
 public class TrackingUrlSender {
     public static void sendTrack(AdModel adModel, Double price) {
-        send(adModel, "win", price, null, null);
+        ri.p(adModel, price);
     }
 
     public static void sendTrackWithParams(AdModel adModel, Double price, String reason, String winnerSlotId) {
-        send(adModel, "loss", price, reason, winnerSlotId);
-    }
-
-    private static void send(AdModel adModel, String result, Double price, String reason, String winnerSlotId) {
-        if (adModel == null) {
-            return;
-        }
-        JSONObject extras = new JSONObject();
-        try {
-            extras.putOpt("price", price);
-            extras.putOpt("reason", reason);
-            extras.putOpt("winner_slot_id", winnerSlotId);
-        } catch (JSONException ignored) {
-        }
-        AdEventReporter2.sendReportWithExtras(adModel, "bidding", result, extras, null);
+        ri.p(adModel, price, reason, winnerSlotId);
     }
 }
