@@ -1,22 +1,27 @@
 package com.bytedance.sdk.openadsdk.core.bridge2;
 
-import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.u.av;
 
 /**
- * A listener of a plug-in service call: the raw result goes to onRawResult, which by default
- * hands it on wrapped to onEventResult. What the listener returns goes back to the service.
+ * The plug-in listener base core/u/av under the names its readable callers use: a raw result (event 9)
+ * goes to onRawResult, a wrapped one (event 8) to onEventResult; av answers the host's queries.
  */
-public abstract class AbstractEventListener implements EventListener {
+public abstract class AbstractEventListener extends av {
 
     @Override
-    public ValueSet onEvent(int eventType, Result result) {
+    protected ValueSet p(int eventType, Result result) {
         return onRawResult(eventType, result);
     }
 
+    @Override
+    protected ValueSet p(int eventType, EventWrapper event) {
+        return onEventResult(eventType, event);
+    }
+
     protected ValueSet onRawResult(int funType, Result result) {
-        return onEventResult(funType, new EventWrapper(result));
+        return null;
     }
 
     public ValueSet onEventResult(int apiId, EventWrapper event) {

@@ -6,13 +6,9 @@ import com.bykv.vk.openvk.api.proto.Result;
 public class EventWrapper {
     private final Result result;
 
-    public EventWrapper(Result result) {
-        this.result = result;
-    }
-
     /** The result of a call event of that type (the security plug-in's listeners hand it on). */
     public EventWrapper(Result result, int eventType) {
-        this(result);
+        this.result = result;
     }
 
     public Result getResult() {

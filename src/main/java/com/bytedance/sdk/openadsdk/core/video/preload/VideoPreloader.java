@@ -135,18 +135,17 @@ public class VideoPreloader {
                     // After the call is issued this method returns, and loading continues from the
                     // listener through handleResponse.
                     if(adService != null && adService.isEnabled()) {
-                        final JSONObject json = config.getJson();
+                        final JSONObject json = new PackageJsonUtils().getReportJson(config);
 
                         AbstractEventListener listener = new AbstractEventListener() {
                             @Override
                             public ValueSet onEventResult(int apiId, EventWrapper p0) {
-                                // The service's answer is handled below; the request JSON goes to the stats channel.
-                                EventReporter.getInstance().report(json);
+                                EventReporter.getInstance().report(p0 == null ? null: p0.getResult(), json);
                                 return handleResponse(apiId,p0,config,callback, startTime, material);
                             }
                         };
 
-                        adService.request(decrypt_string.decrypt(new int[]{32509, 139, 148, 153, 152, 146, 162, 158, 156, 158, 149, 152}), listener);
+                        adService.call(decrypt_string.decrypt(new int[]{32509, 139, 148, 153, 152, 146, 162, 158, 156, 158, 149, 152}), json, listener);
                         return;
                     }
 
