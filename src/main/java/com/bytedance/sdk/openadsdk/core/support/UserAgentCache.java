@@ -1,42 +1,22 @@
 package com.bytedance.sdk.openadsdk.core.support;
 
-import android.content.Context;
-import android.webkit.WebSettings;
-
-import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.jz.se;
 
 /**
- * The device's web user agent, read once (WebSettings' default, else the system's http.agent).
+ * The user agent store core/jz/se under the names its readable callers use.
  */
 public class UserAgentCache {
-    private static volatile String userAgent;
 
     public static String get() {
-        String agent = userAgent;
-        if (agent == null) {
-            Context context = AppContext.getContext();
-            try {
-                agent = context == null ? null : WebSettings.getDefaultUserAgent(context);
-            } catch (RuntimeException e) {
-                agent = null;
-            }
-            if (agent == null) {
-                agent = System.getProperty("http.agent", "");
-            }
-            userAgent = agent;
-        }
-        return agent;
+        return se.p();
     }
 
     public static String getUserAgent() {
-        return get();
+        return se.p();
     }
 
-    /** The user agent, read again unless the cached one may be used. */
+    /** The stored remote user agent when the cached one may be used, else one saved within a day. */
     public static String fetchUserAgent(boolean useCache) {
-        if (!useCache) {
-            userAgent = null;
-        }
-        return get();
+        return se.p(useCache);
     }
 }
