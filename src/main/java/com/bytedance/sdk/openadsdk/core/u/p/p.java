@@ -10,7 +10,12 @@ import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
  * that names that reaches it; the plug-in's other requests go to the registry's stores by name.
  */
 public class p implements CacheStore {
-    private static final p INSTANCE = new p();
+    private static final p INSTANCE = new p("security_p");
+    private final String name;
+
+    protected p(String name) {
+        this.name = name;
+    }
 
     public static p yp() {
         return INSTANCE;
@@ -18,7 +23,7 @@ public class p implements CacheStore {
 
     @Override
     public String getCacheName() {
-        return "security_p";
+        return name;
     }
 
     @Override

@@ -1,37 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.u.ut;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.openadsdk.core.bridge2.CacheStore;
-import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
-
 /**
- * One of the security plug-in's stores that the store registry (core/u/p_2) serves. Its own name is a
- * hidden string the tree does not hold, so it is kept under its package's name, and only a request
- * that names that reaches it; the plug-in's other requests go to the registry's stores by name.
+ * The security plug-in's other unnamed store that the store registry (core/u/p_2) serves: a text store
+ * like core/u/p/p, kept under its package's name (its own name is a hidden string the tree does not hold).
  */
-public class p implements CacheStore {
+public class p extends com.bytedance.sdk.openadsdk.core.u.p.p {
     private static final p INSTANCE = new p();
+
+    private p() {
+        super("security_ut");
+    }
 
     public static p e() {
         return INSTANCE;
-    }
-
-    @Override
-    public String getCacheName() {
-        return "security_ut";
-    }
-
-    @Override
-    public String getCacheString(String key) {
-        KeyValueStore store = CacheFactory.getStore(getCacheName());
-        return store == null ? null : store.getString(key, null);
-    }
-
-    @Override
-    public void putCacheString(String key, String value) {
-        KeyValueStore store = CacheFactory.getStore(getCacheName());
-        if (store != null) {
-            store.putString(key, value);
-        }
     }
 }
