@@ -9,11 +9,10 @@ import com.bytedance.sdk.component.image.ImageLoadListener;
 import com.bytedance.sdk.component.image.ImageRequestOption;
 import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.component.imageloader.CacheConfig;
-import com.bytedance.sdk.component.imageloader.HttpClient;
 import com.bytedance.sdk.component.imageloader.core.ImageLoader;
 import com.bytedance.sdk.component.imageloader.core.RequestContext;
 import com.bytedance.sdk.component.imageloader.core.ResultBuilder;
-import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.tracing.RequestQueueFactory;
 
 import java.io.File;
 
@@ -22,8 +21,6 @@ import java.io.File;
  * request names one that exists, else the URL, decoded and scaled down to the size asked for.
  */
 public final class ImageLoaderFactory {
-    private static final int MEMORY_MAX = 8 << 20;
-    private static final long DISK_MAX = 32L << 20;
     private static volatile ImageLoader loader;
 
     private ImageLoaderFactory() {
@@ -33,12 +30,13 @@ public final class ImageLoaderFactory {
         return new Request(url);
     }
 
+    /** The SDK's loader, made from its config (tracing.RequestQueueFactory: caches, executor, fetcher). */
     static ImageLoader getLoader() {
         if (loader == null) {
             synchronized (ImageLoaderFactory.class) {
                 if (loader == null) {
-                    File dir = new File(AppContext.getContext().getCacheDir(), "ad_images");
-                    loader = new ImageLoader(new HttpClient(), dir, MEMORY_MAX, DISK_MAX);
+                    loader = RequestQueueFactory.createLoader(RequestQueueFactory.getContext(),
+                            RequestQueueFactory.createConfig());
                 }
             }
         }
