@@ -315,21 +315,20 @@ public class AppSettings {
                 : com.bytedance.sdk.component.storage.kv.prefs.PrefsStore.getInstance(PREFS_NAME, context);
     }
 
-    /** Links the settings name to open when the app comes up (AppUtils.openPendingLinks), and how many. */
-    private volatile boolean pendingLinkOpenDisabled = false;
-    private volatile java.util.List<String> pendingLinks = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private volatile int pendingLinkLimit = 0;
-
+    /**
+     * Links the settings name to open when the app comes up (AppUtils.openPendingLinks), and how many. Their
+     * settings section is hidden, so the defaults stand: opening allowed, no links.
+     */
     public boolean isPendingLinkOpenDisabled() {
-        return pendingLinkOpenDisabled;
+        return false;
     }
 
     public java.util.List<String> getPendingLinks() {
-        return pendingLinks;
+        return java.util.Collections.emptyList();
     }
 
     public int getPendingLinkLimit() {
-        return pendingLinkLimit;
+        return 0;
     }
 
     /** How a slot's splash loads its material (4: no image); 0 unless the settings set it. */
@@ -345,10 +344,8 @@ public class AppSettings {
     }
 
     /** The report wait in ms the settings give (0: none given, the default wait is used). */
-    private volatile int threshold = 0;
-
     public int getThreshold() {
-        return threshold;
+        return 0;
     }
 
     /** The same preload switch per ad sub type, under the name the reward check uses. */
@@ -371,87 +368,57 @@ public class AppSettings {
         AdRequester.getInstance().requestReward(body, callback);
     }
 
-    /** The app schemes the settings ask to be checked on the device; none until they name some. */
-    private final java.util.Set<String> schemeUrls = new java.util.concurrent.CopyOnWriteArraySet<>();
-
+    /** The app schemes the settings ask to be checked on the device; none, as their section is hidden. */
     public java.util.Set<String> getSchemeUrls() {
-        return schemeUrls;
+        return java.util.Collections.emptySet();
     }
-
-    // Read by the video click checks (issue 12 added these).
-    private final java.util.Map<Integer, Integer> videoPlayNetworkModes = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * The network a sub type's video may play on: 1 Wi-Fi, 2 any connection, 3 never, 5 Wi-Fi or
-     * mobile; 0 (unset) and other values mean no limit.
+     * mobile; 0 (what the settings give here: their section is hidden) means no limit.
      */
     public int resolveType(int subType) {
-        Integer value = videoPlayNetworkModes.get(subType);
-        return value == null ? 0 : value;
+        return 0;
     }
 
-    private final java.util.Map<Integer, Boolean> videoMuted = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Whether a sub type's video starts muted (not unless the settings say so). */
+    /** Whether a sub type's video starts muted (not unless the settings say so; their section is hidden). */
     public boolean isVideoMuted(int subType) {
-        Boolean value = videoMuted.get(subType);
-        return value != null && value;
+        return false;
     }
 
-    private volatile com.bytedance.sdk.openadsdk.core.config.ApiResult apiResult;
-    private volatile com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig switchConfig;
-    private volatile boolean enabled = true;
-    private volatile int cacheLimit = 0;
-    private final java.util.Map<Integer, org.json.JSONObject> configs = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** The last settings answer's result (its code, title and message), null before one. */
+    /** The last settings answer's result (its code, title and message); null, as no section of the answer is read. */
     public com.bytedance.sdk.openadsdk.core.config.ApiResult getApiResult() {
-        return apiResult;
+        return null;
     }
 
-    /** The audio-video switch the settings give, null before one. */
+    /** The audio-video switch the settings give; null, as its section is hidden. */
     public com.bytedance.sdk.openadsdk.core.appinventory.SwitchConfig getSwitchConfig() {
-        return switchConfig;
+        return null;
     }
 
-    /** Whether the settings let the SDK show ads. */
+    /** Whether the settings let the SDK show ads: they do unless a section of theirs says no, and those are hidden. */
     public boolean isEnabled() {
-        return enabled;
+        return true;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    /** How many express templates the template cache keeps (0: its own default). */
+    /** How many express templates the template cache keeps (0: its own default; the settings give none here). */
     public int getCacheLimit() {
-        return cacheLimit;
+        return 0;
     }
 
-    /** A config section of the settings by its type (2: the template bundle's manifest), null when absent. */
+    /** A config section of the settings by its type (2: the template bundle's manifest); null, as the sections are hidden. */
     public org.json.JSONObject getConfig(int type) {
-        return configs.get(type);
+        return null;
     }
 
-    public void setConfig(int type, org.json.JSONObject config) {
-        if (config == null) {
-            configs.remove(type);
-        } else {
-            configs.put(type, config);
-        }
-    }
-
-    /** Whether the SDK rates the device (memory and CPU level, kept 180 days); on until the settings say otherwise. */
-    private volatile boolean deviceLevelEnabled = true;
-    /** Whether the SDK asks the server for the CPU's rating (kept 180 days); off until the settings turn it on. */
-    private volatile boolean cpuConfigFetchEnabled = false;
-
+    /** Whether the SDK rates the device (memory and CPU level, kept 180 days); on, as the settings say nothing else here. */
     public boolean isDeviceLevelEnabled() {
-        return deviceLevelEnabled;
+        return true;
     }
 
+    /** Whether the SDK asks the server for the CPU's rating (kept 180 days); off, as the settings never turn it on here. */
     public boolean isCpuConfigFetchEnabled() {
-        return cpuConfigFetchEnabled;
+        return false;
     }
 
     /** A stored value by its key, null when absent. */
