@@ -45,7 +45,6 @@ public class SdkSettings {
     private volatile Bridge mediationBridge;
     private volatile Bridge gameBridge;
     private volatile org.json.JSONObject pluginSettings = new org.json.JSONObject();
-    private volatile org.json.JSONObject animationConfig;
     private volatile org.json.JSONObject settingEntries = new org.json.JSONObject();
     /** Network types (DeviceUtils codes) on which clicks are not allowed. */
     private final java.util.Set<Integer> blockedNetworks = new java.util.concurrent.CopyOnWriteArraySet<>();
@@ -254,9 +253,9 @@ public class SdkSettings {
         return pluginSettings;
     }
 
-    /** The motion-interaction config (shake and twist) of template widgets, from the settings. */
+    /** The motion-interaction config (shake and twist) of template widgets, from the settings: none, their section is hidden. */
     public org.json.JSONObject getAnimationConfig() {
-        return animationConfig;
+        return null;
     }
 
     /** The settings entries reported by the device reporter (name -> value). */
@@ -296,10 +295,8 @@ public class SdkSettings {
     }
 
     /** The prefix for the SDK's resource keys; none is configured in this build, so the fixed one is used. */
-    private volatile String keyPrefix;
-
     public String getKeyPrefix() {
-        return keyPrefix;
+        return null;
     }
 
     /** API control is on when the host's init config gives an API control list. */
@@ -330,8 +327,6 @@ public class SdkSettings {
     // Read by the download and web-view code (issue 12 added these).
     private volatile com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig downloadConfig =
             new com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig();
-    private volatile org.json.JSONObject webViewConfig = new org.json.JSONObject();
-    private volatile boolean tagUploadEnabled;
 
     // The activity tracker the click, deep-link and crash-trace code asks. It is made here and not put on the
     // application: its resume callback reads a hidden number and throws on every resume, so it sees no activity
@@ -370,14 +365,14 @@ public class SdkSettings {
         return downloadConfig;
     }
 
-    /** Web-view settings the page may ask to apply (never null). */
+    /** Web-view settings the page may ask to apply (never null; empty, as the settings give none here). */
     public org.json.JSONObject getWebViewConfig() {
-        return webViewConfig;
+        return new org.json.JSONObject();
     }
 
-    /** Whether pages may have their web-view tags uploaded (off unless set). */
+    /** Whether pages may have their web-view tags uploaded (off: nothing turns it on). */
     public boolean isTagUploadEnabled(android.content.Context context) {
-        return tagUploadEnabled && context != null;
+        return false;
     }
 
     private final ShowTracker showTracker = new ShowTracker();
@@ -388,7 +383,6 @@ public class SdkSettings {
     }
 
     private volatile SdkState sdkState = new SdkState(0);
-    private volatile String defaultTemplate;
 
     /**
      * A plug-in's registration: its name, the app id it runs under and its source tag. Nothing in the SDK asks
@@ -449,15 +443,13 @@ public class SdkSettings {
         return configId;
     }
 
-    /** The template id a feed ad's express template falls back to. */
+    /** The template id a feed ad's express template falls back to (none given here). */
     public String getDefaultTemplate() {
-        return defaultTemplate;
+        return null;
     }
 
-    /** The settings' packed switch word (0 until the settings give one). */
-    private volatile int switchFlags;
-
+    /** The settings' packed switch word (0: the settings give none here). */
     public com.bytedance.sdk.openadsdk.core.config2.SwitchConfig getSwitchConfig() {
-        return new com.bytedance.sdk.openadsdk.core.config2.SwitchConfig(switchFlags);
+        return new com.bytedance.sdk.openadsdk.core.config2.SwitchConfig(0);
     }
 }
