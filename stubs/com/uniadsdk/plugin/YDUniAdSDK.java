@@ -27,13 +27,13 @@ public class YDUniAdSDK {
     public static final int CODE_NO_FILL = -1;
     private static final YDUniAdSDK INSTANCE = new YDUniAdSDK();
     /** The start of the ad SDK (com.bytedance.sdk.openadsdk) this vendor SDK hosts. */
-    private static final String PANGLE_INIT = "com.bytedance.sdk.openadsdk.core.AdSdkInit";
+    private static final String AD_SDK_INIT = "com.bytedance.sdk.openadsdk.core.AdSdkInit";
     /** Where that ad SDK takes the bridges its host hands in. */
-    private static final String PANGLE_SETTINGS = "com.bytedance.sdk.openadsdk.core.SdkSettings";
+    private static final String AD_SDK_SETTINGS = "com.bytedance.sdk.openadsdk.core.SdkSettings";
     /** The live-stream plug-in this host carries (one for the app's life). */
     private static final com.bykv.vk.openvk.live.LiveRoomPlugin LIVE_PLUGIN = new com.bykv.vk.openvk.live.LiveRoomPlugin();
     /** Where that ad SDK takes a scene's ad request. */
-    private static final String PANGLE_LOADER = "com.bytedance.sdk.openadsdk.core.component.load.SceneAdAdapter";
+    private static final String AD_SDK_LOADER = "com.bytedance.sdk.openadsdk.core.component.load.SceneAdAdapter";
 
     private Context context;
     private boolean fill;
@@ -100,15 +100,15 @@ public class YDUniAdSDK {
             return;
         }
         try {
-            Class.forName(PANGLE_INIT).getMethod("init", Context.class).invoke(null, context);
+            Class.forName(AD_SDK_INIT).getMethod("init", Context.class).invoke(null, context);
             // The live-stream plug-in the host carries, handed in as the SDK's bridge 2.
-            Object settings = Class.forName(PANGLE_SETTINGS).getMethod("getInstance").invoke(null);
+            Object settings = Class.forName(AD_SDK_SETTINGS).getMethod("getInstance").invoke(null);
             settings.getClass().getMethod("setBridge", int.class, com.bykv.vk.openvk.api.proto.Bridge.class)
                     .invoke(settings, 2, LIVE_PLUGIN);
         } catch (ClassNotFoundException e) {
-            Log.d(TAG, "ad network not packed: " + PANGLE_INIT);
+            Log.d(TAG, "ad network not packed: " + AD_SDK_INIT);
         } catch (Throwable e) {
-            Log.w(TAG, "ad network start failed: " + PANGLE_INIT, e);
+            Log.w(TAG, "ad network start failed: " + AD_SDK_INIT, e);
         }
     }
 
@@ -173,11 +173,11 @@ public class YDUniAdSDK {
             }
         };
         try {
-            Class.forName(PANGLE_LOADER).getMethod("loadScene", Context.class, String.class,
+            Class.forName(AD_SDK_LOADER).getMethod("loadScene", Context.class, String.class,
                     java.util.function.Consumer.class, java.util.function.BiConsumer.class)
                     .invoke(null, context, scene, loaded, failed);
         } catch (Throwable e) {
-            Log.d(TAG, "ad network not packed: " + PANGLE_LOADER);
+            Log.d(TAG, "ad network not packed: " + AD_SDK_LOADER);
             failed.accept(CODE_NO_FILL, "no network");
         }
     }
