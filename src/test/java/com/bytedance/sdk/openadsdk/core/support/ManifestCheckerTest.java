@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.support;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ public class ManifestCheckerTest {
     @Test
     public void noProviderMatchesTheHiddenNames() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
+        // Other parts record their own findings (the user agent store, type 7) in the same process.
+        List<String> before = CheckRecorder.getRecords();
         boolean debug = LogUtils.isDebug();
         LogUtils.setDebug(true);
         try {
@@ -29,6 +33,6 @@ public class ManifestCheckerTest {
         } finally {
             LogUtils.setDebug(debug);
         }
-        assertTrue(CheckRecorder.getRecords().isEmpty());
+        assertEquals(before, CheckRecorder.getRecords());
     }
 }
