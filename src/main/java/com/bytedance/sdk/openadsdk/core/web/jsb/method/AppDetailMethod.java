@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 
 import java.util.Map;
 
-/** Shows the advertised app's details. */
+/** Shows the advertised app's details; the app's other pages (AppInfoMethod, ComplianceMethod) open the same way. */
 @ActionComponent
 public class AppDetailMethod implements ActionHandler {
     @InjectParam(key = "context")
@@ -29,8 +29,12 @@ public class AppDetailMethod implements ActionHandler {
             callback.onFailure(dataToPass);
             return false;
         }
-        DelegateLauncher.openAppDetail(context, materialMeta, eventTag);
+        open(context, materialMeta, eventTag);
         callback.onSuccess(dataToPass);
         return true;
+    }
+
+    protected void open(Context context, AdModel materialMeta, String eventTag) {
+        DelegateLauncher.openAppDetail(context, materialMeta, eventTag);
     }
 }

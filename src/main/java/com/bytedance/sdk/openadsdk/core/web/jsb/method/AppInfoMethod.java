@@ -3,34 +3,14 @@ package com.bytedance.sdk.openadsdk.core.web.jsb.method;
 import android.content.Context;
 
 import com.bytedance.sdk.component.flow.annotation.ActionComponent;
-import com.bytedance.sdk.component.flow.annotation.InjectParam;
-import com.bytedance.sdk.component.flow.core.ActionCallback;
-import com.bytedance.sdk.component.flow.core.action.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 
-import java.util.Map;
-
 /** Shows the advertised app's permission details. */
 @ActionComponent
-public class AppInfoMethod implements ActionHandler {
-    @InjectParam(key = "context")
-    private Context context;
-
-    @InjectParam(key = "material_meta")
-    private AdModel materialMeta;
-
-    @InjectParam(key = "event_tag")
-    private String eventTag;
-
+public class AppInfoMethod extends AppDetailMethod {
     @Override
-    public boolean handle(Map<String, Object> slotData, Map<String, Object> dataToPass, ActionCallback callback) {
-        if (context == null || materialMeta == null) {
-            callback.onFailure(dataToPass);
-            return false;
-        }
+    protected void open(Context context, AdModel materialMeta, String eventTag) {
         DelegateLauncher.openAppInfo(materialMeta, context, eventTag);
-        callback.onSuccess(dataToPass);
-        return true;
     }
 }
