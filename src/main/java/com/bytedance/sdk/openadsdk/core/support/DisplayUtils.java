@@ -95,14 +95,7 @@ public class DisplayUtils {
     /** A small label (white text on a dark rounded tag) for a countdown over an ad. */
     public static android.widget.TextView createTagView(Context context) {
         android.widget.TextView view = new android.widget.TextView(context);
-        view.setTextColor(0xFFFFFFFF);
-        view.setTextSize(12);
-        int pad = dpToPxInt(context, 6);
-        view.setPadding(pad, pad / 2, pad, pad / 2);
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
-        background.setColor(0x99000000);
-        background.setCornerRadius(dpToPx(context, 10));
-        view.setBackground(background);
+        styleTagView(view, null, context);
         return view;
     }
 
