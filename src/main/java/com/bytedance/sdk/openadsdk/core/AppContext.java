@@ -36,6 +36,11 @@ public class AppContext {
         return SdkSettings.getInstance();
     }
 
+    /** The stats channel, as the JS bridge's page events reach it. */
+    public static com.bytedance.sdk.openadsdk.core.stats.EventReporter getReporter() {
+        return com.bytedance.sdk.openadsdk.core.stats.EventReporter.getInstance();
+    }
+
     private static final EventSender EVENT_SENDER = new EventSender();
 
     /** Sends the user's dislike choices. */

@@ -4,8 +4,8 @@ import com.bytedance.sdk.component.bridge.Handler2;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -38,9 +38,7 @@ public class EventReportHandler extends Handler2<JSONObject, JSONObject> {
         // Once the session is collected, events are dropped. The reply is an empty object either
         // way.
         if(controllerBk != null&&controllerBk.get() != null) {
-            // Sent as the ad's event named by the page's label, the page's object as its extra
-            // (the page's key names are hidden strings; "label" is a plain stand-in).
-            AdEventReporter2.reportWithJsonObject(adInfo, params == null ? "" : params.optString("label"), params);
+            AppContext.getReporter().report(adInfo, params);
         }
         return res;
     }

@@ -88,6 +88,16 @@ public class EventReporter {
         });
     }
 
+    /** A web page's own event for the ad it shows (the JS bridge's report call): the page's object, with the ad's id. */
+    public void report(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, JSONObject event) {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("ad_id", adModel == null ? null : adModel.getAdId()).putOpt("event", event);
+        } catch (Exception ignored) {
+        }
+        report("page_event", json);
+    }
+
     /** An event under its name, with the tag of the part that sent it. */
     public static void reportEvent(String tag, String event) {
         JSONObject json = new JSONObject();
