@@ -16,10 +16,8 @@ import com.bytedance.sdk.openadsdk.core.util.DownloadInfoConverter;
 import com.bytedance.sdk.openadsdk.core.video.util.VideoAdUtils;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
-import com.bytedance.sdk.openadsdk.core.info.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeConfigParser;
 import com.bytedance.sdk.openadsdk.task.base.ApiCall;
-import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -3066,7 +3064,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private AdCacheEntry cacheEntry;
     private ReportItem reportItem;
     private EventRecord eventRecord;
-    private AdDataStore limitInfo;
     private DislikeConfigParser dislikeConfig;
     private InteractionConfig interactionConfig;
     private RangeConfig shakeInfo;
@@ -3206,10 +3203,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return adStyle;
     }
 
-    public void setAdStyle(int adStyle) {
-        this.adStyle = adStyle;
-    }
-
     public int getAdSlotTag() {
         return adSlotTag;
     }
@@ -3222,32 +3215,16 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return adRequestType;
     }
 
-    public void setAdRequestType(int adRequestType) {
-        this.adRequestType = adRequestType;
-    }
-
     public int getAdWidth() {
         return adWidth;
-    }
-
-    public void setAdWidth(int adWidth) {
-        this.adWidth = adWidth;
     }
 
     public long getAdvertiserId() {
         return advertiserId;
     }
 
-    public void setAdvertiserId(long advertiserId) {
-        this.advertiserId = advertiserId;
-    }
-
     public long getCampaignId() {
         return campaignId;
-    }
-
-    public void setCampaignId(long campaignId) {
-        this.campaignId = campaignId;
     }
 
     public String getCreativeId() {
@@ -3262,32 +3239,16 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return creativeInfo;
     }
 
-    public void setCreativeInfo(String creativeInfo) {
-        this.creativeInfo = creativeInfo;
-    }
-
     public String getIpInfo() {
         return ipInfo;
-    }
-
-    public void setIpInfo(String ipInfo) {
-        this.ipInfo = ipInfo;
     }
 
     public String getShowEcpm() {
         return showEcpm;
     }
 
-    public void setShowEcpm(String showEcpm) {
-        this.showEcpm = showEcpm;
-    }
-
     public boolean useFallbackPrice() {
         return fallbackPrice;
-    }
-
-    public void setFallbackPrice(boolean fallbackPrice) {
-        this.fallbackPrice = fallbackPrice;
     }
 
     /**
@@ -3376,24 +3337,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.eventRecord = eventRecord;
     }
 
-    public AdDataStore getLimitInfo() {
-        return limitInfo;
-    }
-
-    public void setLimitInfo(AdDataStore limitInfo) {
-        this.limitInfo = limitInfo;
-    }
-
     public DislikeConfigParser getDislikeConfig() {
         return dislikeConfig;
     }
 
     public DislikeConfigParser getDislikeModel() {
         return dislikeConfig;
-    }
-
-    public void setDislikeConfig(DislikeConfigParser dislikeConfig) {
-        this.dislikeConfig = dislikeConfig;
     }
 
     public InteractionConfig getSplashFlag() {
@@ -3412,24 +3361,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return shakeInfo;
     }
 
-    public void setShakeInfo(RangeConfig shakeInfo) {
-        this.shakeInfo = shakeInfo;
-    }
-
     public SettingsFlags getRewardShareInfo() {
         return rewardShareInfo;
     }
 
-    public void setRewardShareInfo(SettingsFlags rewardShareInfo) {
-        this.rewardShareInfo = rewardShareInfo;
-    }
-
     public RewardInfo getDspInfo() {
         return rewardInfo;
-    }
-
-    public void setDspInfo(RewardInfo rewardInfo) {
-        this.rewardInfo = rewardInfo;
     }
 
     /**
@@ -3520,10 +3457,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return pageParamConfig;
     }
 
-    public void setPageParamConfig(com.bytedance.sdk.openadsdk.core.model.PageParamConfig pageParamConfig) {
-        this.pageParamConfig = pageParamConfig;
-    }
-
     public com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo getTemplateInfo() {
         return styleInfo;
     }
@@ -3612,10 +3545,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return metaJson;
     }
 
-    public void setMetaJson(JSONObject metaJson) {
-        this.metaJson = metaJson;
-    }
-
     public JSONObject getInteractionExtra() {
         return interactionExtra;
     }
@@ -3628,16 +3557,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return skinType;
     }
 
-    public void setSkinType(JSONObject skinType) {
-        this.skinType = skinType;
-    }
-
     public JSONObject getEventExtra() {
         return eventExtra;
-    }
-
-    public void setEventExtra(JSONObject eventExtra) {
-        this.eventExtra = eventExtra;
     }
 
     public JSONObject getEnabled() {
@@ -3714,40 +3635,20 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return bannerText;
     }
 
-    public void setBannerText(String bannerText) {
-        this.bannerText = bannerText;
-    }
-
     public String getDynamicInfo() {
         return dynamicInfo;
-    }
-
-    public void setDynamicInfo(String dynamicInfo) {
-        this.dynamicInfo = dynamicInfo;
     }
 
     public String getChannelData() {
         return channelData;
     }
 
-    public void setChannelData(String channelData) {
-        this.channelData = channelData;
-    }
-
     public String getClickExtra() {
         return clickExtra;
     }
 
-    public void setClickExtra(String clickExtra) {
-        this.clickExtra = clickExtra;
-    }
-
     public String getDownloadTag() {
         return downloadTag;
-    }
-
-    public void setDownloadTag(String downloadTag) {
-        this.downloadTag = downloadTag;
     }
 
     public String getDownloadId() {
@@ -3762,32 +3663,16 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return reportKey;
     }
 
-    public void setReportKey(String reportKey) {
-        this.reportKey = reportKey;
-    }
-
     public String getStatusKey() {
         return statusKey;
-    }
-
-    public void setStatusKey(String statusKey) {
-        this.statusKey = statusKey;
     }
 
     public String getResourceKey() {
         return resourceKey;
     }
 
-    public void setResourceKey(String resourceKey) {
-        this.resourceKey = resourceKey;
-    }
-
     public String getReportUrl() {
         return reportUrl;
-    }
-
-    public void setReportUrl(String reportUrl) {
-        this.reportUrl = reportUrl;
     }
 
     public String getTrackingId() {
@@ -3808,10 +3693,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public String getSdkExtra() {
         return sdkExtra;
-    }
-
-    public void setSdkExtra(String sdkExtra) {
-        this.sdkExtra = sdkExtra;
     }
 
     public String getSourceData() {
@@ -3842,24 +3723,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return logoText;
     }
 
-    public void setLogoText(String logoText) {
-        this.logoText = logoText;
-    }
-
     public String getLogoUrl() {
         return logoUrl;
     }
 
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
-    }
-
     public String getDrawAdsJson() {
         return drawAdsJson;
-    }
-
-    public void setDrawAdsJson(String drawAdsJson) {
-        this.drawAdsJson = drawAdsJson;
     }
 
     public String getBackupAdsJson() {
@@ -3874,24 +3743,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return rawData;
     }
 
-    public void setRawData(String rawData) {
-        this.rawData = rawData;
-    }
-
     public String getTemplateType() {
         return templateType;
     }
 
-    public void setTemplateType(String templateType) {
-        this.templateType = templateType;
-    }
-
     public String getBannerInfo() {
         return bannerInfo;
-    }
-
-    public void setBannerInfo(String bannerInfo) {
-        this.bannerInfo = bannerInfo;
     }
 
     public String getDetailJson() {
@@ -3922,16 +3779,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.label = label;
     }
 
-    public String getLimitText() {
-        return limitText;
-    }
-
     public void setLimitText(String limitText) {
         this.limitText = limitText;
-    }
-
-    public String getSlot() {
-        return slot;
     }
 
     public void setSlot(String slot) {
@@ -3950,16 +3799,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return bidCount;
     }
 
-    public void setBidCount(int bidCount) {
-        this.bidCount = bidCount;
-    }
-
     public int getFillFlag() {
         return fillFlag;
-    }
-
-    public void setFillFlag(int fillFlag) {
-        this.fillFlag = fillFlag;
     }
 
     /**
@@ -3978,48 +3819,24 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return playStyle;
     }
 
-    public void setPlayStyle(int playStyle) {
-        this.playStyle = playStyle;
-    }
-
     public int getPlayStatus() {
         return playStatus;
-    }
-
-    public void setPlayStatus(int playStatus) {
-        this.playStatus = playStatus;
     }
 
     public int getPlayStatusFlag() {
         return playStatusFlag;
     }
 
-    public void setPlayStatusFlag(int playStatusFlag) {
-        this.playStatusFlag = playStatusFlag;
-    }
-
     public int getPauseType() {
         return pauseType;
-    }
-
-    public void setPauseType(int pauseType) {
-        this.pauseType = pauseType;
     }
 
     public int getEnterState() {
         return enterState;
     }
 
-    public void setEnterState(int enterState) {
-        this.enterState = enterState;
-    }
-
     public int getLoadStatus() {
         return loadStatus;
-    }
-
-    public void setLoadStatus(int loadStatus) {
-        this.loadStatus = loadStatus;
     }
 
     public int getLockFlag() {
@@ -4030,16 +3847,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return lockFlag == 1;
     }
 
-    public void setLockFlag(int lockFlag) {
-        this.lockFlag = lockFlag;
-    }
-
     public int getRenderMode() {
         return renderMode;
-    }
-
-    public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
     }
 
     public int getRenderType() {
@@ -4054,48 +3863,24 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return taskLevel;
     }
 
-    public void setTaskLevel(int taskLevel) {
-        this.taskLevel = taskLevel;
-    }
-
     public int getRewardType() {
         return rewardType;
-    }
-
-    public void setRewardType(int rewardType) {
-        this.rewardType = rewardType;
     }
 
     public int getScrollThreshold() {
         return scrollThreshold;
     }
 
-    public void setScrollThreshold(int scrollThreshold) {
-        this.scrollThreshold = scrollThreshold;
-    }
-
     public int getInteractionFlag() {
         return interactionFlag;
-    }
-
-    public void setInteractionFlag(int interactionFlag) {
-        this.interactionFlag = interactionFlag;
     }
 
     public int getLandingPageStyle() {
         return landingPageStyle;
     }
 
-    public void setLandingPageStyle(int landingPageStyle) {
-        this.landingPageStyle = landingPageStyle;
-    }
-
     public int getMaxCacheSize() {
         return maxCacheSize;
-    }
-
-    public void setMaxCacheSize(int maxCacheSize) {
-        this.maxCacheSize = maxCacheSize;
     }
 
     public int getCornerRadius() {
@@ -4108,10 +3893,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public int getCountValue() {
         return countValue;
-    }
-
-    public void setCountValue(int countValue) {
-        this.countValue = countValue;
     }
 
     public int getDisplayMode() {
@@ -4149,10 +3930,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return cacheLevel;
     }
 
-    public void setCacheLevel(int cacheLevel) {
-        this.cacheLevel = cacheLevel;
-    }
-
     public int getCacheMode() {
         return cacheMode;
     }
@@ -4165,32 +3942,16 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return backupMode;
     }
 
-    public void setBackupMode(int backupMode) {
-        this.backupMode = backupMode;
-    }
-
     public int getBannerFlag() {
         return bannerFlag;
-    }
-
-    public void setBannerFlag(int bannerFlag) {
-        this.bannerFlag = bannerFlag;
     }
 
     public int getBannerStyle() {
         return bannerStyle;
     }
 
-    public void setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
-    }
-
     public int getBaseValue() {
         return baseValue;
-    }
-
-    public void setBaseValue(int baseValue) {
-        this.baseValue = baseValue;
     }
 
     public int getPlayMode() {
@@ -4217,10 +3978,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.expireSeconds = expireSeconds;
     }
 
-    public int getInteractionMode() {
-        return interactionMode;
-    }
-
     public void setInteractionMode(int interactionMode) {
         this.interactionMode = interactionMode;
     }
@@ -4231,10 +3988,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
-    }
-
-    public int getLimitValue() {
-        return limitValue;
     }
 
     public void setLimitValue(int limitValue) {
@@ -4249,20 +4002,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.mode = mode;
     }
 
-    public int getOptionValue() {
-        return optionValue;
-    }
-
     public void setOptionValue(int optionValue) {
         this.optionValue = optionValue;
     }
 
     public float getShakeTolerance() {
         return shakeTolerance;
-    }
-
-    public void setShakeTolerance(float shakeTolerance) {
-        this.shakeTolerance = shakeTolerance;
     }
 
     public long getDuration() {
@@ -4277,10 +4022,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return downloadCount;
     }
 
-    public void setDownloadCount(long downloadCount) {
-        this.downloadCount = downloadCount;
-    }
-
     public long getStartTime() {
         return startTime;
     }
@@ -4293,64 +4034,32 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return timeoutMillis;
     }
 
-    public void setTimeoutMillis(long timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
-    }
-
     public Integer getPlayableType() {
         return playableType;
-    }
-
-    public void setPlayableType(Integer playableType) {
-        this.playableType = playableType;
     }
 
     public boolean isComplianceEnabled() {
         return complianceEnabled;
     }
 
-    public void setComplianceEnabled(boolean complianceEnabled) {
-        this.complianceEnabled = complianceEnabled;
-    }
-
     public boolean isCountdownEnabled() {
         return countdownEnabled;
-    }
-
-    public void setCountdownEnabled(boolean countdownEnabled) {
-        this.countdownEnabled = countdownEnabled;
     }
 
     public boolean isDownloadDisabled() {
         return downloadDisabled;
     }
 
-    public void setDownloadDisabled(boolean downloadDisabled) {
-        this.downloadDisabled = downloadDisabled;
-    }
-
     public boolean isHotFlag() {
         return hotFlag;
-    }
-
-    public void setHotFlag(boolean hotFlag) {
-        this.hotFlag = hotFlag;
     }
 
     public boolean isTrackEnabled() {
         return trackEnabled;
     }
 
-    public void setTrackEnabled(boolean trackEnabled) {
-        this.trackEnabled = trackEnabled;
-    }
-
     public boolean isTransparent() {
         return transparent;
-    }
-
-    public void setTransparent(boolean transparent) {
-        this.transparent = transparent;
     }
 
     /**
@@ -4388,17 +4097,9 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return interactionStyle;
     }
 
-    public void setInteractionStyle(int interactionStyle) {
-        this.interactionStyle = interactionStyle;
-    }
-
     /** 1: the video page's reward may be granted by the server's check. */
     public int getVideoRewardMode() {
         return videoRewardMode;
-    }
-
-    public void setVideoRewardMode(int videoRewardMode) {
-        this.videoRewardMode = videoRewardMode;
     }
 
     /** The reward page's type (2 shows the interaction countdown at once). */
@@ -4406,26 +4107,14 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return pageType;
     }
 
-    public void setPageType(int pageType) {
-        this.pageType = pageType;
-    }
-
     /** 2: the splash's express view is the full-screen variant. */
     public int getExpressType() {
         return expressType;
     }
 
-    public void setExpressType(int expressType) {
-        this.expressType = expressType;
-    }
-
     /** The ad's interaction data (id, extra JSON, watch progress). */
     public com.bytedance.sdk.openadsdk.core.config.AdDataStore getDataStore() {
         return dataStore;
-    }
-
-    public void setDataStore(com.bytedance.sdk.openadsdk.core.config.AdDataStore dataStore) {
-        this.dataStore = dataStore;
     }
 
     /** The reward the price dialog shows, or null. */
@@ -4445,17 +4134,9 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return extInfo;
     }
 
-    public void setExtInfo(com.bytedance.sdk.openadsdk.core.model.ExtInfo extInfo) {
-        this.extInfo = extInfo;
-    }
-
     /** The tag a live ad's click report carries. */
     public String getReportTag() {
         return reportTag;
-    }
-
-    public void setReportTag(String reportTag) {
-        this.reportTag = reportTag;
     }
 
     public boolean isPlayable() {
@@ -4464,10 +4145,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public void setPlayable(boolean playable) {
         this.playable = playable;
-    }
-
-    public boolean isSwitchedOff() {
-        return switchedOff;
     }
 
     public void setSwitchedOff(boolean switchedOff) {
@@ -4547,33 +4224,6 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public static JSONObject getDownloadExtra(AdModel model) {
         return buildExtras(model);
-    }
-
-    /**
-     * The download-layer model of the advertised app: its URL, package, name and icon, with the
-     * ad's id and log extra.
-     */
-    public static AdDownloadModel toDownloadModel(AdModel model) {
-        if (model == null) {
-            return null;
-        }
-        AdDownloadModel.Builder builder = new AdDownloadModel.Builder().setIsAd(true)
-                .setExtra(buildExtras(model));
-        try {
-            builder.setAdId(Long.parseLong(model.getAdId()));
-        } catch (NumberFormatException ignored) {
-        }
-        if (model.getLogExtra() != null) {
-            builder.setLogExtra(model.getLogExtra().toString());
-        }
-        AppInfo app = model.getAppInfo();
-        if (app != null) {
-            builder.setDownloadUrl(app.getDownloadUrl()).setPackageName(app.getPackageName())
-                    .setAppName(app.getAppName()).setAppIcon(app.getIconUrl());
-        } else if (model.getReportItem() != null) {
-            builder.setDownloadUrl(model.getReportItem().getUrl()).setAppName(model.getReportItem().getName());
-        }
-        return builder.build();
     }
 
 
@@ -4701,26 +4351,14 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return positionInfo;
     }
 
-    public void setPositionInfo(PositionInfo positionInfo) {
-        this.positionInfo = positionInfo;
-    }
-
     /** The click target the server set for a click-down ad; null when it set none. */
     public JSONObject getClickTarget() {
         return clickTarget;
     }
 
-    public void setClickTarget(JSONObject clickTarget) {
-        this.clickTarget = clickTarget;
-    }
-
     /** What the show listeners are told about this ad's show. */
     public JSONObject getShowInfo() {
         return showInfo != null ? showInfo : toJsonSafe(this);
-    }
-
-    public void setShowInfo(JSONObject showInfo) {
-        this.showInfo = showInfo;
     }
 
     // Read by the click checks (issue 12 added these); the parser sets neither, so the click
@@ -4732,15 +4370,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return reportType;
     }
 
-    public void setReportType(int reportType) {
-        this.reportType = reportType;
-    }
-
     public String getAdTracker() {
         return adTracker;
     }
 
-    public void setAdTracker(String adTracker) {
-        this.adTracker = adTracker;
-    }
 }
