@@ -171,10 +171,6 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         statusChecked = true;
     }
 
-    public boolean isStatusChecked() {
-        return statusChecked;
-    }
-
     public void reload() {
         if (webView != null) {
             webView.reload();
@@ -349,7 +345,4 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         }
     }
 
-    public org.json.JSONObject getAppliedConfig(int type) {
-        return appliedConfigs.get(type);
-    }
 }

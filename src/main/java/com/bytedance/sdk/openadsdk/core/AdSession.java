@@ -205,10 +205,6 @@ public class AdSession {
         this.renderCallback = renderCallback;
     }
 
-    public com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback getRenderCallback() {
-        return renderCallback;
-    }
-
     /** The template render config the page's bridge pokes. */
     public void setAdConfig(com.bytedance.sdk.openadsdk.core.ugeno.render.AdConfig adConfig) {
         this.adConfig = adConfig;

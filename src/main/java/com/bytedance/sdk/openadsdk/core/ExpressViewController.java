@@ -165,10 +165,6 @@ public class ExpressViewController {
         onClicked(view);
     }
 
-    public RewardEvent getLastTouch() {
-        return lastTouch;
-    }
-
     public void destroy() {
         for (View view : registered) {
             view.setOnClickListener(null);

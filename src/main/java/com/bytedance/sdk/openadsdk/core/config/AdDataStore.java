@@ -57,10 +57,6 @@ public class AdDataStore {
         return trackingToken;
     }
 
-    public void setTrackingToken(String trackingToken) {
-        this.trackingToken = trackingToken;
-    }
-
     public int getWatchProgress() {
         return watchProgress;
     }

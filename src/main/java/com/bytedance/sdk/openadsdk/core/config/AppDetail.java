@@ -153,11 +153,6 @@ public class AppDetail {
         return authorName;
     }
 
-    public AppDetail setAuthorName(String authorName) {
-        this.authorName = authorName;
-        return this;
-    }
-
     /** The kind of detail page the items fill. */
     public int getType() {
         return type;

@@ -179,32 +179,16 @@ public class RewardEvent {
         return targetView;
     }
 
-    public void setTargetView(View targetView) {
-        this.targetView = targetView;
-    }
-
     public View getOtherView() {
         return otherView;
-    }
-
-    public void setOtherView(View otherView) {
-        this.otherView = otherView;
     }
 
     public int getClickAreaType() {
         return clickAreaType;
     }
 
-    public void setClickAreaType(int clickAreaType) {
-        this.clickAreaType = clickAreaType;
-    }
-
     public int getClickCount() {
         return clickCount;
-    }
-
-    public void setClickCount(int clickCount) {
-        this.clickCount = clickCount;
     }
 
     public boolean isVisible() {

@@ -10,10 +10,6 @@ public class MultiProcessUtils {
         return multiProcess;
     }
 
-    public static void setMultiProcess(boolean enabled) {
-        multiProcess = enabled;
-    }
-
     /** Whether the cross-process registries are in use; the same as isMultiProcess. */
     public static boolean isSupported() {
         return multiProcess;

@@ -68,12 +68,4 @@ public class MaterialLoader {
                 });
     }
 
-    /** The image bytes as a drawable, or null when they are not an image. */
-    public static Drawable toDrawable(byte[] data, int offset) {
-        if (data == null || offset < 0 || offset >= data.length) {
-            return null;
-        }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, offset, data.length - offset);
-        return bitmap == null ? null : new BitmapDrawable(AppContext.getContext().getResources(), bitmap);
-    }
 }

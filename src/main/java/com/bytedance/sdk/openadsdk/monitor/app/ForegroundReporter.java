@@ -47,14 +47,6 @@ public class ForegroundReporter {
         }
     }
 
-    public static boolean isCharging() {
-        return charging;
-    }
-
-    public static int getBatteryLevel() {
-        return batteryLevel;
-    }
-
     private static Intent batteryIntent(Context context) {
         if (context == null) {
             return null;

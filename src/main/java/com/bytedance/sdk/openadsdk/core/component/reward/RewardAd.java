@@ -120,16 +120,8 @@ public class RewardAd implements AdResponse {
         this.rewardName = rewardName;
     }
 
-    public String getRewardTip() {
-        return rewardTip;
-    }
-
     public void setRewardTip(String rewardTip) {
         this.rewardTip = rewardTip;
-    }
-
-    public boolean isRewardOnEnd() {
-        return rewardOnEnd;
     }
 
     public void setRewardOnEnd(boolean rewardOnEnd) {

@@ -182,10 +182,6 @@ public class TsView extends FrameLayout {
         this.showSuccess = showSuccess;
     }
 
-    public boolean isShowSuccess() {
-        return showSuccess;
-    }
-
     /** Shows the rendered express view in place of the title. */
     public void setExpressView(View expressView) {
         expressContainer.removeAllViews();

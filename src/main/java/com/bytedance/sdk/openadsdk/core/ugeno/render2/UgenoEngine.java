@@ -143,10 +143,6 @@ public class UgenoEngine implements RenderContext, ExpressAdModel {
         return settingsJson;
     }
 
-    public void setSettingsJson(JSONObject settingsJson) {
-        this.settingsJson = settingsJson;
-    }
-
     public JSONObject getStyleJson() {
         return styleJson;
     }

@@ -146,10 +146,6 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         return adModel;
     }
 
-    public RewardAd getRewardAd() {
-        return rewardAd;
-    }
-
     public BaseRewardPage getRewardController() {
         return rewardController;
     }
@@ -203,10 +199,6 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         this.clickEventReporter = reporter;
     }
 
-    public ClickEventReporter getClickEventReporter() {
-        return clickEventReporter;
-    }
-
     /** The reward was earned (or taken back): the first grant goes to the ad's listener. */
     public void setRewardGranted(boolean granted) {
         if (granted && !rewardGranted && rewardAd != null) {
@@ -228,10 +220,6 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     /** 0: the reward is due. */
     public void setRewardStatus(int status) {
         this.rewardStatus = status;
-    }
-
-    public int getRewardStatus() {
-        return rewardStatus;
     }
 
     /** The draw page's reward count was reached: the reward is granted. */
@@ -277,10 +265,6 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     public void resumeCountdown(long millis) {
         countdownPaused = false;
         countdownMillis = millis;
-    }
-
-    public boolean isCountdownPaused() {
-        return countdownPaused;
     }
 
     public void setPanelVisibility(int visibility) {

@@ -212,10 +212,6 @@ public abstract class BaseRewardPage {
         templateInfo.getVideoController().markRewardGranted();
     }
 
-    public boolean isRewarded() {
-        return rewarded;
-    }
-
     /** Played time in ms. */
     protected int currentProgress() {
         return (int) templateInfo.getVideoController().getPlayerPosition();
@@ -416,9 +412,6 @@ public abstract class BaseRewardPage {
             sendMessage("countdown", data);
         }
 
-        public JSONObject getMessages() {
-            return messages;
-        }
     }
 
     /** The current video's play: its ad, player, source, how long it has played and whether it plays. */

@@ -36,10 +36,6 @@ public class DrawItem {
         return adModel;
     }
 
-    public boolean isSelf() {
-        return self;
-    }
-
     public void setPackageJsonUtils(JSONObject reportExtra) {
         this.reportExtra = reportExtra;
     }

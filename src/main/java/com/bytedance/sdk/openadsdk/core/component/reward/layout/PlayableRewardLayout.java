@@ -14,7 +14,4 @@ public class PlayableRewardLayout extends RewardLayout {
         super(activity, adModel, landscape);
     }
 
-    public FrameLayout getPlayableContainer() {
-        return content.findViewWithTag(LayoutFactory.TAG_PLAYABLE);
-    }
 }

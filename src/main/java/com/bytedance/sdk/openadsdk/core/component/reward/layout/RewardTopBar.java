@@ -87,10 +87,6 @@ public class RewardTopBar {
         show(close, visible);
     }
 
-    public boolean isCloseVisible() {
-        return close != null && close.getVisibility() == View.VISIBLE;
-    }
-
     public void setDislikeVisible(boolean visible) {
         show(dislike, visible);
     }

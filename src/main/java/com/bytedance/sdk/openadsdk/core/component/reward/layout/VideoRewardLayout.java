@@ -32,8 +32,4 @@ public class VideoRewardLayout extends RewardLayout {
         interactionCountdown.setText(seconds >= 0 ? seconds + "s" : "");
     }
 
-    public TextView getInteractionCountdown() {
-        return interactionCountdown;
-    }
-
 }

@@ -431,7 +431,4 @@ public class RewardWebController {
     }
   }
 
-  public StateSource getStateSource() {
-    return stateSource;
-  }
 }

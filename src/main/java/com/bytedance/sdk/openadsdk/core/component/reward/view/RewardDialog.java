@@ -56,7 +56,4 @@ public class RewardDialog extends com.bytedance.sdk.openadsdk.core.widget.Reward
         this.componentManager = componentManager;
     }
 
-    public ComponentManager getComponentManager() {
-        return componentManager;
-    }
 }

@@ -70,10 +70,6 @@ public class CountdownView {
         show();
     }
 
-    public int getSecondsLeft() {
-        return left;
-    }
-
     /** Starts counting down from the set time. */
     public void start() {
         handler.removeCallbacks(tick);

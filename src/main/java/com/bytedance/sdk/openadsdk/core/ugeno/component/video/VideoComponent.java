@@ -23,10 +23,6 @@ public class VideoComponent extends VideoWidget {
         this.processState = processState;
     }
 
-    public ProcessState getProcessState() {
-        return processState;
-    }
-
     public VideoComponent(Context context) {
         super(context);
     }

@@ -20,10 +20,6 @@ public class SplashAdResult {
         return visible;
     }
 
-    public BaseSplashAd getPresenter() {
-        return presenter;
-    }
-
     public boolean hasComplianceBar() {
         return hasComplianceBar;
     }

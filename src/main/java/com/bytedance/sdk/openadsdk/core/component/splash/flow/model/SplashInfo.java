@@ -52,11 +52,6 @@ public class SplashInfo {
         return loadEnd;
     }
 
-    public void setLoadTimes(long loadStart, long loadEnd) {
-        this.loadStart = loadStart;
-        this.loadEnd = loadEnd;
-    }
-
     public UploadItem getImageRequest() {
         return imageRequest;
     }
@@ -67,13 +62,6 @@ public class SplashInfo {
 
     public int getImageHeight() {
         return imageHeight;
-    }
-
-    /** The splash image to load and the size to load it at. */
-    public void setImage(UploadItem imageRequest, int width, int height) {
-        this.imageRequest = imageRequest;
-        this.imageWidth = width;
-        this.imageHeight = height;
     }
 
     public String getIconUrl() {

@@ -60,10 +60,6 @@ public class SplashLoadResult {
         this.video = video;
     }
 
-    public boolean isVideoCached() {
-        return videoCached;
-    }
-
     public void setVideoCached(boolean videoCached) {
         this.videoCached = videoCached;
     }
@@ -108,16 +104,8 @@ public class SplashLoadResult {
         this.decodeTime = decodeTime;
     }
 
-    public boolean isEarlyCallback() {
-        return earlyCallback;
-    }
-
     public void setEarlyCallback(boolean earlyCallback) {
         this.earlyCallback = earlyCallback;
-    }
-
-    public boolean isImageLoaded() {
-        return imageLoaded;
     }
 
     public void setImageLoaded(boolean imageLoaded) {

@@ -52,10 +52,6 @@ public abstract class SplashBaseInfo {
         this.fromCache = fromCache;
     }
 
-    public int getCacheState() {
-        return cacheState;
-    }
-
     public void setCacheState(int cacheState) {
         this.cacheState = cacheState;
     }
