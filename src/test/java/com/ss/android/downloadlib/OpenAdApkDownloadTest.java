@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P8 J24: an ad's APK download started by the SDK's click bridge runs in the ad download layer. */
+/** P8 J21: an ad's APK download started by the SDK's click bridge runs in the ad download layer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenAdApkDownloadTest {

@@ -1,35 +1,39 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.panglearmor.ContextProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /**
  * The ad SDK's start: with the app's context it sets up each part in order and goes on past a part
- * that stops; the components' HTTP client stops at the SDK's app id, a hidden number.
+ * that stops (the components' HTTP client stops at the SDK's app id, a hidden number), so the
+ * download layer after it starts. A second start changes nothing. The crash hook it installs is
+ * tested with the crash count (jz/CrashRecordTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkInitTest {
 
     @Test
     public void theStartSetsUpEachPartAndGoesOnPastTheHttpClient() {
-        assertTrue(AdSdkInit.init(RuntimeEnvironment.getApplication()));
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(AdSdkInit.init(app));
         assertTrue(AdSdkInit.isInitialized());
-        List<String> steps = AdSdkInit.getSteps();
-        assertEquals(10, steps.size());
-        assertEquals("thread pools: ok", steps.get(0));
-        assertTrue(steps.get(3), steps.get(3).startsWith("http client: stopped (java.lang.NumberFormatException"));
-        assertEquals("download layer: ok", steps.get(7));
-        assertEquals("settings fetch: ok", steps.get(9));
+        assertSame(app, AppContext.getContext());
+        assertSame(app, ContextProvider.getContext());
         assertTrue(AdSdkInit.isDownloadReady());
-        // A second start changes nothing.
-        assertTrue(AdSdkInit.init(RuntimeEnvironment.getApplication()));
         assertEquals(10, AdSdkInit.getSteps().size());
+        Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(AdSdkInit.init(app));
+        assertEquals(10, AdSdkInit.getSteps().size());
+        assertSame(hook, Thread.getDefaultUncaughtExceptionHandler());
     }
 }

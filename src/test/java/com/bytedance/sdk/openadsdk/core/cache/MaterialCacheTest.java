@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J6: an ad answer cached to disk and read back; the cache's lifetime rules. */
+/** J8: an ad answer cached to disk and read back; the cache's lifetime rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCacheTest {
     private static final String AD = "{\"id\":\"ad-1\",\"title\":\"Reward video\",\"video\":{\"video_url\":\"http://127.0.0.1/v.mp4\"}}";

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.bytedance.sdk.openadsdk.core.AdSdkInit;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 
 import org.junit.Before;
@@ -14,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J31: a crash with the SDK's frames in its trace is counted in a file; the third such crash
- * within five minutes deletes the count and clears the SDK's caches. A crash without SDK frames is
- * not counted.
+ * J31: the SDK's start puts its crash hook in front of the app's own; a crash with the SDK's frames
+ * in its trace is counted in a file; the third such crash within five minutes deletes the count and
+ * clears the SDK's caches. A crash without SDK frames is not counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecordTest {
@@ -37,6 +38,14 @@ public class CrashRecordTest {
     private int files() {
         File[] list = dir.listFiles();
         return list == null ? 0 : list.length;
+    }
+
+    @Test
+    public void theStartsCrashHookCountsAnSdkCrash() {
+        AdSdkInit.init(RuntimeEnvironment.getApplication());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                new IllegalStateException("in the SDK"));
+        assertEquals(1, files());
     }
 
     @Test

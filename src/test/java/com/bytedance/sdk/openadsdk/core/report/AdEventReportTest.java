@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
 import com.bytedance.sdk.component.av.model.RequestConfig;
@@ -11,14 +12,20 @@ import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: an ad's event reports are built from the ad and the caller's fields and queued on the SDK's
- * channel of the event log, which sends them as one batch of ten. The batch goes to the signed
+ * J15: an ad's event reports are built from the ad and the caller's fields (the ad's slot code and
+ * type, the page and tag, the caller's own fields, the SDK's version in the extras) and queued on
+ * the SDK's channel of the event log, which sends them as one batch of ten. The batch goes to the signed
  * upload, which looks its channel up by a hidden name and stops there, so the send counts as
  * failed and nothing reaches a server.
  */
@@ -49,7 +56,13 @@ public class AdEventReportTest {
         }
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel));
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), channel));
-        // The last report carries the caller's field.
+        // The last report carries the caller's field and, under hidden keys, the ad's fields.
         assertEquals(9, built[0].getInt("n"));
+        List<Object> values = new ArrayList<>();
+        for (Iterator<String> keys = built[0].keys(); keys.hasNext(); ) {
+            values.add(built[0].get(keys.next()));
+        }
+        assertTrue(values.toString(), values.containsAll(Arrays.asList("code-7", "page", "show", 5L)));
+        assertTrue(values.toString(), values.toString().contains("\"" + ActionDispatcher.sdkVersion + "\""));
     }
 }

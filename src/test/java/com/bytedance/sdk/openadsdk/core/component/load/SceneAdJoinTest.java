@@ -1,13 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.component.load;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.ErrorCode;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.plugin.YDUniAdSDK;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Joining: the vendor SDK stand-in asks this SDK's component loader for a scene's ad. The ad
- * request goes to the SDK's ad URL, a hidden string, so the loader takes its error path and the
- * stand-in answers "no fill".
+ * Joining: the vendor SDK stand-in asks this SDK's component loader for a component scene's ad.
+ * The ad request goes to the SDK's ad URL, a hidden string, so the loader answers with its network
+ * error (not the stand-in's own "no network" code) and the stand-in answers "no fill".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdJoinTest {
@@ -34,7 +34,7 @@ public class SceneAdJoinTest {
         final List<String> heard = new ArrayList<>();
         int answers = YDUniAdSDK.getInstance().getNetworkAnswers().size();
         YDUniAdSDK.getInstance().setFill(false);
-        YDUniAdSDK.getInstance().showAdByScene(activity, "revive", new IAdListener() {
+        YDUniAdSDK.getInstance().showAdByScene(activity, "banner", new IAdListener() {
             @Override
             public void onShow() {
                 heard.add("show");
@@ -90,6 +90,6 @@ public class SceneAdJoinTest {
         assertEquals("[failed " + YDUniAdSDK.CODE_NO_FILL + " no fill]", heard.toString());
         List<String> all = YDUniAdSDK.getInstance().getNetworkAnswers();
         assertEquals(answers + 1, all.size());
-        assertTrue(all.get(all.size() - 1), all.get(all.size() - 1).startsWith("revive: error "));
+        assertEquals("banner: error " + ErrorCode.NETWORK_ERROR, all.get(all.size() - 1));
     }
 }

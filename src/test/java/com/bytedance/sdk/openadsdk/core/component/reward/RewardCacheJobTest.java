@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** J6: a reward ad answer cached to disk by the reward cache and read back after a restart. */
+/** J8: a reward ad answer cached to disk by the reward cache and read back after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCacheJobTest {
     @Before
