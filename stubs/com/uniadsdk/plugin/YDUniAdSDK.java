@@ -19,8 +19,10 @@ import java.util.List;
  * answers "no fill" through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it
  * deliver an ad (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
  * and logged under the tag "YDUniAdSDK". When the game hands it the app's context ({@link #setContext}),
- * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit) and hands it the live-stream
- * plug-in (the stand-in com.bykv.vk.openvk.live.LiveRoomPlugin).
+ * it hands the ad SDK it carries its remote-logging service ({@link HostLogService}), starts it
+ * (com.bytedance.sdk.openadsdk.core.AdSdkInit), hands it the live-stream plug-in (the stand-in
+ * com.bykv.vk.openvk.live.LiveRoomPlugin) and starts its security token with the host's token config (all
+ * allowed) and the host's app id (none here).
  */
 public class YDUniAdSDK {
     private static final String TAG = "YDUniAdSDK";
@@ -34,6 +36,13 @@ public class YDUniAdSDK {
     private static final com.bykv.vk.openvk.live.LiveRoomPlugin LIVE_PLUGIN = new com.bykv.vk.openvk.live.LiveRoomPlugin();
     /** Where that ad SDK takes a scene's ad request. */
     private static final String AD_SDK_LOADER = "com.bytedance.sdk.openadsdk.core.component.load.SceneAdAdapter";
+    /** Where that ad SDK takes the services its host hands in (remote logging). */
+    private static final String AD_SDK_SERVICES = "com.bytedance.sdk.openadsdk.core.SdkServices";
+    /** That ad SDK's security token, started with the host's app id and token config. */
+    private static final String AD_SDK_TOKEN = "com.bytedance.sdk.openadsdk.token.TokenManager";
+    private static final String AD_SDK_TOKEN_CONFIG = "com.bytedance.sdk.openadsdk.api.plugin.model.InitConfig";
+    /** The host's remote-logging service (one for the app's life). */
+    private static final HostLogService LOG_SERVICE = new HostLogService();
 
     private Context context;
     private boolean fill;
@@ -100,11 +109,19 @@ public class YDUniAdSDK {
             return;
         }
         try {
+            // The host's remote-logging service, in place before the SDK's start looks for it.
+            Object services = Class.forName(AD_SDK_SERVICES).getMethod("getInstance").invoke(null);
+            services.getClass().getMethod("setLogService", com.xiaomi.ad.mediation.sdk.LogService.class)
+                    .invoke(services, LOG_SERVICE);
             Class.forName(AD_SDK_INIT).getMethod("init", Context.class).invoke(null, context);
             // The live-stream plug-in the host carries, handed in as the SDK's bridge 2.
             Object settings = Class.forName(AD_SDK_SETTINGS).getMethod("getInstance").invoke(null);
             settings.getClass().getMethod("setBridge", int.class, com.bykv.vk.openvk.api.proto.Bridge.class)
                     .invoke(settings, 2, LIVE_PLUGIN);
+            // The security token, with the host's app id (it has none here) and its token config.
+            Class<?> tokenConfig = Class.forName(AD_SDK_TOKEN_CONFIG);
+            Class.forName(AD_SDK_TOKEN).getMethod("getInstance", String.class, tokenConfig)
+                    .invoke(null, null, tokenConfig.getConstructor().newInstance());
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "ad network not packed: " + AD_SDK_INIT);
         } catch (Throwable e) {

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.openadsdk.api.download.model.AppDownloadInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AppInfo;
+import com.bytedance.sdk.openadsdk.core.config.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.config.DownloadMode;
 import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
 import com.common.decrypt_string;
@@ -431,6 +432,11 @@ public class AdModelParser {
             if (json.has(k)) {
                 model.setTrackingJson(json.optJSONObject(k));
             }
+
+            if (json.has(AdModel.SDK_EXTRA_KEY)) {
+                model.setSdkExtra(json.optString(AdModel.SDK_EXTRA_KEY));
+            }
+            model.setDeepLinkInfo(DeepLinkInfo.read(json));
 
             JSONObject modeJson = json.optJSONObject(decrypt_string.decrypt(new int[]{37312, 179, 165, 180, 159, 163, 172,
                     169, 163, 171, 159, 180, 185, 176, 165}));

@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
 import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdInteractionListener;
+import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.clickguard.ComponentManager;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
+import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.event.report.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionHelper;
@@ -19,7 +22,9 @@ import java.util.List;
 /**
  * The views a publisher registers for a native ad that is not rendered by a template: a tap on
  * any of them is the ad's click, and the container's first attach is its show. Both go to the
- * publisher's listener (and to the mediation listener, when one is set).
+ * publisher's listener (and to the mediation listener, when one is set); a click first goes through
+ * the ad's click agent, which opens its landing page or hands it to the ad's download controller
+ * (deep link or download).
  */
 public class ExpressViewController {
     private final Context context;
@@ -36,7 +41,7 @@ public class ExpressViewController {
     private AdInteractionListener listener;
     private AdInteractionListener mediaListener;
     private boolean shown;
-    private RewardEvent lastTouch;
+    private ComponentManager clickAgent;
 
     public ExpressViewController(Context context, BaseAdView ad, AdModel adModel, String tag) {
         this.context = context;
@@ -81,7 +86,7 @@ public class ExpressViewController {
         return price;
     }
 
-    /** The download controller of an app ad, null for other ads. */
+    /** The ad's download controller, which a click hands a download or deep link to (null before one). */
     public AdStatusHandler getStatusHandler() {
         return statusHandler;
     }
@@ -128,7 +133,7 @@ public class ExpressViewController {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClicked(v);
+                    onClicked(v, null);
                 }
             });
         }
@@ -150,7 +155,18 @@ public class ExpressViewController {
         }
     }
 
-    private void onClicked(View view) {
+    /** A click on the ad (a tap in its template, or on a view of it, with its touch when known) acts. */
+    public void performClick(View view, RewardEvent touch) {
+        if (clickAgent == null) {
+            statusHandler = AdDownloadHelper.createLoader(context, adModel, tag);
+            clickAgent = new ComponentManager(context, adModel, tag, adType);
+            clickAgent.getComponent(AdClickHandler.class).setListener(statusHandler);
+        }
+        clickAgent.handleClick(view, touch);
+    }
+
+    private void onClicked(View view, RewardEvent touch) {
+        performClick(view, touch);
         if (listener != null) {
             listener.onAdClicked(view, ad);
         }
@@ -161,8 +177,7 @@ public class ExpressViewController {
 
     /** An interaction in the ad's interactive area counts as a click on the view, with its touch. */
     public void onInteract(View view, RewardEvent touch) {
-        lastTouch = touch;
-        onClicked(view);
+        onClicked(view, touch);
     }
 
     public void destroy() {

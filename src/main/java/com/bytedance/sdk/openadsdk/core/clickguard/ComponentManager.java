@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.click.intercept.NativeButtonInterceptor;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.BaseClickEvent;
 import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -16,9 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The click agent of an ad view: its click steps in order (the click event that records the touch, the handler that
- * acts on the click, the reporter), each bound to the clicked view and the touch before it runs; a step that answers
- * true ends the click there. Callers reach a step through getComponent.
+ * The click agent of an ad view: its click steps in order (the guard that drops a fake click, the handler that acts on
+ * the click: its landing page, or the ad's download controller for a download or deep link, then the click event that
+ * records the touch and the reporter), each bound to the clicked view and the touch before it runs; a step that
+ * answers true ends the click there. Callers reach a step through getComponent.
  */
 public class ComponentManager implements View.OnClickListener {
     protected final Context context;
@@ -33,11 +35,12 @@ public class ComponentManager implements View.OnClickListener {
         this.adModel = adModel;
         this.requestId = requestId;
         this.adType = adType;
-        components.add(new BaseClickEvent(adModel, context));
-        AdClickHandler handler = new AdClickHandler();
+        components.add(new ViewClickChecker(adModel, context));
+        AdClickHandler handler = new NativeButtonInterceptor();
         handler.setAdInfo(adModel);
         handler.setContext(context);
         components.add(handler);
+        components.add(new BaseClickEvent(adModel, context));
         components.add(new ClickEventReporter(adModel, context));
     }
 

@@ -2504,6 +2504,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
                     210, 193, 195, 212, 255, 195, 207, 206, 198}), getLogExtra());
             object.put(decrypt_string.decrypt(new int[]{17933, 121, 122, 100, 126, 121, 82, 100, 99, 121, 104, 127,
                     108, 110, 121, 82, 110, 98, 99, 107}), getTrackingJson());
+            object.put(SDK_EXTRA_KEY, getSdkExtra());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3691,8 +3692,18 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.userAgent = userAgent;
     }
 
+    /**
+     * The key the ad's SDK extra (the landing page's resource-cache settings, nb/WebInterceptor) is
+     * written and read under; the first commit names none for it, so it is a plain one.
+     */
+    public static final String SDK_EXTRA_KEY = "sdk_extra";
+
     public String getSdkExtra() {
         return sdkExtra;
+    }
+
+    public void setSdkExtra(String sdkExtra) {
+        this.sdkExtra = sdkExtra;
     }
 
     public String getSourceData() {

@@ -7,10 +7,23 @@ import org.json.JSONObject;
 
 /**
  * The ad's deep-link fields. They sit at the top level of the ad JSON: the section keeps the
- * fields it was given and writeTo copies them back into the ad's JSON.
+ * fields it was given, and those set on it (under plain names: the first commit names none), and
+ * writeTo copies them back into the ad's JSON, where read finds them again.
  */
 public class DeepLinkInfo {
+    static final String OPEN_URL = "deep_link_open_url";
+    static final String WEB_URL = "deep_link_web_url";
+    static final String TYPE = "deep_link_type";
     private final JSONObject json;
+
+    /** The deep link written into an ad's JSON, or null when it has none. */
+    public static DeepLinkInfo read(JSONObject adJson) {
+        if (adJson == null || !adJson.has(OPEN_URL)) {
+            return null;
+        }
+        return new DeepLinkInfo(null).setOpenUrl(adJson.optString(OPEN_URL))
+                .setWebUrl(adJson.optString(WEB_URL, null)).setType(adJson.optInt(TYPE));
+    }
 
     public DeepLinkInfo(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
@@ -26,6 +39,7 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setOpenUrl(String openUrl) {
         this.openUrl = openUrl;
+        put(OPEN_URL, openUrl);
         return this;
     }
 
@@ -35,6 +49,7 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+        put(WEB_URL, webUrl);
         return this;
     }
 
@@ -45,11 +60,19 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setType(int type) {
         this.type = type;
+        put(TYPE, type);
         return this;
     }
 
     public JSONObject getJson() {
         return json;
+    }
+
+    private void put(String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
     }
 
     public void writeTo(JSONObject target) {

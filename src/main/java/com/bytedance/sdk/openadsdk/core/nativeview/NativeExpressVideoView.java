@@ -1101,6 +1101,8 @@ public class NativeExpressVideoView extends BaseAdView {
         renderer.setExpressInteractionListener(new ExpressInteractionListener(null) {
             @Override
             public void onAdClicked(View view, int type) {
+                // A tap in the rendered template is the ad's click: it acts, then is reported.
+                NativeExpressVideoView.this.expressView.performClick(view, null);
                 if (NativeExpressVideoView.this.interactionListener != null) {
                     NativeExpressVideoView.this.interactionListener.onAdClicked(view, NativeExpressVideoView.this);
                 }

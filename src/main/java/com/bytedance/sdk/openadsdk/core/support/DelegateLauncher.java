@@ -9,6 +9,7 @@ import com.bytedance.sdk.component.utils.ActivityUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
 
 import java.util.Map;
@@ -131,9 +132,29 @@ public class DelegateLauncher {
         }
         Intent intent = TTDelegateActivity.intent(context, type, newId(null));
         intent.putExtra(TTDelegateActivity.EXTRA_TITLE, AppUtils.getAppName(ad));
-        intent.putExtra(TTDelegateActivity.EXTRA_MESSAGE, ad.toJsonObject().toString());
+        intent.putExtra(TTDelegateActivity.EXTRA_MESSAGE, pageText(type, ad.getAppDetail()));
         intent.putExtra(TTDelegateActivity.EXTRA_DATA, tag);
         ActivityUtils.startActivity(context, intent, null);
+    }
+
+    /**
+     * What a compliance page shows: the privacy, permissions or function-description URL, or the
+     * app's details (developer and version) on the app-detail page; nothing for an ad without them.
+     */
+    private static String pageText(int type, AppDetail detail) {
+        if (detail == null) {
+            return null;
+        }
+        switch (type) {
+            case TTDelegateActivity.TYPE_PRIVACY:
+                return detail.getPrivacyUrl();
+            case TTDelegateActivity.TYPE_PERMISSION:
+                return detail.getPermissionsUrl();
+            case TTDelegateActivity.TYPE_FUNCTION_DESC:
+                return detail.getDescriptionUrl();
+            default:
+                return detail.getDeveloperName() + "\n" + detail.getVersionName();
+        }
     }
 
     private static String newId(LaunchCallback callback) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,14 +23,17 @@ import com.bytedance.sdk.component.bridge.RequestInfo;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.clickguard.ViewClickChecker;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.OpenHandler;
+import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 
 import java.lang.reflect.Field;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * P8 J16-J23: an ad page's bridge call reaches the SDK's handler, the ad web-view client takes over
@@ -69,6 +74,14 @@ public class AdPageJobsTest {
         return ad;
     }
 
+    /** The handlers registered on a page's bridge, by method name. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> handlers(NetworkClient client) throws Exception {
+        Object bridge = field(client, NetworkClient.class, "handler");
+        Object dispatcher = field(bridge, Class.forName("com.bytedance.sdk.component.bridge.RequestHandler"), "executor");
+        return (Map<String, Object>) field(dispatcher, dispatcher.getClass(), "loaders");
+    }
+
     private static Object field(Object target, Class<?> type, String name) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
@@ -88,11 +101,8 @@ public class AdPageJobsTest {
 
         Object bridge = field(client, NetworkClient.class, "handler");
         Class<?> handlerType = Class.forName("com.bytedance.sdk.component.bridge.RequestHandler");
-        Object dispatcher = field(bridge, handlerType, "executor");
-        @SuppressWarnings("unchecked")
-        Map<String, Object> handlers = (Map<String, Object>) field(dispatcher, dispatcher.getClass(), "loaders");
         String method = null;
-        for (Map.Entry<String, Object> entry : handlers.entrySet()) {
+        for (Map.Entry<String, Object> entry : handlers(client).entrySet()) {
             if (entry.getValue() instanceof AdCountHandler) {
                 method = entry.getKey();
             }
@@ -124,12 +134,13 @@ public class AdPageJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** J19, J16: the landing page takes the ad's own URL, loads it, and its bridge is registered on that page. */
     @Test
-    public void clickOpensTheLandingPageWithItsUrl() {
+    public void clickOpensTheAdsLandingPageWithItsBridgeOnIt() throws Exception {
         AdModel ad = ad();
+        ad.setTargetUrl("https://example.com/landing.html");
         LandingPageLauncher launcher = new LandingPageLauncher(ad, app, "embeded_ad", 1);
         launcher.setTrackingEnabled(true);
-        launcher.setLandingUrl("https://example.com/landing.html");
 
         assertTrue(launcher.start(new HashMap<String, Object>()));
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -140,7 +151,39 @@ public class AdPageJobsTest {
         ActivityController<TTWebPageActivity> controller = Robolectric.buildActivity(TTWebPageActivity.class, page).setup();
         SSWebView webView = controller.get().getWebView();
         assertEquals("https://example.com/landing.html", shadowOf(webView.getWebView()).getLastLoadedUrl());
+        NetworkClient client = (NetworkClient) field(controller.get(), TTWebPageActivity.class, "bridge");
+        int withPageUrl = 0;
+        for (Object handler : handlers(client).values()) {
+            if (handler instanceof WebViewStatusHandler2) {
+                assertEquals("https://example.com/landing.html", field(handler, WebViewStatusHandler2.class, "pageUrl"));
+                withPageUrl++;
+            }
+        }
+        assertEquals(1, withPageUrl);
         controller.pause().stop().destroy();
+    }
+
+    /** J24: the compliance pages show the URL each opens (privacy, permissions, function description). */
+    @Test
+    public void compliancePagesShowTheAppsPages() {
+        AdModel ad = ad();
+        ad.setAppDetail(new AppDetail().setPrivacyUrl("https://example.com/privacy")
+                .setPermissionsUrl("https://example.com/permissions").setDescriptionUrl("https://example.com/about"));
+        for (String shown : new String[] {"https://example.com/privacy", "https://example.com/permissions",
+                "https://example.com/about"}) {
+            if (shown.endsWith("privacy")) {
+                DelegateLauncher.openAppPage(ad, app, "embeded_ad");
+            } else if (shown.endsWith("permissions")) {
+                DelegateLauncher.openAppInfo(ad, app, "embeded_ad");
+            } else {
+                DelegateLauncher.openShowInfo(app, ad);
+            }
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            ActivityController<TTDelegateActivity> page = Robolectric.buildActivity(TTDelegateActivity.class, intent).setup();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals(shown, shadowOf(dialog).getMessage().toString());
+            page.pause().stop().destroy();
+        }
     }
 
     private void install(String packageName) {

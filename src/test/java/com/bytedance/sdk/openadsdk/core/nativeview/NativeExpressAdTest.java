@@ -2,10 +2,14 @@ package com.bytedance.sdk.openadsdk.core.nativeview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,8 +19,11 @@ import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
 import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.ExpressRenderListener;
-import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkInit;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.bridge.action.AdBridgeController;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.DeepLinkInfo;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
 
@@ -26,10 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26: a native express ad is rendered from its template and clicked; an ad without one registers the publisher's views. */
+/**
+ * J26: a native express ad is rendered from its template and clicked; an ad without one registers the publisher's
+ * views. J22: the click goes through the ad's click agent to its landing page or its download controller.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdTest {
     private static final String FEED_TEMPLATE = "{\"type\":\"FrameLayout\",\"props\":{\"width\":\"-1\",\"height\":\"100\"},"
@@ -60,8 +71,8 @@ public class NativeExpressAdTest {
     @Test
     public void templateAdRendersAndItsTapIsTheClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.setContext(activity.getApplication());
-        AdModel ad = new AdModel();
+        AdSdkInit.init(activity.getApplication());
+        AdModel ad = served("1");
         ad.setRenderType(2);
         ad.setLayoutInfo(new TemplateInfo("feed-1", "feed", "3", null, 9, 0));
         TemplateCache.getInstance().save("feed-1", "3", FEED_TEMPLATE);
@@ -85,8 +96,8 @@ public class NativeExpressAdTest {
     @Test
     public void adWithoutTemplateRendersNothingAndItsViewsTakeTheClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.setContext(activity.getApplication());
-        AdModel ad = new AdModel();
+        AdSdkInit.init(activity.getApplication());
+        AdModel ad = served("1");
         NativeExpressVideoView view = new NativeExpressVideoView(activity, ad, 9, new RenderConfig(320, 50, false, 3000), false);
         Listener listener = new Listener();
         view.setExpressRenderListener(listener);
@@ -103,10 +114,54 @@ public class NativeExpressAdTest {
         assertEquals("click", listener.seen.get(listener.seen.size() - 1));
     }
 
+    /** An ad as the server gives it: its request id and extra are its identity. */
+    private static AdModel served(String id) {
+        AdModel ad = new AdModel();
+        ad.setAdId(id);
+        ad.setRequestId("req-" + id);
+        ad.setExtra("{}");
+        return ad;
+    }
+
+    private static Button tapTarget(Activity activity, NativeExpressVideoView view) {
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        view.registerViewForInteraction(container, button, new Listener());
+        return button;
+    }
+
+    @Test
+    public void tapOpensTheLandingPageOrHandsTheAppAdToItsController() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkInit.init(activity.getApplication());
+        AdModel landing = served("2");
+        landing.setTargetUrl("https://example.com/landing.html");
+        tapTarget(activity, new NativeExpressVideoView(activity, landing, 9, new RenderConfig(320, 50, false, 3000), false))
+                .performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/landing.html", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
+
+        // An app ad's click goes to its download controller, which takes the ad from the JSON it is handed
+        // (deep link included): the deep link is tried first (it stops at the hidden package-visibility
+        // permission), then the download, which the host's download bridge would run (there is none here).
+        AdModel app = served("3");
+        app.setDeepLinkInfo(new DeepLinkInfo(null).setOpenUrl("forestgame://item/42"));
+        NativeExpressVideoView view = new NativeExpressVideoView(activity, app, 9, new RenderConfig(320, 50, false, 3000), false);
+        tapTarget(activity, view).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Field handled = AdBridgeController.class.getDeclaredField("adModel");
+        handled.setAccessible(true);
+        AdModel took = (AdModel) handled.get(view.getExpressViewController().getStatusHandler());
+        assertNotSame(app, took);
+        assertEquals("forestgame://item/42", took.getDeepLink().getOpenUrl());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void registeringNoViewsIsRefused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new NativeExpressVideoView(activity, new AdModel(), 9, new RenderConfig(320, 50, false, 3000), false)
+        new NativeExpressVideoView(activity, served("1"), 9, new RenderConfig(320, 50, false, 3000), false)
                 .registerViewForInteraction(new FrameLayout(activity), new ArrayList<View>(), null, new Listener());
     }
 }

@@ -19,7 +19,8 @@ import com.bytedance.sdk.openadsdk.nb.WebInterceptor;
 
 /**
  * The ad's landing page: a web view set up for ads, watched by the ad web-view client and chrome
- * client, with the ad's JS bridge registered, loading the URL it was given or the ad's landing URL.
+ * client, loading the URL it was given or the ad's landing URL, with the ad's JS bridge registered
+ * on that page.
  */
 public class TTWebPageActivity extends Activity {
     /** The URL extra: the one the landing launcher writes. */
@@ -46,7 +47,6 @@ public class TTWebPageActivity extends Activity {
         webViewClient = new AdWebViewClient(this, adSession, null, tracker, WebInterceptor.create(adModel, null));
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new AdWebChromeClient(adSession, tracker));
-        bridge = HandlerRegistrar.register(this, webView, adSession, adModel);
 
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (TextUtils.isEmpty(url) && adModel != null) {
@@ -55,6 +55,9 @@ public class TTWebPageActivity extends Activity {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+        // The bridge is registered on the loaded page: its handlers take the page's URL, and a call
+        // is served only for a page with a URL.
+        bridge = HandlerRegistrar.register(this, webView, adSession, adModel);
     }
 
     public SSWebView getWebView() {

@@ -138,10 +138,9 @@ public class LandingPageLauncher implements AdActionHandler {
     }
 
     public boolean launchActivity(Class c) {
-        // Open type 2 skips the activities and opens the title text as a URL in an external
-        // viewer.
+        // Open type 2 skips the activities and opens the ad's landing URL in an external viewer.
         if (adModel.getOpenType() == 2) {
-            return openUrlIntent(adModel.getTitleText());
+            return openUrlIntent(AppUtils.getLandingUrl(adModel));
         } else {
             Intent intent = new Intent(context, c);
             if (!(context instanceof Activity)) {
@@ -212,8 +211,8 @@ public class LandingPageLauncher implements AdActionHandler {
             extraParams = new HashMap<>();
         }
         if (TextUtils.isEmpty(landingUrl)) {
-            // The title text becomes the fallback URL and stays in landingUrl for later calls.
-            landingUrl = adModel.getTitleText();
+            // The ad's own landing URL becomes the fallback and stays in landingUrl for later calls.
+            landingUrl = AppUtils.getLandingUrl(adModel);
         }
 
         extraParams.put(URL_KEY, landingUrl);
