@@ -30,6 +30,7 @@ import com.ss.android.downloadlib.analytics.AdOpenResolver;
 import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
+import com.ss.android.downloadlib.utils.ThreadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import com.ss.android.downloadlib.db.AdEventReporter;
 
@@ -79,7 +80,16 @@ public class AdDownloadServiceImpl implements AdDownloadService {
     }
 
     public Dialog p(final Context context, final String downloadUrl, final boolean useForceDownload, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final DownloadStatusChangeListener listener, final int scene, final boolean forceContinueDownload, final IDownloadButtonClickListener buttonListener) {
-        return this.yp(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, buttonListener);
+        return ThreadUtils.runTask(new ThreadUtils.ValueTask() {
+            @Override
+            public Object run() {
+                return this.p();
+            }
+
+            public Dialog p() {
+                return AdDownloadServiceImpl.this.yp(context, downloadUrl, useForceDownload, model, config, controller, listener, scene, forceContinueDownload, buttonListener);
+            }
+        });
     }
 
     /**
@@ -271,7 +281,16 @@ public class AdDownloadServiceImpl implements AdDownloadService {
 
     @Override
     public boolean p(final Context context, final Uri uri, final DownloadModel model, final DownloadEventConfig config, final DownloadController controller, final IDownloadButtonClickListener listener) {
-        return this.yp(context, uri, model, config, controller, listener);
+        return ThreadUtils.<Boolean>runTask(new ThreadUtils.ValueTask() {
+            @Override
+            public Object run() {
+                return this.p();
+            }
+
+            public Boolean p() {
+                return AdDownloadServiceImpl.this.yp(context, uri, model, config, controller, listener);
+            }
+        }).booleanValue();
     }
 
     /**

@@ -19,6 +19,9 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.analytics.PermissionNotifier;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,8 @@ public class OpenAdApkDownloadTest {
     public void bridgeDownloadRequestsTheApkFromTheServer() throws Exception {
         String url = server.url("/ads/game.apk");
         AdModel ad = ad(url);
+        // The ad switches the download's AH flag off (it is on by default).
+        ad.setEnableConfig(new AdModel.EnableConfig().setEnableAh(false).setEnableAm(true));
         AdDownloadBridge bridge = new AdDownloadBridge(context, ad, "embeded_ad");
 
         assertTrue(bridge.performDownload(context, ad, "embeded_ad"));
@@ -102,6 +107,9 @@ public class OpenAdApkDownloadTest {
         }
         assertEquals("GET /ads/game.apk", server.requests.isEmpty() ? "" : server.requests.get(0));
         assertNotNull(AdDownloadManager.getInstance(context).getDownloadInfoByUrl(url, null, true));
+        DownloadController controller = DownloadRegistry.getInstance().getController(42L);
+        assertFalse(controller.enableAH());
+        assertTrue(controller.enableAM());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.image;
 
+import com.bytedance.sdk.component.imageloader.core.format.ImageTypeUtils;
+
 import java.util.Map;
 
 /** A loaded image (a bitmap or its bytes) and what the load learned about it. */
@@ -14,6 +16,16 @@ public class ImageResponse<T> {
 
     public T getResult() {
         return result;
+    }
+
+    /** What was loaded as it came: a bitmap, or the image's bytes for a bytes load. */
+    public T getData() {
+        return result;
+    }
+
+    /** Whether the loaded bytes are a GIF (a bitmap never is). */
+    public boolean isGif() {
+        return result instanceof byte[] && ImageTypeUtils.isGif((byte[]) result);
     }
 
     /** The response headers of a downloaded image; null for a local one. */

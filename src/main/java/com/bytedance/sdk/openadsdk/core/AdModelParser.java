@@ -502,6 +502,15 @@ public class AdModelParser {
             }
             model.setPageParams(readParams(json.optJSONObject(decrypt_string.decrypt(new int[]{8372, 192, 196, 216, 235,
                     221, 218, 210, 219}))));
+            JSONObject toastJson = json.optJSONObject("toast_info");
+            if (toastJson != null) {
+                model.setToastInfo(new AdModel.ToastInfo().setText(toastJson.optString("text")));
+            }
+            JSONObject enableJson = json.optJSONObject("enable_config");
+            if (enableJson != null) {
+                model.setEnableConfig(new AdModel.EnableConfig().setEnableAh(enableJson.optBoolean("enable_ah"))
+                        .setEnableAm(enableJson.optBoolean("enable_am")));
+            }
         } catch (Exception ignored) {
         }
         return model;

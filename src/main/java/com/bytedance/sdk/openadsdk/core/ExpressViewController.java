@@ -159,6 +159,16 @@ public class ExpressViewController {
         }
     }
 
+    /** A click on the ad's creative of that type (1: the video). */
+    public void onCreativeClick(View view, int type) {
+        if (listener != null) {
+            listener.onAdCreativeClick(view, ad);
+        }
+        if (mediaListener != null) {
+            mediaListener.onAdCreativeClick(view, ad);
+        }
+    }
+
     /** An interaction in the ad's interactive area counts as a click on the view, with its touch. */
     public void onInteract(View view, RewardEvent touch) {
         lastTouch = touch;

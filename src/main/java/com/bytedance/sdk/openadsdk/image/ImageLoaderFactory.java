@@ -141,6 +141,31 @@ public final class ImageLoaderFactory {
                     });
         }
 
+        /** Loads the image's bytes as they came (a GIF stays a GIF); the listener is told on a loader thread. */
+        public void startBytes(final ImageLoadListener<byte[]> listener) {
+            if (TextUtils.isEmpty(url)) {
+                listener.onFailed(-1, "no image url", null);
+                return;
+            }
+            getLoader().load(url, RequestContext.LOAD_BYTES, new CacheConfig(cacheable, cacheable, false),
+                    new com.bytedance.sdk.component.imageloader.ImageLoadListener() {
+                        @Override
+                        public void onSuccess(ResultBuilder.ImageResult result) {
+                            Object data = result.getResult();
+                            if (data instanceof byte[]) {
+                                listener.onSuccess(new ImageResponse<>((byte[]) data, result.getHeaders()));
+                            } else {
+                                listener.onFailed(-1, "not an image", null);
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(int code, String message, Throwable cause) {
+                            listener.onFailed(code, message, cause);
+                        }
+                    });
+        }
+
         /** Shrinks the bitmap to fit the asked size, keeping its ratio unless told not to. */
         private Bitmap scale(Bitmap bitmap) {
             if (width <= 0 || height <= 0 || (bitmap.getWidth() <= width && bitmap.getHeight() <= height)) {

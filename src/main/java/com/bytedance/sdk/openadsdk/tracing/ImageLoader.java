@@ -61,6 +61,51 @@ public final class ImageLoader {
         return this;
     }
 
+    private int maxRetry;
+
+    /** How many more times a failed load is tried before the listener hears of the failure. */
+    public ImageLoader setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
+        return this;
+    }
+
+    /**
+     * Loads the image's bytes as they came (a GIF stays a GIF; the response says which) and tells
+     * the listener on the main thread.
+     */
+    public void setListener(ImageLoadListener listener) {
+        loadBytes(listener, maxRetry);
+    }
+
+    private void loadBytes(final ImageLoadListener listener, final int retries) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        ImageLoaderFactory.create(url).cacheable(true).startBytes(new ImageLoadListener<byte[]>() {
+            @Override
+            public void onSuccess(final ImageResponse<byte[]> response) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(response);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(final int code, final String message, final Throwable cause) {
+                if (retries > 0) {
+                    loadBytes(listener, retries - 1);
+                    return;
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailed(code, message, cause);
+                    }
+                });
+            }
+        });
+    }
+
     /** Loads the image for the listener (told on a loader thread). */
     public void request(ImageLoadListener<Bitmap> listener, int requestId) {
         ImageLoaderFactory.create(url).config(config).cacheable(true).start(listener, requestId);

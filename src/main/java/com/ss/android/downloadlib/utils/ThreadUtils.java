@@ -6,11 +6,27 @@ import com.ss.android.downloadlib.log.Logger2;
  * Runs a step of the layer's public API in place, reporting what it throws instead of passing it to the host.
  */
 public class ThreadUtils {
+    /** A step that answers a value (the callers' typed call, handed back as an Object). */
+    public interface ValueTask {
+        Object run();
+    }
+
     public static void runTask(Runnable task) {
         try {
             task.run();
         } catch (Throwable t) {
             Logger2.getInstance().logException(t, "runTask");
+        }
+    }
+
+    /** The same for a step that answers: its answer, or null when it throws. */
+    @SuppressWarnings("unchecked")
+    public static <T> T runTask(ValueTask task) {
+        try {
+            return (T) task.run();
+        } catch (Throwable t) {
+            Logger2.getInstance().logException(t, "runTask");
+            return null;
         }
     }
 }

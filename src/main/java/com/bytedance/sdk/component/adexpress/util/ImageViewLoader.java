@@ -98,7 +98,7 @@ public class ImageViewLoader {
         try {
             if (imageView instanceof GifView) {
                 GifView gifView = (GifView) imageView;
-                gifView.p(result, false);
+                gifView.loadGif(result, false);
             } else {
                 byte[] header = Arrays.copyOfRange(result, 0, o.p());
                 String fileType = o.p(header);

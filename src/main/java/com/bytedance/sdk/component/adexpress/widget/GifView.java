@@ -18,7 +18,7 @@ public class GifView extends ImageView {
      * Shows the image in data; undecodable bytes leave the view as it was. play is whether the
      * animation should run, which a still frame ignores.
      */
-    public void p(byte[] data, boolean play) {
+    public void loadGif(byte[] data, boolean play) {
         if (data == null) {
             return;
         }

@@ -135,6 +135,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private String appName;
     private String endCardUrl;
     private Params endCardParams;
+    private ToastInfo toastInfo;
+    private EnableConfig enableConfig;
     private EndCardConfig endCardConfig;
     private int forceCache;
     private int autoControl;
@@ -954,6 +956,24 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public void setEndCardParams(Params params) {
         endCardParams = params;
+    }
+
+    /** The text shown before a confirmed download starts; null when the ad gives none. */
+    public ToastInfo getToastInfo() {
+        return toastInfo;
+    }
+
+    public void setToastInfo(ToastInfo toastInfo) {
+        this.toastInfo = toastInfo;
+    }
+
+    /** The download's AH and AM switches; null when the ad gives none (the layer's defaults apply). */
+    public EnableConfig getEnableConfig() {
+        return enableConfig;
+    }
+
+    public void setEnableConfig(EnableConfig enableConfig) {
+        this.enableConfig = enableConfig;
     }
 
     public ReportInfo2 getReportInfo() {
@@ -2353,6 +2373,15 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
                         94, 117, 104, 108, 100}), coupon.getExpireTime());
                 object.put(decrypt_string.decrypt(new int[]{53864, 11, 4, 1, 11, 3, 55, 28, 26, 1, 15, 15, 13, 26,
                         55, 11, 7, 6, 14, 1, 15}), couponJson);
+            }
+            ToastInfo toast = this.toastInfo;
+            if (toast != null) {
+                object.put("toast_info", new JSONObject().put("text", toast.getText()));
+            }
+            EnableConfig enable = this.enableConfig;
+            if (enable != null) {
+                object.put("enable_config", new JSONObject().put("enable_ah", enable.getEnableAh())
+                        .put("enable_am", enable.getEnableAm()));
             }
         } catch (Exception ignored) {
         }
@@ -4218,6 +4247,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return extras;
     }
 
+    /** The ad's download as the ad download layer takes it, keyed by the ad's extra as a page's controller keys it. */
+    public static com.ss.android.download.api.download.DownloadModel toDownloadModel(AdModel model) {
+        return model == null ? null : com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper
+                .createAdDownloadBuilder(AppUtils.getExtraJson(model), model, null).build();
+    }
+
     public static JSONObject buildExtraParams(AdModel model) {
         return buildExtras(model);
     }
@@ -4226,6 +4261,42 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return buildExtras(model);
     }
 
+
+    public static class ToastInfo {
+        private String text;
+
+        public String getText() {
+            return text;
+        }
+
+        public ToastInfo setText(String text) {
+            this.text = text;
+            return this;
+        }
+    }
+
+    public static class EnableConfig {
+        private boolean enableAh;
+        private boolean enableAm;
+
+        public boolean getEnableAh() {
+            return enableAh;
+        }
+
+        public boolean getEnableAm() {
+            return enableAm;
+        }
+
+        public EnableConfig setEnableAh(boolean enableAh) {
+            this.enableAh = enableAh;
+            return this;
+        }
+
+        public EnableConfig setEnableAm(boolean enableAm) {
+            this.enableAm = enableAm;
+            return this;
+        }
+    }
 
     public static class Params {
         private String extraInfo;

@@ -5,11 +5,18 @@ import android.text.TextUtils;
 
 import android.os.Environment;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 import com.bytedance.sdk.openadsdk.core.ugeno.cache.TemplateResourceCache;
 
 import java.io.File;
@@ -239,14 +246,37 @@ public class qx {
      * 清除各模块的本地缓存
      **/
     private void e() {
-        // Each module gets its own try, so one failure does not stop the others. The splash ad
-        // cache and two more module caches the original clears here have no class in this tree.
+        // Each module gets its own try, so one failure does not stop the others.
+        try {
+            SplashConfig.clear(AppContext.getContext());
+        } catch (Throwable ignore) {
+        }
         try {
             RewardCacheManager.getInstance().clearAllCache();
         } catch (Throwable ignore) {
         }
         try {
             TemplateResourceCache.getInstance().clearCacheDir();
+        } catch (Throwable ignore) {
+        }
+        try {
+            // These two share a try, so if the first throws, the second is skipped.
+            TemplateCacheUtils.deleteCacheDir();
+            TemplateCache.getInstance().clear();
+        } catch (Throwable ignore) {
+        }
+        try {
+            // When no bridge is available, this step is skipped.
+            Bridge bridge = SdkSettings.getInstance().getBridge();
+
+            if (bridge != null) {
+                bridge.call(7, com.xiaomi.ad.mediation.sdk.b.a, Void.class);
+            }
+        } catch (Throwable ignore) {
+        }
+        try {
+            AdSettings.getInstance().clearAll();
+            AdSettings2.getInstance().clearAll();
         } catch (Throwable ignore) {
         }
     }

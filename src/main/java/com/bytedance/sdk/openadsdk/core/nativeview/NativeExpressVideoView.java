@@ -49,6 +49,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.event.report.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
+import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.VideoExpressRenderer;
@@ -389,6 +390,24 @@ public class NativeExpressVideoView extends BaseAdView {
 
     public void setVideoView(WeakReference<NativeVideoTsView> videoViewRef) {
         this.videoViewRef = videoViewRef;
+    }
+
+    /**
+     * The state of the ad's video, as the component ad keeps it from its video view: playing, total
+     * and current position, loading; null without a video view.
+     */
+    public ProcessState getProcessState() {
+        NativeVideoTsView videoView = videoViewRef == null ? null : videoViewRef.get();
+        if (videoView == null) {
+            return null;
+        }
+        NativeVideoController player = videoView.getNativeVideoController();
+        ProcessState state = new ProcessState();
+        state.foreground = player.isStarted() && !player.isPaused();
+        state.bootTime = player.getDuration();
+        state.activeTime = player.getCurrentPosition();
+        state.dataEnabled = player.isBuffering();
+        return state;
     }
 
     /**

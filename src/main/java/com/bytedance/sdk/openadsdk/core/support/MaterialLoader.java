@@ -68,4 +68,15 @@ public class MaterialLoader {
                 });
     }
 
+    /** The image in the bytes as a drawable at the given bitmap density (0: the bitmap's own); null when they do not decode. */
+    public static Drawable toDrawable(byte[] data, int density) {
+        Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
+            return null;
+        }
+        if (density > 0) {
+            bitmap.setDensity(density);
+        }
+        return new BitmapDrawable(AppContext.getContext() == null ? null : AppContext.getContext().getResources(), bitmap);
+    }
 }

@@ -41,6 +41,11 @@ public class TemplateCache {
         }
     }
 
+    /** Drops every kept body (the crash guard's cache clear). */
+    public void clear() {
+        bodies.evictAll();
+    }
+
     private static String key(String templateId, String version) {
         return templateId + '\u0000' + version;
     }

@@ -30,6 +30,8 @@ public class AdModelJsonTest {
         ad.setExpireTime(123456L);
         ad.setPackageName("com.example.game");
         ad.setDeepLinkAvailable(true);
+        ad.setToastInfo(new AdModel.ToastInfo().setText("Downloading"));
+        ad.setEnableConfig(new AdModel.EnableConfig().setEnableAh(false).setEnableAm(true));
 
         AdModel back = AdModelParser.parse(ad.toJsonObject());
 
@@ -40,6 +42,9 @@ public class AdModelJsonTest {
         assertEquals(123456L, back.getExpireTime());
         assertEquals("com.example.game", back.getPackageName());
         assertTrue(back.isDeepLinkAvailable());
+        assertEquals("Downloading", back.getToastInfo().getText());
+        assertFalse(back.getEnableConfig().getEnableAh());
+        assertTrue(back.getEnableConfig().getEnableAm());
     }
 
     @Test

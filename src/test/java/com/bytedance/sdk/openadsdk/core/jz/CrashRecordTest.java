@@ -2,8 +2,18 @@ package com.bytedance.sdk.openadsdk.core.jz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
+import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,10 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J31: a crash with the SDK's frames in its trace is counted in a file; the third such crash
- * within five minutes deletes the count and clears the SDK's caches. A crash without SDK frames is
+ * within five minutes deletes the count and clears the SDK's caches (the splash cache, the stored
+ * settings, the host's caches through its bridge). A crash without SDK frames is
  * not counted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +54,39 @@ public class CrashRecordTest {
     }
 
     @Test
-    public void theThirdSdkCrashInFiveMinutesClearsTheCount() {
-        Thread thread = Thread.currentThread();
-        qx.p().p(thread, new IllegalStateException("in the SDK"));
-        assertEquals(1, files());
-        qx.p().p(thread, new IllegalStateException("again"));
-        assertEquals(1, files());
-        qx.p().p(thread, new IllegalStateException("third"));
-        assertEquals(0, files());
+    public void theThirdSdkCrashInFiveMinutesClearsTheCountAndTheCaches() {
+        // What the caches hold before: a splash ad, a stored setting, and a host bridge that hears
+        // the clear call (7).
+        CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
+        AdSettings2.getInstance().putCachedString("kept", "value");
+        final List<Integer> calls = new ArrayList<>();
+        SdkSettings.getInstance().setBridge(new Bridge() {
+            @Override
+            public <T> T call(int code, ValueSet args, Class<T> cls) {
+                calls.add(code);
+                return null;
+            }
+
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+        });
+        try {
+            Thread thread = Thread.currentThread();
+            qx.p().p(thread, new IllegalStateException("in the SDK"));
+            assertEquals(1, files());
+            qx.p().p(thread, new IllegalStateException("again"));
+            assertEquals(1, files());
+            assertTrue(calls.isEmpty());
+            qx.p().p(thread, new IllegalStateException("third"));
+            assertEquals(0, files());
+        } finally {
+            SdkSettings.getInstance().setBridge(null);
+        }
+        assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
+        assertNull(AdSettings2.getInstance().getCachedString("kept", Long.MAX_VALUE));
+        assertEquals(Collections.singletonList(7), calls);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
+import com.bytedance.sdk.openadsdk.core.nativeview.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.common.decrypt_string;
@@ -232,8 +233,9 @@ public class LandingPageLauncher implements AdActionHandler {
     }
 
     /**
-     * Returns null for a non-video ad or a missing target, otherwise the target's StateSource
-     * state. extraParams must already be non-null whenever a state is found.
+     * Returns null for a non-video ad or a missing target. For the native express video ad, its own
+     * state replaces the StateSource result even when that state is null. extraParams must already
+     * be non-null whenever a state is found.
      */
     private ProcessState resolveProcessState() {
         if (!AdModel.hasVideo(adModel)) {
@@ -251,9 +253,15 @@ public class LandingPageLauncher implements AdActionHandler {
                 extraParams.put(stateKey, state.toJson().toString());
             }
 
-            // The express video ad's own state (a class not in the project) would replace this one;
-            // views that know their state answer through StateSource above.
-            return state;
+            if (!(target instanceof NativeExpressVideoView)) {
+                return state;
+            } else {
+                ProcessState stateByNative = ((NativeExpressVideoView) target).getProcessState();
+                if (stateByNative != null) {
+                    extraParams.put(stateKey, stateByNative.toJson().toString());
+                }
+                return stateByNative;
+            }
         }
     }
 

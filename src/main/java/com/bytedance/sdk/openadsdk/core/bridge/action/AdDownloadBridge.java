@@ -291,6 +291,13 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
+    public void bindModel(DownloadModel model) {
+        if (model != null) {
+            this.downloadModel = model;
+        }
+    }
+
+    @Override
     public void startDownload(JSONObject extras) {
         performDownload(getContext(), this.adModel, this.downloadKey);
     }

@@ -85,6 +85,17 @@ public class PackageJsonUtils {
         return title;
     }
 
+    /** The texts a download controller shows with its download: the ad's title and button text. */
+    public static org.json.JSONObject build(AdModel model) {
+        org.json.JSONObject layout = new org.json.JSONObject();
+        try {
+            layout.put("title", getTitle(model));
+            layout.put("button_text", model == null ? null : model.getButtonText());
+        } catch (org.json.JSONException ignored) {
+        }
+        return layout;
+    }
+
     /**
      * 判断是否可走广告信息流。
      */

@@ -289,7 +289,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                             @Override
                             public void onCreativeClick(View view, int type) {
                                 if (adWrapper.getExpressViewController() != null) {
-                                    adWrapper.getExpressViewController().onInteract(view, null);
+                                    adWrapper.getExpressViewController().onCreativeClick(view, type);
                                 }
                             }
                         });
@@ -339,13 +339,15 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
         }
 
         CrashReporter.getInstance().withMetaInfo(adWrapper.getAdModel()).withSessionId(e_3).withSceneCode(settingsType);
-        // A newly built view is returned only if its video starts playing from 0. Otherwise the
-        // caller gets null, although videoViewRef already points at the new view.
+        // A newly built view is returned only if videoView.play(0L, true, false) returns true.
+        // Otherwise the caller gets null, although videoViewRef already points at the new view.
         if (
                 n_()
                         && videoView != null
                         && videoView.play(
-                        0L)) {
+                        0L,
+                        true,
+                        false)) {
             return videoView;
         }
         return null;

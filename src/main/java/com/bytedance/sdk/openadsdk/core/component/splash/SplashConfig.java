@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
@@ -36,8 +37,16 @@ public class SplashConfig {
         CacheFactory.getStore(STORE);
     }
 
+    /** The whole cache goes (the crash guard's cache clear). */
+    public static void clear(Context context) {
+        KeyValueStore store = CacheFactory.getStore(STORE);
+        if (store != null) {
+            store.clear();
+        }
+    }
+
     /** A shown splash is not served again: the slot's cached ad goes. */
-    public static void clear(AdEvent adEvent) {
+    public static void clear(Context context, AdEvent adEvent) {
         KeyValueStore store = CacheFactory.getStore(STORE);
         String slotId = adEvent == null ? null : adEvent.getId();
         if (store != null && !TextUtils.isEmpty(slotId)) {

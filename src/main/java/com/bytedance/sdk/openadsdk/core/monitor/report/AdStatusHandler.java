@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.monitor.report;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+import com.ss.android.download.api.download.DownloadModel;
 
 import java.util.Map;
 
@@ -67,6 +69,24 @@ public interface AdStatusHandler {
     default void setVideoAd(com.bykv.vk.openvk.component.video.api.player.VideoAd videoAd) {
         if (videoAd != null) {
             setVideoDuration(videoAd.getVideoDuration());
+        }
+    }
+
+    /** The texts the download info shows (PackageJsonUtils.build); they go with the controller's params. */
+    default void applyTextLayout(JSONObject layout) {
+        if (layout != null) {
+            getExtras().put("text_layout", layout);
+        }
+    }
+
+    /** The download the controller drives (AdModel.toDownloadModel); a controller without one ignores it. */
+    default void bindModel(DownloadModel model) {
+    }
+
+    /** The page whose state (its video's) the controller's clicks carry, kept with its params. */
+    default void setStateSource(ProcessState.StateSource source) {
+        if (source != null) {
+            getExtras().put("state_source", source);
         }
     }
 

@@ -242,8 +242,12 @@ public final class DownloadHelper {
                 .setIsEnableBackDialog(true)
                 .setIsAddToDownloadManage(false);
 
-        // The AH and AM flags come from an enable config the ad model does not carry, so the
-        // builder defaults apply.
+        // AH and AM flags are set only when the ad carries an enable config; otherwise the builder
+        // defaults apply.
+        if (adInfo != null && adInfo.getEnableConfig() != null) {
+            builder.setEnableAH(adInfo.getEnableConfig().getEnableAh());
+            builder.setEnableAM(adInfo.getEnableConfig().getEnableAm());
+        }
 
         return builder;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,13 +52,14 @@ import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.strategy.AdStrategyManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.support.MaterialLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.GuideTouchListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.media.ListVideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
-import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
+import com.bytedance.sdk.openadsdk.tracing.ImageLoader;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.gt;
 import com.xiaomi.ad.mediation.sdk.hc;
@@ -254,24 +256,26 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         guideLayout.setBackground(bg);
         // 显示gif
         GifView gifView = new GifView(context);
-        // The guide image is decoded as RGB_565 and shown once loaded (a GIF shows its first
-        // frame: the image pipeline hands out bitmaps). On failure nothing is done, so the overlay
-        // shows only its text.
-        ImageLoaderFactory.create(KeyPrefixHelper.withPrefix(decrypt_string.decrypt(new int[]{61842, 225, 250, 253, 226, 205, 226, 243, 245, 247, 205, 245, 231, 251, 246, 247, 205, 245, 251, 244, 188, 245, 251, 244}))).config(Bitmap.Config.RGB_565).cacheable(true).start(new ImageLoadListener<Bitmap>() {
+        // The guide image is loaded with up to 3 retries and decoded as RGB_565. On failure
+        // nothing is done, so the overlay shows only its text.
+        ImageLoader.load(KeyPrefixHelper.withPrefix(decrypt_string.decrypt(new int[]{61842, 225, 250, 253, 226, 205, 226, 243, 245, 247, 205, 245, 231, 251, 246, 247, 205, 245, 251, 244, 188, 245, 251, 244}))).setMaxRetry(3).setBitmapConfig(Bitmap.Config.RGB_565).setListener(new ImageLoadListener() {
             @Override
             @ATSMethod(1)
-            public void onSuccess(final ImageResponse<Bitmap> t) {
-                final Bitmap bitmap = t.getResult();
-                if (bitmap == null) {
-                    return;
-                }
-                // The loader answers on its own thread; the view is changed on the main thread.
-                HandlerHolder.getHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        gifView.setImageBitmap(bitmap);
+            public void onSuccess(ImageResponse t) {
+                Object realData = t.getData();
+                try {
+                    // Only byte-array payloads are shown. Any other data type, and any decode
+                    // error, leaves the image view empty.
+                    if (realData instanceof byte[]) {
+                        if (t.isGif()) {
+                            gifView.loadGif((byte[]) realData, false);
+                        } else {
+                            Drawable drawable = MaterialLoader.toDrawable((byte[]) realData, 0);
+                            gifView.setImageDrawable(drawable);
+                        }
                     }
-                });
+                } catch (Throwable e) {
+                }
             }
 
             @Override
@@ -391,7 +395,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                             }
                         }
                     }
-                }, null); // null: the request goes with the ad model's own event, if it has one
+                }, adModel.getRequestConfig());
             }
         });
     }
@@ -494,8 +498,14 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 @Override
                 public void onSuccess() {
                     Log.d(decrypt_string.decrypt(new int[]{11098, 24, 59, 41, 63, 10, 59, 61, 63, 19, 52, 60, 54, 59, 46, 63, 40}), decrypt_string.decrypt(new int[]{55242, 165, 164, 137, 165, 191, 186, 165, 164, 153, 191, 169, 169, 175, 185, 185, 240, 234}));
-                    // The ad model carries no toast text of its own, so a confirmed tip shows
-                    // no toast before the download starts.
+                    HandlerHolder.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ad != null && ad.getToastInfo() != null) {
+                                Toast.makeText(context, ad.getToastInfo().getText(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                     startDownload(ad, view);
                 }
 

@@ -43,6 +43,8 @@ public class NativeVideoTsView extends FrameLayout {
     private ItemVideoController.VideoAdListener videoAdListener;
     private ItemVideoController.VideoAdInteractionListener videoAdInteractionListener;
     private long startTime;
+    /** Whether the video plays again from its start when it ends. */
+    private boolean looping;
 
     public NativeVideoTsView(Context context, AdModel adModel, boolean isDraw, boolean fullScreen, String tag,
                              boolean isEncourage, boolean splash) {
@@ -68,6 +70,9 @@ public class NativeVideoTsView extends FrameLayout {
             public void onComplete() {
                 if (videoAdListener != null) {
                     videoAdListener.onVideoComplete();
+                }
+                if (looping) {
+                    controller.retryPlay();
                 }
             }
 
@@ -141,12 +146,19 @@ public class NativeVideoTsView extends FrameLayout {
 
     /** Plays the ad's video from the position; false when the ad has none. */
     public boolean play(long position) {
+        return play(position, autoPlay, looping);
+    }
+
+    /** The same, with the request's autoplay flag, and whether the video plays again when it ends. */
+    public boolean play(long position, boolean autoPlay, boolean looping) {
         if (adModel == null || VideoInfo.getOrCreateModel(adModel) == null) {
             return false;
         }
         VideoSourceConfig config = VideoInfo.createRequest(1, adModel);
         config.setCacheTime(position);
+        config.setAutoPlay(autoPlay);
         config.setMuted(quiet);
+        this.looping = looping;
         boolean started = controller.play(config);
         if (started) {
             startTime = System.currentTimeMillis();

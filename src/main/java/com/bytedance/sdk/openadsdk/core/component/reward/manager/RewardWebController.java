@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.action.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.bridge.action.ExpressAdLoader;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
@@ -88,8 +89,6 @@ public class RewardWebController {
    * A primary controller is built only for interaction type 4. For any other type it stays null,
    * and most methods here do nothing.
    */
-  private StateSource stateSource;
-
   private void createPrimaryController() {
     if (adModel != null && adModel.getInteractionType() == 4) {
       primaryController = AdDownloadHelper.createLoader(activity, adModel, url);
@@ -293,30 +292,39 @@ public class RewardWebController {
   }
 
   /**
-   * Reuses the handler already stored for this url, and only refreshes its enabled state. If the
-   * url maps to a null value, nothing happens and no new handler is created. The handlers are
-   * built with the ad, so there is no model to bind; they show no download text layout of their
-   * own, so showDownloadInfo changes nothing here.
+   * Reuses the handler already stored for this url, and only refreshes its text layout, enabled
+   * state and model. If the url maps to a null value, nothing happens and no new handler is
+   * created.
    */
   public void prepareSubController(String url, boolean showDownloadInfo) {
     if (subControllers.containsKey(url)) {
       AdStatusHandler controller = subControllers.get(url);
       if (controller != null) {
+        if (showDownloadInfo) {
+          controller.applyTextLayout(PackageJsonUtils.build(adModel));
+        }
         if (controller instanceof BaseAdHandler) {
           ((BaseAdHandler) controller).getStatusController().setEnabled(muted);
         } else if (controller instanceof ExpressAdLoader) {
           ((ExpressAdLoader) controller).getStatusController().setEnabled(muted);
         }
+        controller.bindModel(AdModel.toDownloadModel(adModel));
       }
     } else {
       AdStatusHandler controller = AdDownloadHelper.createUrlHandler(activity, url, adModel, this.url);
+      if (showDownloadInfo) {
+        controller.applyTextLayout(PackageJsonUtils.build(adModel));
+      }
       if (controller instanceof BaseAdHandler) {
         ((BaseAdHandler) controller).getStatusController().setEnabled(muted);
       } else if (controller instanceof ExpressAdLoader) {
         ((ExpressAdLoader) controller).getStatusController().setEnabled(muted);
       }
 
+      // The new handler is stored before its model is bound. It is therefore already reachable
+      // from the lifecycle loops when bindModel runs.
       subControllers.put(url, controller);
+      controller.bindModel(AdModel.toDownloadModel(adModel));
     }
   }
 
@@ -425,10 +433,7 @@ public class RewardWebController {
    */
   public void setStateSource(StateSource source) {
     if (primaryController != null) {
-      // The download controllers keep no state source; the page's state travels with the click
-      // (the click handler's extra), so only the source is kept here.
-      this.stateSource = source;
+      primaryController.setStateSource(source);
     }
   }
-
 }

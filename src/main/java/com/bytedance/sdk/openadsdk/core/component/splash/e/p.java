@@ -608,7 +608,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
         }
         this.adClosed.set(true);
         LogUtils.d(decrypt_string.decrypt(new int[]{337, 61, 32, 60, 37}), decrypt_string.decrypt(new int[]{60618, 103385, 112530, 184, 175, 187, 131, 174, 240, 234, 234}) + stored);
-        SplashConfig.clear(this.adSession);
+        SplashConfig.clear(this.context, this.adSession);
         SplashLoadCallback<SplashAdResult, SplashAdInfo> callbackRef = this.loadCallback;
         if (callbackRef != null) {
             callbackRef.onSplashClosed();

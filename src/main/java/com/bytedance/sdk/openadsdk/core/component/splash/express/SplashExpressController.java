@@ -499,6 +499,9 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         creativeListener.getComponent(BaseClickEvent.class).addParams(extras);
         expressView.setClickCreativeListener(creativeListener);
 
+        if (adRenderer != null) {
+            adRenderer.setStateSource(this);
+        }
     }
 
     @Override
