@@ -201,6 +201,10 @@ public class ResourceInfo implements CacheItem {
     return q;
   }
 
+  public void setLoadTime(long loadTime) {
+    this.av = loadTime;
+  }
+
   public void setPriority(int priority) {
     this.nb = priority;
   }
