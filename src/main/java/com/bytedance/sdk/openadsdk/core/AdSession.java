@@ -322,6 +322,43 @@ public class AdSession {
         this.adModel = adModel;
     }
 
+    /**
+     * The session section of an ad's page data: the ad's log extra (a copy), the part of the ad a
+     * page's session reports carry, with the extra's keys over it.
+     */
+    public static JSONObject createSessionJson(AdModel adModel, JSONObject extra) {
+        JSONObject session = AdModel.buildExtraParams(adModel);
+        if (extra != null) {
+            Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    session.put(key, extra.opt(key));
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+        return session;
+    }
+
+    /** Puts the device info the ad reports carry (type 0) into the page data's device section. */
+    public static void fillDeviceInfo(JSONObject deviceInfo) {
+        JSONObject device = com.bytedance.sdk.openadsdk.core.support.DeviceInfo.getDeviceInfo(0);
+        Iterator<String> keys = device.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                deviceInfo.put(key, device.opt(key));
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    /** Asks the ad server for more ads like the page's ad, with the page's params; the answer goes to the callback. */
+    public void requestAd(JSONObject params, com.bytedance.sdk.openadsdk.core.callback.AdDataCallback callback) {
+        com.bytedance.sdk.openadsdk.core.net.RequestHelper.requestAdData(adModel, params, callback, null);
+    }
+
     /** The page hands over the ad it loaded, with how it was bound (the page's type code). */
     public void bindAdModel(AdModel adModel, int type) {
         this.adModel = adModel;

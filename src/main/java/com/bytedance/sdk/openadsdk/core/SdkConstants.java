@@ -20,10 +20,11 @@ public class SdkConstants {
     /** The distribution channel of this build. */
     public static final String CHANNEL = "default";
     public static final String SDK_CHANNEL = CHANNEL;
-    /** Name and type code the SDK reports itself under, and the tag it appends to a WebView's user agent. */
+    /** Name and type code the SDK reports itself under. */
     public static final String sdkName = "openadsdk";
     public static final int sdkType = 1;
-    public static final String USER_AGENT_TAG = "openadsdk";
+    /** The number the SDK appends to a WebView's user agent (WebUtils.appendUserAgent): its version code. */
+    public static final int USER_AGENT_TAG = VERSION_CODE;
 
     public static String getChannel() {
         return CHANNEL;
@@ -44,6 +45,12 @@ public class SdkConstants {
 
     public static boolean shouldSkipDelayKeys() {
         return false;
+    }
+
+    /** The build switches below as bits: cache 1, page info 2, tracking (app status) 4, security plug-in 8. */
+    public static int getBuildFlags() {
+        return (isCacheEnabled() ? 1 : 0) | (isPageInfoEnabled() ? 2 : 0) | (isTrackingEnabled() ? 4 : 0)
+                | (isSecurityPluginBuilt() ? 8 : 0);
     }
 
     /** This build carries no security plug-in (bridge 10003 comes only from a host that has one). */

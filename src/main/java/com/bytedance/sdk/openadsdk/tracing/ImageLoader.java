@@ -47,6 +47,18 @@ public final class ImageLoader {
         });
     }
 
+    /**
+     * The stream of the image at url kept on disk at cachePath, or null when there is none; with
+     * null the caller answers nothing and the web view loads the URL itself.
+     */
+    public static java.io.InputStream openStream(String url, String cachePath) throws java.io.IOException {
+        if (cachePath == null || cachePath.isEmpty()) {
+            return null;
+        }
+        java.io.File file = new java.io.File(cachePath);
+        return file.isFile() ? new java.io.FileInputStream(file) : null;
+    }
+
     private android.graphics.Bitmap.Config config = android.graphics.Bitmap.Config.RGB_565;
     private int loadType;
 

@@ -59,7 +59,7 @@ public class ImageViewLoader {
     private static void decodeAndSetBitmap(ImageView view, byte[] result, int imageWidth, int imageHeight) {
         // A null decode result leaves the view
         // unchanged.
-        Bitmap bitmap = new BitmapDecoder(imageWidth, imageHeight).decode(result);
+        Bitmap bitmap = new BitmapDecoder(imageWidth, imageHeight, view.getScaleType(), Bitmap.Config.RGB_565, imageWidth, imageHeight).decode(result);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * Holds accepted entries in a pending list and writes them to the table named by getTableName() as
  * one delayed batch. Counting, loading and deleting go through the database.
  */
-public abstract class DatabaseCache extends BaseDispatcher {
+public abstract class DatabaseCache extends BaseDispatcher implements CacheStore {
     private final Context context;
     private RequestConfig logger;
     private IntRange config;
@@ -200,14 +200,6 @@ public abstract class DatabaseCache extends BaseDispatcher {
     }
 
     public abstract String getTableName();
-
-    /** Reads up to limit rows in the given order; policy 1 or 2 also prunes old rows. */
-    public abstract List<CacheItem> queryEntries(int limit, String order, int policy);
-
-    public abstract List<CacheItem> loadEntries(String order, int limit);
-
-    /** Deletes the rows of the given events and returns the database's answer. */
-    public abstract String delete(List<CacheItem> data);
 
     /**
      * Loads up to count rows and removes those whose key is in list. Returns null if nothing was

@@ -534,7 +534,7 @@ public class AdConfigManager extends NamedRunnable {
             ReportHelper.fillExtra(context, jsonObject);
             ReportHelper.putDeviceId(context, jsonObject);
             String buildFlagsKey = decrypt_string.decrypt(new int[]{59997, 46, 36, 46, 41, 56, 48, 2, 60, 45, 45});
-            jsonObject.put(buildFlagsKey, SdkConstants.VERSION_CODE);
+            jsonObject.put(buildFlagsKey, SdkConstants.getBuildFlags());
             if (SdkConstants.isTrackingEnabled()) {
                 String appStatusKey = decrypt_string.decrypt(new int[]{30893, 221, 193, 216, 202, 196, 195, 222});
                 // The app status block is added only when that build feature is on, matching the

@@ -4247,6 +4247,11 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return extras;
     }
 
+    /** Whether the ad's page is a landing page (it has a landing URL): its web view's user agent then names the app. */
+    public static boolean getUserAgentSuffix(AdModel model) {
+        return model != null && !TextUtils.isEmpty(model.getLandingUrl());
+    }
+
     /** The ad's download as the ad download layer takes it, keyed by the ad's extra as a page's controller keys it. */
     public static com.ss.android.download.api.download.DownloadModel toDownloadModel(AdModel model) {
         return model == null ? null : com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper

@@ -72,7 +72,7 @@ public class LiveLinkHandler extends CallbackTask<JSONObject, JSONObject> {
             abort();
             return;
         }
-        // Defaults to false. The live reporter's prepare takes no flag, so it is read and not passed on.
+        // Defaults to false and is handed straight to prepare.
         boolean flag = params.optBoolean(decrypt_string.decrypt(new int[]{2023, 148, 158, 137, 132, 184, 134, 146, 147, 143}), false);
         requestLive(target, flag);
     }
@@ -128,7 +128,7 @@ public class LiveLinkHandler extends CallbackTask<JSONObject, JSONObject> {
                 showStatusToast(-1, failureMessage);
                 LiveLinkHandler.this.complete(result);
             }
-        });
+        }, flag);
         // The callback fills the same result object, so this key travels with whatever the
         // callback later completes.
         result.putOpt(decrypt_string.decrypt(new int[]{57776, 211, 223, 212, 213}), r);

@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -163,7 +162,7 @@ public class ReportHandler extends CallbackTask<JSONObject, JSONObject> {
         if (!hasCallback) {
             // Fallback when the cached path was not asked for or declined, so the callback goes to
             // exactly one path; jsonObject may still be null here.
-            RequestHelper.requestAdData(adInfo, jsonObject, reportCallback, null);
+            adSession.requestAd(jsonObject, reportCallback);
         }
     }
 

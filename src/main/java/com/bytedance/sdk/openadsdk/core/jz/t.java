@@ -46,6 +46,8 @@ public class t {
             if (!allowed || LogUtils.isDebug()) {
                 return;
             }
+            System.currentTimeMillis();
+
             try {
                 boolean result = false;
                 String cmd = com.common.decrypt_string.decrypt(

@@ -119,8 +119,8 @@ public class AdReporter {
         return controller != null && controller.isReady() && url != null && !url.isEmpty();
     }
 
-    /** Asks the plug-in to get ready; with none loaded the callback is not called. */
-    public int prepare(LiveCallback callback) {
+    /** Asks the plug-in to get ready (flag: the page's own flag for it); with none loaded the callback is not called. */
+    public int prepare(LiveCallback callback, boolean flag) {
         return NOT_LOADED;
     }
 

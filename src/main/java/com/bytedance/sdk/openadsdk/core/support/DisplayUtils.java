@@ -171,4 +171,24 @@ public class DisplayUtils {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    /** A web view's text at 100 % whatever the system font scale. */
+    public static void resetTextZoom(com.bytedance.sdk.component.widget.SSWebView webView) {
+        try {
+            webView.getWebView().getSettings().setTextZoom(100);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static void setVisibilityIfChanged(android.view.View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setViewAlpha(android.view.View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
 }

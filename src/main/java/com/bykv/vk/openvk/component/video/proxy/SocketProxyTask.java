@@ -408,7 +408,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             CacheEntry entry = null;
             int total = 0;
             if (err == null) {
-                entry = this.source.query(this.targetUrl, this.connection.spec.version);
+                entry = this.source.query(this.targetUrl, this.getSourceType());
                 total = ProxyUtils.parseTotalLength(resp);
             } else {
                 throw new RetryableException(err + decrypt_string.decrypt(new int[]{15571, 255, 243, 161, 178, 164, 152, 182, 170, 233, 243}) + this.mediaType + decrypt_string.decrypt(new int[]{43893, 89, 85, 0, 7, 25, 79, 85}) + source);
@@ -453,7 +453,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             }
 
             // Read the entry again, it may have been stored just above.
-            CacheEntry current = this.source.query(this.targetUrl, this.connection.spec.version);
+            CacheEntry current = this.source.query(this.targetUrl, this.getSourceType());
             // Progress is reported against 0 when no entry is stored.
             int max = current == null ? 0 : current.length;
             byte[] buf = new byte[8192];

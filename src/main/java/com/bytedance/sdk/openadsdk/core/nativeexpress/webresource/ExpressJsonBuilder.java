@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
@@ -17,7 +18,6 @@ import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.ExpressCacheManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.video.VideoUtils;
 import com.common.decrypt_string;
@@ -42,18 +42,15 @@ public class ExpressJsonBuilder {
     public static JSONObject buildExpressInfo(float expressViewWidth, float expressViewHeight, boolean isDynamicExpress, AdModel materialMeta) {
         JSONObject rootJson = materialMeta.toJsonObject();
         try {
-            // The session section is the ad's log extra (a copy), the part of the ad a page's
-            // session reports carry.
-            JSONObject sessionJson = AdModel.buildExtraParams(materialMeta);
+            JSONObject sessionJson = AdSession.createSessionJson(materialMeta, null);
             rootJson.put(decrypt_string.decrypt(new int[]{16502, 14, 37, 19, 2, 2, 31, 24, 17}), sessionJson);
 
             // adinfo
             JSONObject adInfo = buildAdInfo(materialMeta);
             rootJson.put(decrypt_string.decrypt(new int[]{60879, 183, 142, 171, 134, 161, 169, 160}), adInfo);
 
-            // The device section is the device info the ad reports carry (type 0), plus the
-            // platform entry below.
-            JSONObject deviceInfo = DeviceInfo.getDeviceInfo(0);
+            JSONObject deviceInfo = new JSONObject();
+            AdSession.fillDeviceInfo(deviceInfo);
             deviceInfo.put(decrypt_string.decrypt(new int[]{26147, 83, 79, 66, 87, 69, 76, 81, 78}), decrypt_string.decrypt(new int[]{10518, 119, 120, 114, 100, 121, 127, 114}));
             rootJson.put(decrypt_string.decrypt(new int[]{36169, 49, 8, 57, 57, 0, 39, 47, 38}), deviceInfo);
 
@@ -338,7 +335,9 @@ public class ExpressJsonBuilder {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{34046, 156, 139, 138, 138, 145, 144, 161, 138, 155, 134, 138}), model.getMaxCacheSize());
-            jsonObject.put(decrypt_string.decrypt(new int[]{3132, 85, 95, 83, 82}), model.getClickMode());
+            if (model.getModeInfo() != null) {
+                jsonObject.put(decrypt_string.decrypt(new int[]{3132, 85, 95, 83, 82}), model.getModeInfo().getValue());
+            }
 
             JSONArray extraItem = new JSONArray();
             JSONObject jsonItem;

@@ -12,10 +12,8 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
+import com.bytedance.sdk.openadsdk.tracing.ImageLoader;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +91,7 @@ public final class WebResourceHelper {
         }
         WebResourceResponse response = null;
         try {
-            InputStream inputStream = openStream(cachePath);
+            InputStream inputStream = ImageLoader.openStream(url, cachePath);
             if (inputStream == null) {
                 return response;
             }
@@ -116,18 +114,6 @@ public final class WebResourceHelper {
 
     }
 
-
-    /**
-     * The stream of the resource's file kept on disk, or null when there is none; with null the
-     * caller answers nothing and the web view loads the URL itself.
-     */
-    private static InputStream openStream(String cachePath) throws IOException {
-        if (TextUtils.isEmpty(cachePath)) {
-            return null;
-        }
-        File file = new File(cachePath);
-        return file.isFile() ? new FileInputStream(file) : null;
-    }
 
     public interface ResourceFallback {
 

@@ -39,6 +39,7 @@ import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.report.SessionTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+import com.bytedance.sdk.openadsdk.core.support.WebUtils;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewConfigurator;
@@ -513,8 +514,8 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 .setHardwareAccelerated(false)
                 .setZoomEnabled(false)
                 .configure(webView.getWebView());
-        appendUserAgent(webView, SdkConstants.USER_AGENT_TAG);
-        resetTextZoom(webView);
+        WebUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdModel.getUserAgentSuffix(materialMeta));
+        DisplayUtils.resetTextZoom(webView);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setMixedContentMode(0);
         }
@@ -560,11 +561,11 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         SSWebView webView = webViewRef.get();
         if(webView == null)return;
 
-        setVisibilityIfChanged(webView,View.VISIBLE);
+        DisplayUtils.setVisibilityIfChanged(webView,View.VISIBLE);
         // Type 1 starts fully transparent and relies on showWebView (message 9) to set alpha back
         // to 1. Type 2 slides in. Other values just become visible.
         if (showType == 1) {
-            setViewAlpha(webView, 0f);
+            DisplayUtils.setViewAlpha(webView, 0f);
         }
         if (showType == 2) {
             slideIn();
@@ -685,7 +686,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             if(webViewRef == null){
                 return;
             }
-            setVisibilityIfChanged(webViewRef.get(),View.GONE);
+            DisplayUtils.setVisibilityIfChanged(webViewRef.get(),View.GONE);
         }
     }
 
@@ -704,7 +705,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             public void onAnimationEnd(Animator animation) {
                 // GONE is set only here, so an animation that never ends leaves the view visible
                 // and the flag held.
-                setVisibilityIfChanged(webView,View.GONE);
+                DisplayUtils.setVisibilityIfChanged(webView,View.GONE);
                 animating.set(false);
             }
         });
@@ -866,7 +867,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         // resumeTimers resumes timers for every WebView in the process, not just this one.
         webView.getWebView().resumeTimers();
         // Reverses the zero alpha set by showPage for show type 1.
-        setViewAlpha(webView, 1.0F);
+        DisplayUtils.setViewAlpha(webView, 1.0F);
         setScrollListener();
     }
 
@@ -1011,41 +1012,6 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
             jsonObject.put(decrypt_string.decrypt(new int[]{23404, 26, 5, 8, 9, 3, 42, 30, 13, 1, 9, 39, 9, 21}), trackTag);
             adSession.sendEvent(decrypt_string.decrypt(new int[]{53510, 99, 104, 98, 101, 103, 116, 98, 82, 116, 103, 104, 117, 96, 105, 116, 107}), jsonObject);
         } catch (JSONException ignored) {
-        }
-    }
-
-    /** Adds the SDK's tag to the web view's user agent once. */
-    private static void appendUserAgent(SSWebView webView, String tag) {
-        try {
-            android.webkit.WebSettings settings = webView.getWebView().getSettings();
-            String userAgent = settings.getUserAgentString();
-            if (userAgent == null) {
-                userAgent = "";
-            }
-            if (!userAgent.contains(tag)) {
-                settings.setUserAgentString(userAgent + " " + tag);
-            }
-        } catch (Throwable ignored) {
-        }
-    }
-
-    /** Text at 100 % whatever the system font scale. */
-    private static void resetTextZoom(SSWebView webView) {
-        try {
-            webView.getWebView().getSettings().setTextZoom(100);
-        } catch (Throwable ignored) {
-        }
-    }
-
-    private static void setVisibilityIfChanged(View view, int visibility) {
-        if (view != null && view.getVisibility() != visibility) {
-            view.setVisibility(visibility);
-        }
-    }
-
-    private static void setViewAlpha(View view, float alpha) {
-        if (view != null) {
-            view.setAlpha(alpha);
         }
     }
 }
