@@ -23,6 +23,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -112,7 +113,7 @@ public class ConfigCache {
                     }
                     byte[] data = response.getBodyBytes();
                     String sign = decrypt_string.decrypt(new int[]{47874, 119, 97, 106, 99, 107, 108, 93, 102, 113, 110});
-                    JSONObject object = parseJsonBytes(data, sign);
+                    JSONObject object = AdDataLoader.parseJsonBytes(data, sign);
                     loadCost = System.currentTimeMillis() - startTime;
                     if (object != null && object.length() > 0) {
                         // The success is reported before the config is applied. The config is then
@@ -327,7 +328,7 @@ public class ConfigCache {
             baos.flush();
             byte[] data = baos.toByteArray();
             String sign = decrypt_string.decrypt(new int[]{16487, 18, 4, 15, 6, 14, 9, 56, 3, 20, 11});
-            JSONObject object = parseJsonBytes(data, sign);
+            JSONObject object = AdDataLoader.parseJsonBytes(data, sign);
             if (object == null) {
                 errorCode = 100007;
             }
@@ -381,7 +382,7 @@ public class ConfigCache {
                         .setType(decrypt_string.decrypt(new int[]{35373, 88, 78, 69, 76, 68, 67, 114, 94, 89, 76, 89, 94, 114, 89, 95, 76, 78, 70, 72, 95}))
                         .setExtra(ext.toString());
             }
-        }, decrypt_string.decrypt(new int[]{52638, 235, 253, 246, 255, 247, 240, 193, 237, 234, 255, 234, 237, 193, 234, 236, 255, 253, 245, 251, 236}));
+        }, decrypt_string.decrypt(new int[]{52638, 235, 253, 246, 255, 247, 240, 193, 237, 234, 255, 234, 237, 193, 234, 236, 255, 253, 245, 251, 236}), false);
     }
     private static boolean reported;
 
@@ -522,18 +523,4 @@ public class ConfigCache {
         configSource = source;
     }
 
-    /**
-     * The config's bytes as JSON. The SDK's packing of them (named by sign) is not in the project,
-     * so the bytes are read as UTF-8 JSON; null when they are not.
-     */
-    static JSONObject parseJsonBytes(byte[] data, String sign) {
-        if (data == null || data.length == 0) {
-            return null;
-        }
-        try {
-            return new JSONObject(new String(data, java.nio.charset.StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

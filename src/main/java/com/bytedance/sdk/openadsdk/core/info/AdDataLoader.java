@@ -28,4 +28,19 @@ public class AdDataLoader {
                                                        boolean keepOriginalField) {
         return q.p(response, reportString, keepOriginalField);
     }
+
+    /**
+     * The config's bytes as JSON. The SDK's packing of them (named by sign) is not in the project,
+     * so the bytes are read as UTF-8 JSON; null when they are not.
+     */
+    public static JSONObject parseJsonBytes(byte[] data, String sign) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return new JSONObject(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

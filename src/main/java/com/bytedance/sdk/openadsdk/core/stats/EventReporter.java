@@ -37,6 +37,17 @@ public class EventReporter {
         });
     }
 
+    /** The same, sent on the caller's thread when sync, else on the SDK's pool. */
+    public void report(ApiCall call, String name, boolean sync) {
+        if (sync) {
+            if (call != null) {
+                send(call);
+            }
+        } else {
+            report(call, name);
+        }
+    }
+
     public void submit(ApiCall call, String name) {
         report(call, name);
     }
@@ -86,6 +97,17 @@ public class EventReporter {
                 LogUploader.getInstance().upload(json);
             }
         });
+    }
+
+    /** A step's event under its name, with the ad's report key and extra and the caller's two switches. */
+    public void report(boolean first, boolean second, String name, String reportKey, String reportExtra) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("report_key", reportKey).put("report_extra", reportExtra)
+                    .put("flags", new org.json.JSONArray().put(first).put(second));
+        } catch (Exception ignored) {
+        }
+        report(name, json);
     }
 
     /** A web page's own event for the ad it shows (the JS bridge's report call): the page's object, with the ad's id. */

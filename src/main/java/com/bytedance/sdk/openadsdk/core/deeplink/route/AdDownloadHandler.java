@@ -149,7 +149,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
             public Map<String, Object> interceptObmMarket(Map<String, Object> adExtraDataFromAdModel) {
                 // A null map is reported and returned unchanged.
                 if (adExtraDataFromAdModel == null) {
-                    EventReporter.getInstance().report(decrypt_string.decrypt(new int[]{55126, 38, 55, 36, 55, 59, 118, 63, 37, 118, 56, 35, 58, 58}), interceptReport(reportKey, reportExtra));
+                    EventReporter.getInstance().report(false, false, decrypt_string.decrypt(new int[]{55126, 38, 55, 36, 55, 59, 118, 63, 37, 118, 56, 35, 58, 58}), reportKey, reportExtra);
                     return adExtraDataFromAdModel;
                 }
 
@@ -225,20 +225,5 @@ public class AdDownloadHandler extends BaseDownloadHandler {
 
             }
         };
-    }
-
-    /**
-     * The market-intercept report's body: the ad's report key and extra. The stats reporter takes
-     * a name and JSON, not the two flags the call was written with (both false), so only the
-     * strings go; the field names are plain ones.
-     */
-    private static org.json.JSONObject interceptReport(String reportKey, String reportExtra) {
-        org.json.JSONObject json = new org.json.JSONObject();
-        try {
-            json.put("report_key", reportKey);
-            json.put("report_extra", reportExtra);
-        } catch (Exception ignored) {
-        }
-        return json;
     }
 }
