@@ -136,6 +136,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private String endCardUrl;
     private Params endCardParams;
     private ToastInfo toastInfo;
+    private AdSettings settings;
     private EnableConfig enableConfig;
     private EndCardConfig endCardConfig;
     private int forceCache;
@@ -956,6 +957,15 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public void setEndCardParams(Params params) {
         endCardParams = params;
+    }
+
+    /** The ad's own settings section, when its download block carries one. */
+    public AdSettings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(AdSettings settings) {
+        this.settings = settings;
     }
 
     /** The text shown before a confirmed download starts; null when the ad gives none. */

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.core.appinfo.AdActivityController;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AdSettings;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
@@ -178,7 +179,7 @@ public class AdDownloadManager implements AdPresenter {
             // 解析广告配置项
             JSONObject addService = object.optJSONObject(settingsKey);
             if (addService != null) {
-                // The model keeps no settings object (nothing reads one); only the switch is kept.
+                model.setSettings(new AdSettings(addService));
                 // 如果配置开关关闭，则在模型上做标记
                 if (!addService.optBoolean(switchKey, true)) {
                     model.setSwitchedOff(true);
