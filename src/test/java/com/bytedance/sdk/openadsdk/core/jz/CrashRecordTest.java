@@ -58,7 +58,7 @@ public class CrashRecordTest {
         // What the caches hold before: a splash ad, a stored setting, and a host bridge that hears
         // the clear call (7).
         CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
-        AdSettings2.getInstance().putCachedString("kept", "value");
+        AdSettings2.getInstance().putString("kept", "value");
         final List<Integer> calls = new ArrayList<>();
         SdkSettings.getInstance().setBridge(new Bridge() {
             @Override
@@ -79,13 +79,14 @@ public class CrashRecordTest {
             qx.p().p(thread, new IllegalStateException("again"));
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
+            assertEquals("value", AdSettings2.getInstance().getString2("kept", null));
             qx.p().p(thread, new IllegalStateException("third"));
             assertEquals(0, files());
         } finally {
             SdkSettings.getInstance().setBridge(null);
         }
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
-        assertNull(AdSettings2.getInstance().getCachedString("kept", Long.MAX_VALUE));
+        assertNull(AdSettings2.getInstance().getString2("kept", null));
         assertEquals(Collections.singletonList(7), calls);
     }
 
