@@ -59,7 +59,7 @@ public class ImageViewLoader {
     private static void decodeAndSetBitmap(ImageView view, byte[] result, int imageWidth, int imageHeight) {
         // A null decode result leaves the view
         // unchanged.
-        Bitmap bitmap = new BitmapDecoder(imageWidth, imageHeight).decode(result);
+        Bitmap bitmap = new BitmapDecoder(imageWidth, imageHeight, view.getScaleType(), Bitmap.Config.RGB_565, imageWidth, imageHeight).decode(result);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         }
@@ -98,7 +98,7 @@ public class ImageViewLoader {
         try {
             if (imageView instanceof GifView) {
                 GifView gifView = (GifView) imageView;
-                gifView.p(result, false);
+                gifView.loadGif(result, false);
             } else {
                 byte[] header = Arrays.copyOfRange(result, 0, o.p());
                 String fileType = o.p(header);

@@ -135,6 +135,9 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private String appName;
     private String endCardUrl;
     private Params endCardParams;
+    private ToastInfo toastInfo;
+    private AdSettings settings;
+    private EnableConfig enableConfig;
     private EndCardConfig endCardConfig;
     private int forceCache;
     private int autoControl;
@@ -954,6 +957,33 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
 
     public void setEndCardParams(Params params) {
         endCardParams = params;
+    }
+
+    /** The ad's own settings section, when its download block carries one. */
+    public AdSettings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(AdSettings settings) {
+        this.settings = settings;
+    }
+
+    /** The text shown before a confirmed download starts; null when the ad gives none. */
+    public ToastInfo getToastInfo() {
+        return toastInfo;
+    }
+
+    public void setToastInfo(ToastInfo toastInfo) {
+        this.toastInfo = toastInfo;
+    }
+
+    /** The download's AH and AM switches; null when the ad gives none (the layer's defaults apply). */
+    public EnableConfig getEnableConfig() {
+        return enableConfig;
+    }
+
+    public void setEnableConfig(EnableConfig enableConfig) {
+        this.enableConfig = enableConfig;
     }
 
     public ReportInfo2 getReportInfo() {
@@ -2353,6 +2383,15 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
                         94, 117, 104, 108, 100}), coupon.getExpireTime());
                 object.put(decrypt_string.decrypt(new int[]{53864, 11, 4, 1, 11, 3, 55, 28, 26, 1, 15, 15, 13, 26,
                         55, 11, 7, 6, 14, 1, 15}), couponJson);
+            }
+            ToastInfo toast = this.toastInfo;
+            if (toast != null) {
+                object.put("toast_info", new JSONObject().put("text", toast.getText()));
+            }
+            EnableConfig enable = this.enableConfig;
+            if (enable != null) {
+                object.put("enable_config", new JSONObject().put("enable_ah", enable.getEnableAh())
+                        .put("enable_am", enable.getEnableAm()));
             }
         } catch (Exception ignored) {
         }
@@ -4229,6 +4268,17 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return extras;
     }
 
+    /** Whether the ad's page is a landing page (it has a landing URL): its web view's user agent then names the app. */
+    public static boolean getUserAgentSuffix(AdModel model) {
+        return model != null && !TextUtils.isEmpty(model.getLandingUrl());
+    }
+
+    /** The ad's download as the ad download layer takes it, keyed by the ad's extra as a page's controller keys it. */
+    public static com.ss.android.download.api.download.DownloadModel toDownloadModel(AdModel model) {
+        return model == null ? null : com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper
+                .createAdDownloadBuilder(AppUtils.getExtraJson(model), model, null).build();
+    }
+
     public static JSONObject buildExtraParams(AdModel model) {
         return buildExtras(model);
     }
@@ -4237,6 +4287,42 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return buildExtras(model);
     }
 
+
+    public static class ToastInfo {
+        private String text;
+
+        public String getText() {
+            return text;
+        }
+
+        public ToastInfo setText(String text) {
+            this.text = text;
+            return this;
+        }
+    }
+
+    public static class EnableConfig {
+        private boolean enableAh;
+        private boolean enableAm;
+
+        public boolean getEnableAh() {
+            return enableAh;
+        }
+
+        public boolean getEnableAm() {
+            return enableAm;
+        }
+
+        public EnableConfig setEnableAh(boolean enableAh) {
+            this.enableAh = enableAh;
+            return this;
+        }
+
+        public EnableConfig setEnableAm(boolean enableAm) {
+            this.enableAm = enableAm;
+            return this;
+        }
+    }
 
     public static class Params {
         private String extraInfo;
