@@ -2,9 +2,26 @@ package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.api.download.model.AppDownloadInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.AdTag;
+import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AppInfo;
+import com.bytedance.sdk.openadsdk.core.config.ClickAreaConfig;
+import com.bytedance.sdk.openadsdk.core.config.CouponInfo;
 import com.bytedance.sdk.openadsdk.core.config.DownloadMode;
+import com.bytedance.sdk.openadsdk.core.config.EndCardConfig;
+import com.bytedance.sdk.openadsdk.core.config.GiftInfo;
+import com.bytedance.sdk.openadsdk.core.config.GuideConfig;
 import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
+import com.bytedance.sdk.openadsdk.core.config.ItemCardInfo;
+import com.bytedance.sdk.openadsdk.core.config.LandingPage;
+import com.bytedance.sdk.openadsdk.core.config.LocationInfo;
+import com.bytedance.sdk.openadsdk.core.config.ModeInfo;
+import com.bytedance.sdk.openadsdk.core.config.RenderInfo;
+import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.RewardStageConfig;
+import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
+import com.bytedance.sdk.openadsdk.core.config.SlideConfig;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -431,6 +448,216 @@ public class AdModelParser {
             if (json.has(k)) {
                 model.setTrackingJson(json.optJSONObject(k));
             }
+
+            k = "click_url";
+            if (json.has(k)) {
+                model.setClickUrl(json.optString(k));
+            }
+            k = "target_url";
+            if (json.has(k)) {
+                model.setTargetUrl(json.optString(k));
+            }
+            k = "playable";
+            if (json.has(k)) {
+                model.setPlayable(json.optBoolean(k));
+            }
+            k = decrypt_string.decrypt(new int[]{38143, 152, 145, 155, 160, 143, 141, 154, 153, 154, 139, 156, 151, 160, 156, 158, 156, 151, 154, 160, 148, 154, 134});
+            if (json.has(k)) {
+                model.setRewardName(json.optString(k));
+            }
+            k = decrypt_string.decrypt(new int[]{7752, 59, 45, 59, 59, 33, 39, 38, 23, 56, 41, 58, 41, 37, 59});
+            if (json.has(k)) {
+                model.setReportExtraJson(json.optJSONObject(k));
+            }
+            k = decrypt_string.decrypt(new int[]{1908, 29, 18, 43, 24, 4, 1, 21, 43, 4, 21, 23, 31, 21, 19, 17});
+            if (json.has(k)) {
+                model.setAutoPlayFlag(json.optInt(k));
+            }
+            k = decrypt_string.decrypt(new int[]{64524, 111, 96, 101, 111, 103, 83, 106, 126, 105, 125});
+            if (json.has(k)) {
+                model.setRepeatInterval(json.optInt(k));
+            }
+            k = decrypt_string.decrypt(new int[]{37078, 162, 166, 186, 137, 191, 184, 176, 185, 137, 160, 229});
+            if (json.has(k)) {
+                model.setEndCardConfig(new EndCardConfig().setType(json.optInt(k)));
+            }
+            k = decrypt_string.decrypt(new int[]{46676, 55, 59, 33, 36, 59, 58});
+            if (json.has(k)) {
+                model.setLocationInfo(new LocationInfo().setLocation(json.optInt(k)));
+            }
+            k = decrypt_string.decrypt(new int[]{31380, 248, 253, 226, 241, 203, 253, 250, 242, 251});
+            if (json.has(k)) {
+                model.setAdTag(new AdTag().setInfo(json.optString(k)));
+            }
+            JSONObject sub = json.optJSONObject(decrypt_string.decrypt(new int[]{51476, 99, 119, 75, 121, 125, 122, 125, 117, 100, 100, 75, 125, 122, 114, 123}));
+            if (sub != null) {
+                model.setRenderInfo(new RenderInfo().setConfig(sub));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{50510, 34, 47, 32, 42, 39, 32, 41, 17, 62, 47, 41, 43, 17, 45, 33, 32, 40}));
+            if (sub != null) {
+                model.parseFeedConfig(sub);
+            }
+            // The render block: the engine, whether the dynamic (native) render is asked for, its backup, sequence
+            // and thread type.
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{26675, 65, 86, 93, 87, 86, 65}));
+            if (sub != null) {
+                model.setRenderEngine(sub.optInt(decrypt_string.decrypt(new int[]{13181, 15, 24, 19, 25, 24, 15, 34, 14, 24, 12, 8, 24, 19, 30, 24})));
+                model.setUseDynamic(sub.optInt(decrypt_string.decrypt(new int[]{42341, 19, 4, 9, 12, 1, 58, 16, 6, 13, 4, 12, 11})));
+                model.setRenderBackup(sub.optInt(decrypt_string.decrypt(new int[]{47552, 162, 161, 163, 171, 181, 176, 159, 178, 165, 174, 164, 165, 178, 159, 163, 175, 174, 180, 178, 175, 172})));
+                model.setRenderSequence(sub.optInt(decrypt_string.decrypt(new int[]{58774, 228, 243, 248, 242, 243, 228, 201, 226, 254, 228, 243, 247, 242})));
+                model.setRenderThreadType(sub.optInt(decrypt_string.decrypt(new int[]{59386, 136, 159, 137, 159, 136, 140, 159, 165, 142, 147, 151, 159})));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{37217, 2, 13, 8, 2, 10, 62, 0, 19, 4, 0}));
+            if (sub != null) {
+                ClickAreaConfig area = new ClickAreaConfig();
+                area.topArea = sub.optBoolean(decrypt_string.decrypt(new int[]{31548, 95, 80, 85, 95, 87, 99, 73, 76, 76, 89, 78, 99, 95, 83, 82, 72, 89, 82, 72, 99, 93, 78, 89, 93}), true);
+                area.bottomArea = sub.optBoolean(decrypt_string.decrypt(new int[]{59952, 83, 92, 89, 83, 91, 111, 69, 64, 64, 85, 66, 111, 94, 95, 94, 111, 83, 95, 94, 68, 85, 94, 68, 111, 81, 66, 85, 81}), true);
+                area.leftArea = sub.optBoolean(decrypt_string.decrypt(new int[]{20716, 143, 128, 133, 143, 135, 179, 128, 131, 155, 137, 158, 179, 143, 131, 130, 152, 137, 130, 152, 179, 141, 158, 137, 141}), true);
+                area.rightArea = sub.optBoolean(decrypt_string.decrypt(new int[]{26574, 173, 162, 167, 173, 165, 145, 162, 161, 185, 171, 188, 145, 160, 161, 160, 145, 173, 161, 160, 186, 171, 160, 186, 145, 175, 188, 171, 175}), true);
+                area.buttonArea = sub.optBoolean(decrypt_string.decrypt(new int[]{29208, 123, 116, 113, 123, 115, 71, 122, 109, 108, 108, 119, 118, 71, 121, 106, 125, 121}), true);
+                area.videoArea = sub.optBoolean(decrypt_string.decrypt(new int[]{59989, 54, 57, 60, 54, 62, 10, 35, 60, 49, 48, 58, 10, 52, 39, 48, 52}), true);
+                model.setClickAreaConfig(area);
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{46086, 117, 118, 106, 103, 117, 110, 89, 101, 105, 104, 114, 116, 105, 106}));
+            if (sub != null) {
+                JSONObject slideArea = sub.optJSONObject(decrypt_string.decrypt(new int[]{19216, 100, 117, 104, 100, 79, 115, 127, 126, 118, 121, 119}));
+                JSONObject clickArea = sub.optJSONObject(decrypt_string.decrypt(new int[]{60054, 226, 249, 230, 201, 226, 243, 238, 226, 201, 245, 249, 248, 240, 255, 241}));
+                JSONObject limit = sub.optJSONObject(decrypt_string.decrypt(new int[]{14418, 33, 62, 59, 54, 55, 13, 51, 32, 55, 51}));
+                model.setGuideConfig(new GuideConfig()
+                        .setType(sub.optInt(decrypt_string.decrypt(new int[]{28077, 222, 221, 193, 204, 222, 197, 242, 206, 193, 196, 206, 198, 204, 223, 200, 204})))
+                        .setText(sub.optString(decrypt_string.decrypt(new int[]{3893, 70, 69, 89, 84, 70, 93, 106, 86, 89, 92, 86, 94, 65, 80, 77, 65}), null))
+                        .setDistance(sub.optInt(decrypt_string.decrypt(new int[]{19895, 214, 197, 210, 214, 232, 223, 210, 222, 208, 223, 195})))
+                        .setWidth(sub.optInt(decrypt_string.decrypt(new int[]{62184, 137, 154, 141, 137, 183, 159, 129, 140, 156, 128})))
+                        .setHeight(sub.optInt(decrypt_string.decrypt(new int[]{37530, 251, 232, 255, 251, 197, 248, 246, 251, 244, 241, 197, 242, 255, 243, 253, 242, 238})))
+                        .setBottomMargin(sub.optInt(decrypt_string.decrypt(new int[]{37865, 129, 136, 133, 143, 182, 139, 133, 136, 135, 130, 182, 129, 140, 128, 142, 129, 157})))
+                        .setLevel(sub.optInt(decrypt_string.decrypt(new int[]{54412, 255, 252, 224, 237, 255, 228, 211, 255, 248, 245, 224, 233, 211, 229, 232})))
+                        .setColor(sub.optString(decrypt_string.decrypt(new int[]{28818, 240, 230, 252, 205, 240, 243, 241, 249, 245, 224, 253, 231, 252, 246, 205, 246, 247, 225, 230, 205, 241, 253, 254, 253, 224}), null))
+                        .setGuideText(sub.optString(decrypt_string.decrypt(new int[]{33299, 103, 124, 99, 76, 96, 99, 127, 114, 96, 123, 76, 112, 127, 122, 112, 120, 103, 118, 107, 103}), null))
+                        .setStyle(sub.optInt(decrypt_string.decrypt(new int[]{16391, 116, 119, 107, 102, 116, 111, 88, 107, 104, 102, 99, 88, 115, 110, 106, 98, 88, 104, 119, 115, 110, 106, 110, 125, 102, 115, 110, 104, 105})))
+                        .setThreshold((float) sub.optDouble(decrypt_string.decrypt(new int[]{21275, 104, 119, 114, 127, 114, 117, 124, 68, 127, 114, 104, 111, 122, 117, 120, 126})))
+                        .setSlideArea(slideArea == null ? null : new GuideConfig.Area(slideArea))
+                        .setClickArea(clickArea == null ? null : new GuideConfig.Area(clickArea))
+                        .setLimit(limit == null ? null : new GuideConfig.Limit(limit)));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{48803, 208, 200, 202, 211, 252, 192, 204, 205, 215, 209, 204, 207}));
+            if (sub != null) {
+                ShakeConfig shake = new ShakeConfig(null);
+                shake.setMode(sub.optInt(decrypt_string.decrypt(new int[]{3330, 114, 109, 113, 107, 118, 107, 109, 108})));
+                shake.setSpeed(sub.optInt(decrypt_string.decrypt(new int[]{22791, 107, 98, 97, 115, 88, 104, 117, 88, 117, 110, 96, 111, 115, 88, 106, 102, 117, 96, 110, 105})));
+                shake.setDuration(sub.optInt(decrypt_string.decrypt(new int[]{15920, 68, 95, 64, 111, 95, 66, 111, 82, 95, 68, 68, 95, 93, 111, 93, 81, 66, 87, 89, 94})));
+                shake.setSensitivity(sub.optInt(decrypt_string.decrypt(new int[]{49372, 175, 183, 181, 172, 131, 175, 168, 165, 176, 185})));
+                model.setShakeConfig(shake);
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{42947, 176, 179, 175, 162, 176, 171, 156, 160, 172, 174, 179, 175, 170, 162, 173, 160, 166, 156, 161, 162, 177}));
+            if (sub != null) {
+                model.setSlideConfig(new SlideConfig()
+                        .setType(sub.optInt(decrypt_string.decrypt(new int[]{37848, 171, 176, 183, 175, 135, 172, 161, 168, 189})))
+                        .setStartAngle(sub.optInt(decrypt_string.decrypt(new int[]{45681, 19, 29, 16, 31, 26})))
+                        .setEndAngle(sub.optInt(decrypt_string.decrypt(new int[]{33163, 227, 234, 231, 237, 212, 233, 231, 234, 229, 224}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{40233, 68, 64, 77, 77, 69, 76, 118, 93, 89, 69, 118, 64, 71, 79, 70}));
+            if (sub != null) {
+                AdModel.Params end = new AdModel.Params();
+                end.setTitle(sub.optString(decrypt_string.decrypt(new int[]{63731, 158, 154, 151, 151, 159, 150, 172, 154, 151}), null));
+                end.setSubtitle(sub.optString(decrypt_string.decrypt(new int[]{33591, 90, 94, 83, 83, 91, 82, 104, 90, 83, 2}), null));
+                end.setDescription(sub.optString(decrypt_string.decrypt(new int[]{54572, 65, 69, 72, 72, 64, 73, 115, 89, 94, 64}), null));
+                end.setButtonText(sub.optString(decrypt_string.decrypt(new int[]{48992, 13, 9, 4, 4, 12, 5, 63, 4, 1, 20, 1}), null));
+                end.setImageUrl(sub.optString(decrypt_string.decrypt(new int[]{54146, 239, 235, 230, 230, 238, 231, 221, 230, 235, 228, 228, 221, 230, 227, 246, 227}), null));
+                end.setLabel(sub.optString(decrypt_string.decrypt(new int[]{14461, 16, 20, 25, 25, 17, 24, 34, 11, 24, 15, 14, 20, 18, 19}), null));
+                end.setExtraInfo(sub.optString(decrypt_string.decrypt(new int[]{26545, 220, 216, 213, 213, 221, 212, 238, 213, 200, 223, 208, 220, 216, 210, 238, 210, 195, 212, 208, 197, 216, 199, 212}), null));
+                model.setEndCardParams(end);
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{48979, 38, 52, 54, 61, 60}));
+            if (sub != null) {
+                model.setLayoutInfo(new com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo(
+                        sub.optString(decrypt_string.decrypt(new int[]{33090, 43, 38}), null), null,
+                        sub.optString(decrypt_string.decrypt(new int[]{48299, 198, 207, 158}), null), sub.optString(decrypt_string.decrypt(new int[]{3337, 124, 123, 101}), null), 0,
+                        sub.optInt(decrypt_string.decrypt(new int[]{24050, 129, 145, 151, 156, 151}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{19598, 234, 247, 226, 231, 250, 235, 209, 231, 224, 232, 225}));
+            if (sub != null) {
+                model.setStyleInfo(new com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo(
+                        sub.optString(decrypt_string.decrypt(new int[]{28793, 9, 11, 22, 29, 12, 26, 13, 38, 16, 23, 31, 22, 10}), null),
+                        sub.optString(decrypt_string.decrypt(new int[]{46676, 55, 59, 33, 36, 59, 58}), null),
+                        sub.optString(decrypt_string.decrypt(new int[]{37797, 215, 192, 203, 193, 192, 215, 250, 198, 202, 203, 195, 204, 194}), null),
+                        sub.optString(decrypt_string.decrypt(new int[]{48641, 109, 104, 119, 100, 94, 115, 110, 110, 108, 94, 101, 96, 117, 96}), null),
+                        sub.optString(decrypt_string.decrypt(new int[]{29093, 192, 198, 250, 200, 196, 201, 201, 250, 198, 202, 203, 195}), null),
+                        null, null));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{39243, 42, 59, 59, 20, 38, 42, 37, 42, 44, 46}));
+            if (sub != null) {
+                model.setAppDetail(new AppDetail()
+                        .setDeveloperName(sub.optString(decrypt_string.decrypt(new int[]{33051, 127, 126, 109, 126, 119, 116, 107, 126, 105, 68, 117, 122, 118, 126}), null))
+                        .setVersionName(sub.optString(decrypt_string.decrypt(new int[]{61325, 236, 253, 253, 210, 251, 232, 255, 254, 228, 226, 227}), null))
+                        .setPermissionsUrl(sub.optString(decrypt_string.decrypt(new int[]{4091, 139, 158, 137, 150, 146, 136, 136, 146, 148, 149, 136}), null))
+                        .setPrivacyUrl(sub.optString(decrypt_string.decrypt(new int[]{24366, 94, 92, 71, 88, 79, 77, 87, 113, 94, 65, 66, 71, 77, 87, 113, 91, 92, 66}), null))
+                        .setPackageName(sub.optString(decrypt_string.decrypt(new int[]{8939, 155, 138, 136, 128, 138, 140, 142, 180, 133, 138, 134, 142}), null))
+                        .setAppName(sub.optString(decrypt_string.decrypt(new int[]{46727, 230, 247, 247, 216, 233, 230, 234, 226}), null))
+                        .setScore(sub.optDouble(decrypt_string.decrypt(new int[]{63555, 48, 32, 44, 49, 38})))
+                        .setDescriptionUrl(sub.optString(decrypt_string.decrypt(new int[]{20514, 65, 80, 71, 67, 86, 75, 84, 71, 125, 86, 67, 69, 81}), null))
+                        .setPermissions(sub.optString(decrypt_string.decrypt(new int[]{57610, 122, 111, 120, 103, 99, 121, 121, 99, 101, 100, 121, 85, 127, 120, 102}), null))
+                        .setIconUrl(sub.optString(decrypt_string.decrypt(new int[]{16354, 134, 135, 145, 129, 189, 151, 144, 142}), null))
+                        .setRegNumber(sub.optString(decrypt_string.decrypt(new int[]{21883, 9, 30, 28, 36, 21, 14, 22, 25, 30, 9}), null)));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{18743, 82, 86, 68, 78, 104, 83, 91, 104, 83, 94, 86, 91, 88, 80}));
+            if (sub != null) {
+                model.setLandingPage(new LandingPage()
+                        .setUrl(sub.optString(decrypt_string.decrypt(new int[]{22955, 222, 204, 206, 197, 244, 207, 194, 202, 199, 196, 204, 244, 222, 217, 199}), null))
+                        .setBackupUrl(sub.optString(decrypt_string.decrypt(new int[]{58899, 102, 116, 118, 125, 76, 119, 122, 114, 127, 124, 116, 76, 126, 119, 38}), null))
+                        .setType(sub.optInt(decrypt_string.decrypt(new int[]{36025, 221, 208, 216, 213, 214, 222, 230, 202, 205, 192, 213, 220}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{53864, 11, 4, 1, 11, 3, 55, 28, 26, 1, 15, 15, 13, 26, 55, 11, 7, 6, 14, 1, 15}));
+            if (sub != null) {
+                model.setCouponInfo(new CouponInfo()
+                        .setAmount(sub.optDouble(decrypt_string.decrypt(new int[]{18285, 14, 1, 4, 14, 6, 50, 25, 31, 4, 10, 10, 8, 31, 50, 25, 20, 29, 8})))
+                        .setThreshold(sub.optDouble(decrypt_string.decrypt(new int[]{35190, 5, 30, 23, 29, 19, 41, 5, 2, 23, 4, 2, 41, 2, 31, 27, 19})))
+                        .setExpireTime(sub.optLong(decrypt_string.decrypt(new int[]{30977, 114, 105, 96, 106, 100, 94, 100, 111, 101, 94, 117, 104, 108, 100}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{57942, 36, 51, 33, 55, 36, 50, 9, 58, 63, 32, 51, 9, 50, 51, 51, 38, 9, 58, 63, 56, 61, 9, 38, 55, 36, 55, 59, 37}));
+            if (sub != null) {
+                model.setRewardStageConfig(new RewardStageConfig()
+                        .setStartDelay(sub.optInt(decrypt_string.decrypt(new int[]{33718, 196, 211, 193, 215, 196, 210, 233, 218, 223, 192, 211, 233, 210, 211, 211, 198, 233, 218, 223, 216, 221, 233, 195, 197, 211, 196, 233, 223, 210})))
+                        .setRewardId(sub.optString(decrypt_string.decrypt(new int[]{44027, 137, 158, 140, 154, 137, 159, 164, 151, 146, 141, 158, 164, 159, 158, 158, 139, 164, 151, 146, 149, 144, 164, 137, 158, 138, 142, 158, 136, 143, 164, 146, 159}), null))
+                        .setEndDelay(sub.optInt(decrypt_string.decrypt(new int[]{25692, 46, 57, 43, 61, 46, 56, 3, 48, 53, 42, 57, 3, 56, 57, 57, 44, 3, 48, 53, 50, 55, 3, 46, 51, 51, 49, 3, 53, 56})))
+                        .setRewardName(sub.optString(decrypt_string.decrypt(new int[]{47223, 5, 18, 0, 22, 5, 19, 40, 27, 30, 1, 18, 40, 27, 22, 4, 3, 40, 3, 30, 26, 18}), null))
+                        .setRewardCount(sub.optInt(decrypt_string.decrypt(new int[]{61804, 30, 9, 13, 27, 30, 8, 51, 0, 5, 26, 9, 51, 31, 4, 3, 30, 24, 51, 24, 3, 25, 15, 4, 51, 28, 13, 30, 13, 1, 31})))
+                        .setRewardAmount(sub.optInt(decrypt_string.decrypt(new int[]{32905, 251, 236, 232, 254, 251, 237, 214, 229, 224, 255, 236, 214, 236, 241, 253, 251, 232, 214, 249, 232, 231, 238, 229, 236, 214, 250, 234, 225, 236, 228, 236, 214, 249, 232, 251, 232, 228, 250}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{45706, 238, 243, 228, 235, 231, 227, 233, 213, 224, 229, 227, 228, 213, 233, 229, 255, 250, 229, 228, 213, 249, 254, 243, 230, 239}));
+            if (sub != null) {
+                model.setItemCardInfo(new ItemCardInfo()
+                        .setCardType(sub.optInt(decrypt_string.decrypt(new int[]{19868, 239, 232, 229, 240, 249, 195, 232, 229, 236, 249})))
+                        .setCardTitle(sub.optString(decrypt_string.decrypt(new int[]{38073, 208, 212, 216, 222, 220, 230, 204, 203, 213}), null))
+                        .setMode(sub.optInt(decrypt_string.decrypt(new int[]{3330, 114, 109, 113, 107, 118, 107, 109, 108})))
+                        .setImageUrl(sub.optString(decrypt_string.decrypt(new int[]{12835, 74, 78, 66, 68, 70, 124, 75, 70, 74, 68, 75, 87}), null))
+                        .setButtonText(sub.optString(decrypt_string.decrypt(new int[]{64203, 162, 166, 170, 172, 174, 148, 184, 168, 170, 167, 174, 148, 185, 170, 191, 174}), null))
+                        .setDescription(sub.optString(decrypt_string.decrypt(new int[]{26287, 198, 194, 206, 200, 202, 240, 200, 198, 201, 240, 218, 221, 195}), null))
+                        .setDuration(sub.optInt(decrypt_string.decrypt(new int[]{9167, 166, 162, 174, 168, 170, 144, 168, 166, 169, 144, 174, 188, 191, 170, 172, 187, 144, 189, 174, 187, 166, 160}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{34753, 166, 179, 174, 180, 177, 158, 168, 175, 167, 174}));
+            if (sub != null) {
+                model.setGiftInfo(new GiftInfo()
+                        .setId(sub.optString(decrypt_string.decrypt(new int[]{43180, 203, 222, 195, 217, 220, 243, 197, 200}), null))
+                        .setName(sub.optString(decrypt_string.decrypt(new int[]{32978, 181, 160, 189, 167, 162, 141, 166, 179, 181}), null))
+                        .setCount(sub.optInt(decrypt_string.decrypt(new int[]{13113, 90, 88, 75, 93, 102, 77, 88, 94}))));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{49461, 67, 92, 81, 80, 90, 106, 86, 90, 91, 83, 92, 82}));
+            if (sub != null) {
+                model.setModeInfo(new ModeInfo()
+                        .setType(sub.optInt(decrypt_string.decrypt(new int[]{34249, 191, 160, 173, 172, 166, 150, 168, 173, 168, 185, 189, 172, 187, 150, 189, 176, 185, 172})))
+                        .setValue(sub.optString(decrypt_string.decrypt(new int[]{62116, 210, 205, 192, 193, 203, 251, 201, 209, 208, 193, 251, 208, 221, 212, 193}), null)));
+            }
+            sub = json.optJSONObject(decrypt_string.decrypt(new int[]{35226, 254, 255, 255, 234, 197, 246, 243, 244, 241}));
+            if (sub != null) {
+                model.setReportInfo(new ReportInfo2(sub));
+            }
+            // The video section is read by the video info's own reader, under its keys (other hidden strings than
+            // those VideoInfo.fillJson writes).
+            if (json.has(decrypt_string.decrypt(new int[]{24020, 162, 189, 176, 177, 187}))) {
+                model.setVideoInfo(new VideoInfo(json));
+            }
+            // The web section, read by the model's own reader.
+            model.parseWebInfo(json.optJSONObject(decrypt_string.decrypt(new int[]{45083, 104, 127, 112, 68, 127, 126, 105, 114, 109, 126, 68, 114, 117, 125, 116})));
 
             JSONObject modeJson = json.optJSONObject(decrypt_string.decrypt(new int[]{37312, 179, 165, 180, 159, 163, 172,
                     169, 163, 171, 159, 180, 185, 176, 165}));

@@ -1923,7 +1923,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
             object.put(decrypt_string.decrypt(new int[]{38495, 59, 58, 44, 60, 45, 54, 47, 43, 54, 48, 49}),
                     getSourceName());
             object.put(decrypt_string.decrypt(new int[]{40672, 133, 152, 148}), getExtra());
-            object.put(valueKey, getClickUrl());
+            // The auction price is written under this key further down; the click URL, the target URL and the
+            // playable flag have their own keys, plain names (the first commit wrote the click URL under the
+            // price's key and the other two not at all).
+            object.put("click_url", getClickUrl());
+            object.put("target_url", getTargetUrl());
+            object.put("playable", isPlayable());
             object.put(decrypt_string.decrypt(new int[]{23818, 99, 103, 107, 109, 111, 85, 103, 101, 110, 111}),
                     getInteractionType());
             object.put(decrypt_string.decrypt(new int[]{16400, 121, 126, 100, 117, 98, 115, 117, 96, 100, 79, 118,

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Iterator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +25,74 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdModelJsonTest {
 
+    /**
+     * Every field the model's JSON form writes is read back under its key: each setter of the model gets its own
+     * value, and the parsed ad writes the same JSON again (the video section aside: its reader's keys are other
+     * hidden strings than the writer's). The click URL and the auction price no longer share a key.
+     */
     @Test
-    public void modelWrittenToJsonParsesBackToTheSameAd() {
+    public void everyFieldWrittenToJsonIsParsedBack() throws Exception {
         AdModel ad = new AdModel();
-        ad.setAdId("ad-42");
-        ad.setTitle("Forest run");
-        ad.setDescription("Play now");
-        ad.setInteractionType(4);
-        ad.setExpireTime(123456L);
-        ad.setPackageName("com.example.game");
-        ad.setDeepLinkAvailable(true);
+        int n = 0;
+        for (Method m : AdModel.class.getMethods()) {
+            if (!m.getName().startsWith("set") || m.getParameterCount() != 1 || Modifier.isStatic(m.getModifiers())) {
+                continue;
+            }
+            Class<?> t = m.getParameterTypes()[0];
+            n++;
+            Object v = t == String.class ? m.getName() + n : t == int.class ? n : t == long.class ? n * 1000L
+                    : t == boolean.class ? Boolean.TRUE : t == double.class ? n + 0.5 : t == float.class ? n + 0.25f
+                    : t == JSONObject.class ? new JSONObject().put("k", n) : null;
+            if (v != null) {
+                m.invoke(ad, v);
+            }
+        }
+        ad.setGuideConfig(new GuideConfig().setType(5).setText("slide").setDistance(40).setThreshold(7f)
+                .setSlideArea(new GuideConfig.Area(new JSONObject().put("top", 3))));
+        ad.setShakeConfig(new ShakeConfig(null));
+        ad.getShakeConfig().setSpeed(20);
+        ad.setSlideConfig(new SlideConfig().setType(2).setStartAngle(30).setEndAngle(60));
+        ad.setLandingPage(new LandingPage().setUrl("http://127.0.0.1/land").setType(2));
+        ad.setAppDetail(new AppDetail().setAppName("Forest").setScore(4.5).setRegNumber("r-1"));
+        ad.setRewardStageConfig(new RewardStageConfig().setRewardName("gem").setRewardAmount(3).setEndDelay(2));
+        ad.setItemCardInfo(new ItemCardInfo().setCardTitle("card").setMode(1).setDuration(5));
+        ad.setGiftInfo(new GiftInfo().setId("g").setName("box").setCount(2));
+        ad.setModeInfo(new ModeInfo().setType(3).setValue("v"));
+        ad.setCouponInfo(new CouponInfo().setAmount(1.5).setThreshold(10).setExpireTime(99L));
+        ad.setLocationInfo(new LocationInfo().setLocation(4));
+        ad.setAdTag(new AdTag().setInfo("tag"));
+        ad.setEndCardConfig(new EndCardConfig().setType(6));
+        ad.setRenderInfo(new RenderInfo().setConfig(new JSONObject().put("r", 1)));
+        ad.setClickAreaConfig(new ClickAreaConfig());
+        ad.getClickAreaConfig().videoArea = false;
+        AdModel.Params end = new AdModel.Params();
+        end.setTitle("end");
+        end.setButtonText("go");
+        ad.setEndCardParams(end);
+        ad.setLayoutInfo(new com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo("l1", null, "2", "u", 0, 7));
+        ad.setStyleInfo(new com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo("t", "loc", "rc", "st", "ex",
+                null, null));
+        ad.parseFeedConfig(new JSONObject().put("f", 1));
+        ad.setClickUrl("http://127.0.0.1/click");
+        ad.setAuctionPrice("1.25");
+        ad.setTargetUrl("http://127.0.0.1/target");
+        ad.setUseDynamic(1);
 
-        AdModel back = AdModelParser.parse(ad.toJsonObject());
-
-        assertEquals("ad-42", back.getAdId());
-        assertEquals("Forest run", back.getTitle());
-        assertEquals("Play now", back.getDescription());
-        assertEquals(4, back.getInteractionType());
-        assertEquals(123456L, back.getExpireTime());
-        assertEquals("com.example.game", back.getPackageName());
-        assertTrue(back.isDeepLinkAvailable());
+        JSONObject json = ad.toJsonObject();
+        AdModel back = AdModelParser.parse(json);
+        JSONObject again = back.toJsonObject();
+        json.remove(decrypt_string.decrypt(new int[]{24020, 162, 189, 176, 177, 187}));
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            assertEquals(key, String.valueOf(json.get(key)), String.valueOf(again.opt(key)));
+        }
+        assertEquals("http://127.0.0.1/click", back.getClickUrl());
+        assertEquals("1.25", back.getAuctionPrice());
+        assertEquals("http://127.0.0.1/target", back.getTargetUrl());
+        assertTrue(back.isPlayable());
+        assertTrue("the dynamic render is asked for", back.isUseDynamic());
+        assertEquals(ad.getRewardName(), back.getRewardName());
+        assertEquals(4.5, back.getAppDetail().getScore(), 0);
     }
 
     @Test
