@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
@@ -21,6 +22,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.dialog.DialogStrategy;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardActionListener;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 
@@ -38,7 +40,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The reward page's rules: skip opens after 5 s and ends without a reward; a full-screen ad has none; its dialog. */
+/**
+ * The reward page's rules: skip opens after 5 s, asks through the reward-dialog chain and ends without a reward; an ad
+ * without video ends at once; a web end card (J18) is loaded while the video plays and shown at its end; a full-screen
+ * ad has no reward; its dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPageRulesTest {
     private static final String URL = "http://127.0.0.1:1/rules.mp4";
@@ -54,12 +60,17 @@ public class RewardPageRulesTest {
     }
 
     private TTBaseVideoActivity open(boolean reward) {
+        return open(reward, URL, 10, null);
+    }
+
+    private TTBaseVideoActivity open(boolean reward, String url, int seconds, String endCardPage) {
         AdModel ad = new AdModel();
         ad.setRequestId("req-rules");
         ad.setExtra("{}");
         VideoModel video = new VideoModel();
-        video.setUrl(URL);
-        video.setDuration(10);
+        video.setUrl(url);
+        video.setDuration(seconds);
+        video.setCoverUrl(endCardPage);
         VideoInfo info = new VideoInfo();
         info.setMainModel(video);
         ad.setVideoInfo(info);
@@ -105,12 +116,51 @@ public class RewardPageRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page.getTopBar().isSkipShowing());
 
+        // Skipping before the reward: the reward-dialog chain asks first, and the video waits.
         page.onSkip();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof RewardDialog);
+        assertTrue(asked.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("[show]", events.toString());
+        ((RewardDialog) asked).getLayout().findViewWithTag(ResourceHelper2.TAG_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("[show]", events.toString());
         assertFalse(page.isRewardGranted());
         page.onClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("[show, close]", events.toString());
+    }
+
+    @Test
+    public void anAdWithoutVideoEndsAtOnceWithoutReward() {
+        TTBaseVideoActivity page = open(true, "", 8, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("no countdown left standing", "", String.valueOf(page.getTopBar().getCountdownText()));
+        assertTrue("skip leaves the page", page.getTopBar().isSkipShowing());
+        page.onSkip();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("[show, close]", events.toString());
+        assertFalse(page.isRewardGranted());
+    }
+
+    @Test
+    public void aWebEndCardIsLoadedWhileTheVideoPlaysAndShownAtItsEnd() {
+        String endCardPage = "http://127.0.0.1:1/end-card.html";
+        TTBaseVideoActivity page = open(true, URL, 10, endCardPage);
+        ViewGroup content = (ViewGroup) page.getContentView();
+        SSWebView web = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SSWebView) {
+                web = (SSWebView) content.getChildAt(i);
+            }
+        }
+        assertTrue("the web end card's page is loaded",
+                String.valueOf(shadowOf(web.getWebView()).getLastLoadedUrl()).startsWith(endCardPage));
+        assertEquals(View.GONE, web.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("[show, reward, complete]", events.toString());
+        assertEquals("shown when the video ends", View.VISIBLE, web.getVisibility());
     }
 
     @Test
@@ -118,7 +168,9 @@ public class RewardPageRulesTest {
         TTBaseVideoActivity page = open(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("[show, complete]", events.toString());
+        assertFalse("a full-screen ad has no reward", page.isRewardGranted());
         page.onClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("[show, complete, close]", events.toString());
     }
 

@@ -7,7 +7,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -20,13 +22,28 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.DrawRewardPa
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.FallbackRewardPage;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardPlayableController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardVideoController;
+import com.bytedance.sdk.component.inject.runtime.ActionContext;
+import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.callback.RewardCallback;
+import com.bytedance.sdk.openadsdk.core.component.reward.bottombar.BottomBarController;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
 import com.bytedance.sdk.openadsdk.core.component.reward.e.e;
+import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.manager.NetworkUiHandler;
+import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardEndCardManager;
+import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardNetworkController;
+import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardWebController;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.po;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.t;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardTopBar;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.endcard.web.handler.TypeFourRewardHandler;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.player2.VideoPlayState;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -35,11 +52,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The reward and full-screen video page. It takes the ad that RewardAd.showAd handed it, picks the page kind for
  * the ad (draw, playable, fallback or video), builds its views, plays the video with the page's player
- * (RewardVideoController), shows the reward countdown in the top bar, hands the reward to the ad's listener when it
- * is earned, and tells the listener when the page closes.
+ * (RewardVideoController), shows the reward countdown in the top bar and the bottom bar (BottomBarController), hands the
+ * reward to the ad's listener when it is earned, offers the reward-dialog chain when the user skips before it, shows
+ * the end card when the video ends (RewardEndCardManager, or the web end card TypeFourRewardHandler), and tells the
+ * listener when the page closes. RewardWebController and RewardNetworkController follow the page's life.
  */
 public abstract class TTBaseVideoActivity extends Activity implements RewardTopBar.Listener, AdCallback, VideoPlayState,
-        AdActivityController {
+        AdActivityController, NetworkUiHandler, RewardCallback {
     public static final String EXTRA_AD_KEY = "reward_ad_key";
     private static final Map<String, RewardAd> PENDING = new ConcurrentHashMap<>();
 
@@ -60,6 +79,22 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     private boolean countdownPaused;
     private long countdownMillis = -1;
     private boolean closed;
+    private boolean endCardShown;
+    private RewardWebController rewardWebController;
+    private RewardEndCardManager endCardManager;
+    private RewardNetworkController networkController;
+    private BottomBarController bottomBar;
+    private AbstractEndCardFrameLayout endCardLayout;
+    /** The end card of an ad whose end card is a web page, or null. */
+    private TypeFourRewardHandler webEndCard;
+    /** Counts the end card's skip time down, once a second while the end card shows. */
+    private final Runnable endCardTick = new Runnable() {
+        @Override
+        public void run() {
+            endCardManager.tickCountdown();
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     /** Starts the page for the ad; RewardAd calls this. */
     public static void start(Context context, Class<? extends TTBaseVideoActivity> page, RewardAd ad) {
@@ -106,22 +141,143 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
             public void onProgress(long position, long duration) {
                 videoController.updateRemainingSeconds(position);
                 rewardController.onProgress(position, duration);
+                bottomBar.updateCountdown(videoController.getRemainingSeconds());
+                endCardManager.updateProgress(position, duration, duration > 0 ? (int) (position * 100 / duration) : 0);
             }
 
             @Override
             public void onComplete() {
-                rewardController.onPlayEnd(true);
+                onPlayEnd(true);
             }
 
             @Override
             public void onError(int code, String message) {
-                rewardController.onPlayEnd(false);
+                onPlayEnd(false);
             }
         });
+        // The page's controllers: the web download handling, the end cards, the network state, the bottom bar with
+        // the reward countdown, and the web end card of an ad whose end card is a web page.
+        rewardWebController = new RewardWebController(this);
+        rewardWebController.initialize(adModel, VideoInfo.getVideoUrl(adModel), getReportTag());
+        endCardLayout = new AbstractEndCardFrameLayout(this) {
+        };
+        endCardLayout.setVisibility(View.GONE);
+        addOverContent(endCardLayout);
+        endCardManager = new RewardEndCardManager(this);
+        endCardManager.setup(videoController, rewardWebController, isRewardEnabled(), getReportTag(),
+                DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenHeight(this));
+        endCardManager.init(adModel, this, null, endCardLayout);
+        networkController = new RewardNetworkController(this);
+        networkController.initNetwork(endCardManager, adModel, adModel.getAdId(), this);
+        bottomBar = new BottomBarController(this, adModel, this);
+        if (contentView instanceof ViewGroup) {
+            bottomBar.bind((ViewGroup) contentView, rewardLayout.getVideoContainer());
+        }
+        webEndCard = openWebEndCard();
         rewardController.updateViewVisibility();
         rewardAd.notifyShow();
-        videoController.playVideo(0, true, 0);
+        boolean playing = videoController.playVideo(0, true, 0);
         rewardController.onPageReady();
+        if (playing) {
+            bottomBar.showBar();
+        } else {
+            // Nothing to play (no video URL): the page takes its player's failure path.
+            onPlayEnd(false);
+        }
+    }
+
+    /** The view over the page's content (the end cards' frame, the web end card). */
+    private void addOverContent(View view) {
+        if (contentView instanceof ViewGroup) {
+            ((ViewGroup) contentView).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /**
+     * The web end card (an ad whose end card is a web page, its video's end card URL): its handler is filled and
+     * set up while the video plays, and loads the page; the page shows when the video ends.
+     */
+    private TypeFourRewardHandler openWebEndCard() {
+        String page = VideoInfo.getOrCreateModel(adModel) == null ? null : VideoInfo.getPosterUrl(adModel);
+        if (TextUtils.isEmpty(page)) {
+            return null;
+        }
+        SSWebView webView = new SSWebView(this);
+        webView.setVisibility(View.GONE);
+        addOverContent(webView);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", this);
+        params.put("web_view", new WeakReference<>(webView));
+        params.put("material_meta", adModel);
+        params.put("download_listener", rewardWebController.getDownloadController());
+        params.put("event_tag", getReportTag());
+        params.put("extra_map", eventExtras);
+        params.put("is_reward", isRewardEnabled());
+        params.put("end_card_width", DisplayUtils.getScreenWidth(this));
+        params.put("end_card_height", DisplayUtils.getScreenHeight(this));
+        params.put("orientation", getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? 2 : 1);
+        TypeFourRewardHandler handler = new TypeFourRewardHandler();
+        new ActionContext().run(handler, params);
+        handler.loadUrl();
+        return handler;
+    }
+
+    /** The video ended (played to its end, stopped, or failed): the page's controller ends it and the end card shows. */
+    private void onPlayEnd(boolean finished) {
+        rewardController.onPlayEnd(finished);
+        bottomBar.hideBar();
+        if (endCardShown || closed) {
+            return;
+        }
+        endCardShown = true;
+        if (webEndCard != null) {
+            webEndCard.showPage();
+            webEndCard.showWebView();
+            return;
+        }
+        endCardManager.onEndCardShow();
+        handler.postDelayed(endCardTick, 1000);
+    }
+
+    /**
+     * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/po), or
+     * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it.
+     */
+    private boolean showRewardDialog() {
+        RewardDialogController chain = new po(this, adModel);
+        chain.setRewarded(rewardGranted);
+        chain.setRewardName(rewardAd.getRewardName());
+        chain.setRewardAmount(String.valueOf(rewardAd.getRewardAmount()));
+        chain.setPayload(adModel.getTitle());
+        com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardCallback callback =
+                new com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardCallback() {
+            @Override
+            public void onActionHandled() {
+                resumeVideo();
+            }
+
+            @Override
+            public void onDismissed() {
+                videoController.finishPlayback();
+                onPlayEnd(false);
+            }
+
+            @Override
+            public void onRewardAmount(int amount) {
+                rewardAd.setRewardAmount(amount);
+                videoController.markRewardGranted();
+            }
+        };
+        pauseVideo();
+        if (chain.createResult(callback).isSuccess()) {
+            return true;
+        }
+        t fallback = new t(this, adModel);
+        fallback.setRewarded(rewardGranted);
+        fallback.setPayload(adModel.getTitle());
+        return fallback.createResult(callback).isSuccess();
     }
 
     /** The page kind for the ad: a draw list, a playable page, a page without video, or the video page. */
@@ -201,6 +357,10 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
 
     /** The reward was earned (or taken back): the first grant goes to the ad's listener. */
     public void setRewardGranted(boolean granted) {
+        // A full-screen ad has no reward to grant.
+        if (!isRewardEnabled()) {
+            return;
+        }
         if (granted && !rewardGranted && rewardAd != null) {
             rewardGranted = true;
             rewardAd.notifyReward(true);
@@ -343,17 +503,51 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     @Override
     public void onSkip() {
         userInteracted = true;
-        rewardController.onSkipClicked();
-        if (!rewardController.isRewardDialogShowing()) {
-            videoController.finishPlayback();
-            rewardController.onPlayEnd(false);
+        if (endCardShown) {
+            // The end card's skip closes the ad.
+            onClose();
+            return;
         }
+        rewardController.onSkipClicked();
+        if (rewardController.isRewardDialogShowing()) {
+            return;
+        }
+        if (isRewardEnabled() && !rewardGranted && showRewardDialog()) {
+            return;
+        }
+        videoController.finishPlayback();
+        onPlayEnd(false);
     }
 
     @Override
     public void onClose() {
         if (rewardController.canClosePage() || rewardGranted) {
-            finishAd(true, true);
+            // The bottom bar fades the page out; its end closes the page (onCloseAnimationEnd).
+            bottomBar.playCloseAnimation();
+        }
+    }
+
+    // RewardCallback: a tap on the end card is the ad's click.
+
+    @Override
+    public void onEndCardClick() {
+        userInteracted = true;
+        rewardController.onClick(endCardLayout);
+    }
+
+    // NetworkUiHandler: the network state, as RewardNetworkController reports it.
+
+    @Override
+    public void setEndCardVisible(boolean visible) {
+        if (endCardShown && webEndCard == null) {
+            endCardLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void bindAdDetail(AdModel model) {
+        if (model != null) {
+            adModel = model;
         }
     }
 
@@ -385,6 +579,12 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         super.onPause();
         if (videoController != null) {
             videoController.pausePlayer();
+            rewardWebController.onPause();
+            networkController.onPause();
+            endCardManager.pauseEndCard();
+            if (webEndCard != null) {
+                webEndCard.onPause();
+            }
         }
     }
 
@@ -394,6 +594,14 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         if (videoController != null && !closed) {
             videoController.resumePlayer();
         }
+        if (videoController != null) {
+            rewardWebController.onResume();
+            networkController.onNetworkChanged();
+            endCardManager.resume();
+            if (webEndCard != null) {
+                webEndCard.onResume();
+            }
+        }
     }
 
     @Override
@@ -402,6 +610,13 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         handler.removeCallbacksAndMessages(null);
         if (videoController != null) {
             videoController.destroy();
+            // RewardNetworkController's onResume drops its receiver.
+            networkController.onResume();
+            networkController.onDestroy();
+            endCardManager.destroyEndCards();
+            if (webEndCard != null) {
+                webEndCard.destroy();
+            }
         }
         if (rewardController != null) {
             rewardController.onPause();

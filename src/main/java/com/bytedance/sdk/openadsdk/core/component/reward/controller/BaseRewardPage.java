@@ -16,6 +16,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.VideoRewardLayou
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardVideoController;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EndCardInfo;
+import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.player2.VideoPlayState;
 import com.bytedance.sdk.openadsdk.res.LayoutFactory;
@@ -235,9 +236,9 @@ public abstract class BaseRewardPage {
         return 0;
     }
 
-    /** Seconds left before the reward (total) or left to show (not total); never below 0. */
+    /** Seconds left before the reward (total) or left to show (not total), as the page's player counts them. */
     protected int calcPlayTime(boolean total) {
-        return Math.max(0, getTotalTime() - getPlayedTime());
+        return templateInfo.getVideoController().getRemainingSeconds();
     }
 
     protected void updateSkipCountdown(int seconds) {
@@ -272,6 +273,13 @@ public abstract class BaseRewardPage {
         playing = true;
         firstRun.playedDuration = Math.max(firstRun.playedDuration, position);
         refreshCloseButton();
+    }
+
+    /** A tap on the page's ad (its end card): the ad's click. */
+    public void onClick(View view) {
+        if (componentFactory != null) {
+            componentFactory.handleClick(view, new RewardEvent());
+        }
     }
 
     public void playCurrent() {
