@@ -15,12 +15,16 @@ import java.util.List;
 
 /**
  * Stand-in for the vendor ad SDK's front door. It has no ads of its own: a scene's ad is asked of the
- * ad SDK it carries (com.bytedance.sdk.openadsdk's scene loader), and without an ad from it the scene
- * answers "no fill" through onFailed, unless a test's own call to {@link #setFill(boolean)} makes it
- * deliver an ad (loaded, shown, a reward, closed). What it is asked to show is kept in {@link #getShownScenes()}
- * and logged under the tag "YDUniAdSDK". When the game hands it the app's context ({@link #setContext}),
- * it starts the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit) and hands it the live-stream
- * plug-in (the stand-in com.bykv.vk.openvk.live.LiveRoomPlugin).
+ * ad SDK it carries (com.bytedance.sdk.openadsdk's scene adapter) by kind, as a publisher asks it: the
+ * scene its splash page asks is a splash, a scene the config ({@link YDUniAdMgr#getSceneType}) marks
+ * reward or full-screen goes to the reward loader, any other to the component loader. An ad it delivers
+ * is shown by that SDK, and the listener hears it loaded, shown, clicked, rewarded and closed; without
+ * an ad the scene answers "no fill" through onFailed, unless a test's own call to
+ * {@link #setFill(boolean)} makes it deliver an ad (loaded, shown, a reward, closed). What it is asked to
+ * show is kept in {@link #getShownScenes()} and logged under the tag "YDUniAdSDK". When the game hands it
+ * the app's context ({@link #setContext}), or at its first ask if that comes first (the splash), it starts
+ * the ad SDK it carries (com.bytedance.sdk.openadsdk.core.AdSdkInit) and hands it the live-stream plug-in
+ * (the stand-in com.bykv.vk.openvk.live.LiveRoomPlugin).
  */
 public class YDUniAdSDK {
     private static final String TAG = "YDUniAdSDK";
@@ -91,9 +95,9 @@ public class YDUniAdSDK {
     }
 
     /**
-     * Starts the ad networks this SDK carries with the app's context, as the vendor SDK does when
-     * the game hands it one. Like a mediation SDK's network adapters, the network is found by
-     * class name, so a network that is not packed in is skipped.
+     * Starts the ad networks this SDK carries with the app's context (a network starts once), as the
+     * vendor SDK does when the game hands it one. Like a mediation SDK's network adapters, the network
+     * is found by class name, so a network that is not packed in is skipped.
      */
     private static void startAdNetworks(Context context) {
         if (context == null) {
@@ -148,14 +152,18 @@ public class YDUniAdSDK {
 
     /**
      * No ad of its own: the scene's ad is asked of the ad SDK it carries (found by class name, as
-     * for the start). Its answer is kept in {@link #getNetworkAnswers()}; without an ad from it (or
-     * without the network) the listener hears "no fill".
+     * for the start), by its kind. Its answer is kept in {@link #getNetworkAnswers()}; without an ad
+     * from it (or without the network) the listener hears "no fill".
      */
     private void askAdNetworks(Context context, final String scene, final IAdListener listener) {
+        startAdNetworks(context);
+        int type = YDUniAdMgr.getInstance().getSceneType(scene);
+        final String kind = context instanceof com.uniadsdk.ui.BaseActivity ? "splash"
+                : type == YDUniAdMgr.SCENE_REWARD ? "reward" : type == YDUniAdMgr.SCENE_FULL_SCREEN ? "full-screen" : "component";
         java.util.function.BiConsumer<Integer, String> failed = new java.util.function.BiConsumer<Integer, String>() {
             @Override
             public void accept(Integer code, String message) {
-                networkAnswers.add(scene + ": error " + code);
+                networkAnswers.add(scene + ": error " + code + " (" + kind + ")");
                 Log.d(TAG, "showAdByScene " + scene + ": no fill (" + code + " " + message + ")");
                 listener.onFailed(CODE_NO_FILL, "no fill");
             }
@@ -163,7 +171,7 @@ public class YDUniAdSDK {
         java.util.function.Consumer<Integer> loaded = new java.util.function.Consumer<Integer>() {
             @Override
             public void accept(Integer count) {
-                networkAnswers.add(scene + ": " + count + " ads");
+                networkAnswers.add(scene + ": " + count + " ads (" + kind + ")");
                 if (count == null || count == 0) {
                     listener.onFailed(CODE_NO_FILL, "no fill");
                     return;
@@ -172,17 +180,46 @@ public class YDUniAdSDK {
                 listener.onLoaded(new LoadAdData());
             }
         };
+        // A shown ad's news: loaded, shown, clicked, rewarded, closed.
+        java.util.function.Consumer<String> shown = new java.util.function.Consumer<String>() {
+            @Override
+            public void accept(String event) {
+                Log.d(TAG, "showAdByScene " + scene + ": " + event);
+                if ("loaded".equals(event)) {
+                    networkAnswers.add(scene + ": 1 ads (" + kind + ")");
+                    listener.onLoaded();
+                    listener.onLoaded(new LoadAdData());
+                } else if ("show".equals(event)) {
+                    listener.onShow();
+                } else if ("click".equals(event)) {
+                    listener.onClicked();
+                } else if ("reward".equals(event)) {
+                    listener.onReward(kind, 1);
+                } else if ("close".equals(event)) {
+                    listener.onClosed();
+                }
+            }
+        };
         try {
-            Class.forName(AD_SDK_LOADER).getMethod("loadScene", Context.class, String.class,
-                    java.util.function.Consumer.class, java.util.function.BiConsumer.class)
-                    .invoke(null, context, scene, loaded, failed);
+            Class<?> adapter = Class.forName(AD_SDK_LOADER);
+            if ("component".equals(kind)) {
+                adapter.getMethod("loadScene", Context.class, String.class, java.util.function.Consumer.class,
+                        java.util.function.BiConsumer.class).invoke(null, context, scene, loaded, failed);
+            } else if ("splash".equals(kind)) {
+                adapter.getMethod("loadSplash", Activity.class, String.class, java.util.function.Consumer.class,
+                        java.util.function.BiConsumer.class).invoke(null, context, scene, shown, failed);
+            } else {
+                adapter.getMethod("loadReward", Activity.class, String.class, boolean.class,
+                        java.util.function.Consumer.class, java.util.function.BiConsumer.class)
+                        .invoke(null, context, scene, "full-screen".equals(kind), shown, failed);
+            }
         } catch (Throwable e) {
-            Log.d(TAG, "ad network not packed: " + AD_SDK_LOADER);
+            Log.d(TAG, "ad network not packed: " + AD_SDK_LOADER, e);
             failed.accept(CODE_NO_FILL, "no network");
         }
     }
 
-    /** What the carried ad SDK answered for each scene asked of it ("scene: error CODE" or "scene: N ads"). */
+    /** What the carried ad SDK answered for each scene asked of it ("scene: error CODE (kind)" or "scene: N ads (kind)"). */
     public List<String> getNetworkAnswers() {
         return networkAnswers;
     }

@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.flow.model;
 
+import android.text.TextUtils;
+
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.upload.UploadItem;
 
@@ -26,6 +29,13 @@ public class SplashInfo {
         this.slotId = slotId;
         this.fromCache = fromCache;
         this.wifi = wifi;
+        // The image the splash shows: the ad's first image, at its size.
+        ImageInfo image = adModel == null || adModel.getImages().isEmpty() ? null : adModel.getImages().get(0);
+        if (image != null && !TextUtils.isEmpty(image.getUrl())) {
+            imageRequest = new UploadItem(image.getUrl(), null);
+            imageWidth = image.getWidth();
+            imageHeight = image.getHeight();
+        }
     }
 
     public AdModel getAdModel() {
