@@ -21,7 +21,6 @@ import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.config.RewardStageConfig;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
 import com.bytedance.sdk.openadsdk.core.config.SlideConfig;
-import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -650,11 +649,6 @@ public class AdModelParser {
             sub = json.optJSONObject(decrypt_string.decrypt(new int[]{35226, 254, 255, 255, 234, 197, 246, 243, 244, 241}));
             if (sub != null) {
                 model.setReportInfo(new ReportInfo2(sub));
-            }
-            // The video section is read by the video info's own reader, under its keys (other hidden strings than
-            // those VideoInfo.fillJson writes).
-            if (json.has(decrypt_string.decrypt(new int[]{24020, 162, 189, 176, 177, 187}))) {
-                model.setVideoInfo(new VideoInfo(json));
             }
             // The web section, read by the model's own reader.
             model.parseWebInfo(json.optJSONObject(decrypt_string.decrypt(new int[]{45083, 104, 127, 112, 68, 127, 126, 105, 114, 109, 126, 68, 114, 117, 125, 116})));

@@ -211,7 +211,7 @@ public class SceneKindJoinTest {
         assertEquals("r-1", page.getAdModel().getAdId());
         assertEquals("[loaded, show]", heard.toString());
         assertEquals("revive: 1 ads (reward)", lastAnswer());
-        // Its video's URL does not survive the JSON form (the video reader's keys are other hidden strings), so the
+        // Its video does not survive the JSON form (the video section is read under other hidden keys), so the
         // page ends at once; the user leaves it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.onSkip();

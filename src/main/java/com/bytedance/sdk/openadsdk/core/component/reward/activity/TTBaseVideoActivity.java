@@ -171,7 +171,9 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         networkController.initNetwork(endCardManager, adModel, adModel.getAdId(), this);
         bottomBar = new BottomBarController(this, adModel, this);
         if (contentView instanceof ViewGroup) {
-            bottomBar.bind((ViewGroup) contentView, rewardLayout.getVideoContainer());
+            // The bar moves the video up, or the page's content when it has no video.
+            View video = rewardLayout.getVideoContainer();
+            bottomBar.bind((ViewGroup) contentView, video != null ? video : contentView);
         }
         webEndCard = openWebEndCard();
         rewardController.updateViewVisibility();

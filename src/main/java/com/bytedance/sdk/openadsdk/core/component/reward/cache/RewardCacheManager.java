@@ -209,9 +209,9 @@ public class RewardCacheManager {
         AdModel model = loadAd(isPrimary, id);
         if (model != null) {
             long startTime = model.getCreateTime();
-            // Example: a value of 1,000,000 plus 60,000 is below a current time of 1,100,000, so
-            // the entry is deleted.
-            if (startTime + model.getDuration() < System.currentTimeMillis()) {
+            // The ad's lifetime, in ms as saveAd stores it. Example: a value of 1,000,000 plus
+            // 60,000 is below a current time of 1,100,000, so the entry is deleted.
+            if (startTime + model.getExpireSeconds() * 1000L < System.currentTimeMillis()) {
                 deleteFile(isPrimary, id);
                 return decrypt_string.decrypt(new int[] {41014, 7});
             }
@@ -285,11 +285,12 @@ public class RewardCacheManager {
                     return null;
                 }
 
-                // Marks the ad as served from cache with source type 101 and restores createTime
-                // and uuid from the stored entry.
+                // Marks the ad as served from cache with source type 101 and restores createTime,
+                // lifetime and uuid from the stored entry.
                 adModel.setCached(true);
                 adModel.setSourceType(101);
                 adModel.setCreateTime(item.createTime);
+                adModel.setExpireSeconds((int) (item.expireMillis / 1000));
                 adModel.setUuid(item.uuid);
 
                 if (VideoAdChecker.shouldSkipVideoCheck(adModel)) {

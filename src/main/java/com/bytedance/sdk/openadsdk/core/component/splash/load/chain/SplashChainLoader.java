@@ -36,7 +36,7 @@ public class SplashChainLoader {
     private SplashAd currentAd;
 
     /**
-     * Step 3 only. Set when the SplashAdLoader path fails. The fetcher's failure handler reads it.
+     * runStep 2 and 3. Set when the SplashAdLoader path fails. The fetcher's failure handler reads it.
      */
     volatile boolean isNetworkReady;
     /**
@@ -46,7 +46,7 @@ public class SplashChainLoader {
     private SplashAdInfo cachedInfo;
 
     /**
-     * Step 3 only. Set when the SplashAdFetcher path fails. The loader's failure handler reads it.
+     * runStep 2 and 3. Set when the SplashAdFetcher path fails. The loader's failure handler reads it.
      */
     volatile boolean isCachedReady;
 
@@ -127,6 +127,11 @@ public class SplashChainLoader {
             case 2:
                 // Step3：通过 SplashAdFetcher 请求；canUseBidWithConfig 不成立时再通过 SplashAdLoader 请求
                 SplashAdFetcher fetcher2 = new SplashAdFetcher();
+                AdEvent adEvent = params != null ? params.getAdEvent() : null;
+                ReportSession reportSession = params != null ? params.getReportSession() : null;
+                // The caller hears once, as in step 4: the first success, or a failure once every
+                // path that runs has failed.
+                final boolean withLoader = !canUseBidWithConfig(adEvent, reportSession);
                 // The fetcher request is always sent in this step. The loader below runs only when
                 // canUseBidWithConfig is false.
                 fetcher2.requestAd(params, new SplashLoadCallback() {
@@ -146,21 +151,26 @@ public class SplashChainLoader {
                             ad.setAdId(cachedInfo.getAdId());
                             ad.setExpireTime(cachedInfo.getExpireTime());
                         }
+                        if (isLoaded) {
+                            return;
+                        }
+                        isLoaded = true;
                         RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{15816, 155, 184, 164, 169, 187, 160, 151, 142, 189, 164, 164, 132, 161, 166, 163}), com.common.decrypt_string.decrypt(new int[]{2539, 86645, 93213, 97154, 93298, 88907, 99990, 93179, 88948, 203, 130, 152, 168, 138, 136, 131, 142, 203}) + ad.getLogInfo());
                         callback.onSuccess(ad);
                     }
 
                     public void handleFailure(SplashAdInfo cache) {
                         RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{6720, 19, 48, 44, 33, 51, 40, 31, 6, 53, 44, 44, 12, 41, 46, 43}), com.common.decrypt_string.decrypt(new int[]{52660, 103978, 108610, 114653, 108589, 106260, 82633, 103557, 82065, 148}));
-                        callback.onFailure(cache);
+                        isCachedReady = true;
+                        if (!withLoader || isNetworkReady) {
+                            callback.onFailure(cache);
+                        }
                     }
                 });
 
-                AdEvent adEvent = params != null ? params.getAdEvent() : null;
-                ReportSession reportSession = params != null ? params.getReportSession() : null;
                 // The loader runs only when bidding cannot be used. That is the case when
                 // canUseBid fails or bit value 8 is clear in the settings.
-                if (!canUseBidWithConfig(adEvent, reportSession)) {
+                if (withLoader) {
                     SplashAdLoader loader2 = new SplashAdLoader(config);
                     loader2.loadAd(params, new SplashLoadCallback() {
                         @Override
@@ -174,6 +184,10 @@ public class SplashChainLoader {
                         }
 
                         public void handleSuccess(SplashAd ad) {
+                            if (isLoaded) {
+                                return;
+                            }
+                            isLoaded = true;
                             RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{28109, 158, 189, 161, 172, 190, 165, 146, 139, 184, 161, 161, 129, 164, 163, 166}), com.common.decrypt_string.decrypt(new int[]{38886, 125173, 117950, 124303, 127615, 116038, 71835, 128502, 116089, 198, 143, 149, 165, 135, 133, 142, 131, 198}) + ad.getLogInfo());
                             callback.onSuccess(ad);
                         }
@@ -187,7 +201,10 @@ public class SplashChainLoader {
                                 currentAd.setAdId(cache.getAdId());
                                 currentAd.setExpireTime(cache.getExpireTime());
                             }
-                            callback.onFailure(cache);
+                            isNetworkReady = true;
+                            if (isCachedReady) {
+                                callback.onFailure(cache);
+                            }
                         }
                     });
                 }
