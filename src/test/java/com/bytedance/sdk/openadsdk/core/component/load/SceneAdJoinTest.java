@@ -90,6 +90,6 @@ public class SceneAdJoinTest {
         assertEquals("[failed " + YDUniAdSDK.CODE_NO_FILL + " no fill]", heard.toString());
         List<String> all = YDUniAdSDK.getInstance().getNetworkAnswers();
         assertEquals(answers + 1, all.size());
-        assertEquals("banner: error " + ErrorCode.NETWORK_ERROR, all.get(all.size() - 1));
+        assertEquals("banner: error " + ErrorCode.NETWORK_ERROR + " (component)", all.get(all.size() - 1));
     }
 }
