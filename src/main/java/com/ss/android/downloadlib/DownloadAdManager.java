@@ -192,7 +192,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
         }, openMode);
         // The pending install check is cancelled before the finish is reported, so it cannot
         // report the same install again.
-        cancelPendingCheck();
+        DownloadTaskScheduler.getInstance().cancelInstallCheck(model);
         reportInstallFinish(packageName, model);
         DownloadBlockChecker.getInstance().release(packageName);
         // Only finished downloads of the same MIME type checked in handleDownloadStart are

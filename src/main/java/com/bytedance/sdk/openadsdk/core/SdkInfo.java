@@ -116,6 +116,43 @@ public class SdkInfo {
         return manager == null ? null : manager.getNetworkOperatorName();
     }
 
+    /** The SIM's operator: its country code (the first three digits) and its network code (the rest); null when unknown. */
+    public static String getSimCountryCode() {
+        return operatorPart(true, true);
+    }
+
+    public static String getSimNetworkCode() {
+        return operatorPart(true, false);
+    }
+
+    /** The same for the network the device is on. */
+    public static String getNetworkCountryCode() {
+        return operatorPart(false, true);
+    }
+
+    public static String getNetworkCode() {
+        return operatorPart(false, false);
+    }
+
+    /** Whether the host's privacy config lets the SDK read the phone state. */
+    public static boolean isPhoneStateAllowed() {
+        return SdkSettings.getInstance().getPrivacyConfig().isPhoneStateAllowed();
+    }
+
+    private static String operatorPart(boolean sim, boolean countryCode) {
+        String operator;
+        try {
+            TelephonyManager manager = getTelephonyManager();
+            operator = manager == null ? null : sim ? manager.getSimOperator() : manager.getNetworkOperator();
+        } catch (Throwable e) {
+            return null;
+        }
+        if (operator == null || operator.length() < 4) {
+            return null;
+        }
+        return countryCode ? operator.substring(0, 3) : operator.substring(3);
+    }
+
     public static WifiInfo getWifiInfo() {
         Context context = context();
         if (context == null) {

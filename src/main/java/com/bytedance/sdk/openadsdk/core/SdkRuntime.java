@@ -13,6 +13,15 @@ public final class SdkRuntime {
     private SdkRuntime() {
     }
 
+    /** The device's preferred ABI, and its second one; null when it has none. */
+    public static String getPrimaryInfo() {
+        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : null;
+    }
+
+    public static String getSecondaryInfo() {
+        return Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : null;
+    }
+
     /** API level, ROM version and first ABI; never null. */
     public static JSONObject getInfo() {
         JSONObject info = new JSONObject();

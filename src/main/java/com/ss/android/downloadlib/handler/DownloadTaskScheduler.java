@@ -49,6 +49,9 @@ public class DownloadTaskScheduler {
     private DownloadTaskScheduler() {
     }
 
+    /** Downloads whose app was installed since their install check was scheduled: the check stays silent. */
+    private final java.util.Set<Integer> cancelledInstallChecks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     // ==================== 通知展示相关 ====================
 
     /**
@@ -161,11 +164,15 @@ public class DownloadTaskScheduler {
 
         // 缓存图标URL供通知使用
         cacheIconUrl(downloadId);
+        cancelledInstallChecks.remove(downloadId);
 
         // 延迟执行安装检查
         ExecutorManager.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (cancelledInstallChecks.remove(downloadId)) {
+                    return;
+                }
                 // Re-read at run time so the check reflects the state after the delay.
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject jsonObject = new JSONObject();
@@ -185,6 +192,13 @@ public class DownloadTaskScheduler {
                 AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{13910, 50, 57, 33, 56, 58, 57, 55, 50, 9, 56, 57, 34, 63, 48, 63, 53, 55, 34, 63, 57, 56, 9, 34, 36, 47, 9, 37, 62, 57, 33}), jsonObject, adInfo);
             }
         }, delaySeconds * 1000L);
+    }
+
+    /** The ad's app was installed: its pending install check neither notifies nor reports. */
+    public void cancelInstallCheck(AdDownloadInfo adInfo) {
+        if (adInfo != null) {
+            cancelledInstallChecks.add(adInfo.getInterceptFlag());
+        }
     }
 
     // ==================== 恢复下载检查相关 ====================

@@ -31,6 +31,7 @@ import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
+import com.bytedance.sdk.openadsdk.core.update.ConfigUpdateNotifier;
 import com.bytedance.sdk.openadsdk.core.support.AdResponseHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventRouter;
@@ -363,6 +364,7 @@ public class AdConfigManager extends NamedRunnable {
                         }
 
                         SdkSettings.getInstance().getSwitchConfig().applyConfig();
+                        ConfigUpdateNotifier.onConfigUpdated();
                     } catch (Throwable th) {
                         String errorKey = decrypt_string.decrypt(new int[]{19887, 220, 202, 219, 219, 198, 193, 200, 240, 220, 206, 217, 202, 235, 206, 219, 206, 240, 201, 206, 198, 195, 202, 203});
                         EventReporter.getInstance().reportError(errorKey, th);

@@ -139,6 +139,37 @@ public class PlayerStats {
         public Builder setDpi(int v) { return count(v); }
         public Builder setScaledDensity(float v) { return speed(v); }
 
+        /**
+         * The setters under a click's names (BaseClickEvent). The touch goes where the template click view
+         * (TouchClickView) puts it: down x/y and up x/y in alpha, scale, brightness and volume, down and up time in
+         * endTime and startTime, tool type in width, device id in layoutType, SDK state in errorCode; density, dpi and
+         * scaled density as above. The view ranges, input source, touch points, source and the click counters have
+         * no such precedent and take the remaining fields in their order.
+         */
+        public Builder downX(float v) { return alpha(v); }
+        public Builder downY(float v) { return scale(v); }
+        public Builder upX(float v) { return brightness(v); }
+        public Builder upY(float v) { return volume(v); }
+        public Builder downTime(long v) { return endTime(v); }
+        public Builder upTime(long v) { return startTime(v); }
+        public Builder targetLocation(int[] v) { return positionRange(v); }
+        public Builder otherLocation(int[] v) { return sizeRange(v); }
+        public Builder targetSize(int[] v) { return durationRange(v); }
+        public Builder otherSize(int[] v) { return pixelRange(v); }
+        public Builder toolType(int v) { return width(v); }
+        public Builder deviceId(int v) { return layoutType(v); }
+        public Builder inputSource(int v) { return offset(v); }
+        public Builder touchPoints(SparseArray<FrameState> v) { return frames(v); }
+        public Builder sdkState(int v) { return errorCode(v); }
+        public Builder source(String v) { return sourceTag(v); }
+        public Builder density(float v) { return ratio(v); }
+        public Builder densityDpi(int v) { return count(v); }
+        public Builder scaledDensity(float v) { return speed(v); }
+        public Builder clicked(int v) { return retryCount(v); }
+        public Builder shown(int v) { return startCount(v); }
+        public Builder clickAreaType(int v) { return endCount(v); }
+        public Builder clickCount(int v) { return tag(String.valueOf(v)); }
+
         public Builder ratio(float ratio) {
             this.ratio = ratio;
             return this;

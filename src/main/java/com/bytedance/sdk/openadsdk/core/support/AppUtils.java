@@ -1614,6 +1614,28 @@ public class AppUtils {
     }
   }
 
+  /** The device's total memory in kilobytes, as text. */
+  public static String getTotalMemoryKb() {
+    return String.valueOf(com.bytedance.sdk.openadsdk.core.device.DeviceInfoManager.getTotalMemory(AppContext.getContext()) / 1024);
+  }
+
+  /** The memory the system has free now, in bytes. */
+  public static long getAvailableMemory(Context context) {
+    android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+    ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+    return memoryInfo.availMem;
+  }
+
+  /** Free and total bytes of the app's data partition, "free/total"; null when it can't be read. */
+  public static String getDiskInfo() {
+    try {
+      StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+      return stat.getAvailableBytes() + "/" + stat.getTotalBytes();
+    } catch (Throwable e) {
+      return null;
+    }
+  }
+
   /**
    * Cached only when positive, like getCachedLongConfig.
    */

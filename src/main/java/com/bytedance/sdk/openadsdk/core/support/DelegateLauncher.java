@@ -90,6 +90,15 @@ public class DelegateLauncher {
         start(context, intent, id);
     }
 
+    /** Opens the ad's download link like launch does, with its title beside it (as TTDelegateActivity.openApp). */
+    public static void launchDownload(Context context, String url, String title, LaunchCallback callback) {
+        String id = newId(callback);
+        Intent intent = TTDelegateActivity.intent(context, TTDelegateActivity.TYPE_OPEN_APP, id);
+        intent.putExtra(TTDelegateActivity.EXTRA_DATA, url);
+        intent.putExtra(TTDelegateActivity.EXTRA_TITLE, title);
+        start(context, intent, id);
+    }
+
     /** Shows the app details of the ad. */
     public static void launch(Context context, AdModel ad) {
         openAppDetail(context, ad, null);

@@ -814,6 +814,15 @@ public class DeviceInfo {
       json.putOpt(decrypt_string.decrypt(new int[]{29229, 95, 66, 64, 114, 67, 76, 64, 72}), brand);
    }
 
+   /** The device's product name and its hardware name, as the build gives them. */
+   public static String getFirstProperty() {
+      return Build.PRODUCT;
+   }
+
+   public static String getSecondProperty() {
+      return Build.HARDWARE;
+   }
+
    /**
     * API 21+ gives the full language tag, or a fixed fallback when the tag is empty. Older
     * releases give only the language code.

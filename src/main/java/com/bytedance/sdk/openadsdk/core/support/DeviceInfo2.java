@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.device.DeviceInfoManager;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings;
 import com.common.decrypt_string;
 
@@ -107,17 +106,14 @@ public class DeviceInfo2 {
 
     @ATSMethod(14)
     public String getTotalMemory() {
-        // In bytes, as the system's memory info gives it (-1024 when /proc/meminfo has no total).
-        return String.valueOf(DeviceInfoManager.getTotalMemory(AppContext.getContext()));
+        // Kilobytes times 1024 gives bytes, e.g. "2048" becomes "2097152". A null or non-numeric
+        // value throws NumberFormatException.
+        return String.valueOf(Long.parseLong(AppUtils.getTotalMemoryKb()) * 1024);
     }
 
     @ATSMethod(15)
     public String getAvailableMemory() {
-        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
-        android.app.ActivityManager manager = (android.app.ActivityManager) AppContext.getContext()
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        manager.getMemoryInfo(memoryInfo);
-        return String.valueOf(memoryInfo.availMem);
+        return String.valueOf(AppUtils.getAvailableMemory(AppContext.getContext()));
     }
 
     @ATSMethod(16)
@@ -206,13 +202,7 @@ public class DeviceInfo2 {
 
     @ATSMethod(29)
     public String getDiskInfo() {
-        // Free and total bytes of the app's data partition, "free/total".
-        try {
-            android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
-            return stat.getAvailableBytes() + "/" + stat.getTotalBytes();
-        } catch (Throwable e) {
-            return null;
-        }
+        return AppUtils.getDiskInfo();
     }
 
     @ATSMethod(30)

@@ -2,10 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import android.telephony.TelephonyManager;
-
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
-import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -46,16 +43,12 @@ public class ChannelResolver {
     }
 
     public static String getChannel() {
-        // The SIM's operator and the serving network's operator, each as its country code (the
-        // first three digits) and its network code (the rest).
-        String sim = operator(true);
-        String network = operator(false);
-        String first = part(sim, true);
-        String second = part(sim, false);
-        String third = part(network, true);
-        String fourth = part(network, false);
+        String first = SdkInfo.getSimCountryCode();
+        String second = SdkInfo.getSimNetworkCode();
+        String third = SdkInfo.getNetworkCountryCode();
+        String fourth = SdkInfo.getNetworkCode();
 
-        if (!SdkSettings.getInstance().getPrivacyConfig().isPhoneStateAllowed()) {
+        if (!SdkInfo.isPhoneStateAllowed()) {
             return decrypt_string.decrypt(new int[]{45182, 75});
         }
 
@@ -86,24 +79,5 @@ public class ChannelResolver {
                 return decrypt_string.decrypt(new int[]{23089, 1});
             }
         }
-    }
-
-    private static String operator(boolean sim) {
-        try {
-            TelephonyManager manager = SdkInfo.getTelephonyManager();
-            if (manager == null) {
-                return null;
-            }
-            return sim ? manager.getSimOperator() : manager.getNetworkOperator();
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
-    private static String part(String operator, boolean countryCode) {
-        if (operator == null || operator.length() < 4) {
-            return null;
-        }
-        return countryCode ? operator.substring(0, 3) : operator.substring(3);
     }
 }

@@ -608,7 +608,9 @@ public class DownloadServiceProxy implements DownloadListener2,
     
     public void stopService(int taskId) {
         if (serviceManager != null) {
-            serviceManager.markStopped();
+            // The delegate's call with an id: the independent process's delegate has its service
+            // reset that task (ServiceDownloadProxy.setLogLevel).
+            serviceManager.setLogLevel(taskId);
         }
     }
 

@@ -1,11 +1,21 @@
 package com.bytedance.sdk.openadsdk.api.model.event;
 
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
+import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
+
 /**
  * One ad request as the publisher makes it: the slot's code id, the kind of ad, the server bid
  * payload for a bidding load, the page the ad is shown on and the publisher's extra data. The
- * loaders, caches and reports read it back from the ads it brought (AdModel.getAdEvent()).
+ * loaders, caches and reports read it back from the ads it brought (AdModel.getAdEvent()). The
+ * slot is also how its ads are to render (the component ad and its video view take it as their
+ * RenderConfig): as the express view renders its own, at the screen's size (dp), the video
+ * playing by itself, within the express render's time limit.
  */
-public class AdEvent {
+public class AdEvent extends RenderConfig {
     private String code;
     private int eventType;
     private String id;
@@ -15,7 +25,16 @@ public class AdEvent {
     private String payload;
 
     public AdEvent(String code) {
+        super(screenDp(true), screenDp(false), true, NativeExpressView.RENDER_TIMEOUT_MS);
         this.code = code;
+    }
+
+    private static float screenDp(boolean width) {
+        Context context = AppContext.getContext();
+        if (context == null) {
+            return 0;
+        }
+        return DisplayUtils.pxToDp(context, width ? DisplayUtils.getScreenWidth(context) : DisplayUtils.getScreenHeight(context));
     }
 
     public String getCode() {

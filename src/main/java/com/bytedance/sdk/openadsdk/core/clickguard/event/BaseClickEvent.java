@@ -190,37 +190,30 @@ public class BaseClickEvent extends BaseClickGuard {
         float scaledDensity = DisplayUtils.getScaledDensity(context);
         View targetView = container.getTargetView();
         View otherView = container.getOtherView();
-        // The click stats are PlayerStats (what the reporter takes). Its builder's names are not
-        // the click's: the touch fields go where the template click view (ugeno TouchClickView)
-        // puts them (alpha/scale/brightness/volume = down x/y, up x/y; endTime/startTime = down/up
-        // time; width = tool type; layoutType = device id; errorCode = SDK state; count/ratio/speed
-        // = dpi/density/scaled density), the touch records in frames. The four ranges, input
-        // source, page source and the click counters have no such precedent and are placed here
-        // in their order (their report keys are hidden strings).
         return new PlayerStats.Builder()
-                .alpha(container.getDownX())
-                .scale(container.getDownY())
-                .brightness(container.getUpX())
-                .volume(container.getUpY())
-                .endTime(container.getDownTime())
-                .startTime(container.getUpTime())
-                .positionRange(DisplayUtils.getLocationIfVisible(targetView))
-                .sizeRange(DisplayUtils.getLocationIfVisible(otherView))
-                .durationRange(DisplayUtils.getViewSize(targetView))
-                .pixelRange(DisplayUtils.getViewSize(otherView))
-                .width(container.getToolType())
-                .layoutType(container.getDeviceId())
-                .offset(container.getInputSource())
-                .frames(container.getTouchPoints())
-                .errorCode(SdkSettings.getInstance().isEnabled() ? 1 : 2)
-                .sourceTag(source)
-                .ratio(density)
-                .count(densityDpi)
-                .speed(scaledDensity)
-                .retryCount(clickIsShow)
-                .startCount(shown)
-                .endCount(container.getClickAreaType())
-                .tag(String.valueOf(container.getClickCount()))
+                .downX(container.getDownX())
+                .downY(container.getDownY())
+                .upX(container.getUpX())
+                .upY(container.getUpY())
+                .downTime(container.getDownTime())
+                .upTime(container.getUpTime())
+                .targetLocation(DisplayUtils.getLocationIfVisible(targetView))
+                .otherLocation(DisplayUtils.getLocationIfVisible(otherView))
+                .targetSize(DisplayUtils.getViewSize(targetView))
+                .otherSize(DisplayUtils.getViewSize(otherView))
+                .toolType(container.getToolType())
+                .deviceId(container.getDeviceId())
+                .inputSource(container.getInputSource())
+                .touchPoints(container.getTouchPoints())
+                .sdkState(SdkSettings.getInstance().isEnabled() ? 1 : 2)
+                .source(source)
+                .density(density)
+                .densityDpi(densityDpi)
+                .scaledDensity(scaledDensity)
+                .clicked(clickIsShow)
+                .shown(shown)
+                .clickAreaType(container.getClickAreaType())
+                .clickCount(container.getClickCount())
                 .build();
     }
 

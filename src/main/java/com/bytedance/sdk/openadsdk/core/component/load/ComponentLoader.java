@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.api.open.ad.AltComponentAd;
 import com.bytedance.sdk.openadsdk.api.open.ad.ComponentAd;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
@@ -18,10 +17,8 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.AltComponentAdListener;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.ComponentAdListener;
@@ -115,7 +112,7 @@ public class ComponentLoader {
             // Playable ads join the result before the restriction and URL checks run. Those checks
             // only decide preloading, never delivery.
             if (rawRequest.isPlayable()) {
-                result.add(new e(context, rawRequest, 5, slotConfig(context, rawRequest)));
+                result.add(new e(context, rawRequest, 5, event));
             }
             // Restricted ads are preloaded only if RewardInfoUtils allows them.
             if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
@@ -209,7 +206,7 @@ public class ComponentLoader {
             AdModel rawRequest = it.next();
             // Delivery depends only on isPlayable. The checks below gate preloading alone.
             if (rawRequest.isPlayable()) {
-                result.add(new e(context, rawRequest, 6, slotConfig(context, rawRequest)));
+                result.add(new e(context, rawRequest, 6, event));
             }
             if (AdModel.isRestricted(rawRequest) && !RewardInfoUtils.isAllowed(rawRequest)) {
                 continue;
@@ -296,7 +293,7 @@ public class ComponentLoader {
             AdModel rawRequest = it.next();
             // Playable ads are delivered regardless of whether their video gets preloaded.
             if (rawRequest.isPlayable()) {
-                result.add(new e(context, rawRequest, 9, slotConfig(context, rawRequest)));
+                result.add(new e(context, rawRequest, 9, event));
             }
             if (TextUtils.isEmpty(VideoInfo.getVideoUrl(rawRequest))) {
                 continue;
@@ -327,14 +324,5 @@ public class ComponentLoader {
             info.setEventType(-4);
             ReportInfo3.report(info);
         }
-    }
-
-    /**
-     * How a loaded component ad renders: at the screen's size (dp), its video playing by itself as the ad says, within
-     * the express views' render time.
-     */
-    private static RenderConfig slotConfig(Context context, AdModel ad) {
-        return new RenderConfig(DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)),
-                DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context)), VideoInfo.isAutoPlay(ad), NativeExpressView.RENDER_TIMEOUT_MS);
     }
 }

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
+import com.bytedance.sdk.openadsdk.core.SdkRuntime;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
@@ -156,11 +157,11 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
          deviceInfo.put(decrypt_string.decrypt(new int[]{30206, 145, 141}), 1);
          ReportHelper.putDeviceId(AppContext.getContext(), deviceInfo);
          deviceInfo.put(decrypt_string.decrypt(new int[]{23915, 4, 10, 2, 15}), DeviceUtils.getDeviceState(AppContext.getContext()));
-         deviceInfo.put(decrypt_string.decrypt(new int[]{47280, 221, 223, 212, 213, 220}), Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : null);
-         deviceInfo.put(decrypt_string.decrypt(new int[]{45240, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : null);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{47280, 221, 223, 212, 213, 220}), SdkRuntime.getPrimaryInfo());
+         deviceInfo.put(decrypt_string.decrypt(new int[]{45240, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), SdkRuntime.getSecondaryInfo());
          deviceInfo.put(decrypt_string.decrypt(new int[]{50307, 245, 230, 237, 231, 236, 241}), Build.MANUFACTURER);
-         deviceInfo.put(decrypt_string.decrypt(new int[]{36310, 166, 183, 181, 189, 183, 177, 179, 137, 184, 183, 187, 179}), Build.PRODUCT);
-         deviceInfo.put(decrypt_string.decrypt(new int[]{59146, 127, 107}), Build.HARDWARE);
+         deviceInfo.put(decrypt_string.decrypt(new int[]{36310, 166, 183, 181, 189, 183, 177, 179, 137, 184, 183, 187, 179}), DeviceInfo.getFirstProperty());
+         deviceInfo.put(decrypt_string.decrypt(new int[]{59146, 127, 107}), DeviceInfo.getSecondProperty());
          deviceInfo.put(decrypt_string.decrypt(new int[]{1048, 121, 104, 104, 116, 119, 127, 71, 124, 113, 124}), ForegroundReporter.isForeground() ? 1 : 0);
          deviceInfo.put(decrypt_string.decrypt(new int[]{48694, 95, 70}), DeviceInfo.getDeviceInfo(0));
       } catch (Exception ignored) {

@@ -43,6 +43,9 @@ public interface AdStatusHandler {
 
     void setStatusListener(AdEvent listener);
 
+    /** Sets the status listener; with sync false it hears this process's updates only. */
+    void trackEventAndSync(AdEvent listener, boolean sync);
+
     void setEventLogHandler(int id, ITTDownloadAdapter.OnEventLogHandler handler);
 
     void onResume();

@@ -503,7 +503,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             }
         }
 
-        DelegateLauncher.launch(activity, url, false, new DelegateLauncher.LaunchCallback() {
+        DelegateLauncher.launchDownload(activity, url, data.getSkipTime(), new DelegateLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
                 initAdView(true);
@@ -567,7 +567,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
         if (playerController == null) {
             playerController = AdDownloadHelper.createUrlHandler(activity, slotId, materialInfo, templateId);
             playerController.setClickType(PackageJsonUtils.getClickType(materialInfo));
-            playerController.setStatusListener(playerListener);
+            playerController.trackEventAndSync(playerListener, false);
             playerController.setDownloadEnabled(false);
         }
         playerController.bindActivity(activity);

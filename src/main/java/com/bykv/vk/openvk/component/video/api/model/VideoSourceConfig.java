@@ -115,6 +115,23 @@ public class VideoSourceConfig implements Serializable {
 		this.maxRetry = i;
 	}
 	
+	// The same two values given as text (the ad's own); text that is no number leaves the value.
+	public void setDuration(String text) {
+		this.duration = parseOr(text, duration);
+	}
+	
+	public void setMaxRetry(String text) {
+		this.maxRetry = parseOr(text, maxRetry);
+	}
+	
+	private static int parseOr(String text, int value) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (RuntimeException e) {
+			return value;
+		}
+	}
+	
 	public void setUrls(List<String> urls) {
 		this.urls = urls;
 	}

@@ -357,6 +357,12 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         }
     }
 
+    /** A close asked for by the page's content (1: the web end card), kept beside the download's source. */
+    public void onCloseClicked(int source) {
+        eventExtras.put("close_source", source);
+        onClose();
+    }
+
     @Override
     public void onSoundToggle() {
         videoController.setMuted(!videoController.isMuted());

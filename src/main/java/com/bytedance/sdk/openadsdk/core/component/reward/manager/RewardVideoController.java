@@ -492,8 +492,10 @@ public class RewardVideoController {
                     cacheReady = true;
                 }
                 videoSourceConfig = VideoInfo.createRequest(1, adModel);
+                videoSourceConfig.setDuration(adModel.getSkipTime());
                 videoSourceConfig.setDuration(container == null ? 100 : container.getWidth());
                 videoSourceConfig.setMaxRetry(container == null ? 100 : container.getHeight());
+                videoSourceConfig.setMaxRetry(adModel.getShakeThreshold());
                 videoSourceConfig.setCacheTime(position);
                 videoSourceConfig.setAutoPlay(needOffload);
 

@@ -950,8 +950,8 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
     private final CloseCallback closeCallback = new CloseCallback() {
         @Override
         public void onClose() {
-            // Every close from the session goes to the reward page's close (its own checks decide).
-            activity.onClose();
+            // Every close from the session goes to the activity with the value 1.
+            activity.onCloseClicked(1);
         }
     };
 

@@ -69,7 +69,7 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.dispatchError(name, url);
+                            listener.dispatchSkip(id, name, url);
                         }
                     }
             );
@@ -143,7 +143,7 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                             }
                             // A null URL or hash is replaced by a fixed fallback string, so
                             // onUrlReady never receives null.
-                            listener.dispatchSkip(0, apkUrl != null ? apkUrl : decrypt_string.decrypt(new int[]{24665}), fileHash != null ? fileHash : decrypt_string.decrypt(new int[]{24665}));
+                            listener.dispatchError(apkUrl != null ? apkUrl : decrypt_string.decrypt(new int[]{24665}), fileHash != null ? fileHash : decrypt_string.decrypt(new int[]{24665}));
                         }
                     }
             );
