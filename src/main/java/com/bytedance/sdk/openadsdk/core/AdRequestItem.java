@@ -23,9 +23,9 @@ public interface AdRequestItem extends IInterface {
     void notifyUrl(String apkUrl, String fileHash) throws RemoteException;
 
     /**
-     * Local binder of a download callback (DownloadCallbackRelay). The registry's events map in
-     * order: idle starts, active is progress, paused, failed, finished completes, installed gives
-     * the URL and hash.
+     * Local binder of a download callback (DownloadCallbackRelay). The registry's events map by
+     * the relay's argument lists: idle starts, active is progress, paused, failed (with the
+     * current bytes) completes, finished (without) fails, installed gives the URL and hash.
      */
     abstract class DownloadCallbackStub extends Binder implements AdRequestItem, BroadcastListener {
         @Override
@@ -50,12 +50,12 @@ public interface AdRequestItem extends IInterface {
 
         @Override
         public void onDownloadFailed(long downloadId, long curBytes, String fileName, String appName) throws RemoteException {
-            notifyFailed(downloadId, fileName, appName);
+            notifyComplete(downloadId, curBytes, fileName, appName);
         }
 
         @Override
         public void onDownloadFinished(long downloadId, String fileName, String appName) throws RemoteException {
-            notifyComplete(downloadId, downloadId, fileName, appName);
+            notifyFailed(downloadId, fileName, appName);
         }
 
         @Override

@@ -290,7 +290,7 @@ public class PackageJsonUtils {
             dataJson.put(titleKey, videoSourceConfig.getTitle());
 
             final String descriptionKey = decrypt_string.decrypt(new int[]{10031, 89, 70, 75, 74, 64, 112, 75, 90, 93, 78, 91, 70, 64, 65});
-            dataJson.put(descriptionKey, videoSourceConfig.getDetail().getTitle());
+            dataJson.put(descriptionKey, videoSourceConfig.getDetail().getDescription());
 
             final String adTypeKey = decrypt_string.decrypt(new int[]{2157, 12, 9, 50, 30, 1, 2, 25, 50, 25, 20, 29, 8});
             dataJson.put(adTypeKey, adType);

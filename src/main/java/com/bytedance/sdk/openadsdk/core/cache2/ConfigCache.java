@@ -380,7 +380,7 @@ public class ConfigCache {
                 }
                 return ReportBuilder.create()
                         .setType(decrypt_string.decrypt(new int[]{35373, 88, 78, 69, 76, 68, 67, 114, 94, 89, 76, 89, 94, 114, 89, 95, 76, 78, 70, 72, 95}))
-                        .setExtra(ext.toString());
+                        .setPosition(ext.toString());
             }
         }, decrypt_string.decrypt(new int[]{52638, 235, 253, 246, 255, 247, 240, 193, 237, 234, 255, 234, 237, 193, 234, 236, 255, 253, 245, 251, 236}), false);
     }

@@ -15,6 +15,8 @@ public class RewardInfo {
     private long rewardTime;
     private int rewardAmount;
     private boolean verified;
+    /** The DSP's id, which the click report sends; the reward JSON read here carries none. */
+    private String id;
 
     /**
      * Returns null for null input. A missing or mistyped key never fails; it falls back to 0, 0L
@@ -91,6 +93,10 @@ public class RewardInfo {
 
     public boolean isVerified() {
         return verified;
+    }
+
+    public String getId() {
+        return id;
     }
 
     // True when every model is at 100, or none of them is.

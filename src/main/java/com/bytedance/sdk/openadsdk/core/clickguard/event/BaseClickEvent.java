@@ -151,11 +151,10 @@ public class BaseClickEvent extends BaseClickGuard {
             this.params.put(decrypt_string.decrypt(new int[]{22507,153,142,141,142,153}), decrypt_string.decrypt(new int[]{48538,248,251,244,244,255,232}));
         }
         // The DSP id is added only when the reward is completed, the subtype is under its display
-        // limit, and DSP info exists. The model's DSP info is a RewardInfo, which reads no id
-        // from its JSON (type, time, amount, verified), so its type (1 on this path) is sent.
+        // limit, and DSP info exists.
         if (RewardInfo.isRewardCompleted(templateInfo) && !DisplayLimiter.isOverLimit(String.valueOf(AppUtils.getSubType(templateInfo)))
                 && templateInfo.getDspInfo() != null) {
-            this.params.put(decrypt_string.decrypt(new int[]{47006,236,251,248,236,251,237,246,193,240,235,243}), templateInfo.getDspInfo().getRewardType());
+            this.params.put(decrypt_string.decrypt(new int[]{47006,236,251,248,236,251,237,246,193,240,235,243}), templateInfo.getDspInfo().getId());
         }
         Object renderVideoTime = params.get(decrypt_string.decrypt(new int[]{39488,35,44,41,35,43,31,51,33,33,51,31,33,35,52,41,47,46}));
         // Copied only when the value is an Integer; a Long or a String is dropped.

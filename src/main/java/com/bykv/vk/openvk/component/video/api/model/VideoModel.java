@@ -30,6 +30,7 @@ public class VideoModel {
     private String url;
     private String localPath;
     private String title;
+    private String description;
     private String cacheKey;
     private int playMode = 0;
     private int loopCount = 0;
@@ -155,6 +156,11 @@ public class VideoModel {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The video's description; null when none was given. */
+    public String getDescription() {
+        return description;
     }
 
 

@@ -87,7 +87,7 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.dispatchProgress(current, total, name, url);
+                            listener.dispatchTimed(current, total, name, url);
                         }
                     }
             );
@@ -105,7 +105,7 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
                             if (!isListenerSet(listener)) {
                                 return;
                             }
-                            listener.dispatchTimed(current, total, name, url);
+                            listener.dispatchProgress(current, total, name, url);
                         }
                     }
             );
