@@ -6,11 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
+import com.bytedance.sdk.openadsdk.api.model.ad.AdResponse;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
+import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
+import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdManager;
+import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.service.ad.load.callback.AdCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
-/** J8: a reward ad answer cached to disk by the reward cache and read back after a restart. */
+/** J8: a reward ad answer cached to disk by the reward loader and read back after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCacheJobTest {
     @Before
@@ -63,13 +71,47 @@ public class RewardCacheJobTest {
         return n;
     }
 
+    /** The reward loader (as the vendor SDK's reward scene asks it) keeps the ad the ad server answered on disk. */
     @Test
-    public void adSavedToDiskIsReadBackAfterRestart() throws Exception {
+    public void adLoadedIsSavedToDiskAndReadBackAfterRestart() throws Exception {
         File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
         int before = filesUnder(filesDir);
         long now = System.currentTimeMillis();
-        RewardCacheManager.getInstance().saveAd(true, new AdEvent("slot-7").setId("slot-7"),
-                videoAd("Reward video", now, 600), true);
+        final AdModel ad = videoAd("Reward video", now, 600);
+        ad.setExtra("{}");
+        RewardAdManager loader = RewardAdManager.getInstance();
+        Field requester = RewardAdManager.class.getDeclaredField("requester");
+        requester.setAccessible(true);
+        Object client = requester.get(loader);
+        requester.set(loader, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdRequestCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("request") && args.length == 4) {
+                        AdItemGroup answer = new AdItemGroup();
+                        answer.addAd(ad);
+                        ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new ReportInfo3());
+                    }
+                    return null;
+                }));
+        try {
+            loader.loadAd(new AdEvent("slot-7").setId("slot-7"), null, 0, new RewardAdListener(new AdCallback(null) {
+                public void onSuccess(AdResponse response) {
+                }
+
+                public void onError(int code, String message) {
+                }
+
+                public void onCached() {
+                }
+
+                public void onCached(AdResponse response) {
+                }
+            }));
+            for (int i = 0; i < 200 && filesUnder(filesDir) == before; i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            requester.set(loader, client);
+        }
         assertEquals("one file written", before + 1, filesUnder(filesDir));
 
         AdModel back = restart().loadAd(true, "slot-7");
