@@ -6,17 +6,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bytedance.sdk.component.image.ImageListener;
-import com.bytedance.sdk.component.image.ImageLoadListener;
 import com.bytedance.sdk.component.image.ImageResponse;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageLoader;
 import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
-import com.bytedance.sdk.openadsdk.image.ImageLoaderFactory;
 import com.bytedance.sdk.openadsdk.upload.UploadItem;
 
 import java.io.File;
 
 /**
- * Loads an ad's image material (a splash image, an app icon) at a size through the SDK's image loader, into the
+ * Loads an ad's image material (a splash image, an app icon) at a size through the SDK's image loader (ImageLoader), into the
  * given cache directory, and hands the result (or the failure) to a Callback2.
  */
 public class MaterialLoader {
@@ -51,21 +50,23 @@ public class MaterialLoader {
         if (stateListener != null && (path == null || !new File(path).isFile())) {
             stateListener.onStateChanged(STATE_FETCHING, item.url);
         }
-        ImageLoaderFactory.create(item.url).path(path).width(width).height(height).key(item.url)
-                .cacheable(cacheable).start(new ImageLoadListener<Bitmap>() {
-                    @Override
-                    public void onSuccess(ImageResponse<Bitmap> response) {
-                        Bitmap bitmap = response.getResult();
-                        callback.onSuccess(new ImageResult(bitmap, bitmap == null ? 0 : bitmap.getByteCount()), response);
-                        callback.onComplete();
-                    }
+        // The SDK's image loader; a cacheable load keys its cache by the URL.
+        new ImageLoader().loadWithOptions(new UploadItem(item.url, path), new ImageLoader.LoadCallback() {
+            @Override
+            public void onSuccess(ImageResponse response, ImageResult result) {
+                callback.onSuccess(result, response);
+            }
 
-                    @Override
-                    public void onFailed(int code, String message, Throwable cause) {
-                        callback.onFailure();
-                        callback.onComplete();
-                    }
-                });
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                callback.onFailure();
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        }, width, height, cacheable ? item.url : null, loadType, null, false);
     }
 
     /** The image in the bytes as a drawable at the given bitmap density (0: the bitmap's own); null when they do not decode. */
