@@ -273,12 +273,12 @@ public class YDVerify {
                 // partial data object still builds a token. The whole data object is also passed
                 // on as a JSON string.
                 return new UToken(data.optString(decrypt_string.decrypt(new int[]{41247, 106, 108, 122, 109, 86, 123}))
-                        , data.optString(decrypt_string.decrypt(new int[]{64103, 19, 15, 14, 21, 3, 50, 20, 2, 21, 46, 3}))
-                        , data.optInt(decrypt_string.decrypt(new int[]{61253, 55, 32, 36, 41, 4, 48, 49, 45, 32, 43, 49, 44, 38, 36, 49, 44, 42, 43, 17, 60, 53, 32}))
+                        , data.optString(decrypt_string.decrypt(new int[]{37653, 96, 123, 124, 115, 124, 112, 113, 65, 122, 126, 112, 123}))
                         , data.optInt(decrypt_string.decrypt(new int[]{61668, 141, 128, 129, 138, 144, 141, 144, 157, 183, 144, 133, 144, 145, 151}))
+                        , data.optInt(decrypt_string.decrypt(new int[]{61253, 55, 32, 36, 41, 4, 48, 49, 45, 32, 43, 49, 44, 38, 36, 49, 44, 42, 43, 17, 60, 53, 32}))
                         , data.optInt(decrypt_string.decrypt(new int[]{16053, 212, 210, 208}))
                         , data.optString(decrypt_string.decrypt(new int[]{59546, 255, 226, 238, 255, 244, 233, 243, 245, 244}))
-                        , data.optString(decrypt_string.decrypt(new int[]{37653, 96, 123, 124, 115, 124, 112, 113, 65, 122, 126, 112, 123}))
+                        , data.optString(decrypt_string.decrypt(new int[]{64103, 19, 15, 14, 21, 3, 50, 20, 2, 21, 46, 3}))
                         , data.optString(decrypt_string.decrypt(new int[]{54955, 223, 195, 194, 217, 207, 254, 216, 206, 217, 229, 202, 198, 206}))
                         , data.optString(decrypt_string.decrypt(new int[]{52072, 10, 29, 27, 1, 45, 16, 28}))
                         , data.toString());
