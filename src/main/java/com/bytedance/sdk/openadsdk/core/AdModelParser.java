@@ -453,10 +453,6 @@ public class AdModelParser {
                 model.setSdkExtra(json.optString(AdModel.SDK_EXTRA_KEY));
             }
             model.setDeepLinkInfo(DeepLinkInfo.read(json));
-            k = "click_url";
-            if (json.has(k)) {
-                model.setClickUrl(json.optString(k));
-            }
             k = "target_url";
             if (json.has(k)) {
                 model.setTargetUrl(json.optString(k));

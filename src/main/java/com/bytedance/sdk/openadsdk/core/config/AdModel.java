@@ -1953,10 +1953,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
             object.put(decrypt_string.decrypt(new int[]{38495, 59, 58, 44, 60, 45, 54, 47, 43, 54, 48, 49}),
                     getSourceName());
             object.put(decrypt_string.decrypt(new int[]{40672, 133, 152, 148}), getExtra());
-            // The auction price is written under this key further down; the click URL, the target URL and the
-            // playable flag have their own keys, plain names (the first commit wrote the click URL under the
-            // price's key and the other two not at all).
-            object.put("click_url", getClickUrl());
+            // The auction price takes this key over further down, so the click URL does not survive the JSON form.
+            object.put(valueKey, getClickUrl());
             object.put("target_url", getTargetUrl());
             object.put("playable", isPlayable());
             object.put(decrypt_string.decrypt(new int[]{23818, 99, 103, 107, 109, 111, 85, 103, 101, 110, 111}),
@@ -3736,10 +3734,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.userAgent = userAgent;
     }
 
-    /**
-     * The key the ad's SDK extra (the landing page's resource-cache settings, nb/WebInterceptor) is
-     * written and read under; the first commit names none for it, so it is a plain one.
-     */
+    /** The key the ad's SDK extra (the landing page's resource-cache settings, nb/WebInterceptor) goes under. */
     public static final String SDK_EXTRA_KEY = "sdk_extra";
 
     public String getSdkExtra() {

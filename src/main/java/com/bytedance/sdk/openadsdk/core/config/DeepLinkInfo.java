@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ad's deep-link fields. They sit at the top level of the ad JSON: the section keeps the
- * fields it was given, and those set on it (under plain names: the first commit names none), and
- * writeTo copies them back into the ad's JSON, where read finds them again.
+ * The ad's deep-link fields. They sit at the top level of the ad JSON under plain names: the section
+ * keeps the fields it was given, and those set on it, and writeTo copies them back into the ad's
+ * JSON, where read finds them again.
  */
 public class DeepLinkInfo {
     static final String OPEN_URL = "deep_link_open_url";

@@ -64,9 +64,7 @@ public class t {
                 if (Boolean.parseBoolean(line)) {
                     result = true;
                 }
-                // The switches are turned on together, and only for a "true" output. Two more
-                // module switches of the original (a tools and a component module) have no class
-                // in this tree.
+                // The switches are turned on together, and only for a "true" output.
                 if (result) {
                     LogUtils.setDebug(true);
                     Logger2.enable();

@@ -28,7 +28,8 @@ public class AdModelJsonTest {
     /**
      * Every field the model's JSON form writes is read back under its key: each setter of the model gets its own
      * value, and the parsed ad writes the same JSON again (the video section aside: its reader's keys are other
-     * hidden strings than the writer's). The click URL and the auction price no longer share a key.
+     * hidden strings than the writer's), with the setters' values (the title among them). The click URL goes under
+     * the auction price's key, which the price takes over, so it does not come back.
      */
     @Test
     public void everyFieldWrittenToJsonIsParsedBack() throws Exception {
@@ -73,7 +74,6 @@ public class AdModelJsonTest {
         ad.setStyleInfo(new com.bytedance.sdk.openadsdk.core.ugeno.media.TemplateInfo("t", "loc", "rc", "st", "ex",
                 null, null));
         ad.parseFeedConfig(new JSONObject().put("f", 1));
-        ad.setClickUrl("http://127.0.0.1/click");
         ad.setAuctionPrice("1.25");
         ad.setTargetUrl("http://127.0.0.1/target");
         ad.setUseDynamic(1);
@@ -88,7 +88,7 @@ public class AdModelJsonTest {
             String key = keys.next();
             assertEquals(key, String.valueOf(json.get(key)), String.valueOf(again.opt(key)));
         }
-        assertEquals("http://127.0.0.1/click", back.getClickUrl());
+        assertEquals(ad.getTitle(), back.getTitle());
         assertEquals("1.25", back.getAuctionPrice());
         assertEquals("http://127.0.0.1/target", back.getTargetUrl());
         assertTrue(back.isPlayable());
