@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ErrorCode;
+import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.plugin.YDUniAdSDK;
@@ -16,14 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Joining: the vendor SDK stand-in asks this SDK's component loader for a component scene's ad.
- * The ad request goes to the SDK's ad URL, a hidden string, so the loader answers with its network
- * error (not the stand-in's own "no network" code) and the stand-in answers "no fill".
+ * The requester hands the scene's request to the HTTP client for the SDK's ad URL, a hidden string
+ * that is no URL, so no server is reached: the client refuses it (its message names that URL), the
+ * loader answers with its network error (not the stand-in's own "no network" code) and the stand-in
+ * answers "no fill".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdJoinTest {
@@ -91,5 +96,9 @@ public class SceneAdJoinTest {
         List<String> all = YDUniAdSDK.getInstance().getNetworkAnswers();
         assertEquals(answers + 1, all.size());
         assertEquals("banner: error " + ErrorCode.NETWORK_ERROR + " (component)", all.get(all.size() - 1));
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("YDUniAdSDK");
+        String said = log.get(log.size() - 1).msg;
+        assertTrue(said, said.startsWith("showAdByScene banner: no fill (" + ErrorCode.NETWORK_ERROR + " "));
+        assertTrue("the request went to the client for the ad URL", said.contains(AppUtils.appendParams("", true)));
     }
 }
