@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bytedance.sdk.component.panglearmor.ContextProvider;
+import com.ss.android.downloadlib.DownloadAdManager;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The ad SDK's start: with the app's context it sets up each part in order and goes on past a part
  * that stops (the components' HTTP client stops at the SDK's app id, a hidden number), so the
- * download layer after it starts. A second start changes nothing. The crash hook it installs is
+ * download layer after it starts (the download engine hands its events to the ad download layer).
+ * A second start changes nothing. The crash hook it installs is
  * tested with the crash count (jz/CrashRecordTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class AdSdkInitTest {
         // The start runs once per process (here, the first test's application).
         assertNotNull(ContextProvider.getContext());
         assertTrue(AdSdkInit.isDownloadReady());
+        assertSame(DownloadAdManager.getInstance(), AppDownloadManager.getInstance().getDownloadEventHandler());
         assertEquals(10, AdSdkInit.getSteps().size());
         Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(AdSdkInit.init(app));
