@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdSdkInit;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
@@ -30,8 +32,8 @@ import java.util.List;
 /**
  * J31: the SDK's start puts its crash hook in front of the app's own; a crash with the SDK's frames
  * in its trace is counted in a file; the third such crash within five minutes deletes the count and
- * clears the SDK's caches (the splash cache, the stored settings, the host's caches through its
- * bridge). A crash without SDK frames is not counted.
+ * clears the SDK's caches (the splash cache, the reward cache, the stored settings, the host's
+ * caches through its bridge). A crash without SDK frames is not counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecordTest {
@@ -64,9 +66,10 @@ public class CrashRecordTest {
 
     @Test
     public void theThirdSdkCrashInFiveMinutesClearsTheCountAndTheCaches() {
-        // What the caches hold before: a splash ad, a stored setting, and a host bridge that hears
-        // the clear call (7).
+        // What the caches hold before: a splash ad, a reward record, a stored setting, and a host bridge
+        // that hears the clear call (7).
         CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
+        RewardCacheManager.getInstance().putString(true, "slot", "{}");
         AdSettings2.getInstance().putString("kept", "value");
         final List<Integer> calls = new ArrayList<>();
         SdkSettings.getInstance().setBridge(new Bridge() {
@@ -89,6 +92,7 @@ public class CrashRecordTest {
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
             assertEquals("value", AdSettings2.getInstance().getString2("kept", null));
+            assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
             qx.p().p(thread, new IllegalStateException("third"));
             assertEquals(0, files());
         } finally {
@@ -96,6 +100,7 @@ public class CrashRecordTest {
         }
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
         assertNull(AdSettings2.getInstance().getString2("kept", null));
+        assertFalse(RewardCacheManager.getInstance().contains(true, "slot"));
         assertEquals(Collections.singletonList(7), calls);
     }
 
