@@ -19,9 +19,11 @@ import com.bytedance.sdk.openadsdk.core.config.LocationInfo;
 import com.bytedance.sdk.openadsdk.core.config.ModeInfo;
 import com.bytedance.sdk.openadsdk.core.config.RenderInfo;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.config.RewardStageConfig;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
 import com.bytedance.sdk.openadsdk.core.config.SlideConfig;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -654,6 +656,14 @@ public class AdModelParser {
             sub = json.optJSONObject(decrypt_string.decrypt(new int[]{35226, 254, 255, 255, 234, 197, 246, 243, 244, 241}));
             if (sub != null) {
                 model.setReportInfo(new ReportInfo2(sub));
+            }
+            // The video section (its main model or its play stats) and the reward section, read by their own readers.
+            if (json.has(decrypt_string.decrypt(new int[]{63531, 93, 66, 79, 78, 68}))
+                    || json.has(decrypt_string.decrypt(new int[]{28616, 169, 189, 172, 161, 167}))) {
+                model.setVideoInfo(new VideoInfo(json));
+            }
+            if (json.has(decrypt_string.decrypt(new int[]{32279, 101, 114, 113, 101, 114, 100, 127, 72, 116, 120, 121, 99, 101, 120, 123}))) {
+                model.setDspInfo(RewardInfo.fromJson(json));
             }
             // The web section, read by the model's own reader.
             model.parseWebInfo(json.optJSONObject(decrypt_string.decrypt(new int[]{45083, 104, 127, 112, 68, 127, 126, 105, 114, 109, 126, 68, 114, 117, 125, 116})));

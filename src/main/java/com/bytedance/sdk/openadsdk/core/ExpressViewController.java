@@ -155,18 +155,24 @@ public class ExpressViewController {
         }
     }
 
-    /** A click on the ad (a tap in its template, or on a view of it, with its touch when known) acts. */
-    public void performClick(View view, RewardEvent touch) {
+    /**
+     * A click on the ad (a tap in its template, or on a view of it, with its touch when known) acts; false when its
+     * click agent dropped it.
+     */
+    public boolean performClick(View view, RewardEvent touch) {
         if (clickAgent == null) {
             statusHandler = AdDownloadHelper.createLoader(context, adModel, tag);
             clickAgent = new ComponentManager(context, adModel, tag, adType);
             clickAgent.getComponent(AdClickHandler.class).setListener(statusHandler);
         }
-        clickAgent.handleClick(view, touch);
+        return clickAgent.click(view, touch);
     }
 
+    /** The publisher's listeners hear of a click only when the click agent acted on it. */
     private void onClicked(View view, RewardEvent touch) {
-        performClick(view, touch);
+        if (!performClick(view, touch)) {
+            return;
+        }
         if (listener != null) {
             listener.onAdClicked(view, ad);
         }

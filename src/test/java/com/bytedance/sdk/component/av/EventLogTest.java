@@ -8,20 +8,18 @@ import com.bytedance.sdk.component.av.impl.dispatch.DispatchController;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.signing.SignedRequestHandler;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.yp.ut.model.ResourceInfo;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
-
-import android.util.Log;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -34,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * J10: events queued on a channel go out in batches of the configured size, or after the flush delay;
- * without a remote sender a batch goes to the signed upload, which stops at its hidden channel name.
+ * without a remote sender a batch goes to the signed upload, which finds the ad SDK's channel and sends nothing (no
+ * upload settings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventLogTest {
@@ -78,7 +77,10 @@ public class EventLogTest {
     }
 
     @Test
-    public void withoutARemoteSenderABatchGoesToTheSignedUploadAndFailsAtItsHiddenChannel() throws Exception {
+    public void withoutARemoteSenderABatchGoesToTheSignedUploadAndEndsThere() throws Exception {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        // The ad SDK's start registers its channel, the one the signed upload looks up.
+        ActionDispatcher.getChannel();
         RequestConfig config = new RequestConfig(RuntimeEnvironment.getApplication(), "signed");
         CacheCipher settings = new CacheCipher();
         settings.setBatchSettings(new CacheCipher.BatchSettings(2, 200));
@@ -89,18 +91,13 @@ public class EventLogTest {
         controller.getQueue().add(event("s0", 0));
         controller.getQueue().add(event("s1", 0));
         controller.start();
-        // The signed upload looks its channel up by a hidden name, finds none and throws: the send is counted as failed.
-        for (int i = 0; i < 200 && ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config) == 0; i++) {
+        for (int i = 0; i < 200 && ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), config) == 0; i++) {
             Thread.sleep(25);
         }
+        Thread.sleep(250);
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), config));
-        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config));
-        // The channel's error log tells where: the signed upload's channel look-up gave nothing.
-        boolean stoppedAtTheChannel = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            stoppedAtTheChannel |= item.type == Log.ERROR && item.msg.contains(SignedRequestHandler.class.getName() + ".getClient()");
-        }
-        assertTrue(stoppedAtTheChannel);
+        // It finds the channel, which has no upload settings, and answers nothing: the send does not fail.
+        assertEquals(0, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), config));
     }
 
     @Test

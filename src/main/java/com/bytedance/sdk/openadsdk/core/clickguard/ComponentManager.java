@@ -61,17 +61,23 @@ public class ComponentManager implements View.OnClickListener {
 
     /** Runs the click through the steps until one ends it. */
     public void handleClick(View view, RewardEvent event) {
+        click(view, event);
+    }
+
+    /** The same; false when the click was dropped (a tap on the dislike button, or the guard refused it). */
+    public boolean click(View view, RewardEvent event) {
         if (view != null && view == dislikeView) {
-            return;
+            return false;
         }
         Map<String, Object> clickMap = new HashMap<>();
         RewardEvent touch = event != null ? event : new RewardEvent();
         for (BaseClickGuard component : components) {
             component.bindClick(view, touch);
             if (component.handleClick(clickMap)) {
-                return;
+                return !(component instanceof ViewClickChecker);
             }
         }
+        return true;
     }
 
     @Override

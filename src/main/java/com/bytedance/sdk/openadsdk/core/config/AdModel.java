@@ -3414,6 +3414,10 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return rewardInfo;
     }
 
+    public void setDspInfo(RewardInfo rewardInfo) {
+        this.rewardInfo = rewardInfo;
+    }
+
     /**
      * The ad's meta items (images, resources, key/value pairs), one list under its callers' names.
      */

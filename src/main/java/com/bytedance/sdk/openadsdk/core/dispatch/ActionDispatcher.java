@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.report.ReportData;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.task.base.ApiCall;
+import com.common.decrypt_string;
 
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,8 @@ import java.util.Map;
 public class ActionDispatcher {
     public static final String sdkVersion = SdkConstants.VERSION_NAME;
 
-    /** The name of the ad SDK's channel in the event log. */
-    public static final String CHANNEL = "openadsdk_events";
+    /** The name of the ad SDK's channel in the event log, the one the signed upload looks it up by. */
+    public static final String CHANNEL = decrypt_string.decrypt(new int[]{51617, 194, 210, 203});
 
     private static final ActionDispatcher INSTANCE = new ActionDispatcher();
 

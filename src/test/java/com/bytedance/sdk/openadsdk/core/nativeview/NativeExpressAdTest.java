@@ -24,6 +24,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.bridge.action.AdBridgeController;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.DeepLinkInfo;
+import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 import com.bytedance.sdk.openadsdk.core.ugeno.layout.TemplateInfo;
 
@@ -156,6 +157,27 @@ public class NativeExpressAdTest {
         AdModel took = (AdModel) handled.get(view.getExpressViewController().getStatusHandler());
         assertNotSame(app, took);
         assertEquals("forestgame://item/42", took.getDeepLink().getOpenUrl());
+    }
+
+    @Test
+    public void aTapTheClickGuardRefusesOpensNothingAndIsNoClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkInit.init(activity.getApplication());
+        AdModel shake = served("4");
+        shake.setTargetUrl("https://example.com/landing.html");
+        ShakeConfig config = new ShakeConfig(null);
+        config.setMode(1);
+        shake.setShakeConfig(config);
+        NativeExpressVideoView view = new NativeExpressVideoView(activity, shake, 9, new RenderConfig(320, 50, false, 3000), false);
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        Listener listener = new Listener();
+        view.registerViewForInteraction(container, button, listener);
+        // A shake ad's click counts only with a finished touch; a tap without one is dropped by the guard.
+        button.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(listener.seen.toString(), listener.seen.contains("click"));
     }
 
     @Test(expected = IllegalArgumentException.class)

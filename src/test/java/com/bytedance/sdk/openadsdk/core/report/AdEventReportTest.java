@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
+import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 
 import org.json.JSONObject;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +29,14 @@ import org.robolectric.RuntimeEnvironment;
  * J15: an ad's event reports are built from the ad and the caller's fields (the ad's slot code and
  * type, the page and tag, the caller's own fields, the SDK's version in the extras) and queued on
  * the SDK's channel of the event log, which sends them as one batch of ten. The batch goes to the signed
- * upload, which looks its channel up by a hidden name and stops there, so the send counts as
- * failed and nothing reaches a server.
+ * upload, which finds its channel and stops there, as nothing sets the channel's upload settings, so
+ * nothing reaches a server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventReportTest {
 
     @Test
-    public void tenReportsLeaveAsOneBatchThatStopsAtTheHiddenUploadChannel() throws Exception {
+    public void tenReportsLeaveAsOneBatchForTheSignedUpload() throws Exception {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         AdModel ad = new AdModel();
         ad.setAdId("ad-1");
@@ -51,11 +54,10 @@ public class AdEventReportTest {
             });
         }
         RequestConfig channel = ActionDispatcher.getChannel().getConfig();
-        for (int i = 0; i < 400 && ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), channel) == 0; i++) {
+        for (int i = 0; i < 400 && ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel) == 0; i++) {
             Thread.sleep(25);
         }
         assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel));
-        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendFailed(), channel));
         // The last report carries the caller's field and, under hidden keys, the ad's fields.
         assertEquals(9, built[0].getInt("n"));
         List<Object> values = new ArrayList<>();
@@ -64,5 +66,27 @@ public class AdEventReportTest {
         }
         assertTrue(values.toString(), values.containsAll(Arrays.asList("code-7", "page", "show", 5L)));
         assertTrue(values.toString(), values.toString().contains("\"" + ActionDispatcher.sdkVersion + "\""));
+    }
+
+    /** An ad report's upload, on the SDK's pool, finds the channel the start registered and ends without a throw. */
+    @Test
+    public void aReportUploadedOnThePoolLeavesItsThreadAlive() throws Exception {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        ActionDispatcher.getChannel();
+        final List<Throwable> died = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> died.add(error));
+        try {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getExecutor();
+            long done = pool.getCompletedTaskCount();
+            EventReporter.getInstance().report("ad_report", new JSONObject().put("ad_id", "ad-1"));
+            for (int i = 0; i < 200 && pool.getCompletedTaskCount() == done; i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(100);
+            assertEquals("[]", died.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

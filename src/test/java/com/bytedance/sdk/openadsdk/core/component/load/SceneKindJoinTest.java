@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.component.http.LoopbackServer;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
@@ -21,13 +24,16 @@ import com.bytedance.sdk.openadsdk.core.ErrorCode;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTRewardVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
-import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
+import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.common.decrypt_string;
 import com.google.android.gms.SplashActivity;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
@@ -35,12 +41,16 @@ import com.uniadsdk.bx.NativeAdData;
 import com.uniadsdk.plugin.YDUniAdMgr;
 import com.uniadsdk.plugin.YDUniAdSDK;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -53,7 +63,8 @@ import java.util.List;
  * Items 1-4 joined: the game's scene asks reach the core's loader of their kind (the splash scene its splash page
  * asks goes to the splash chain, a reward or full-screen scene to RewardAdManager, the rest to the component loader),
  * and an answer with ads in the model's JSON form is delivered and shown: a component ad loaded (it is playable), a
- * reward ad on its video page, a splash over its activity. The ad URL is a hidden string, so the loaders' answers are
+ * reward ad on its video page (played to its end card; a skip asks through the reward dialog), a splash over its
+ * activity with its image. The ad URL is a hidden string, so the loaders' answers are
  * given by a stand-in for the ad server's client; the splash scene from the game ends at that URL.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +88,7 @@ public class SceneKindJoinTest {
     }
 
     /** The loader's ad-server client answers every ad request with these ads, in the model's JSON form. */
-    private void answer(Object loader, final AdModel... ads) throws Exception {
+    private void answer(Object loader, final JSONObject... ads) throws Exception {
         swapped.add(new Object[]{loader, requesterField(loader).get(loader)});
         Object server = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdRequestCallbacks.class},
                 (proxy, method, args) -> {
@@ -88,8 +99,8 @@ public class SceneKindJoinTest {
                     if (method.getName().equals("request") && args[3] instanceof AdRequestCallbacks.LoadCallback) {
                         asked.add(((AdEvent) args[0]).getId());
                         AdItemGroup group = new AdItemGroup();
-                        for (AdModel ad : ads) {
-                            AdModel parsed = AdModelParser.parse(ad.toJsonObject());
+                        for (JSONObject ad : ads) {
+                            AdModel parsed = AdModelParser.parse(ad);
                             parsed.setAdEvent((AdEvent) args[0]);
                             group.addAd(parsed);
                         }
@@ -177,7 +188,7 @@ public class SceneKindJoinTest {
         ad.setPlayable(true);
         AdModel notPlayable = new AdModel();
         notPlayable.setAdId("c-2");
-        answer(ComponentLoader.getInstance(), ad, notPlayable);
+        answer(ComponentLoader.getInstance(), ad.toJsonObject(), notPlayable.toJsonObject());
 
         YDUniAdSDK.getInstance().showAdByScene(activity, "map", listener());
         await(heard, "loaded");
@@ -185,23 +196,34 @@ public class SceneKindJoinTest {
         assertEquals("map: 1 ads (component)", lastAnswer());
     }
 
-    @Test
-    public void rewardAndFullScreenScenesOpenTheVideoPageOfTheLoadedAd() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /**
+     * The game's reward scene "revive" opens the video page of the ad answered: its video section and, for a reward
+     * ad, its reward section and its video's play stats, under the keys their readers ask for.
+     */
+    private TTBaseVideoActivity openRewardPage(Activity activity, boolean rewardSection) throws Exception {
+        String url = "http://127.0.0.1:1/r.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         AdSdkInit.init(activity);
         YDUniAdMgr.getInstance().setSceneType("revive", YDUniAdMgr.SCENE_REWARD);
-        YDUniAdMgr.getInstance().setSceneType("shop", YDUniAdMgr.SCENE_FULL_SCREEN);
         AdModel ad = new AdModel();
         ad.setAdId("r-1");
         ad.setRequestId("req-r");
         ad.setExtra("{}");
         ad.setTitle("Reward");
-        VideoModel video = new VideoModel();
-        video.setUrl("http://127.0.0.1:1/r.mp4");
-        VideoInfo info = new VideoInfo();
-        info.setMainModel(video);
-        ad.setVideoInfo(info);
-        answer(RewardAdManager.getInstance(), ad);
+        JSONObject answer = ad.toJsonObject();
+        answer.put(decrypt_string.decrypt(new int[]{63531, 93, 66, 79, 78, 68}), new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{7441, 103, 120, 117, 116, 126, 78, 100, 99, 125}), url)
+                .put(decrypt_string.decrypt(new int[]{3083, 125, 98, 111, 110, 100, 84, 111, 126, 121, 106, 127, 98, 100,
+                        101}), 10));
+        if (rewardSection) {
+            answer.put(decrypt_string.decrypt(new int[]{32279, 101, 114, 113, 101, 114, 100, 127, 72, 116, 120, 121, 99,
+                    101, 120, 123}), 0);
+            answer.put(decrypt_string.decrypt(new int[]{28616, 169, 189, 172, 161, 167}), new JSONObject()
+                    .put(decrypt_string.decrypt(new int[]{65472, 161, 181, 164, 169, 175, 159, 181, 178, 172}), url)
+                    .put(decrypt_string.decrypt(new int[]{59919, 110, 122, 107, 102, 96, 80, 107, 122, 125, 110, 123, 102,
+                            96, 97}), 10));
+        }
+        answer(RewardAdManager.getInstance(), answer);
 
         YDUniAdSDK.getInstance().showAdByScene(activity, "revive", listener());
         await(heard, "loaded");
@@ -211,20 +233,57 @@ public class SceneKindJoinTest {
         assertEquals("r-1", page.getAdModel().getAdId());
         assertEquals("[loaded, show]", heard.toString());
         assertEquals("revive: 1 ads (reward)", lastAnswer());
-        // Its video does not survive the JSON form (the video section is read under other hidden keys), so the
-        // page ends at once; the user leaves it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.onSkip();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("[loaded, show, closed]", heard.toString());
+        return page;
+    }
 
+    @Test
+    public void rewardSceneAdPlaysItsVideoToTheEndCardAndRewardsOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TTBaseVideoActivity page = openRewardPage(activity, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("6s", String.valueOf(page.getTopBar().getCountdownText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("[loaded, show, reward]", heard.toString());
+        AbstractEndCardFrameLayout endCard = find(page.getContentView(), AbstractEndCardFrameLayout.class);
+        assertEquals("the end card shows", View.VISIBLE, endCard.getVisibility());
+        page.onClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("[loaded, show, reward, closed]", heard.toString());
+
+        YDUniAdMgr.getInstance().setSceneType("shop", YDUniAdMgr.SCENE_FULL_SCREEN);
         YDUniAdSDK.getInstance().showAdByScene(activity, "shop", listener());
-        for (int i = 0; i < 100 && heard.size() < 4; i++) {
+        for (int i = 0; i < 100 && heard.size() < 5; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(TTFullScreenVideoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSkipBeforeTheRewardAsksWithTheRewardDialogsTextAndButtons() throws Exception {
+        TTBaseVideoActivity page = openRewardPage(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        page.onSkip();
+        View dialog = ((RewardDialog) ShadowDialog.getLatestDialog()).getLayout();
+        assertEquals("Reward", ((TextView) dialog.findViewWithTag(ResourceHelper2.TAG_MESSAGE)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_POSITIVE).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_NEGATIVE).getVisibility());
+        assertEquals("the video waits", "[loaded, show]", heard.toString());
+    }
+
+    /** The first view of that class under a view, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -267,6 +326,8 @@ public class SceneKindJoinTest {
             assertEquals("/splash.png", server.received.get(0).uri);
             ViewGroup content = activity.findViewById(android.R.id.content);
             assertNotNull("the splash is over the activity", content.getChildAt(content.getChildCount() - 1));
+            ImageView image = find(content.getChildAt(content.getChildCount() - 1), ImageView.class);
+            assertEquals("it shows its image", 8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals("[loaded, show, close]", events.toString());
         }
