@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * The reward page's rules: skip opens after 5 s, asks through the reward-dialog chain and ends without a reward; an ad
- * without video ends at once; a web end card (J18) is loaded while the video plays and shown at its end; a full-screen
+ * whose video has nothing to play stops its countdown and leaves on skip without a reward; a web end card (J18) is loaded while the video plays and shown at its end; a full-screen
  * ad has no reward; its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class RewardPageRulesTest {
     }
 
     @Test
-    public void anAdWithoutVideoEndsAtOnceWithoutReward() {
+    public void anAdWithNothingToPlayLeavesOnSkipWithoutReward() {
         TTBaseVideoActivity page = open(true, "", 8, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("no countdown left standing", "", String.valueOf(page.getTopBar().getCountdownText()));
