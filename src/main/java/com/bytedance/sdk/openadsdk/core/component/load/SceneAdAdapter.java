@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.openadsdk.api.model.ad.AdResponse;
