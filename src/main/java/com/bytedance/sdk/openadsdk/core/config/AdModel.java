@@ -4462,8 +4462,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         return showInfo != null ? showInfo : toJsonSafe(this);
     }
 
-    // Read by the click checks (issue 12 added these); the parser sets neither, so the click
-    // report is off (type 0) and the tracker link absent until one is set.
+    // Read by the click checks; nothing sets either, so the click report is off (type 0) and the
+    // tracker link absent.
     private int reportType;
     private String adTracker;
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.multipro;
 
 /**
- * Whether the SDK runs across several processes (set by the SDK's start from its init config).
+ * Whether the SDK runs across several processes: it runs in one, as nothing turns the mode on.
  */
 public class MultiProcessUtils {
     private static volatile boolean multiProcess;
