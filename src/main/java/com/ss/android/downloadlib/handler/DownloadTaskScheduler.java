@@ -50,7 +50,7 @@ public class DownloadTaskScheduler {
     }
 
     /** Downloads whose app was installed since their install check was scheduled: the check stays silent. */
-    private final java.util.Set<Integer> cancelledInstallChecks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Set<Integer> cancelledInstallChecks = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Integer, Boolean>());
 
     // ==================== 通知展示相关 ====================
 
