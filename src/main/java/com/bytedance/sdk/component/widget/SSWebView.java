@@ -334,8 +334,7 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         }
     }
 
-    // Settings the page asked to apply, by type (the state and info bridge calls); kept for
-    // the page's later reads.
+    // Settings the page asked to apply, by type (the state and info bridge calls).
     private final java.util.Map<Integer, org.json.JSONObject> appliedConfigs =
             new java.util.concurrent.ConcurrentHashMap<>();
 
