@@ -77,8 +77,8 @@ public class OpenAdApkDownloadTest {
     public void bridgeDownloadRequestsTheApkFromTheServer() throws Exception {
         String url = server.url("/ads/game.apk");
         AdModel ad = ad(url);
-        // The ad switches the download's AH flag off (it is on by default).
-        ad.setEnableConfig(new AdModel.EnableConfig().setEnableAh(false).setEnableAm(true));
+        // The ad switches the download's AH and AM flags off (both are on by default).
+        ad.setEnableConfig(new AdModel.EnableConfig().setEnableAh(false).setEnableAm(false));
         AdDownloadBridge bridge = new AdDownloadBridge(context, ad, "embeded_ad");
 
         assertTrue(bridge.performDownload(context, ad, "embeded_ad"));
@@ -109,7 +109,7 @@ public class OpenAdApkDownloadTest {
         assertNotNull(AdDownloadManager.getInstance(context).getDownloadInfoByUrl(url, null, true));
         DownloadController controller = DownloadRegistry.getInstance().getController(42L);
         assertFalse(controller.enableAH());
-        assertTrue(controller.enableAM());
+        assertFalse(controller.enableAM());
     }
 
     @Test

@@ -141,7 +141,7 @@ public class RewardCacheJobTest {
         RewardCacheManager.getInstance().saveAd(true, new AdEvent("fresh").setId("fresh"),
                 videoAd("Fresh", System.currentTimeMillis(), 600), true);
         String json = restart().getCachedJson(true, "fresh");
-        assertTrue(json, json.startsWith("{"));
+        assertTrue(json, json.contains("\"Fresh\""));
         assertEquals("not deleted", "Fresh", RewardCacheManager.getInstance().loadAd(true, "fresh").getTitle());
     }
 
