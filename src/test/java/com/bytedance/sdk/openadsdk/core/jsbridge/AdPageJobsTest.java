@@ -169,21 +169,20 @@ public class AdPageJobsTest {
         AdModel ad = ad();
         ad.setAppDetail(new AppDetail().setPrivacyUrl("https://example.com/privacy")
                 .setPermissionsUrl("https://example.com/permissions").setDescriptionUrl("https://example.com/about"));
-        for (String shown : new String[] {"https://example.com/privacy", "https://example.com/permissions",
-                "https://example.com/about"}) {
-            if (shown.endsWith("privacy")) {
-                DelegateLauncher.openAppPage(ad, app, "embeded_ad");
-            } else if (shown.endsWith("permissions")) {
-                DelegateLauncher.openAppInfo(ad, app, "embeded_ad");
-            } else {
-                DelegateLauncher.openShowInfo(app, ad);
-            }
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            ActivityController<TTDelegateActivity> page = Robolectric.buildActivity(TTDelegateActivity.class, intent).setup();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            assertEquals(shown, shadowOf(dialog).getMessage().toString());
-            page.pause().stop().destroy();
-        }
+        DelegateLauncher.openAppPage(ad, app, "embeded_ad");
+        assertPageShows("https://example.com/privacy");
+        DelegateLauncher.openAppInfo(ad, app, "embeded_ad");
+        assertPageShows("https://example.com/permissions");
+        DelegateLauncher.openShowInfo(app, ad);
+        assertPageShows("https://example.com/about");
+    }
+
+    /** The delegate page the app started last shows that URL in its dialog. */
+    private void assertPageShows(String url) {
+        ActivityController<TTDelegateActivity> page =
+                Robolectric.buildActivity(TTDelegateActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(url, shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        page.pause().stop().destroy();
     }
 
     private void install(String packageName) {

@@ -102,14 +102,11 @@ public class NativeExpressAdTest {
         NativeExpressVideoView view = new NativeExpressVideoView(activity, ad, 9, new RenderConfig(320, 50, false, 3000), false);
         Listener listener = new Listener();
         view.setExpressRenderListener(listener);
-        FrameLayout container = new FrameLayout(activity);
-        Button button = new Button(activity);
-        container.addView(button);
-        view.registerViewForInteraction(container, button, listener);
+        Button button = tapTarget(activity, view, listener);
         view.render();
         assertEquals("render:false:320", listener.seen.get(0));
 
-        activity.setContentView(container);
+        activity.setContentView((View) button.getParent());
         button.performClick();
         assertTrue(listener.seen.contains("show"));
         assertEquals("click", listener.seen.get(listener.seen.size() - 1));
@@ -124,11 +121,11 @@ public class NativeExpressAdTest {
         return ad;
     }
 
-    private static Button tapTarget(Activity activity, NativeExpressVideoView view) {
+    private static Button tapTarget(Activity activity, NativeExpressVideoView view, Listener listener) {
         FrameLayout container = new FrameLayout(activity);
         Button button = new Button(activity);
         container.addView(button);
-        view.registerViewForInteraction(container, button, new Listener());
+        view.registerViewForInteraction(container, button, listener);
         return button;
     }
 
@@ -138,8 +135,8 @@ public class NativeExpressAdTest {
         AdSdkInit.init(activity.getApplication());
         AdModel landing = served("2");
         landing.setTargetUrl("https://example.com/landing.html");
-        tapTarget(activity, new NativeExpressVideoView(activity, landing, 9, new RenderConfig(320, 50, false, 3000), false))
-                .performClick();
+        tapTarget(activity, new NativeExpressVideoView(activity, landing, 9, new RenderConfig(320, 50, false, 3000), false),
+                new Listener()).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://example.com/landing.html", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
@@ -150,7 +147,7 @@ public class NativeExpressAdTest {
         AdModel app = served("3");
         app.setDeepLinkInfo(new DeepLinkInfo(null).setOpenUrl("forestgame://item/42"));
         NativeExpressVideoView view = new NativeExpressVideoView(activity, app, 9, new RenderConfig(320, 50, false, 3000), false);
-        tapTarget(activity, view).performClick();
+        tapTarget(activity, view, new Listener()).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         Field handled = AdBridgeController.class.getDeclaredField("adModel");
         handled.setAccessible(true);
@@ -169,13 +166,9 @@ public class NativeExpressAdTest {
         config.setMode(1);
         shake.setShakeConfig(config);
         NativeExpressVideoView view = new NativeExpressVideoView(activity, shake, 9, new RenderConfig(320, 50, false, 3000), false);
-        FrameLayout container = new FrameLayout(activity);
-        Button button = new Button(activity);
-        container.addView(button);
         Listener listener = new Listener();
-        view.registerViewForInteraction(container, button, listener);
         // A shake ad's click counts only with a finished touch; a tap without one is dropped by the guard.
-        button.performClick();
+        tapTarget(activity, view, listener).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(listener.seen.toString(), listener.seen.contains("click"));
     }

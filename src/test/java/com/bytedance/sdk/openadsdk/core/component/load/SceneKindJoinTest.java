@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.load;
 
+import static com.bytedance.sdk.openadsdk.core.component.reward.RewardCacheJobTest.setClient;
+import static com.bytedance.sdk.openadsdk.core.component.reward.RewardPageJobTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +55,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,19 +78,12 @@ public class SceneKindJoinTest {
     @After
     public void restoreRequesters() throws Exception {
         for (Object[] swap : swapped) {
-            requesterField(swap[0]).set(swap[0], swap[1]);
+            setClient(swap[0], swap[1]);
         }
-    }
-
-    private static Field requesterField(Object loader) throws Exception {
-        Field field = loader.getClass().getDeclaredField("requester");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The loader's ad-server client answers every ad request with these ads, in the model's JSON form. */
     private void answer(Object loader, final JSONObject... ads) throws Exception {
-        swapped.add(new Object[]{loader, requesterField(loader).get(loader)});
         Object server = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdRequestCallbacks.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
@@ -111,7 +105,7 @@ public class SceneKindJoinTest {
                     }
                     return null;
                 });
-        requesterField(loader).set(loader, server);
+        swapped.add(new Object[]{loader, setClient(loader, server)});
     }
 
     private IAdListener listener() {
@@ -270,20 +264,6 @@ public class SceneKindJoinTest {
         assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_POSITIVE).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_NEGATIVE).getVisibility());
         assertEquals("the video waits", "[loaded, show]", heard.toString());
-    }
-
-    /** The first view of that class under a view, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

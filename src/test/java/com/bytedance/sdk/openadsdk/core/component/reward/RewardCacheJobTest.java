@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J8: a reward ad answer cached to disk by the reward loader and read back after a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,52 @@ public class RewardCacheJobTest {
         return n;
     }
 
+    /** Sets a loader's ad-server client; returns the one it replaced. */
+    public static Object setClient(Object loader, Object client) throws Exception {
+        Field requester = loader.getClass().getDeclaredField("requester");
+        requester.setAccessible(true);
+        Object replaced = requester.get(loader);
+        requester.set(loader, client);
+        return replaced;
+    }
+
+    /** Has the reward loader's ad-server client answer each ad request with the ad; returns the client it replaced. */
+    static Object answerWith(final AdModel ad) throws Exception {
+        return setClient(RewardAdManager.getInstance(), Proxy.newProxyInstance(RewardCacheJobTest.class.getClassLoader(),
+                new Class<?>[]{AdRequestCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("request") && args.length == 4) {
+                        AdItemGroup answer = new AdItemGroup();
+                        answer.addAd(ad);
+                        ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new ReportInfo3());
+                    }
+                    return method.getName().equals("hashCode") ? 0 : null;
+                }));
+    }
+
+    /** A reward load's listener that adds what it hears to the list. */
+    static RewardAdListener listener(final List<String> heard) {
+        return new RewardAdListener(new AdCallback(null) {
+            @Override
+            public void onSuccess(AdResponse response) {
+                heard.add("loaded " + response.getAdModel().getRequestId());
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                heard.add("error");
+            }
+
+            @Override
+            public void onCached() {
+                heard.add("cached");
+            }
+
+            @Override
+            public void onCached(AdResponse response) {
+            }
+        });
+    }
+
     /** The reward loader (as the vendor SDK's reward scene asks it) keeps the ad the ad server answered on disk. */
     @Test
     public void adLoadedIsSavedToDiskAndReadBackAfterRestart() throws Exception {
@@ -79,38 +127,15 @@ public class RewardCacheJobTest {
         long now = System.currentTimeMillis();
         final AdModel ad = videoAd("Reward video", now, 600);
         ad.setExtra("{}");
-        RewardAdManager loader = RewardAdManager.getInstance();
-        Field requester = RewardAdManager.class.getDeclaredField("requester");
-        requester.setAccessible(true);
-        Object client = requester.get(loader);
-        requester.set(loader, Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdRequestCallbacks.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("request") && args.length == 4) {
-                        AdItemGroup answer = new AdItemGroup();
-                        answer.addAd(ad);
-                        ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new ReportInfo3());
-                    }
-                    return null;
-                }));
+        Object client = answerWith(ad);
         try {
-            loader.loadAd(new AdEvent("slot-7").setId("slot-7"), null, 0, new RewardAdListener(new AdCallback(null) {
-                public void onSuccess(AdResponse response) {
-                }
-
-                public void onError(int code, String message) {
-                }
-
-                public void onCached() {
-                }
-
-                public void onCached(AdResponse response) {
-                }
-            }));
+            RewardAdManager.getInstance().loadAd(new AdEvent("slot-7").setId("slot-7"), null, 0,
+                    listener(new CopyOnWriteArrayList<String>()));
             for (int i = 0; i < 200 && filesUnder(filesDir) == before; i++) {
                 Thread.sleep(20);
             }
         } finally {
-            requester.set(loader, client);
+            setClient(RewardAdManager.getInstance(), client);
         }
         assertEquals("one file written", before + 1, filesUnder(filesDir));
 

@@ -100,17 +100,15 @@ public class RewardPageJobTest {
         return page;
     }
 
-    /** The page's view of a class (the bottom bar's countdown row, the end card's frame), or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getClass() != View.class) {
+    /** The first view of that class under a view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
             return type.cast(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

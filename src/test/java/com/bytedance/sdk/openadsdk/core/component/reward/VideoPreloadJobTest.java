@@ -9,18 +9,12 @@ import android.os.Looper;
 
 import com.bykv.vk.openvk.component.video.VideoServer;
 import com.bykv.vk.openvk.component.video.api.model.VideoModel;
-import com.bytedance.sdk.openadsdk.api.model.ad.AdResponse;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
-import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
-import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdManager;
-import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
-import com.bytedance.sdk.openadsdk.service.ad.load.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.util.CacheDirManager;
 
 import org.junit.Before;
@@ -30,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,56 +74,15 @@ public class VideoPreloadJobTest {
         return new File(CacheDirManager.getProxy(ad.getCacheDirType()).getPrimaryDir(), key);
     }
 
-    @Test
-    public void videoRequestedFromTheServerAndStoppedAtThePartFile() throws Exception {
-        try (VideoServer server = new VideoServer(64 * 1024)) {
-            AdModel ad = ad(server.url("/reward.mp4"), "reward-video-1");
-            assertFalse(preload(ad));
-            assertEquals("one GET of the video", 1, server.ranges.size());
-            assertFalse(cached(ad, "reward-video-1").exists());
-        }
-    }
-
     /** The reward loader's answer: its ad is handed on, and its video preloaded (one GET, stopped at the part file). */
     @Test
     public void aLoadedRewardAdsVideoIsPreloaded() throws Exception {
         try (VideoServer server = new VideoServer(64 * 1024)) {
-            final AdModel ad = ad(server.url("/loaded.mp4"), "reward-video-2");
-            RewardAdManager loader = RewardAdManager.getInstance();
-            Field requester = RewardAdManager.class.getDeclaredField("requester");
-            requester.setAccessible(true);
-            Object client = requester.get(loader);
-            requester.set(loader, Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{AdRequestCallbacks.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("request") && args.length == 4) {
-                            AdItemGroup answer = new AdItemGroup();
-                            answer.addAd(ad);
-                            ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new ReportInfo3());
-                        }
-                        return method.getDeclaringClass() == Object.class && method.getName().equals("hashCode") ? 0 : null;
-                    }));
+            Object client = RewardCacheJobTest.answerWith(ad(server.url("/loaded.mp4"), "reward-video-2"));
             final List<String> heard = new CopyOnWriteArrayList<>();
             try {
-                loader.loadAd(new AdEvent("slot-9").setId("slot-9"), null, 0, new RewardAdListener(new AdCallback(null) {
-                    @Override
-                    public void onSuccess(AdResponse response) {
-                        heard.add("loaded " + response.getAdModel().getRequestId());
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        heard.add("error");
-                    }
-
-                    @Override
-                    public void onCached() {
-                        heard.add("cached");
-                    }
-
-                    @Override
-                    public void onCached(AdResponse response) {
-                    }
-                }));
+                RewardAdManager.getInstance().loadAd(new AdEvent("slot-9").setId("slot-9"), null, 0,
+                        RewardCacheJobTest.listener(heard));
                 for (int i = 0; i < 200 && server.ranges.isEmpty(); i++) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +90,7 @@ public class VideoPreloadJobTest {
                 Thread.sleep(200);
                 shadowOf(Looper.getMainLooper()).idle();
             } finally {
-                requester.set(loader, client);
+                RewardCacheJobTest.setClient(RewardAdManager.getInstance(), client);
             }
             assertEquals("one GET of the video", 1, server.ranges.size());
             assertEquals("[loaded req-reward-video-2]", heard.toString());
