@@ -9,6 +9,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventRouter;
 import com.bytedance.sdk.openadsdk.core.device.DeviceInfoManager;
+import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class SecurityPluginTest {
     public void sharedValuesGoToTheRegisteredStoreOfTheirNameElseToTheSdksStoreOfThatName() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         EventRouter.getInstance().putValue("reports", "last_show", "1700000000000");
-        assertEquals("1700000000000", EventRouter.getInstance().getValue("reports", "last_show"));
+        assertEquals("1700000000000", CacheFactory.getStore("reports").getString("last_show", null));
 
         DeviceInfoManager.getInstance().putCacheString("rating", "3");
         assertEquals("3", EventRouter.getInstance().getValue(DeviceInfoManager.getInstance().getCacheName(), "rating"));
