@@ -7,21 +7,12 @@ import com.xiaomi.ad.mediation.sdk.LogService;
 
 import org.json.JSONObject;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Stand-in for the remote-logging service the vendor ad SDK (the host) hands the ad SDK it carries.
- * No log server is here: each line it is given goes to the device log under its tag and is kept
- * (until clearLogs) in {@link #getLines()}.
+ * No log server is here: each line it is given goes to the device log under its tag.
  */
 public class HostLogService implements LogService {
-    private final List<String> lines = new CopyOnWriteArrayList<>();
     private volatile int level = Log.VERBOSE;
-
-    public List<String> getLines() {
-        return lines;
-    }
 
     private void add(int priority, String tag, String msg, Throwable tr) {
         if (priority < level) {
@@ -29,12 +20,11 @@ public class HostLogService implements LogService {
         }
         String line = msg + (tr == null ? "" : "\n" + Log.getStackTraceString(tr));
         Log.println(priority, String.valueOf(tag), String.valueOf(line));
-        lines.add(tag + ": " + line);
     }
 
     @Override
     public void init(Context context, JSONObject properties) {
-        lines.add("init: " + properties);
+        add(Log.INFO, "init", String.valueOf(properties), null);
     }
 
     @Override
@@ -102,6 +92,5 @@ public class HostLogService implements LogService {
 
     @Override
     public void clearLogs() {
-        lines.clear();
     }
 }
