@@ -327,31 +327,12 @@ public class AdSession {
      * page's session reports carry, with the extra's keys over it.
      */
     public static JSONObject createSessionJson(AdModel adModel, JSONObject extra) {
-        JSONObject session = AdModel.buildExtraParams(adModel);
-        if (extra != null) {
-            Iterator<String> keys = extra.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                try {
-                    session.put(key, extra.opt(key));
-                } catch (JSONException ignored) {
-                }
-            }
-        }
-        return session;
+        return com.ss.android.download.api.utils.JsonUtils.merge(extra, AdModel.buildExtraParams(adModel));
     }
 
     /** Puts the device info the ad reports carry (type 0) into the page data's device section. */
     public static void fillDeviceInfo(JSONObject deviceInfo) {
-        JSONObject device = com.bytedance.sdk.openadsdk.core.support.DeviceInfo.getDeviceInfo(0);
-        Iterator<String> keys = device.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            try {
-                deviceInfo.put(key, device.opt(key));
-            } catch (JSONException ignored) {
-            }
-        }
+        com.ss.android.download.api.utils.JsonUtils.merge(com.bytedance.sdk.openadsdk.core.support.DeviceInfo.getDeviceInfo(0), deviceInfo);
     }
 
     /** Asks the ad server for more ads like the page's ad, with the page's params; the answer goes to the callback. */

@@ -324,7 +324,7 @@ public class SdkSettings {
         return data;
     }
 
-    // Read by the download and web-view code (issue 12 added these).
+    // Read by the download code.
     private volatile com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig downloadConfig =
             new com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig();
 
