@@ -36,6 +36,7 @@ public class AdSdkInitTest {
         assertTrue(AdSdkInit.isDownloadReady());
         assertSame(DownloadAdManager.getInstance(), AppDownloadManager.getInstance().getDownloadEventHandler());
         assertEquals(10, AdSdkInit.getSteps().size());
+        assertTrue(AdSdkInit.getSteps().toString(), AdSdkInit.getSteps().toString().contains("http client: stopped"));
         Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(AdSdkInit.init(app));
         assertEquals(10, AdSdkInit.getSteps().size());

@@ -1120,8 +1120,10 @@ public class NativeExpressVideoView extends BaseAdView {
         renderer.setExpressInteractionListener(new ExpressInteractionListener(null) {
             @Override
             public void onAdClicked(View view, int type) {
-                // A tap in the rendered template is the ad's click: it acts, then is reported.
-                NativeExpressVideoView.this.expressView.performClick(view, null);
+                // A tap in the rendered template is the ad's click: when the click agent acts on it, it is reported.
+                if (!NativeExpressVideoView.this.expressView.performClick(view, null)) {
+                    return;
+                }
                 if (NativeExpressVideoView.this.interactionListener != null) {
                     NativeExpressVideoView.this.interactionListener.onAdClicked(view, NativeExpressVideoView.this);
                 }
