@@ -3,15 +3,16 @@ package com.bytedance.sdk.openadsdk.util;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 
 /**
  * Questions about an ad's reward info (the reward section the server sends with it) and video.
  */
 public class RewardInfoUtils {
 
-    /** The ad carries a reward section. */
+    /** The ad carries a reward section and its video the play stats its reward video is read from. */
     public static boolean isRewardInfoAd(AdModel ad) {
-        return ad != null && ad.getDspInfo() != null;
+        return ad != null && ad.getDspInfo() != null && VideoInfo.getAdModel(ad) != null;
     }
 
     public static boolean isRewardAd(AdModel ad) {

@@ -192,9 +192,10 @@ public class SceneKindJoinTest {
 
     /**
      * The game's reward scene "revive" opens the video page of the ad answered: its video section and, for a reward
-     * ad, its reward section and its video's play stats, under the keys their readers ask for.
+     * ad, its reward section and, when asked, its video's play stats, under the keys their readers ask for.
      */
-    private TTBaseVideoActivity openRewardPage(Activity activity, boolean rewardSection) throws Exception {
+    private TTBaseVideoActivity openRewardPage(Activity activity, boolean rewardSection, boolean playStats)
+            throws Exception {
         String url = "http://127.0.0.1:1/r.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         AdSdkInit.init(activity);
@@ -212,6 +213,8 @@ public class SceneKindJoinTest {
         if (rewardSection) {
             answer.put(decrypt_string.decrypt(new int[]{32279, 101, 114, 113, 101, 114, 100, 127, 72, 116, 120, 121, 99,
                     101, 120, 123}), 0);
+        }
+        if (playStats) {
             answer.put(decrypt_string.decrypt(new int[]{28616, 169, 189, 172, 161, 167}), new JSONObject()
                     .put(decrypt_string.decrypt(new int[]{65472, 161, 181, 164, 169, 175, 159, 181, 178, 172}), url)
                     .put(decrypt_string.decrypt(new int[]{59919, 110, 122, 107, 102, 96, 80, 107, 122, 125, 110, 123, 102,
@@ -233,7 +236,7 @@ public class SceneKindJoinTest {
     @Test
     public void rewardSceneAdPlaysItsVideoToTheEndCardAndRewardsOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TTBaseVideoActivity page = openRewardPage(activity, false);
+        TTBaseVideoActivity page = openRewardPage(activity, false, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("6s", String.valueOf(page.getTopBar().getCountdownText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
@@ -255,8 +258,15 @@ public class SceneKindJoinTest {
     }
 
     @Test
+    public void aRewardAdWithoutPlayStatsPlaysItsMainVideo() throws Exception {
+        TTBaseVideoActivity page = openRewardPage(Robolectric.buildActivity(Activity.class).setup().get(), true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("6s", String.valueOf(page.getTopBar().getCountdownText()));
+    }
+
+    @Test
     public void aSkipBeforeTheRewardAsksWithTheRewardDialogsTextAndButtons() throws Exception {
-        TTBaseVideoActivity page = openRewardPage(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        TTBaseVideoActivity page = openRewardPage(Robolectric.buildActivity(Activity.class).setup().get(), true, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         page.onSkip();
         View dialog = ((RewardDialog) ShadowDialog.getLatestDialog()).getLayout();
