@@ -951,8 +951,8 @@ public class AdSettings2 {
     }
 
     /**
-     * The last IPv4 and IPv6 address found, each kept as a record of the encoded address and the
-     * time it was found (the form DeviceInfo reads back).
+     * The last IPv4 and IPv6 address found, each kept as a record of the address as it is handed in
+     * (DeviceInfo hands it encoded) and the time it was found (the form DeviceInfo reads back).
      */
     public void saveIpv4(String ip) {
         putString("ipv4_record", ipRecord(ip));
@@ -973,8 +973,7 @@ public class AdSettings2 {
     private static String ipRecord(String ip) {
         JSONObject record = new JSONObject();
         try {
-            record.put(decrypt_string.decrypt(new int[]{58638, 120, 111, 98, 123, 107}),
-                    com.bytedance.sdk.component.utils.StringUtils.encode(ip));
+            record.put(decrypt_string.decrypt(new int[]{58638, 120, 111, 98, 123, 107}), ip);
             record.put(decrypt_string.decrypt(new int[]{48532, 224, 253, 249, 241}), System.currentTimeMillis());
         } catch (org.json.JSONException ignored) {
         }
