@@ -73,13 +73,18 @@ public class NativeExpressAdTest {
     public void templateAdRendersAndItsTapIsTheClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdkInit.init(activity.getApplication());
-        AdModel ad = served("1");
+        Listener listener = new Listener();
+        renderedTemplateWidget(activity, served("1"), listener).performClick();
+        assertEquals("click", listener.seen.get(listener.seen.size() - 1));
+    }
+
+    /** The ad rendered from its template; its widget is the template's tap target. */
+    private static View renderedTemplateWidget(Activity activity, AdModel ad, Listener listener) {
         ad.setRenderType(2);
         ad.setLayoutInfo(new TemplateInfo("feed-1", "feed", "3", null, 9, 0));
         TemplateCache.getInstance().save("feed-1", "3", FEED_TEMPLATE);
 
         NativeExpressVideoView view = new NativeExpressVideoView(activity, ad, 9, new RenderConfig(320, 100, false, 3000), false);
-        Listener listener = new Listener();
         view.setExpressRenderListener(listener);
         FrameLayout container = new FrameLayout(activity);
         List<View> clickable = new ArrayList<>();
@@ -89,9 +94,7 @@ public class NativeExpressAdTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("render:true:320", listener.seen.get(0));
-        ViewGroup root = (ViewGroup) ((ViewGroup) listener.rendered).getChildAt(0);
-        root.getChildAt(0).performClick();
-        assertEquals("click", listener.seen.get(listener.seen.size() - 1));
+        return ((ViewGroup) ((ViewGroup) listener.rendered).getChildAt(0)).getChildAt(0);
     }
 
     @Test
@@ -171,6 +174,12 @@ public class NativeExpressAdTest {
         tapTarget(activity, view, listener).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(listener.seen.toString(), listener.seen.contains("click"));
+
+        // A tap in its rendered template, dropped the same way, tells the publisher's listener nothing either.
+        Listener templateListener = new Listener();
+        renderedTemplateWidget(activity, shake, templateListener).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(templateListener.seen.toString(), templateListener.seen.contains("click"));
     }
 
     @Test(expected = IllegalArgumentException.class)
