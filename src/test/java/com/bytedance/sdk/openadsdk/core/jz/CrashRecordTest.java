@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManage
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +33,8 @@ import java.util.List;
 /**
  * J31: the SDK's start puts its crash hook in front of the app's own; a crash with the SDK's frames
  * in its trace is counted in a file; the third such crash within five minutes deletes the count and
- * clears the SDK's caches (the splash cache, the reward cache, the stored settings, the host's
- * caches through its bridge). A crash without SDK frames is not counted.
+ * clears the SDK's caches (the splash cache, the reward cache, the templates, the stored settings,
+ * the host's caches through its bridge). A crash without SDK frames is not counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashRecordTest {
@@ -66,10 +67,11 @@ public class CrashRecordTest {
 
     @Test
     public void theThirdSdkCrashInFiveMinutesClearsTheCountAndTheCaches() {
-        // What the caches hold before: a splash ad, a reward record, a stored setting, and a host bridge
-        // that hears the clear call (7).
+        // What the caches hold before: a splash ad, a reward record, a template, a stored setting, and a
+        // host bridge that hears the clear call (7).
         CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
         RewardCacheManager.getInstance().putString(true, "slot", "{}");
+        TemplateCache.getInstance().save("feed-1", "3", "{}");
         AdSettings2.getInstance().putString("kept", "value");
         final List<Integer> calls = new ArrayList<>();
         SdkSettings.getInstance().setBridge(new Bridge() {
@@ -93,6 +95,7 @@ public class CrashRecordTest {
             assertTrue(calls.isEmpty());
             assertEquals("value", AdSettings2.getInstance().getString2("kept", null));
             assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
+            assertNotNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
             qx.p().p(thread, new IllegalStateException("third"));
             assertEquals(0, files());
         } finally {
@@ -101,6 +104,7 @@ public class CrashRecordTest {
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
         assertNull(AdSettings2.getInstance().getString2("kept", null));
         assertFalse(RewardCacheManager.getInstance().contains(true, "slot"));
+        assertNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
         assertEquals(Collections.singletonList(7), calls);
     }
 
