@@ -62,6 +62,7 @@ public class SecurityPluginTest {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         EventRouter.getInstance().putValue("reports", "last_show", "1700000000000");
         assertEquals("1700000000000", CacheFactory.getStore("reports").getString("last_show", null));
+        assertEquals("1700000000000", EventRouter.getInstance().getValue("reports", "last_show"));
 
         DeviceInfoManager.getInstance().putCacheString("rating", "3");
         assertEquals("3", EventRouter.getInstance().getValue(DeviceInfoManager.getInstance().getCacheName(), "rating"));
