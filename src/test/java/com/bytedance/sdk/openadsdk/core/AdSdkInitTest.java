@@ -2,15 +2,18 @@ package com.bytedance.sdk.openadsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.eventlog.core.LogUploader;
 import com.bytedance.sdk.component.panglearmor.ContextProvider;
 import com.ss.android.downloadlib.DownloadAdManager;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AdSdkInitTest {
 
     @Test
-    public void theStartSetsUpEachPartAndGoesOnPastTheHttpClient() {
+    public void theStartSetsUpEachPartAndGoesOnPastTheHttpClient() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(AdSdkInit.init(app));
         assertTrue(AdSdkInit.isInitialized());
@@ -37,6 +40,8 @@ public class AdSdkInitTest {
         assertSame(DownloadAdManager.getInstance(), AppDownloadManager.getInstance().getDownloadEventHandler());
         assertEquals(10, AdSdkInit.getSteps().size());
         assertTrue(AdSdkInit.getSteps().toString(), AdSdkInit.getSteps().toString().contains("http client: stopped"));
+        // A report's upload after the start finds the SDK's event-log channel and sends nothing (no upload settings).
+        assertNull(LogUploader.getInstance().upload(new JSONObject().put("event", "start")));
         Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(AdSdkInit.init(app));
         assertEquals(10, AdSdkInit.getSteps().size());
