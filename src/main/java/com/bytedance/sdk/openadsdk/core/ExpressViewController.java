@@ -181,8 +181,14 @@ public class ExpressViewController {
         }
     }
 
-    /** A click on the ad's creative of that type (1: the video). */
+    /**
+     * A click on the ad's creative of that type (1: the video) is a click on the ad; the listeners hear of it as a
+     * creative click only when the click agent acted on it.
+     */
     public void onCreativeClick(View view, int type) {
+        if (!performClick(view, null)) {
+            return;
+        }
         if (listener != null) {
             listener.onAdCreativeClick(view, ad);
         }

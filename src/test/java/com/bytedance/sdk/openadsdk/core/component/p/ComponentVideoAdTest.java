@@ -2,8 +2,10 @@ package com.bytedance.sdk.openadsdk.core.component.p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,7 +13,8 @@ import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.openadsdk.adapi.nativead.BaseAdView;
 import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.bridge.api.nativead.listener.AdInteractionListener;
-import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkInit;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
@@ -31,7 +34,7 @@ import java.util.List;
 /**
  * A component ad with a video (as ComponentLoader makes it for ad type 5): the host asks for its
  * view, which is the ad's video view, started from its beginning; a tap on the video is a click on
- * the ad's creative, which the host's listener hears.
+ * the ad's creative: it opens the ad's landing page and the host's listener hears of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentVideoAdTest {
@@ -39,12 +42,13 @@ public class ComponentVideoAdTest {
 
     @Test
     public void theAdViewIsItsPlayingVideoAndATapClicksTheCreative() {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
+        AdSdkInit.init(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdModel model = new AdModel();
         model.setRequestId("req-5");
         model.setExtra("{}");
+        model.setTargetUrl("https://example.com/landing.html");
         VideoModel video = new VideoModel();
         video.setUrl(URL);
         video.setDuration(10);
@@ -78,5 +82,7 @@ public class ComponentVideoAdTest {
                 });
         view.performClick();
         assertEquals(Collections.singletonList("creative"), clicks);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://example.com/landing.html", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
     }
 }
