@@ -236,7 +236,10 @@ public abstract class BaseRewardPage {
         return 0;
     }
 
-    /** Seconds left before the reward (total) or left to show (not total), as the page's player counts them. */
+    /**
+     * Seconds of video left, as the page's player counts them: the same for total (the reward's countdown) and not
+     * total (the number shown).
+     */
     protected int calcPlayTime(boolean total) {
         return templateInfo.getVideoController().getRemainingSeconds();
     }
