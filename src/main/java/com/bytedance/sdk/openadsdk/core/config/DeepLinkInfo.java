@@ -1,20 +1,16 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
-import java.util.Iterator;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ad's deep-link fields. They sit at the top level of the ad JSON under plain names: the section
- * keeps the fields it was given, and those set on it, and writeTo copies them back into the ad's
- * JSON, where read finds them again.
+ * The ad's deep-link fields. They sit at the top level of the ad JSON under plain names: writeTo
+ * writes them into the ad's JSON, where read finds them again.
  */
 public class DeepLinkInfo {
     static final String OPEN_URL = "deep_link_open_url";
     static final String WEB_URL = "deep_link_web_url";
     static final String TYPE = "deep_link_type";
-    private final JSONObject json;
 
     /** The deep link written into an ad's JSON, or null when it has none. */
     public static DeepLinkInfo read(JSONObject adJson) {
@@ -25,8 +21,8 @@ public class DeepLinkInfo {
                 .setWebUrl(adJson.optString(WEB_URL, null)).setType(adJson.optInt(TYPE));
     }
 
+    /** The fields are set on the section; the JSON is not read. */
     public DeepLinkInfo(JSONObject json) {
-        this.json = json == null ? new JSONObject() : json;
     }
 
     private String openUrl;
@@ -39,7 +35,6 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setOpenUrl(String openUrl) {
         this.openUrl = openUrl;
-        put(OPEN_URL, openUrl);
         return this;
     }
 
@@ -49,7 +44,6 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setWebUrl(String webUrl) {
         this.webUrl = webUrl;
-        put(WEB_URL, webUrl);
         return this;
     }
 
@@ -60,32 +54,19 @@ public class DeepLinkInfo {
 
     public DeepLinkInfo setType(int type) {
         this.type = type;
-        put(TYPE, type);
         return this;
     }
 
-    public JSONObject getJson() {
-        return json;
-    }
-
-    private void put(String key, Object value) {
-        try {
-            json.put(key, value);
-        } catch (JSONException ignored) {
-        }
-    }
-
+    /** Writes the fields into the ad's JSON; a field that is null is left out. */
     public void writeTo(JSONObject target) {
         if (target == null) {
             return;
         }
-        Iterator<String> keys = json.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            try {
-                target.put(key, json.opt(key));
-            } catch (JSONException ignored) {
-            }
+        try {
+            target.put(OPEN_URL, openUrl);
+            target.put(WEB_URL, webUrl);
+            target.put(TYPE, type);
+        } catch (JSONException ignored) {
         }
     }
 }
