@@ -959,11 +959,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         endCardParams = params;
     }
 
-    /** The ad's own settings section, when its download block carries one. */
-    public AdSettings getSettings() {
-        return settings;
-    }
-
+    /** Keeps the ad's own settings section, when its download block carries one. */
     public void setSettings(AdSettings settings) {
         this.settings = settings;
     }

@@ -9,8 +9,4 @@ public class AdSettings {
     public AdSettings(JSONObject json) {
         this.json = json;
     }
-
-    public JSONObject getJson() {
-        return json;
-    }
 }
