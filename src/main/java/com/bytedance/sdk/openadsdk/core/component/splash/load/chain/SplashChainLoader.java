@@ -27,7 +27,7 @@ public class SplashChainLoader {
     private SplashConfig config;
     private SplashLoadCallback<SplashAd, SplashAdInfo> callback;
 
-    // Step4：并发模式状态
+    /** runStep 2 and 3 (steps 3 and 4). Set by the first success, so only that one reaches the callback. */
     volatile boolean isLoaded;
     /**
      * Set by the fetcher's success handler in steps 2 and 3. A later loader failure copies its
