@@ -196,11 +196,10 @@ public class AdDownloadHandler extends BaseDownloadHandler {
                 }
 
                 // Without alternate mode or the hot flag, the click opens the landing page as an
-                // activity, with the ad's URL and tracking data.
+                // activity.
                 LandingPageLauncher launcher = new LandingPageLauncher(adInfo,
                         context, tag, AppUtils.mapNameToCode(tag));
                 launcher.setUseActivity(true);
-                launcher.setTrackingEnabled(true);
                 launcher.start(new HashMap<String, Object>());
             }
         };
