@@ -335,9 +335,7 @@ public class ExpressJsonBuilder {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{34046, 156, 139, 138, 138, 145, 144, 161, 138, 155, 134, 138}), model.getMaxCacheSize());
-            if (model.getModeInfo() != null) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{3132, 85, 95, 83, 82}), model.getModeInfo().getValue());
-            }
+            jsonObject.put(decrypt_string.decrypt(new int[]{3132, 85, 95, 83, 82}), model.getModeInfo().getValue());
 
             JSONArray extraItem = new JSONArray();
             JSONObject jsonItem;
