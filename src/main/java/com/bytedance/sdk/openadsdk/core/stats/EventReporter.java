@@ -37,15 +37,9 @@ public class EventReporter {
         });
     }
 
-    /** The same, sent on the caller's thread when sync, else on the SDK's pool. */
+    /** The same, on the SDK's pool; the caller's flag changes nothing. */
     public void report(ApiCall call, String name, boolean sync) {
-        if (sync) {
-            if (call != null) {
-                send(call);
-            }
-        } else {
-            report(call, name);
-        }
+        report(call, name);
     }
 
     public void submit(ApiCall call, String name) {
