@@ -93,12 +93,11 @@ public class EventReporter {
         });
     }
 
-    /** A step's event under its name, with the ad's report key and extra and the caller's two switches. */
+    /** A step's event under its name, with the ad's report key and extra; the two flags change nothing. */
     public void report(boolean first, boolean second, String name, String reportKey, String reportExtra) {
         JSONObject json = new JSONObject();
         try {
-            json.put("report_key", reportKey).put("report_extra", reportExtra)
-                    .put("flags", new org.json.JSONArray().put(first).put(second));
+            json.put("report_key", reportKey).put("report_extra", reportExtra);
         } catch (Exception ignored) {
         }
         report(name, json);
