@@ -12,12 +12,7 @@ import org.json.JSONObject;
  * No log server is here: each line it is given goes to the device log under its tag.
  */
 public class HostLogService implements LogService {
-    private volatile int level = Log.VERBOSE;
-
     private void add(int priority, String tag, String msg, Throwable tr) {
-        if (priority < level) {
-            return;
-        }
         String line = msg + (tr == null ? "" : "\n" + Log.getStackTraceString(tr));
         Log.println(priority, String.valueOf(tag), String.valueOf(line));
     }
@@ -33,7 +28,6 @@ public class HostLogService implements LogService {
 
     @Override
     public void setLevel(int level) {
-        this.level = level;
     }
 
     @Override
