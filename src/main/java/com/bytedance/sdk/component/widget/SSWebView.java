@@ -334,14 +334,8 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         }
     }
 
-    // Settings the page asked to apply, by type (the state and info bridge calls).
-    private final java.util.Map<Integer, org.json.JSONObject> appliedConfigs =
-            new java.util.concurrent.ConcurrentHashMap<>();
-
     public void applyConfig(int type, org.json.JSONObject config) {
-        if (config != null) {
-            appliedConfigs.put(type, config);
-        }
+        // The code names no setting a config carries, so nothing is applied to the view.
     }
 
 }
