@@ -338,4 +338,8 @@ public class SSWebView extends FrameLayout implements WebViewHost {
         // The code names no setting a config carries, so nothing is applied to the view.
     }
 
+    public void setConfig(int type, org.json.JSONObject config) {
+        applyConfig(type, config);
+    }
+
 }

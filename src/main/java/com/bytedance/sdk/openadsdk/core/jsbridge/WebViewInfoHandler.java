@@ -67,9 +67,9 @@ public class WebViewInfoHandler extends Handler2<JSONObject, JSONObject> {
                 result.put(codeKey, 0);
                 result.put(stateKey, decrypt_string.decrypt(new int[]{64730, 169, 175, 185,
                         185, 191, 169, 169}));
-                // This runs after the success fields are put. If applyConfig throws, the reply still
+                // This runs after the success fields are put. If setConfig throws, the reply still
                 // carries code 0.
-                webView.applyConfig(2, SdkSettings.getInstance().getWebViewConfig());
+                webView.setConfig(2, SdkSettings.getInstance().getWebViewConfig());
             }
         } catch (Throwable th) {
         }
