@@ -47,7 +47,7 @@ public class SdkConstants {
         return false;
     }
 
-    /** The build switches below as bits: cache 1, page info 2, tracking (app status) 4, security plug-in 8. */
+    /** Build switches as bits: cache 1, page info 2, tracking (app status) 4 (above), security plug-in 8 (below). */
     public static int getBuildFlags() {
         return (isCacheEnabled() ? 1 : 0) | (isPageInfoEnabled() ? 2 : 0) | (isTrackingEnabled() ? 4 : 0)
                 | (isSecurityPluginBuilt() ? 8 : 0);
