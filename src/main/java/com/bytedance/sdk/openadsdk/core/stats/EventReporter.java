@@ -37,15 +37,9 @@ public class EventReporter {
         });
     }
 
-    /** The same, sent on the caller's thread when sync, else on the SDK's pool. */
+    /** The same, on the SDK's pool; the caller's flag changes nothing. */
     public void report(ApiCall call, String name, boolean sync) {
-        if (sync) {
-            if (call != null) {
-                send(call);
-            }
-        } else {
-            report(call, name);
-        }
+        report(call, name);
     }
 
     public void submit(ApiCall call, String name) {
@@ -99,12 +93,11 @@ public class EventReporter {
         });
     }
 
-    /** A step's event under its name, with the ad's report key and extra and the caller's two switches. */
+    /** A step's event under its name, with the ad's report key and extra; the two flags change nothing. */
     public void report(boolean first, boolean second, String name, String reportKey, String reportExtra) {
         JSONObject json = new JSONObject();
         try {
-            json.put("report_key", reportKey).put("report_extra", reportExtra)
-                    .put("flags", new org.json.JSONArray().put(first).put(second));
+            json.put("report_key", reportKey).put("report_extra", reportExtra);
         } catch (Exception ignored) {
         }
         report(name, json);
