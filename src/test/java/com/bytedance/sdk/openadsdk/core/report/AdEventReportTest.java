@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
-import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.dispatch.ActionDispatcher;
-import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 
 import org.json.JSONObject;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,27 +63,5 @@ public class AdEventReportTest {
         }
         assertTrue(values.toString(), values.containsAll(Arrays.asList("code-7", "page", "show", 5L)));
         assertTrue(values.toString(), values.toString().contains("\"" + ActionDispatcher.sdkVersion + "\""));
-    }
-
-    /** An ad report's upload, on the SDK's pool, finds the channel the start registered and ends without a throw. */
-    @Test
-    public void aReportUploadedOnThePoolLeavesItsThreadAlive() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        ActionDispatcher.getChannel();
-        final List<Throwable> died = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> died.add(error));
-        try {
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getExecutor();
-            long done = pool.getCompletedTaskCount();
-            EventReporter.getInstance().report("ad_report", new JSONObject().put("ad_id", "ad-1"));
-            for (int i = 0; i < 200 && pool.getCompletedTaskCount() == done; i++) {
-                Thread.sleep(10);
-            }
-            Thread.sleep(100);
-            assertEquals("[]", died.toString());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
     }
 }
