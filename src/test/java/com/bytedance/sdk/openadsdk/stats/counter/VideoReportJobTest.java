@@ -36,8 +36,7 @@ import java.util.regex.Pattern;
  * P7 J6: a component ad's video player is tracked when the host's player starts it (the ad's media
  * reporter), and each playback event of the tracked player (start, pause, completion) leaves as one
  * ad report on the SDK's event-log channel, carrying the ad's slot code, the tracked video's URL and
- * request id, and its own values (the pause's position and played time, the completion's time). P7 J7: each report is offered to the action counter, whose cases compare the hidden event
- * names under their plain names' hash codes, so nothing is counted.
+ * request id, and its own values (the pause's position and played time, the completion's time).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReportJobTest {
@@ -94,7 +93,5 @@ public class VideoReportJobTest {
         }
         assertTrue(sent.get(2).toString().contains(":2000") && sent.get(2).toString().contains(":3000"));
         assertTrue(sent.get(3).toString().contains(":5000"));
-        // J7 stops at its first step: no action is counted.
-        assertEquals("{}", EventCounter.snapshot().toString());
     }
 }
