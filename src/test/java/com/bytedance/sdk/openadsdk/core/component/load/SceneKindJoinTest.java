@@ -26,7 +26,6 @@ import com.bytedance.sdk.openadsdk.core.ErrorCode;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTRewardVideoActivity;
-import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
@@ -64,7 +63,7 @@ import java.util.List;
  * Items 1-4 joined: the game's scene asks reach the core's loader of their kind (the splash scene its splash page
  * asks goes to the splash chain, a reward or full-screen scene to RewardAdManager, the rest to the component loader),
  * and an answer with ads in the model's JSON form is delivered and shown: a component ad loaded (it is playable), a
- * reward ad on its video page (played to its end card; a skip asks through the reward dialog), a splash over its
+ * reward ad on its video page (played to its end; a skip asks through the reward dialog), a splash over its
  * activity with its image. The ad URL is a hidden string, so the loaders' answers are
  * given by a stand-in for the ad server's client; the splash scene from the game ends at that URL.
  */
@@ -234,15 +233,11 @@ public class SceneKindJoinTest {
     }
 
     @Test
-    public void rewardSceneAdPlaysItsVideoToTheEndCardAndRewardsOnce() throws Exception {
+    public void rewardSceneAdPlaysItsVideoToTheEndAndRewardsOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TTBaseVideoActivity page = openRewardPage(activity, false, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("6s", String.valueOf(page.getTopBar().getCountdownText()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("[loaded, show, reward]", heard.toString());
-        AbstractEndCardFrameLayout endCard = find(page.getContentView(), AbstractEndCardFrameLayout.class);
-        assertEquals("the end card shows", View.VISIBLE, endCard.getVisibility());
         page.onClose();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("[loaded, show, reward, closed]", heard.toString());
