@@ -287,7 +287,7 @@ public class SceneKindJoinTest {
     }
 
     @Test
-    public void aSplashAnsweredByTheChainShowsItsImageAndCountsDown() throws Exception {
+    public void aSplashAdsImageShowsOverTheActivityAndCountsDown() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
