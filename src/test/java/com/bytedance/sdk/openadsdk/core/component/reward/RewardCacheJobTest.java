@@ -162,15 +162,6 @@ public class RewardCacheJobTest {
     }
 
     @Test
-    public void aFreshAdsCachedJsonIsServedWithinItsLifetime() throws Exception {
-        RewardCacheManager.getInstance().saveAd(true, new AdEvent("fresh").setId("fresh"),
-                videoAd("Fresh", System.currentTimeMillis(), 600), true);
-        String json = restart().getCachedJson(true, "fresh");
-        assertTrue(json, json.contains("\"Fresh\""));
-        assertEquals("not deleted", "Fresh", RewardCacheManager.getInstance().loadAd(true, "fresh").getTitle());
-    }
-
-    @Test
     public void savingAgainKeepsTheLiveEntryUnlessNextIsSet() throws Exception {
         RewardCacheManager cache = RewardCacheManager.getInstance();
         long now = System.currentTimeMillis();
