@@ -19,6 +19,10 @@ public class Logger2 {
         return enabled;
     }
 
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+
     private static boolean enabled;
 
     public static void debugWithDefaultTag(String msg) {

@@ -38,8 +38,8 @@ public class t {
     /**
      * 执行命令并读取输出，输出为 true 时打开各模块的相应开关。
      * The command (a hidden string) is run only when the caller's debug config allows it and debug
-     * logging is not on yet; a first output line of "true" turns on the SDK's, the video
-     * component's and the HTTP client's debug logging.
+     * logging is not on yet; a first output line of "true" turns on the debug logging of the SDK,
+     * the video component, the HTTP client and the HTTP client's request classes.
      */
     public static void p(boolean allowed) {
         try {
@@ -69,6 +69,7 @@ public class t {
                     LogUtils.setDebug(true);
                     Logger2.enable();
                     HttpClient.enableLogging();
+                    com.bytedance.sdk.component.trace.utils.Logger2.setEnabled(true);
                 }
             } catch (Exception e) {
             }
