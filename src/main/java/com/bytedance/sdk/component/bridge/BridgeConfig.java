@@ -73,7 +73,7 @@ public class BridgeConfig {
     }
 
     public BridgeConfig enableSafeMode() {
-        this.debugEnabled = true;
+        this.safeMode = true;
         return this;
     }
 
