@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reward page's rules: skip opens after 5 s, asks through the reward-dialog chain and ends without a reward; an ad
+ * The reward page's rules: skip opens after 5 s and, for a plain ad, ends without a dialog or a reward; an ad
  * whose video has nothing to play stops its countdown and leaves on skip without a reward; a web end card (J18) is loaded while the video plays and shown at its end; a full-screen
  * ad has no reward; its dialog.
  */
@@ -116,20 +117,16 @@ public class RewardPageRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page.getTopBar().isSkipShowing());
 
-        // Skipping before the reward: the reward-dialog chain asks first, and the video waits.
+        // Skipping before the reward with a plain ad: no dialog asks, and the video ends without a reward.
         page.onSkip();
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(asked instanceof RewardDialog);
-        assertTrue(asked.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("[show]", events.toString());
-        ((RewardDialog) asked).getLayout().findViewWithTag(ResourceHelper2.TAG_NEGATIVE).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("[show]", events.toString());
         assertFalse(page.isRewardGranted());
         page.onClose();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("[show, close]", events.toString());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.endcard.web.handler.TypeFourRewardHandler;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.player2.VideoPlayState;
+import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -245,7 +246,9 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
 
     /**
      * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/po), or
-     * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it.
+     * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it. An ad the
+     * plain dialog leaves empty (no reward info) gets no dialog: the skip ends the video, as that dialog's negative
+     * button does.
      */
     private boolean showRewardDialog() {
         RewardDialogController chain = new po(this, adModel);
@@ -275,6 +278,9 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         pauseVideo();
         if (chain.createResult(callback).isSuccess()) {
             return true;
+        }
+        if (!RewardInfoUtils.isRewardInfoAd(adModel)) {
+            return false;
         }
         t fallback = new t(this, adModel);
         fallback.setRewarded(rewardGranted);
