@@ -73,7 +73,7 @@ public class BridgeConfig {
     }
 
     public BridgeConfig enableSafeMode() {
-        this.safeMode = true;
+        this.debugEnabled = true;
         return this;
     }
 

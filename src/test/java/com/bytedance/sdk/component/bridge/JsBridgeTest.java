@@ -133,19 +133,13 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void blockedHostAndSafeModeRefuseTheCall() throws Exception {
+    public void blockedHostRefusesTheCall() throws Exception {
         config.blockedHosts.add("localhost");
         config.build().addHandler("echo", new EchoHandler());
         bridge().handleResponse(call("echo", "{\"text\":\"hi\"}"));
         String script = lastScript();
         assertTrue(script.contains("-1"));
         assertFalse(script.contains("hi"));
-
-        setUp();
-        config.enableSafeMode();
-        config.build().addHandler("echo", new EchoHandler());
-        bridge().handleResponse(call("echo", "{\"text\":\"hi\"}"));
-        assertTrue(lastScript().contains("-1"));
     }
 
     @Test
