@@ -258,9 +258,9 @@ public class DiskCache extends BaseCache {
 
     @Override
     public File getFile(String key) {
-        r.lock();
+        w.lock();
         final File cached = files.get(key);
-        r.unlock();
+        w.unlock();
         if (cached != null) {
             return cached;
         }
@@ -277,9 +277,9 @@ public class DiskCache extends BaseCache {
 
     @Override
     public File peekFile(String key) {
-        if (r.tryLock()) {
+        if (w.tryLock()) {
             final File cached = files.get(key);
-            r.unlock();
+            w.unlock();
             return cached;
         }
         return null;
