@@ -50,10 +50,11 @@ public class FileUtils {
     public static void writeBytesAt(RandomAccessFile file, byte[] data, long offset, int length, String id) throws IOException {
         try {
             file.seek(offset);
-            // Bytes are always taken from index 0 of data. Failures are printed but not rethrown.
+            // Bytes are always taken from index 0 of data. Failures are printed and rethrown as IOException.
             file.write(data, 0, length);
         } catch (Throwable th) {
             th.printStackTrace();
+            throw new IOException(th);
         }
     }
 
