@@ -29,7 +29,7 @@ public class VideoFrameExtractorTest {
     @Test
     public void frameReachesTheCallback() throws Exception {
         Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame("/data/video.mp4", 3000, frame);
+        ShadowMediaMetadataRetriever.addFrame("/data/video.mp4", 3_000_000, frame);
         AtomicInteger calls = new AtomicInteger();
         AtomicReference<Bitmap> got = new AtomicReference<>();
 
