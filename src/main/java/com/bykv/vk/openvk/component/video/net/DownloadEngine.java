@@ -32,7 +32,12 @@ public class DownloadEngine {
                     conn.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
-            return new UrlConnectionResponse(request, conn);
+            try {
+                return new UrlConnectionResponse(request, conn);
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
         }
     };
 
