@@ -168,8 +168,8 @@ public class VideoPreloader {
             
             @Override
             public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
-                // New bytes are written starting at startPos, so they extend the existing temp
-                // file rather than overwrite it.
+                // For a ranged reply new bytes are written starting at startPos, so they extend
+                // the existing temp file rather than overwrite it.
                 long writePos = startPos;
                 ResponseBody2 body = null;
                 InputStream in = null;
@@ -184,7 +184,11 @@ public class VideoPreloader {
                     if (response.isSuccessful() && response.body() != null) {
                         body = response.body();
                         long contentLength = body.contentLength();
-                        long endOffset = startPos + contentLength;
+                        // A plain 200 carries the whole body, so writing starts from offset zero.
+                        if (response.code() == 200) {
+                            writePos = 0;
+                        }
+                        long endOffset = writePos + contentLength;
                         in = body.byteStream();
                         
                         if (in == null) {
@@ -211,7 +215,7 @@ public class VideoPreloader {
                             bufferOffset += mRead;
                             totalReadLen += mRead;
                             // 缓冲区写满或内容已全部读完时写入文件
-                            boolean isNeedWriteToFile = totalReadLen % 8192 == 0 || totalReadLen == endOffset - startPos;
+                            boolean isNeedWriteToFile = totalReadLen % 8192 == 0 || totalReadLen == contentLength;
                             
                             if (isNeedWriteToFile) {
                                 FileUtils.writeBytesAt(randomAccessFile, bytes, writePos, bufferOffset, config.getPosterUrl());
