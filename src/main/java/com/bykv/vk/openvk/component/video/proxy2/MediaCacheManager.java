@@ -44,7 +44,7 @@ public class MediaCacheManager {
     /**
      * Returns true at once after success. On failure it is retried by every submit.
      */
-    public boolean init() {
+    public synchronized boolean init() {
         if (proxyServer != null) {
             return true;
         }
@@ -67,6 +67,7 @@ public class MediaCacheManager {
             CacheProxy.initialize(cache, SdkInfo.getContext());
             PreloadManager.getInstance().onProgress(30000L, 30000L, 30000L);
         } catch (Exception e) {
+            proxyServer = null;
             return false;
         }
         // (10 << 10 << 10) - 1 = 10,485,759 bytes, one byte under 10 MiB.
