@@ -19,8 +19,13 @@ public final class AdExtraStore {
         }
         Map<String, Object> values = extras.get(adKey);
         if (values == null) {
-            values = new ConcurrentHashMap<>();
-            extras.put(adKey, values);
+            synchronized (extras) {
+                values = extras.get(adKey);
+                if (values == null) {
+                    values = new ConcurrentHashMap<>();
+                    extras.put(adKey, values);
+                }
+            }
         }
         values.put(name, value);
     }
