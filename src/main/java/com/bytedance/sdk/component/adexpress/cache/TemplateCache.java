@@ -240,9 +240,13 @@ public class TemplateCache {
                     if (!loadingAll) {
                         if (AdConfigHolder.getInstance().getRenderListener() != null) {
                             if (cacheInfos == null) {
-                                cacheInfos = new ConcurrentHashMap<>();
+                                synchronized (lock) {
+                                    if (cacheInfos == null) {
+                                        cacheInfos = new ConcurrentHashMap<>();
+                                    }
+                                }
                             }
-                            if (tmpKey != null && !cacheInfos.contains(tmpKey)) {
+                            if (tmpKey != null && !cacheInfos.containsKey(tmpKey)) {
                                 cacheInfos.put(tmpKey, new TemplateRef(id, tmpKey, md5));
                             }
                         }
@@ -317,7 +321,11 @@ public class TemplateCache {
             // recorded and the listener is not called.
             if (!skipRenderCallBack && AdConfigHolder.getInstance().getRenderListener() != null) {
                 if (cacheInfos == null) {
-                    cacheInfos = new ConcurrentHashMap<>();
+                    synchronized (lock) {
+                        if (cacheInfos == null) {
+                            cacheInfos = new ConcurrentHashMap<>();
+                        }
+                    }
                 }
                 TemplateRef adInfo = new TemplateRef(info.getId(), info.getTmpKey(), info.getMd5());
                 cacheInfos.put(info.getTmpKey(), adInfo);
