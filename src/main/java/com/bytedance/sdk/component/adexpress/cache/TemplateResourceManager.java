@@ -106,8 +106,8 @@ public abstract class TemplateResourceManager {
      * @return 需要删除的资源列表，下载失败时返回null
      */
     public List<TemplateNode.ResourceItem> getChangedResources(TemplateNode newTree, TemplateNode oldTree){
-        // newTree must be non-null. Only keys in the new map are walked, so an old module whose
-        // key is missing from the new map adds nothing to the delete list.
+        // newTree must be non-null. An old module whose key is missing from the new map has all
+        // of its resources added to the delete list.
         Map<String, TemplateNode> newChildren = newTree.getChildren();
         // 需要删除的资源
         List<TemplateNode.ResourceItem> deleteList = new ArrayList<>();
@@ -160,6 +160,13 @@ public abstract class TemplateResourceManager {
                             deleteList.add(item);
                         }
                     }
+                }
+            }
+            for (String key : oldChildren.keySet()){
+                TemplateNode oldNode = oldChildren.get(key);
+                if (oldNode != null && !newChildren.containsKey(key)){
+                    // 新模板中已移除的模块
+                    deleteList.addAll(oldNode.getResources());
                 }
             }
         } else if (newChildren.size() != 0){
