@@ -281,6 +281,9 @@ public class JsonFlattener {
             }))) {
                 for (int i = 0; i < ((JSONArray) actual).length(); i++) {
                     JSONObject o = ((JSONArray) actual).optJSONObject(i);
+                    if (o == null) {
+                        continue;
+                    }
                     Iterator<String> nestedIts = o.keys();
                     while (nestedIts.hasNext()) {
                         String nestedItsKey = nestedIts.next();
