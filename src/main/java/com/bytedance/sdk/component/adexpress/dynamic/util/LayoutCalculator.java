@@ -321,9 +321,9 @@ public class LayoutCalculator {
                 // applies only to children shorter than the row.
                 if (maxHeight > childHeight && !TextUtils.equals(alignItem,
                         decrypt_string.decrypt(new int[]{8274, 52, 62, 55, 42, 127, 33, 38, 51, 32, 38}))) {
-                    if (alignItem.equals(halfMode)) {
+                    if (TextUtils.equals(alignItem, halfMode)) {
                         diffHeight = (maxHeight - childHeight) / 2;
-                    }else if (alignItem.equals(trailingMode)) {
+                    }else if (TextUtils.equals(alignItem, trailingMode)) {
                         diffHeight = maxHeight - childHeight;
                     }
                 }
