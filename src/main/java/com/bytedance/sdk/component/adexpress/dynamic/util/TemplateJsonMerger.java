@@ -51,6 +51,10 @@ public class TemplateJsonMerger {
         try {
             JSONObject sourceBase = source.optJSONObject(baseKey);
             JSONObject sourceMerged = source.optJSONObject(mergedKey);
+            if (sourceBase == null || sourceMerged == null) {
+                return null;
+            }
+            sourceBase = new JSONObject(sourceBase.toString());
             // Same-named keys from the second section overwrite those in the first.
             for (Iterator<String> iterator = sourceMerged.keys(); iterator.hasNext(); ) {
                 String key = iterator.next();
