@@ -293,6 +293,9 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
         onDestroy();
 
 
+        if (webView == null) {
+            return;
+        }
         // 从父容器移除
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
