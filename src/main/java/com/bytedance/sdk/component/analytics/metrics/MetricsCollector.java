@@ -194,6 +194,7 @@ public class MetricsCollector {
         getSkippedCount().set(0);
         getQueuedCount().set(0);
         getReportCount().set(0);
+        getRequestCount().set(0);
     }
 
     public AtomicLong getMaxLatency() {
