@@ -147,7 +147,7 @@ public abstract class DatabaseCache extends BaseDispatcher implements CacheStore
      * Drops pending entries, which are not yet written, whose non-empty key is in keys. Entries
      * with a null or empty key stay. Errors are logged, not rethrown.
      */
-    protected void removeByKeys(List<String> keys) {
+    protected synchronized void removeByKeys(List<String> keys) {
         if (keys == null || keys.isEmpty()) {
             return;
         }
