@@ -121,7 +121,7 @@ public class LocalDatabase {
         thr.printStackTrace();
         // Errors propagate only inside an open transaction so the caller's transaction can fail;
         // outside one they are swallowed and each method returns its default.
-        if (isInTransaction(config)) {
+        if (db != null && db.inTransaction()) {
           throw thr;
         }
         return null;
