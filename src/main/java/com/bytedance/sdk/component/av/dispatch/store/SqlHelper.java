@@ -63,7 +63,7 @@ public class SqlHelper {
             return cursor;
         }
         try {
-            return LocalDatabase.getInstance(context).getAccessor().query(config, table, columns, selection, args, null, null, orderBy);
+            return LocalDatabase.getInstance(context).getAccessor().query(config, table, columns, selection, args, groupBy, having, orderBy);
         } catch (Throwable th) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{34065,96,100,116,99,104,49,120,118,127,126,99,116}), config);
         }
