@@ -113,6 +113,7 @@ public class EventReporter {
      * 发送请求
      */
     private void sendRequest(List<CacheItem> events, boolean isSync, long startTime, int batch, Object lock) {
+        boolean decremented = false;
         try {
             // 统计事件
             CacheItem firstEvent = events.get(0);
@@ -151,6 +152,7 @@ public class EventReporter {
             
             // 减少待处理计数
             pendingCount.decrementAndGet();
+            decremented = true;
             
             // 处理响应
             handleResult(isSync, result, events, startTime, lock, batch);
@@ -159,7 +161,9 @@ public class EventReporter {
             TaskLog.logError(decrypt_string.decrypt(new int[]{20900, 205, 202, 202, 193, 214, 132, 193, 220, 199, 193, 212, 208, 205, 203, 202, 158}) + ex.getMessage(), settings);
             ErrorReporter.record(BatchResult.CacheMetrics.sendFailed(),1, settings);
             // 确保计数减少
-            pendingCount.decrementAndGet();
+            if (!decremented) {
+                pendingCount.decrementAndGet();
+            }
         }
     }
 
