@@ -268,9 +268,9 @@ public class RetryDispatcher implements TaskSender {
                         store.update(task);
                     }
                     if (response != null) {
-                        cipher.onSendResult(false, response.getCode(), response.getMessage(), url, System.currentTimeMillis());
+                        cipher.onSendResult(false, response.getCode(), response.getMessage(), url, System.currentTimeMillis() - stap);
                     }else {
-                        cipher.onSendResult(false, 0, null, url,System.currentTimeMillis());
+                        cipher.onSendResult(false, 0, null, url,System.currentTimeMillis() - stap);
                     }
                 }
 
