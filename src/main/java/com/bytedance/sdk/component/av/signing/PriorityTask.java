@@ -41,7 +41,7 @@ public abstract class PriorityTask implements Comparable, Runnable {
     public int comparePriority(PriorityTask another) {
         if (this.getPriority() < another.getPriority()) {
             return 1;
-        } else if (this.getPriority() >= another.getPriority()) {
+        } else if (this.getPriority() > another.getPriority()) {
             return -1;
         } else {
             return 0;
