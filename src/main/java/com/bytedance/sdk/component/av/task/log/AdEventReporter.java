@@ -822,7 +822,7 @@ public class AdEventReporter {
      * The counters are bumped before the state is built, so they count every call, including one
      * whose state fails to serialize. On failure a fixed placeholder replaces the previous state.
      */
-    public static void saveReportState(boolean success, int code, String label, String detail, int count, String extra) {
+    public static synchronized void saveReportState(boolean success, int code, String label, String detail, int count, String extra) {
         ++totalReports;
         if (success) {
             ++successReports;
