@@ -25,6 +25,7 @@ public class BitmapDecodeStep extends Step {
     public void execute(RequestContext context) {
         ImageLoader imageLoader = context.getImageLoader();
         BitmapDecoder executor = imageLoader.getDecoder(context);
+        boolean delivered = false;
 
         try {
             LoadEventListener networkLogger = context.getEventListener();
@@ -37,6 +38,7 @@ public class BitmapDecodeStep extends Step {
             if (bitmap != null) {
                 // The result is delivered before the bitmap is stored, and it is stored under the
                 // memory cache key rather than the disk key.
+                delivered = true;
                 context.proceed(new ResultDeliverStep<Bitmap>(bitmap, bytes, response, false));
                 String key = context.getMemoryCacheKey();
                 imageLoader.getMemoryCache(context.getCacheConfig()).put(key, bitmap);
@@ -48,6 +50,12 @@ public class BitmapDecodeStep extends Step {
                 networkLogger.onEvent(11, bitmap);
             }
         } catch (Throwable throwable) {
+            // A throwable after the result was handed on is only logged; any earlier one fails the
+            // decode.
+            if (delivered) {
+                imageLoader.getLogger().log(String.valueOf(throwable));
+                return;
+            }
             fail(1002, decrypt_string.decrypt(new int[]{ 33231, 171, 170, 172, 160, 171, 170, 239, 169, 174, 166, 163, 170, 171, 245 }) + throwable.getMessage(), throwable, context);
         }
     }

@@ -19,6 +19,7 @@ public class HttpCallStep extends Step {
         HttpClient call = imageLoader.getHttpClient();
         // Marks the result as fetched rather than cached before any outcome is delivered.
         context.setFromCache(false);
+        boolean delivered = false;
 
         try {
             HttpResponse call1 = call.call(new HttpRequest(context.getUrl(), context.getRequestOptions(), context.getRequestExtras(), context.getEventListener()));
@@ -30,6 +31,7 @@ public class HttpCallStep extends Step {
                 final byte[] dataByte = (byte[]) call1.getBody();
                 // The response is handed on before caching, so delivery does not wait on the disk
                 // write; the network cache write runs on the loader's executor.
+                delivered = true;
                 context.proceed(new BytesStep(dataByte, call1));
 
                 final String key = context.getDiskCacheKey();
@@ -59,7 +61,12 @@ public class HttpCallStep extends Step {
                 fail(responseCode, call1.getMessage(), throwable, context);
             }
         } catch (Throwable throwable) {
-            // Any throwable from the call or from handling its response is reported as code 1004.
+            // A throwable after the response was handed on is only logged; any earlier one is
+            // reported as code 1004.
+            if (delivered) {
+                imageLoader.getLogger().log(String.valueOf(throwable));
+                return;
+            }
             String msg = decrypt_string.decrypt(new int[]{ 12603, 85, 94, 79, 27, 73, 94, 74, 78, 94, 72, 79, 27, 93, 90, 82, 87, 94, 95, 26 });
             fail(1004, msg, throwable, context);
         }
