@@ -70,6 +70,7 @@ public class ResultDeliverStep<T> extends Step {
                 if (!(result instanceof byte[])) {
                     String error = decrypt_string.decrypt(new int[]{ 15992, 30, 17, 22, 25, 20, 88, 28, 25, 12, 25, 88, 17, 11, 88, 22, 23, 12, 88, 10, 25, 15 });
                     loadListener.onFailed(2000, error, new RuntimeException(error));
+                    return;
                 }
             } else if (loadType == 2 && result instanceof byte[]) {
                 try {
