@@ -45,7 +45,7 @@ public class ServiceRegistry {
         listeners.remove(listener);
     }
 
-    private DomainRules getOrCreate(String name, JSONObject json) {
+    private synchronized DomainRules getOrCreate(String name, JSONObject json) {
         DomainRules domainChannel = services.get(name);
         if (domainChannel == null) {
             domainChannel = new DomainRules(name, env.getDefaults(), env.getAllowList(), env.getDenyList(), json);
