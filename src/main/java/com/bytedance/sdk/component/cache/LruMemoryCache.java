@@ -15,7 +15,7 @@ import java.util.Objects;
  * as a miss, and its entry is dropped.
  */
 public class LruMemoryCache<K, V> {
-    private final LinkedHashMap<K, SoftReference<V>> map;
+    private final LinkedHashMap<K, SizedReference<V>> map;
 
     private int size;
     private int maxSize;
@@ -44,7 +44,7 @@ public class LruMemoryCache<K, V> {
      */
     public final V get(K key) {
         Objects.requireNonNull(key, decrypt_string.decrypt(new int[]{29579, 224, 238, 242, 171, 182, 182, 171, 229, 254, 231, 231}));
-        SoftReference<V> mapValue;
+        SizedReference<V> mapValue;
         V reference = null;
         synchronized (this) {
             mapValue = map.get(key);
@@ -55,6 +55,7 @@ public class LruMemoryCache<K, V> {
                     return reference;
                 }
                 map.remove(key);
+                size -= mapValue.size;
             }
             missCount++;
         }
@@ -74,7 +75,8 @@ public class LruMemoryCache<K, V> {
             createCount++;
             // The put happens first. If a live value was already there, it is put back, so the
             // value that arrived first wins and the created one goes to entryRemoved.
-            mapValue = map.put(key, new SoftReference<>(createdValue));
+            SizedReference<V> created = new SizedReference<>(createdValue, safeSizeOf(key, createdValue));
+            mapValue = map.put(key, created);
 
             if (mapValue != null) {
                 // There was a conflict so undo that last put
@@ -87,7 +89,7 @@ public class LruMemoryCache<K, V> {
                 map.put(key, mapValue);
             } else {
                 // Size is charged only when the created value is the one kept.
-                size += safeSizeOf(key, createdValue);
+                size += created.size;
             }
         }
 
@@ -111,19 +113,18 @@ public class LruMemoryCache<K, V> {
             throw new NullPointerException(decrypt_string.decrypt(new int[]{11090, 57, 55, 43, 114, 111, 111, 114, 60, 39, 62, 62, 114, 46, 46, 114, 36, 51, 62, 39, 55, 114, 111, 111, 114, 60, 39, 62, 62}));
         }
 
-        SoftReference<V> mapValue;
+        SizedReference<V> mapValue;
         V previous = null;
         synchronized (this) {
             putCount++;
-            // The new value's size is added up front. The replaced value's size is subtracted only
-            // if its referent is still live.
-            size += safeSizeOf(key, value);
-            mapValue = map.put(key, new SoftReference<>(value));
+            // The new value's size is added up front. The replaced entry's size is subtracted as it
+            // was charged, also when its referent was already collected.
+            SizedReference<V> added = new SizedReference<>(value, safeSizeOf(key, value));
+            size += added.size;
+            mapValue = map.put(key, added);
             if (mapValue != null) {
                 previous = mapValue.get();
-                if (previous != null) {
-                    size -= safeSizeOf(key, previous);
-                }
+                size -= mapValue.size;
             }
         }
 
@@ -166,19 +167,19 @@ public class LruMemoryCache<K, V> {
                     break;
                 }
 
-                Map.Entry<K, SoftReference<V>> toEvict = map.entrySet().iterator().next();
+                Map.Entry<K, SizedReference<V>> toEvict = map.entrySet().iterator().next();
                 if (toEvict == null) {
                     break;
                 }
 
                 key = toEvict.getKey();
-                SoftReference<V> mValue = toEvict.getValue();
+                SizedReference<V> mValue = toEvict.getValue();
                 map.remove(key);
-                // A collected referent yields a null value, so sizeOf overrides must accept null
-                // here.
+                // A collected referent yields a null value; the entry's size is the one it was
+                // charged when cached.
                 if (mValue != null) {
                     value = mValue.get();
-                    size -= safeSizeOf(key, value);
+                    size -= mValue.size;
                 } else {
                     value = null;
                 }
@@ -249,6 +250,19 @@ public class LruMemoryCache<K, V> {
      */
     public final void evictAll() {
         trimToSize(-1); // -1 will evict 0-sized elements
+    }
+
+    /**
+     * A soft reference that keeps the size its value was charged, so the size still comes off
+     * after the value is collected.
+     */
+    private static final class SizedReference<V> extends SoftReference<V> {
+        final int size;
+
+        SizedReference(V value, int size) {
+            super(value);
+            this.size = size;
+        }
     }
 
     @Override
