@@ -99,6 +99,7 @@ public final class DiskLruCache implements Closeable {
                     entries.remove(parts[1]);
                 } else if (parts.length == 2 + valueCount && CLEAN.equals(parts[0])) {
                     Entry entry = new Entry(parts[1]);
+                    entry.readable = true;
                     for (int i = 0; i < valueCount; i++) {
                         entry.lengths[i] = Long.parseLong(parts[2 + i]);
                     }
@@ -174,6 +175,7 @@ public final class DiskLruCache implements Closeable {
         Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry(key);
+            entries.put(key, entry);
         } else if (entry.editing) {
             return null;
         }
@@ -195,7 +197,7 @@ public final class DiskLruCache implements Closeable {
             if (!dirty.renameTo(clean)) {
                 throw new IOException("cannot commit " + clean);
             }
-            if (entries.containsKey(entry.key)) {
+            if (entry.readable) {
                 size -= entry.lengths[i];
             }
             entry.lengths[i] = clean.length();
@@ -205,13 +207,18 @@ public final class DiskLruCache implements Closeable {
             complete &= entry.cleanFile(i).exists();
         }
         if (success && complete) {
-            if (!entries.containsKey(entry.key)) {
+            if (!entry.readable) {
+                entry.readable = true;
                 size += entry.totalLength();
-                entries.put(entry.key, entry);
             } else {
                 size += sumOf(editor, entry);
             }
             journal.write(entry.cleanLine());
+        } else if (!entry.readable) {
+            entries.remove(entry.key);
+            for (int i = 0; i < valueCount; i++) {
+                entry.cleanFile(i).delete();
+            }
         }
         journal.flush();
         trimToSize(maxSize);
@@ -352,6 +359,7 @@ public final class DiskLruCache implements Closeable {
         private final String key;
         private final long[] lengths = new long[valueCount];
         private boolean editing;
+        private boolean readable;
 
         private Entry(String key) {
             this.key = key;
