@@ -54,6 +54,7 @@ public class DatabaseManager {
                 db.execSQL(NativeExpressCache.buildCreateSql());
             } catch (Throwable e) {
                 LogUtils.e("DatabaseManager", "create table failed", e);
+                throw e;
             }
         }
 

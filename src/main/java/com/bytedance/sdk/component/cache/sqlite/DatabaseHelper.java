@@ -32,6 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             createTables(db);
         } catch (Throwable th) {
+            throw new RuntimeException(th);
         }
     }
 

@@ -1,12 +1,11 @@
 package com.bytedance.sdk.component.av.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.bytedance.sdk.component.av.model.CacheCipher;
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * J11: accepted events wait in the cache's pending list and are written to its table in one delayed
  * batch. The batch leaves the pending list and its rows (the event's JSON as stored text) are
- * inserted; the table names and SQL are hidden strings, so the event database opens with no table,
- * the insert fails there and no row is kept.
+ * inserted; the table names and SQL are hidden strings, so creating the event database fails at its
+ * first table, no database is kept (each open tries again), the insert finds none and no row is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
@@ -59,19 +58,11 @@ public class EventStoreTest {
         }
         assertTrue(cache.pending.isEmpty());
         String trace = printed.toString();
-        assertEquals("", trace);
-        boolean insertTried = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SQLiteDatabase")) {
-            insertTried |= item.msg.startsWith("Error inserting") && item.msg.contains("{\"n\":1}")
-                    && item.throwable instanceof SQLiteException && item.throwable.getMessage().contains("no such table");
-        }
-        assertTrue(insertTried);
+        assertTrue(trace, trace.startsWith(RuntimeException.class.getName() + ": " + SQLiteException.class.getName()));
+        assertTrue(ShadowLog.getLogsForTag("SQLiteDatabase").isEmpty());
         assertEquals(0, cache.countRows());
 
-        SQLiteDatabase db = SqliteDatabaseProvider.INSTANCE.getDatabase(context);
-        assertTrue(db.isOpen());
-        try (Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name != ?", new String[]{"table", "android_metadata"})) {
-            assertEquals(0, tables.getCount());
-        }
+        RuntimeException failed = assertThrows(RuntimeException.class, () -> SqliteDatabaseProvider.INSTANCE.getDatabase(context));
+        assertTrue(failed.getCause() instanceof SQLiteException);
     }
 }
