@@ -59,7 +59,10 @@ public class ConfigItem {
         value = confObj.optString(com.common.decrypt_string.decrypt(new int[]{17437, 110, 126, 117, 120, 112, 120}));
 
         JSONObject viewObj = confObj.optJSONObject(com.common.decrypt_string.decrypt(new int[]{26628, 116, 101, 118, 101, 105, 119}));
-        // The view object must be present; without it, viewObj is null here.
+        // A missing view object is replaced with an empty one, so no attributes are added.
+        if (viewObj == null) {
+            viewObj = new JSONObject();
+        }
         Iterator<String> iterator = viewObj.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
