@@ -155,18 +155,21 @@ public class ApkEntryScanner {
     public static long countBytes(long counter, InputStream reader) throws IOException {
         // A known size (anything but the -1 that ZipEntry.getSize returns when unknown) is used
         // directly. Only unknown sizes are measured by reading the whole stream in 8 KiB chunks.
-        if (counter != -1L) {
-            return counter;
-        }
-
-        long total = 0L;
-        byte[] buffer = new byte[0x2000];
-        while (true) {
-            int read = reader.read(buffer);
-            if (read == -1) {
-                return total;
+        // The stream is closed on return either way.
+        try (reader) {
+            if (counter != -1L) {
+                return counter;
             }
-            total += (long) read;
+
+            long total = 0L;
+            byte[] buffer = new byte[0x2000];
+            while (true) {
+                int read = reader.read(buffer);
+                if (read == -1) {
+                    return total;
+                }
+                total += (long) read;
+            }
         }
     }
 
@@ -328,7 +331,10 @@ public class ApkEntryScanner {
                             continue;
                         }
 
-                        Collection<? extends Certificate> certs = certFactory.generateCertificates(zipFile.getInputStream(zipEntry));
+                        Collection<? extends Certificate> certs;
+                        try (InputStream certStream = zipFile.getInputStream(zipEntry)) {
+                            certs = certFactory.generateCertificates(certStream);
+                        }
                         for (Certificate certificate : certs) {
                             // Non-X.509 certificates are skipped; only subject and encoded form
                             // are kept per signer.
