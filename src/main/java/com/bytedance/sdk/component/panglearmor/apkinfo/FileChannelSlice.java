@@ -89,6 +89,9 @@ public class FileChannelSlice implements ByteSource {
                 synchronized (channel) {
                     channel.position(offs);
                     int bytes = channel.read(buffer);
+                    if (bytes < 0) {
+                        throw new IOException("Unexpected end of file at offset " + offs);
+                    }
                     offs += bytes;
                     remaining -= bytes;
                 }
