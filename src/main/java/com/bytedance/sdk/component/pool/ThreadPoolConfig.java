@@ -87,10 +87,12 @@ public class ThreadPoolConfig {
 
     public ThreadMonitor getMonitor() {
         // Created on first use.
-        if (monitor == null) {
-            monitor = new ThreadMonitor();
+        synchronized (this) {
+            if (monitor == null) {
+                monitor = new ThreadMonitor();
+            }
+            return monitor;
         }
-        return monitor;
     }
 
     public int getCorePoolSize() {
