@@ -34,6 +34,11 @@ public class ThreadPoolManager {
     private final List<SoftReference<ThreadPoolExecutor>> executorRefs = new ArrayList<SoftReference<ThreadPoolExecutor>>();
     private PoolSizeCallback sizeCallback;
     private ThreadStatsCallback statsCallback;
+    /**
+     * Guarded by itself. Pools whose keep-alive is currently shortened, until their settings are
+     * restored.
+     */
+    private final Map<ThreadPoolExecutor, Boolean> recyclingPools = new HashMap<ThreadPoolExecutor, Boolean>();
 
     private ThreadPoolManager() {
         // One-shot log entry one minute after the singleton is built, run on the shared scheduler.
@@ -231,6 +236,11 @@ public class ThreadPoolManager {
      */
     private void recycleExecutor(ThreadPoolExecutor pool) {
         LogUtils.log(decrypt_string.decrypt(new int[]{43911, 215, 211, 239, 245, 226, 230, 227, 211, 239, 245, 226, 230, 227, 215, 232, 232, 235, 196, 230, 228, 239, 226}), decrypt_string.decrypt(new int[]{2738, 198, 192, 219, 223, 230, 218, 192, 215, 211, 214, 226, 221, 221, 222, 146, 194, 230, 218, 192, 215, 211, 214, 226, 221, 221, 222, 247, 202, 215, 209, 199, 198, 221, 192, 143}) + pool);
+        // A pool whose settings are still shortened is left alone until they are restored.
+        synchronized (recyclingPools) {
+            if (recyclingPools.containsKey(pool)) return;
+            recyclingPools.put(pool, Boolean.TRUE);
+        }
         // Captured in nanoseconds so restoring loses no precision.
         final long keepAlive = pool.getKeepAliveTime(TimeUnit.NANOSECONDS);
         final boolean allowTimeout = pool.allowsCoreThreadTimeOut();
@@ -255,6 +265,9 @@ public class ThreadPoolManager {
                 // setKeepAliveTime rejects zero while core timeout is still on.
                 pool.setKeepAliveTime(keepAlive == 0 ? 60L : keepAlive, TimeUnit.NANOSECONDS);
                 pool.allowCoreThreadTimeOut(allowTimeout);
+                synchronized (recyclingPools) {
+                    recyclingPools.remove(pool);
+                }
             }
         }, 10, TimeUnit.MILLISECONDS);
     }
