@@ -69,7 +69,7 @@ public class DataProvider {
         String nameParam = decrypt_string.decrypt(new int[] {49166,125,126,81,104,103,98,107,81,96,111,99,107});
         String suffix = decrypt_string.decrypt(new int[] {58428});
         if (str.equals(decrypt_string.decrypt(new int[] {17476,39,43,42,48,37,45,42}))) {
-            return PrefsHelper.containsKey(AppContextHolder.getContext(), uri.getQueryParameter(nameParam), str2)
+            return PrefsHelper.containsKey(getContext(), uri.getQueryParameter(nameParam), str2)
                     + suffix;
         }
         Context context2 = getContext();
