@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * lazily.
  */
 public class PrefsHelper {
-    private static SoftReference<ConcurrentHashMap<String, Map<String, Object>>> cache;
+    private static volatile SoftReference<ConcurrentHashMap<String, Map<String, Object>>> cache;
 
     private static SharedPreferences getPrefs(Context context,String name) {
         if (context == null) {
@@ -55,16 +56,19 @@ public class PrefsHelper {
     /**
      * Recreates the outer map if the soft reference was never set or has been cleared.
      */
-    private static void putCachedValue(String name, String key, Object value) {
-        if (PrefsHelper.cache == null || PrefsHelper.cache.get() == null) {
-            PrefsHelper.cache = new SoftReference<>(new ConcurrentHashMap<String, Map<String, Object>>());
+    private static synchronized void putCachedValue(String name, String key, Object value) {
+        ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
+        if (concurrentHashMap == null) {
+            concurrentHashMap = new ConcurrentHashMap<String, Map<String, Object>>();
+            PrefsHelper.cache = new SoftReference<>(concurrentHashMap);
         }
         String s = getStorageKey(name);
-        ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache.get();
-        if (concurrentHashMap.get(s) == null) {
-            concurrentHashMap.put(s, new HashMap<String, Object>());
+        Map<String, Object> map = concurrentHashMap.get(s);
+        if (map == null) {
+            map = Collections.synchronizedMap(new HashMap<String, Object>());
+            concurrentHashMap.put(s, map);
         }
-        concurrentHashMap.get(s).put(key, value);
+        map.put(key, value);
     }
 
     private static void clearCache(String s) {
