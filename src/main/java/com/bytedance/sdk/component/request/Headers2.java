@@ -90,18 +90,19 @@ public final class Headers2 {
                         StringBuilder buffer = new StringBuilder();
                         for (int i = 0, length = value.length(); i < length; ) {
                             char c = value.charAt(i);
+                            int count = Character.charCount(value.codePointAt(i));
                             // Encodes exactly the characters checkNameAndValue rejects in values:
-                            // control characters other than tab, and 0x7F upward. Each char is
-                            // encoded on its own, so a surrogate pair is split.
+                            // control characters other than tab, and 0x7F upward. A surrogate
+                            // pair is encoded together as one code point.
                             if ((c <= '\u001F' && c != '\t') || c >= '\u007F') {
                                 buffer.append(
                                         URLEncoder.encode(
-                                                String.valueOf(c),
+                                                value.substring(i, i + count),
                                                 decrypt_string.decrypt(new int[] {38701, 120, 121, 107, 0, 21})));
                             } else {
                                 buffer.append(c);
                             }
-                            i++;
+                            i += count;
                         }
                         value = buffer.toString();
                     } catch (UnsupportedEncodingException unsupportedEncodingException) {
