@@ -30,7 +30,7 @@ public class KevaPrefs implements KeyValueStore {
      * failed library load clears it. A cached store comes back as it was first built, so later
      * calls with the same name cannot change sync or enableMultiProcess.
      */
-    public static KeyValueStore getInstance(Context context, String name, boolean sync, int enableMultiProcess) {
+    public static synchronized KeyValueStore getInstance(Context context, String name, boolean sync, int enableMultiProcess) {
         if (!enabled) {
             return null;
         }
