@@ -56,7 +56,7 @@ import org.json.JSONObject;
  ********************************************************/
 public class YDSDK {
     public static boolean isLogin = false;
-    private static YDSDK instance;
+    private static volatile YDSDK instance;
     private static final String DEFAULT_PKG_NAME = "com.valtevio.rhsdk";
     private static final String YDRH_AUTH_URL = "YDRH_AUTH_URL";
     private static final String YDRH_OVERSEAS_AUTH_URL = "YDRH_OVERSEAS_AUTH_URL";

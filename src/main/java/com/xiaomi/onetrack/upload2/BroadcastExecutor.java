@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 
 public class BroadcastExecutor {
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static String threadName = "onetrack_broadcast";
 

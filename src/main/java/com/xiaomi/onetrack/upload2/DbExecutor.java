@@ -15,7 +15,7 @@ public class DbExecutor {
 
     private static String threadName = "onetrack_db";
     
-    private static Handler handler;
+    private static volatile Handler handler;
     
     private static void ensureHandler() {
         if (handler == null) {

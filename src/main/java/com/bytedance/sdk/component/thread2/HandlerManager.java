@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 
 public class HandlerManager {
     private final ObjectPool<WorkHandler> pool;
-    private Handler handler;
+    private volatile Handler handler;
 
 
     public static class InstanceHolder {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AppDownloadHandlerDispatcher {
 
-    private static AppDownloadHandlerDispatcher instance;
+    private static volatile AppDownloadHandlerDispatcher instance;
     private List<TypeFiveRewardHandler> handlers;
 
     public static AppDownloadHandlerDispatcher getInstance() {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DownloadHandlerDispatcher {
 
-    private static DownloadHandlerDispatcher instance;
+    private static volatile DownloadHandlerDispatcher instance;
     private List<TipPolicy> handlers;
 
     public static DownloadHandlerDispatcher getInstance() {
