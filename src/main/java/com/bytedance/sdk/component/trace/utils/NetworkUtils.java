@@ -272,7 +272,7 @@ public class NetworkUtils {
     String https = decrypt_string.decrypt(new int[]{26826, 162, 190, 190, 186, 185, 240, 229, 229});
 
     // 确保URL以协议开头
-    if (!url.startsWith(http) || !url.startsWith(https)) {
+    if (!url.startsWith(http) && !url.startsWith(https)) {
       // A scheme is needed for URI to find a host; without one, a bare name parses as a path and
       // getHost() returns null.
       url = https + url;
