@@ -25,9 +25,8 @@ public class DownloadInfoBridge implements Bridge {
                 // the result as a Boolean.
                 return (T) Boolean.valueOf(equals(valueSet.objectValue(223709, Object.class)));
             case 223701:
-                // The hash value is discarded and this code always returns null.
-                hashCode();
-                return null;
+                // Returns the hash of the wrapped info as an Integer.
+                return (T) Integer.valueOf(hashCode());
             default:
                 return null;
         }
