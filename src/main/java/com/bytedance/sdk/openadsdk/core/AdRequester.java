@@ -69,21 +69,39 @@ public class AdRequester implements AdRequestCallbacks {
     @Override
     public void request(AdEvent event, int timeout, final int retryCount, final Callback callback) {
         final JSONObject body = buildBody(event, 3);
+        final AtomicBoolean answered = new AtomicBoolean(false);
+        if (timeout > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (answered.compareAndSet(false, true)) {
+                        callback.onError(ErrorCode.NETWORK_ERROR, "timeout", new AdResult());
+                    }
+                }
+            }, timeout);
+        }
         post(body, event, new Answer() {
             private int retriesLeft = retryCount;
 
             @Override
             public void onAnswer(AdItemGroup ads, AdResult result) {
-                callback.onSuccess(ads, result);
+                if (answered.compareAndSet(false, true)) {
+                    callback.onSuccess(ads, result);
+                }
             }
 
             @Override
             public void onFailed(int code, String message, AdResult result) {
+                if (answered.get()) {
+                    return;
+                }
                 if (code == ErrorCode.NETWORK_ERROR && retriesLeft-- > 0) {
                     post(body, event, this);
                     return;
                 }
-                callback.onError(code, message, result);
+                if (answered.compareAndSet(false, true)) {
+                    callback.onError(code, message, result);
+                }
             }
         });
     }
