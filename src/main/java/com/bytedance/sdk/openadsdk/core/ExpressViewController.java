@@ -42,6 +42,8 @@ public class ExpressViewController {
     private AdInteractionListener mediaListener;
     private boolean shown;
     private ComponentManager clickAgent;
+    private ViewGroup attachContainer;
+    private View.OnAttachStateChangeListener attachListener;
 
     public ExpressViewController(Context context, BaseAdView ad, AdModel adModel, String tag) {
         this.context = context;
@@ -107,7 +109,8 @@ public class ExpressViewController {
             if (container.isAttachedToWindow()) {
                 onShow();
             } else {
-                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                attachContainer = container;
+                attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         onShow();
@@ -116,7 +119,8 @@ public class ExpressViewController {
                     @Override
                     public void onViewDetachedFromWindow(View v) {
                     }
-                });
+                };
+                container.addOnAttachStateChangeListener(attachListener);
             }
         }
     }
@@ -207,6 +211,11 @@ public class ExpressViewController {
             view.setOnClickListener(null);
         }
         registered.clear();
+        if (attachContainer != null) {
+            attachContainer.removeOnAttachStateChangeListener(attachListener);
+            attachContainer = null;
+            attachListener = null;
+        }
         listener = null;
         mediaListener = null;
     }
