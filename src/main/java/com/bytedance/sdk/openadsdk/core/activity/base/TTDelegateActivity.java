@@ -191,7 +191,8 @@ public class TTDelegateActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String denied = null;
+        String[] requested = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+        String denied = grantResults.length == 0 && requested != null && requested.length > 0 ? requested[0] : null;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied = permissions[i];
