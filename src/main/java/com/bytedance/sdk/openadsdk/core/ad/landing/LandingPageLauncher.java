@@ -266,6 +266,7 @@ public class LandingPageLauncher implements AdActionHandler {
 
     // Switches to the scrolling page once playback passed the configured threshold
     private Class resolveScrollActivity(Class c) {
+        if (extraParams == null) extraParams = new HashMap<>();
         ProcessState state = resolveProcessState();
         if (state != null) {
             // The uploaded flag is recorded even when the class ends up unchanged.
