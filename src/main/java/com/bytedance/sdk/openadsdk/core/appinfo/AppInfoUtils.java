@@ -141,6 +141,8 @@ public class AppInfoUtils {
                 cachedOaid = cachedOaid.toUpperCase(Locale.getDefault());
                 AdSettings2.getInstance().putCachedString(cacheOaidKey, cachedOaid);
                 oaid = cachedOaid;
+            } else {
+                cachedOaid = null;
             }
         } catch (Exception e) {
         }
