@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.nativeview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -144,8 +143,8 @@ public class NativeExpressAdTest {
         assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://example.com/landing.html", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
 
-        // An app ad's click goes to its download controller, which takes the ad from the JSON it is handed
-        // (deep link included): the deep link is tried first (it stops at the hidden package-visibility
+        // An app ad's click goes to its download controller, which takes the ad it is handed (deep link
+        // included): the deep link is tried first (it stops at the hidden package-visibility
         // permission), then the download, which the host's download bridge would run (there is none here).
         AdModel app = served("3");
         app.setDeepLinkInfo(new DeepLinkInfo(null).setOpenUrl("forestgame://item/42"));
@@ -155,7 +154,7 @@ public class NativeExpressAdTest {
         Field handled = AdBridgeController.class.getDeclaredField("adModel");
         handled.setAccessible(true);
         AdModel took = (AdModel) handled.get(view.getExpressViewController().getStatusHandler());
-        assertNotSame(app, took);
+        assertSame(app, took);
         assertEquals("forestgame://item/42", took.getDeepLink().getOpenUrl());
     }
 

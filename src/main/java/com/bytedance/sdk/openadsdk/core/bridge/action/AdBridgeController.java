@@ -606,7 +606,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (getContext() == null) {
          return;
       }
-      this.adModel = AdModelParser.parse(config);
+      this.adModel = model != null ? model : AdModelParser.parse(config);
       boolean shakeViewEnableDefault =
             TipHelper.canShowTip(adModel, getContext());
 
