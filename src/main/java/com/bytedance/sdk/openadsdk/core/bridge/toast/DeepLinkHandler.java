@@ -184,7 +184,7 @@ public class DeepLinkHandler {
     }
 
     /**
-     * Every failure path sets level 0, cancels the toast captured at construction and calls
+     * Every failure path sets level 0, cancels the handler's current toast and calls
      * onFailure once. The caller's callback may be null.
      */
     public class RequestCallback implements AdRequestCallbacks.ResultCallback<JSONObject> {
@@ -203,9 +203,14 @@ public class DeepLinkHandler {
             String logMsg = decrypt_string.decrypt(new int[]{11959, 208, 210, 195, 224, 210, 212, 223, 214, 195, 251, 222, 217, 220, 151, 209, 214, 222, 219, 210, 211, 141}) + code + decrypt_string.decrypt(new int[]{63935, 147, 159}) + message;
             LogUtils.warn(decrypt_string.decrypt(new int[]{963, 148, 166, 160, 171, 162, 183, 128, 175, 170, 160, 168, 139, 162, 173, 167, 175, 166, 177}), logMsg);
             info.setLevel(0);
-            if (toast != null) {
-                toast.cancel();
-            }
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (DeepLinkHandler.this.toast != null) {
+                        DeepLinkHandler.this.toast.cancel();
+                    }
+                }
+            });
             if (this.callback != null) {
                 this.callback.onFailure();
             }
