@@ -118,11 +118,13 @@ public class TipHelper {
                     if (cb != null && cb.isSuccess() && !TextUtils.isEmpty(cb.getBody())) {
                         try {
                             JSONObject jo = new JSONObject(cb.getBody());
-                            // A body that fails to parse is dropped silently: no failure report,
-                            // no retry, no listener call. The same happens when the expected key
-                            // is absent.
+                            // A body that fails to parse is reported as a failure, then retried
+                            // once. When the expected key is absent, there is no failure report,
+                            // no retry and no listener call.
                             parseResponse(jo);
                         } catch (Throwable th) {
+                            notifyFailed();
+                            requestOnce(adCache);
                         }
                     } else {
                         notifyFailed();
