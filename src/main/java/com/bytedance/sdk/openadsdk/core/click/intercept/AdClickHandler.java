@@ -66,7 +66,7 @@ public class AdClickHandler extends BaseClickGuard {
     }
 
     public void setLocked(boolean disabled) {
-        state.setVisible(disabled);
+        state.setLocked(disabled);
     }
 
     public void setExtra(Object obj) {
@@ -82,7 +82,7 @@ public class AdClickHandler extends BaseClickGuard {
     }
 
     public void setVisible(boolean shouldReconfirm) {
-        state.setLocked(shouldReconfirm);
+        state.setVisible(shouldReconfirm);
     }
 
     public void setCallback(ClickCallback callback) {
