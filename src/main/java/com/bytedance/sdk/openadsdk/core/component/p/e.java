@@ -106,10 +106,11 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                     if (videoViewRef == null) {
                         return;
                     }
-                    if (videoViewRef.get() == null) {
+                    NativeVideoTsView v = videoViewRef.get();
+                    if (v == null) {
                         return;
                     }
-                    ((NativeVideoTsView) videoViewRef.get()).onAdClicked();
+                    v.onAdClicked();
                 }
 
                 @Override
@@ -117,10 +118,11 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                     if (videoViewRef == null) {
                         return;
                     }
-                    if (videoViewRef.get() == null) {
+                    NativeVideoTsView v = videoViewRef.get();
+                    if (v == null) {
                         return;
                     }
-                    ((NativeVideoTsView) videoViewRef.get()).onAdClicked();
+                    v.onAdClicked();
                 }
 
                 @Override
@@ -514,9 +516,9 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
                     PlayRecord.Event params = new PlayRecord.Event();
                     params.setPosition(currentPlayPosition);
-                    // The cast binds before the multiply, so the fraction of the video's length is
-                    // dropped: 15.7 becomes 15000 ms, not 15700.
-                    params.setTimestamp((long) e.this.getVideoDuration() * 1000);
+                    // The video's length in seconds is converted to milliseconds: 15.7 becomes
+                    // 15700 ms.
+                    params.setTimestamp((long) (e.this.getVideoDuration() * 1000));
                     params.setDuration(totalPlayDuration);
                     params.setSuccess(true);
                     VideoReporter.reportPlayProgress(player(), params);
@@ -531,7 +533,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
                     PlayRecord.Event params = new PlayRecord.Event();
                     params.setPosition(currentPlayPosition);
-                    params.setTimestamp((long) e.this.getVideoDuration() * 1000);
+                    params.setTimestamp((long) (e.this.getVideoDuration() * 1000));
                     params.setDuration(totalPlayDuration);
                     params.setSuccess(true);
 
@@ -546,7 +548,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
 
                     // Completion reports the full video time as both the position and the
                     // duration, so the subtracted amount is the whole video length.
-                    long videoTime = (long) e.this.getVideoDuration() * 1000;
+                    long videoTime = (long) (e.this.getVideoDuration() * 1000);
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - videoTime;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
                     PlayRecord.Event params = new PlayRecord.Event();
@@ -564,7 +566,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                         startTime = SystemClock.elapsedRealtime();
                     }
 
-                    long videoTime = (long) e.this.getVideoDuration() * 1000;
+                    long videoTime = (long) (e.this.getVideoDuration() * 1000);
                     long totalPlayDuration = SystemClock.elapsedRealtime() - startTime - currentPosition;
                     totalPlayDuration = totalPlayDuration >= 0 ? totalPlayDuration : 0;
                     PlayRecord.Event params = new PlayRecord.Event();
@@ -625,7 +627,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                         startTime = SystemClock.elapsedRealtime();
                     }
 
-                    long videoTime = (long) e.this.getVideoDuration() * 1000;
+                    long videoTime = (long) (e.this.getVideoDuration() * 1000);
                     // Unlike the other callbacks, this one subtracts the totalPlayDuration
                     // argument, not a play position, from the elapsed time.
                     long playDuration = SystemClock.elapsedRealtime() - startTime - totalPlayDuration;
