@@ -201,7 +201,7 @@ public class RewardCacheManager {
      * lastAccessTime. That timestamp is shared across all ids, even though the interval is looked
      * up per id.
      */
-    public String getCachedJson(boolean isPrimary, String id) {
+    public synchronized String getCachedJson(boolean isPrimary, String id) {
         long configMax = AppContext.getSettings().getRequestInterval(id);
         if (configMax > 0 && System.currentTimeMillis() - lastAccessTime < configMax) {
             return decrypt_string.decrypt(new int[] {41014, 7});
