@@ -52,8 +52,8 @@ public abstract class RewardDialogController {
      */
     protected RenderResult result = new RenderResult(false, 0, decrypt_string.decrypt(new int[]{43473}));
     /**
-     * Set once the wait in buildDialogResult ends and never reset here, so later loads are dropped
-     * and one instance yields at most one dialog.
+     * Set by whichever comes first, a load or the end of the wait in buildDialogResult, and never
+     * reset here, so later loads are dropped and one instance yields at most one dialog.
      */
     protected AtomicBoolean finished = new AtomicBoolean(false);
     public RewardDialogController(Activity activity, AdModel adInfo) {
@@ -258,7 +258,7 @@ public abstract class RewardDialogController {
             @Override
             public void onLoaded(JSONObject json) {
                 // Arrived after the wait gave up: no render, no result change.
-                if (finished.get()) {
+                if (!finished.compareAndSet(false, true)) {
                     return;
                 }
                 if (json == null) {
@@ -274,13 +274,19 @@ public abstract class RewardDialogController {
             }
         });
         try {
-            // Blocks the calling thread for at most 500 ms. On timeout or interrupt the current
-            // result is returned unchanged.
+            // Waits up to 500 ms for the load; a load that has begun by then is waited for to its
+            // end, so the result returned is the one whose dialog shows.
             countDownLatch.await(500L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        finished.set(true);
+        if (!finished.compareAndSet(false, true)) {
+            try {
+                countDownLatch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         return result;
     }
 
