@@ -32,9 +32,10 @@ public class DrawPlayer extends FrameLayout {
                 long delta = position - lastPosition;
                 lastPosition = position;
                 if (delta > 0) {
+                    long before = playDuration / 1000;
                     playDuration += delta;
                     if (callback != null) {
-                        callback.onProgress((int) (delta / 1000));
+                        callback.onProgress((int) (playDuration / 1000 - before));
                     }
                 }
             }
