@@ -489,9 +489,9 @@ public class RewardEndCardManager {
             finishEndCard(false);
         }
 
-        // Switches to the interactive card only when a playable card exists; restoreEndCard
+        // Switches to the interactive card only when one exists; restoreEndCard
         // switches back.
-        if (playableEndCard != null) {
+        if (interactiveEndCard != null) {
             currentEndCard = interactiveEndCard;
         }
     }
