@@ -249,6 +249,7 @@ public class RewardNetworkController implements NetworkChangeListener {
 
     public void onDestroy() {
         LogUtils.debug(decrypt_string.decrypt(new int[]{6464, 18, 37, 55, 33, 50, 36, 6, 53, 44, 44, 16, 44, 33, 57, 33, 34, 44, 37, 13, 33, 46, 33, 39, 37, 50}), decrypt_string.decrypt(new int[]{904, 237, 240, 225, 252, 216, 250, 237, 216, 231, 251, 237, 216, 228, 233, 241, 233, 234, 228, 237}));
+        unregisterReceiver();
         callback.clearState();
         listener.bindAdDetail(activity.getRewardController().getAdDetail());
     }
