@@ -772,7 +772,7 @@ public class RewardVideoController {
     }
 
     public void setVolume(float volume) {
-        if (player.getEngine() != null) {
+        if (player != null && player.getEngine() != null) {
             player.getEngine().setVolume(volume);
         }
     }
