@@ -78,7 +78,10 @@ public class CachingTrackListener implements TrackListener {
   public void clearCache(String key) {
     // 清理已被回收的变量
     for (Reference<? extends Object> ref = refQueue.poll(); ref != null; ref = refQueue.poll()) {
-      Entry entry = entries.get(ref);
+      Entry entry;
+      synchronized (entries) {
+        entry = entries.remove(ref);
+      }
       if (entry != null) {
         RewardCacheManager.getInstance().putStringExpiring(enabled, entry.key, entry.value, false);
       }
@@ -118,7 +121,9 @@ public class CachingTrackListener implements TrackListener {
           // Used only in the log line; the stored entry keeps the bare key.
           String tmpKey = key + decrypt_string.decrypt(new int[]{1850, 129078, 79, 79, 83, 94, 129056}) + ad.getUuid() + decrypt_string.decrypt(new int[]{35541, 245, 162, 180, 161, 182, 189, 188, 187, 178});
           LogUtils.log(decrypt_string.decrypt(new int[]{64192, 141, 165, 180, 161, 131, 161, 163, 168, 165, 149, 180, 169, 172, 179}), tmpKey);
-          entries.put(ref, new Entry(key, ad.getUuid()));
+          synchronized (entries) {
+            entries.put(ref, new Entry(key, ad.getUuid()));
+          }
         }
       }
     });
