@@ -65,10 +65,12 @@ public class ReferenceTrackListener implements TrackListener {
   @Override
   public void clearCache(String key) {
     // 清理已被回收的变量
-    for (Reference<? extends Object> ref = refQueue.poll(); ref != null; ref = refQueue.poll()) {
-      Entry entry = entries.get(ref);
-      if (entry != null) {
-        RewardCacheManager.getInstance().putStringExpiring(enabled, entry.key, entry.value, false);
+    synchronized (entries) {
+      for (Reference<? extends Object> ref = refQueue.poll(); ref != null; ref = refQueue.poll()) {
+        Entry entry = entries.remove(ref);
+        if (entry != null) {
+          RewardCacheManager.getInstance().putStringExpiring(enabled, entry.key, entry.value, false);
+        }
       }
     }
 
@@ -105,7 +107,9 @@ public class ReferenceTrackListener implements TrackListener {
           // Used only in the log line; the entry keeps the bare key.
           String tmpKey = key + decrypt_string.decrypt(new int[]{11894, 119162, 3, 3, 31, 18, 119148}) + ad.getUuid() + decrypt_string.decrypt(new int[]{34771, 243, 164, 178, 167, 176, 187, 186, 189, 180});
           LogUtils.log(decrypt_string.decrypt(new int[]{16809, 228, 204, 221, 200, 234, 200, 202, 193, 204, 252, 221, 192, 197, 218}), tmpKey);
-          entries.put(ref, new Entry(key, ad.getUuid()));
+          synchronized (entries) {
+            entries.put(ref, new Entry(key, ad.getUuid()));
+          }
         }
       }
     });
