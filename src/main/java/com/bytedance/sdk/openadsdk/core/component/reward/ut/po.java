@@ -42,6 +42,7 @@ public class po extends RewardDialogController {
 
     // Try each configured step in order until one of them reports success
     for (AdMaterialInfo info : gifts) {
+      dq = null;
       switch (info.getType()) {
         case 1: {
           dq = new InteractStrategy(activity, adInfo, info);
@@ -71,7 +72,7 @@ public class po extends RewardDialogController {
           break;
         }
       }
-      // dq is still null here only if no entry so far had a known type from 1 to 6.
+      // dq is null here only if this entry does not have a known type from 1 to 6.
       if (dq == null) {
         continue;
       }
@@ -91,6 +92,7 @@ public class po extends RewardDialogController {
       if (result.isSuccess()) {
         return result;
       }
+      dq = null;
     }
 
     return new RenderResult(false, 0, msg);
