@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.view;
 
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,12 +43,20 @@ public class EndCardView {
     public void show() {
         if (webView == null) {
             webView = new WebView(activity);
-            webView.setOnClickListener(new View.OnClickListener() {
+            final GestureDetector tapDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                 @Override
-                public void onClick(View v) {
+                public boolean onSingleTapUp(MotionEvent e) {
                     if (callback != null) {
                         callback.onEndCardClick();
                     }
+                    return false;
+                }
+            });
+            webView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    tapDetector.onTouchEvent(event);
+                    return false;
                 }
             });
             View content = activity.getContentView();
