@@ -369,7 +369,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
         this.splashContent.init(this.context, this.adInfo);
         // The image path requires a helper for which e() is false. The video path requires
         // isInteractionEnabled, which may refresh tracker as a side effect.
-        boolean showImage = !this.imageSplashHelper.isStopped() && canShowAdView();
+        boolean showImage = this.imageSplashHelper != null && !this.imageSplashHelper.isStopped() && canShowAdView();
         boolean showVideo = this.videoSplashHelper != null && isInteractionEnabled();
         if (showImage) {
             SoftReference<com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent> softReference = this.splashCallbackRef;
@@ -1179,7 +1179,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
     public Map<String, Object> getMediaExtraInfo() {
         AdModel info = this.adInfo;
         if (info != null) {
-            AdExtraMeta extraMeta = (AdExtraMeta) info.getImageList().get(0);
+            AdExtraMeta extraMeta = info.getImageList().isEmpty() ? null : (AdExtraMeta) info.getImageList().get(0);
             if (extraMeta == null) {
                 return this.adInfo.getCustomData();
             }
