@@ -151,18 +151,16 @@ public class SplashChainLoader {
                             ad.setAdId(cachedInfo.getAdId());
                             ad.setExpireTime(cachedInfo.getExpireTime());
                         }
-                        if (isLoaded) {
+                        if (!tryMarkLoaded()) {
                             return;
                         }
-                        isLoaded = true;
                         RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{15816, 155, 184, 164, 169, 187, 160, 151, 142, 189, 164, 164, 132, 161, 166, 163}), com.common.decrypt_string.decrypt(new int[]{2539, 86645, 93213, 97154, 93298, 88907, 99990, 93179, 88948, 203, 130, 152, 168, 138, 136, 131, 142, 203}) + ad.getLogInfo());
                         callback.onSuccess(ad);
                     }
 
                     public void handleFailure(SplashAdInfo cache) {
                         RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{6720, 19, 48, 44, 33, 51, 40, 31, 6, 53, 44, 44, 12, 41, 46, 43}), com.common.decrypt_string.decrypt(new int[]{52660, 103978, 108610, 114653, 108589, 106260, 82633, 103557, 82065, 148}));
-                        isCachedReady = true;
-                        if (!withLoader || isNetworkReady) {
+                        if (markCachedReady() || !withLoader) {
                             callback.onFailure(cache);
                         }
                     }
@@ -184,10 +182,9 @@ public class SplashChainLoader {
                         }
 
                         public void handleSuccess(SplashAd ad) {
-                            if (isLoaded) {
+                            if (!tryMarkLoaded()) {
                                 return;
                             }
-                            isLoaded = true;
                             RemoteLogger.debug(com.common.decrypt_string.decrypt(new int[]{28109, 158, 189, 161, 172, 190, 165, 146, 139, 184, 161, 161, 129, 164, 163, 166}), com.common.decrypt_string.decrypt(new int[]{38886, 125173, 117950, 124303, 127615, 116038, 71835, 128502, 116089, 198, 143, 149, 165, 135, 133, 142, 131, 198}) + ad.getLogInfo());
                             callback.onSuccess(ad);
                         }
@@ -201,8 +198,7 @@ public class SplashChainLoader {
                                 currentAd.setAdId(cache.getAdId());
                                 currentAd.setExpireTime(cache.getExpireTime());
                             }
-                            isNetworkReady = true;
-                            if (isCachedReady) {
+                            if (markNetworkReady()) {
                                 callback.onFailure(cache);
                             }
                         }
@@ -232,22 +228,20 @@ public class SplashChainLoader {
                         // Recorded even when the other path already won, so a later loader failure
                         // can still copy its cache values onto this ad.
                         currentAd = ad;
-                        if (isLoaded) {
+                        if (!tryMarkLoaded()) {
                             return;
                         }
                         if (cachedInfo != null && ad != null) {
                             ad.setAdId(cachedInfo.getAdId());
                             ad.setExpireTime(cachedInfo.getExpireTime());
                         }
-                        isLoaded = true;
                         callback.onSuccess(ad);
                     }
 
                     public void handleFailure(SplashAdInfo cache) {
                         // The fetcher's failure sets isCachedReady, and the loader's failure sets
                         // isNetworkReady. Whichever fails second reports the failure.
-                        isCachedReady = true;
-                        if (isNetworkReady) {
+                        if (markCachedReady()) {
                             // Reports the fetcher's own cache object, not the loader's.
                             callback.onFailure(cache);
                         }
@@ -265,10 +259,9 @@ public class SplashChainLoader {
                         handleSuccess((SplashAd) ad);
                     }
                     public void handleSuccess(SplashAd ad) {
-                        if (isLoaded) {
+                        if (!tryMarkLoaded()) {
                             return;
                         }
-                        isLoaded = true;
                         callback.onSuccess(ad);
                     }
                     public void handleFailure(SplashAdInfo cache) {
@@ -279,8 +272,7 @@ public class SplashChainLoader {
                             currentAd.setAdId(cache.getAdId());
                             currentAd.setExpireTime(cache.getExpireTime());
                         }
-                        isNetworkReady = true;
-                        if (isCachedReady) {
+                        if (markNetworkReady()) {
                             callback.onFailure(cache);
                         }
                     }
@@ -338,5 +330,23 @@ public class SplashChainLoader {
         // passes, while 7 gives 7 & 8 = 0, so it fails.
         return canUseBid(adEvent, config) 
             && (AdSettings2.getInstance().getDisplayCount() & 8) == 8;
+    }
+
+    private synchronized boolean tryMarkLoaded() {
+        if (isLoaded) {
+            return false;
+        }
+        isLoaded = true;
+        return true;
+    }
+
+    private synchronized boolean markCachedReady() {
+        isCachedReady = true;
+        return isNetworkReady;
+    }
+
+    private synchronized boolean markNetworkReady() {
+        isNetworkReady = true;
+        return isCachedReady;
     }
 }
