@@ -50,7 +50,7 @@ public class SplashNetLoader implements SplashLoader {
             SplashLoadResult loadResult = new SplashLoadResult(info.getAdModel(), info.isFromCache());
             loadResult.setVideo(false);
             loadResult.setLoadStart(info.getLoadStart());
-            loadResult.setLoadStart(info.getLoadEnd());
+            loadResult.setLoadEnd(info.getLoadEnd());
             callback.onSuccess(loadResult);
             return;
         }
@@ -118,7 +118,7 @@ public class SplashNetLoader implements SplashLoader {
                     SplashLoadResult loadResult = new SplashLoadResult(info.getAdModel(), info.isFromCache());
                     loadResult.setVideo(false);
                     loadResult.setLoadStart(info.getLoadStart());
-                    loadResult.setLoadStart(info.getLoadEnd());
+                    loadResult.setLoadEnd(info.getLoadEnd());
                     loadResult.setEarlyCallback(true);
                     loadResult.setImageLoaded(false);
                     callback.onEarlySuccess(loadResult);
