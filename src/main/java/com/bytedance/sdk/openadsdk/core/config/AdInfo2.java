@@ -130,10 +130,12 @@ public class AdInfo2 {
             e.printStackTrace();
         }
         JSONArray array = new JSONArray();
-        // Iterates items directly, so items must be non-null here. That holds only when the inner
-        // object was present during parsing.
-        for (Item item : this.items) {
-            array.put(item.toJson());
+        // items stays null when the inner object was absent during parsing; an empty array is
+        // written then.
+        if (this.items != null) {
+            for (Item item : this.items) {
+                array.put(item.toJson());
+            }
         }
         try {
             json.put(decrypt_string.decrypt(new int[]{63525, 85, 64, 87, 72, 76, 86, 86, 76, 74, 75, 86}), array);
