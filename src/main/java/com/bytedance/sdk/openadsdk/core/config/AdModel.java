@@ -1579,9 +1579,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         if (o != null && getClass() == o.getClass()) {
             AdModel other = (AdModel) o;
             // Two models are equal when requestId and extra both match; every other field is
-            // ignored. Both fields must be non-null on this instance, because equals is called on
-            // them directly.
-            return requestId.equals(other.requestId) && extra.equals(other.extra);
+            // ignored. requestId must be non-null on this instance; extra may be null.
+            return requestId.equals(other.requestId) && TextUtils.equals(extra, other.extra);
         }
         return false;
     }
@@ -1590,7 +1589,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     public int hashCode() {
         // Uses the same two fields as equals, so equal models hash alike. For example, field
         // hashes 7 and 3 give 7 * 31 + 3 = 220. Overflow wraps as int arithmetic does.
-        return requestId.hashCode() * 31 + extra.hashCode();
+        return requestId.hashCode() * 31 + (extra == null ? 0 : extra.hashCode());
     }
 
     /**
