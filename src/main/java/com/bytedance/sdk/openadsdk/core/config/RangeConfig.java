@@ -66,8 +66,8 @@ public class RangeConfig {
                     }
                 }
             } else {
-                // The default is appended without clearing, so entries from earlier calls stay in
-                // the list.
+                // The default replaces entries from earlier calls.
+                normalRanges.clear();
                 normalRanges.add(new int[]{0, 15});
             }
         } catch (Exception e) {
@@ -87,8 +87,9 @@ public class RangeConfig {
                     }
                 }
             } else {
-                // Like the normal list, these defaults are appended to whatever the list already
+                // Like the normal list, these defaults replace whatever the list already
                 // holds.
+                specialRanges.clear();
                 specialRanges.add(new int[]{0, 3});
                 specialRanges.add(new int[]{30, 40});
             }
