@@ -39,10 +39,10 @@ public class RectArea {
 			final JSONArray pos = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{64180,196,219,221,218,192}));
 			final JSONArray size = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{6745,42,48,35,60}));
 			// Both arrays must hold exactly two entries, otherwise the result is null. Size
-			// entries are read with optInt, so a width of 12.7 becomes 12.
+			// entries are read with optDouble, so a width of 12.7 stays 12.7.
 			if (pos != null && pos.length() == 2 && size != null && size.length() == 2) {
-				return new RectArea(pos.optDouble(0), pos.optDouble(1), size.optInt(0),
-						size.optInt(1));
+				return new RectArea(pos.optDouble(0), pos.optDouble(1), size.optDouble(0),
+						size.optDouble(1));
 			}
 		}
 		return null;
@@ -96,11 +96,11 @@ public class RectArea {
 	}
 
 	public static RectArea union(RectArea r1, RectArea r2) {
-		// A null r1 yields r2 itself; a null r2 yields null.
+		// A null r1 yields r2 itself; a null r2 yields r1 itself.
 		if (r1 == null) {
 			return r2;
 		} else if (r2 == null) {
-			return null;
+			return r1;
 		}
 		double r1RightX = r1.x + r1.width;
 		double r1BottomY = r1.y + r1.height;
