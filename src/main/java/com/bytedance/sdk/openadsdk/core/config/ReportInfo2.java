@@ -57,15 +57,15 @@ public class ReportInfo2 {
 
     /**
      * Only a non-empty string or a non-zero code replaces the current value. Empty values keep
-     * what is there. getUrl includes any appended parameter, and that full string becomes the new
-     * baseUrl. getBaseUrl returns path.
+     * what is there. The other baseUrl, without any appended parameter, becomes the new baseUrl.
+     * getBaseUrl returns path.
      */
     public void merge(ReportInfo2 other) {
         if (other == null) {
             return;
         }
-        if (!TextUtils.isEmpty(other.getUrl())) {
-            this.setBaseUrl(other.getUrl());
+        if (!TextUtils.isEmpty(other.baseUrl)) {
+            this.setBaseUrl(other.baseUrl);
         }
         if (!TextUtils.isEmpty(other.getBaseUrl())) {
             this.setPath(other.getBaseUrl());
