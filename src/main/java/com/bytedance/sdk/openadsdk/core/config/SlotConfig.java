@@ -103,14 +103,17 @@ public class SlotConfig {
     }
 
     /**
-     * A null ad gives 0. A non-null ad must carry a SlotConfig, because getPageLimitInfo's result
-     * is dereferenced without a check.
+     * A null ad, or an ad without a SlotConfig, gives 0.
      */
     public static int getLayer(AdModel ad) {
         if (ad == null) {
             return 0;
         }
-        return ad.getPageLimitInfo().layer;
+        SlotConfig config = ad.getPageLimitInfo();
+        if (config == null) {
+            return 0;
+        }
+        return config.layer;
     }
 
     static public class RuleConfig {
