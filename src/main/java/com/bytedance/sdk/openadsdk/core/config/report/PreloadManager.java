@@ -138,15 +138,18 @@ public class PreloadManager {
                             decrypt_string.decrypt(new int[]{43268, 87, 112, 101, 118, 112, 36, 96, 107, 115, 106, 104, 107, 101, 96, 62, 36}) + infos.size()
                     );
                     // The latch is sized to the item count and each task counts down after
-                    // processItem returns. An empty list gives a zero latch, so await returns at
-                    // once.
+                    // processItem ends, even when it throws. An empty list gives a zero latch, so
+                    // await returns at once.
                     final CountDownLatch latch = new CountDownLatch(infos.size());
                     for (final PreloadInfo item: infos) {
                         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53418, 218, 198, 138, 206, 197, 221, 196, 198, 197, 203, 206})) {
                                  @Override
                                  public void run() {
-                                     processItem(context, item);
-                                     latch.countDown();
+                                     try {
+                                         processItem(context, item);
+                                     } finally {
+                                         latch.countDown();
+                                     }
                                  }
                              }
                         );
@@ -290,9 +293,9 @@ public class PreloadManager {
         }
         String errorMsg2 = decrypt_string.decrypt(new int[]{31912, 236, 199, 223, 198, 196, 199, 201, 204, 136, 128}) + info.packageName + decrypt_string.decrypt(new int[]{47824, 252}) + info.versionCode + decrypt_string.decrypt(new int[]{5245, 84, 71, 93}) + errorCode + decrypt_string.decrypt(new int[]{12800, 44, 32}) + errorMsg;
         LogUtils.debug(decrypt_string.decrypt(new int[]{11359, 15, 51, 42, 56, 54, 49, 10, 47, 59, 62, 43, 58, 45}), errorMsg2);
-        // The type argument is 6430 for the local package and 0 for plugins. The duration comes
-        // from the static download timestamps.
-        EventReporter.getInstance().report(info.packageName, isLocalVersion(info) ? 6430 : 0, info.versionCode, info.downloadUrl, errorCode, errorMsg, downloadEndTime - downloadStartTime);
+        // The type argument is 6430 for the local package and 0 for plugins. The duration is this
+        // item's own download time, or 0 when no download succeeded.
+        EventReporter.getInstance().report(info.packageName, isLocalVersion(info) ? 6430 : 0, info.versionCode, info.downloadUrl, errorCode, errorMsg, info.downloadDuration);
     }
 
     /**
@@ -420,10 +423,13 @@ public class PreloadManager {
             loader.setUrl(info.downloadUrl);
             loader.setPaths(tempDir.getAbsolutePath(), tempName);
 
-            downloadStartTime = System.currentTimeMillis();
+            final long startTime = System.currentTimeMillis();
+            downloadStartTime = startTime;
             DownloadResponse response = loader.execute();
             if (response != null && response.isSuccess()) {
-                downloadEndTime = System.currentTimeMillis();
+                final long endTime = System.currentTimeMillis();
+                downloadEndTime = endTime;
+                info.downloadDuration = endTime - startTime;
                 if (!preloadFile.exists()) {
                     return 13;
                 }
@@ -543,6 +549,7 @@ public class PreloadManager {
         public String filePath;
         public boolean isUpdate;
         public int preloadType;
+        private long downloadDuration;
 
         private PreloadInfo() {
         }
@@ -653,8 +660,11 @@ public class PreloadManager {
     private static boolean writeInfoFile(File file, PreloadInfo sInfo) {
         try {
             FileWriter writer = new FileWriter(file);
-            writer.write(sInfo.toString());
-            writer.close();
+            try {
+                writer.write(sInfo.toString());
+            } finally {
+                writer.close();
+            }
             return true;
         } catch (IOException e) {
             LogUtils.warn(decrypt_string.decrypt(new int[]{11101, 13, 49, 40, 58, 52, 51, 8, 45, 57, 60, 41, 56, 47}), decrypt_string.decrypt(new int[]{35841, 86, 115, 104, 117, 100, 33, 98, 110, 111, 103, 104, 102, 33, 103, 96, 104, 109, 100, 101, 58}));
