@@ -477,7 +477,7 @@ public class DeepLinkHandler implements AdActionHandler {
                     if (deeplinkResult == null || !deeplinkResult) {
                         return fallback != null && fallback.start(params);
                     } else {
-                        return false;
+                        return true;
                     }
                 } else {
                     return false;
