@@ -115,23 +115,16 @@ public class DownloadStatusReporter implements DownloadStatusChangeListener {
         }
     }
 
-    // Forwards the status to the main process through a reused task
+    // Forwards the status to the main process through a new task
     private void reportEvent(String tag, long totalBytes, long currentBytes, String fileName) {
-        // One task is shared by all reports. Its fields are overwritten in place, so a run that
-        // has not started yet sends whichever values were set last.
-        if (task == null) {
-            // The argument order matters: downloadUrl is passed as `extra` and appId as
-            // `downloadKey`.
-            task = new ReportTask(tag, totalBytes, currentBytes, fileName, downloadUrl, appId);
-        } else {
-            task.setTag(tag);
-            task.setTotalBytes(totalBytes);
-            task.setCurrentBytes(currentBytes);
-            task.setFileName(fileName);
-            task.setExtra(downloadUrl);
-        }
+        // Each report gets its own task, so a run that has not started yet sends the values
+        // it was created with.
+        // The argument order matters: downloadUrl is passed as `extra` and appId as
+        // `downloadKey`.
+        ReportTask reportTask = new ReportTask(tag, totalBytes, currentBytes, fileName, downloadUrl, appId);
+        task = reportTask;
 
-        TaskExecutor.getExecutor().execute(task);
+        TaskExecutor.getExecutor().execute(reportTask);
     }
 
     public int getStatus() {

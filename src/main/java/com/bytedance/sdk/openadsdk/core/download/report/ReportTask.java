@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BroadcastRegistr
 import com.common.decrypt_string;
 
 /**
- * Runnable that forwards one download status report to the event service. Its fields can be
- * changed through setters so that one instance is reused for every report.
+ * Runnable that forwards one download status report to the event service. DownloadStatusReporter
+ * builds one for each report, so a queued run keeps the values it was built with.
  */
 public class ReportTask extends NamedRunnable {
     String tag;
