@@ -17,6 +17,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -517,7 +518,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
         WebUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdModel.getUserAgentSuffix(materialMeta));
         DisplayUtils.resetTextZoom(webView);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.setMixedContentMode(0);
+            webView.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Below API 24 the layer type is reset to none.
         if (Build.VERSION.SDK_INT < 24) {
