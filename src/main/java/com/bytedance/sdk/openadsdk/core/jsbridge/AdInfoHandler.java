@@ -84,7 +84,7 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
             }
             if (extraInfo == null) {
                 // 如果额外信息为空，使用广告对象中的信息
-                extraInfo = adInfo.getExtraInfo();
+                extraInfo = adInfo != null ? adInfo.getExtraInfo() : null;
             }
 
             // 设置广告信息的可见性
