@@ -91,7 +91,7 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
                 }
             };
             // A missing duration defaults to -1. A negative value schedules nothing, and the task
-            // is neither completed nor aborted. For example, a duration of 500 completes 500 ms
+            // aborts. For example, a duration of 500 completes 500 ms
             // after the session is ready.
             int duration = jsonObject.optInt(
                     decrypt_string.decrypt(new int[]{4632, 124, 125, 116, 121, 97}), -1);
@@ -113,6 +113,8 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
                 } else {
                     callback2.onReady();
                 }
+            } else {
+                abort();
             }
         } else {
             abort();
