@@ -53,8 +53,9 @@ public class UgenoCheckHandler extends Handler2<JSONObject, JSONObject> {
         // The flag is true only when the reference still holds a config and check() returns
         // normally. A null or cleared reference gives false. An exception from check() propagates
         // out of handle.
-        if (ugenoRef != null && ugenoRef.get() != null) {
-            ugenoRef.get().check();
+        AdConfig config = ugenoRef != null ? ugenoRef.get() : null;
+        if (config != null) {
+            config.check();
             result.put(decrypt_string.decrypt(new int[]{44690, 225, 231, 241, 241, 247, 225, 225}),
                     true);
         } else {
