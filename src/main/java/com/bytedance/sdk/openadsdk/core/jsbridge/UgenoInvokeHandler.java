@@ -57,8 +57,9 @@ public class UgenoInvokeHandler extends Handler2<JSONObject, JSONObject> {
         // The flag is true only when a config is still referenced and invoke() returns normally. A
         // null or cleared reference gives false. An exception from invoke() propagates out of
         // handle.
-        if (ugenoRef != null && ugenoRef.get() != null) {
-            ugenoRef.get().invoke();
+        AdConfig config = ugenoRef != null ? ugenoRef.get() : null;
+        if (config != null) {
+            config.invoke();
             result.put(decrypt_string.decrypt(new int[]{8431, 156, 154, 140, 140, 138, 156, 156}),
                     true);
         } else {
