@@ -201,7 +201,12 @@ public class OaidManager {
             localBufferedReader = new BufferedReader(localInputStreamReader);
             // Only the first output line is read. readLine returns null on empty output, which
             // isSimulator treats as empty.
-            strLine = localBufferedReader.readLine();
+            try {
+                strLine = localBufferedReader.readLine();
+            } finally {
+                localBufferedReader.close();
+                localProcess.destroy();
+            }
         } catch (Exception localIOException) {
             localIOException.printStackTrace();
         }

@@ -57,19 +57,27 @@ public class t {
                 Process process = Runtime.getRuntime().exec(cmd);
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                // Only the first output line is read. A null line parses as false, and the match
-                // ignores case.
-                String line = in.readLine();
+                try {
+                    // Only the first output line is read. A null line parses as false, and the
+                    // match ignores case.
+                    String line = in.readLine();
 
-                if (Boolean.parseBoolean(line)) {
-                    result = true;
-                }
-                // The switches are turned on together, and only for a "true" output.
-                if (result) {
-                    LogUtils.setDebug(true);
-                    Logger2.enable();
-                    HttpClient.enableLogging();
-                    com.bytedance.sdk.component.trace.utils.Logger2.setEnabled(true);
+                    if (Boolean.parseBoolean(line)) {
+                        result = true;
+                    }
+                    // The switches are turned on together, and only for a "true" output.
+                    if (result) {
+                        LogUtils.setDebug(true);
+                        Logger2.enable();
+                        HttpClient.enableLogging();
+                        com.bytedance.sdk.component.trace.utils.Logger2.setEnabled(true);
+                    }
+                } finally {
+                    try {
+                        in.close();
+                    } finally {
+                        process.destroy();
+                    }
                 }
             } catch (Exception e) {
             }
