@@ -87,7 +87,7 @@ public abstract class ThrottleGate {
             setBlocked(false);
         }
 
-        return ThrottleGate.blocked;
+        return isThrottling;
     }
 
     /**
