@@ -125,7 +125,6 @@ public class ReportDispatcher implements AdEvent {
                 iterator.remove();
                 continue;
             }
-            entry.getValue().dispatchError(errorCode, errorMsg);
             new ReportTask.ReportTaskBuilder()
                     .setSink(entry.getValue())
                     .setAction(decrypt_string.decrypt(new int[]{47781, 202, 203, 236, 203, 214, 209, 196, 201, 201, 192, 193}))
