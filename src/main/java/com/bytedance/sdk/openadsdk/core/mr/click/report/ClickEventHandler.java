@@ -203,6 +203,9 @@ public class ClickEventHandler {
     private String buildExtraJson(String params) {
         final int window = AdConfig4.getWindow(adInfo);
         JSONObject ob;
+        if (params == null) {
+            return params;
+        }
         try {
             if (window == 4) {
                 ob = new JSONObject(params);
