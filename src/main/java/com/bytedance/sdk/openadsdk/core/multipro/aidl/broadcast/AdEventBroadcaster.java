@@ -44,7 +44,10 @@ public class AdEventBroadcaster extends AidlBase {
     public synchronized void registerCallback(String key, AdEventCallback adEventCallback) throws RemoteException {
         RemoteCallbackList<AdEventCallback> callbackList = new RemoteCallbackList<>();
         callbackList.register(adEventCallback);
-        callbacks.put(key, callbackList);
+        RemoteCallbackList<AdEventCallback> oldList = callbacks.put(key, callbackList);
+        if (oldList != null) {
+            oldList.kill();
+        }
     }
 
     @Override
