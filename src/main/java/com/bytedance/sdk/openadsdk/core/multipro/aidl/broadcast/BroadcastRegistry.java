@@ -23,8 +23,8 @@ public class BroadcastRegistry extends AidlBase {
      */
     private static volatile BroadcastRegistry instance;
     /**
-     * Static and synchronized, so single get, put and remove calls are atomic. A get followed by a
-     * put, as in register, is not atomic as a pair.
+     * Static and synchronized, so single get, put and remove calls are atomic. register holds the
+     * map's lock across its get and put, so that pair is atomic too.
      */
     private static Map<String, RemoteCallbackList<BroadcastListener>> callbacks =
             Collections.synchronizedMap(new HashMap<String, RemoteCallbackList<BroadcastListener>>());
@@ -46,14 +46,16 @@ public class BroadcastRegistry extends AidlBase {
      */
     @Override
     public void register(String permission, BroadcastListener broadcastYpBase) throws RemoteException {
-        RemoteCallbackList<BroadcastListener> remoteCallbackList = callbacks.get(permission);
-        if (remoteCallbackList == null) {
-            remoteCallbackList = new RemoteCallbackList<BroadcastListener>();
+        synchronized (callbacks) {
+            RemoteCallbackList<BroadcastListener> remoteCallbackList = callbacks.get(permission);
+            if (remoteCallbackList == null) {
+                remoteCallbackList = new RemoteCallbackList<BroadcastListener>();
+            }
+            remoteCallbackList.register(broadcastYpBase);
+            // Putting the list back is harmless when it was already stored. It is needed only for a
+            // newly created list.
+            callbacks.put(permission, remoteCallbackList);
         }
-        remoteCallbackList.register(broadcastYpBase);
-        // Putting the list back is harmless when it was already stored. It is needed only for a
-        // newly created list.
-        callbacks.put(permission, remoteCallbackList);
 
 
         LogUtils.d(decrypt_string.decrypt(new int[]{57301, 145, 152, 153, 188, 183, 152, 180, 187, 180, 178, 176, 167}), decrypt_string.decrypt(new int[]{27465, 40, 32, 45, 37, 105, 59, 44, 46, 32, 58, 61, 44, 59, 29, 29, 8, 57, 57, 13, 38, 62, 39, 37, 38, 40, 45, 5, 32, 58, 61, 44, 39, 44, 59, 101, 105, 36, 40, 61, 44, 59, 32, 40, 37, 4, 45, 124, 115}) + permission);
@@ -78,7 +80,9 @@ public class BroadcastRegistry extends AidlBase {
         // The list is removed from the map before it is killed. A killed RemoteCallbackList
         // refuses further registrations, so a later register for this key must find no entry and
         // create a new list.
-        killCallbackList(remoteCallbackList);
+        synchronized (this) {
+            killCallbackList(remoteCallbackList);
+        }
         LogUtils.d(decrypt_string.decrypt(new int[]{7101, 249, 240, 241, 212, 223, 240, 220, 211, 220, 218, 216, 207}), decrypt_string.decrypt(new int[]{43432, 201, 193, 204, 196, 136, 221, 198, 218, 205, 207, 193, 219, 220, 205, 218, 252, 252, 233, 216, 216, 236, 199, 223, 198, 196, 199, 201, 204, 228, 193, 219, 220, 205, 198, 205, 218, 132, 136, 197, 201, 220, 205, 218, 193, 201, 196, 229, 204, 157, 146}) + permission);
         LogUtils.d(decrypt_string.decrypt(new int[]{7101, 249, 240, 241, 212, 223, 240, 220, 211, 220, 218, 216, 207}), decrypt_string.decrypt(new int[]{63560, 41, 33, 44, 36, 104, 61, 38, 58, 45, 47, 33, 59, 60, 45, 58, 28, 28, 9, 56, 56, 12, 39, 63, 38, 36, 39, 41, 44, 4, 33, 59, 60, 45, 38, 45, 58, 100, 104, 37, 4, 33, 59, 60, 45, 38, 45, 58, 5, 41, 56, 104, 59, 33, 50, 45, 114}) + callbacks.size());
     }
