@@ -37,7 +37,10 @@ public class BundleEventBroadcaster extends AidlBase {
     public void registerCallback(String key, BundleEventCallback bundleEventCallback) throws RemoteException {
         RemoteCallbackList<BundleEventCallback> callbackList = new RemoteCallbackList<>();
         callbackList.register(bundleEventCallback);
-        callbacks.put(key, callbackList);
+        RemoteCallbackList<BundleEventCallback> previousList = callbacks.put(key, callbackList);
+        if (previousList != null) {
+            previousList.kill();
+        }
     }
 
     @Override
