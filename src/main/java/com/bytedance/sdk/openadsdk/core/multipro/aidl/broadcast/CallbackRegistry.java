@@ -43,11 +43,14 @@ public class CallbackRegistry extends AidlBase {
     @Override
     public synchronized void registerCallback(String tag, IpcCallback callback) throws RemoteException {
         // A fresh list per registration: registering again under the same tag replaces the earlier
-        // callback instead of adding to it. The replaced list is neither broadcast to again nor
-        // killed.
+        // callback instead of adding to it. The replaced list is killed and not broadcast to
+        // again.
         RemoteCallbackList<IpcCallback> callbackList = new RemoteCallbackList<>();
         callbackList.register(callback);
-        callbacks.put(tag, callbackList);
+        RemoteCallbackList<IpcCallback> replacedList = callbacks.put(tag, callbackList);
+        if (replacedList != null) {
+            replacedList.kill();
+        }
     }
 
     /**
