@@ -39,7 +39,13 @@ public class MessageEventBroadcaster extends AidlBase {
         RemoteCallbackList<MessageEventCallback> callbackList = new RemoteCallbackList<>();
         callbackList.register(messageEventCallback);
         // A later registration under the same key replaces this list.
-        callbacks.put(key, callbackList);
+        RemoteCallbackList<MessageEventCallback> previous;
+        synchronized (callbacks) {
+            previous = callbacks.put(key, callbackList);
+        }
+        if (previous != null) {
+            previous.kill();
+        }
     }
 
     @Override
@@ -48,7 +54,10 @@ public class MessageEventBroadcaster extends AidlBase {
         // Every notification uses up the registration. The entry is removed here and the list is
         // killed below, so a repeat notifyEvent for the key does nothing until registerCallback
         // runs again.
-        RemoteCallbackList<MessageEventCallback> callbackList = callbacks.remove(key);
+        RemoteCallbackList<MessageEventCallback> callbackList;
+        synchronized (callbacks) {
+            callbackList = callbacks.remove(key);
+        }
         if (callbackList == null) {
             return;
         }
