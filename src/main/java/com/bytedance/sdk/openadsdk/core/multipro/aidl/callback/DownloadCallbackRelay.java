@@ -30,10 +30,12 @@ public class DownloadCallbackRelay extends AdRequestItem.DownloadCallbackStub {
      * NullPointerException.
      */
     private Handler getHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        Handler handler = mainHandler;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = handler;
         }
-        return mainHandler;
+        return handler;
     }
 
     @Override
