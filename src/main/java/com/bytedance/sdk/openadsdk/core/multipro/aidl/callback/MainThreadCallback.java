@@ -39,10 +39,12 @@ public class MainThreadCallback extends IpcCallback.AdCallbackStub {
      * nothing.
      */
     private Handler getHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        Handler handler = mainHandler;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = handler;
         }
-        return mainHandler;
+        return handler;
     }
 
 
