@@ -21,6 +21,7 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 public class NativeExpressVideoView extends NativeExpressView {
     private final NativeVideoController videoController;
     private boolean started;
+    private boolean released;
 
     public NativeExpressVideoView(boolean expressTypeTwo, Context context, AdModel adModel, AdEvent adEvent,
             String codeId) {
@@ -78,6 +79,9 @@ public class NativeExpressVideoView extends NativeExpressView {
     @Override
     protected void onRendered(View view, float width, float height) {
         super.onRendered(view, width, height);
+        if (released) {
+            return;
+        }
         getVideoContainer().bringToFront();
         playVideo();
     }
@@ -94,6 +98,7 @@ public class NativeExpressVideoView extends NativeExpressView {
 
     @Override
     public void destroy() {
+        released = true;
         videoController.release();
         super.destroy();
     }
