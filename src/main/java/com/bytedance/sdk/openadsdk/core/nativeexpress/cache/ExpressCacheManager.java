@@ -170,13 +170,13 @@ public class ExpressCacheManager {
      */
     public String getPageContent(String type, String templateId, String key) {
         // The type and templateId joined by a separator go in findEntry's first argument, and key
-        // goes in the second. A hit refreshes the record's time and returns its template id.
+        // goes in the second. A hit refreshes the record's time and returns its content.
         CacheRecord cacheRecord = findEntry(type + decrypt_string.decrypt(new int[]{36601, 166}) + templateId, key);
         if (cacheRecord == null) {
             return null;
         }
         refreshEntry(cacheRecord);
-        return cacheRecord.getTemplateId();
+        return cacheRecord.getContent();
     }
 
     private CacheRecord findEntry(String type, String key) {
