@@ -84,7 +84,7 @@ public class NativeExpressCache {
             // A cached record whose template id differs from the requested one is not returned, so
             // callers never get a record for another template.
             if (!TextUtils.equals(templateid, record.getTemplateId())) {
-                evictFromCache(templateid);
+                evictFromCache(codeid);
                 return null;
             }
             return record;
@@ -430,9 +430,13 @@ public class NativeExpressCache {
             return;
         }
         try {
-            // Lazy creation outside any lock; whatever is put here is keyed by code id.
+            // Lazy creation under the lock; whatever is put here is keyed by code id.
             if (templates == null) {
-                templates = new ConcurrentHashMap<>();
+                synchronized (lock) {
+                    if (templates == null) {
+                        templates = new ConcurrentHashMap<>();
+                    }
+                }
             }
             TemplateRef ref = new TemplateRef(record.getPackageName(), record.getCodeId(), record.getTemplateId());
             templates.put(record.getCodeId(), ref);
@@ -538,7 +542,11 @@ public class NativeExpressCache {
                         }
                         if (!expired) {
                             if (templates == null) {
-                                templates = new ConcurrentHashMap<>();
+                                synchronized (lock) {
+                                    if (templates == null) {
+                                        templates = new ConcurrentHashMap<>();
+                                    }
+                                }
                             }
                             // Existing refs are kept. A ref already put by saveInfo is not
                             // replaced by the possibly older table row.
