@@ -806,7 +806,7 @@ public class NativeExpressVideoView extends BaseAdView {
 
     @Override
     public PlayCallback getVideoPlayCallback() {
-        if (renderer != null && renderStarted.get()) {
+        if (renderer != null && renderReady.get()) {
             // 模板渲染中，不需要设置playCallback
             return null;
         }
@@ -1171,15 +1171,15 @@ public class NativeExpressVideoView extends BaseAdView {
     }
 
     /**
-     * A view can have only one parent, so the rendered view's current parent is cleared before it
-     * is added to the container. The container's own children are removed first.
+     * A view can have only one parent, so the rendered view is detached from its current parent
+     * before it is added to the container. The container's own children are removed first.
      */
     private void restoreClickedView() {
         ViewGroup containerView = this.containerView;
         if (containerView != null && renderer != null && clickedView != null) {
             containerView.removeAllViews();
             if (clickedView.getParent() != null) {
-                ((ViewGroup) clickedView.getParent()).removeAllViews();
+                ((ViewGroup) clickedView.getParent()).removeView(clickedView);
             }
             this.containerView.addView(clickedView);
         }
