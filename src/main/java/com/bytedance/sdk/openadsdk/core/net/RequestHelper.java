@@ -136,6 +136,9 @@ public class RequestHelper {
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (jsonCallback != null) {
+                            jsonCallback.onError(downloadResponse.getCode(), e.getMessage());
+                        }
                         return;
                     }
                 }
