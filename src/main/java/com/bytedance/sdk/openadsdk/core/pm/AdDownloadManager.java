@@ -346,8 +346,8 @@ public class AdDownloadManager implements AdPresenter {
             return;
         }
 
-        AdModel adModel = parseAdInfo(this.adInfo, adInfo, action);
-        bindLoader(context, adModel, adSlot);
+        AdModel adModel = parseAdInfo(this.adInfo, adInfo, adSlot);
+        bindLoader(context, adModel, action);
     }
 
     /**
@@ -517,6 +517,9 @@ public class AdDownloadManager implements AdPresenter {
         }
 
         AdModel adModel = parseAdInfo(this.adInfo, adInfo, null);
+        if (adModel.getReportItem() == null) {
+            return;
+        }
         // This only cancels the loader. It stays in the map and keeps its listener.
         AdLoader loader = loaders.get(adModel.getReportItem().getName());
         if (loader != null) {
