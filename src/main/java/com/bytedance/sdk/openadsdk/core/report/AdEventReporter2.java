@@ -178,7 +178,10 @@ public class AdEventReporter2 {
         String session_id = DeviceInfoReporter.encryptData(pageUrl, DeviceInfo.getStartTime(), AppUtils.getSubType(adModel), MultiProcessUtils.getProcessFlag());
         // The callback below reads this static counter when apply runs, not when it is built, so
         // it reports whatever value the counter holds at send time.
-        reportCount++;
+        final int currentCount;
+        synchronized (AdEventReporter2.class) {
+            currentCount = ++reportCount;
+        }
 
         JsonCallback jsonCallback = new JsonCallback() {
             @Override
@@ -341,7 +344,7 @@ public class AdEventReporter2 {
         // Runs on every fifth show that passes the filters above, that is at counts 5, 10, 15 and
         // so on. The token string is a fixed prefix followed by the current wall-clock
         // milliseconds.
-        if (reportCount % 5 == 0) {
+        if (currentCount % 5 == 0) {
             if (TokenManager.peekInstance() != null) {
                 TokenManager.peekInstance().report(decrypt_string.decrypt(new int[]{52002, 99, 70, 113, 74, 77, 85}) + System.currentTimeMillis());
             }
@@ -361,7 +364,7 @@ public class AdEventReporter2 {
             AdReporter.getInstance().onShowReported();
         }
         SdkSettings.getInstance().getTracker().onShow();
-        DeviceInfoReporter.trackCount(reportCount, 1);
+        DeviceInfoReporter.trackCount(currentCount, 1);
         ShowNotifier.getInstance().notifyShown(adModel.getShowInfo());
     }
 
@@ -537,7 +540,7 @@ public class AdEventReporter2 {
             ActionDispatcher.dispatch(activateUrl, baselist, true, replaceMap);
         }
 
-        if (url == click) {
+        if (click.equals(url)) {
             boolean isVideo = VideoReportHelper.isTrackableAd(adModel);
             String clickStart = decrypt_string.decrypt(new int[]{
                     6968, 76, 87, 90,
