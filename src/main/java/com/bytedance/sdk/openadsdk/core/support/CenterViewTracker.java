@@ -56,10 +56,16 @@ public class CenterViewTracker {
                 callback.onStateChanged();
             }
         };
-        ViewTreeObserver observer = view.getViewTreeObserver();
+        final ViewTreeObserver observer = view.getViewTreeObserver();
         observer.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
+                if (ref.get() == null) {
+                    if (observer.isAlive()) {
+                        observer.removeOnScrollChangedListener(this);
+                    }
+                    return;
+                }
                 check.run();
             }
         });
