@@ -93,8 +93,8 @@ public final class ConfigCache {
             if (dirty.get()) {
                 synchronized (ConfigCache.class) {
                     if (dirty.get()) {
-                        ret = readAll(ttl);
                         dirty.set(false);
+                        ret = readAll(ttl);
                         return ret;
                     }
                 }
@@ -138,14 +138,9 @@ public final class ConfigCache {
                         54324, 66, 85, 88, 65, 81
                 })).toString()));
             }
-            if (null == cache) {
-                cache = new ConcurrentHashMap<>();
-            } else {
-                // The map is cleared and refilled in place, so readers of the public field may
-                // briefly see it empty.
-                cache.clear();
-            }
-            cache.putAll(ret);
+            // A new map is filled first and then published, so readers of the public field
+            // never see it empty or half-filled.
+            cache = new ConcurrentHashMap<>(ret);
         } catch (Throwable t) {
             return ret;
         }
