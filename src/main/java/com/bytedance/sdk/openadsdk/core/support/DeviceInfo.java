@@ -213,6 +213,8 @@ public class DeviceInfo {
          if (screenReceiver != null) {
             AppContext.getContext().getApplicationContext().unregisterReceiver(screenReceiver);
          }
+
+         screenRegistered = false;
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -905,6 +907,8 @@ public class DeviceInfo {
          if (batteryReceiver != null) {
             AppContext.getContext().getApplicationContext().unregisterReceiver(batteryReceiver);
          }
+
+         batteryRegistered = false;
       } catch (Throwable e) {
          e.printStackTrace();
       }
