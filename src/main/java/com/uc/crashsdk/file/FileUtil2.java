@@ -536,6 +536,7 @@ public class FileUtil2 {
             builder.append(line);
          }
 
+         process.destroy();
          return builder.toString().trim();
       } catch (Throwable error) {
          logError(error);

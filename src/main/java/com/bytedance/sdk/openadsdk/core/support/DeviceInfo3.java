@@ -411,6 +411,14 @@ public class DeviceInfo3 {
                     }), e);
                 }
             }
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
         return result;
     }

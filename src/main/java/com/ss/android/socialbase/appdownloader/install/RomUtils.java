@@ -275,6 +275,7 @@ public class RomUtils {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = bufferedReader.readLine();
             bufferedReader.close();
+            process.destroy();
             return line;
         } catch (Throwable th) {
             return null;
