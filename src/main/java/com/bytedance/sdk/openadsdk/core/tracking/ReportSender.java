@@ -29,9 +29,6 @@ public class ReportSender {
             return;
         }
         if (adModel == null || adModel.size() <= 0) {
-            if (callback != null) {
-                callback.onFailure();
-            }
             callback.onFailure();
             return;
         }
