@@ -152,7 +152,7 @@ public class ViewTracker extends BaseTracker implements DynamicCallback, Trackin
                     size = s;
                 }
             }
-            JSONObject ext = new JSONObject();
+            JSONObject ext = buildTagJson(view);
             try {
                 if (view instanceof TextView) {
                     CharSequence text = ((TextView) view).getText();
