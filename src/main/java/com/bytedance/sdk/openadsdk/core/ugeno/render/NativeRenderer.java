@@ -248,7 +248,7 @@ public class NativeRenderer implements is {
         }
         // 类型1在本地处理，类型10通知状态监听
         if (action.b() == 1) {
-            handleEvent(action, null, null);
+            handleEvent(action, callback, info);
         } else if (action.b() == 10) {
             if (eventListener != null) {
                 eventListener.onStateChanged(action.a());
