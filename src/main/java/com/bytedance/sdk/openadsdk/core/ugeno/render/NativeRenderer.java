@@ -270,7 +270,7 @@ public class NativeRenderer implements is {
         if (action.a()==null) {
             return;
         }
-        JSONObject ext = action.c();
+        JSONObject ext = action.c() != null ? action.c() : new JSONObject();
         // A missing key gives an empty string rather than null, so the equals checks below cannot
         // throw.
         String actionType = ext.optString(decrypt_string.decrypt(new int[]{ 64933,209,220,213,192 }));

@@ -467,6 +467,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         con.setInteractionExtra(adModel.getInteractionExtra());
 
         final AtomicBoolean isLook = new AtomicBoolean(true);
+        final AtomicBoolean focusListenerAdded = new AtomicBoolean(false);
         final float[] currentRotation = {0f};
 
         // Only trigger type 2 is acted on. It stops the controller, resets the rotation, and
@@ -482,7 +483,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
                 con.stop();
                 currentRotation[0] = 0f;
                 View view = ((MediationView) extras).getView();
-                if (view != null) {
+                if (view != null && focusListenerAdded.compareAndSet(false, true)) {
                     // Once triggered, the sensor runs only while the window has focus. Losing
                     // focus also resets the rotation.
                     view.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
@@ -752,7 +753,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
             return;
         }
 
-        final JSONObject data = action.getData();
+        final JSONObject data = action.getData() != null ? action.getData() : new JSONObject();
         int click = 0;
         int actionId = -1;
         String actionText = decrypt_string.decrypt(new int[]{46710});
