@@ -295,14 +295,18 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
             public void run() {
                 // This result is cached in the field, so later loads and the click handlers reuse
                 // it. When it is null, the model's title text is parsed as JSON, or an empty
-                // object is used.
+                // object is used when there is no title text or it is not valid JSON.
                 cachedResult = AppContext.getInstance().getAdInfo(materialInfo, slotId);
                 try {
                     JSONObject targetData;
                     if (cachedResult != null) {
                         targetData = new JSONObject(cachedResult.toJson());
                     } else if (materialInfo.getTitleText() != null) {
-                        targetData = new JSONObject(materialInfo.getTitleText());
+                        try {
+                            targetData = new JSONObject(materialInfo.getTitleText());
+                        } catch (JSONException e) {
+                            targetData = new JSONObject();
+                        }
                     } else {
                         targetData = new JSONObject();
                     }
