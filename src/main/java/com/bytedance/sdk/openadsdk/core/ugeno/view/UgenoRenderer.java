@@ -62,6 +62,7 @@ public class UgenoRenderer implements TouchListener, ActionListener {
         this.container = container;
         this.adModel = templateInfo;
         this.adInfo = adModel;
+        this.touchTracker = new RewardEvent();
     }
 
     public void setRenderCallback(RenderListener callback) {
@@ -137,6 +138,7 @@ public class UgenoRenderer implements TouchListener, ActionListener {
 
         // Registered before render so actions from the rendered view reach onAction.
         renderer.setActionListener((ActionListener) this);
+        renderer.setTouchListener((TouchListener) this);
 
         // View creation and addView run on the handler's thread, not the caller's, which may be a
         // network callback.
