@@ -59,7 +59,7 @@ abstract public class BaseVideoPlayer implements
     protected SurfaceHolder surfaceHolder;
     protected boolean surfaceReady = false;
     /**
-     * Created lazily on the first enqueue and cleared after each flush.
+     * Created lazily on the first enqueue and cleared as each flush starts.
      */
     protected List<Runnable> pendingTasks; // surface 未就绪前的任务缓存
     public boolean soundOn = true;
@@ -139,7 +139,7 @@ abstract public class BaseVideoPlayer implements
         // Runs at once when the render view and surface are both ready, or the ad has reward info
         // or is a video type. Otherwise the task waits for a surface callback to flush it. A null
         // task or adModel drops the task.
-        if ((controller.isRenderReady() && surfaceReady)
+        if ((controller != null && controller.isRenderReady() && surfaceReady)
                 || RewardInfoUtils.hasRewardInfo(adModel)
                 || VideoUtils.isVideoType(adModel)) {
             task.run();
@@ -230,11 +230,12 @@ abstract public class BaseVideoPlayer implements
         LogUtils.e(tag, decrypt_string.decrypt(new int[]{8301, 8, 21, 8, 14, 61, 8, 3, 9, 4, 3, 10, 44, 14, 25, 4, 2, 3, 30,
                 87, 77, 77, 8, 21, 8, 14}));
         // Iterates a copy, so a task that calls enqueueTask does not cause a
-        // ConcurrentModificationException.
-        for (Runnable task : new ArrayList<Runnable>(pendingTasks)) {
+        // ConcurrentModificationException; what it queues waits for the next flush.
+        List<Runnable> tasks = new ArrayList<Runnable>(pendingTasks);
+        pendingTasks.clear();
+        for (Runnable task : tasks) {
             task.run();
         }
-        pendingTasks.clear();
     }
 
     @Override
