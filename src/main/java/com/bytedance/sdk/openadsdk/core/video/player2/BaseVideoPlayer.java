@@ -43,6 +43,7 @@ public abstract class BaseVideoPlayer implements VideoTracker {
     private VideoSourceConfig source;
     private Listener listener;
     private SSRenderTextureView textureView;
+    private Surface videoSurface;
     private boolean started;
     private boolean paused;
     private boolean muted;
@@ -137,7 +138,11 @@ public abstract class BaseVideoPlayer implements VideoTracker {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (engine != null) {
-                    engine.player.setSurface(new Surface(surface));
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                    }
+                    videoSurface = new Surface(surface);
+                    engine.player.setSurface(videoSurface);
                 }
             }
 
@@ -212,6 +217,10 @@ public abstract class BaseVideoPlayer implements VideoTracker {
             lastPosition = position;
             engine.player.release();
             engine = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
         if (textureView != null && textureView.getParent() != null) {
             ((ViewGroup) textureView.getParent()).removeView(textureView);
