@@ -370,8 +370,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
     }
 
     /**
-     * Every failure is swallowed, and intents that resolve to this app or carry URI-grant flags
-     * are skipped without notice; a null intent does nothing.
+     * A start that fails throws, and so do intents that resolve to this app or carry URI-grant
+     * flags; a null intent does nothing.
      */
     private void startActivitySafely(Context context, Intent intent) {
         if (intent != null) {
@@ -379,9 +379,14 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 ComponentName name = intent.resolveActivity(context.getPackageManager());
                 // Only external targets, and never intents that grant URI permissions.
                 if ((name == null || !name.getPackageName().equals(context.getPackageName())) && (intent.getFlags() & 195) == 0) {
-                    ActivityUtils.startActivity(context, intent, null);
+                    if (!ActivityUtils.startActivity(context, intent, null)) {
+                        throw new IllegalStateException();
+                    }
+                } else {
+                    throw new IllegalStateException();
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
             }
         }
     }
