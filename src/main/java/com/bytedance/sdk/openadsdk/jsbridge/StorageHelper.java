@@ -60,7 +60,7 @@ public class StorageHelper {
                 PackageManager.GET_PERMISSIONS);
             String[] requestedPermissions = packageInfo.requestedPermissions;
 
-            if (requestedPermissions.length > 0) {
+            if (requestedPermissions != null && requestedPermissions.length > 0) {
                 for (int i = 0; i < requestedPermissions.length; ++i) {
                     // Exact, case-sensitive match against each declared name.
                     if (permission.equals(requestedPermissions[i])) {
