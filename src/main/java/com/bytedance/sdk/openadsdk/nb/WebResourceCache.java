@@ -332,6 +332,11 @@ public abstract class WebResourceCache {
 
         MediaType2 mediaType = responseData.second;
         if (!checkMediaType(mediaType)) {
+            try {
+                if (response.getData() != null) response.getData().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -784,9 +789,10 @@ public abstract class WebResourceCache {
     }
 
     /**
-     * An already uploaded key finishes at once, with sizes of -1 and startTime still 0 if
-     * startCache never ran. compareAndSet lets only one packing run be queued per instance. If
-     * startCache throws, isLoading stays true and no further run starts for this instance.
+     * An already uploaded key finishes at once, once per instance, with sizes of -1 and startTime
+     * still 0 if startCache never ran. compareAndSet lets only one packing run be queued per
+     * instance. If startCache throws, isLoading stays true and no further run starts for this
+     * instance.
      */
     protected void startLoad() {
         LogUtils.debug(decrypt_string.decrypt(new int[]{
@@ -795,7 +801,9 @@ public abstract class WebResourceCache {
                 1081, 93, 92, 74, 77, 75, 86, 64
         }));
         if (sInvalidUrls.contains(cacheKey)) {
-            finishCache(null, getCacheRoot(AppContext.getContext()), AppContext.getContext(), -1, -1);
+            if (isLoading.compareAndSet(false, true)) {
+                finishCache(null, getCacheDir(AppContext.getContext()), AppContext.getContext(), -1, -1);
+            }
         } else if (isLoading.compareAndSet(false, true)) {
             runAsync(new Runnable() {
                 @Override
@@ -877,6 +885,7 @@ public abstract class WebResourceCache {
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         57335, 133, 146, 131, 133, 142, 205
                 }) + times);
+                response.close();
                 return retryCache(data, times, file);
             }
         } catch (Throwable e) {
@@ -1023,6 +1032,7 @@ public abstract class WebResourceCache {
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         63661, 195, 200, 217, 151
                 }) + statusCode);
+                response.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();
