@@ -172,7 +172,7 @@ public class BottomBarLayout implements LayoutBuilder {
         {
             // The panel is a fixed 77dp tall and GONE, so it takes no space until it is shown.
             // From the top: a 1dp line, two 15dp text lines with 8dp and 7dp top margins, then the
-            // button row. The row gets what is left: 77 - 1 - 23 - 22 = 31dp.
+            // button row with an 8dp top margin. The row gets what is left: 77 - 1 - 23 - 22 - 8 = 23dp.
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setId(2114387679);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPxInt(context,77));
@@ -229,7 +229,7 @@ public class BottomBarLayout implements LayoutBuilder {
                 // MATCH_PARENT height in the vertical panel fills the space left below the earlier
                 // children.
                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-                layoutParams.setMargins(0,DisplayUtils.dpToPxInt(context,8),0,0);
+                layoutParams1.setMargins(0,DisplayUtils.dpToPxInt(context,8),0,0);
 
 
                 relativeLayout.setLayoutParams(layoutParams1);
