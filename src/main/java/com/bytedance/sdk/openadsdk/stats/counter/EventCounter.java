@@ -191,7 +191,7 @@ public class EventCounter {
                 JSONObject typeObj = new JSONObject();
                 if (type != null) {
                     for (Map.Entry<String, Map<String, Integer>> data : type.entrySet()) {
-                        String sdkId = data.getKey();
+                        String sdkId = String.valueOf(data.getKey());
                         Map<String, Integer> subCounter = data.getValue();
                         JSONObject counterObj = new JSONObject();
                         if (subCounter != null) {
