@@ -49,9 +49,9 @@ public class RequestQueueFactory {
         // The memory cache is 1/16 of max heap, held between 0xa00000 (10MB) and 0x5000000 (80MB).
         // A 256MB heap gives 16MB, a 64MB heap gives 4MB, which is raised to 10MB, and a 2GB heap
         // gives 128MB, which is capped at 80MB.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         //内存缓存取最大内存的1/16, 限制在10MB到80MB之间
-        final int memoryCacheSize = Math.max(Math.min(maxMemory / 0x10,0x5000000),0xa00000);
+        final int memoryCacheSize = (int) Math.max(Math.min(maxMemory / 0x10,0x5000000L),0xa00000L);
 
         // The disk cache is 40 * 1024 * 1024 = 41,943,040 bytes, kept in the temp cache directory.
         DiskCacheConfig holder = new DiskCacheConfig(memoryCacheSize,40 * 1024 *1024, new File(CacheDirManager.getTmpDirPath()));
