@@ -32,9 +32,10 @@ public class CacheDirManager {
         if (primaryProxy == null) {
             synchronized (CacheDirManager.class) {
                 if (primaryProxy == null) {
-                    primaryProxy = new com.bykv.vk.openvk.component.video.cache2.DiskCacheManager();
-                    primaryProxy.setRootDir(getBaseDirPath());
-                    primaryProxy.trimCache();
+                    PlaybackListener manager = new com.bykv.vk.openvk.component.video.cache2.DiskCacheManager();
+                    manager.setRootDir(getBaseDirPath());
+                    manager.trimCache();
+                    primaryProxy = manager;
                 }
             }
         }
