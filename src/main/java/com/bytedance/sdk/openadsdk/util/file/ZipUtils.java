@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.util.file;
 
+import static com.bytedance.sdk.openadsdk.util.FileUtils.closeQuietly;
+
 import com.common.decrypt_string;
 
 import java.io.ByteArrayInputStream;
@@ -66,13 +68,14 @@ public class ZipUtils {
      */
     @SuppressWarnings("resource")
     public static boolean writeZip(HashMap<String, HashMap<String, byte[]>> ResFilePathAndByte, String filepath) {
+        ZipOutputStream zos = null;
         try {
             Set<String> keys;
             // Outer keys only group the data. Entry names come from the inner keys, and entry
             // order follows HashMap iteration order.
             keys = ResFilePathAndByte.keySet();
 
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(filepath));
+            zos = new ZipOutputStream(new FileOutputStream(filepath));
             byte[] buf = new byte[4096];
             int len = 0;
             for (String key : keys) {
@@ -103,6 +106,8 @@ public class ZipUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zos);
         }
 
         return false;
@@ -113,6 +118,8 @@ public class ZipUtils {
      */
     @SuppressWarnings("resource")
     public static void zipDirectory(String dirPath, String zipPath) {
+        ZipOutputStream jos = null;
+        FileInputStream jis = null;
         try {
             File dir = new File(dirPath);
             // Determine whether it is a folder
@@ -120,7 +127,7 @@ public class ZipUtils {
                 return;
             String[] fileNames = dir.list();
             byte[] buffer = new byte[4096];
-            ZipOutputStream jos = new ZipOutputStream(new FileOutputStream(zipPath));
+            jos = new ZipOutputStream(new FileOutputStream(zipPath));
             String fileName;
             // Only regular files at the top level are added; subfolders and their contents are
             // skipped. An empty folder still produces an archive with no entries.
@@ -138,7 +145,7 @@ public class ZipUtils {
                 if (index != -1 && index != filePath.length()) {
                     filePath = filePath.substring(index + 1);
                 }
-                FileInputStream jis = new FileInputStream(file);
+                jis = new FileInputStream(file);
                 jos.putNextEntry(new ZipEntry(filePath));
                 int chunk;
                 while (-1 != (chunk = jis.read(buffer))) {
@@ -149,6 +156,9 @@ public class ZipUtils {
             jos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(jis);
+            closeQuietly(jos);
         }
 
     }
