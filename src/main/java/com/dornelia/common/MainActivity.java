@@ -323,6 +323,7 @@ public class MainActivity extends UnityPlayerActivity {
             AssetFileDescriptor fileDescriptor = assetManager.openFd(decrypt_string.decrypt(new int[]{55086, 79, 79, 0, 67, 94, 29}));
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
             player.start();
         } catch (IOException e) {
@@ -355,6 +356,7 @@ public class MainActivity extends UnityPlayerActivity {
                 AssetFileDescriptor fileDescriptor = assetManager.openFd(decrypt_string.decrypt(new int[]{37071, 174, 174, 225, 162, 191, 252}));
                 player.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 player.prepare();
                 player.start();
                 // The first completion restarts playback and turns looping on. After that the
