@@ -156,7 +156,9 @@ public final class LogSendHandler extends Handler {
                     try {
                         logDtos2 = CacheManager.getInstance().getLogDtoCodeLog(this.batchSize, this.logFilter);
                     } catch (Throwable ignored) {
-
+                        // A failed read keeps the filter's task and retries after the send interval.
+                        sendEmptyMessageDelayed(10, ControllerCenter.getGlobalEnvStruct().getLogSendIntervalMills());
+                        return;
                     }
                     Iterator<LogDto> iterator2 = logDtos2.iterator();
                     while (iterator2.hasNext()) {
