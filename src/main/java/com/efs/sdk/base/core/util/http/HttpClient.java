@@ -96,6 +96,7 @@ public final class HttpClient implements IHttpUtil {
             HttpURLConnection conn = null;
             try {
                 conn = createConnection(url, header);
+                conn.setDoOutput(false);
                 conn.setRequestMethod("GET");
                 conn.setInstanceFollowRedirects(true);
                 conn.setRequestProperty(decrypt_string.decrypt(new int[]{7923, 176, 156, 157, 157, 150, 144, 135, 154, 156, 157}), decrypt_string.decrypt(new int[]{8084, 247, 248, 251, 231, 241}));
