@@ -119,6 +119,13 @@ public final class ResponseBodyCollector {
         } catch (IOException e) {
             String valueOf = String.valueOf(e);
             Log.e(decrypt_string.decrypt(new int[]{47459, 45, 6, 23, 55, 17, 2, 0, 6, 78, 42, 13, 23, 6, 17, 0, 6, 19, 23, 12, 17}), decrypt_string.decrypt(new int[]{53444, 180, 165, 182, 183, 161, 228, 165, 170, 160, 228, 183, 165, 178, 161, 228, 166, 171, 160, 189, 232, 228, 161, 228, 173, 183, 228}).concat(valueOf));
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return baos;
     }
