@@ -29,6 +29,7 @@ public final class zzbf {
             }
             args[i] = text;
         }
+        template = String.valueOf(template);
         // Capacity guess of 16 characters per argument plus the template: 2 arguments and a
         // 20-character template give 52.
         StringBuilder sb = new StringBuilder((args.length * 16) + template.length());
