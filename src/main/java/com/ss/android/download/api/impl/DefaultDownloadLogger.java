@@ -33,6 +33,10 @@ public class DefaultDownloadLogger implements DownloadLogger {
         if (callback == null) {
             return;
         }
+        if (grantResults == null || grantResults.length == 0) {
+            callback.onDenied(permissions != null && permissions.length > 0 ? permissions[0] : null);
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(permissions != null && i < permissions.length ? permissions[i] : null);
