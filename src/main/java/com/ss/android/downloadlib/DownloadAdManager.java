@@ -664,11 +664,12 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                 if (adModel.isCompleted()) {
                     continue;
                 } else if (PackageUtils.isPackageMatched(adModel)) {
+                    int status = scanType;
                     if (adModel.getMode() == 4) {
-                        scanType = adModel.getMode();
+                        status = adModel.getMode();
                     }
                     adModel.setCompleted(false);
-                    JSONObject extJson = buildAdEventJson(adModel, adModel.getPackageName(), scanType);
+                    JSONObject extJson = buildAdEventJson(adModel, adModel.getPackageName(), status);
                     AdEventReporter.getInstance().sendObjectEvent(extJson, adModel);
                     removables.add(adModel.getAdId());
                     DownloadStateManager.deleteFileForTask(adModel);
