@@ -25,6 +25,8 @@ import com.ss.android.socialbase.downloader.query.DownloadUtils;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Receives every status change from the app downloader, since it is the callback registered in
  * AdDownloadManager.initDownloader. Only downloads with an ad record get more than the failure
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 public class DownloadStatusHandler implements DownloadStatusCallback {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ConcurrentHashMap<Integer, ActivityTracker.Callback2> diskSpaceCallbacks = new ConcurrentHashMap<>();
     private static String tag = "e";
 
     @Override
@@ -170,14 +173,15 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
             AdDownloadController2.handleStatusChange(downloadInfo.getId());
         }
 
-        // A new callback is added on each call. It removes itself only when the app is installed
-        // or the interceptor accepts.
-        ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback2() {
+        // Each call replaces the callback added earlier for the same download. It removes itself
+        // only when the app is installed or the interceptor accepts.
+        ActivityTracker.Callback2 callback = new ActivityTracker.Callback2() {
             @Override
             public void onForeground() {
                 boolean alreadyInstalled = PackageUtils.isAppInstalled(adDownloadInfo);
                 if (alreadyInstalled) {
                     ActivityTracker.getInstance().removeCallback(this);
+                    diskSpaceCallbacks.remove(downloadInfo.getId(), this);
                     return;
                 }
                 // These values were captured when the callback was registered and are not measured
@@ -192,6 +196,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                 if (!interceptSpace) return;
 
                 ActivityTracker.getInstance().removeCallback(this);
+                diskSpaceCallbacks.remove(downloadInfo.getId(), this);
                 // Marking the ad finished stops onStatusChanged from calling checkDiskSpace for it
                 // again.
                 adDownloadInfo.setFinished(true);
@@ -200,7 +205,12 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
             @Override
             public void onBackground() {
             }
-        });
+        };
+        ActivityTracker.Callback2 previous = diskSpaceCallbacks.put(downloadInfo.getId(), callback);
+        if (previous != null) {
+            ActivityTracker.getInstance().removeCallback(previous);
+        }
+        ActivityTracker.getInstance().addCallback(callback);
     }
 
     /**
