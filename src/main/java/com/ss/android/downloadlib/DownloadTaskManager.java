@@ -184,10 +184,11 @@ public class DownloadTaskManager {
         JSONObject extraConfigJson = DownloadGlobals.getExtraConfigJson();
         boolean useKeyTask = extraConfigJson.optInt(decrypt_string.decrypt(new int[]{52246, 112, 127, 122, 98, 115, 100, 73, 114, 121, 97, 120, 122, 121, 119, 114, 73, 99, 100, 122, 73, 125, 115, 111}), 0) == 1;
         AdDownloadTask downloadTask = null;
-        if (useKeyTask) {
+        String key = DownloadKeyCache.getInstance().getDownloadKey(str);
+        if (useKeyTask && !TextUtils.isEmpty(key)) {
             // With the flag on, the URL is translated to its cached key first, matching how
             // startDownload stored the task.
-            downloadTask = activeTasks.get(DownloadKeyCache.getInstance().getDownloadKey(str));
+            downloadTask = activeTasks.get(key);
         } else {
             downloadTask = activeTasks.get(str);
         }
@@ -369,7 +370,7 @@ public class DownloadTaskManager {
      * Releases idle tasks that are not in use and were last active more than 300000 ms ago. For
      * example, a task last active 301 seconds ago is released.
      */
-    private void releaseExpiredTasks() {
+    private synchronized void releaseExpiredTasks() {
         final long now = System.currentTimeMillis();
         List<AdDownloadTask> expiredList = new ArrayList<>();
         for (AdDownloadTask task : idleTasks) {
