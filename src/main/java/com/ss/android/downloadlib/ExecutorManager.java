@@ -26,12 +26,12 @@ import java.util.concurrent.TimeUnit;
  * check so concurrent first callers share one pool.
  */
 public class ExecutorManager {
-    private ExecutorService cachedPool;
-    private ExecutorService downloadPool;
+    private volatile ExecutorService cachedPool;
+    private volatile ExecutorService downloadPool;
 
-    private ExecutorService workerPool;
+    private volatile ExecutorService workerPool;
 
-    private ScheduledExecutorService scheduledPool;
+    private volatile ScheduledExecutorService scheduledPool;
 
     public static ExecutorManager getInstance() {
         return SingletonHolder.INSTANCE;
