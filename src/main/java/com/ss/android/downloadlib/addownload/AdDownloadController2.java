@@ -112,10 +112,9 @@ public class AdDownloadController2 {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (handled.get()) {
+                if (!handled.compareAndSet(false, true)) {
                     return;
                 }
-                handled.set(true);
                 doneCallback.onDone();
             }
         }, timeout);
@@ -132,10 +131,9 @@ public class AdDownloadController2 {
         AsyncHostResolver.resolve(url, new ResultCallback() {
             @Override
             public void onResult(Map<String, String> stringStringMap) {
-                if (handled.get()) {
+                if (!handled.compareAndSet(false, true)) {
                     return;
                 }
-                handled.set(true);
                 long longValue = parseContentLength(stringStringMap);
                 if (longValue > 0) {
                     // this payload is built but not reported
