@@ -33,7 +33,7 @@ public class DownloadEventHandler implements MainThreadHandler.HandlerCallback {
 
     private long lastSendTime;
 
-    private static DownloadEventHandler instance;
+    private static volatile DownloadEventHandler instance;
 
 
     /**
