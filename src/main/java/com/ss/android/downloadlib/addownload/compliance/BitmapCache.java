@@ -98,7 +98,7 @@ public class BitmapCache extends BoundedMap<Long, Bitmap> {
                         is = new BufferedInputStream(conn.getInputStream());
                         // Marks the start so the stream can be rewound for the real decode after
                         // the bounds-only pass.
-                        is.mark(is.available());
+                        is.mark(Integer.MAX_VALUE);
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.inJustDecodeBounds = true;
