@@ -229,7 +229,7 @@ public class AdLayerJobsTest {
         assertTrue(posts.get(0), posts.get(0).startsWith("GET "));
     }
 
-    /** J7: the market-label request is posted once and retried six times on errors, then the user is told. */
+    /** J7: the market-label request is posted once and retried six times on errors (from the third retry at the second host), then the user is told. */
     @Test
     public void marketLabelRequestRetriesSixTimesThenToasts() throws Exception {
         AdDownloadModel m = model(19L, "com.example.i");
@@ -241,7 +241,9 @@ public class AdLayerJobsTest {
         });
         idleUntil(() -> toasts.contains(6));
         assertEquals(7, posts.size());
-        assertEquals(1, new java.util.HashSet<>(posts).size());
+        assertEquals(2, new java.util.HashSet<>(posts).size());
+        assertEquals(posts.get(0), posts.get(2));
+        assertEquals(posts.get(3), posts.get(6));
         assertTrue(toasts.contains(6));
         assertTrue(results.isEmpty());
     }

@@ -71,13 +71,13 @@ public class ComplianceRequester {
     }
 
     /**
-     * A retry resends the same url and body it was given, so it does not rebuild the host. After
-     * six retries the counter resets, 402 is reported, and the callback is never invoked.
+     * A retry resends the same body it was given to a url rebuilt from the counter, so it may switch
+     * host. After six retries the counter resets, 402 is reported, and the callback is never invoked.
      */
-    private void sendWithRetry(final DownloadRequest request, final String url, final byte[] body, final ResultCallback callback) {
+    private void sendWithRetry(final DownloadRequest request, final byte[] body, final ResultCallback callback) {
         if (retryCount.get() < 6) {
             retryCount.incrementAndGet();
-            postRequest(request, url, body, callback);
+            postRequest(request, buildUrl(), body, callback);
         } else {
             showToast(decrypt_string.decrypt(new int[]{31585, 74802, 76076, 66608, 67005, 79212, 78866, 99437, 127126, 65900, 77679, 76524, 127156}));
             retryCount.set(0);
@@ -99,7 +99,7 @@ public class ComplianceRequester {
 
             @Override
             public void onError(Throwable t) {
-                sendWithRetry(request, url, body, callback);
+                sendWithRetry(request, body, callback);
             }
         };
         poster.post(url, body, decrypt_string.decrypt(new int[]{33067, 74, 91, 91, 71, 66, 72, 74, 95, 66, 68, 69, 4, 65, 88, 68, 69, 16, 11, 72, 67, 74, 89, 88, 78, 95, 22, 94, 95, 77, 6, 19}), 0, listener);
