@@ -30,7 +30,7 @@ public class TimeLimitedTipHandler implements TypeFiveRewardHandler {
         long startOffset = adDownloadInfo.getStartOffset();
         // The difference is taken against System.currentTimeMillis(). A start offset later than
         // now gives a negative difference and passes.
-        if (System.currentTimeMillis() - startOffset > getTimeWindow(adDownloadInfo.getInterceptFlag())) {
+        if (System.currentTimeMillis() - startOffset > getTimeWindow(adDownloadInfo.getInterceptFlag()) * 1000) {
             return false;
         }
 
