@@ -152,7 +152,7 @@ public class InstalledAppMatcher {
                                 Context context = DownloadGlobals.getContext();
                                 // If the label lookup fails, appName stays empty and the label
                                 // checks are skipped.
-                                appName = (String) (context.getPackageManager().getApplicationLabel(downloadedPackageInfo.applicationInfo));
+                                appName = context.getPackageManager().getApplicationLabel(downloadedPackageInfo.applicationInfo).toString();
                             } catch (Throwable ignored) {
 
                             }
@@ -183,11 +183,12 @@ public class InstalledAppMatcher {
 
                     if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(snapshot.packageName)) {
                         packageName = packageName.toLowerCase();
-                        if (packageName.contains(snapshot.packageName) || snapshot.packageName.contains(packageName)) {
+                        String snapshotPackage = snapshot.packageName.toLowerCase();
+                        if (packageName.contains(snapshotPackage) || snapshotPackage.contains(packageName)) {
                             matched[2] = snapshot;
                             break;
                         } else if (matched[3] == null) {
-                            if (isSimilarName(packageName, snapshot.packageName)) {
+                            if (isSimilarName(packageName, snapshotPackage)) {
                                 matched[3] = snapshot;
                                 continue;
                             }
@@ -284,7 +285,7 @@ public class InstalledAppMatcher {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             if (packageInfo != null) {
-                return new AppSnapshot(packageName, packageInfo.versionCode, packageInfo.versionName, (String) pm.getApplicationLabel(packageInfo.applicationInfo), System.currentTimeMillis());
+                return new AppSnapshot(packageName, packageInfo.versionCode, packageInfo.versionName, pm.getApplicationLabel(packageInfo.applicationInfo).toString(), System.currentTimeMillis());
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
