@@ -205,6 +205,20 @@ public class DynamicRenderTest {
     }
 
     @Test
+    public void aRowWithoutAlignmentKeepsItsShorterChildAtTheTop() {
+        LayoutNode root = node("root", "card", null, 300, 200);
+        root.getStyle().getLayout().setHeaderText(null);
+        LayoutNode tall = node("tall", "", "Tall", 100, 40);
+        LayoutNode low = node("low", "", "Low", 80, 30);
+        rows(root, Arrays.asList(tall, low));
+        layout(root);
+
+        assertEquals(100, low.getPaddingTop(), 0);
+        assertEquals(0, low.getMarginLeft(), 0);
+        assertEquals(30, low.getMarginBottom(), 0);
+    }
+
+    @Test
     public void expressAdAskingForNativeRenderReportsWhatTheDynamicRendererCannotRender() throws Exception {
         AdModel ad = new AdModel();
         ad.setUseDynamic(1);
