@@ -1,9 +1,13 @@
 package com.bytedance.sdk.component.panglearmor.apkinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -46,5 +50,15 @@ public class ApkScanTest {
         assertEquals(List.of(apk.length(), 0L), values);
 
         assertEquals(0, ApkEntryScanner.describeApk(tmp.newFile("broken.apk")).length());
+    }
+
+    @Test(timeout = 10000)
+    public void readingPastTheEndOfAShortenedFileFails() throws Exception {
+        File apk = tmp.newFile("short.apk");
+        Files.write(apk.toPath(), new byte[10]);
+        try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
+            ByteSource source = FileSources.openSource(file, 0, 100);
+            assertThrows(IOException.class, () -> source.read(0, 20));
+        }
     }
 }
