@@ -62,6 +62,19 @@ public class ByteCacheTest {
     }
 
     @Test
+    public void aNewEntryHasOneEditorAtATime() throws Exception {
+        DiskLruCache cache = DiskLruCache.open(folder.newFolder("one"), 1, 1, 100, Executors.newSingleThreadExecutor());
+        DiskLruCache.Editor editor = cache.edit("k");
+        assertNull(cache.edit("k"));
+        try (OutputStream out = editor.newOutputStream(0)) {
+            out.write(new byte[5]);
+        }
+        editor.commit();
+        assertEquals(5, cache.size());
+        cache.close();
+    }
+
+    @Test
     public void memoryCacheEvictsEldestBeyondMaxSize() {
         LruMemoryCache<String, String> cache = new LruMemoryCache<>(2);
         cache.put("a", "1");
