@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,12 @@ public class SplashShowJobTest {
         countdown(splash).performClick();
         splash.getSplashView().performClick();
         assertEquals("[show, click, finish 1]", events.toString());
+    }
+
+    @Test
+    public void mediaInfoOfAnAdWithoutImagesIsItsCustomData() {
+        SplashExpressController splash = show("Spring sale");
+        assertNull("no image meta: the ad's custom data, none here", splash.getMediaExtraInfo());
     }
 
     @Test
