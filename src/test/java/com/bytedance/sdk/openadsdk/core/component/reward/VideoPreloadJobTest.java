@@ -101,6 +101,10 @@ public class VideoPreloadJobTest {
     public void noUrlIsAFailureWithoutARequest() throws Exception {
         try (VideoServer server = new VideoServer(16)) {
             assertFalse(preload(ad("", "none")));
+            // An ad without its extra field, as the parser leaves one that the server sent without it, too.
+            AdModel noExtra = ad("", "none");
+            noExtra.setExtra(null);
+            assertFalse(preload(noExtra));
             assertTrue(server.ranges.isEmpty());
         }
     }
