@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.nativeexpress.cache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.common.decrypt_string;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,15 @@ public class ExpressCacheTest {
         CacheRecord last = cache.queryInfo("code-" + NativeExpressCache.cacheSize, "tpl-" + NativeExpressCache.cacheSize);
         assertNotNull(last);
         assertNull(cache.queryInfo("code-" + NativeExpressCache.cacheSize, "another-template"));
+    }
+
+    @Test
+    public void pageContentIsTheCachedTemplateBody() {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        // The manager files a page under its type and the ad id, joined by its own separator.
+        String codeId = "feed" + decrypt_string.decrypt(new int[]{36601, 166}) + "ad-1";
+        NativeExpressCache.getInstance().saveInfo(new CacheRecord().setKey(codeId).setTemplateId("tpl-1")
+                .setType("feed").setContent("{\"v\":1}").setTime(1L), false);
+        assertEquals("{\"v\":1}", ExpressCacheManager.getInstance().getPageContent("feed", "ad-1", "tpl-1"));
     }
 }
