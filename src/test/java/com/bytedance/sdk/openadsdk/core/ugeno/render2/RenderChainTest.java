@@ -68,11 +68,8 @@ public class RenderChainTest {
                 new JSONObject("{\"title\":\"Night Forest\"}"), 300, 120, timeout);
     }
 
-    @Test
-    public void templateRendersWithinItsLimitAndItsClicksComeBack() throws Exception {
-        Context context = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Integer> clicks = new ArrayList<>();
-        ClickListener listener = new ClickListener() {
+    private static ClickListener clickRecorder(final List<Integer> clicks) {
+        return new ClickListener() {
             @Override
             public void onClick(View view, int clickArea, ItemEvent itemEvent) {
                 clicks.add(clickArea);
@@ -82,6 +79,13 @@ public class RenderChainTest {
             public void onClickWithType(View view, int clickArea, ItemEvent itemEvent, int type) {
             }
         };
+    }
+
+    @Test
+    public void templateRendersWithinItsLimitAndItsClicksComeBack() throws Exception {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicks = new ArrayList<>();
+        ClickListener listener = clickRecorder(clicks);
         UgenoEngine engine = engine(context, TEMPLATE, 2000);
         Outcome outcome = new Outcome();
         new RewardResult(Arrays.<RewardCallback>asList(step(context, engine, listener)), outcome).start();
@@ -94,6 +98,19 @@ public class RenderChainTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) outcome.renderer.getView()).getChildAt(0);
         assertEquals("Night Forest", ((TextView) root.getChildAt(0)).getText().toString());
         root.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(0), clicks);
+    }
+
+    /** A tap action that carries no data is still a plain click. */
+    @Test
+    public void aTapWithoutDataStillReachesTheClickListener() throws Exception {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicks = new ArrayList<>();
+        ClickListener listener = clickRecorder(clicks);
+        Outcome outcome = new Outcome();
+        new RewardResult(Arrays.<RewardCallback>asList(step(context,
+                engine(context, TEMPLATE.replace("{\"type\":1,\"data\":{}}", "{\"type\":1}"), 2000), listener)), outcome).start();
+        ((ViewGroup) ((ViewGroup) outcome.renderer.getView()).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(Arrays.asList(0), clicks);
     }
 
