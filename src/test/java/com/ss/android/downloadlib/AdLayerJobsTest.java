@@ -16,11 +16,13 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.common.decrypt_string;
 import com.ss.android.download.api.config.DialogFactory;
 import com.ss.android.download.api.config.DownloadRunner;
 import com.ss.android.download.api.config.EventConfig;
 import com.ss.android.download.api.config.HttpCallback;
 import com.ss.android.download.api.config.HttpPoster;
+import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DialogModel;
 import com.ss.android.download.api.model.DownloadModel2;
@@ -32,6 +34,7 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.handler.DownloadHandlerDispatcher;
 import com.ss.android.downloadlib.addownload.handler.ShowCallback;
+import com.ss.android.downloadlib.addownload.handler.TimeLimitedTipHandler;
 import com.ss.android.downloadlib.addownload.cleanup.CacheCleaner;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceRequester;
 import com.ss.android.downloadlib.addownload.compliance.ResultCallback;
@@ -45,6 +48,7 @@ import com.ss.android.downloadlib.landing.AdOpenHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -196,6 +200,35 @@ public class AdLayerJobsTest {
         });
         assertEquals(1, shown.size());
         assertSame(info, shown.get(0));
+    }
+
+    /** J10: the time-limited tip, when switched on for a download, shows within its window (in seconds) and not after it. */
+    @Test
+    public void timeLimitedTipShowsWithinItsWindow() throws Exception {
+        AdDownloadInfo info = new AdDownloadInfo(model(24L, "com.example.o"),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build(), 924);
+        SettingsManager.register(924, new JSONObject().put(decrypt_string.decrypt(new int[]{26754, 242, 227, 247, 241, 231, 221, 237, 242, 246, 235, 239, 235, 241, 231, 221, 239, 235, 241, 246, 227, 233, 231, 221, 225, 238, 235, 225, 233, 221, 235, 236, 246, 231, 240, 244, 227, 238, 221, 241, 245, 235, 246, 225, 234}), 1));
+        try {
+            info.setStartOffset(System.currentTimeMillis() - 10000L);
+            assertTrue(new TimeLimitedTipHandler().handle(info, -2, null));
+            info.setStartOffset(System.currentTimeMillis() - 301000L);
+            assertFalse(new TimeLimitedTipHandler().handle(info, -2, null));
+        } finally {
+            SettingsManager.removeSettings(924);
+        }
+    }
+
+    /** J9: a permission request the system cancels (empty results) counts as denied, so the download does not go on. */
+    @Test
+    public void cancelledPermissionRequestIsDenied() {
+        final List<String> outcome = new CopyOnWriteArrayList<>();
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DownloadGlobals.getDownloadLogger().requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new PermissionCallback() {
+            public void onGranted() { outcome.add("granted"); }
+            public void onDenied(String permission) { outcome.add("denied"); }
+        });
+        DownloadGlobals.getDownloadLogger().onRequestPermissionsResult(activity, 1, new String[0], new int[0]);
+        assertEquals(java.util.Collections.singletonList("denied"), outcome);
     }
 
     /** J3 (mode 0) and J9: a click first asks for the storage permission through the delegate activity. */
