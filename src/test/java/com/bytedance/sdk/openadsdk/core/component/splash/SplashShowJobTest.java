@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.component.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J3: a splash shown for an ad model, counted down and skipped. The ad has no template, so the
@@ -57,8 +58,11 @@ public class SplashShowJobTest {
         activity.setContentView(container);
     }
 
+    private AdModel shownAd;
+
     private SplashExpressController show(String title) {
         AdModel ad = new AdModel();
+        shownAd = ad;
         ad.setTitle(title);
         AdItemGroup answer = new AdItemGroup();
         answer.addAd(ad);
@@ -150,7 +154,9 @@ public class SplashShowJobTest {
     @Test
     public void mediaInfoOfAnAdWithoutImagesIsItsCustomData() {
         SplashExpressController splash = show("Spring sale");
-        assertNull("no image meta: the ad's custom data, none here", splash.getMediaExtraInfo());
+        Map<String, Object> data = Collections.<String, Object>singletonMap("scene", "spring");
+        shownAd.setCustomData(data);
+        assertSame(data, splash.getMediaExtraInfo());
     }
 
     @Test
