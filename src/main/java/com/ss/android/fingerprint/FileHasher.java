@@ -68,8 +68,8 @@ public class FileHasher {
    * computed and 99 on any other error.
    */
   public static int compareFile(String hash, File file, DataSource dataSource) {
-    // The data source is closed on the empty-source path and after hashing; whatever it holds is
-    // consumed by this call.
+    // The data source is closed on the empty-source, unparsable-hash and unsupported-version paths
+    // and after hashing; whatever it holds is consumed by this call.
     if (hash == null || hash.length() == 0) {
       return 2;
     }
@@ -91,12 +91,14 @@ public class FileHasher {
       try {
         sh = parseSignature(hash);
       } catch (Throwable e) {
+        if (dataSource != null) safeClose(dataSource);
         return 4;
       }
       // A hash without the signature prefix parses to null, leaving count and size at -1 so the
       // whole source is digested and compared as a plain string.
       if (sh != null) {
         if (sh.version > 1) {
+          if (dataSource != null) safeClose(dataSource);
           return 3;
         }
         blockCount = sh.blockCount;
