@@ -59,7 +59,7 @@ public class ActivityTracker {
                         // 30000 ms since the last dispatch posts the queue run 90000 ms later.
                         // Only this callback updates lastDispatchTime.
                         if (elapsed < interval) {
-                            if (!handler.hasCallbacks(queueRunnable)) {
+                            if (Build.VERSION.SDK_INT < 29 || !handler.hasCallbacks(queueRunnable)) {
                                 handler.postDelayed(queueRunnable, interval - elapsed);
                             }
                             return;
