@@ -53,6 +53,7 @@ public class IconUrlCache {
             if (url.equals(iconUrls.get(downloadId)) && icons.get(downloadId) != null) {
                 return;
             }
+            icons.remove(downloadId);
             iconUrls.put(downloadId, url);
         }
         DownloaderHub.getDefaultThreadPool().execute(new Runnable() {
