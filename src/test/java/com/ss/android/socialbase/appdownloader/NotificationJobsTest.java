@@ -111,8 +111,8 @@ public class NotificationJobsTest {
 
     /**
      * J8: the enabled check follows the system setting; the prompt's texts are hidden resource
-     * names, so it cannot be built and the caller is told no; after the settings page comes back
-     * with notifications on, every waiting caller is told yes.
+     * names, so it cannot be built and the caller is told no; the settings page's later answer goes
+     * only to callers still waiting, so the one already answered is not told again.
      */
     @Test
     public void promptAsksOnceAndReportsTheSettingsPageOutcome() {
@@ -146,6 +146,6 @@ public class NotificationJobsTest {
         shadowOf(nm).setNotificationsEnabled(true);
         assertTrue(NotificationDialogHelper.isNotificationEnabled());
         fragment.onActivityResult(1000, Activity.RESULT_OK, null);
-        assertEquals("yes", outcomes.get(outcomes.size() - 1));
+        assertEquals(1, outcomes.size());
     }
 }

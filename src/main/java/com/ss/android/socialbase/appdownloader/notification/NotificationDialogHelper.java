@@ -63,7 +63,9 @@ public class NotificationDialogHelper {
                 alertDialog.cancel();
                 activeDialog = null;
             }
-            for (DownloadCallback downloadCallback : pendingCallbacks) {
+            List<DownloadCallback> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (DownloadCallback downloadCallback : callbacks) {
                 if (downloadCallback != null) {
                     if (success) {
                         downloadCallback.onSuccess();
