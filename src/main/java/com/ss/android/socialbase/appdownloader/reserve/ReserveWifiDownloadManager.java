@@ -63,7 +63,7 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
         }
     }
 
-    private void handleDownloadList(List<DownloadInfo> infoList, int status) {
+    private synchronized void handleDownloadList(List<DownloadInfo> infoList, int status) {
         // An empty or null list does nothing, and the listener is not told either.
         if (infoList == null || infoList.isEmpty()) {
             return;
@@ -99,13 +99,17 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
                         @Override
                         public void run() {
                             try {
-                                if (pendingWifiIds == null || pendingWifiIds.isEmpty()) return;
-                                // The ids are copied and the list cleared before the loop, so the
-                                // loop works on a fixed set and those ids are not handled twice.
-                                final int size = pendingWifiIds.size();
-                                Integer[] temp = new Integer[size];
-                                pendingWifiIds.toArray(temp);
-                                pendingWifiIds.clear();
+                                final int size;
+                                Integer[] temp;
+                                synchronized (ReserveWifiDownloadManager.this) {
+                                    if (pendingWifiIds == null || pendingWifiIds.isEmpty()) return;
+                                    // The ids are copied and the list cleared before the loop, so the
+                                    // loop works on a fixed set and those ids are not handled twice.
+                                    size = pendingWifiIds.size();
+                                    temp = new Integer[size];
+                                    pendingWifiIds.toArray(temp);
+                                    pendingWifiIds.clear();
+                                }
                                 for (int i = 0; i < size; i++) {
                                     Integer integer = temp[i];
                                     DownloadInfo downloadInfo = Downloader.getInstance(appContext).getDownloadInfo(integer);
