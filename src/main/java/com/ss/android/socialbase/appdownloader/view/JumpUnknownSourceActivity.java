@@ -64,11 +64,12 @@ public class JumpUnknownSourceActivity extends Activity {
             this.downloadId = this.intent.getIntExtra(decrypt_string.decrypt(new int[]{21895, 238, 227}), -1);
             String extraStr = this.intent.getStringExtra(decrypt_string.decrypt(new int[]{50499, 32, 44, 45, 37, 42, 36}));
             // A missing or malformed extra string throws here. The exception is caught, and
-            // extraJson remains whatever it held before.
+            // extraJson is cleared so that earlier data is not reused.
             try {
                 this.extraJson = new JSONObject(extraStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.extraJson = null;
             }
         }
         // The dialog and every report need extraJson, so the screen closes without one.
