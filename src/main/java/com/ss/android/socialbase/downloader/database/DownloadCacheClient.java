@@ -93,12 +93,13 @@ public class DownloadCacheClient implements ServiceConnection, DownloadBinder {
         bindTask = DownloaderHub.getDefaultThreadPool().submit(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (DownloadCacheClient.this) {
                     try {
                         // Delivers a callback that sendCallback stored while the service was still
                         // unbound.
                         if (pendingCallback != null && DownloadCacheClient.this.service != null) {
                             DownloadCacheClient.this.service.setInitCallback(pendingCallback);
+                            pendingCallback = null;
                         }
                     } catch (Throwable e) {
                         DownloadLogger.logErrorWithThrowable(decrypt_string.decrypt(new int[]{51939, 176, 146, 143, 167, 140, 148, 141, 143, 140, 130, 135, 160, 130, 128, 139, 134, 162, 138, 135, 143, 180, 145, 130}), decrypt_string.decrypt(new int[]{15544, 215, 214, 235, 221, 202, 206, 209, 219, 221, 251, 215, 214, 214, 221, 219, 204, 221, 220, 152, 222, 217, 209, 212}), e);
