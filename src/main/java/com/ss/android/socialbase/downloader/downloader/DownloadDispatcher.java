@@ -136,7 +136,13 @@ public class DownloadDispatcher {
 
     /** Starts again every download that was stopped (paused, failed) in both engines. */
     public void resumeAll() {
-        DownloadApi api = DownloadManagers.getDownloadApi(false);
+        resumeStopped(DownloadManagers.getDownloadApi(false));
+        if (DownloaderHub.isMultiProcessDownload()) {
+            resumeStopped(DownloadManagers.getDownloadApi(true));
+        }
+    }
+
+    private void resumeStopped(DownloadApi api) {
         if (api != null) {
             java.util.List<DownloadInfo> infos = api.getAllTasks();
             if (infos != null) {
