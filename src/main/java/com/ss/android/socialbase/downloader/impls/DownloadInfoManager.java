@@ -294,7 +294,7 @@ public class DownloadInfoManager
     SparseArray<DownloadInfo> localSparseArray = new SparseArray<>();
     // A snapshot is taken so the loop below works on a stable copy. Key 0 and null entries are
     // skipped.
-    synchronized (this)
+    synchronized (this.infoCache)
     {
       SparseArray<DownloadInfo> localInfoMap = this.infoCache.getInfoMap();
       for (int i = 0; i < localInfoMap.size(); i++)
