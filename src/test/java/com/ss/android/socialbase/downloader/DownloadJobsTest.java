@@ -191,6 +191,36 @@ public class DownloadJobsTest {
         }
     }
 
+    /**
+     * Restarting the failed downloads of a MIME type starts each of them again, not every other one
+     * (the ids are set, since the hidden id format gives every download the same one).
+     */
+    @Test
+    public void restartOfFailedDownloadsOfATypeStartsEachOfThem() throws Exception {
+        try (RangeFileServer server = new RangeFileServer(body(100))) {
+            Downloader.with(app);
+            Downloader downloader = Downloader.getInstance(app);
+            for (int id = 1; id <= 2; id++) {
+                DownloadInfo info = new DownloadInfo.Builder(server.url("/f" + id + ".apk")).name("f" + id + ".apk")
+                        .savePath(dir.getAbsolutePath()).mimeType(Constants.MIME_TYPE).build();
+                info.setId(id);
+                new DownloadTask(info).download();
+            }
+            Robolectric.buildService(DownloadService.class).create().startCommand(0, 0);
+            for (int i = 0; i < 100 && (downloader.getStatus(1) != -1 || downloader.getStatus(2) != -1); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+
+            downloader.restartAllFailedDownloadTasks(Arrays.asList(Constants.MIME_TYPE));
+            for (int i = 0; i < 50 && server.requests.size() < 4; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals(server.requests.toString(), 4, server.requests.size());
+        }
+    }
+
     /** The network permission that a Wi-Fi-only download checks first is a hidden string: it fails with 1019. */
     @Test
     public void wifiOnlyDownloadStopsAtTheHiddenPermissionName() throws Exception {

@@ -678,6 +678,9 @@ public abstract class DownloadTaskManager implements MessageCallback {
             downloadInfo.setAutoResumed(true);
             downloadInfo.setShowNotificationForNetworkResumed(true);
             submitTask(downloadTask);
+            if (failedTasks.indexOfKey(downloadId) < 0) {
+              i--;
+            }
           }
         }
       }
@@ -872,7 +875,7 @@ public abstract class DownloadTaskManager implements MessageCallback {
    * The row is deleted and then the erased info is written again. Errors from either step are
    * printed and swallowed.
    */
-  private void removeDownloadRecord(int downloadId, boolean deleteAllFiles) {
+  private synchronized void removeDownloadRecord(int downloadId, boolean deleteAllFiles) {
     try {
       DownloadInfo info = downloadInfoStore.getDownloadInfo(downloadId);
       if (info != null) {
