@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -84,7 +85,12 @@ public class OkHttpDownloadService implements IDownloadHttpService {
             // reads the gzip header at once, so a body that is not gzip fails here with an
             // IOException.
             if (ce != null && decrypt_string.decrypt(new int[]{15913,78,83,64,89}).equalsIgnoreCase(ce) && !(is instanceof GZIPInputStream)) {
-                finalIS = new GZIPInputStream(is);
+                try {
+                    finalIS = new GZIPInputStream(is);
+                } catch (IOException e) {
+                    response.close();
+                    throw e;
+                }
             } else {
                 finalIS = is;
             }
@@ -163,6 +169,9 @@ public class OkHttpDownloadService implements IDownloadHttpService {
             builder.dns(new Dns() {
                 @Override
                 public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+                    if (host.equalsIgnoreCase(hostname)) {
+                        return Arrays.asList(InetAddress.getAllByName(xIp));
+                    }
                     return Dns.SYSTEM.lookup(hostname);
                 }
             });
