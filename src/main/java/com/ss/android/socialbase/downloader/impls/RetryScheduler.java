@@ -428,8 +428,11 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
             actionRetry = shouldRetry(info, exception);
         }
 
-        // Every pass counts as an attempt, whether the download restarts or is rescheduled.
-        retryTask.incrementRetryCount();
+        // Every pass counts as an attempt, whether the download restarts or is rescheduled. With
+        // time tracking on, scheduleRetry counts the attempt for allowRetry tasks instead.
+        if (!timeTrackingEnabled || !retryTask.allowRetry) {
+            retryTask.incrementRetryCount();
+        }
         if (actionRetry) {
             tag = decrypt_string.decrypt(new int[]{27196,110,89,72,78,69,111,95,84,89,88,73,80,89,78});
             m = decrypt_string.decrypt(new int[]{61920,132,143,179,131,136,133,132,149,140,133,146,178,133,148,146,153,218,192,146,133,147,148,129,146,148,192,148,129,147,139,204,192,202,202,202,202,202,202,192,137,132,192,221,192}) + retryTask.id;
@@ -455,11 +458,14 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
     }
 
     /**
-     * Double-checked: the first lookup is done without the lock, and the second lookup inside the
+     * Double-checked: the first lookup is done under the lock, and the second lookup inside the
      * lock decides whether a task is created.
      */
     private RetryTask getOrCreateTask(int id) {
-        RetryTask retryTask = tasks.get(id);
+        RetryTask retryTask;
+        synchronized (tasks) {
+            retryTask = tasks.get(id);
+        }
         if (retryTask == null) {
             synchronized (tasks) {
                 retryTask = tasks.get(id);
