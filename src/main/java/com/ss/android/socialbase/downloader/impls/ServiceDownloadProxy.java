@@ -192,6 +192,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
             if (pendingId != -1) {
                 try {
                     remoteService.resetTask(pendingId);
+                    pendingId = -1;
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
