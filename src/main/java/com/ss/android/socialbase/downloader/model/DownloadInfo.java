@@ -401,7 +401,7 @@ public class DownloadInfo implements Parcelable {
         dest.writeIntArray(extraMonitorStatus);
         dest.writeParcelable(failedException, flags);
         dest.writeByte((byte) (skipStatusHandler ? 1 : 0));
-        dest.writeString(new JSONObject(tempCacheData).toString());
+        dest.writeString(tempCacheDataJson());
     }
 
     @Override
@@ -648,8 +648,14 @@ public class DownloadInfo implements Parcelable {
             }
         }
         values.put("extraMonitorStatus", monitor.toString());
-        values.put("tempCacheData", new JSONObject(tempCacheData).toString());
+        values.put("tempCacheData", tempCacheDataJson());
         return values;
+    }
+
+    private String tempCacheDataJson() {
+        synchronized (tempCacheData) {
+            return new JSONObject(tempCacheData).toString();
+        }
     }
 
     private static JSONObject parseJson(String text) {
@@ -1420,7 +1426,7 @@ public class DownloadInfo implements Parcelable {
             return false;
         }
         File temp = new File(getTempPath(), getTempName());
-        return temp.exists() && temp.length() >= 0;
+        return temp.exists() && temp.length() >= getCurBytes();
     }
 
     public String getTempPath() {
