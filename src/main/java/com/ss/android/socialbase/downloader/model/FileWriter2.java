@@ -87,7 +87,7 @@ public class FileWriter2 implements Closeable {
 
     @Override
     public void close() throws IOException {
-        DownloadUtils.closeAll(new Closeable[]{this.file, this.bufferedOutput});
+        DownloadUtils.closeAll(new Closeable[]{this.bufferedOutput, this.file});
     }
 
     public void seek(long l) throws IOException {
