@@ -66,6 +66,8 @@ public class KeyValuePair implements Parcelable, Comparable {
                 String ownKey = this.key;
                 if (ownKey == null) {
                     return -1;
+                } else if (pair.getKey() == null) {
+                    return 1;
                 } else {
                     // Collapses the String comparison to exactly -1, 0 or 1.
                     int comparison = ownKey.compareTo(pair.getKey());
