@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.task.DelayedMessageHandler;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide singleton, created on the first getInstance call through the holder class.
@@ -69,9 +70,10 @@ public class HostResolver {
             }
             // If the lookup outlasts the timeout, the caller gets the stale cached addresses, or
             // null when nothing was cached.
+            final AtomicBoolean delivered = new AtomicBoolean(false);
             Runnable timeoutRunnable = new Runnable() {
                 public void run() {
-                    if (callback != null) {
+                    if (delivered.compareAndSet(false, true) && callback != null) {
                         callback.onResolved(url, entry == null ? null : entry.addresses);
                     }
                 }
@@ -108,7 +110,7 @@ public class HostResolver {
             }
             // Cancels the fallback only if it has not run yet.
             callbackHandler.removeCallbacks(timeoutRunnable);
-            if (callback != null) {
+            if (delivered.compareAndSet(false, true) && callback != null) {
                 callback.onResolved(url, addresses);
             }
         } catch (Throwable throwable) {
