@@ -51,6 +51,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     private DownloadResponseInfo secondaryResult;
     private DownloadResponseInfo successResult;
     private final Object lock = new Object();
+    private boolean finishNotified;
     private BaseException fatalError;
     private long lastCheckTime;
     private int switchCount;
@@ -205,7 +206,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         synchronized (this.lock) {
             // The null check covers a response stored before this thread waits. Wakeups come from
             // handleRangeResponse and notifyFinished.
-            if (this.successResult == null && this.secondaryResult == null) {
+            if (this.successResult == null && this.secondaryResult == null && !this.finishNotified) {
                 this.lock.wait();
             }
         }
@@ -352,9 +353,9 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         this.chunkSize = this.settings.getMinSpeed();
         this.reportIntervalMs = this.settings.getMaxSpeed();
         this.speedFactor = this.settings.getClampedRatio();
-        // The check ticker is scheduled only when switchCount is already positive at this point.
-        if (this.switchCount > 0) {
-            this.timer.sendDelayed(this.checkTicker, this.switchCount);
+        // The check ticker is scheduled only when chunkSize is positive at this point.
+        if (this.chunkSize > 0) {
+            this.timer.sendDelayed(this.checkTicker, this.chunkSize);
         }
     }
 
@@ -827,6 +828,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         // The queue is shut before awaitResult is woken, so the write side ends too.
         this.connectionMonitor.shutdown();
         synchronized (this.lock) {
+            this.finishNotified = true;
             this.lock.notify();
         }
     }
