@@ -125,6 +125,9 @@ public class ConnectionWorker implements Runnable {
                 long left = end > 0 ? end + 1 - currentOffset : chunk.data.length;
                 int read = left <= 0 ? -1 : in.read(chunk.data, 0, (int) Math.min(chunk.data.length, left));
                 if (read == -1) {
+                    if (end > 0 && left > 0) {
+                        throw new java.io.EOFException("connection closed before range end");
+                    }
                     chunk.length = -1;
                     out.write(chunk);
                     break;
