@@ -74,6 +74,7 @@ public class SegmentWriter2 implements SegmentOutput {
             // seek failure becomes BaseException 1054.
             fw.seek(seg.getCachedOffset());
         } catch (IOException e) {
+            DownloadUtils.closeQuietly(new Closeable[] { fw });
             throw new BaseException(1054, e);
         }
         return fw;
