@@ -135,7 +135,7 @@ public final class DownloadUtils {
 
     /** Status changes of the download process are listened to only from another process. */
     public static boolean shouldListenRemoteStatus() {
-        return isMultiProcess();
+        return isMultiProcess() && isMainProcess();
     }
 
     public static boolean isChunkPersistEnabled() {
@@ -295,9 +295,9 @@ public final class DownloadUtils {
             Matcher m = FILE_NAME.matcher(disposition);
             if (m.find()) {
                 try {
-                    return URLDecoder.decode(m.group(1).trim(), "UTF-8");
+                    return baseFileName(URLDecoder.decode(m.group(1).trim(), "UTF-8"));
                 } catch (Exception e) {
-                    return m.group(1).trim();
+                    return baseFileName(m.group(1).trim());
                 }
             }
         }
@@ -306,6 +306,12 @@ public final class DownloadUtils {
         }
         String segment = Uri.parse(url).getLastPathSegment();
         return TextUtils.isEmpty(segment) ? null : segment;
+    }
+
+    /** The last path segment of a name; null when nothing usable remains. */
+    private static String baseFileName(String name) {
+        String base = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        return TextUtils.isEmpty(base) || ".".equals(base) || "..".equals(base) ? null : base;
     }
 
     /** The caller's headers plus If-Match for the ETag and the byte range start-end (end 0 or less: open). */
@@ -615,7 +621,7 @@ public final class DownloadUtils {
         return file.exists() && file.delete();
     }
 
-    /** Deletes the temporary file, and the target too when the download is not a success. */
+    /** Deletes the temporary file and the target file. */
     public static void deleteDownloadFiles(DownloadInfo info) {
         deleteDownloadFiles(info, true);
     }
