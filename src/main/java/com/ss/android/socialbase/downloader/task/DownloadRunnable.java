@@ -200,19 +200,14 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      * 暂停下载
      */
     public void pause() {
-        // Status is set first so running loops see the pause. With no downloader object yet, no
-        // worker will call finish(), so this call closes connections and finishes itself.
+        // Status is set first so running loops see the pause. The worker closes its connections
+        // and calls finish() when downloadInternal() returns.
         status = RunStatus.RUN_STATUS_PAUSE;
         if (cacheCheckTask != null) {
             cacheCheckTask.stop();
         }
         if (singleDownloader != null) {
             singleDownloader.pause();
-        }
-        if (cacheCheckTask == null && singleDownloader == null) {
-            closeConnection();
-            status = RunStatus.RUN_STATUS_PAUSE;
-            finish();
         }
         try {
             // Iterates a copy because chunk runnables remove themselves from chunkTasks when they
@@ -702,7 +697,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                             if (this.downloadInfo.trySwitchToNextBackupUrl()) {
                                 this.downloadInfo.setStatus(5);
                                 //重试次数改为备用url重试次数
-                                this.retryCount.set(this.downloadInfo.getRetryCount());
+                                this.retryCount.set(this.downloadInfo.getBackUpUrlRetryCount());
                                 this.downloadInfo.updateCurRetryTime(this.retryCount.get());
                                 retry = true;
                             } else {
@@ -838,7 +833,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             originAliveConnection = PreconnectManager.getInstance().getCachedDownloadConnection(url, headers);
         }
         if (originAliveConnection != null) {
-            setHttpResponseStatus(connection);
+            setHttpResponseStatus(originAliveConnection);
             downloadInfo.setPreconnectLevel(2);
             this.connection = originAliveConnection;
         } else {
@@ -1267,6 +1262,9 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             // The first runnable runs on this thread. While stop is not requested, this thread
             // then keeps taking queued runnables from the scheduler, and afterwards waits for the
             // futures still running.
+            if (chunkRunnables.isEmpty()) {
+                return;
+            }
             Runnable firstChunkRunnable = chunkRunnables.remove(0);
             try {
                 List<Future> chunkFutures = DownloadTaskScheduler.submitAll(chunkRunnables);
