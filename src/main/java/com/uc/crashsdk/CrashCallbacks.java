@@ -122,7 +122,11 @@ public final class CrashCallbacks {
 
     public static void notifyAddCrashStats(String processName, int key, int count) {
         if (client != null) {
-            client.onAddCrashStats(processName, key, count);
+            try {
+                client.onAddCrashStats(processName, key, count);
+            } catch (Throwable t) {
+                FileUtil2.logError(t);
+            }
         }
         if (statsCallbacks != null) {
             synchronized (statsCallbacks) {
