@@ -169,11 +169,11 @@ public class CrashUploader {
                index += readed;
             }
 
-            return (byte[])buffer;
+            return index == size ? (byte[])buffer : null;
          } catch (Exception e) {
             FileUtil2.logErrorAlways(e);
-            // whatever was read before the failure is still returned
-            result = (byte[])buffer;
+            // nothing is returned after a failed read
+            result = null;
          } finally {
             FileUtil2.closeQuietly(bis);
             FileUtil2.closeQuietly(is);
