@@ -206,7 +206,7 @@ public final class FileCipher {
                 boolean createNewFile = false;
                 String writeName = replaceFileName;
                 // Writing onto the source file itself goes through a temporary file
-                if (replaceFileName.equals(file.getName())) {
+                if (replaceFileName.equals(name)) {
                     writeName = replaceFileName + decrypt_string.decrypt(new int[]{5120, 46, 116, 109, 112});
                     createNewFile = true;
                 }
