@@ -10,6 +10,7 @@ import com.uc.crashsdk.CrashStateManager;
 import com.uc.crashsdk.JNIBridge;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +31,7 @@ public class FileUtil2 {
    private static String appInfoExtra;
    private static String resolvedPath;
    private static String pathInfo;
-   private static boolean initialized;
+   private static volatile boolean initialized;
    private static final Object lock = new Object();
    private static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
@@ -98,11 +99,11 @@ public class FileUtil2 {
          try {
             input = new FileInputStream(file);
             byte[] buffer = new byte[256];
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
 
             int read;
             while((read = input.read(buffer)) > 0) {
-               builder.append(new String(buffer, 0, read));
+               builder.write(buffer, 0, read);
             }
 
             result = builder.toString();
