@@ -142,7 +142,17 @@ public class OaidSDK {
         try {
             // A fresh Timer is created per fetch. If scheduling throws, no timeout fires and only
             // the query can answer.
-            new Timer().schedule(new MyTimerTask(), 1000);
+            final Timer timer = new Timer();
+            timer.schedule(new MyTimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        super.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 1000);
         }catch(Exception e){
             String errMsg = e.getMessage();
             Log.e(msg, errMsg);
