@@ -39,6 +39,7 @@ public class SplashActivity extends Activity {
         if(iv == null ){
             LayoutInflater inflater = LayoutInflater.from(this);
             RelativeLayout iml = (RelativeLayout) inflater.inflate(getResources().getIdentifier(decrypt_string.decrypt(new int[]{25183,38,59,45,55,0,44,47,51,62,44,55,0,51,62,38,48,42,43}), decrypt_string.decrypt(new int[]{31436,165,168}), getPackageName()), null);
+            setContentView(iml);
             iv = (ImageView) iml.getChildAt(0);
         }
 
