@@ -329,7 +329,9 @@ public class XiaoMiSDK {
 	public void logout() {
 		// Without a login, only result 9 is reported and the Xiaomi SDK is not touched.
 		if (!isLogined()) {
-			UConfigs.state = 4;
+			if (isInited()) {
+				UConfigs.state = 4;
+			}
 			YDSDK.getInstance().onResult(9, decrypt_string.decrypt(new int[]{
   17675, 127, 99, 110, 43, 126, 120, 110, 121, 43, 101, 100, 127, 43, 103, 100,
   108, 98, 101, 110, 111, 37

@@ -82,6 +82,7 @@ public class XiaoMiSDKTest {
     public void logoutAndSwitchReportEightAndLogInAgain() {
         XiaoMiSDK.getInstance().logout();
         assertTrue("logout without login reports 9", listener.hasCode(9));
+        assertFalse("logout before init leaves the channel uninitialised", XiaoMiSDK.getInstance().isInited());
 
         login();
         listener.results.clear();
