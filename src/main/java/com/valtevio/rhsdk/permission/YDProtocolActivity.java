@@ -81,7 +81,9 @@ public class YDProtocolActivity extends Activity {
                 // failing request's.
                 Log.e(decrypt_string.decrypt(new int[]{30978,91,70,80,74,81,70,73}), decrypt_string.decrypt(new int[]{20880,213,226,226,255,226,176,252,255,241,244,249,254,247,176,197,194,220,170,176}) + error.getDescription());
                 // 加载错误时的回调
-                loadLocalHtml(url);
+                if (request.isForMainFrame()) {
+                    loadLocalHtml(url);
+                }
             }
 
             @Override
@@ -130,6 +132,12 @@ public class YDProtocolActivity extends Activity {
     }
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
+        }
+        if (webview != null) {
+            webview.destroy();
+        }
         super.onDestroy();
     }
 
