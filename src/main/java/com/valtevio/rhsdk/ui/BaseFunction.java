@@ -30,9 +30,15 @@ public class BaseFunction {
     		}
     		
 			// The dialog is bound to the activity from the first call. Later calls reuse it even
-			// if they pass a different activity, until isShowingHideProgressDialog clears it.
+			// if they pass a different activity, until isShowingHideProgressDialog clears it or
+			// that activity is finishing.
+			if (loadingActivity != null && (loadingActivity.getOwnerActivity() == null
+					|| loadingActivity.getOwnerActivity().isFinishing())) {
+				loadingActivity = null;
+			}
 			if (loadingActivity == null) {
 				loadingActivity = new ProgressDialog(tempActivity);
+				loadingActivity.setOwnerActivity(tempActivity);
 			}
 			
 			// If the dialog is already showing, the new msg is ignored.
