@@ -197,6 +197,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                                     73, 83, 66, 73, 83, 9, 68, 70, 83, 66, 64, 72, 85, 94, 9, 101, 117, 104, 112,
                                     116, 102, 101, 107, 98}));
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             startActivity(intent);
                             return true;
                         } catch (Exception e) {
@@ -208,7 +209,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                     extraHeaders.put(decrypt_string.decrypt(new int[]{9218, 80, 103, 100, 103, 112, 103, 112}),decrypt_string.decrypt(new int[]{45430, 30, 2, 2, 6, 5, 76, 89, 89, 1, 1, 1, 88, 5,
                             12, 15, 18, 2, 14, 88, 21, 25, 27, 89, 31, 24, 18, 19, 14, 88, 30, 2, 27, 26}));
                     view.loadUrl(url, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -247,6 +248,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                                     208, 151, 144, 138, 155, 144, 138, 208, 157, 159, 138, 155, 153, 145, 140, 135,
                                     208, 188, 172, 177, 169, 173, 191, 188, 178, 187}));
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             startActivity(intent);
                             return true;
                         } catch (Exception e) {
@@ -258,7 +260,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                             192, 192, 153, 196, 205, 206, 211, 195, 207, 153, 212, 216, 218, 152, 222, 217, 211,
                             210, 207, 153, 223, 195, 218, 219}));
                     view.loadUrl(url, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -452,7 +454,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        YDLogger.DEBUG_MODES = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && pWebView.canGoBack()) {
             pWebView.goBack(); // goBack()表示返回webView的上一页面
             return true;
