@@ -24,7 +24,7 @@ public class RSAUtils {
 
     public static Map<String, Object> generateKeys() throws Exception {
         KeyPairGenerator localKeyPairGenerator = KeyPairGenerator.getInstance(decrypt_string.decrypt(new int[]{20495, 93, 92, 78}));
-        localKeyPairGenerator.initialize(1024);
+        localKeyPairGenerator.initialize(2048);
         KeyPair localKeyPair = localKeyPairGenerator.generateKeyPair();
         RSAPublicKey localRSAPublicKey = (RSAPublicKey) localKeyPair.getPublic();
         RSAPrivateKey localRSAPrivateKey = (RSAPrivateKey) localKeyPair.getPrivate();
