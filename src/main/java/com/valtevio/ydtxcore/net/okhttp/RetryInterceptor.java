@@ -19,11 +19,6 @@ public class RetryInterceptor implements Interceptor {
      */
     public int maxRetry;
 
-    /**
-     * retry number
-     */
-    private int retryNum = 0;
-
     public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
     }
@@ -40,6 +35,7 @@ public class RetryInterceptor implements Interceptor {
                 76, 81, 25, 78, 66, 91, 113, 70, 87, 81, 90, 30}) + maxRetry);
         Response response = chain.proceed(request);
 
+        int retryNum = 0;
         while (!response.isSuccessful() && retryNum < maxRetry) {
             if (response.body() != null) {
                 // The unsuccessful response is closed before the next attempt so that its
