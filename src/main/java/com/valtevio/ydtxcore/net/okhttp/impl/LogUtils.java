@@ -27,7 +27,7 @@ public class LogUtils {
 
     public static void printCallStackByThrowable() {
         if (open) {
-            Log.getStackTraceString(new Throwable());
+            i(Log.getStackTraceString(new Throwable()));
         }
     }
 
