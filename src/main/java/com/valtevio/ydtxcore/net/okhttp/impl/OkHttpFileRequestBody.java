@@ -129,6 +129,7 @@ public class OkHttpFileRequestBody extends RequestBody {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                throw e;
             }finally {
                 Util.closeQuietly(source);
             }
