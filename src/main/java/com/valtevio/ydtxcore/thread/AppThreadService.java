@@ -79,7 +79,7 @@ class AppThreadService implements ThreadService {
      * methods return a new instance on every call.
      */
     private static class RealThreadService implements ThreadService {
-        private AppMainThread mainThread = null;
+        private volatile AppMainThread mainThread = null;
         private AppThreadPoolExecutors netWorkThread = null;
         private AppThreadPoolExecutors diskWorkThread = null;
 
@@ -92,7 +92,9 @@ class AppThreadService implements ThreadService {
         public Handler mainThread() {
             if (mainThread == null) {
                 synchronized (AppThreadService.class) {
-                    mainThread = new AppMainThread();
+                    if (mainThread == null) {
+                        mainThread = new AppMainThread();
+                    }
                 }
             }
             return mainThread;
