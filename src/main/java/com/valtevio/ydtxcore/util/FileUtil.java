@@ -25,9 +25,8 @@ public class FileUtil {
             return null;
         }
 
-        // The File is built from fileName alone. filePath is used only for the directory check
-        // above.
-        File file = new File(fileName);
+        // The File is built inside the directory checked above.
+        File file = new File(filePath, fileName);
 
         try {
             // createNewFile returns false for an existing file, so an existing file yields null
