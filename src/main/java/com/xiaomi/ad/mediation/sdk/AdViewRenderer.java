@@ -45,6 +45,7 @@ public class AdViewRenderer {
     }
 
     public void register(String name, RenderState state) {
+        states.remove(name);
         states.put(name, state);
     }
 
