@@ -44,6 +44,7 @@ public class MediationAdapter extends RecyclerView.Adapter<MediationAdapter.Item
 
     void setItems(List<hc> newItems) {
         items.clear();
+        holders.clear();
         if (newItems != null) {
             items.addAll(newItems);
         }
@@ -82,6 +83,10 @@ public class MediationAdapter extends RecyclerView.Adapter<MediationAdapter.Item
         JSONObject data = item.a();
         if (list.renderer != null && data != null) {
             list.renderer.bind(holder.getMediationView(), data);
+        }
+        int oldPosition = holders.indexOf(holder);
+        if (oldPosition >= 0) {
+            holders.set(oldPosition, null);
         }
         while (holders.size() <= position) {
             holders.add(null);
