@@ -14,6 +14,7 @@ public class RecyclerView extends LinearLayout {
     public static final int VERTICAL = 1;
 
     private LayoutManager layoutManager;
+    private Adapter adapter;
 
     public RecyclerView(Context context) {
         super(context);
@@ -35,13 +36,24 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setAdapter(Adapter adapter) {
         removeAllViews();
+        this.adapter = adapter;
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        adapter.owner = this;
+        bindItems(0, adapter.getItemCount());
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bindItems(int start, int count) {
+        for (int i = start; i < start + count; i++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
-            addView(holder.itemView);
+            addView(holder.itemView, i);
         }
     }
 
@@ -70,6 +82,8 @@ public class RecyclerView extends LinearLayout {
 
     /** Makes and binds the item views. */
     public abstract static class Adapter<VH extends ViewHolder> {
+        private RecyclerView owner;
+
         public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -78,6 +92,13 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Binds the items inserted at this range into the list that shows this adapter. */
+        public final void notifyItemRangeInserted(int start, int count) {
+            if (owner != null && owner.adapter == this) {
+                owner.bindItems(start, count);
+            }
         }
     }
 }

@@ -85,8 +85,16 @@ public class he extends MediationView<View> implements MediationRecyclerHolder {
 
     /** Adds these items after those shown. */
     public void b(List<hc> items) {
+        int start = adapter.getItemCount();
         adapter.addItems(items);
-        show();
+        if (((RecyclerView) getView()).getAdapter() != adapter) {
+            show();
+            return;
+        }
+        adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
+        if (listener != null) {
+            listener.p();
+        }
     }
 
     private void show() {
