@@ -64,7 +64,7 @@ public class FrsArchive {
                 channel.position(position_of_eocdr + /* signature */ 4 + 16);
                 channel.read(buffer);
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
-                int commentLen = buffer.getShort(0);
+                int commentLen = buffer.getShort(0) & 0xFFFF;
                 // A candidate is accepted only if its comment-length field equals the bytes that
                 // follow the record. A stray signature inside a comment fails this check, and the
                 // scan continues.
@@ -85,7 +85,7 @@ public class FrsArchive {
         // in. For a 1000-byte file with no comment, the field is at 1000 - 0 - 6 = 994.
         channel.position(channel.size() - offsetFromEnd - 6);
         channel.read(buff);
-        return buff.getInt(0);
+        return buff.getInt(0) & 0xFFFFFFFFL;
     }
 
     /**
