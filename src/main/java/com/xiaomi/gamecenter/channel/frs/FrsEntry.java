@@ -37,7 +37,7 @@ public class FrsEntry {
 
     public static void saveTo(File file,boolean compress) throws FrsException, IOException {
 
-		FrsWriter.write(file, 1296648281, false);
+		FrsWriter.write(file, 1296648281, compress);
 
     }
 
