@@ -310,8 +310,10 @@ public class ChannelFile {
                 throw new Exception(decrypt_string.decrypt(new int[]{30067, 9, 26, 3, 83, 16, 27, 18, 29, 29, 22, 31,
                         83, 26, 29, 21, 28, 83, 29, 28, 7, 83, 21, 28, 6, 29, 23}));
             }
-            a.seek(((length - 2) - ((long) a2)) - 2L);
-            writeShortLE(0, a);
+            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(a);
+            int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
+            a.seek(((Long) eocd.second()).longValue() + 20L);
+            writeShortLE(commentLength - (a2 + 6 + 2), a);
             a.setLength(apkFile.length() - (long) (a2 + 6 + 2));
             a.close();
         } catch (Throwable th) {
@@ -352,8 +354,10 @@ public class ChannelFile {
                 throw new Exception(decrypt_string.decrypt(new int[]{48524, 246, 229, 252, 172, 239, 228, 237, 226,
                         226, 233, 224, 172, 229, 226, 234, 227, 172, 226, 227, 248, 172, 234, 227, 249, 226, 232}));
             }
-            a.seek(((length - 2) - ((long) a2)) - 2L);
-            writeShortLE(0, a);
+            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(a);
+            int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
+            a.seek(((Long) eocd.second()).longValue() + 20L);
+            writeShortLE(commentLength - (a2 + 6 + 2), a);
             a.setLength(apkFile.length() - (long) (a2 + 6 + 2));
             a.close();
         } catch (Throwable th) {
@@ -370,8 +374,7 @@ public class ChannelFile {
      * Looks up the signing entries; the result is true in every case.
      */
     public static boolean hasSigningEntry(File apkFile) {
-        try {
-            JarFile jarFile = new JarFile(apkFile);
+        try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry jarEntry = jarFile.getJarEntry(decrypt_string.decrypt(new int[]{9735, 74, 66, 83, 70, 42, 78, 73,
                     65, 40, 74, 70, 73, 78, 65, 66, 84, 83, 41, 74, 65}));
             JarEntry jarEntry2 = null;
