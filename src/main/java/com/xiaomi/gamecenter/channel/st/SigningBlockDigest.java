@@ -27,7 +27,7 @@ public class SigningBlockDigest {
 
     private static final long ID_TWO_PART = 2334950737559900225L;
     private static final long ID_ONE_PART = 3617552046287187010L;
-    private static final int VERSION_JAR_SIGNATURE_SCHEME_V2_BLOCK_ID = -262969152;
+    private static final int VERSION_JAR_SIGNATURE_SCHEME_V2_BLOCK_ID = 0x7109871a;
     private static final int CHANNEL_BLOCK_ID = 1296648281;
 
     private final ByteBuffer contentBuffer;
@@ -55,6 +55,7 @@ public class SigningBlockDigest {
         // 从各个区块按顺序读取数据，边读边做摘要。
         String readFileMode = decrypt_string.decrypt(new int[]{38190, 92});
         RandomAccessFile rafFile = new RandomAccessFile(file, readFileMode);
+        try {
         FrsBlock footerInfo = ZipFooterLocator.locateFooter(rafFile);
         // End of Central Directory
         ByteBuffer footer = (ByteBuffer) footerInfo.getValue();
@@ -169,6 +170,7 @@ public class SigningBlockDigest {
         int footerEnd = (int) footerStart + 16;// EOCD 中 Central Directory 偏移字段的位置
 
         RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, readFileMode);
+        try {
         byte[] buf = new byte[8192];
 
         long fileLength = randomAccessFile.length();
@@ -226,6 +228,12 @@ public class SigningBlockDigest {
         }
         randomAccessFile.close();
         return HexEncoder.encode(messageDigest.digest());
+        } finally {
+            randomAccessFile.close();
+        }
+        } finally {
+            rafFile.close();
+        }
     }
 
     /**
