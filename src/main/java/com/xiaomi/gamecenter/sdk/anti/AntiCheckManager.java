@@ -112,6 +112,10 @@ public class AntiCheckManager implements Handler.Callback {
             return;
         }
 
+        // A check already waiting goes on with the loop, so a second chain is not started.
+        if (handler.hasMessages(CHECK_WHAT)) {
+            return;
+        }
         scheduleCheck(CHECK_INTERVAL);
     }
 
@@ -191,8 +195,8 @@ public class AntiCheckManager implements Handler.Callback {
 
         boolean isAuthed = queryAntiStatus();
         Logger.d(decrypt_string.decrypt(new int[]{38566, 235, 207, 231, 200, 210, 207, 245, 226, 237}), decrypt_string.decrypt(new int[]{2843, 114, 117, 114, 111, 59, 122, 117, 111, 114, 59, 104, 111, 122, 111, 126, 59, 33, 59}) + isAuthed);
-        // A false result leaves started false and schedules nothing. Each successful call queues
-        // one more check.
+        // A false result leaves started false and schedules nothing. A successful call queues a
+        // check unless one is already waiting.
         if (isAuthed) {
             started = true;
             scheduleNextCheck();
