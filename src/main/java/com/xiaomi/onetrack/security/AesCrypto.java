@@ -138,12 +138,12 @@ public class AesCrypto {
 
     public static String decryptFromHex(String data, String key) {
         byte[] bytes = decryptWithKeyString(hexToBytes(data), key);
-        return new String(bytes);
+        return bytes != null ? new String(bytes) : null;
     }
 
     public static String decryptFromBase64(String data, String key) {
         byte[] bytes = decryptWithKeyString(Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP), key);
-        return new String(bytes);
+        return bytes != null ? new String(bytes) : null;
     }
 
     public static String hashSortedKey(String module) {
