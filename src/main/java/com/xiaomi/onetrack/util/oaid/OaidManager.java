@@ -95,7 +95,7 @@ public class OaidManager {
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{18994, 91, 65, 124, 93, 70, 115, 94, 94, 93, 69, 125, 83, 91, 86, 111912}) + sDisabled);
             return decrypt_string.decrypt(new int[]{29346});
         }
-        synchronized (oaid) {
+        synchronized (this) {
             if (!EnvironmentCheck.isUnsupportedDevice()) {
                 String result;
 
