@@ -60,9 +60,9 @@ public interface IOaidLimit extends IInterface {
                 _data.writeInterfaceToken(descriptor);
                 mRemote.transact(2, _data, _reply, 0);
                 _reply.readException();
-                // A reply of 0 is read as limited. Any other value, and any failure, gives false.
+                // A nonzero reply is read as limited. A reply of 0, and any failure, gives false.
                 int val = _reply.readInt();
-                if (val == 0) {
+                if (val != 0) {
                     ret = true;
                 }
             } catch (Throwable e) {
