@@ -122,6 +122,7 @@ public interface IOaidProvider extends IInterface {
                 String descriptor = decrypt_string.decrypt(new int[]{2060, 111, 99, 97, 34, 118, 121, 101, 34, 104, 105, 122, 101, 111, 105, 101, 104, 127, 105, 126, 122, 101, 111, 105, 34, 69, 72, 105, 122, 101, 111, 105, 101, 104, 69, 98, 120, 105, 126, 106, 109, 111, 105});
                 try {
                     _data.writeInterfaceToken(descriptor);
+                    _data.writeString(packageName);
                     mRemote.transact(4, _data, _reply, 0);
                     _reply.readException();
                     String _result = _reply.readString();
