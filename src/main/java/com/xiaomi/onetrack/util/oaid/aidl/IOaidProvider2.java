@@ -25,8 +25,8 @@ public interface IOaidProvider2 extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{27822, 205, 193, 195, 128, 221, 207, 195, 221, 219, 192, 201, 128, 207, 192, 202, 220, 193, 199, 202, 128, 202, 203, 216, 199, 205, 203, 199, 202, 221, 203, 220, 216, 199, 205, 203, 128, 231, 234, 203, 216, 199, 205, 203, 231, 202, 253, 203, 220, 216, 199, 205, 203}));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface instanceof IOaidProvider2) {
+                return (IOaidProvider2) queryLocalInterface;
             }
             return new Proxy(iBinder);
         }
