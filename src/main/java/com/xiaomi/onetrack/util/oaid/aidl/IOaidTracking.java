@@ -45,9 +45,9 @@ public interface IOaidTracking extends IInterface {
                     // Code 2 selects shouldReport. Flags 0 make the call synchronous.
                     this.remote.transact(2, obtain, obtain2, 0);
                     obtain2.readException();
-                    // True only when the remote replies with 0. Any other value, or any failure,
-                    // gives false.
-                    if (obtain2.readInt() == 0) {
+                    // True only when the remote replies with a nonzero value. A reply of 0, or any
+                    // failure, gives false.
+                    if (obtain2.readInt() != 0) {
                         obtain2.recycle();
                         obtain.recycle();
                         z = true;
