@@ -27,6 +27,7 @@ import com.ss.android.socialbase.downloader.notification.DownloadNotificationMan
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -146,6 +147,6 @@ public class NotificationJobsTest {
         shadowOf(nm).setNotificationsEnabled(true);
         assertTrue(NotificationDialogHelper.isNotificationEnabled());
         fragment.onActivityResult(1000, Activity.RESULT_OK, null);
-        assertEquals(1, outcomes.size());
+        assertEquals(Collections.singletonList("no"), outcomes);
     }
 }
