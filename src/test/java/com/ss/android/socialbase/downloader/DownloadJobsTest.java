@@ -94,10 +94,14 @@ public class DownloadJobsTest {
         return Downloader.with(app).url(url).name(name).savePath(dir.getAbsolutePath()).mainThreadListener(listener);
     }
 
-    /** The task was prepared and started (the two callbacks race), and its last event is the given one. */
-    private void assertRun(String last) {
-        assertTrue(events.toString(), events.size() == 3 && events.contains("prepare") && events.contains("start"));
-        assertEquals(last, events.get(2));
+    /**
+     * The task was prepared, started, then ended with the given event. The prepare callback comes
+     * from the pool and races the download thread, so it is waited for and may come at any place.
+     */
+    private void assertRun(String last) throws InterruptedException {
+        waitFor("prepare");
+        assertTrue(events.toString(), events.size() == 3 && events.remove("prepare"));
+        assertEquals(Arrays.asList("start", last), events);
     }
 
     /** Starts the download service as the system would, then runs until a final callback or 10 s. */
