@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.play_bil00ling.zze;
+import com.google.android.gms.internal.play_billing.zze;
 
 /**
  * Stand-in for the app store's billing service (the store is not rebuilt). It answers the billing

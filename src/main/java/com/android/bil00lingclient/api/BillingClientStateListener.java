@@ -1,9 +1,0 @@
-package com.android.bil00lingclient.api;
-
-
-/** Listener of the billing client. */
-public interface BillingClientStateListener {
-    void onBillingSetupFinished(BillingResult billingResult);
-
-    void onBillingServiceDisconnected();
-}

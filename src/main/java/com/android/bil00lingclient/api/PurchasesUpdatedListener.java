@@ -1,8 +1,0 @@
-package com.android.bil00lingclient.api;
-
-import java.util.List;
-
-/** Listener of the billing client. */
-public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
-}

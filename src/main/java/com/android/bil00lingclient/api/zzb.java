@@ -1,8 +1,0 @@
-package com.android.bil00lingclient.api;
-
-import java.util.List;
-
-/** Receives the external offers that a user-choice broadcast lists. */
-interface zzb {
-    void zza(List<zzc> offers);
-}

@@ -1,7 +1,0 @@
-package com.android.bil00lingclient.api;
-
-/** Marker argument type; never instantiated. */
-final class zzcb {
-    private zzcb() {
-    }
-}

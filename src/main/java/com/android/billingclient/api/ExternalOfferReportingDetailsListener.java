@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+
+/** Listener of the billing client. */
+public interface ExternalOfferReportingDetailsListener {
+    void onExternalOfferReportingDetailsResponse(BillingResult billingResult, ExternalOfferReportingDetails details);
+}

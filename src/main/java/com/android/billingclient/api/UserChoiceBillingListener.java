@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+
+/** Listener of the billing client. */
+public interface UserChoiceBillingListener {
+    void userSelectedAlternativeBilling(UserChoiceDetails details);
+}

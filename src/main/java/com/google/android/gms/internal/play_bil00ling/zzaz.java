@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.play_bil00ling;
-
-/** One value of a zzba list: the value and the next node. */
-final class zzaz {
-    Object zza;
-    zzaz zzb;
-}

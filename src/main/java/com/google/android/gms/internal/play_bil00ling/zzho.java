@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.play_bil00ling;
-
-import java.util.List;
-
-/** A repeated message or string field. */
-public interface zzho extends List {
-}

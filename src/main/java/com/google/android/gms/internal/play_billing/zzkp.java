@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.play_billing;
+
+/** Enum verifier of a message field: accepts every non-negative enum number. */
+final class zzkp implements zzhm {
+    static final zzhm zza = new zzkp();
+
+    private zzkp() {
+    }
+
+    @Override
+    public final boolean zza(int number) {
+        return number >= 0;
+    }
+}
