@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.connect;
 
-import com.bytedance.sdk.component.net.http.Address2;
+import com.bytedance.sdk.component.net.http.Address;
 import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.net.http.EventListener2;
 import com.bytedance.sdk.component.net.http.Route;
@@ -26,7 +26,7 @@ import java.util.NoSuchElementException;
  * fresh route remains.
  */
 public final class RouteSelector {
-   private final com.bytedance.sdk.component.net.http.Address2 address;
+   private final com.bytedance.sdk.component.net.http.Address address;
    private final RouteDatabase routeDatabase;
    private final com.bytedance.sdk.component.net.http.Call2 call;
    private final com.bytedance.sdk.component.net.http.EventListener2 eventListener;
@@ -37,7 +37,7 @@ public final class RouteSelector {
    private final List<Route> failedRoutes = new ArrayList<>();
 
    public RouteSelector(
-       Address2 address, RouteDatabase routeDatabase, Call2 call, EventListener2 eventListener) throws IOException {
+       Address address, RouteDatabase routeDatabase, Call2 call, EventListener2 eventListener) throws IOException {
       this.address = address;
       this.routeDatabase = routeDatabase;
       this.call = call;

@@ -5,17 +5,17 @@ import java.net.Proxy;
 
 /** One way to reach an address: through a proxy (or directly) to one socket address. */
 public final class Route {
-    private final Address2 address;
+    private final Address address;
     private final Proxy proxy;
     private final InetSocketAddress socketAddress;
 
-    public Route(Address2 address, Proxy proxy, InetSocketAddress socketAddress) {
+    public Route(Address address, Proxy proxy, InetSocketAddress socketAddress) {
         this.address = address;
         this.proxy = proxy;
         this.socketAddress = socketAddress;
     }
 
-    public Address2 address() {
+    public Address address() {
         return address;
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.component.net.http.Address2;
+import com.bytedance.sdk.component.net.http.Address;
 import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.net.http.ConnectionSpec;
 import com.bytedance.sdk.component.net.http.EventListener2;
@@ -50,13 +50,13 @@ public class RouteSelectorTest {
 
     @Test
     public void resolvesRoutesAndPostponesOnesThatFailed() throws Exception {
-        Address2.Dns dns = new Address2.Dns() {
+        Address.Dns dns = new Address.Dns() {
             @Override
             public List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
                 return Arrays.asList(InetAddress.getLoopbackAddress(), InetAddress.getByAddress(hostname, new byte[]{127, 0, 0, 2}));
             }
         };
-        Address2 address = new Address2(TypeFourRewardHandler.parse("http://local.test:8080/x"), dns, DIRECT, null);
+        Address address = new Address(TypeFourRewardHandler.parse("http://local.test:8080/x"), dns, DIRECT, null);
         final List<String> events = new ArrayList<>();
         EventListener2 listener = new EventListener2() {
             @Override

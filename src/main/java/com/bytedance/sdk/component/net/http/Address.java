@@ -13,7 +13,7 @@ import java.util.List;
  * Where a connection goes: the origin URL, how its host names are resolved, and the proxy to use
  * (a fixed one, or else whatever the proxy selector picks).
  */
-public final class Address2 {
+public final class Address {
 
     /** Resolves a host name to its addresses. */
     public interface Dns {
@@ -32,7 +32,7 @@ public final class Address2 {
     private final ProxySelector proxySelector;
     private final Proxy proxy;
 
-    public Address2(TypeFourRewardHandler url, Dns dns, ProxySelector proxySelector, Proxy proxy) {
+    public Address(TypeFourRewardHandler url, Dns dns, ProxySelector proxySelector, Proxy proxy) {
         this.url = url;
         this.dns = dns;
         this.proxySelector = proxySelector;
