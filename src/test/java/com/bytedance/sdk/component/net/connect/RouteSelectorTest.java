@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.sdk.component.net.http.Address;
 import com.bytedance.sdk.component.net.http.Call2;
 import com.bytedance.sdk.component.net.http.ConnectionSpec;
-import com.bytedance.sdk.component.net.http.EventListener2;
+import com.bytedance.sdk.component.net.http.EventListener;
 import com.bytedance.sdk.component.net.http.Route;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 
@@ -58,7 +58,7 @@ public class RouteSelectorTest {
         };
         Address address = new Address(TypeFourRewardHandler.parse("http://local.test:8080/x"), dns, DIRECT, null);
         final List<String> events = new ArrayList<>();
-        EventListener2 listener = new EventListener2() {
+        EventListener listener = new EventListener() {
             @Override
             public void dnsStart(Call2 call, String domainName) {
                 events.add("start " + domainName);

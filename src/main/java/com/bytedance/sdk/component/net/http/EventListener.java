@@ -4,7 +4,7 @@ import java.net.InetAddress;
 import java.util.List;
 
 /** Told of the steps of a call; every method does nothing unless overridden. */
-public class EventListener2 {
+public class EventListener {
     public void dnsStart(Call2 call, String domainName) {
     }
 
