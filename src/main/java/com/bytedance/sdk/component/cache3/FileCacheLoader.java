@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -102,7 +102,7 @@ public class FileCacheLoader extends BaseRequest {
         final long finalStart = start;
         config.newCall(request).enqueue(new Callback2() {
             @Override
-            public void onFailure(Call2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if(listener != null) {
                     listener.onFailure(FileCacheLoader.this,e);
                 }
@@ -112,7 +112,7 @@ public class FileCacheLoader extends BaseRequest {
             }
 
             @Override
-            public void onResponse(Call2 call, HttpResponse2 httpResponse2) throws IOException {
+            public void onResponse(Call call, HttpResponse2 httpResponse2) throws IOException {
                 if(listener != null) {
                     // Header names are copied as received. If a name appears more than once, the
                     // last value wins.

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
 import com.bytedance.sdk.component.trace.utils.Logger2;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -105,7 +105,7 @@ public class PostRequest extends BaseRequest {
                Request2 request = builder.post(this.body).build();
                this.config.newCall(request).enqueue(new Callback2() {
                   @Override
-                  public void onFailure(Call2 call, IOException e) {
+                  public void onFailure(Call call, IOException e) {
                      RequestCallback requestCallback = callback;
                      if (requestCallback != null) {
                         requestCallback.onFailure(PostRequest.this, e);
@@ -114,7 +114,7 @@ public class PostRequest extends BaseRequest {
                   }
 
                   @Override
-                  public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+                  public void onResponse(Call call, HttpResponse2 response) throws IOException {
                      String contentTypeHeader = decrypt_string.decrypt(new int[]{53209, 186, 182, 183, 173, 188, 183, 173, 244, 173, 160, 169, 188});
                      RequestCallback requestCallback = callback;
                      if (requestCallback != null) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -67,14 +67,14 @@ public class StreamRequest extends BaseRequest {
                 Request2 request = builder.get().build();
                 config.newCall(request).enqueue(new Callback2() {
                     @Override
-                    public void onFailure(Call2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         if (callback != null) {
                             callback.onFailure(StreamRequest.this, e);
                         }
                     }
 
                     @Override
-                    public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+                    public void onResponse(Call call, HttpResponse2 response) throws IOException {
                         String str2 = decrypt_string.decrypt(new int[]{48479, 26, 45, 45, 48, 45, 127, 48, 60, 60, 42, 45, 58, 59, 127, 40, 55, 58, 49, 127, 60, 62, 51, 51, 54, 49, 56, 127, 22, 49, 47, 42, 43, 12, 43, 45, 58, 62, 50, 113, 60, 51, 48, 44, 58});
                         if (callback == null) {
                             return;

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.request.CacheControl;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -119,14 +119,14 @@ public class UrlRequest extends BaseRequest {
             // With a null callback the outcome of the call is discarded.
             config.newCall(request).enqueue(new Callback2() {
                 @Override
-                public void onFailure(Call2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (callback != null) {
                         callback.onFailure(UrlRequest.this, e);
                     }
                 }
 
                 @Override
-                public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+                public void onResponse(Call call, HttpResponse2 response) throws IOException {
                     // A null response produces no callback at all.
                     if (callback == null) return;
                     Map<String, String> map = new HashMap<>();

@@ -1,12 +1,12 @@
 package com.bytedance.sdk.component.request;
 
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 
 import java.io.IOException;
 
-/** Receives the outcome of an enqueued Call2. */
+/** Receives the outcome of an enqueued Call. */
 public interface Callback2 {
-    void onFailure(Call2 call, IOException e);
+    void onFailure(Call call, IOException e);
 
-    void onResponse(Call2 call, HttpResponse2 response) throws IOException;
+    void onResponse(Call call, HttpResponse2 response) throws IOException;
 }

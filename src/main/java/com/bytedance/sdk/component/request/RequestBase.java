@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.request;
 
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 
-/** Makes calls for requests (the client side of a Call2). */
+/** Makes calls for requests (the client side of a Call). */
 public abstract class RequestBase {
-    public abstract Call2 newCall(Request2 request);
+    public abstract Call newCall(Request2 request);
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
 import com.bytedance.sdk.component.http.client.HttpResponse;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.request.impl.ClientFactory;
 import com.bytedance.sdk.component.net.request.impl.adapter.ChainAdapter;
 import com.bytedance.sdk.component.net.request.impl.adapter.ResponseAdapter;
@@ -89,8 +89,8 @@ public class RequestOptions extends RequestBase implements Cloneable {
         return null;
     }
 
-    public Call2 newCall(Request2 request) {
-        return new Call2(this, request);
+    public Call newCall(Request2 request) {
+        return new Call(this, request);
     }
 
     public static final class Builder {

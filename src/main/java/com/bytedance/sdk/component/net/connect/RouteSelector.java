@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.connect;
 
 import com.bytedance.sdk.component.net.http.Address;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.EventListener;
 import com.bytedance.sdk.component.net.http.Route;
 import com.bytedance.sdk.component.net.http.internal.ProxyUtils;
@@ -28,7 +28,7 @@ import java.util.NoSuchElementException;
 public final class RouteSelector {
    private final com.bytedance.sdk.component.net.http.Address address;
    private final RouteDatabase routeDatabase;
-   private final com.bytedance.sdk.component.net.http.Call2 call;
+   private final com.bytedance.sdk.component.net.http.Call call;
    private final com.bytedance.sdk.component.net.http.EventListener eventListener;
    private List<Proxy> proxies = Collections.emptyList();
    private int nextProxyIndex;
@@ -37,7 +37,7 @@ public final class RouteSelector {
    private final List<Route> failedRoutes = new ArrayList<>();
 
    public RouteSelector(
-       Address address, RouteDatabase routeDatabase, Call2 call, EventListener eventListener) throws IOException {
+       Address address, RouteDatabase routeDatabase, Call call, EventListener eventListener) throws IOException {
       this.address = address;
       this.routeDatabase = routeDatabase;
       this.call = call;

@@ -5,9 +5,9 @@ import java.util.List;
 
 /** Told of the steps of a call; every method does nothing unless overridden. */
 public class EventListener {
-    public void dnsStart(Call2 call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
     }
 
-    public void dnsEnd(Call2 call, String domainName, List<InetAddress> addresses) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> addresses) {
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.net.http.Address;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.ConnectionSpec;
 import com.bytedance.sdk.component.net.http.EventListener;
 import com.bytedance.sdk.component.net.http.Route;
@@ -60,12 +60,12 @@ public class RouteSelectorTest {
         final List<String> events = new ArrayList<>();
         EventListener listener = new EventListener() {
             @Override
-            public void dnsStart(Call2 call, String domainName) {
+            public void dnsStart(Call call, String domainName) {
                 events.add("start " + domainName);
             }
 
             @Override
-            public void dnsEnd(Call2 call, String domainName, List<InetAddress> addresses) {
+            public void dnsEnd(Call call, String domainName, List<InetAddress> addresses) {
                 events.add("end " + addresses.size());
             }
         };

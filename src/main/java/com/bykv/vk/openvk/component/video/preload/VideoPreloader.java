@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
@@ -159,7 +159,7 @@ public class VideoPreloader {
         
         options.newCall(request).enqueue(new Callback2() {
             @Override
-            public void onFailure(Call2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyError(config, 601, e.getMessage());
                 // Every completion path releases this preloader through PreloadManager.cancel:
                 // here on failure, and in the finally block after a response.
@@ -167,7 +167,7 @@ public class VideoPreloader {
             }
             
             @Override
-            public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, HttpResponse2 response) throws IOException {
                 // For a ranged reply new bytes are written starting at startPos, so they extend
                 // the existing temp file rather than overwrite it.
                 long writePos = startPos;

@@ -25,13 +25,13 @@ import java.util.concurrent.TimeUnit;
  * timeouts. execute() blocks; enqueue() runs the same on the SDK's shared pool and reports through
  * the callback.
  */
-public class Call2 {
+public class Call {
     private final RequestOptions options;
     private final Request2 request;
     private volatile boolean canceled;
     private volatile HttpURLConnection connection;
 
-    public Call2(RequestOptions options, Request2 request) {
+    public Call(RequestOptions options, Request2 request) {
         this.options = options;
         this.request = request;
     }
@@ -52,16 +52,16 @@ public class Call2 {
                 try {
                     response = execute();
                 } catch (IOException e) {
-                    callback.onFailure(Call2.this, e);
+                    callback.onFailure(Call.this, e);
                     return;
                 } catch (RuntimeException e) {
-                    callback.onFailure(Call2.this, new IOException(e));
+                    callback.onFailure(Call.this, new IOException(e));
                     return;
                 }
                 try {
-                    callback.onResponse(Call2.this, response);
+                    callback.onResponse(Call.this, response);
                 } catch (IOException e) {
-                    callback.onFailure(Call2.this, e);
+                    callback.onFailure(Call.this, e);
                 }
             }
         });
