@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.RequestBody2;
+import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.net.http.ResponseBody2;
 import com.bytedance.sdk.component.net.core.body.Form;
 import com.bytedance.sdk.component.net.core.util.Charsets;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * methods refuse to send while the body is null or the url is empty.
  */
 public class PostRequest extends BaseRequest {
-   RequestBody2 body = null;
+   RequestBody body = null;
 
    public PostRequest(RequestOptions r) {
       super(r);
@@ -48,7 +48,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{12863, 68, 66});
       }
 
-      this.body = RequestBody2.create(MediaType2.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
+      this.body = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
    }
 
    /**
@@ -62,7 +62,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{48431, 84, 82});
       }
 
-      this.body = RequestBody2.create(MediaType2.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
+      this.body = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
    }
 
    /**
@@ -87,7 +87,7 @@ public class PostRequest extends BaseRequest {
     * The media type string is parsed as given, with no default.
     */
    public void setBytesBody(String mediaType, byte[] bytes) {
-      this.body = RequestBody2.create(MediaType2.parse(mediaType), bytes);
+      this.body = RequestBody.create(MediaType2.parse(mediaType), bytes);
    }
 
    /**

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.request;
 
-import com.bytedance.sdk.component.net.http.RequestBody2;
+import com.bytedance.sdk.component.net.http.RequestBody;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public abstract class Request2 {
         TypeFourRewardHandler url;
         String method;
         Headers2.Builder headersBuilder;
-        RequestBody2 body;
+        RequestBody body;
         Object tag;
         CacheControl cacheControl;
         /**
@@ -98,7 +98,7 @@ public abstract class Request2 {
             return addHeader(name, value);
         }
 
-        public Request2.Builder method(String method, RequestBody2 body) {
+        public Request2.Builder method(String method, RequestBody body) {
             this.method = method;
             this.body = body;
             return this;
@@ -108,7 +108,7 @@ public abstract class Request2 {
             return method("GET", null);
         }
 
-        public Request2.Builder post(RequestBody2 body) {
+        public Request2.Builder post(RequestBody body) {
             return method("POST", body);
         }
 
@@ -174,7 +174,7 @@ public abstract class Request2 {
                 }
 
                 @Override
-                public RequestBody2 body() {
+                public RequestBody body() {
                     return body;
                 }
 
@@ -195,7 +195,7 @@ public abstract class Request2 {
     /**
      * Default for requests without a body; get() stores null as well.
      */
-    public RequestBody2 body() {
+    public RequestBody body() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
-import com.bytedance.sdk.component.net.http.RequestBody2;
+import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.pool.TaskExecutor;
@@ -841,7 +841,7 @@ public abstract class WebResourceCache {
             });
             MediaType2 mediaType = MediaType2.parse(mime);
 
-            RequestBody2 body = RequestBody2.create(mediaType, data, decrypt_string.decrypt(new int[]{
+            RequestBody body = RequestBody.create(mediaType, data, decrypt_string.decrypt(new int[]{
                     20665, 223, 208, 213, 220
             }), file.getName());
             String url = AppContext.getSettings()

@@ -133,7 +133,7 @@ public class Call {
                 }
             }
         }
-        RequestBody2 body = req.body();
+        RequestBody body = req.body();
         if (body != null) {
             MediaType2 contentType = body.contentType();
             if (contentType != null && conn.getRequestProperty("Content-Type") == null) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.body;
 
-import com.bytedance.sdk.component.net.http.RequestBody2;
+import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.MediaType2;
 
 import java.io.UnsupportedEncodingException;
@@ -24,8 +24,8 @@ public class Form {
         return this;
     }
 
-    public RequestBody2 build() {
-        return RequestBody2.create(new MediaType2("application/x-www-form-urlencoded", "application",
+    public RequestBody build() {
+        return RequestBody.create(new MediaType2("application/x-www-form-urlencoded", "application",
                 "x-www-form-urlencoded", null), content.toString());
     }
 }
