@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.RequestBody;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.net.core.body.Form;
 import com.bytedance.sdk.component.net.core.util.Charsets;
 import com.common.decrypt_string;
@@ -315,7 +315,7 @@ public class PostRequest extends BaseRequest {
    /**
     * Any exception while reading the type becomes null, which getCharset then maps to the default.
     */
-   private MediaType2 getMediaType(ResponseBody2 responseBody) {
+   private MediaType2 getMediaType(ResponseBody responseBody) {
       MediaType2 mediaType;
       try {
          mediaType = responseBody.contentType();

@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 import com.common.decrypt_string;
 
@@ -138,7 +138,7 @@ public class UrlRequest extends BaseRequest {
                                 map.put(headers.name(i), headers.value(i));
                             }
                         }
-                        ResponseBody2 body = response.body();
+                        ResponseBody body = response.body();
                         DownloadResponse downloadResponse = new DownloadResponse(response.isSuccessful(),
                                 response.code(), response.message(), map,
                                 body == null ? decrypt_string.decrypt(new int[]{3045}) : (body.string()),
@@ -216,7 +216,7 @@ public class UrlRequest extends BaseRequest {
                         map.put(headers.name(i), headers.value(i));
                     }
                 }
-                ResponseBody2 body = response.body();
+                ResponseBody body = response.body();
                 downloadResponse = new DownloadResponse(response.isSuccessful(),
                         response.code(), response.message(), map,
                         body != null ? body.string() : decrypt_string.decrypt(new int[]{46589}),

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.request;
 
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 
 import java.io.Closeable;
 
@@ -13,12 +13,12 @@ public class HttpResponse2 implements Closeable {
     private final int code;
     private final String message;
     private final Headers2 headers;
-    private final ResponseBody2 body;
+    private final ResponseBody body;
     private final long sentRequestAtMillis;
     private final long receivedResponseAtMillis;
     private Object extra;
 
-    public HttpResponse2(Request2 request, int code, String message, Headers2 headers, ResponseBody2 body,
+    public HttpResponse2(Request2 request, int code, String message, Headers2 headers, ResponseBody body,
                          long sentRequestAtMillis, long receivedResponseAtMillis) {
         this.request = request;
         this.code = code;
@@ -66,7 +66,7 @@ public class HttpResponse2 implements Closeable {
         return defaultValue;
     }
 
-    public ResponseBody2 body() {
+    public ResponseBody body() {
         return body;
     }
 

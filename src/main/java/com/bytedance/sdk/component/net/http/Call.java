@@ -163,7 +163,7 @@ public class Call {
         }
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         String type = conn.getContentType();
-        ResponseBody2 responseBody = new ResponseBody2(type == null ? null : MediaType2.parse(type),
+        ResponseBody responseBody = new ResponseBody(type == null ? null : MediaType2.parse(type),
                 conn.getContentLengthLong(), in);
         return new HttpResponse2(req, code, conn.getResponseMessage(),
                 new Headers2(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);

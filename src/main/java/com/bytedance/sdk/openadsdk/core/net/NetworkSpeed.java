@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor2;
 import com.bytedance.sdk.component.request.Request2;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -41,7 +41,7 @@ public class NetworkSpeed {
             if (!"GET".equalsIgnoreCase(request.method())) {
                 return response;
             }
-            ResponseBody2 body = response.body();
+            ResponseBody body = response.body();
             if (body == null) {
                 return response;
             }

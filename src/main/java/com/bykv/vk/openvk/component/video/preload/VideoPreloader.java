@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.request.Callback2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.common.decrypt_string;
 
 import java.io.Closeable;
@@ -171,7 +171,7 @@ public class VideoPreloader {
                 // For a ranged reply new bytes are written starting at startPos, so they extend
                 // the existing temp file rather than overwrite it.
                 long writePos = startPos;
-                ResponseBody2 body = null;
+                ResponseBody body = null;
                 InputStream in = null;
                 RandomAccessFile randomAccessFile = null;
                 

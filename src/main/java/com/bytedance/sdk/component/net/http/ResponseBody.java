@@ -13,12 +13,12 @@ import java.nio.charset.Charset;
  * The body of an HTTP response, read once: as a stream, as bytes or as text (in the charset of
  * its content type, else UTF-8). contentLength() is -1 when the server gave none.
  */
-public class ResponseBody2 implements Closeable {
+public class ResponseBody implements Closeable {
     private final MediaType2 contentType;
     private final long contentLength;
     private final InputStream stream;
 
-    public ResponseBody2(MediaType2 contentType, long contentLength, InputStream stream) {
+    public ResponseBody(MediaType2 contentType, long contentLength, InputStream stream) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.stream = stream == null ? new ByteArrayInputStream(new byte[0]) : stream;
