@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.cache3;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -100,7 +100,7 @@ public class FileCacheLoader extends BaseRequest {
 
         // This is an effectively final copy of the offset for use inside the anonymous callback.
         final long finalStart = start;
-        config.newCall(request).enqueue(new Callback2() {
+        config.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(listener != null) {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.MediaType2;
@@ -103,7 +103,7 @@ public class PostRequest extends BaseRequest {
                this.applyHeaders(builder);
                builder.tag(this.getRequestId());
                Request2 request = builder.post(this.body).build();
-               this.config.newCall(request).enqueue(new Callback2() {
+               this.config.newCall(request).enqueue(new Callback() {
                   @Override
                   public void onFailure(Call call, IOException e) {
                      RequestCallback requestCallback = callback;

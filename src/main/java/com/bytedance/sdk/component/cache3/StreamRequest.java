@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
@@ -65,7 +65,7 @@ public class StreamRequest extends BaseRequest {
                 builder.url(url);
                 applyHeaders(builder);
                 Request2 request = builder.get().build();
-                config.newCall(request).enqueue(new Callback2() {
+                config.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         if (callback != null) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.net.http.Call;
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
@@ -117,7 +117,7 @@ public class UrlRequest extends BaseRequest {
             requestBuilder.tag(getRequestId());
             Request2 request = requestBuilder.get().build();
             // With a null callback the outcome of the call is discarded.
-            config.newCall(request).enqueue(new Callback2() {
+            config.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (callback != null) {

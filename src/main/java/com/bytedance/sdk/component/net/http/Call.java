@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.http;
 
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.request.Headers2;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -44,7 +44,7 @@ public class Call {
         return new Chain(0, request).proceed(request);
     }
 
-    public void enqueue(final Callback2 callback) {
+    public void enqueue(final Callback callback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
 import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
 import com.bytedance.sdk.component.net.http.Call;
-import com.bytedance.sdk.component.request.Callback2;
+import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -157,7 +157,7 @@ public class VideoPreloader {
         
         Request2 request = requestBuilder.build();
         
-        options.newCall(request).enqueue(new Callback2() {
+        options.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 notifyError(config, 601, e.getMessage());

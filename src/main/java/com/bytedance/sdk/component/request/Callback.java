@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.net.http.Call;
 import java.io.IOException;
 
 /** Receives the outcome of an enqueued Call. */
-public interface Callback2 {
+public interface Callback {
     void onFailure(Call call, IOException e);
 
     void onResponse(Call call, HttpResponse2 response) throws IOException;
