@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.component.request.Callback;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
@@ -118,7 +118,7 @@ public class FileCacheLoader extends BaseRequest {
                     // last value wins.
                     Map<String, String> header = new HashMap<>();
                     if (httpResponse2 != null) {
-                        Headers2 headers = httpResponse2.headers();
+                        Headers headers = httpResponse2.headers();
                         if (headers != null) {
                             for (int i = 0; i < headers.size(); i++) {
                                 header.put(headers.name(i), headers.value(i));
@@ -337,7 +337,7 @@ public class FileCacheLoader extends BaseRequest {
                 return null;
             }
             Map<String, String> header = new HashMap<>();
-            Headers2 headers = response.headers();
+            Headers headers = response.headers();
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++) {
                     header.put(headers.name(i), headers.value(i));

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
@@ -129,7 +129,7 @@ public class PostRequest extends BaseRequest {
                         DownloadResponse result = null;
                         try {
                            Map<String, String> headerMap = new HashMap<>();
-                           Headers2 headers = response.headers();
+                           Headers headers = response.headers();
                            if (headers != null) {
                               // Names go in as given, so a repeated header name keeps only its
                               // last value. The canonical entry is written after the raw one, so
@@ -248,7 +248,7 @@ public class PostRequest extends BaseRequest {
          }
 
          Map<String, String> headerMap = new HashMap<>();
-         Headers2 headers = response.headers();
+         Headers headers = response.headers();
          if (headers != null) {
             for (int i = 0; i < headers.size(); i++) {
                String name = headers.name(i);

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -91,7 +91,7 @@ public class StreamRequest extends BaseRequest {
                             if (response.isSuccessful()) {
                                 InputStream in = null;
                                 try {
-                                    Headers2 headers = response.headers();
+                                    Headers headers = response.headers();
                                     if (headers != null) {
                                         for (int i = 0; i < headers.size(); i++) {
                                             map.put(headers.name(i), headers.value(i));
@@ -169,7 +169,7 @@ public class StreamRequest extends BaseRequest {
                 HttpResponse2 response = config.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String, String> map = new HashMap<>();
-                    Headers2 headers = response.headers();
+                    Headers headers = response.headers();
                     if (headers != null) {
                         for (int i = 0; i < headers.size(); i++) {
                             map.put(headers.name(i), headers.value(i));

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -131,7 +131,7 @@ public class UrlRequest extends BaseRequest {
                     if (callback == null) return;
                     Map<String, String> map = new HashMap<>();
                     if (response != null) {
-                        Headers2 headers = response.headers();
+                        Headers headers = response.headers();
                         if (headers != null) {
                             for (int i = 0; i < headers.size(); i++) {
                                 // Repeated header names keep only their last value.
@@ -210,7 +210,7 @@ public class UrlRequest extends BaseRequest {
             DownloadResponse downloadResponse = null;
             if (response != null) {
                 Map<String, String> map = new HashMap<>();
-                Headers2 headers = response.headers();
+                Headers headers = response.headers();
                 if (headers != null) {
                     for (int i = 0; i < headers.size(); i++) {
                         map.put(headers.name(i), headers.value(i));

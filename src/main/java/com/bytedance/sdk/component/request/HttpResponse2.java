@@ -12,13 +12,13 @@ public class HttpResponse2 implements Closeable {
     private final Request2 request;
     private final int code;
     private final String message;
-    private final Headers2 headers;
+    private final Headers headers;
     private final ResponseBody body;
     private final long sentRequestAtMillis;
     private final long receivedResponseAtMillis;
     private Object extra;
 
-    public HttpResponse2(Request2 request, int code, String message, Headers2 headers, ResponseBody body,
+    public HttpResponse2(Request2 request, int code, String message, Headers headers, ResponseBody body,
                          long sentRequestAtMillis, long receivedResponseAtMillis) {
         this.request = request;
         this.code = code;
@@ -46,7 +46,7 @@ public class HttpResponse2 implements Closeable {
         return message;
     }
 
-    public Headers2 headers() {
+    public Headers headers() {
         return headers;
     }
 

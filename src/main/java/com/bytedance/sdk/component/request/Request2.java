@@ -23,19 +23,19 @@ public abstract class Request2 {
     public static class Builder {
         TypeFourRewardHandler url;
         String method;
-        Headers2.Builder headersBuilder;
+        Headers.Builder headersBuilder;
         RequestBody body;
         Object tag;
         CacheControl cacheControl;
         /**
          * A name keeps every value added for it, in insertion order. This HashMap treats names
-         * case-sensitively until headers(Headers2) replaces the map.
+         * case-sensitively until headers(Headers) replaces the map.
          */
         public Map<String, List<String>> headers;
 
         public Builder() {
             this.headers = new HashMap<>();
-            this.headersBuilder = new Headers2.Builder();
+            this.headersBuilder = new Headers.Builder();
         }
 
         public Request2.Builder cacheControl(CacheControl cacheControl) {
@@ -116,7 +116,7 @@ public abstract class Request2 {
          * Replaces the whole map and discards earlier addHeader calls; a null source keeps the
          * current map.
          */
-        public Request2.Builder headers(Headers2 source) {
+        public Request2.Builder headers(Headers source) {
             if (source != null) {
                 this.headers = source.toMultimap();
             }

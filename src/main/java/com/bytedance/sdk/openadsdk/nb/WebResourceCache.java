@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.net.http.RequestBody;
@@ -1010,7 +1010,7 @@ public abstract class WebResourceCache {
             if (statusCode == 200) {
                 // Repeated header names keep only the last value.
                 Map<String, String> responseHeaders = new HashMap<>();
-                Headers2 h = response.headers();
+                Headers h = response.headers();
                 if (h != null) {
                     for (int i = 0; i < h.size(); i++) {
                         responseHeaders.put(h.name(i), h.value(i));

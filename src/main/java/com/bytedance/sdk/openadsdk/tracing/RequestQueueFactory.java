@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.loader.core.LoaderFactory;
 import com.bytedance.sdk.component.loader.core.config.ConfigBuilder;
 import com.bytedance.sdk.component.loader.model.TimeRecorder;
 import com.bytedance.sdk.component.util.digest.IoUtils;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -136,7 +136,7 @@ public class RequestQueueFactory {
                             private Map<String, String> extractHeaders(HttpRequest request, HttpResponse2 response) {
                                 Map<String, String> headers = new HashMap<>();
                                 if (request.isHeaderNeeded()) {
-                                    Headers2 header = response.headers();
+                                    Headers header = response.headers();
                                     int size = header.size();
                                     for (int i = 0; i < size; i++) {
                                         String key = header.name(i);

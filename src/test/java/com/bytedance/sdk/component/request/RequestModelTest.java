@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: the request model (Request2, Headers2, RequestOptions) sends a call and reads its response. */
+/** J6: the request model (Request2, Headers, RequestOptions) sends a call and reads its response. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
 
@@ -73,7 +73,7 @@ public class RequestModelTest {
 
     @Test
     public void headersKeepOrderAndMergeNamesCaseInsensitively() {
-        Headers2 headers = new Headers2.Builder().add("Accept", "a").add("accept", "b").add("X", "1").build();
+        Headers headers = new Headers.Builder().add("Accept", "a").add("accept", "b").add("X", "1").build();
         assertEquals(3, headers.size());
         assertEquals(Arrays.asList("a", "b"), headers.toMultimap().get("ACCEPT"));
     }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net.http;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.CacheControl;
-import com.bytedance.sdk.component.request.Headers2;
+import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor2;
 import com.bytedance.sdk.component.request.MediaType2;
@@ -166,6 +166,6 @@ public class Call {
         ResponseBody responseBody = new ResponseBody(type == null ? null : MediaType2.parse(type),
                 conn.getContentLengthLong(), in);
         return new HttpResponse2(req, code, conn.getResponseMessage(),
-                new Headers2(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);
+                new Headers(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);
     }
 }

@@ -16,7 +16,7 @@ import java.util.TreeMap;
 /**
  * Names and values are stored flat, alternating name then value.
  */
-public final class Headers2 {
+public final class Headers {
 
     private final String[] namesAndValues;
 
@@ -24,11 +24,11 @@ public final class Headers2 {
      * The given array is used directly. An odd length leaves the last name without a value, and
      * size() ignores it.
      */
-    public Headers2(String[] namesAndValues) {
+    public Headers(String[] namesAndValues) {
         this.namesAndValues = namesAndValues;
     }
 
-    Headers2(Builder builder) {
+    Headers(Builder builder) {
         namesAndValues = builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
@@ -65,8 +65,8 @@ public final class Headers2 {
     public static final class Builder {
         final List<String> namesAndValues = new ArrayList<>(20);
 
-        public Headers2 build() {
-            return new Headers2(this);
+        public Headers build() {
+            return new Headers(this);
         }
 
 
@@ -79,7 +79,7 @@ public final class Headers2 {
             return this;
         }
 
-        public Headers2.Builder add(String name, String value) {
+        public Headers.Builder add(String name, String value) {
             try {
                 // Any failure, including a null or empty name, is handled by the catch below.
                 checkNameAndValue(name, value);
