@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.cache2;
 
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.trace.utils.Logger3;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
  * The first interceptor of an HttpClient: counts the requests of its SDK id and their failures,
  * and logs each request's status and time.
  */
-public class RequestTracker implements Interceptor2 {
+public class RequestTracker implements Interceptor {
     private volatile int sdkId;
     private int requestCount;
     private int failureCount;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.cache3.StreamRequest;
 import com.bytedance.sdk.component.cache3.UrlRequest;
 import com.bytedance.sdk.component.trace.utils.Logger3;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.common.decrypt_string;
@@ -44,7 +44,7 @@ public class HttpClient {
             configBuilder.addInterceptor(statsInterceptor);
         }
         if (builder.interceptors != null && builder.interceptors.size() > 0) {
-            for (Interceptor2 interceptor : builder.interceptors) {
+            for (Interceptor interceptor : builder.interceptors) {
                 configBuilder.addInterceptor(interceptor);
             }
         }
@@ -135,7 +135,7 @@ public class HttpClient {
     public static final class Builder {
 
         boolean retryOnFailure = true;
-        final List<Interceptor2> interceptors = new ArrayList<>();
+        final List<Interceptor> interceptors = new ArrayList<>();
         /**
          * Each timeout defaults to 10000 ms, which is 10 seconds.
          */
@@ -165,7 +165,7 @@ public class HttpClient {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor2 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }

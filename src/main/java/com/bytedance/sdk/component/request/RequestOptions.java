@@ -38,7 +38,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
     public TimeUnit readTimeoutUnit;
     public TimeUnit writeTimeoutUnit;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
     public List<PackageJsonUtils> protocols;
 
     public Bundle extras;
@@ -109,7 +109,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
          * Final and never copied by Builder(RequestOptions), so interceptors must be added again
          * on a builder made from existing options.
          */
-        public final List<Interceptor2> interceptors = new ArrayList<>();
+        public final List<Interceptor> interceptors = new ArrayList<>();
         public Bundle extras;
         public Set<String> hostNames;
         List<PackageJsonUtils> protocols;
@@ -196,14 +196,14 @@ public class RequestOptions extends RequestBase implements Cloneable {
             return this;
         }
 
-        public Builder addInterceptor(final Interceptor2 interceptor) {
+        public Builder addInterceptor(final Interceptor interceptor) {
             this.interceptors.add(interceptor);
             if (ClientFactory.getInstance().isDelegateEnabled()) {
                 if (delegate != null) {
                     delegate.addInterceptor(new HttpInterceptor() {
                         @Override
                         public HttpResponse intercept(HttpInterceptor.Chain chain) throws IOException {
-                            // The Interceptor2 result must be a ResponseAdapter, or this cast
+                            // The Interceptor result must be a ResponseAdapter, or this cast
                             // throws ClassCastException; its wrapped response is returned to the
                             // delegate chain.
                             return ((ResponseAdapter) interceptor.intercept(

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.cache2.ConfigListener;
 import com.bytedance.sdk.component.cache2.StatsUploader;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class HttpClientTest {
         HttpClient client = new HttpClient.Builder()
                 .connectTimeout(2, TimeUnit.SECONDS)
                 .readTimeout(2, TimeUnit.SECONDS)
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public HttpResponse2 intercept(Chain chain) throws IOException {
                         seen.add(chain.request().url().toString());

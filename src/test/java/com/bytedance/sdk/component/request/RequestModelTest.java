@@ -24,7 +24,7 @@ public class RequestModelTest {
         final List<String> order = new ArrayList<>();
         RequestOptions options = new RequestOptions.Builder()
                 .connectTimeout(3, TimeUnit.SECONDS)
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public HttpResponse2 intercept(Chain chain) throws IOException {
                         order.add("first");
@@ -32,7 +32,7 @@ public class RequestModelTest {
                         return chain.proceed(tagged);
                     }
                 })
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public HttpResponse2 intercept(Chain chain) throws IOException {
                         order.add("second " + chain.request().headers().get("X-Step"));

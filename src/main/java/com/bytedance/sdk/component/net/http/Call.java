@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.MediaType2;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -79,7 +79,7 @@ public class Call {
         return canceled;
     }
 
-    private final class Chain implements Interceptor2.Chain {
+    private final class Chain implements Interceptor.Chain {
         private final int index;
         private final Request2 request;
 
@@ -95,7 +95,7 @@ public class Call {
 
         @Override
         public HttpResponse2 proceed(Request2 next) throws IOException {
-            List<Interceptor2> interceptors = options.interceptors;
+            List<Interceptor> interceptors = options.interceptors;
             if (interceptors != null && index < interceptors.size()) {
                 return interceptors.get(index).intercept(new Chain(index + 1, next));
             }

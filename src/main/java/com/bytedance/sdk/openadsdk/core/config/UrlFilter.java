@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ThreadUtils;
@@ -644,10 +644,10 @@ public class UrlFilter {
      * Passes every response through unchanged and only reports. Header values fall back to the
      * default when absent.
      */
-    public static Interceptor2 createInterceptor() {
-        return new Interceptor2() {
+    public static Interceptor createInterceptor() {
+        return new Interceptor() {
             @Override
-            public HttpResponse2 intercept(Interceptor2.Chain chain) throws IOException {
+            public HttpResponse2 intercept(Interceptor.Chain chain) throws IOException {
                 HttpResponse2 response = chain.proceed(chain.request());
                 String defaultValue = decrypt_string.decrypt(new int[]{8898});
                 String set = response.header(decrypt_string.decrypt(new int[]{43250, 145, 129, 152, 223, 158, 157, 145, 147, 134, 155, 157, 156, 223, 128, 151, 145, 157, 128, 150}), defaultValue);

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.net;
 import android.os.SystemClock;
 
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -32,9 +32,9 @@ public class NetworkSpeed {
     }
 
     // Estimates the download speed in KB/s from GET responses larger than 10 KB
-    public static class SpeedInterceptor implements Interceptor2 {
+    public static class SpeedInterceptor implements Interceptor {
         @Override
-        public HttpResponse2 intercept(Interceptor2.Chain chain) throws IOException {
+        public HttpResponse2 intercept(Interceptor.Chain chain) throws IOException {
             long startTime = SystemClock.elapsedRealtime();
             Request2 request = chain.request();
             HttpResponse2 response = chain.proceed(request);

@@ -2,13 +2,13 @@ package com.bytedance.sdk.component.net.request.impl.adapter;
 
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
+import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.Request2;
 
 import java.io.IOException;
 
-/** Lets an Interceptor2 run inside the delegate client's interceptor chain. */
-public class ChainAdapter implements Interceptor2.Chain {
+/** Lets an Interceptor run inside the delegate client's interceptor chain. */
+public class ChainAdapter implements Interceptor.Chain {
     private final HttpInterceptor.Chain chain;
 
     public ChainAdapter(HttpInterceptor.Chain chain) {
