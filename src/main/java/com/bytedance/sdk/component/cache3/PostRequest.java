@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.RequestBody;
@@ -48,7 +48,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{12863, 68, 66});
       }
 
-      this.body = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
+      this.body = RequestBody.create(MediaType.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
    }
 
    /**
@@ -62,7 +62,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{48431, 84, 82});
       }
 
-      this.body = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
+      this.body = RequestBody.create(MediaType.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
    }
 
    /**
@@ -87,7 +87,7 @@ public class PostRequest extends BaseRequest {
     * The media type string is parsed as given, with no default.
     */
    public void setBytesBody(String mediaType, byte[] bytes) {
-      this.body = RequestBody.create(MediaType2.parse(mediaType), bytes);
+      this.body = RequestBody.create(MediaType.parse(mediaType), bytes);
    }
 
    /**
@@ -297,7 +297,7 @@ public class PostRequest extends BaseRequest {
    /**
     * Never returns null. A null type or any parse exception yields Charsets.DEFAULT.
     */
-   private Charset getCharset(MediaType2 mediaType) {
+   private Charset getCharset(MediaType mediaType) {
       Charset charset;
       try {
          if (mediaType != null) {
@@ -315,8 +315,8 @@ public class PostRequest extends BaseRequest {
    /**
     * Any exception while reading the type becomes null, which getCharset then maps to the default.
     */
-   private MediaType2 getMediaType(ResponseBody responseBody) {
-      MediaType2 mediaType;
+   private MediaType getMediaType(ResponseBody responseBody) {
+      MediaType mediaType;
       try {
          mediaType = responseBody.contentType();
       } catch (Exception e) {

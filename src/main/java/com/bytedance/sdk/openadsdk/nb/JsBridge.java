@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.nb;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
@@ -78,7 +78,7 @@ public class JsBridge extends WebResourceCache {
 
     @Override
     protected void saveResponse(JSONObject returnJson, final String responseUrl,
-                                final MediaType2 mediaType2, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
+                                final MediaType mediaType2, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
         String fallbackKey = decrypt_string.decrypt(new int[]{10739, 155, 135, 158, 159});
         String secondaryKey = decrypt_string.decrypt(new int[]{26905, 122, 106, 106});
         String primaryKey = decrypt_string.decrypt(new int[]{17209, 83, 74});
@@ -146,7 +146,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    boolean checkMediaType(MediaType2 mediaType) {
+    boolean checkMediaType(MediaType mediaType) {
         try {
             Set<String> whitelist = AppContext.getInstance().getWhitelist();
             // Type and subtype are trimmed and lowercased before joining, so the whitelist must
@@ -164,7 +164,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType2, final ResponseCallback callback) {
+    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType mediaType2, final ResponseCallback callback) {
         // 不发起请求，直接回调成功
         callback.onResult(true, null);
     }

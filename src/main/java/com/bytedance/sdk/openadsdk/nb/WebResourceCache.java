@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -178,7 +178,7 @@ public abstract class WebResourceCache {
     abstract void doStart();
 
     /** 请求网络资源接口 */
-    abstract void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType2 contentType, ResponseCallback callback);
+    abstract void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType contentType, ResponseCallback callback);
 
     /** 初始化 */
     abstract void onInit(String cacheKey, String url);
@@ -187,11 +187,11 @@ public abstract class WebResourceCache {
     abstract void onFinish(String cacheKey, String url, long startTime, String appKey, long cacheSize, long memorySize);
 
     /** 保存响应数据 */
-    protected abstract void saveResponse(JSONObject params, String cacheKey, MediaType2 contentType, String fileName, String url,
+    protected abstract void saveResponse(JSONObject params, String cacheKey, MediaType contentType, String fileName, String url,
             Map<String, String> requestHeaders, Map<String, Object> responseHeaders);
 
     /** 检测媒体类型 */
-    abstract boolean checkMediaType(MediaType2 mediaType);
+    abstract boolean checkMediaType(MediaType mediaType);
 
     /** 是否支持当前缓存 */
     public boolean isEnabled() {
@@ -324,13 +324,13 @@ public abstract class WebResourceCache {
     protected WebResourceResponse handleRequest(Context context, String key, WebResourceRequest request) {
         if (!WebInterceptor.isSupported()) return null;
 
-        Pair<WebResourceResponse, MediaType2> responseData = fetchResponse(request);
+        Pair<WebResourceResponse, MediaType> responseData = fetchResponse(request);
         if (responseData == null) return null;
 
         WebResourceResponse response = responseData.first;
         if (response == null) return null;
 
-        MediaType2 mediaType = responseData.second;
+        MediaType mediaType = responseData.second;
         if (!checkMediaType(mediaType)) {
             try {
                 if (response.getData() != null) response.getData().close();
@@ -376,7 +376,7 @@ public abstract class WebResourceCache {
     }
 
     protected void processResponse(Context context, String key, WebResourceRequest request, WebResourceResponse response,
-            MediaType2 mediaType, Map<String, Object> responseHeaders) {
+            MediaType mediaType, Map<String, Object> responseHeaders) {
         if (!checkMediaType(mediaType)) {
             return;
         }
@@ -401,7 +401,7 @@ public abstract class WebResourceCache {
      * The entry name is the Base64 of the URL, a separator and the extension, so the same URL
      * overwrites its earlier entry. Entries are grouped in memoryCache by extension.
      */
-    private void cacheInMemory(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType,
+    private void cacheInMemory(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType mediaType,
             Map<String, Object> responseHeaders) {
         if (!WebInterceptor.isSupported()) {
             return;
@@ -488,7 +488,7 @@ public abstract class WebResourceCache {
      * Writes the body to cacheDir/fileName, capped by the file size setting. saveResponse runs
      * only when the write reports success. Exceptions are logged and the resource is skipped.
      */
-    private void cacheToFile(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType,
+    private void cacheToFile(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType mediaType,
             Map<String, Object> responseHeaders) {
         String logTag = decrypt_string.decrypt(new int[]{
                 53617, 6, 20, 19, 29, 1
@@ -839,7 +839,7 @@ public abstract class WebResourceCache {
             String mime = decrypt_string.decrypt(new int[]{
                     25683, 62, 38, 63, 39, 58, 35, 50, 33, 39, 124, 53, 60, 33, 62, 126, 55, 50, 39, 50
             });
-            MediaType2 mediaType = MediaType2.parse(mime);
+            MediaType mediaType = MediaType.parse(mime);
 
             RequestBody body = RequestBody.create(mediaType, data, decrypt_string.decrypt(new int[]{
                     20665, 223, 208, 213, 220
@@ -980,7 +980,7 @@ public abstract class WebResourceCache {
      * statuses and any Throwable return null. The body stream is left open for copyResponse to
      * drain.
      */
-    private Pair<WebResourceResponse, MediaType2> fetchResponse(WebResourceRequest request) {
+    private Pair<WebResourceResponse, MediaType> fetchResponse(WebResourceRequest request) {
         String encoding = decrypt_string.decrypt(new int[]{
                 62118, 137
         });
@@ -1019,7 +1019,7 @@ public abstract class WebResourceCache {
 
                 InputStream inputStream = response.body()
                         .byteStream();
-                MediaType2 mediaType = buildMimeInfo(responseHeaders);
+                MediaType mediaType = buildMimeInfo(responseHeaders);
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         4950, 59, 51, 50, 63, 55, 2, 47, 38, 51, 108
                 }) + mediaType.getType() + encoding + mediaType.getSubtype());
@@ -1045,7 +1045,7 @@ public abstract class WebResourceCache {
      * Map lookups are case-sensitive, so three spellings of the header name are tried in order.
      * When none is present or the value is empty, a fixed default type is parsed.
      */
-    private MediaType2 buildMimeInfo(Map<String, String> responseHeaders) {
+    private MediaType buildMimeInfo(Map<String, String> responseHeaders) {
         String mime = null;
         if (responseHeaders != null && responseHeaders.containsKey(decrypt_string.decrypt(new int[]{
                 50377, 138, 166, 167, 189, 172, 167, 189, 228, 157, 176, 185, 172
@@ -1066,7 +1066,7 @@ public abstract class WebResourceCache {
                     12170, 201, 197, 196, 222, 207, 196, 222, 167, 222, 211, 218, 207
             }));
         }
-        MediaType2 mediaType = MediaType2.parse(TextUtils.isEmpty(mime) ? decrypt_string.decrypt(new int[]{
+        MediaType mediaType = MediaType.parse(TextUtils.isEmpty(mime) ? decrypt_string.decrypt(new int[]{
                 18721, 85, 68, 89, 85, 14, 73, 85, 76, 77, 26, 1, 66, 73, 64, 83, 82, 68, 85, 28, 116, 117, 103, 12, 25
         }) : mime);
         return mediaType;

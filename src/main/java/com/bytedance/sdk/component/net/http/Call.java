@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor;
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request2;
 import com.bytedance.sdk.component.request.RequestOptions;
 
@@ -135,7 +135,7 @@ public class Call {
         }
         RequestBody body = req.body();
         if (body != null) {
-            MediaType2 contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null && conn.getRequestProperty("Content-Type") == null) {
                 conn.setRequestProperty("Content-Type", contentType.toString());
             }
@@ -163,7 +163,7 @@ public class Call {
         }
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         String type = conn.getContentType();
-        ResponseBody responseBody = new ResponseBody(type == null ? null : MediaType2.parse(type),
+        ResponseBody responseBody = new ResponseBody(type == null ? null : MediaType.parse(type),
                 conn.getContentLengthLong(), in);
         return new HttpResponse2(req, code, conn.getResponseMessage(),
                 new Headers(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);

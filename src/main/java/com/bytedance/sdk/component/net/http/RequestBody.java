@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.http;
 
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 
 import java.nio.charset.Charset;
 
@@ -8,21 +8,21 @@ import java.nio.charset.Charset;
  * The body of a request: its bytes and their content type (which may be null).
  */
 public class RequestBody {
-    private final MediaType2 contentType;
+    private final MediaType contentType;
     private final byte[] content;
 
-    protected RequestBody(MediaType2 contentType, byte[] content) {
+    protected RequestBody(MediaType contentType, byte[] content) {
         this.contentType = contentType;
         this.content = content == null ? new byte[0] : content;
     }
 
     /** Encodes the text in the content type's charset, else UTF-8. */
-    public static RequestBody create(MediaType2 contentType, String content) {
+    public static RequestBody create(MediaType contentType, String content) {
         Charset charset = contentType == null ? null : contentType.charset();
         return new RequestBody(contentType, content.getBytes(charset == null ? Charset.forName("UTF-8") : charset));
     }
 
-    public static RequestBody create(MediaType2 contentType, byte[] content) {
+    public static RequestBody create(MediaType contentType, byte[] content) {
         return new RequestBody(contentType, content);
     }
 
@@ -30,7 +30,7 @@ public class RequestBody {
      * A multipart form with one file: the part is named fieldName and carries fileName and the
      * bytes, typed as contentType.
      */
-    public static RequestBody create(MediaType2 contentType, byte[] content, String fieldName, String fileName) {
+    public static RequestBody create(MediaType contentType, byte[] content, String fieldName, String fileName) {
         String boundary = "----" + Long.toHexString(System.nanoTime());
         String partType = contentType == null ? "application/octet-stream" : contentType.toString();
         String head = "--" + boundary + "\r\n"
@@ -45,10 +45,10 @@ public class RequestBody {
         System.arraycopy(headBytes, 0, body, 0, headBytes.length);
         System.arraycopy(data, 0, body, headBytes.length, data.length);
         System.arraycopy(tailBytes, 0, body, headBytes.length + data.length, tailBytes.length);
-        return new RequestBody(MediaType2.parse("multipart/form-data; boundary=" + boundary), body);
+        return new RequestBody(MediaType.parse("multipart/form-data; boundary=" + boundary), body);
     }
 
-    public MediaType2 contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 

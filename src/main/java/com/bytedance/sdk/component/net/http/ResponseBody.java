@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.http;
 
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,17 +14,17 @@ import java.nio.charset.Charset;
  * its content type, else UTF-8). contentLength() is -1 when the server gave none.
  */
 public class ResponseBody implements Closeable {
-    private final MediaType2 contentType;
+    private final MediaType contentType;
     private final long contentLength;
     private final InputStream stream;
 
-    public ResponseBody(MediaType2 contentType, long contentLength, InputStream stream) {
+    public ResponseBody(MediaType contentType, long contentLength, InputStream stream) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.stream = stream == null ? new ByteArrayInputStream(new byte[0]) : stream;
     }
 
-    public MediaType2 contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.core.body;
 
 import com.bytedance.sdk.component.net.http.RequestBody;
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public class Form {
     }
 
     public RequestBody build() {
-        return RequestBody.create(new MediaType2("application/x-www-form-urlencoded", "application",
+        return RequestBody.create(new MediaType("application/x-www-form-urlencoded", "application",
                 "x-www-form-urlencoded", null), content.toString());
     }
 }

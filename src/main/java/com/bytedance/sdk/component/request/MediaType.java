@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class MediaType2 {
+public final class MediaType {
     private static final Pattern TYPE_PATTERN =
             Pattern.compile(
                     decrypt_string.decrypt(new int[] {
@@ -35,7 +35,7 @@ public final class MediaType2 {
     private final String charsetName;
 
     /** Construct a new MediaType */
-    public MediaType2(String mediaType, String type, String subtype, String charset) {
+    public MediaType(String mediaType, String type, String subtype, String charset) {
         this.mediaType = mediaType;
         this.type = type;
         this.subtype = subtype;
@@ -45,7 +45,7 @@ public final class MediaType2 {
     /**
      * Parses a media type string; returns null if it cannot be parsed or names conflicting charsets.
      */
-    public static MediaType2 parse(String mediaType) {
+    public static MediaType parse(String mediaType) {
         // A null mediaType throws NullPointerException here. lookingAt anchors only at the start;
         // everything after the type and subtype must be consumed by the parameter loop below.
         Matcher typeMatcher = TYPE_PATTERN.matcher(mediaType);
@@ -90,7 +90,7 @@ public final class MediaType2 {
             }
             charset = charsetParameter;
         }
-        return new MediaType2(mediaType, type, subtype, charset);
+        return new MediaType(mediaType, type, subtype, charset);
     }
 
     public String getType() {
@@ -126,7 +126,7 @@ public final class MediaType2 {
     public boolean equals(Object o) {
         // Compares the raw string, so two media types differing only in letter case are unequal
         // even though their type and subtype match.
-        return o instanceof MediaType2 && ((MediaType2) o).mediaType.equals(mediaType);
+        return o instanceof MediaType && ((MediaType) o).mediaType.equals(mediaType);
     }
 
     @Override
