@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.cache3;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.common.decrypt_string;
 
@@ -72,7 +72,7 @@ public abstract class BaseRequest {
         this.async = async;
     }
 
-    protected void applyHeaders(Request2.Builder builder) {
+    protected void applyHeaders(Request.Builder builder) {
         if (builder == null) {
             return;
         }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
@@ -73,7 +73,7 @@ public class FileCacheLoader extends BaseRequest {
             start = 0;
         }
 
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.tag(getRequestId());
         String range = decrypt_string.decrypt(new int[]{55310, 108, 119, 122, 107, 125, 51}) + start + decrypt_string.decrypt(new int[]{38568, 133});
         // The range header carries the resume offset, so a server that supports ranges sends only
@@ -95,7 +95,7 @@ public class FileCacheLoader extends BaseRequest {
         applyHeaders(builder);
         // The request is a GET carrying the range header built above together with any headers
         // added earlier.
-        Request2 request = builder.get().build();
+        Request request = builder.get().build();
 
 
         // This is an effectively final copy of the offset for use inside the anonymous callback.
@@ -307,7 +307,7 @@ public class FileCacheLoader extends BaseRequest {
             start = 0;
         }
 
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
 
         builder.tag(getRequestId());
         String range = decrypt_string.decrypt(new int[]{12272, 146, 137, 132, 149, 131, 205}) + start + decrypt_string.decrypt(new int[]{38544, 189});
@@ -327,7 +327,7 @@ public class FileCacheLoader extends BaseRequest {
 
 
         applyHeaders(builder);
-        Request2 request = builder.get().build();
+        Request request = builder.get().build();
 
         HttpResponse2 response = null;
         try {

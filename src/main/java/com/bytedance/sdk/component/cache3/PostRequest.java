@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.MediaType;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.net.http.ResponseBody;
@@ -96,13 +96,13 @@ public class PostRequest extends BaseRequest {
     */
    public void enqueue(final RequestCallback callback) {
       try {
-         Request2.Builder builder = new Request2.Builder();
+         Request.Builder builder = new Request.Builder();
          if (!TextUtils.isEmpty(this.url)) {
             builder.url(this.url);
             if (this.body != null) {
                this.applyHeaders(builder);
                builder.tag(this.getRequestId());
-               Request2 request = builder.post(this.body).build();
+               Request request = builder.post(this.body).build();
                this.config.newCall(request).enqueue(new Callback() {
                   @Override
                   public void onFailure(Call call, IOException e) {
@@ -217,7 +217,7 @@ public class PostRequest extends BaseRequest {
    public DownloadResponse execute() {
       String contentTypeHeader = decrypt_string.decrypt(new int[]{54306, 65, 77, 76, 86, 71, 76, 86, 15, 86, 91, 82, 71});
       try {
-         Request2.Builder builder = new Request2.Builder();
+         Request.Builder builder = new Request.Builder();
          boolean empty = TextUtils.isEmpty(this.url);
          String tag = decrypt_string.decrypt(new int[]{62216, 88, 103, 123, 124, 77, 112, 109, 107, 125, 124, 103, 122});
          if (empty) {
@@ -239,7 +239,7 @@ public class PostRequest extends BaseRequest {
 
          this.applyHeaders(builder);
          builder.tag(this.getRequestId());
-         Request2 request = builder.post(this.body).build();
+         Request request = builder.post(this.body).build();
          HttpResponse2 response = this.config.newCall(request).execute();
          // A null response returns null rather than an error response, so callers must check for
          // null as well as for failure codes.

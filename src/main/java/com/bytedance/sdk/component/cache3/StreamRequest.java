@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.common.decrypt_string;
 
@@ -55,7 +55,7 @@ public class StreamRequest extends BaseRequest {
 
     public void enqueue(final RequestCallback callback) {
         try {
-            final Request2.Builder builder = new Request2.Builder();
+            final Request.Builder builder = new Request.Builder();
             builder.tag(getRequestId());
             // This goes into the shared headers map before applyHeaders. It replaces any caller
             // value for that key and stays for later calls.
@@ -64,7 +64,7 @@ public class StreamRequest extends BaseRequest {
             if (!TextUtils.isEmpty(url)) {
                 builder.url(url);
                 applyHeaders(builder);
-                Request2 request = builder.get().build();
+                Request request = builder.get().build();
                 config.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -159,13 +159,13 @@ public class StreamRequest extends BaseRequest {
         // responses on.
         InputStream in = null;
         try {
-            final Request2.Builder builder = new Request2.Builder();
+            final Request.Builder builder = new Request.Builder();
             builder.tag(getRequestId());
             addHeader(decrypt_string.decrypt(new int[]{1734, 148, 167, 168, 161, 163}), decrypt_string.decrypt(new int[]{37894, 100, 127, 114, 99, 117, 59, 54, 43}));
             if (!TextUtils.isEmpty(url)) {
                 builder.url(url);
                 applyHeaders(builder);
-                Request2 request = builder.get().build();
+                Request request = builder.get().build();
                 HttpResponse2 response = config.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String, String> map = new HashMap<>();

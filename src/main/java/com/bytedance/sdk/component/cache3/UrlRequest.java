@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
@@ -61,7 +61,7 @@ public class UrlRequest extends BaseRequest {
 
     public void enqueue(final RequestCallback callback) {
         try {
-            final Request2.Builder requestBuilder = new Request2.Builder();
+            final Request.Builder requestBuilder = new Request.Builder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -115,7 +115,7 @@ public class UrlRequest extends BaseRequest {
             requestBuilder.cacheControl(cacheConfig);
             // The request id becomes the tag so the call can be identified by it.
             requestBuilder.tag(getRequestId());
-            Request2 request = requestBuilder.get().build();
+            Request request = requestBuilder.get().build();
             // With a null callback the outcome of the call is discarded.
             config.newCall(request).enqueue(new Callback() {
                 @Override
@@ -164,7 +164,7 @@ public class UrlRequest extends BaseRequest {
     @Override
     public DownloadResponse execute() {
         try {
-            Request2.Builder requestBuilder = new Request2.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -205,7 +205,7 @@ public class UrlRequest extends BaseRequest {
             applyHeaders(requestBuilder);
             requestBuilder.cacheControl(cacheConfig);
             requestBuilder.tag(getRequestId());
-            Request2 request = requestBuilder.get().build();
+            Request request = requestBuilder.get().build();
             HttpResponse2 response = config.newCall(request).execute();
             DownloadResponse downloadResponse = null;
             if (response != null) {

@@ -9,7 +9,7 @@ import java.io.Closeable;
  * arrived, and an extra value a client may attach.
  */
 public class HttpResponse2 implements Closeable {
-    private final Request2 request;
+    private final Request request;
     private final int code;
     private final String message;
     private final Headers headers;
@@ -18,7 +18,7 @@ public class HttpResponse2 implements Closeable {
     private final long receivedResponseAtMillis;
     private Object extra;
 
-    public HttpResponse2(Request2 request, int code, String message, Headers headers, ResponseBody body,
+    public HttpResponse2(Request request, int code, String message, Headers headers, ResponseBody body,
                          long sentRequestAtMillis, long receivedResponseAtMillis) {
         this.request = request;
         this.code = code;
@@ -29,7 +29,7 @@ public class HttpResponse2 implements Closeable {
         this.receivedResponseAtMillis = receivedResponseAtMillis;
     }
 
-    public Request2 request() {
+    public Request request() {
         return request;
     }
 

@@ -7,8 +7,8 @@ public interface Interceptor {
     HttpResponse2 intercept(Chain chain) throws IOException;
 
     interface Chain {
-        Request2 request();
+        Request request();
 
-        HttpResponse2 proceed(Request2 request) throws IOException;
+        HttpResponse2 proceed(Request request) throws IOException;
     }
 }

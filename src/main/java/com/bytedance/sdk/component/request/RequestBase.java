@@ -4,5 +4,5 @@ import com.bytedance.sdk.component.net.http.Call;
 
 /** Makes calls for requests (the client side of a Call). */
 public abstract class RequestBase {
-    public abstract Call newCall(Request2 request);
+    public abstract Call newCall(Request request);
 }

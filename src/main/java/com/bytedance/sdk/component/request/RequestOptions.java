@@ -89,7 +89,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
         return null;
     }
 
-    public Call newCall(Request2 request) {
+    public Call newCall(Request request) {
         return new Call(this, request);
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.MediaType;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.request.HttpResponse2;
@@ -846,7 +846,7 @@ public abstract class WebResourceCache {
             }), file.getName());
             String url = AppContext.getSettings()
                     .getUploadHost();
-            HttpResponse2 response = options.newCall(new Request2.Builder().url(url + decrypt_string.decrypt(new int[]{
+            HttpResponse2 response = options.newCall(new Request.Builder().url(url + decrypt_string.decrypt(new int[]{
                             40644, 251, 165, 173, 160, 249
                     }) + SdkSettings.getInstance()
                             .getAppId() + decrypt_string.decrypt(new int[]{
@@ -991,17 +991,17 @@ public abstract class WebResourceCache {
                     .getNetwork()
                     .getClient();
 
-            Request2.Builder request2Builder = new Request2.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             Map<String, String> headers = request.getRequestHeaders();
             if (headers != null) {
                 for (String key : headers.keySet()) {
-                    request2Builder.addHeader(key, headers.get(key));
+                    requestBuilder.addHeader(key, headers.get(key));
                 }
             }
 
-            request2Builder.url(request.getUrl()
+            requestBuilder.url(request.getUrl()
                     .toString());
-            HttpResponse2 response = options.newCall(request2Builder.build())
+            HttpResponse2 response = options.newCall(requestBuilder.build())
                     .execute();
             int statusCode = response.code();
             String logTag = decrypt_string.decrypt(new int[]{

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.loader.model.TimeRecorder;
 import com.bytedance.sdk.component.util.digest.IoUtils;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -69,7 +69,7 @@ public class RequestQueueFactory {
                                 // in the fetcher.
                                 RequestOptions client = DownloadRepository.getInstance().getNetClient().getClient();
 
-                                Request2 request1 = new Request2.Builder()
+                                Request request1 = new Request.Builder()
                                         .url(request.getUrl())
                                         .get()
                                         .header(decrypt_string.decrypt(new int[]{53484,143,159,134,179,143,128,133,137,130,152,179,159,131,153,158,143,137,179,138,158,131,129}),

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: the request model (Request2, Headers, RequestOptions) sends a call and reads its response. */
+/** J6: the request model (Request, Headers, RequestOptions) sends a call and reads its response. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
 
@@ -28,7 +28,7 @@ public class RequestModelTest {
                     @Override
                     public HttpResponse2 intercept(Chain chain) throws IOException {
                         order.add("first");
-                        Request2 tagged = chain.request().newBuilder().addHeader("X-Step", "1").build();
+                        Request tagged = chain.request().newBuilder().addHeader("X-Step", "1").build();
                         return chain.proceed(tagged);
                     }
                 })
@@ -41,7 +41,7 @@ public class RequestModelTest {
                 })
                 .build();
         try (LoopbackServer server = new LoopbackServer()) {
-            Request2 request = new Request2.Builder().url(server.url("/a?b=c")).addHeader("X-Id", "7").get().build();
+            Request request = new Request.Builder().url(server.url("/a?b=c")).addHeader("X-Id", "7").get().build();
             HttpResponse2 response = options.newCall(request).execute();
 
             assertTrue(response.isSuccessful());

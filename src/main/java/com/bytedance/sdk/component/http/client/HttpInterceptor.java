@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http.client;
 
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 
 import java.io.IOException;
 
@@ -9,8 +9,8 @@ public interface HttpInterceptor {
     HttpResponse intercept(Chain chain) throws IOException;
 
     interface Chain {
-        Request2 request();
+        Request request();
 
-        HttpResponse proceed(Request2 request) throws IOException;
+        HttpResponse proceed(Request request) throws IOException;
     }
 }

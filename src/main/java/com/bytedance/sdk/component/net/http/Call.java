@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.MediaType;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 
 import java.io.IOException;
@@ -20,23 +20,23 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One HTTP exchange for a Request2 under a client's RequestOptions: the options' interceptors run
+ * One HTTP exchange for a Request under a client's RequestOptions: the options' interceptors run
  * in the order they were added, then the request goes out over HttpURLConnection with the options'
  * timeouts. execute() blocks; enqueue() runs the same on the SDK's shared pool and reports through
  * the callback.
  */
 public class Call {
     private final RequestOptions options;
-    private final Request2 request;
+    private final Request request;
     private volatile boolean canceled;
     private volatile HttpURLConnection connection;
 
-    public Call(RequestOptions options, Request2 request) {
+    public Call(RequestOptions options, Request request) {
         this.options = options;
         this.request = request;
     }
 
-    public Request2 request() {
+    public Request request() {
         return request;
     }
 
@@ -81,20 +81,20 @@ public class Call {
 
     private final class Chain implements Interceptor.Chain {
         private final int index;
-        private final Request2 request;
+        private final Request request;
 
-        Chain(int index, Request2 request) {
+        Chain(int index, Request request) {
             this.index = index;
             this.request = request;
         }
 
         @Override
-        public Request2 request() {
+        public Request request() {
             return request;
         }
 
         @Override
-        public HttpResponse2 proceed(Request2 next) throws IOException {
+        public HttpResponse2 proceed(Request next) throws IOException {
             List<Interceptor> interceptors = options.interceptors;
             if (interceptors != null && index < interceptors.size()) {
                 return interceptors.get(index).intercept(new Chain(index + 1, next));
@@ -108,7 +108,7 @@ public class Call {
         return (int) Math.min(Math.max(ms, 0), Integer.MAX_VALUE);
     }
 
-    private HttpResponse2 send(Request2 req) throws IOException {
+    private HttpResponse2 send(Request req) throws IOException {
         if (canceled) {
             throw new IOException("Canceled");
         }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -36,7 +36,7 @@ public class NetworkSpeed {
         @Override
         public HttpResponse2 intercept(Interceptor.Chain chain) throws IOException {
             long startTime = SystemClock.elapsedRealtime();
-            Request2 request = chain.request();
+            Request request = chain.request();
             HttpResponse2 response = chain.proceed(request);
             if (!"GET".equalsIgnoreCase(request.method())) {
                 return response;

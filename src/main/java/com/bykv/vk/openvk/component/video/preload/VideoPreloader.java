@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.common.decrypt_string;
@@ -129,7 +129,7 @@ public class VideoPreloader {
                 .writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS)
                 .build();
         
-        Request2.Builder requestBuilder = new Request2.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         // Resumes from whatever the temp file already holds, so the request asks only for the
         // bytes after it.
         final long startPos = tempFile.length();
@@ -155,7 +155,7 @@ public class VideoPreloader {
             requestBuilder.header(decrypt_string.decrypt(new int[]{63415, 229, 246, 249, 240, 242}), decrypt_string.decrypt(new int[]{58136, 122, 97, 108, 125, 107, 37}) + startPos + decrypt_string.decrypt(new int[]{61313, 172}) + endPos).url(config.getResolvedUrl()).get().build();
         }
         
-        Request2 request = requestBuilder.build();
+        Request request = requestBuilder.build();
         
         options.newCall(request).enqueue(new Callback() {
             @Override

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net.request.impl.adapter;
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
 import com.bytedance.sdk.component.request.HttpResponse2;
 import com.bytedance.sdk.component.request.Interceptor;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Request;
 
 import java.io.IOException;
 
@@ -16,12 +16,12 @@ public class ChainAdapter implements Interceptor.Chain {
     }
 
     @Override
-    public Request2 request() {
+    public Request request() {
         return chain.request();
     }
 
     @Override
-    public HttpResponse2 proceed(Request2 request) throws IOException {
+    public HttpResponse2 proceed(Request request) throws IOException {
         return new ResponseAdapter(chain.proceed(request));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
  * Abstract view of a request; Builder.build() returns an anonymous subclass. config is never set
  * by the builder and stays null until setConfig is called.
  */
-public abstract class Request2 {
+public abstract class Request {
     public RequestOptions config;
 
     public void setConfig(RequestOptions config) {
@@ -38,17 +38,17 @@ public abstract class Request2 {
             this.headersBuilder = new Headers.Builder();
         }
 
-        public Request2.Builder cacheControl(CacheControl cacheControl) {
+        public Request.Builder cacheControl(CacheControl cacheControl) {
             this.cacheControl = cacheControl;
             return this;
         }
 
-        public Request2.Builder tag(Object tag) {
+        public Request.Builder tag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        public Request2.Builder url(String url) {
+        public Request.Builder url(String url) {
             Objects.requireNonNull(
                     url,
                     decrypt_string.decrypt(new int[] {31022, 91, 92, 66, 14, 19, 19, 14, 64, 91, 66, 66}));
@@ -86,7 +86,7 @@ public abstract class Request2 {
             return url(httpUrl);
         }
 
-        public Request2.Builder url(TypeFourRewardHandler url) {
+        public Request.Builder url(TypeFourRewardHandler url) {
             this.url = url;
             return this;
         }
@@ -94,21 +94,21 @@ public abstract class Request2 {
         /**
          * Appends rather than replaces, so calling it twice with one name keeps both values.
          */
-        public Request2.Builder header(String name, String value) {
+        public Request.Builder header(String name, String value) {
             return addHeader(name, value);
         }
 
-        public Request2.Builder method(String method, RequestBody body) {
+        public Request.Builder method(String method, RequestBody body) {
             this.method = method;
             this.body = body;
             return this;
         }
 
-        public Request2.Builder get() {
+        public Request.Builder get() {
             return method("GET", null);
         }
 
-        public Request2.Builder post(RequestBody body) {
+        public Request.Builder post(RequestBody body) {
             return method("POST", body);
         }
 
@@ -116,14 +116,14 @@ public abstract class Request2 {
          * Replaces the whole map and discards earlier addHeader calls; a null source keeps the
          * current map.
          */
-        public Request2.Builder headers(Headers source) {
+        public Request.Builder headers(Headers source) {
             if (source != null) {
                 this.headers = source.toMultimap();
             }
             return this;
         }
 
-        public Request2.Builder addHeader(String name, String value) {
+        public Request.Builder addHeader(String name, String value) {
             if (!this.headers.containsKey(name)) {
                 this.headers.put(name, new ArrayList<String>());
             }
@@ -135,7 +135,7 @@ public abstract class Request2 {
          * For a request made by build(), this shares that request's header map, so addHeader here
          * also changes the original request.
          */
-        Builder(final Request2 request) {
+        Builder(final Request request) {
             this.url = request.url();
             this.method = request.method();
             this.headers = request.headers();
@@ -144,10 +144,10 @@ public abstract class Request2 {
             this.cacheControl = request.cacheControl();
         }
 
-        public Request2 build() {
+        public Request build() {
             // The returned object reads this builder's fields on every call, so setters used after
             // build() change what the request reports.
-            return new Request2() {
+            return new Request() {
                 @Override
                 public Object tag() {
                     return tag;
