@@ -78,7 +78,7 @@ public class JsBridge extends WebResourceCache {
 
     @Override
     protected void saveResponse(JSONObject returnJson, final String responseUrl,
-                                final MediaType mediaType2, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
+                                final MediaType mediaType, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
         String fallbackKey = decrypt_string.decrypt(new int[]{10739, 155, 135, 158, 159});
         String secondaryKey = decrypt_string.decrypt(new int[]{26905, 122, 106, 106});
         String primaryKey = decrypt_string.decrypt(new int[]{17209, 83, 74});
@@ -92,7 +92,7 @@ public class JsBridge extends WebResourceCache {
             job.putOpt(decrypt_string.decrypt(new int[]{34272, 146, 133, 145, 149, 133, 147, 148, 191, 136, 133, 129, 132, 133, 146, 147}), httpHeader);
             // Classification is a substring match on the lowercased media type, and the first
             // matching branch wins. A type that matches no branch is not recorded at all.
-            String type = mediaType2.toString().toLowerCase();
+            String type = mediaType.toString().toLowerCase();
             // 按媒体类型把请求信息归入对应的数组
             if (type.contains(decrypt_string.decrypt(new int[]{43488, 137, 141, 129, 135, 133}))) {
                 appendToArray(job, returnJson, decrypt_string.decrypt(new int[]{17618, 161, 167, 176, 141, 162, 187, 177}));
@@ -164,7 +164,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType mediaType2, final ResponseCallback callback) {
+    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType mediaType, final ResponseCallback callback) {
         // 不发起请求，直接回调成功
         callback.onResult(true, null);
     }
