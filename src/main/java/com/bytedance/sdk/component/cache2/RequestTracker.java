@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.cache2;
 
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.trace.utils.Logger3;
 
@@ -24,13 +24,13 @@ public class RequestTracker implements Interceptor {
     }
 
     @Override
-    public HttpResponse2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         long start = System.currentTimeMillis();
         synchronized (this) {
             requestCount++;
         }
         try {
-            HttpResponse2 response = chain.proceed(chain.request());
+            Response response = chain.proceed(chain.request());
             Logger3.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
                     + (System.currentTimeMillis() - start) + "ms");
             return response;

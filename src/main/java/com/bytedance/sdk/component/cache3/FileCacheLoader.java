@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
 import com.bytedance.sdk.component.net.http.Call;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.http.DownloadResponse;
@@ -112,29 +112,29 @@ public class FileCacheLoader extends BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, HttpResponse2 httpResponse2) throws IOException {
+            public void onResponse(Call call, Response httpResponse) throws IOException {
                 if(listener != null) {
                     // Header names are copied as received. If a name appears more than once, the
                     // last value wins.
                     Map<String, String> header = new HashMap<>();
-                    if (httpResponse2 != null) {
-                        Headers headers = httpResponse2.headers();
+                    if (httpResponse != null) {
+                        Headers headers = httpResponse.headers();
                         if (headers != null) {
                             for (int i = 0; i < headers.size(); i++) {
                                 header.put(headers.name(i), headers.value(i));
                             }
                         }
 
-                        boolean successful = httpResponse2.isSuccessful();
-                        int statusCode = httpResponse2.code();
-                        String statusMessage = httpResponse2.message();
-                        long sentRequestAtMillis = httpResponse2.sentRequestAtMillis();
-                        long receivedResponseAtMillis = httpResponse2.receivedResponseAtMillis();
+                        boolean successful = httpResponse.isSuccessful();
+                        int statusCode = httpResponse.code();
+                        String statusMessage = httpResponse.message();
+                        long sentRequestAtMillis = httpResponse.sentRequestAtMillis();
+                        long receivedResponseAtMillis = httpResponse.receivedResponseAtMillis();
                         DownloadResponse response = new DownloadResponse(successful,statusCode,statusMessage,header,null,sentRequestAtMillis,receivedResponseAtMillis);
                         // A non-success status is still passed to onResponse, but with no file
                         // attached and nothing written to disk.
-                        if(httpResponse2.isSuccessful()) {
-                            long contentLength = httpResponse2.body().contentLength();
+                        if(httpResponse.isSuccessful()) {
+                            long contentLength = httpResponse.body().contentLength();
                             if (contentLength <= 0) {
                                 // Fall back to the length headers.
                                 contentLength = parseContentLength(header);
@@ -195,7 +195,7 @@ public class FileCacheLoader extends BaseRequest {
                             InputStream inputStream = null;
 
                             try {
-                                inputStream = httpResponse2.body().byteStream();
+                                inputStream = httpResponse.body().byteStream();
                                 if(isGzipEncoded(header) && !(inputStream instanceof GZIPInputStream)){
                                     inputStream = new GZIPInputStream(inputStream);
                                 }
@@ -329,7 +329,7 @@ public class FileCacheLoader extends BaseRequest {
         applyHeaders(builder);
         Request request = builder.get().build();
 
-        HttpResponse2 response = null;
+        Response response = null;
         try {
             response = config.newCall(request).execute();
             // A null or unsuccessful response yields null and leaves the part file untouched.

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
@@ -114,7 +114,7 @@ public class PostRequest extends BaseRequest {
                   }
 
                   @Override
-                  public void onResponse(Call call, HttpResponse2 response) throws IOException {
+                  public void onResponse(Call call, Response response) throws IOException {
                      String contentTypeHeader = decrypt_string.decrypt(new int[]{53209, 186, 182, 183, 173, 188, 183, 173, 244, 173, 160, 169, 188});
                      RequestCallback requestCallback = callback;
                      if (requestCallback != null) {
@@ -240,7 +240,7 @@ public class PostRequest extends BaseRequest {
          this.applyHeaders(builder);
          builder.tag(this.getRequestId());
          Request request = builder.post(this.body).build();
-         HttpResponse2 response = this.config.newCall(request).execute();
+         Response response = this.config.newCall(request).execute();
          // A null response returns null rather than an error response, so callers must check for
          // null as well as for failure codes.
          if (response == null) {
@@ -329,7 +329,7 @@ public class PostRequest extends BaseRequest {
    /**
     * Does nothing when either argument is null.
     */
-   private void deliverResponse(DownloadResponse result, HttpResponse2 response) {
+   private void deliverResponse(DownloadResponse result, Response response) {
       if (result != null && response != null) {
          result.setExtra(response.extra());
       }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.trace.utils.Logger2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.common.decrypt_string;
@@ -74,7 +74,7 @@ public class StreamRequest extends BaseRequest {
                     }
 
                     @Override
-                    public void onResponse(Call call, HttpResponse2 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String str2 = decrypt_string.decrypt(new int[]{48479, 26, 45, 45, 48, 45, 127, 48, 60, 60, 42, 45, 58, 59, 127, 40, 55, 58, 49, 127, 60, 62, 51, 51, 54, 49, 56, 127, 22, 49, 47, 42, 43, 12, 43, 45, 58, 62, 50, 113, 60, 51, 48, 44, 58});
                         if (callback == null) {
                             return;
@@ -166,7 +166,7 @@ public class StreamRequest extends BaseRequest {
                 builder.url(url);
                 applyHeaders(builder);
                 Request request = builder.get().build();
-                HttpResponse2 response = config.newCall(request).execute();
+                Response response = config.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String, String> map = new HashMap<>();
                     Headers headers = response.headers();

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.ResponseBody;
@@ -126,7 +126,7 @@ public class UrlRequest extends BaseRequest {
                 }
 
                 @Override
-                public void onResponse(Call call, HttpResponse2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // A null response produces no callback at all.
                     if (callback == null) return;
                     Map<String, String> map = new HashMap<>();
@@ -206,7 +206,7 @@ public class UrlRequest extends BaseRequest {
             requestBuilder.cacheControl(cacheConfig);
             requestBuilder.tag(getRequestId());
             Request request = requestBuilder.get().build();
-            HttpResponse2 response = config.newCall(request).execute();
+            Response response = config.newCall(request).execute();
             DownloadResponse downloadResponse = null;
             if (response != null) {
                 Map<String, String> map = new HashMap<>();

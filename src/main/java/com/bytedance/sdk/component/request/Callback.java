@@ -8,5 +8,5 @@ import java.io.IOException;
 public interface Callback {
     void onFailure(Call call, IOException e);
 
-    void onResponse(Call call, HttpResponse2 response) throws IOException;
+    void onResponse(Call call, Response response) throws IOException;
 }

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 /** Sees, and may change, each request of a client and the response that comes back. */
 public interface Interceptor {
-    HttpResponse2 intercept(Chain chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
     interface Chain {
         Request request();
 
-        HttpResponse2 proceed(Request request) throws IOException;
+        Response proceed(Request request) throws IOException;
     }
 }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.Base64Utils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
@@ -846,7 +846,7 @@ public abstract class WebResourceCache {
             }), file.getName());
             String url = AppContext.getSettings()
                     .getUploadHost();
-            HttpResponse2 response = options.newCall(new Request.Builder().url(url + decrypt_string.decrypt(new int[]{
+            Response response = options.newCall(new Request.Builder().url(url + decrypt_string.decrypt(new int[]{
                             40644, 251, 165, 173, 160, 249
                     }) + SdkSettings.getInstance()
                             .getAppId() + decrypt_string.decrypt(new int[]{
@@ -1001,7 +1001,7 @@ public abstract class WebResourceCache {
 
             requestBuilder.url(request.getUrl()
                     .toString());
-            HttpResponse2 response = options.newCall(requestBuilder.build())
+            Response response = options.newCall(requestBuilder.build())
                     .execute();
             int statusCode = response.code();
             String logTag = decrypt_string.decrypt(new int[]{

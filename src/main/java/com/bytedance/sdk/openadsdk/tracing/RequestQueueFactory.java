@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.loader.core.config.ConfigBuilder;
 import com.bytedance.sdk.component.loader.model.TimeRecorder;
 import com.bytedance.sdk.component.util.digest.IoUtils;
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.pool.TaskExecutor;
@@ -90,7 +90,7 @@ public class RequestQueueFactory {
                                     timeRecorder.setStartTime(start);
                                 }
 
-                                HttpResponse2 response = null;
+                                Response response = null;
                                 try {
                                     //执行请求
                                     response = client.newCall(request1).execute();
@@ -133,7 +133,7 @@ public class RequestQueueFactory {
 
                             // Header entries are copied only when the request asks for them.
                             // Entries with a null name are dropped, but null values are kept.
-                            private Map<String, String> extractHeaders(HttpRequest request, HttpResponse2 response) {
+                            private Map<String, String> extractHeaders(HttpRequest request, Response response) {
                                 Map<String, String> headers = new HashMap<>();
                                 if (request.isHeaderNeeded()) {
                                     Headers header = response.headers();

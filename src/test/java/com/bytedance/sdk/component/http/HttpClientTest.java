@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.cache2.CacheManagerHolder;
 import com.bytedance.sdk.component.cache2.ConfigListener;
 import com.bytedance.sdk.component.cache2.StatsUploader;
 import com.bytedance.sdk.component.cache3.PostRequest;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 
 import org.json.JSONObject;
@@ -41,9 +41,9 @@ public class HttpClientTest {
                 .readTimeout(2, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         seen.add(chain.request().url().toString());
-                        HttpResponse2 response = chain.proceed(chain.request());
+                        Response response = chain.proceed(chain.request());
                         seen.add("code " + response.code());
                         return response;
                     }

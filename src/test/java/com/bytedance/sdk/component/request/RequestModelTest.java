@@ -26,7 +26,7 @@ public class RequestModelTest {
                 .connectTimeout(3, TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("first");
                         Request tagged = chain.request().newBuilder().addHeader("X-Step", "1").build();
                         return chain.proceed(tagged);
@@ -34,7 +34,7 @@ public class RequestModelTest {
                 })
                 .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("second " + chain.request().headers().get("X-Step"));
                         return chain.proceed(chain.request());
                     }
@@ -42,7 +42,7 @@ public class RequestModelTest {
                 .build();
         try (LoopbackServer server = new LoopbackServer()) {
             Request request = new Request.Builder().url(server.url("/a?b=c")).addHeader("X-Id", "7").get().build();
-            HttpResponse2 response = options.newCall(request).execute();
+            Response response = options.newCall(request).execute();
 
             assertTrue(response.isSuccessful());
             assertEquals("text/plain", response.header("content-type"));

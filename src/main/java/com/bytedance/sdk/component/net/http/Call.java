@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.request.Headers;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.request.Request;
@@ -40,7 +40,7 @@ public class Call {
         return request;
     }
 
-    public HttpResponse2 execute() throws IOException {
+    public Response execute() throws IOException {
         return new Chain(0, request).proceed(request);
     }
 
@@ -48,7 +48,7 @@ public class Call {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpResponse2 response;
+                Response response;
                 try {
                     response = execute();
                 } catch (IOException e) {
@@ -94,7 +94,7 @@ public class Call {
         }
 
         @Override
-        public HttpResponse2 proceed(Request next) throws IOException {
+        public Response proceed(Request next) throws IOException {
             List<Interceptor> interceptors = options.interceptors;
             if (interceptors != null && index < interceptors.size()) {
                 return interceptors.get(index).intercept(new Chain(index + 1, next));
@@ -108,7 +108,7 @@ public class Call {
         return (int) Math.min(Math.max(ms, 0), Integer.MAX_VALUE);
     }
 
-    private HttpResponse2 send(Request req) throws IOException {
+    private Response send(Request req) throws IOException {
         if (canceled) {
             throw new IOException("Canceled");
         }
@@ -165,7 +165,7 @@ public class Call {
         String type = conn.getContentType();
         ResponseBody responseBody = new ResponseBody(type == null ? null : MediaType.parse(type),
                 conn.getContentLengthLong(), in);
-        return new HttpResponse2(req, code, conn.getResponseMessage(),
+        return new Response(req, code, conn.getResponseMessage(),
                 new Headers(namesAndValues.toArray(new String[0])), responseBody, sentAt, receivedAt);
     }
 }

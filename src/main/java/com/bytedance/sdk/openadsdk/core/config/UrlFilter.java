@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.cache3.BaseRequest;
 import com.bytedance.sdk.component.cache3.PostRequest;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -647,8 +647,8 @@ public class UrlFilter {
     public static Interceptor createInterceptor() {
         return new Interceptor() {
             @Override
-            public HttpResponse2 intercept(Interceptor.Chain chain) throws IOException {
-                HttpResponse2 response = chain.proceed(chain.request());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
                 String defaultValue = decrypt_string.decrypt(new int[]{8898});
                 String set = response.header(decrypt_string.decrypt(new int[]{43250, 145, 129, 152, 223, 158, 157, 145, 147, 134, 155, 157, 156, 223, 128, 151, 145, 157, 128, 150}), defaultValue);
                 String code = response.header(decrypt_string.decrypt(new int[]{4355, 96, 112, 105, 46, 112, 108, 118, 113, 96, 102, 46, 101, 113, 108, 110}), defaultValue);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.net;
 
 import android.os.SystemClock;
 
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.net.http.ResponseBody;
@@ -34,10 +34,10 @@ public class NetworkSpeed {
     // Estimates the download speed in KB/s from GET responses larger than 10 KB
     public static class SpeedInterceptor implements Interceptor {
         @Override
-        public HttpResponse2 intercept(Interceptor.Chain chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             long startTime = SystemClock.elapsedRealtime();
             Request request = chain.request();
-            HttpResponse2 response = chain.proceed(request);
+            Response response = chain.proceed(request);
             if (!"GET".equalsIgnoreCase(request.method())) {
                 return response;
             }

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.net.http.ResponseBody;
@@ -167,7 +167,7 @@ public class VideoPreloader {
             }
             
             @Override
-            public void onResponse(Call call, HttpResponse2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // For a ranged reply new bytes are written starting at startPos, so they extend
                 // the existing temp file rather than overwrite it.
                 long writePos = startPos;

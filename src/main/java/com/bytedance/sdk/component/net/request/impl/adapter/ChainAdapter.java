@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.request.impl.adapter;
 
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.Request;
 
@@ -21,7 +21,7 @@ public class ChainAdapter implements Interceptor.Chain {
     }
 
     @Override
-    public HttpResponse2 proceed(Request request) throws IOException {
+    public Response proceed(Request request) throws IOException {
         return new ResponseAdapter(chain.proceed(request));
     }
 }

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.component.net.request.impl.adapter;
 
 import com.bytedance.sdk.component.http.client.HttpResponse;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 
-/** A delegate client's response seen as an HttpResponse2; the original stays in response. */
-public class ResponseAdapter extends HttpResponse2 {
+/** A delegate client's response seen as a Response; the original stays in response. */
+public class ResponseAdapter extends Response {
     public final HttpResponse response;
 
     public ResponseAdapter(HttpResponse response) {

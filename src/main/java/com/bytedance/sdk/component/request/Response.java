@@ -8,7 +8,7 @@ import java.io.Closeable;
  * A received HTTP response: status, headers, body, the times the request was sent and the answer
  * arrived, and an extra value a client may attach.
  */
-public class HttpResponse2 implements Closeable {
+public class Response implements Closeable {
     private final Request request;
     private final int code;
     private final String message;
@@ -18,7 +18,7 @@ public class HttpResponse2 implements Closeable {
     private final long receivedResponseAtMillis;
     private Object extra;
 
-    public HttpResponse2(Request request, int code, String message, Headers headers, ResponseBody body,
+    public Response(Request request, int code, String message, Headers headers, ResponseBody body,
                          long sentRequestAtMillis, long receivedResponseAtMillis) {
         this.request = request;
         this.code = code;
