@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.stats.api.net.HttpRequest;
-import com.bytedance.sdk.component.stats.api.net.HttpResponse2;
+import com.bytedance.sdk.component.stats.api.net.HttpResponse;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.av.signing.PriorityTask;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -234,7 +234,7 @@ public class RetryDispatcher implements TaskSender {
                     request.addHeader(decrypt_string.decrypt(new int[]{2701, 238, 254, 231, 210, 232, 245, 249, 255, 236, 210, 228, 227, 235, 226}), jsonObject.toString());
                 }
                 request.setUrl(url);
-                HttpResponse2 response = null;
+                HttpResponse response = null;
                 // Any exception from execute is swallowed, and response stays null, so the attempt
                 // counts as a failure with code 0.
                 try {

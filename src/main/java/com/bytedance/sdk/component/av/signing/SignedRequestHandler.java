@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.model.RequestConfig2;
 import com.bytedance.sdk.component.stats.api.net.HttpRequest;
-import com.bytedance.sdk.component.stats.api.net.HttpResponse2;
+import com.bytedance.sdk.component.stats.api.net.HttpResponse;
 import com.bytedance.sdk.component.stats.api.net.RequestBuilder;
 import com.bytedance.sdk.component.stats.api.net.ResponseCallback;
 import com.bytedance.sdk.component.stats.api.net.ResponseListener;
@@ -351,7 +351,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
                             244, 238
                     }),
                     cipher.getHeaderValue());
-            HttpResponse2 resp = builder.execute();
+            HttpResponse resp = builder.execute();
             if (resp != null) {
                 boolean s = false;
                 int code = 0;
@@ -464,7 +464,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         builder.enqueue(new ResponseListener() {
             @Override
             public void onResponse(HttpRequest request,
-                                   HttpResponse2 response) {
+                                   HttpResponse response) {
                 if (response != null && response.isSuccessful()) {
                     TaskLog.logDebug(decrypt_string.decrypt(
                                     new int[]{
@@ -678,7 +678,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         int status = 0;
         boolean isGlobal = false;
         try {
-            HttpResponse2 resp = builder.execute();
+            HttpResponse resp = builder.execute();
             if (resp == null) {
                 return new SignResult(false, 0, content, false,
                         decrypt_string.decrypt(new int[]{

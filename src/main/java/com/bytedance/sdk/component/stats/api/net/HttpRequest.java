@@ -36,7 +36,7 @@ public class HttpRequest {
     }
 
     /** Sends the request and reads the whole answer; throws IOException when no answer comes. */
-    public HttpResponse2 execute() throws IOException {
+    public HttpResponse execute() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MS);
@@ -75,7 +75,7 @@ public class HttpRequest {
                     answerHeaders.put(field.getKey(), field.getValue().get(0));
                 }
             }
-            return new HttpResponse2(code, connection.getResponseMessage(), answerHeaders, text);
+            return new HttpResponse(code, connection.getResponseMessage(), answerHeaders, text);
         } finally {
             connection.disconnect();
         }

@@ -23,7 +23,7 @@ public class RequestBuilder extends HttpRequest {
             @Override
             public void run() {
                 try {
-                    HttpResponse2 response = execute();
+                    HttpResponse response = execute();
                     if (listener != null) {
                         listener.onResponse(RequestBuilder.this, response);
                     }

@@ -3,13 +3,13 @@ package com.bytedance.sdk.component.stats.api.net;
 import java.util.Map;
 
 /** Status, headers and body text of one finished request. */
-public class HttpResponse2 {
+public class HttpResponse {
     private final int code;
     private final String message;
     private final Map<String, String> headers;
     private final String body;
 
-    public HttpResponse2(int code, String message, Map<String, String> headers, String body) {
+    public HttpResponse(int code, String message, Map<String, String> headers, String body) {
         this.code = code;
         this.message = message;
         this.headers = headers;
