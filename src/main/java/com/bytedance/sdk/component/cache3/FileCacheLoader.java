@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.trace.utils.Logger2;
+import com.bytedance.sdk.component.trace.utils.Logger;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class FileCacheLoader extends BaseRequest {
                             }catch (Throwable e){
                                 // Any read or write error is reported through onFailure with the
                                 // original message.
-                                Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{53164, 233, 222, 222, 195, 222, 140, 195, 207, 207, 217, 222, 201, 200, 140, 219, 196, 201, 194, 140, 234, 197, 192, 201, 254, 201, 221, 217, 201, 223, 216, 130, 220, 205, 222, 223, 201, 228, 216, 216, 220, 254, 201, 223, 220, 195, 194, 223, 201}));
+                                Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{53164, 233, 222, 222, 195, 222, 140, 195, 207, 207, 217, 222, 201, 200, 140, 219, 196, 201, 194, 140, 234, 197, 192, 201, 254, 201, 221, 217, 201, 223, 216, 130, 220, 205, 222, 223, 201, 228, 216, 216, 220, 254, 201, 223, 220, 195, 194, 223, 201}));
                                 e.printStackTrace();
                                 listener.onFailure(FileCacheLoader.this,new IOException(e.getMessage()));
                                 // With range support the part file is left in place, so a later
@@ -271,13 +271,13 @@ public class FileCacheLoader extends BaseRequest {
                                     try {
                                         inputStream.close();
                                     } catch (Throwable e) {
-                                        Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{6734, 11, 60, 60, 33, 60, 110, 33, 45, 45, 59, 60, 43, 42, 110, 57, 38, 43, 32, 110, 45, 47, 34, 34, 39, 32, 41, 110, 7, 32, 62, 59, 58, 29, 58, 60, 43, 47, 35, 96, 45, 34, 33, 61, 43}));
+                                        Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{6734, 11, 60, 60, 33, 60, 110, 33, 45, 45, 59, 60, 43, 42, 110, 57, 38, 43, 32, 110, 45, 47, 34, 34, 39, 32, 41, 110, 7, 32, 62, 59, 58, 29, 58, 60, 43, 47, 35, 96, 45, 34, 33, 61, 43}));
                                     }
                                 }
                                 try {
                                     file.close();
                                 } catch (Throwable e) {
-                                    Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{38743, 18, 37, 37, 56, 37, 119, 56, 52, 52, 34, 37, 50, 51, 119, 32, 63, 50, 57, 119, 52, 54, 59, 59, 62, 57, 48, 119, 35, 58, 39, 17, 62, 59, 50, 121, 52, 59, 56, 36, 50}));
+                                    Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{38743, 18, 37, 37, 56, 37, 119, 56, 52, 52, 34, 37, 50, 51, 119, 32, 63, 50, 57, 119, 52, 54, 59, 59, 62, 57, 48, 119, 35, 58, 39, 17, 62, 59, 50, 121, 52, 59, 56, 36, 50}));
                                 }
                             }
                         }else {
@@ -368,7 +368,7 @@ public class FileCacheLoader extends BaseRequest {
                     String s = decrypt_string.decrypt(new int[]{38834, 208, 203, 198, 215, 193, 146}) + partLength + decrypt_string.decrypt(new int[]{38544, 189}) + (contentLength - 1);
                     if (TextUtils.indexOf(contentRange, s) == -1) {
                         // The served range does not match the partial file: discard it.
-                        Logger2.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),new StringBuilder().append(decrypt_string.decrypt(new int[]{21275, 126, 99, 126, 120, 110, 111, 126, 33, 59, 79, 115, 126, 59, 88, 116, 117, 111, 126, 117, 111, 54, 73, 122, 117, 124, 126, 59, 83, 126, 122, 127, 126, 105, 59, 114, 104, 59, 114, 117, 109, 122, 119, 114, 127, 59, 90, 104, 104, 110, 118, 126, 64})).append(s).append(decrypt_string.decrypt(new int[]{42238, 163, 222, 136, 141, 222, 172, 155, 159, 146, 165})).append(contentRange).append(decrypt_string.decrypt(new int[]{36709, 56, 73, 69, 21, 9, 0, 4, 22, 0, 69, 23, 0, 8, 10, 19, 0, 69, 17, 13, 0, 69, 17, 0, 8, 21, 10, 23, 4, 23, 28, 69, 3, 12, 9, 0, 69, 62})).append(partFile).append(decrypt_string.decrypt(new int[]{19223, 74, 57})).toString());
+                        Logger.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),new StringBuilder().append(decrypt_string.decrypt(new int[]{21275, 126, 99, 126, 120, 110, 111, 126, 33, 59, 79, 115, 126, 59, 88, 116, 117, 111, 126, 117, 111, 54, 73, 122, 117, 124, 126, 59, 83, 126, 122, 127, 126, 105, 59, 114, 104, 59, 114, 117, 109, 122, 119, 114, 127, 59, 90, 104, 104, 110, 118, 126, 64})).append(s).append(decrypt_string.decrypt(new int[]{42238, 163, 222, 136, 141, 222, 172, 155, 159, 146, 165})).append(contentRange).append(decrypt_string.decrypt(new int[]{36709, 56, 73, 69, 21, 9, 0, 4, 22, 0, 69, 23, 0, 8, 10, 19, 0, 69, 17, 13, 0, 69, 17, 0, 8, 21, 10, 23, 4, 23, 28, 69, 3, 12, 9, 0, 69, 62})).append(partFile).append(decrypt_string.decrypt(new int[]{19223, 74, 57})).toString());
                         deletePartFiles();
                         return null;
                     }
@@ -381,7 +381,7 @@ public class FileCacheLoader extends BaseRequest {
                     r.setFile(cacheFile);
                     return r;
                 }
-                Logger2.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),decrypt_string.decrypt(new int[]{8050, 32, 23, 28, 19, 31, 23, 82, 20, 19, 27, 30}));
+                Logger.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),decrypt_string.decrypt(new int[]{8050, 32, 23, 28, 19, 31, 23, 82, 20, 19, 27, 30}));
                 return null;
             }
 
@@ -446,12 +446,12 @@ public class FileCacheLoader extends BaseRequest {
                         return null;
                     }
                 }else {
-                    Logger2.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),new StringBuilder().append(decrypt_string.decrypt(new int[]{27238, 70, 18, 3, 11, 22, 32, 15, 10, 3, 72, 10, 3, 8, 1, 18, 14, 78, 79, 70, 91, 91, 70, 0, 15, 10, 3, 53, 15, 28, 3, 70, 15, 21})).append(partFile.length() == contentLength).toString());
+                    Logger.info(decrypt_string.decrypt(new int[]{63448, 156, 183, 175, 182, 180, 183, 185, 188, 157, 160, 189, 187, 173, 172, 183, 170}),new StringBuilder().append(decrypt_string.decrypt(new int[]{27238, 70, 18, 3, 11, 22, 32, 15, 10, 3, 72, 10, 3, 8, 1, 18, 14, 78, 79, 70, 91, 91, 70, 0, 15, 10, 3, 53, 15, 28, 3, 70, 15, 21})).append(partFile.length() == contentLength).toString());
                     return null;
                 }
 
             }catch (Throwable e){
-                Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{19099, 222, 233, 233, 244, 233, 187, 244, 248, 248, 238, 233, 254, 255, 187, 236, 243, 254, 245, 187, 221, 242, 247, 254, 201, 254, 234, 238, 254, 232, 239, 181, 235, 250, 233, 232, 254, 211, 239, 239, 235, 201, 254, 232, 235, 244, 245, 232, 254}));
+                Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{19099, 222, 233, 233, 244, 233, 187, 244, 248, 248, 238, 233, 254, 255, 187, 236, 243, 254, 245, 187, 221, 242, 247, 254, 201, 254, 234, 238, 254, 232, 239, 181, 235, 250, 233, 232, 254, 211, 239, 239, 235, 201, 254, 232, 235, 244, 245, 232, 254}));
                 e.printStackTrace();
                 if(!supportRange){
                     // The partial file is kept only when ranges are supported.
@@ -462,13 +462,13 @@ public class FileCacheLoader extends BaseRequest {
                     try {
                         inputStream.close();
                     } catch (Throwable e) {
-                        Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{33805, 72, 127, 127, 98, 127, 45, 98, 110, 110, 120, 127, 104, 105, 45, 122, 101, 104, 99, 45, 110, 108, 97, 97, 100, 99, 106, 45, 68, 99, 125, 120, 121, 94, 121, 127, 104, 108, 96, 35, 110, 97, 98, 126, 104}));
+                        Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{33805, 72, 127, 127, 98, 127, 45, 98, 110, 110, 120, 127, 104, 105, 45, 122, 101, 104, 99, 45, 110, 108, 97, 97, 100, 99, 106, 45, 68, 99, 125, 120, 121, 94, 121, 127, 104, 108, 96, 35, 110, 97, 98, 126, 104}));
                     }
                 }
                 try {
                     file.close();
                 } catch (Throwable e) {
-                    Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{62130, 247, 192, 192, 221, 192, 146, 221, 209, 209, 199, 192, 215, 214, 146, 197, 218, 215, 220, 146, 209, 211, 222, 222, 219, 220, 213, 146, 198, 223, 194, 244, 219, 222, 215, 156, 209, 222, 221, 193, 215}));
+                    Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{62130, 247, 192, 192, 221, 192, 146, 221, 209, 209, 199, 192, 215, 214, 146, 197, 218, 215, 220, 146, 209, 211, 222, 222, 219, 220, 213, 146, 198, 223, 194, 244, 219, 222, 215, 156, 209, 222, 221, 193, 215}));
                 }
             }
             return null;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
-import com.bytedance.sdk.component.trace.utils.Logger2;
+import com.bytedance.sdk.component.trace.utils.Logger;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
@@ -221,7 +221,7 @@ public class PostRequest extends BaseRequest {
          boolean empty = TextUtils.isEmpty(this.url);
          String tag = decrypt_string.decrypt(new int[]{62216, 88, 103, 123, 124, 77, 112, 109, 107, 125, 124, 103, 122});
          if (empty) {
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{61420, 137, 148, 137, 143, 153, 152, 137, 214, 204, 185, 158, 128, 204, 133, 159, 204, 169, 129, 156, 152, 149}));
+            Logger.info(tag, decrypt_string.decrypt(new int[]{61420, 137, 148, 137, 143, 153, 152, 137, 214, 204, 185, 158, 128, 204, 133, 159, 204, 169, 129, 156, 152, 149}));
             String errorMessage = decrypt_string.decrypt(new int[]{55643, 14, 9, 23, 4, 21, 14, 23, 23, 4, 22, 8, 28});
             String errorBody = decrypt_string.decrypt(new int[]{61292, 57, 62, 32, 51, 34, 57, 32, 32, 51, 46, 35, 40, 53});
             // Status 5000 marks a request that was never sent. The 1L timestamps show that no
@@ -231,7 +231,7 @@ public class PostRequest extends BaseRequest {
 
          builder.url(this.url);
          if (this.body == null) {
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{18470, 116, 67, 87, 83, 67, 85, 82, 100, 73, 66, 95, 6, 79, 85, 6, 72, 83, 74, 74, 10, 6, 69, 73, 72, 82, 67, 72, 82, 6, 82, 95, 86, 67, 6, 79, 85, 6, 72, 73, 82, 6, 85, 83, 86, 86, 73, 84, 82, 7, 7}));
+            Logger.info(tag, decrypt_string.decrypt(new int[]{18470, 116, 67, 87, 83, 67, 85, 82, 100, 73, 66, 95, 6, 79, 85, 6, 72, 83, 74, 74, 10, 6, 69, 73, 72, 82, 67, 72, 82, 6, 82, 95, 86, 67, 6, 79, 85, 6, 72, 73, 82, 6, 85, 83, 86, 86, 73, 84, 82, 7, 7}));
             String errorMessage = decrypt_string.decrypt(new int[]{26263, 213, 216, 211, 206, 200, 217, 194, 219, 219, 200, 218, 196, 208});
             String errorBody = decrypt_string.decrypt(new int[]{8189, 191, 178, 185, 164, 162, 179, 168, 177, 177, 162, 191, 178, 185, 164});
             return new DownloadResponse(false, 5000, errorMessage, null, errorBody, 1L, 1L);

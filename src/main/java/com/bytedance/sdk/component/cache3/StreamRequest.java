@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.trace.utils.Logger2;
+import com.bytedance.sdk.component.trace.utils.Logger;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
 import com.bytedance.sdk.component.request.Headers;
@@ -115,7 +115,7 @@ public class StreamRequest extends BaseRequest {
 
                                     callback.onResponse(StreamRequest.this, downloadResponse);
                                 } catch (Throwable e) {
-                                    Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{60328, 237, 218, 218, 199, 218, 136, 199, 203, 203, 221, 218, 205, 204, 136, 223, 192, 205, 198, 136, 238, 193, 196, 205, 250, 205, 217, 221, 205, 219, 220, 134, 216, 201, 218, 219, 205, 224, 220, 220, 216, 250, 205, 219, 216, 199, 198, 219, 205}));
+                                    Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{60328, 237, 218, 218, 199, 218, 136, 199, 203, 203, 221, 218, 205, 204, 136, 223, 192, 205, 198, 136, 238, 193, 196, 205, 250, 205, 217, 221, 205, 219, 220, 134, 216, 201, 218, 219, 205, 224, 220, 220, 216, 250, 205, 219, 216, 199, 198, 219, 205}));
                                     e.printStackTrace();
                                     // This also runs if callback.onResponse itself throws, so one
                                     // call can reach both callbacks.
@@ -125,7 +125,7 @@ public class StreamRequest extends BaseRequest {
                                         try {
                                             in.close();
                                         } catch (Throwable ignored) {
-                                            Logger2.debugWithDefaultTag(str2);
+                                            Logger.debugWithDefaultTag(str2);
                                         }
                                     }
                                 }
@@ -197,7 +197,7 @@ public class StreamRequest extends BaseRequest {
                 Log.e(decrypt_string.decrypt(new int[]{50534, 36, 31, 18, 3, 34, 9, 17, 8, 10, 9, 7, 2, 35, 30, 3, 5, 19, 18, 9, 20}), decrypt_string.decrypt(new int[]{37546, 207, 210, 207, 201, 223, 222, 207, 144, 138, 255, 216, 198, 138, 195, 217, 138, 239, 199, 218, 222, 211}));
             }
         } catch (Throwable e) {
-            Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{32909, 200, 255, 255, 226, 255, 173, 226, 238, 238, 248, 255, 232, 233, 173, 250, 229, 232, 227, 173, 203, 228, 225, 232, 223, 232, 252, 248, 232, 254, 249, 163, 253, 236, 255, 254, 232, 197, 249, 249, 253, 223, 232, 254, 253, 226, 227, 254, 232}));
+            Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{32909, 200, 255, 255, 226, 255, 173, 226, 238, 238, 248, 255, 232, 233, 173, 250, 229, 232, 227, 173, 203, 228, 225, 232, 223, 232, 252, 248, 232, 254, 249, 163, 253, 236, 255, 254, 232, 197, 249, 249, 253, 223, 232, 254, 253, 226, 227, 254, 232}));
             e.printStackTrace();
         } finally {
             // The stream is closed on every path that opened it, including after an exception.
@@ -205,7 +205,7 @@ public class StreamRequest extends BaseRequest {
                 try {
                     in.close();
                 } catch (Throwable ignored) {
-                    Logger2.debugWithDefaultTag(decrypt_string.decrypt(new int[]{36608, 69, 114, 114, 111, 114, 32, 111, 99, 99, 117, 114, 101, 100, 32, 119, 104, 101, 110, 32, 99, 97, 108, 108, 105, 110, 103, 32, 73, 110, 112, 117, 116, 83, 116, 114, 101, 97, 109, 46, 99, 108, 111, 115, 101}));
+                    Logger.debugWithDefaultTag(decrypt_string.decrypt(new int[]{36608, 69, 114, 114, 111, 114, 32, 111, 99, 99, 117, 114, 101, 100, 32, 119, 104, 101, 110, 32, 99, 97, 108, 108, 105, 110, 103, 32, 73, 110, 112, 117, 116, 83, 116, 114, 101, 97, 109, 46, 99, 108, 111, 115, 101}));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.trace.utils.Logger2;
+import com.bytedance.sdk.component.trace.utils.Logger;
 import com.bytedance.sdk.component.request.CacheControl;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
@@ -51,7 +51,7 @@ public class UrlRequest extends BaseRequest {
         // Null names are logged and dropped. Null values are kept and replaced by a fallback
         // string when encoded.
         if (name == null) {
-            Logger2.info(decrypt_string.decrypt(new int[]{16450, 5, 39, 54, 7, 58, 39, 33, 55, 54, 45, 48}),
+            Logger.info(decrypt_string.decrypt(new int[]{16450, 5, 39, 54, 7, 58, 39, 33, 55, 54, 45, 48}),
                     decrypt_string.decrypt(new int[]{52499, 125, 114, 126, 118, 51, 112, 114, 125, 125, 124, 103, 51, 113, 118, 51, 125, 102, 127, 127, 51, 50, 50, 50}));
             return;
         }
@@ -149,7 +149,7 @@ public class UrlRequest extends BaseRequest {
                 }
             });
         } catch (Throwable e) {
-            if (Logger2.isEnabled()) {
+            if (Logger.isEnabled()) {
                 e.printStackTrace();
             }
             if (callback != null) {

@@ -70,7 +70,7 @@ public class t {
                         LogUtils.setDebug(true);
                         Logger2.enable();
                         HttpClient.enableLogging();
-                        com.bytedance.sdk.component.trace.utils.Logger2.setEnabled(true);
+                        com.bytedance.sdk.component.trace.utils.Logger.setEnabled(true);
                     }
                 } finally {
                     try {

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 /**
  * 超级简单的Log
  */
-public class Logger2 {
+public class Logger {
     /**
      * Log.VERBOSE is lower than Log.INFO, so at this default level verbose() prints nothing and
      * info() prints.
