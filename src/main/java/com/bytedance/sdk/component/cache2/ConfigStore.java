@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.trace.utils.Logger3;
+import com.bytedance.sdk.component.trace.utils.LevelLogger;
 import com.bytedance.sdk.component.trace.utils.StatsReporter;
 import com.common.decrypt_string;
 
@@ -48,7 +48,7 @@ public class ConfigStore {
      */
     public void updateConfig(JSONObject json) {
         if (!enabled) {
-            Logger3.log(decrypt_string.decrypt(new int[]{18676, 160, 186, 183, 183, 155, 154, 146, 157, 147, 188, 149, 154, 144, 152, 145, 134}), decrypt_string.decrypt(new int[]{13119, 87, 94, 81, 91, 83, 90, 124, 80, 81, 89, 86, 88, 124, 87, 94, 81, 88, 90, 91, 5, 31, 81, 80, 31, 82, 94, 86, 81, 111, 77, 80, 92}));
+            LevelLogger.log(decrypt_string.decrypt(new int[]{18676, 160, 186, 183, 183, 155, 154, 146, 157, 147, 188, 149, 154, 144, 152, 145, 134}), decrypt_string.decrypt(new int[]{13119, 87, 94, 81, 91, 83, 90, 124, 80, 81, 89, 86, 88, 124, 87, 94, 81, 88, 90, 91, 5, 31, 81, 80, 31, 82, 94, 86, 81, 111, 77, 80, 92}));
             return;
         }
         // Runs before any parsing, so the cache is notified even when this update fails or leaves
@@ -101,7 +101,7 @@ public class ConfigStore {
             // With neither object present, only a warning is logged. parseConfig then gets null
             // and returns null, so the current config is kept and the default string is persisted.
             if (baseConfig == null && mergedConfig == null) {
-                Logger3.warn(decrypt_string.decrypt(new int[]{34960, 196, 222, 211, 211, 255, 254, 246, 249, 247, 216, 241, 254, 244, 252, 245, 226}), decrypt_string.decrypt(new int[]{3363, 3, 87, 77, 64, 3, 75, 76, 80, 87, 124, 81, 70, 83, 79, 66, 64, 70, 124, 78, 66, 83, 3, 64, 76, 77, 69, 74, 68, 3, 74, 80, 3, 77, 86, 79, 79}));
+                LevelLogger.warn(decrypt_string.decrypt(new int[]{34960, 196, 222, 211, 211, 255, 254, 246, 249, 247, 216, 241, 254, 244, 252, 245, 226}), decrypt_string.decrypt(new int[]{3363, 3, 87, 77, 64, 3, 75, 76, 80, 87, 124, 81, 70, 83, 79, 66, 64, 70, 124, 78, 66, 83, 3, 64, 76, 77, 69, 74, 68, 3, 74, 80, 3, 77, 86, 79, 79}));
             } else if (baseConfig == null) {
                 baseConfig = new JSONObject();
                 baseConfig.put(decrypt_string.decrypt(new int[]{785, 121, 126, 98, 101, 78, 99, 116, 97, 125, 112, 114, 116, 78, 124, 112, 97}), mergedConfig);
@@ -112,7 +112,7 @@ public class ConfigStore {
             }
 
             parsedConfig = parseConfig(baseConfig);
-            Logger3.log(decrypt_string.decrypt(new int[]{20570, 14, 20, 25, 25, 53, 52, 60, 51, 61, 18, 59, 52, 62, 54, 63, 40}), decrypt_string.decrypt(new int[]{47944, 32, 41, 38, 44, 36, 45, 11, 39, 38, 46, 33, 47, 11, 32, 41, 38, 47, 45, 44, 100, 104, 38, 45, 63, 11, 39, 38, 46, 33, 47, 114, 104}) + (parsedConfig != null ? parsedConfig.toString() : decrypt_string.decrypt(new int[]{56385, 47, 52, 45, 45})));
+            LevelLogger.log(decrypt_string.decrypt(new int[]{20570, 14, 20, 25, 25, 53, 52, 60, 51, 61, 18, 59, 52, 62, 54, 63, 40}), decrypt_string.decrypt(new int[]{47944, 32, 41, 38, 44, 36, 45, 11, 39, 38, 46, 33, 47, 11, 32, 41, 38, 47, 45, 44, 100, 104, 38, 45, 63, 11, 39, 38, 46, 33, 47, 114, 104}) + (parsedConfig != null ? parsedConfig.toString() : decrypt_string.decrypt(new int[]{56385, 47, 52, 45, 45})));
             if (parsedConfig != null) {
                 config = parsedConfig;
                 // The whole base object is serialized, merged entry included, so a later
@@ -182,13 +182,13 @@ public class ConfigStore {
                 if (loadedConfig != null) {
                     config = loadedConfig;
                 }
-                Logger3.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{17189, 73, 74, 68, 65, 105, 74, 70, 68, 73, 102, 74, 75, 67, 76, 66, 31, 5}) + (loadedConfig != null ? loadedConfig.toString() : decrypt_string.decrypt(new int[]{39260, 50, 41, 48, 48})));
+                LevelLogger.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{17189, 73, 74, 68, 65, 105, 74, 70, 68, 73, 102, 74, 75, 67, 76, 66, 31, 5}) + (loadedConfig != null ? loadedConfig.toString() : decrypt_string.decrypt(new int[]{39260, 50, 41, 48, 48})));
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger3.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{1880, 52, 55, 57, 60, 20, 55, 59, 57, 52, 27, 55, 54, 62, 49, 63, 98, 120, 61, 32, 59, 61, 40, 44, 98, 120}) + e.getMessage());
+                LevelLogger.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{1880, 52, 55, 57, 60, 20, 55, 59, 57, 52, 27, 55, 54, 62, 49, 63, 98, 120, 61, 32, 59, 61, 40, 44, 98, 120}) + e.getMessage());
             }
         } else {
-            Logger3.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{17996, 32, 35, 45, 40, 0, 35, 47, 45, 32, 15, 35, 34, 42, 37, 43, 118, 108, 34, 35, 108, 41, 52, 37, 63, 56, 41, 40}));
+            LevelLogger.log(decrypt_string.decrypt(new int[]{4259, 247, 237, 224, 224, 204, 205, 197, 202, 196, 235, 194, 205, 199, 207, 198, 209}), decrypt_string.decrypt(new int[]{17996, 32, 35, 45, 40, 0, 35, 47, 45, 32, 15, 35, 34, 42, 37, 43, 118, 108, 34, 35, 108, 41, 52, 37, 63, 56, 41, 40}));
         }
     }
 
@@ -203,15 +203,15 @@ public class ConfigStore {
             if (!TextUtils.isEmpty(latestConfigJson)) {
                 JSONObject json = new JSONObject(latestConfigJson);
                 RuntimeConfig loadedConfig = parseConfig(json);
-                Logger3.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{54550, 122, 121, 119, 114, 90, 121, 117, 119, 122, 85, 121, 120, 112, 127, 113, 80, 121, 100, 89, 98, 126, 115, 100, 70, 100, 121, 117, 115, 101, 101, 58, 54, 117, 121, 120, 112, 127, 113, 44, 54}) + (loadedConfig != null ? loadedConfig.toString() : decrypt_string.decrypt(new int[]{40171, 133, 158, 135, 135})));
+                LevelLogger.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{54550, 122, 121, 119, 114, 90, 121, 117, 119, 122, 85, 121, 120, 112, 127, 113, 80, 121, 100, 89, 98, 126, 115, 100, 70, 100, 121, 117, 115, 101, 101, 58, 54, 117, 121, 120, 112, 127, 113, 44, 54}) + (loadedConfig != null ? loadedConfig.toString() : decrypt_string.decrypt(new int[]{40171, 133, 158, 135, 135})));
                 if (loadedConfig != null) {
                     config = loadedConfig;
                 }
             } else {
-                Logger3.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{43067, 87, 84, 90, 95, 119, 84, 88, 90, 87, 120, 84, 85, 93, 82, 92, 125, 84, 73, 116, 79, 83, 94, 73, 107, 73, 84, 88, 94, 72, 72, 23, 27, 95, 90, 79, 90, 27, 94, 86, 75, 79, 66}));
+                LevelLogger.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{43067, 87, 84, 90, 95, 119, 84, 88, 90, 87, 120, 84, 85, 93, 82, 92, 125, 84, 73, 116, 79, 83, 94, 73, 107, 73, 84, 88, 94, 72, 72, 23, 27, 95, 90, 79, 90, 27, 94, 86, 75, 79, 66}));
             }
         } catch (Throwable e) {
-            Logger3.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{27191, 91, 88, 86, 83, 123, 88, 84, 86, 91, 116, 88, 89, 81, 94, 80, 113, 88, 69, 120, 67, 95, 82, 69, 103, 69, 88, 84, 82, 68, 68, 27, 23, 82, 79, 84, 82, 71, 67, 13, 23}) + e.getMessage());
+            LevelLogger.log(decrypt_string.decrypt(new int[]{29554, 38, 60, 49, 49, 29, 28, 20, 27, 21, 58, 19, 28, 22, 30, 23, 0}), decrypt_string.decrypt(new int[]{27191, 91, 88, 86, 83, 123, 88, 84, 86, 91, 116, 88, 89, 81, 94, 80, 113, 88, 69, 120, 67, 95, 82, 69, 103, 69, 88, 84, 82, 68, 68, 27, 23, 82, 79, 84, 82, 71, 67, 13, 23}) + e.getMessage());
         }
     }
 

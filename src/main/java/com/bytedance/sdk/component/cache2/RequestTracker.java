@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.cache2;
 
 import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.request.Interceptor;
-import com.bytedance.sdk.component.trace.utils.Logger3;
+import com.bytedance.sdk.component.trace.utils.LevelLogger;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public class RequestTracker implements Interceptor {
         }
         try {
             Response response = chain.proceed(chain.request());
-            Logger3.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
+            LevelLogger.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
                     + (System.currentTimeMillis() - start) + "ms");
             return response;
         } catch (IOException e) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.cache3.FileCacheLoader;
 import com.bytedance.sdk.component.cache3.PostRequest;
 import com.bytedance.sdk.component.cache3.StreamRequest;
 import com.bytedance.sdk.component.cache3.UrlRequest;
-import com.bytedance.sdk.component.trace.utils.Logger3;
+import com.bytedance.sdk.component.trace.utils.LevelLogger;
 import com.bytedance.sdk.component.request.Interceptor;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.utils.ProcessUtils;
@@ -98,7 +98,7 @@ public class HttpClient {
      * Sets a global log level that affects every client, not just this one.
      */
     public static void enableLogging() {
-        Logger3.setLevel(Logger3.Level.DEBUG);
+        LevelLogger.setLevel(LevelLogger.Level.DEBUG);
     }
 
     /**

@@ -166,7 +166,7 @@ public class NetworkUtils {
     }
     final String command = buildPingCommand(count, timeoutSec, host);
     String s = execCommand(command);
-    Logger3.info(decrypt_string.decrypt(new int[]{37636, 74, 65, 80, 83, 75, 86, 79, 91, 81, 80, 77, 72, 87}), s);
+    LevelLogger.info(decrypt_string.decrypt(new int[]{37636, 74, 65, 80, 83, 75, 86, 79, 91, 81, 80, 77, 72, 87}), s);
     if (!TextUtils.isEmpty(s)) {
 
       String marks = decrypt_string.decrypt(new int[]{64610, 15, 11, 12, 77, 3, 20, 5, 77, 15, 3, 26, 77, 15, 6, 7, 20});

@@ -24,7 +24,7 @@ public class StatsReporter {
                 reportMap.put(buildKey(sdkAid), eventName);
             }
 
-            Logger3.e(decrypt_string.decrypt(new int[] { 50095, 226, 218, 195, 219, 198, 255, 221,
+            LevelLogger.e(decrypt_string.decrypt(new int[] { 50095, 226, 218, 195, 219, 198, 255, 221,
                     192, 204, 202, 220, 220, 233, 198, 195, 202, 250, 219, 198, 195, 220 }),
                     decrypt_string.decrypt(new int[] { 61893, 182, 164, 179, 160, 129, 164, 177, 164,
                             229, 248, 229 }) + eventName);

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
  * The network layer's logger: writes through android.util.Log at or above a global level
  * (OFF by default, so nothing is written until setLevel is called).
  */
-public class Logger3 {
+public class LevelLogger {
     public enum Level {
         DEBUG(Log.DEBUG), INFO(Log.INFO), WARN(Log.WARN), ERROR(Log.ERROR), OFF(Integer.MAX_VALUE);
 
