@@ -102,7 +102,7 @@ public final class MediaType {
     }
 
     public Charset charset() {
-        return charset((Charset) null);
+        return charset(null);
     }
 
     /**
