@@ -18,8 +18,8 @@ public class NetworkClient {
     }
 
     /** A method answered at once by one shared handler. */
-    public NetworkClient addHandler(String name, Handler2<?, ?> handler2) {
-        handler.executor.register(name, handler2);
+    public NetworkClient addHandler(String name, SyncTask<?, ?> task) {
+        handler.executor.register(name, task);
         return this;
     }
 

@@ -53,9 +53,9 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{57923, 19, 38, 49, 46, 42, 48, 48, 42, 44, 45, 99, 39, 38, 45, 42, 38, 39, 111, 99, 32, 34, 47, 47, 121, 99}) + requestInfo);
                     throw new ErrorInfo(-1);
                 }
-                if (delegate instanceof Handler2) {
+                if (delegate instanceof SyncTask) {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{65126, 54, 20, 9, 5, 3, 21, 21, 15, 8, 1, 70, 21, 18, 7, 18, 3, 10, 3, 21, 21, 70, 5, 7, 10, 10, 92, 70}) + requestInfo);
-                    return executeSync(requestInfo, (Handler2) delegate, context);
+                    return executeSync(requestInfo, (SyncTask) delegate, context);
                 }
                 if (delegate instanceof StreamHandler) {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{27111, 183, 149, 136, 132, 130, 148, 148, 142, 137, 128, 199, 149, 134, 144, 199, 132, 134, 139, 139, 221, 199}) + requestInfo);
@@ -90,9 +90,9 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         return new Result2(false, NetLogger.getTag());
     }
 
-    void register(String method, Handler2<?, ?> handler2) {
-        handler2.setName(method);
-        loaders.put(method, handler2);
+    void register(String method, SyncTask<?, ?> task) {
+        task.setName(method);
+        loaders.put(method, task);
         DebugLog.logInfo(decrypt_string.decrypt(new int[]{5574, 140, 181, 132, 180, 175, 162, 161, 163, 230, 181, 178, 167, 178, 163, 170, 163, 181, 181, 230, 171, 163, 178, 174, 169, 162, 230, 180, 163, 161, 175, 181, 178, 163, 180, 163, 162, 252, 230}) + method);
     }
 
@@ -111,7 +111,7 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         dispatcher.removeObserver(this);
     }
 
-    private Result2 executeSync(final RequestInfo requestInfo, Handler2 loader, RequestContext context) throws Exception {
+    private Result2 executeSync(final RequestInfo requestInfo, SyncTask loader, RequestContext context) throws Exception {
         Object result = loader.invoke(parseArgument(requestInfo.method, loader), context);
         return new Result2(true, NetLogger.formatUrl(converter.toJson(result)));
     }

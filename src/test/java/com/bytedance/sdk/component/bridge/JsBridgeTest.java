@@ -43,7 +43,7 @@ public class JsBridgeTest {
         }
     };
 
-    static class EchoHandler extends Handler2<JSONObject, JSONObject> {
+    static class EchoHandler extends SyncTask<JSONObject, JSONObject> {
         @Override
         public JSONObject handle(JSONObject data, RequestContext context) throws Exception {
             return new JSONObject().put("echo", data.getString("text")).put("page", context.pageUrl);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.bridge.handler;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Forwards layout values from the request to the session.
  */
-public class LayoutHandler extends Handler2<JSONObject, JSONObject> {
+public class LayoutHandler extends SyncTask<JSONObject, JSONObject> {
 
     /**
      * A weak reference, so the registered handler does not keep the session alive.

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class AdCountHandler extends Handler2<JSONObject, JSONObject> {
+public class AdCountHandler extends SyncTask<JSONObject, JSONObject> {
 
     public static void register(NetworkClient networkClient, AdSession adSession) {
         AdCountHandler handler = new AdCountHandler(adSession);

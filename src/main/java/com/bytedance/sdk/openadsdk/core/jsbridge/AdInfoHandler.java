@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 /**
  * AdInfoHandler 类用于处理与广告信息相关的 JavaScript 消息。
- * 它继承自 Handler2 类，并负责从 JavaScript 中接收信息并返回广告的详细信息。
+ * 它继承自 SyncTask 类，并负责从 JavaScript 中接收信息并返回广告的详细信息。
  */
-public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
     // 存储广告信息的对象
     private AdModel adInfo;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Bridge handler that replies with the session's ad info and close info under two fixed keys. The
  * request body is never read.
  */
-public class AdInfoHandler2 extends Handler2<JSONObject, JSONObject> {
+public class AdInfoHandler2 extends SyncTask<JSONObject, JSONObject> {
 
     /**
      * Registers one shared instance under a fixed method name, so every call reads the same

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 /**
  * AdStateHandler 是一个用于查询广告播放状态的类。
- * 它继承自 Handler2 类，并处理与广告播放状态查询相关的 JavaScript 消息。
+ * 它继承自 SyncTask 类，并处理与广告播放状态查询相关的 JavaScript 消息。
  * 该类在初始化时注册一个处理器，并在被请求时返回当前广告播放状态。
  */
-public class AdStateHandler extends Handler2<JSONObject, JSONObject> {
+public class AdStateHandler extends SyncTask<JSONObject, JSONObject> {
     // 弱引用广告会话控制器，用于处理播放相关的操作。
     private WeakReference<AdSession> adRef;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.BitmapUtils;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Bridge handler that shrinks an image passed from script and hands it to a bitmap report. The
  * JSON result carries a status only when it fails early.
  */
-public class BlurImageHandler extends Handler2<JSONObject, JSONObject> {
+public class BlurImageHandler extends SyncTask<JSONObject, JSONObject> {
 
     private AdModel adModel;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Forwards every call to the session as a request carrying this handler's action name and the raw
  * params. One instance exists per name.
  */
-public class BridgeActionHandler extends Handler2<JSONObject, JSONObject> {
+public class BridgeActionHandler extends SyncTask<JSONObject, JSONObject> {
     private AdSession adSession;
     private String actionName;
 

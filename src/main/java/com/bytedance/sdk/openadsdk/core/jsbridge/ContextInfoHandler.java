@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Replies with the session's context info, or a fixed error object without a session.
  */
-public class ContextInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class ContextInfoHandler extends SyncTask<JSONObject, JSONObject> {
     private AdSession controller;
 
     public static void register(NetworkClient jsBridge, AdSession controller) {

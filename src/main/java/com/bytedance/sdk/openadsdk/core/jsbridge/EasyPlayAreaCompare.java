@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Serves two bridge actions from one class. The action name given at construction decides what
  * handle does.
  */
-public class EasyPlayAreaCompare extends Handler2<JSONObject, JSONObject> {
+public class EasyPlayAreaCompare extends SyncTask<JSONObject, JSONObject> {
     private AdModel adInfo;
     private AdSession adSession;
     private String actionName;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Reports page events against the ad model fixed at registration. The session serves only as a
  * liveness check.
  */
-public class EventReportHandler extends Handler2<JSONObject, JSONObject> {
+public class EventReportHandler extends SyncTask<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> controllerRef;
     private AdModel adInfo;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Bridge handler that looks up the stored download status for the package named in the request.
  */
-public class JsonParseHandler extends Handler2<JSONObject, JSONObject> {
+public class JsonParseHandler extends SyncTask<JSONObject, JSONObject> {
 
     public static void register(NetworkClient networkClient) {
         JsonParseHandler jsonParseHandler = new JsonParseHandler();

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Builds a data payload with two sub-objects under the same list key. One holds this ad alone, the
  * other up to 3 items from the supplied list.
  */
-public class ListDataHandler extends Handler2<JSONObject, JSONObject> {
+public class ListDataHandler extends SyncTask<JSONObject, JSONObject> {
     private AdModel adInfo;
     private List<JSONObject> items;
 

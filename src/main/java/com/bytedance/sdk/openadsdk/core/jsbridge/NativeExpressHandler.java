@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.webresource.ExpressJsonBuilder;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Answers with the JSON fixed at registration, passed through ExpressJsonBuilder.filterByKeys
  * together with the request params.
  */
-public class NativeExpressHandler extends Handler2<JSONObject, JSONObject> {
+public class NativeExpressHandler extends SyncTask<JSONObject, JSONObject> {
 
     private JSONObject data;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Opens an app through the delegate activity using two string fields from the request. It never
  * returns a payload.
  */
-public class OpenAppHandler extends Handler2<JSONObject, JSONObject> {
+public class OpenAppHandler extends SyncTask<JSONObject, JSONObject> {
     private AdModel adModel;
     private Context context;
 

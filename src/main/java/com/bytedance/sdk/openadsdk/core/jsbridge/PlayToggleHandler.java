@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 /**
  * PlayToggleHandler 是一个用于控制广告播放状态的类。
- * 它继承自 Handler2 类，并处理与广告播放相关的 JavaScript 消息。
+ * 它继承自 SyncTask 类，并处理与广告播放相关的 JavaScript 消息。
  * 该类的功能包括根据传入的标志暂停或恢复广告播放，并通知相关的回调。
  */
-public class PlayToggleHandler extends Handler2<JSONObject, JSONObject> {
+public class PlayToggleHandler extends SyncTask<JSONObject, JSONObject> {
     // 弱引用广告会话实例，用于处理与广告播放相关的操作。
     private WeakReference<AdSession> adRef;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Forwards a playback speed to the weakly held session. It answers with an empty object whether or
  * not the speed was applied.
  */
-public class PlaybackSpeedHandler extends Handler2<JSONObject, JSONObject> {
+public class PlaybackSpeedHandler extends SyncTask<JSONObject, JSONObject> {
     private WeakReference<AdSession> controllerRef;
 
     public static void register(NetworkClient netClient, AdSession adSession) {

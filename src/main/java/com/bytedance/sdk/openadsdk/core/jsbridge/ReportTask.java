@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Bridge handler that answers a call with the current session's report JSON; it is registered on
  * the client under a fixed handler name.
  */
-public class ReportTask extends Handler2<JSONObject, JSONObject> {
+public class ReportTask extends SyncTask<JSONObject, JSONObject> {
 
     /**
      * Held weakly so that a registered handler does not keep the session alive.

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Toggles touch-event blocking on the weakly held web view. The reply says whether the setting was
  * applied.
  */
-public class TouchPreventHandler extends Handler2<JSONObject,JSONObject> {
+public class TouchPreventHandler extends SyncTask<JSONObject,JSONObject> {
     private WeakReference<SSWebView> webViewRef;
     public static void register(NetworkClient netClient,SSWebView webView) {
         netClient.addHandler(decrypt_string.decrypt(new int[]{17380, 148, 150, 129, 146, 129, 138, 144, 176, 139, 145, 135, 140, 161, 146, 129, 138, 144}),new TouchPreventHandler(webView));

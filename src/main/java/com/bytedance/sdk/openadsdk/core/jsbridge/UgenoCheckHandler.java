@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Bridge handler that runs check() on the weakly held render config. The reply says whether
  * check() ran.
  */
-public class UgenoCheckHandler extends Handler2<JSONObject, JSONObject> {
+public class UgenoCheckHandler extends SyncTask<JSONObject, JSONObject> {
 
     /**
      * adSession is held strongly and only the render config weakly. handle never reads adSession.

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Bridge handler that calls invoke() on the weakly held render config. The reply says whether
  * invoke() ran.
  */
-public class UgenoInvokeHandler extends Handler2<JSONObject, JSONObject> {
+public class UgenoInvokeHandler extends SyncTask<JSONObject, JSONObject> {
 
 
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoBridge;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Forwards a result code from the page to the listener given at registration. The reply is always
  * an empty object.
  */
-public class UgenoResultHandler extends Handler2<JSONObject, JSONObject> {
+public class UgenoResultHandler extends SyncTask<JSONObject, JSONObject> {
 
     private UgenoBridge resultListener;
 

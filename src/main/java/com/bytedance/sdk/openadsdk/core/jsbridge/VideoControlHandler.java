@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * One instance exists per action name, and the action string fixed at registration picks the
  * branch in handle. The session is held weakly, so this bridge handler does not keep it alive.
  */
-public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
+public class VideoControlHandler extends SyncTask<JSONObject, JSONObject> {
     private final WeakReference<AdSession> bkRef;
     private final String action;
     /**

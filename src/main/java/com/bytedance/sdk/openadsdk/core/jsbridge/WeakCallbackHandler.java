@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The session is held only weakly, so a registered bridge does not keep it alive. Once it is
  * collected, calls return an empty object.
  */
-public class WeakCallbackHandler extends Handler2<JSONObject, JSONObject> {
+public class WeakCallbackHandler extends SyncTask<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> callbackRef;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Closes the session if it is still reachable. The weak reference lets the session be collected
  * while the handler stays registered. Always returns an empty object.
  */
-public class WeakCloseHandler extends Handler2<JSONObject, JSONObject> {
+public class WeakCloseHandler extends SyncTask<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> callbackRef;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Bridge handler that reports whether the tag-upload setting is on for this WebView. When it is,
  * it also pushes the current web view config into the view.
  */
-public class WebViewInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class WebViewInfoHandler extends SyncTask<JSONObject, JSONObject> {
 
     public static void register(NetworkClient networkClient, SSWebView webView, String sessionId) {
         WebViewInfoHandler handler = new WebViewInfoHandler(webView, sessionId);

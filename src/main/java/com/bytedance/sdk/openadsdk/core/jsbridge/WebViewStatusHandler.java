@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Answers a bridge call with a status object holding a code and a result string.
  */
-public class WebViewStatusHandler extends Handler2<JSONObject, JSONObject> {
+public class WebViewStatusHandler extends SyncTask<JSONObject, JSONObject> {
     private SSWebView webView;
     private String callbackKey;
 

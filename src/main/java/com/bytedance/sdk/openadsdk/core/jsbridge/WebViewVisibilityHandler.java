@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * One class is registered under five bridge names. Each instance keeps its own name and picks its
  * branch from it on every call.
  */
-public class WebViewVisibilityHandler extends Handler2<JSONObject, JSONObject> {
+public class WebViewVisibilityHandler extends SyncTask<JSONObject, JSONObject> {
 
     private AdSession adSession;
     private String action;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.widget.listener.WidgetListener;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * WidgetActionHandler 是一个用于处理与 WidgetListener 相关的 JavaScript 消息的类。
  * 该类负责接收来自前端的请求并根据不同的操作类型调用 WidgetListener 中的相应方法。
  */
-public class WidgetActionHandler extends Handler2<JSONObject, JSONObject> {
+public class WidgetActionHandler extends SyncTask<JSONObject, JSONObject> {
     // 接收操作分发的监听器
     private WidgetListener listener;
 

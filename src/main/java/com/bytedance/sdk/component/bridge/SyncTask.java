@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.bridge;
 /**
  * A native method that answers at once: its result goes back to the page as the reply.
  */
-public abstract class Handler2<P, R> extends BaseTask<P, R> {
+public abstract class SyncTask<P, R> extends BaseTask<P, R> {
 
     public abstract R handle(P data, RequestContext context) throws Exception;
 
