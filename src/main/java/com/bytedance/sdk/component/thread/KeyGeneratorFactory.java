@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.thread;
 
 import com.bytedance.sdk.component.cache.CacheRequest;
-import com.bytedance.sdk.component.cache.KeyGenerator2;
+import com.bytedance.sdk.component.cache.KeyGenerator;
 import com.bytedance.sdk.component.util.digest.DigestUtils;
 import com.common.decrypt_string;
 
@@ -9,8 +9,8 @@ import java.util.WeakHashMap;
 
 public class KeyGeneratorFactory {
 
-    public static KeyGenerator2 createKeyGenerator() {
-        return new KeyGenerator2() {
+    public static KeyGenerator createKeyGenerator() {
+        return new KeyGenerator() {
             // Input strings are held weakly, so a memoized digest is dropped once its input string
             // is collected.
             private WeakHashMap<String, String> cache = new WeakHashMap<String, String>();

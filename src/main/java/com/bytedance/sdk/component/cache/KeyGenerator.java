@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.cache;
 
 /** Turns a request into cache keys. */
-public interface KeyGenerator2 {
+public interface KeyGenerator {
     /** A key covering the whole request. */
     String buildKey(CacheRequest request);
 
