@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.b.pipeline;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.imageloader.KeyGenerator2;
+import com.bytedance.sdk.component.imageloader.KeyGenerator;
 import com.bytedance.sdk.component.imageloader.core.RequestContext;
 import com.common.decrypt_string;
 
@@ -15,7 +15,7 @@ public class ResolveKeyStep extends Step {
         // Keys are generated only when no memory cache key is set, so a caller-supplied key is
         // kept and the disk key is left as it was.
         if (TextUtils.isEmpty(context.getMemoryCacheKey())) {
-            KeyGenerator2 keyGenerator = context.getImageLoader().getKeyGenerator();
+            KeyGenerator keyGenerator = context.getImageLoader().getKeyGenerator();
             context.setMemoryCacheKey(keyGenerator.generateMemoryCacheKey(context));
             context.setDiskCacheKey(keyGenerator.generateDiskCacheKey(context));
         }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.imageloader.BitmapCache;
 import com.bytedance.sdk.component.imageloader.CacheConfig;
 import com.bytedance.sdk.component.imageloader.HttpClient;
 import com.bytedance.sdk.component.imageloader.ImageLoadListener;
-import com.bytedance.sdk.component.imageloader.KeyGenerator2;
+import com.bytedance.sdk.component.imageloader.KeyGenerator;
 import com.bytedance.sdk.component.imageloader.StreamCache;
 import com.bytedance.sdk.component.imageloader.core.decode.BitmapDecoder;
 import com.bytedance.sdk.component.util.digest.DigestUtils;
@@ -48,7 +48,7 @@ public class ImageLoader {
             Log.d("ImageLoader", message);
         }
     };
-    private final KeyGenerator2 keyGenerator = new KeyGenerator2() {
+    private final KeyGenerator keyGenerator = new KeyGenerator() {
         @Override
         public String generateMemoryCacheKey(RequestContext context) {
             return DigestUtils.digestToHex(context.getUrl() + "#" + context.getMaxWidth() + "x" + context.getMaxHeight());
@@ -177,7 +177,7 @@ public class ImageLoader {
         return logger;
     }
 
-    public KeyGenerator2 getKeyGenerator() {
+    public KeyGenerator getKeyGenerator() {
         return keyGenerator;
     }
 

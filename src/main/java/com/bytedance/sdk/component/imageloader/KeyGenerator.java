@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.imageloader;
 import com.bytedance.sdk.component.imageloader.core.RequestContext;
 
 /** Makes the cache keys of an image request. */
-public interface KeyGenerator2 {
+public interface KeyGenerator {
     String generateMemoryCacheKey(RequestContext context);
 
     String generateDiskCacheKey(RequestContext context);
