@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.av.model.CacheItem;
-import com.bytedance.sdk.component.cache.api.CacheManager2;
+import com.bytedance.sdk.component.cache.api.EventQueue;
 import com.bytedance.sdk.component.cache.api.CacheSession;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.retry.CacheOperator;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CacheProvider {
 
-    private CacheManager2 cacheManager;
+    private EventQueue eventQueue;
 
     private RequestConfig config;
 
@@ -41,7 +41,7 @@ public class CacheProvider {
         this.tag = tag;
         CacheSession session = CacheFactory.create(tag);
         this.config = session.getConfig();
-        this.cacheManager = session.getCacheManager();
+        this.eventQueue = session.getEventQueue();
     }
 
     /**
@@ -58,12 +58,12 @@ public class CacheProvider {
     /**
      * 获得 CacheManager
      */
-    private CacheManager2 getCacheManager() {
-        if (this.cacheManager == null) {
-            this.cacheManager = CacheFactory.create(this.tag).getCacheManager();
+    private EventQueue getEventQueue() {
+        if (this.eventQueue == null) {
+            this.eventQueue = CacheFactory.create(this.tag).getEventQueue();
         }
 
-        return this.cacheManager;
+        return this.eventQueue;
     }
 
     /**
@@ -196,8 +196,8 @@ public class CacheProvider {
         final RequestConfig config = getConfig();
         TaskLog.logDebug(decrypt_string.decrypt(new int[]{30092,235,233,248,248,245,252,233,164,165}), config);
 
-        CacheManager2 cacheManager = getCacheManager();
-        if (cacheManager == null) {
+        EventQueue eventQueue = getEventQueue();
+        if (eventQueue == null) {
             TaskLog.logForce(decrypt_string.decrypt(new int[]{6910,153,155,138,170,135,142,155,222,157,155,144,138,155,140,222,151,141,222,144,139,146,146}), getConfig());
             return null;
         }
@@ -209,16 +209,16 @@ public class CacheProvider {
             CacheOperator.forConfig(getConfig()).loadAndSend(urlKey);
         } else if (type.equals(decrypt_string.decrypt(new int[]{16722,51,54,30,61,53,1,38,51,32,38}))) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{6428,89,106,121,114,104,76,110,115,106,117,120,121,110,85,113,108,112,33,33,33,33,125,120,60,121,106,121,114,104,60,122,105,114,127,104,117,115,114,60,107,117,112,112,60,126,121,60,111,104,125,110,104,33,33,33,33}), getConfig());
-            cacheManager.clear();
+            eventQueue.clear();
         } else if (type.equals(decrypt_string.decrypt(new int[]{2964,245,240,216,251,243,199,224,251,228}))) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{3661,8,59,40,35,57,29,63,34,59,36,41,40,63,4,32,61,33}), decrypt_string.decrypt(new int[]{34753,252,252,252,252,160,165,225,164,183,164,175,181,225,167,180,175,162,181,168,174,175,225,182,168,173,173,225,163,164,225,178,181,174,177,252,252,252,252}), getConfig());
-            cacheManager.reset();
+            eventQueue.reset();
         } else if (type.equals(decrypt_string.decrypt(new int[]{2839,118,115,91,120,112,83,126,100,103,118,99,116,127}))) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{3661,8,59,40,35,57,29,63,34,59,36,41,40,63,4,32,61,33}), decrypt_string.decrypt(new int[]{16665,125,112,106,105,120,109,122,113,57,95,76,87,70,88,93,70,92,79,92,87,77,70,93,80,74,73,88,77,90,81}), getConfig());
             // An unparseable payload yields null and is skipped rather than added.
             CacheItem item = ResourceInfo.fromJson(Base64Codec.decode(uri.getQueryParameter(decrypt_string.decrypt(new int[]{26285,200,219,200,195,217}))));
             if (item != null) {
-                cacheManager.add(item);
+                eventQueue.add(item);
             }
         } else if (type.equals(decrypt_string.decrypt(new int[]{55750,178,180,167,165,173,135,162,147,180,170}))) {
             try {

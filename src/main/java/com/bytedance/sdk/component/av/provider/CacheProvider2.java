@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.av.model.CacheItem;
-import com.bytedance.sdk.component.cache.api.CacheManager2;
+import com.bytedance.sdk.component.cache.api.EventQueue;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
@@ -27,7 +27,7 @@ public class CacheProvider2 {
     public static ContentProviderHost provider;
 
     private RequestConfig config;
-    private CacheManager2 cache;
+    private EventQueue cache;
     private String key;
 
     /**
@@ -41,9 +41,9 @@ public class CacheProvider2 {
         return config;
     }
 
-    private CacheManager2 getCache() {
+    private EventQueue getCache() {
         if (cache == null) {
-            cache = CacheFactory.getInstance(key).getCacheManager();
+            cache = CacheFactory.getInstance(key).getEventQueue();
         }
         return cache;
     }
@@ -188,7 +188,7 @@ public class CacheProvider2 {
     public String getType(Uri uri) {
         RequestConfig config = getConfig();
         TaskLog.logDebug(decrypt_string.decrypt(new int[]{17993, 6, 63, 44, 59, 26, 44, 40, 58, 106, 46, 44, 61, 29, 48, 57, 44, 97, 96}), config);
-        CacheManager2 cache = getCache();
+        EventQueue cache = getCache();
         if(cache == null)
             return null;
         String path = uri.getPath();

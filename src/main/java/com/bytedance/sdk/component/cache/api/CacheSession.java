@@ -5,18 +5,18 @@ import com.bytedance.sdk.component.av.model.RequestConfig;
 /** The settings and the event queue registered under one channel name. */
 public class CacheSession {
     private final RequestConfig config;
-    private final CacheManager2 cacheManager;
+    private final EventQueue eventQueue;
 
-    public CacheSession(RequestConfig config, CacheManager2 cacheManager) {
+    public CacheSession(RequestConfig config, EventQueue eventQueue) {
         this.config = config;
-        this.cacheManager = cacheManager;
+        this.eventQueue = eventQueue;
     }
 
     public RequestConfig getConfig() {
         return config;
     }
 
-    public CacheManager2 getCacheManager() {
-        return cacheManager;
+    public EventQueue getEventQueue() {
+        return eventQueue;
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.cache.core;
 
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.cache.api.CacheManager2;
+import com.bytedance.sdk.component.cache.api.EventQueue;
 import com.bytedance.sdk.component.cache.api.CacheSession;
 import com.bytedance.sdk.component.eventlog.api.UploadListener;
 
@@ -19,8 +19,8 @@ public final class CacheFactory {
     }
 
     /** Registers a channel under its config's name. */
-    public static CacheSession register(RequestConfig config, CacheManager2 cacheManager) {
-        CacheSession session = new CacheSession(config, cacheManager);
+    public static CacheSession register(RequestConfig config, EventQueue eventQueue) {
+        CacheSession session = new CacheSession(config, eventQueue);
         SESSIONS.put(config.getName(), session);
         return session;
     }

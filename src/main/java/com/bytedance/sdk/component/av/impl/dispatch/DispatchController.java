@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.bytedance.sdk.component.av.dispatch2.DispatchThread;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.cache.api.CacheManager2;
+import com.bytedance.sdk.component.cache.api.EventQueue;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * Owns the event queue of one channel and the dispatch thread that drains it, and restarts that
  * thread when it has stopped.
  */
-public class DispatchController implements CacheManager2 {
+public class DispatchController implements EventQueue {
 
     /** Stat keys of the dispatch loop, counted through ErrorReporter. */
     public static final class StatsKeys {

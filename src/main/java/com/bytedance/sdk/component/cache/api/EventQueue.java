@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.cache.api;
 import com.bytedance.sdk.component.av.model.CacheItem;
 
 /** The event queue of one channel as seen from another process's commands. */
-public interface CacheManager2 {
+public interface EventQueue {
     void add(CacheItem event);
 
     void clear();
