@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.component.av.dispatch.CacheManager2;
+import com.bytedance.sdk.component.av.dispatch.CacheManager;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
@@ -30,16 +30,16 @@ public class EventQueuesTest {
         return event;
     }
 
-    private static CacheManager2 queues(int min) {
+    private static CacheManager queues(int min) {
         RequestConfig config = new RequestConfig(RuntimeEnvironment.getApplication(), "queues" + min);
         config.setSettings(new CacheCipher());
         config.setRanges(IntRange.create(min, 10));
-        return new CacheManager2(config);
+        return new CacheManager(config);
     }
 
     @Test
     public void batchesHoldOneKindAndReachTheMinimumFirst() throws Exception {
-        CacheManager2 store = queues(2);
+        CacheManager store = queues(2);
         store.dispatch(event("a1", 0, 2), 4);
         assertFalse("below the minimum", store.tryHandle(4, false, "t", null));
         store.dispatch(event("b1", 1, 2), 4);
@@ -59,7 +59,7 @@ public class EventQueuesTest {
 
     @Test
     public void eventOfAnUnknownKindIsNotQueued() throws Exception {
-        CacheManager2 store = queues(1);
+        CacheManager store = queues(1);
         store.dispatch(event("x", 7, 9), 4);
         assertFalse(store.tryHandle(4, false, "t", null));
         assertTrue(store.load(4, null, "t").isEmpty());

@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
-import com.bytedance.sdk.component.av.dispatch.CacheManager2;
+import com.bytedance.sdk.component.av.dispatch.CacheManager;
 import com.bytedance.sdk.component.av.dispatch.CacheStore;
 import com.bytedance.sdk.component.av.impl.task.RetryTask;
 import com.common.decrypt_string;
@@ -87,7 +87,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         this.queue = queue;
         this.config = config;
         this.controller = controller;
-        this.taskStrategy = new CacheManager2(config);
+        this.taskStrategy = new CacheManager(config);
         this.scheduler = new EventReporter(config, controller);
     }
 

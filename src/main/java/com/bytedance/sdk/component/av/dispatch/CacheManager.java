@@ -20,13 +20,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * the ids handed out by load and not yet evicted, and the composite's strategies share it. Every
  * public method locks on this instance.
  */
-public class CacheManager2 implements CacheStore {
+public class CacheManager implements CacheStore {
     private final CacheStore store;
     private final RequestDispatcher memoryCache;
     private RequestConfig config;
     private final Queue<String> pendingKeys = new ConcurrentLinkedQueue<>();
 
-    public CacheManager2(RequestConfig config) {
+    public CacheManager(RequestConfig config) {
         this.config = config;
         store = new CompositeCache(pendingKeys, config);
         memoryCache = new RequestDispatcher(config);
