@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.analytics.metrics;
 
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.UploadConfig;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.eventlog.core.settings.StatsKeys;
 import com.common.decrypt_string;
@@ -149,7 +149,7 @@ public class MetricsCollector {
             CacheCipher cacheCipher = requestConfig.getCacheCipher();
             if (cacheCipher != null) {
                 json.put(decrypt_string.decrypt(new int[]{56943, 6, 28, 48, 11, 10, 13, 26, 8}), cacheCipher.getAlgorithm());
-                RequestConfig2 config = cacheCipher.getConfig();
+                UploadConfig config = cacheCipher.getConfig();
                 if (config != null) {
                     json.put(decrypt_string.decrypt(new int[]{41254, 79, 85, 121, 86, 74, 83, 65, 79, 72}), config.getMode());
                 }

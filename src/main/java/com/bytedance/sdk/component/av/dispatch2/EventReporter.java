@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.UploadConfig;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
 import com.bytedance.sdk.component.eventlog.api.UploadListener;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
@@ -284,7 +284,7 @@ public class EventReporter {
             // 通知sender
             CacheCipher sender2 = settings.getCacheCipher();
             if (sender2 != null){
-                RequestConfig2 observer = sender2.getResponseObserver();
+                UploadConfig observer = sender2.getResponseObserver();
                 if (observer != null){
                     observer.onResponse(responseCode, batch);
                 }

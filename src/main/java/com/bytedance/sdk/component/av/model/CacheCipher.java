@@ -46,8 +46,8 @@ public class CacheCipher {
     private boolean detailEnabled = true;
     private Executor executor;
     private Executor priorityExecutor;
-    private RequestConfig2 requestConfig;
-    private RequestConfig2 responseObserver;
+    private UploadConfig requestConfig;
+    private UploadConfig responseObserver;
     private BatchSettings batchSettings = new BatchSettings(10, 200);
     private Provider provider;
     private String userAgent = System.getProperty("http.agent", "");
@@ -116,16 +116,16 @@ public class CacheCipher {
     }
 
     /** Network settings of the batch upload. */
-    public RequestConfig2 getRequestConfig() {
+    public UploadConfig getRequestConfig() {
         return requestConfig;
     }
 
-    public RequestConfig2 getConfig() {
+    public UploadConfig getConfig() {
         return requestConfig;
     }
 
     /** Told the response code of every sent batch; may be null. */
-    public RequestConfig2 getResponseObserver() {
+    public UploadConfig getResponseObserver() {
         return responseObserver;
     }
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.UploadConfig;
 import com.bytedance.sdk.component.stats.api.net.HttpRequest;
 import com.bytedance.sdk.component.stats.api.net.HttpResponse;
 import com.bytedance.sdk.component.stats.api.net.RequestBuilder;
@@ -99,7 +99,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
             if (!cipher.isEnabled()) {
                 return null;
             }
-            RequestConfig2 requestConfig = cipher.getRequestConfig();
+            UploadConfig requestConfig = cipher.getRequestConfig();
             if (requestConfig == null) {
                 return null;
             }
@@ -337,9 +337,9 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         });
         try {
             CacheCipher cipher = getClient().getCipher();
-            RequestConfig2 config2 = cipher.getRequestConfig();
-            RequestBuilder builder = config2.newRequest();
-            builder.setUrl(config2.getUploadUrl());
+            UploadConfig uploadConfig = cipher.getRequestConfig();
+            RequestBuilder builder = uploadConfig.newRequest();
+            builder.setUrl(uploadConfig.getUploadUrl());
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
@@ -438,15 +438,15 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         if (cipher == null) {
             return;
         }
-        RequestConfig2 config2 = cipher.getRequestConfig();
-        if (config2 == null) {
+        UploadConfig uploadConfig = cipher.getRequestConfig();
+        if (uploadConfig == null) {
             return;
         }
-        if (!config2.isBackupEnabled()) {
+        if (!uploadConfig.isBackupEnabled()) {
             return;
         }
-        RequestBuilder builder = config2.newRequest();
-        builder.setUrl(config2.getBackupUrl());
+        RequestBuilder builder = uploadConfig.newRequest();
+        builder.setUrl(uploadConfig.getBackupUrl());
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
@@ -644,18 +644,18 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         if (data == null || data.length() <= 0) {
             return null;
         }
-        RequestConfig2 config2 = cipher.getRequestConfig();
-        if (config2 == null) {
+        UploadConfig uploadConfig = cipher.getRequestConfig();
+        if (uploadConfig == null) {
             return null;
         }
-        RequestBuilder builder = config2.newRequest();
-        builder.setUrl(config2.getSingleUrl());
-        int code = config2.getEncodeType();
+        RequestBuilder builder = uploadConfig.newRequest();
+        builder.setUrl(uploadConfig.getSingleUrl());
+        int code = uploadConfig.getEncodeType();
         // A null encoded body means the wrapped JSON is sent as text, without the encode-type
         // header.
-        byte[] uploadBody = config2.encodeSingle(data, code);
+        byte[] uploadBody = uploadConfig.encodeSingle(data, code);
         if (uploadBody == null) {
-            data = config2.wrapBody(data);
+            data = uploadConfig.wrapBody(data);
             builder.setJsonBody(data.toString());
         } else {
             builder.setBody(getVersionPath(code), uploadBody);

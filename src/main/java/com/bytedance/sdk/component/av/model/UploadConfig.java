@@ -12,7 +12,7 @@ import java.util.List;
  * Network settings of the batch upload: where batches go (a main URL, a URL for single events and
  * an optional backup URL), how the body is built and whether it is encoded.
  */
-public class RequestConfig2 {
+public class UploadConfig {
 
     private final String uploadUrl;
     private String singleUrl;
@@ -20,7 +20,7 @@ public class RequestConfig2 {
     private int encodeType;
     private JSONObject signConfig;
 
-    public RequestConfig2(String uploadUrl) {
+    public UploadConfig(String uploadUrl) {
         this.uploadUrl = uploadUrl;
         this.singleUrl = uploadUrl;
     }
