@@ -66,7 +66,7 @@ public class AnimationFactory {
             return new JitterAnimation(target, params);
         }
         if (decrypt_string.decrypt(new int[]{41971, 149, 146, 151, 150}).equals(params.getAnimationType())) {
-            return new AlphaAnimation2(target, params);
+            return new AlphaAnimation(target, params);
         }
         if (decrypt_string.decrypt(new int[]{49898, 152, 159, 136, 163, 132}).equals(params.getAnimationType())) {
             return new HeightAnimation(target, params);
