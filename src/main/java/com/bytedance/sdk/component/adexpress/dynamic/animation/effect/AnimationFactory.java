@@ -51,7 +51,7 @@ public class AnimationFactory {
             return new TranslateAnimation(target, params);
         }
         if (decrypt_string.decrypt(new int[]{57148, 78, 85, 76, 76, 80, 89}).equals(params.getAnimationType())) {
-            return new FadeInAnimation2(target, params);
+            return new ColorFadeInAnimation(target, params);
         }
         if (decrypt_string.decrypt(new int[]{29430, 155, 151, 132, 135, 131, 147, 147}).equals(params.getAnimationType())) {
             return new FadeInAnimation(target, params);

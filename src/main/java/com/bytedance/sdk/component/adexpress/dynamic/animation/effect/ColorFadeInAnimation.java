@@ -14,9 +14,9 @@ import java.util.List;
  * Fades the target view from fully transparent to fully opaque, running only once the start delay
  * has passed.
  */
-public class FadeInAnimation2 extends BaseAnimation {
+public class ColorFadeInAnimation extends BaseAnimation {
 
-    public FadeInAnimation2(View targetView, AnimationConfig params) {
+    public ColorFadeInAnimation(View targetView, AnimationConfig params) {
         super(targetView, params);
     }
 
