@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateRef;
 import com.bytedance.sdk.component.utils.LogUtils;
 
@@ -32,10 +32,10 @@ public class TemplateCache {
      */
     private volatile ConcurrentHashMap<String, TemplateRef> cacheInfos;
     private AtomicBoolean loading = new AtomicBoolean(false);
-    private LruCache<String, TemplateInfo2> memoryCache = new LruCache<String, TemplateInfo2>(
+    private LruCache<String, CachedTemplate> memoryCache = new LruCache<String, CachedTemplate>(
             maxCacheSize) {
         @Override
-        protected int sizeOf(String key, TemplateInfo2 value) {
+        protected int sizeOf(String key, CachedTemplate value) {
             // Every entry counts as 1, so maxCacheSize limits the number of templates, not their
             // bytes: at most 2000 entries by default. The limit is read once, when the instance is
             // built, so changing maxCacheSize afterwards does not resize this cache.
@@ -67,13 +67,13 @@ public class TemplateCache {
     /**
      * 获取模板信息
      */
-    TemplateInfo2 loadEntry(String key) {
+    CachedTemplate loadEntry(String key) {
         // Returns null without querying when the key is empty or no database is configured. A
         // memory hit returns without touching the database.
         if (TextUtils.isEmpty(key) || AdConfigHolder.getInstance().getDatabase() == null) {
             return null;
         }
-        TemplateInfo2 information = null;
+        CachedTemplate information = null;
         synchronized (lock) {
             information = memoryCache.get(String.valueOf(key));
         }
@@ -96,7 +96,7 @@ public class TemplateCache {
                         String path = cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{42620,24,29,8,29})));
                         String version = cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{14918,48,35,52,53,47,41,40})));
                         Long expiredTime = cursor.getLong(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{16696,77,72,92,89,76,93,103,76,81,85,93})));
-                        information = new TemplateInfo2().setId(id)
+                        information = new CachedTemplate().setId(id)
                                 .setTmpKey(tmpKey)
                                 .setMd5(md5)
                                 .setUrl(url)
@@ -125,13 +125,13 @@ public class TemplateCache {
     /**
      * 向数据库请求ids对应的模板
      */
-    Set<TemplateInfo2> loadEntries(String ids) {
+    Set<CachedTemplate> loadEntries(String ids) {
         // The whole ids string is passed as one selection argument, so it is matched as a single
         // value, not split into a list.
         if (TextUtils.isEmpty(ids) || AdConfigHolder.getInstance().getDatabase() == null) {
             return null;
         }
-        Set<TemplateInfo2> informations = new HashSet<>();
+        Set<CachedTemplate> informations = new HashSet<>();
 
         Cursor cursor = AdConfigHolder.getInstance().getDatabase().query(com.common.decrypt_string.decrypt(new int[]{30097,229,244,252,225,253,240,229,244,206,245,248,247,247,206,255,244,230}), null, com.common.decrypt_string.decrypt(new int[]{63558,52,47,50,123,121}), new
                 String[]{ids}, null, null, null);
@@ -140,7 +140,7 @@ public class TemplateCache {
                 if (cursor.moveToFirst()) {
                     do {
 
-                        TemplateInfo2 information = null;
+                        CachedTemplate information = null;
                         String tmpKey = cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{35074,107,102})));
                         // Rows without a key are skipped, because the key is what memoryCache and
                         // cachedKeys are indexed by.
@@ -164,7 +164,7 @@ public class TemplateCache {
                         Long expiredTime = cursor.getLong(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{9035,62,59,47,42,63,46,20,63,34,38,46})));
                         // Each entry takes the requested ids string as its id, not a value read
                         // from the row.
-                        information = new TemplateInfo2().setId(ids)
+                        information = new CachedTemplate().setId(ids)
                                 .setTmpKey(tmpKey)
                                 .setMd5(md5)
                                 .setUrl(url)
@@ -196,7 +196,7 @@ public class TemplateCache {
     /**
      * 读取所有模板信息
      */
-    List<TemplateInfo2> loadAll() {
+    List<CachedTemplate> loadAll() {
         // Null means no database. An empty list means the table had no readable rows.
         if (AdConfigHolder.getInstance().getDatabase() == null) {
             return null;
@@ -207,7 +207,7 @@ public class TemplateCache {
         boolean loadingAll = loading.get();
         loading.set(true);
 
-        List<TemplateInfo2> informations = new ArrayList<>();
+        List<CachedTemplate> informations = new ArrayList<>();
 
         Cursor cursor = AdConfigHolder.getInstance().getDatabase().query(com.common.decrypt_string.decrypt(new int[]{9815,35,50,58,39,59,54,35,50,8,51,62,49,49,8,57,50,32}), null, null, null, null, null, null);
         if (cursor != null) {
@@ -222,7 +222,7 @@ public class TemplateCache {
                     String path = cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{39162,158,155,142,155})));
                     String version = cursor.getString(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{53383,241,226,245,244,238,232,233})));
                     Long expiredTime = cursor.getLong(cursor.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{25519,218,223,203,206,219,202,240,219,198,194,202})));
-                    informations.add(new TemplateInfo2().setId(id)
+                    informations.add(new CachedTemplate().setId(id)
                             .setTmpKey(tmpKey)
                             .setMd5(md5)
                             .setUrl(url)
@@ -268,7 +268,7 @@ public class TemplateCache {
     /**
      * 保存模板信息到数据库和内存缓存
      */
-    void save(TemplateInfo2 info, boolean skipRenderCallBack) {
+    void save(CachedTemplate info, boolean skipRenderCallBack) {
         // Nothing is written for a null info, a missing database or an empty key, since the key is
         // the column that every update and delete matches on.
         if (info == null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.config.AdExpressConfig;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.http.DownloadResponse;
@@ -48,14 +48,14 @@ public class TemplateCacheManager {
     private TemplateCacheManager() {
     }
 
-    public TemplateInfo2 getTemplate(String string) {
+    public CachedTemplate getTemplate(String string) {
         // An empty id returns null without querying the cache.
         if (TextUtils.isEmpty(string)) return null;
 
         return TemplateCache.getInstance().loadEntry(string);
     }
 
-    public Set<TemplateInfo2> getTemplates(String string) {
+    public Set<CachedTemplate> getTemplates(String string) {
         return TemplateCache.getInstance().loadEntries(string);
     }
 
@@ -71,14 +71,14 @@ public class TemplateCacheManager {
             lower = 100;
         }
 
-        List<TemplateInfo2> list = TemplateCache.getInstance().loadAll();
+        List<CachedTemplate> list = TemplateCache.getInstance().loadAll();
 
         if (list != null && !list.isEmpty() && lower < list.size()) {
             // TreeMap keys iterate in ascending update time, so the oldest entries come first.
             // Entries with the same update time share a key, and only the last one put stays a
             // candidate.
-            Map<Long, TemplateInfo2> sortedMap = new TreeMap<>();
-            for (TemplateInfo2 templateCacheInfo : list) {
+            Map<Long, CachedTemplate> sortedMap = new TreeMap<>();
+            for (CachedTemplate templateCacheInfo : list) {
                 sortedMap.put(templateCacheInfo.getUpdateTime(), templateCacheInfo);
             }
 
@@ -87,14 +87,14 @@ public class TemplateCacheManager {
 
             // Remove the oldest entries until about 75% of the limit remains.
             int cut = (int) (list.size() - lower * 0.75F);
-            for (Map.Entry<Long, TemplateInfo2> entry : sortedMap.entrySet()) {
+            for (Map.Entry<Long, CachedTemplate> entry : sortedMap.entrySet()) {
                 // The loop still walks every entry but stops collecting at cut. A null value still
                 // uses up one of the cut slots.
                 if (entry != null && count < cut) {
                     count++;
 
                     Long timestamp = entry.getKey();
-                    TemplateInfo2 info = entry.getValue();
+                    CachedTemplate info = entry.getValue();
 
                     if (info == null)
                         continue;
@@ -262,7 +262,7 @@ public class TemplateCacheManager {
             String templateId = jsonObject.optString(decrypt_string.decrypt(new int[]{29347, 213, 198, 209, 208, 202, 204, 205}));
             String tag = jsonObject.optString(decrypt_string.decrypt(new int[]{42027, 79, 74, 95, 74}));
             if ((TextUtils.isEmpty(md5) == false) && TextUtils.isEmpty(templateId) == false && TextUtils.isEmpty(tag) == false) {
-                TemplateInfo2 templateCacheInfo = new TemplateInfo2().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
+                CachedTemplate templateCacheInfo = new CachedTemplate().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
                 TemplateCache.getInstance().save(templateCacheInfo, false);
                 // Trims after saving so the new entry counts toward the limit. Its current
                 // timestamp keeps it among the newest, so it is not among the first removed.
@@ -315,7 +315,7 @@ public class TemplateCacheManager {
      * Stamps the entry with the current time, saves it, then trims.
      */
     private void insertTemplate(String rootDir, String id, String md5, String url, String tag, String templateId) {
-        TemplateInfo2 templateCacheInfo = new TemplateInfo2().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
+        CachedTemplate templateCacheInfo = new CachedTemplate().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
         TemplateCache.getInstance().save(templateCacheInfo, false);
         trimCache();
     }
@@ -338,7 +338,7 @@ public class TemplateCacheManager {
         String templateId = jsonObject.optString(decrypt_string.decrypt(new int[]{37784, 238, 253, 234, 235, 241, 247, 246}));
         String tag = jsonObject.optString(decrypt_string.decrypt(new int[]{21815, 83, 86, 67, 86}));
         if ((TextUtils.isEmpty(md5) == false) && TextUtils.isEmpty(templateId) == false && TextUtils.isEmpty(tag) == false) {
-            TemplateInfo2 templateCacheInfo = new TemplateInfo2().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
+            CachedTemplate templateCacheInfo = new CachedTemplate().setRootDir(rootDir).setId(id).setMd5(md5).setUrl(url).setTag(tag).setTemplateId(templateId).setUpdateTime(Long.valueOf(System.currentTimeMillis()));
             // Without a database a complete descriptor is still reported as a failure and nothing
             // is saved.
             if (templateCacheInfo != null && AdConfigHolder.getInstance().getDatabase() != null) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.webkit.WebResourceResponse;
 
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateNode;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.util.TypeFiveRewardHandler;
@@ -65,8 +65,8 @@ public class TemplateCacheUtils {
         TemplateCacheManager.getInstance().cacheTemplate(info, info.key);
     }
 
-    public static Set<TemplateInfo2> queryInfos(String type, boolean refresh) {
-        final Set<TemplateInfo2> infos = TemplateCacheManager.getInstance().getTemplates(type);
+    public static Set<CachedTemplate> queryInfos(String type, boolean refresh) {
+        final Set<CachedTemplate> infos = TemplateCacheManager.getInstance().getTemplates(type);
         if (infos != null && infos.size() > 0) {
             // With refresh the update times are saved on a background task; otherwise they are
             // saved on the caller's thread before returning. A null or empty set is returned with
@@ -85,11 +85,11 @@ public class TemplateCacheUtils {
         return infos;
     }
 
-    private static void touchInfos(Set<TemplateInfo2> infos) {
+    private static void touchInfos(Set<CachedTemplate> infos) {
         try {
             // Each info gets its own timestamp; the first failure silently stops the remaining
             // saves.
-            for (TemplateInfo2 info : infos) {
+            for (CachedTemplate info : infos) {
                 info.setUpdateTime(System.currentTimeMillis());
                 TemplateCache.getInstance().save(info, true);
             }
@@ -98,11 +98,11 @@ public class TemplateCacheUtils {
         }
     }
 
-    public static TemplateInfo2 getInfo(String type) {
+    public static CachedTemplate getInfo(String type) {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
-        TemplateInfo2 info = TemplateCacheManager.getInstance().getTemplate(type);
+        CachedTemplate info = TemplateCacheManager.getInstance().getTemplate(type);
         if (info != null) {
             // The time is set on the returned object before the asynchronous save, so the caller
             // already sees the new value.
@@ -112,11 +112,11 @@ public class TemplateCacheUtils {
         return info;
     }
 
-    public static TemplateInfo2 loadInfo(String type) {
+    public static CachedTemplate loadInfo(String type) {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
-        TemplateInfo2 info = TemplateCacheManager.getInstance().getTemplate(type);
+        CachedTemplate info = TemplateCacheManager.getInstance().getTemplate(type);
         if (info != null) {
             info.setUpdateTime(System.currentTimeMillis());
             updateAsync(info);
@@ -124,7 +124,7 @@ public class TemplateCacheUtils {
         return info;
     }
 
-    private static void updateAsync(final TemplateInfo2 info) {
+    private static void updateAsync(final CachedTemplate info) {
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{56243,198,195,215,210,199,214,231,222,195,223,231,218,222,214})) {
             @Override
             public void run() {

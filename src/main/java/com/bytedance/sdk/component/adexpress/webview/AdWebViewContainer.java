@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.adexpress.AdRenderer;
 import com.bytedance.sdk.component.adexpress.ItemEvent;
 import com.bytedance.sdk.component.adexpress.AdEnvironment;
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.adexpress.theme.ThemeChangeListener;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
@@ -65,7 +65,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
     private String url;
 
     /** 模板信息 */
-    protected TemplateInfo2 templateInfo;
+    protected CachedTemplate templateInfo;
 
     /** 当前可见性，用于判断是否在layout发生时候是否展示 */
     protected boolean visible;

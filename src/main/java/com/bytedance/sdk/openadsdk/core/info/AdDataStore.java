@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateRef;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.q.e.storage.ProviderStore;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -132,14 +132,14 @@ public class AdDataStore {
                 @Override
                 public void run() {
                     try {
-                        Set<TemplateInfo2> dataSet = TemplateCacheUtils.queryInfos(templateInfosKey, false);
+                        Set<CachedTemplate> dataSet = TemplateCacheUtils.queryInfos(templateInfosKey, false);
                         JSONArray dataArray = new JSONArray();
                         boolean modified = false;
                         if (dataSet != null && dataSet.size() > 0) {
                             modified = true;
-                            Iterator<TemplateInfo2> iterator = dataSet.iterator();
+                            Iterator<CachedTemplate> iterator = dataSet.iterator();
                             while (iterator.hasNext()) {
-                                TemplateInfo2 entry = iterator.next();
+                                CachedTemplate entry = iterator.next();
                                 if (entry != null) {
                                     JSONObject dataObject = new JSONObject();
                                     dataObject.put(decrypt_string.decrypt(new int[]{11866, 51, 62}), entry.getId());

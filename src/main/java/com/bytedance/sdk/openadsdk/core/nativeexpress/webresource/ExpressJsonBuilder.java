@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.webresource;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
@@ -149,7 +149,7 @@ public class ExpressJsonBuilder {
             // by the page title, is consulted only when it is empty.
             if (TextUtils.isEmpty(templateId)){
                 if (model != null && model.getPageParams() != null) {
-                    TemplateInfo2 templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
+                    CachedTemplate templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
                     if (templateInfo != null) {
                         templateId = templateInfo.getTemplateId();
                     } else {

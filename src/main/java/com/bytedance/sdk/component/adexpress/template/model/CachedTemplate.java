@@ -6,7 +6,7 @@ package com.bytedance.sdk.component.adexpress.template.model;
  * is looked up by (tmpKey), tag is its path, templateId its version and updateTime the time column
  * (expireTime) that trimming sorts by.
  */
-public class TemplateInfo2 {
+public class CachedTemplate {
     private String id;
     private String tmpKey;
     private String md5;
@@ -19,7 +19,7 @@ public class TemplateInfo2 {
         return id;
     }
 
-    public TemplateInfo2 setId(String id) {
+    public CachedTemplate setId(String id) {
         this.id = id;
         return this;
     }
@@ -28,12 +28,12 @@ public class TemplateInfo2 {
         return tmpKey;
     }
 
-    public TemplateInfo2 setTmpKey(String tmpKey) {
+    public CachedTemplate setTmpKey(String tmpKey) {
         this.tmpKey = tmpKey;
         return this;
     }
 
-    public TemplateInfo2 setRootDir(String rootDir) {
+    public CachedTemplate setRootDir(String rootDir) {
         return setTmpKey(rootDir);
     }
 
@@ -41,7 +41,7 @@ public class TemplateInfo2 {
         return md5;
     }
 
-    public TemplateInfo2 setMd5(String md5) {
+    public CachedTemplate setMd5(String md5) {
         this.md5 = md5;
         return this;
     }
@@ -50,7 +50,7 @@ public class TemplateInfo2 {
         return url;
     }
 
-    public TemplateInfo2 setUrl(String url) {
+    public CachedTemplate setUrl(String url) {
         this.url = url;
         return this;
     }
@@ -59,12 +59,12 @@ public class TemplateInfo2 {
         return path;
     }
 
-    public TemplateInfo2 setPath(String path) {
+    public CachedTemplate setPath(String path) {
         this.path = path;
         return this;
     }
 
-    public TemplateInfo2 setTag(String tag) {
+    public CachedTemplate setTag(String tag) {
         return setPath(tag);
     }
 
@@ -72,7 +72,7 @@ public class TemplateInfo2 {
         return version;
     }
 
-    public TemplateInfo2 setVersion(String version) {
+    public CachedTemplate setVersion(String version) {
         this.version = version;
         return this;
     }
@@ -81,7 +81,7 @@ public class TemplateInfo2 {
         return version;
     }
 
-    public TemplateInfo2 setTemplateId(String templateId) {
+    public CachedTemplate setTemplateId(String templateId) {
         return setVersion(templateId);
     }
 
@@ -89,7 +89,7 @@ public class TemplateInfo2 {
         return expireTime;
     }
 
-    public TemplateInfo2 setExpireTime(Long expireTime) {
+    public CachedTemplate setExpireTime(Long expireTime) {
         this.expireTime = expireTime;
         return this;
     }
@@ -98,7 +98,7 @@ public class TemplateInfo2 {
         return expireTime;
     }
 
-    public TemplateInfo2 setUpdateTime(Long updateTime) {
+    public CachedTemplate setUpdateTime(Long updateTime) {
         return setExpireTime(updateTime);
     }
 }
