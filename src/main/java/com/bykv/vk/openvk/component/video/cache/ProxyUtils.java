@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bykv.vk.openvk.component.video.net.HttpRequest;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.cachestore.CacheDatabase;
 import com.bykv.vk.openvk.component.video.cachestore.CacheEntry;
 import com.bykv.vk.openvk.component.video.proxy.CacheProxy;
@@ -120,7 +120,7 @@ public final class ProxyUtils {
     }
 
     /** 建设响应转储 */
-    public static String buildResponseDump(HttpResponse2 response, int end) {
+    public static String buildResponseDump(HttpResponse response, int end) {
         // Returns null for a missing or unsuccessful response, so callers must handle null as well
         // as a dump.
         if (response == null || !response.isSuccessful()) {
@@ -345,7 +345,7 @@ public final class ProxyUtils {
     }
 
     /** 解析总长度 */
-    public static int parseTotalLength(HttpResponse2 response) {
+    public static int parseTotalLength(HttpResponse response) {
         if (response == null) {
             return -1;
         }
@@ -377,7 +377,7 @@ public final class ProxyUtils {
     }
 
     /** 验证响应，通过返回 null，否则返回原因 */
-    public static String validateResponse(HttpResponse2 response, boolean checkHeader, boolean checkBody) {
+    public static String validateResponse(HttpResponse response, boolean checkHeader, boolean checkBody) {
         // The checks run in a fixed order and the first failure is returned. Null means every
         // check that was asked for passed.
         String TAG = decrypt_string.decrypt(new int[]{6160, 68, 81, 87, 79, 64, 66, 95, 72, 73, 79, 66, 117, 99, 96,
@@ -596,7 +596,7 @@ public final class ProxyUtils {
     }
 
     /** 获取或创建缓存实体 */
-    public static CacheEntry getOrCreateCacheEntry(HttpResponse2 response, CacheDatabase database, String url, int segmentCount) {
+    public static CacheEntry getOrCreateCacheEntry(HttpResponse response, CacheDatabase database, String url, int segmentCount) {
         // database is always queried, so it must be non-null. response is only read when no entry
         // exists yet.
         CacheEntry entry = database.query(url, segmentCount);

@@ -18,9 +18,9 @@ public class DownloadEngine {
 
     private static final DownloadEngine INSTANCE = new DownloadEngine();
 
-    private final Downloader2 downloader = new Downloader2() {
+    private final Downloader downloader = new Downloader() {
         @Override
-        public HttpResponse2 execute(HttpRequest request) throws IOException {
+        public HttpResponse execute(HttpRequest request) throws IOException {
             HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
@@ -45,11 +45,11 @@ public class DownloadEngine {
         return INSTANCE;
     }
 
-    public Downloader2 getDownloader() {
+    public Downloader getDownloader() {
         return downloader;
     }
 
-    private static final class UrlConnectionResponse extends HttpResponse2 {
+    private static final class UrlConnectionResponse extends HttpResponse {
         private final HttpRequest request;
         private final HttpURLConnection conn;
         private final int code;

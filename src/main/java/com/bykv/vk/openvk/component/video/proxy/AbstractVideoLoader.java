@@ -4,9 +4,9 @@ import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache3.TempFileCache;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.net.DownloadEngine;
-import com.bykv.vk.openvk.component.video.net.Downloader2;
+import com.bykv.vk.openvk.component.video.net.Downloader;
 import com.bykv.vk.openvk.component.video.net.HttpRequest;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.media.proxy.progress.ProgressListener;
 import com.bykv.vk.openvk.component.video.cachestore.CacheDatabase;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
@@ -82,8 +82,8 @@ public abstract class AbstractVideoLoader implements Loadable {
         }
     }
 
-    protected HttpResponse2 executeRequest(SourceRotator.Source2 source, int min, int max, String method) throws IOException {
-        Downloader2 client = DownloadEngine.getInstance().getDownloader();
+    protected HttpResponse executeRequest(SourceRotator.Source2 source, int min, int max, String method) throws IOException {
+        Downloader client = DownloadEngine.getInstance().getDownloader();
         HttpRequest params = new HttpRequest();
         Map<String, String> headers = new HashMap<>();
         params.url = source.url;

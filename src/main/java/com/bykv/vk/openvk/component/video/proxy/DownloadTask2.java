@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.RetryableException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.ServerException;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
 import com.common.decrypt_string;
 
@@ -135,7 +135,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
                 // The on-disk length becomes the start offset of the request. For example,
                 // 1,500,000 bytes cached means the request starts at 1,500,000.
                 int offset = (int) length;
-                HttpResponse2 executeRequest = executeRequest(source, offset, sizeLimit, "GET");
+                HttpResponse executeRequest = executeRequest(source, offset, sizeLimit, "GET");
                 // A null response returns normally, so downloadLoop treats it as success and stops
                 // trying sources.
                 if (executeRequest == null) {

@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.ClientWriteException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.RetryableException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.ServerException;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.PoolFutureTask;
@@ -228,7 +228,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
 
         // A request from byte 0 with an open end is used only to obtain headers. Its body stream
         // is always closed in the finally block.
-        HttpResponse2 resp = this.executeRequest(src, 0, -1, decrypt_string.decrypt(new int[]{39957, 93, 80, 84, 81}));
+        HttpResponse resp = this.executeRequest(src, 0, -1, decrypt_string.decrypt(new int[]{39957, 93, 80, 84, 81}));
         if (resp == null) return null;
 
         try {
@@ -399,7 +399,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         int reqStart = writer.getOffset();
         // The range starts at the client's current offset, so bytes already sent are not requested
         // again.
-        HttpResponse2 resp = this.executeRequest(source, reqStart, this.connection.spec.rangeEnd, "GET");
+        HttpResponse resp = this.executeRequest(source, reqStart, this.connection.spec.rangeEnd, "GET");
         if (resp == null) return;
 
         CacheFile cFile = null;

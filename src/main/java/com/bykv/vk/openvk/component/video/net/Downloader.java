@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Sends an HttpRequest and returns its response; the caller closes the response's body.
  */
-public interface Downloader2 {
+public interface Downloader {
 
-    HttpResponse2 execute(HttpRequest request) throws IOException;
+    HttpResponse execute(HttpRequest request) throws IOException;
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The answer to an HttpRequest: status, headers in the order received, and the body stream.
  */
-public abstract class HttpResponse2 implements Closeable {
+public abstract class HttpResponse implements Closeable {
 
     public abstract HttpRequest getRequest();
 
