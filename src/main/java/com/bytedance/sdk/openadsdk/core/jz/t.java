@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jz;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -68,7 +68,7 @@ public class t {
                     // The switches are turned on together, and only for a "true" output.
                     if (result) {
                         LogUtils.setDebug(true);
-                        Logger2.enable();
+                        Logger.enable();
                         HttpClient.enableLogging();
                         com.bytedance.sdk.component.trace.utils.Logger.setEnabled(true);
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.cache.CacheDirInfo;
 import com.bykv.vk.openvk.component.video.api.cache.PlaybackListener;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.config.PlaybackConfig;
 import com.bykv.vk.openvk.component.video.datasource.CacheDataSource;
 import com.bykv.vk.openvk.component.video.preload.PreloadManager;
@@ -99,8 +99,8 @@ public class DiskCacheManager implements PlaybackListener {
 
     @Override
     public synchronized void trimCache() {
-        Logger2.info(decrypt_string.decrypt(new int[]{47119, 74, 119, 106, 108, 47, 108, 99, 106, 110, 125, 47, 121, 102, 107, 106, 96, 47, 108, 110, 108, 103, 106, 47}));
-        Logger2.info(this.rootDir);
+        Logger.info(decrypt_string.decrypt(new int[]{47119, 74, 119, 106, 108, 47, 108, 99, 106, 110, 125, 47, 121, 102, 107, 106, 96, 47, 108, 110, 108, 103, 106, 47}));
+        Logger.info(this.rootDir);
         List cacheInfos = this.buildCacheInfos();
         Set activeFiles = null;
         // Below API 23 nothing is ever deleted.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.listener.PlaybackListener;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.api.util.SdkInitializer;
 import com.common.decrypt_string;
 
@@ -34,9 +34,9 @@ public class PlaybackConfig {
             if(prefetchCount < 0) prefetchCount = 10;
             if(maxConcurrency < 0) maxConcurrency = 10;
             if(maxRetries < 0) maxRetries = 10;
-            Logger2.infoArgs(tag, decrypt_string.decrypt(new int[] {}), bufferSeconds, decrypt_string.decrypt(new int[] {}), prefetchCount, decrypt_string.decrypt(new int[] {}), maxConcurrency, decrypt_string.decrypt(new int[] {}), maxRetries);
+            Logger.infoArgs(tag, decrypt_string.decrypt(new int[] {}), bufferSeconds, decrypt_string.decrypt(new int[] {}), prefetchCount, decrypt_string.decrypt(new int[] {}), maxConcurrency, decrypt_string.decrypt(new int[] {}), maxRetries);
         }catch(Throwable t) {
-            Logger2.errorMsg(tag, t.getMessage());
+            Logger.errorMsg(tag, t.getMessage());
         }
     }
     

@@ -5,7 +5,7 @@ import android.media.MediaDataSource;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.cache.datasource.disk.ProxyCache;
 import com.bykv.vk.openvk.component.video.cache.datasource.disk.ProxyCacheImpl;
 import com.common.decrypt_string;
@@ -63,7 +63,7 @@ public class CacheDataSource extends MediaDataSource {
         final String thread = decrypt_string.decrypt(new int[]{55541, 213, 213, 150, 128, 135, 135, 144, 155, 129, 213, 200, 213});
         final String LOG_TAG = decrypt_string.decrypt(new int[]{11059, 96, 87, 88, 126, 86, 87, 90, 82, 119, 82, 71, 82, 96, 92, 70, 65, 80, 86});
         String message = positionStr + position + bufferLen + buffer.length + offsetStr + offset + size2 + readSize + thread + Thread.currentThread();
-        Logger2.info(LOG_TAG, message);
+        Logger.info(LOG_TAG, message);
         return readSize;
     }
 
@@ -80,7 +80,7 @@ public class CacheDataSource extends MediaDataSource {
             String sizeStr = decrypt_string.decrypt(new int[]{30588, 27, 25, 8, 47, 21, 6, 25, 70, 92});
             String message = sizeStr + cachedSize;
             String LOG_TAG = decrypt_string.decrypt(new int[]{56720, 195, 244, 251, 221, 245, 244, 249, 241, 212, 241, 228, 241, 195, 255, 229, 226, 243, 245});
-            Logger2.info(LOG_TAG, message);
+            Logger.info(LOG_TAG, message);
         }
         return cachedSize;
     }
@@ -90,7 +90,7 @@ public class CacheDataSource extends MediaDataSource {
         final String start = decrypt_string.decrypt(new int[]{44450, 193, 206, 205, 209, 199, 152, 130});
         final String end = decrypt_string.decrypt(new int[]{53866, 57, 14, 1, 39, 15, 14, 3, 11, 46, 11, 30, 11, 57, 5, 31, 24, 9, 15});
         Object[] args = {start, taskInfo.getResolvedUrl()};
-        Logger2.infoArgs(end, args);
+        Logger.infoArgs(end, args);
         if (proxyCache != null)
             proxyCache.close();
         // Uses the same key as create(). Once removed, this source's files are no longer protected

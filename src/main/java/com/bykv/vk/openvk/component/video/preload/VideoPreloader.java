@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bykv.vk.openvk.component.video.api.SdkInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
 import com.bykv.vk.openvk.component.video.api.preload.IPreloader;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.config.utils.FileUtils;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.request.Callback;
@@ -79,7 +79,7 @@ public class VideoPreloader {
         
         // 检查缓存是否满足需求
         if (hasEnoughCache()) {
-            Logger2.info(decrypt_string.decrypt(new int[]{39788, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), decrypt_string.decrypt(new int[]{8678, 165, 135, 133, 142, 131, 198, 128, 143, 138, 131, 198, 143, 149, 198, 131, 158, 143, 149, 146}));
+            Logger.info(decrypt_string.decrypt(new int[]{39788, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), decrypt_string.decrypt(new int[]{8678, 165, 135, 133, 142, 131, 198, 128, 143, 138, 131, 198, 143, 149, 198, 131, 158, 143, 149, 146}));
             // Served from cache: the retry count is set to 1 here and to 0 before a real download,
             // and listeners get status 200 without any request being made.
             config.setRetryCount(1);
@@ -261,7 +261,7 @@ public class VideoPreloader {
                     if (response != null) {
                         closeQuietly(response);
                     }
-                    Logger2.infoArgs(decrypt_string.decrypt(new int[]{35691, 61, 2, 15, 14, 4, 59, 25, 14, 7, 4, 10, 15}), decrypt_string.decrypt(new int[]{29804, 60, 30, 9, 76, 10, 5, 2, 13, 0, 0, 21, 76}), config.getResolvedUrl(), decrypt_string.decrypt(new int[]{39463, 7, 119, 85, 66, 75, 72, 70, 67, 7, 84, 78, 93, 66, 26}), config.getWeight());
+                    Logger.infoArgs(decrypt_string.decrypt(new int[]{35691, 61, 2, 15, 14, 4, 59, 25, 14, 7, 4, 10, 15}), decrypt_string.decrypt(new int[]{29804, 60, 30, 9, 76, 10, 5, 2, 13, 0, 0, 21, 76}), config.getResolvedUrl(), decrypt_string.decrypt(new int[]{39463, 7, 119, 85, 66, 75, 72, 70, 67, 7, 84, 78, 93, 66, 26}), config.getWeight());
                     PreloadManager.cancel(config);
                 }
             }
@@ -360,7 +360,7 @@ public class VideoPreloader {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.info(decrypt_string.decrypt(new int[]{36548, 146, 173, 160, 161, 171, 148, 182, 161, 168, 171, 165, 160}), e.getMessage());
+            Logger.info(decrypt_string.decrypt(new int[]{36548, 146, 173, 160, 161, 171, 148, 182, 161, 168, 171, 165, 160}), e.getMessage());
         }
     }
     

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.component.video.api.util.DigestUtil;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.cachestore.CacheDatabase;
 import com.bykv.vk.openvk.component.video.cache3.DiskCache;
 import com.bykv.vk.openvk.component.video.cache3.TempFileCache;
@@ -122,15 +122,15 @@ public class ProxyServer {
                 }
 
                 String stateMessage = decrypt_string.decrypt(new int[]{51933, 175, 168, 179, 231, 253, 253, 174, 169, 188, 169, 184, 253, 224, 253});
-                Logger2.infoArgs(tag, new Object[]{stateMessage, ProxyServer.this.state});
+                Logger.infoArgs(tag, new Object[]{stateMessage, ProxyServer.this.state});
 
                 // Moves to 1 only from 0. If shutdown() ran meanwhile (state 2), the loop is
                 // skipped entirely.
                 if (ProxyServer.this.state.compareAndSet(0, 1)) {
-                    Logger2.infoArgs(tag, stateMessage, ProxyServer.this.state);
+                    Logger.infoArgs(tag, stateMessage, ProxyServer.this.state);
 
                     if (CacheProxy.logEnabled) {
-                        Logger2.info(tag, decrypt_string.decrypt(new int[]{46780, 204, 206, 211, 196, 197, 156, 207, 217, 206, 202, 217, 206, 156, 207, 200, 221, 206, 200, 157}));
+                        Logger.info(tag, decrypt_string.decrypt(new int[]{46780, 204, 206, 211, 196, 197, 156, 207, 217, 206, 202, 217, 206, 156, 207, 200, 221, 206, 200, 157}));
                     }
 
                     try {
@@ -178,7 +178,7 @@ public class ProxyServer {
                     }
 
                     if (CacheProxy.logEnabled) {
-                        Logger2.info(tag, decrypt_string.decrypt(new int[]{6565, 213, 215, 202, 221, 220, 133, 214, 192, 215, 211, 192, 215, 133, 198, 201, 202, 214, 192, 193, 132}));
+                        Logger.info(tag, decrypt_string.decrypt(new int[]{6565, 213, 215, 202, 221, 220, 133, 214, 192, 215, 211, 192, 215, 133, 198, 201, 202, 214, 192, 193, 132}));
                     }
 
                     ProxyServer.this.shutdown();
@@ -373,10 +373,10 @@ public class ProxyServer {
                 return false;
             } else {
                 msg = decrypt_string.decrypt(new int[]{40970, 122, 99, 100, 109, 94, 111, 121, 126, 48, 42});
-                Logger2.info(prefix, msg);
+                Logger.info(prefix, msg);
                 if (CacheProxy.logEnabled) {
                     msg = decrypt_string.decrypt(new int[]{13139, 3, 58, 61, 52, 115, 28, 24, 114});
-                    Logger2.info(prefix, msg);
+                    Logger.info(prefix, msg);
                 }
 
                 return true;
@@ -416,7 +416,7 @@ public class ProxyServer {
             ProxyUtils.closeQuietly(socket);
         }
 
-        Logger2.info(decrypt_string.decrypt(new int[]{36605, 173, 143, 146, 133, 132, 174, 152, 143, 139, 152, 143}), decrypt_string.decrypt(new int[]{12307, 114, 125, 96, 100, 118, 97, 67, 122, 125, 116, 41, 51}));
+        Logger.info(decrypt_string.decrypt(new int[]{36605, 173, 143, 146, 133, 132, 174, 152, 143, 139, 152, 143}), decrypt_string.decrypt(new int[]{12307, 114, 125, 96, 100, 118, 97, 67, 122, 125, 116, 41, 51}));
     }
 
     private static void log(String tag, String msg) {
@@ -446,7 +446,7 @@ public class ProxyServer {
             Socket socket = null;
 
             try {
-                Logger2.info(prefix, tag);
+                Logger.info(prefix, tag);
                 socket = new Socket(this.host, this.port);
                 // Mirrors the server-side timeout, so a silent server makes call() return false
                 // after about two seconds instead of hanging.
@@ -463,7 +463,7 @@ public class ProxyServer {
                 return expected.equals(response);
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger2.info(prefix, tag + e.getMessage());
+                Logger.info(prefix, tag + e.getMessage());
                 String msg = decrypt_string.decrypt(new int[]{27488, 16, 9, 14, 7, 64, 5, 18, 18, 15, 18});
                 ProxyServer.log(msg, Log.getStackTraceString(e));
                 return false;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.SdkInfo;
 import com.bykv.vk.openvk.component.video.api.model.VideoSourceConfig;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bykv.vk.openvk.component.video.proxy.CacheProxy;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.proxy.ProxyServer;
@@ -26,7 +26,7 @@ public class MediaCacheManager {
 
     private CacheWorker proxyServer;
     private HashMap<String, Boolean> cachedResults = new HashMap<>();
-    public static final boolean available = Logger2.isEnabled();
+    public static final boolean available = Logger.isEnabled();
 
 
     /**

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.api.model;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.util.DigestUtil;
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ public class VideoModel {
             String height = this.resolution.substring(separatorIndex + 1).trim();
             return new int[]{Integer.parseInt(width), Integer.parseInt(height)};
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{33038, 88, 103, 106, 107, 97, 71, 96, 104, 97}), decrypt_string.decrypt(new int[]{58304, 167, 165, 180, 151, 169, 164, 180, 168, 129, 174, 164, 136, 165, 169, 167, 168, 180, 224, 165, 178, 178, 175, 178}), e);
+            Logger.error(decrypt_string.decrypt(new int[]{33038, 88, 103, 106, 107, 97, 71, 96, 104, 97}), decrypt_string.decrypt(new int[]{58304, 167, 165, 180, 151, 169, 164, 180, 168, 129, 174, 164, 136, 165, 169, 167, 168, 180, 224, 165, 178, 178, 175, 178}), e);
             return null;
         }
     }

@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.api.model;
 
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class VideoPlayStats {
 
             return ret;
         } catch (Exception e) {
-            Logger2.debug(e.getMessage());
+            Logger.debug(e.getMessage());
             return null;
         }
     }

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bykv.vk.openvk.component.video.api.util.Logger2;
+import com.bykv.vk.openvk.component.video.api.util.Logger;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 
@@ -65,7 +65,7 @@ public class VideoFrameExtractor {
                 // frame.
                 bitmap = metadata.getFrameAtTime((positionSeconds * 1000 * 1000), MediaMetadataRetriever.OPTION_CLOSEST);
             } catch (Throwable e) {
-                Logger2.error(com.common.decrypt_string.decrypt(new int[]{37328, 157, 181, 180, 185, 177, 133, 164, 185, 188, 163}),
+                Logger.error(com.common.decrypt_string.decrypt(new int[]{37328, 157, 181, 180, 185, 177, 133, 164, 185, 188, 163}),
                         com.common.decrypt_string.decrypt(new int[]{65497, 148, 188, 189, 176, 184, 140, 173, 176, 181, 170, 249, 189, 182, 144, 183, 155, 184, 186, 178, 190, 171, 182, 172, 183, 189, 249, 227, 249}), e);
 
             } finally {

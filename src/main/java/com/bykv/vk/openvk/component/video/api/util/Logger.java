@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.common.decrypt_string;
 
-public class Logger2 {
+public class Logger {
 	
 	private static int level = Log.INFO;
 	private static String tagPrefix = "";
