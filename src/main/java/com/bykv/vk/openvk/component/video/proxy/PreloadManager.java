@@ -41,15 +41,15 @@ public class PreloadManager {
     private volatile TempFileCache fileStore;
     private volatile DiskCache fileCache;
     private volatile CacheDatabase cacheConfig;
-    private final SparseArray<Map<String, DownloadTask2>> cacheMaps = new SparseArray<>(2);
+    private final SparseArray<Map<String, DownloadTask>> cacheMaps = new SparseArray<>(2);
     private final HashSet<PreloadRequest> pendingRequests = new HashSet<>();
-    private final DownloadTask2.Listener taskListener = new DownloadTask2.Listener() {
+    private final DownloadTask.Listener taskListener = new DownloadTask.Listener() {
         @Override
-        public void onFinished(DownloadTask2 task) {
+        public void onFinished(DownloadTask task) {
             // The task's source type selects which of the two maps its entry is removed from.
             int type = task.getSourceType();
             synchronized (PreloadManager.this.cacheMaps) {
-                Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(type);
+                Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(type);
                 if (cacheMap != null) {
                     cacheMap.remove(task.targetUrl);
                 }
@@ -142,11 +142,11 @@ public class PreloadManager {
         int mode = CacheProxy.retryCount;
         switch (mode) {
             case 1:
-                DownloadTask2 task = null;
+                DownloadTask task = null;
                 synchronized (this.cacheMaps) {
                     // Mode 1 stops only the task for the current key in the matching cache type.
                     // Other preloads keep running.
-                    Map<String, DownloadTask2> cacheMap = this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
+                    Map<String, DownloadTask> cacheMap = this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
                     if (cacheMap != null) {
                         task = cacheMap.remove(cacheKey);
                     }
@@ -158,14 +158,14 @@ public class PreloadManager {
                 return;
             case 2:
             case 3:
-                HashSet<DownloadTask2> tasks = null;
+                HashSet<DownloadTask> tasks = null;
                 synchronized (this.cacheMaps) {
                     // Modes 2 and 3 stop every preload in both maps. Maps are emptied even when
                     // they hold no tasks.
                     for (int i = 0; i < this.cacheMaps.size(); i++) {
-                        Map<String, DownloadTask2> cacheMap2 = this.cacheMaps.get(this.cacheMaps.keyAt(i));
+                        Map<String, DownloadTask> cacheMap2 = this.cacheMaps.get(this.cacheMaps.keyAt(i));
                         if (cacheMap2 != null) {
-                            Collection<DownloadTask2> values = cacheMap2.values();
+                            Collection<DownloadTask> values = cacheMap2.values();
                             if (values != null && !values.isEmpty()) {
                                 if (tasks == null) {
                                     tasks = new HashSet<>();
@@ -177,7 +177,7 @@ public class PreloadManager {
                     }
                 }
                 if (tasks != null && !tasks.isEmpty()) {
-                    for (DownloadTask2 task2 : tasks) {
+                    for (DownloadTask task2 : tasks) {
                         task2.markReady();
                         if (CacheProxy.logEnabled) {
                             Log.i(decrypt_string.decrypt(new int[]{61944, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), decrypt_string.decrypt(new int[]{20826, 41, 63, 46, 25, 47, 40, 40, 63, 52, 46, 10, 54, 59, 35, 17, 63, 35, 118, 122, 57, 59, 52, 57, 63, 54, 122, 42, 40, 63, 54, 53, 59, 62, 96, 122}) + task2.mediaType);
@@ -186,7 +186,7 @@ public class PreloadManager {
                     // In mode 3 the stopped requests are kept so they can be restarted later.
                     if (mode == 3) {
                         synchronized (this.pendingRequests) {
-                            for (DownloadTask2 task3 : tasks) {
+                            for (DownloadTask task3 : tasks) {
                                 // The tag set in startPreloadWithHeaders is the original
                                 // PreloadRequest, which lets mode 3 rebuild the request later.
                                 PreloadRequest request2 = (PreloadRequest) task3.tag;
@@ -248,9 +248,9 @@ public class PreloadManager {
                 }
                 return;
             }
-            DownloadTask2 task = null;
+            DownloadTask task = null;
             synchronized (this.cacheMaps) {
-                Map<String, DownloadTask2> cacheMap = this.cacheMaps.get(mainFlag ? 1 : 0);
+                Map<String, DownloadTask> cacheMap = this.cacheMaps.get(mainFlag ? 1 : 0);
                 // A key with a pending task in the same cache type is ignored until that task is
                 // removed.
                 if (cacheMap.containsKey(key)) {
@@ -301,7 +301,7 @@ public class PreloadManager {
                     headerFields = valueFields;
                 }
                 SourceRotator request2 = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
-                DownloadTask2 task2 = new DownloadTask2.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(request2).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
+                DownloadTask task2 = new DownloadTask.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(request2).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
                 task = task2;
                 // The task is registered under the lock before it is executed. This lets a cancel
                 // or a network change find it even before a worker starts it.
@@ -323,9 +323,9 @@ public class PreloadManager {
         ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{20815, 44, 46, 33, 44, 42, 35, 111, 45, 111, 45, 111, 28})) {
             @Override
             public void run() {
-                DownloadTask2 task = null;
+                DownloadTask task = null;
                 synchronized (PreloadManager.this.cacheMaps) {
-                    Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
+                    Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
                     if (cacheMap != null) {
                         // With isKey false, the url is hashed to match keys of non-forced
                         // preloads. cancelPreload therefore reaches only those tasks in the
@@ -344,10 +344,10 @@ public class PreloadManager {
         ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{26634, 105, 107, 100, 105, 111, 102, 75, 102, 102})) {
             @Override
             public void run() {
-                List<DownloadTask2> tasks = new ArrayList<>();
+                List<DownloadTask> tasks = new ArrayList<>();
                 synchronized (PreloadManager.this.cacheMaps) {
                     for (int i = 0; i < PreloadManager.this.cacheMaps.size(); i++) {
-                        Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(PreloadManager.this.cacheMaps.keyAt(i));
+                        Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(PreloadManager.this.cacheMaps.keyAt(i));
                         if (cacheMap != null) {
                             tasks.addAll(cacheMap.values());
                             cacheMap.clear();
@@ -360,7 +360,7 @@ public class PreloadManager {
                 }
                 // Tasks are marked ready after the lock is released, so the listener's own lock on
                 // cacheMaps is not taken while the maps are held.
-                for (DownloadTask2 task : tasks) {
+                for (DownloadTask task : tasks) {
                     task.markReady();
                     if (CacheProxy.logEnabled) {
                         Log.w(decrypt_string.decrypt(new int[]{49903, 187, 174, 168, 176, 191, 189, 160, 183, 182, 176, 191, 157, 138, 131, 128, 142, 139, 138, 157}), decrypt_string.decrypt(new int[]{30496, 112, 82, 69, 76, 79, 65, 68, 116, 65, 83, 75, 26, 0}) + task + decrypt_string.decrypt(new int[]{6673, 61, 49, 114, 112, 127, 114, 116, 125, 116, 117, 48, 48, 48}));

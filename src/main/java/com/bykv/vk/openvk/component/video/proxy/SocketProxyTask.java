@@ -28,7 +28,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
     private final Socket socket;
     private final TaskListener listener2;
     private final PreloadManager cacheManager;
-    private volatile DownloadTask2 activeTask;
+    private volatile DownloadTask activeTask;
     private volatile boolean fileCacheEnabled = true;
 
     SocketProxyTask(Builder builder) {
@@ -280,9 +280,9 @@ public class SocketProxyTask extends AbstractVideoLoader {
         // length, and only if no earlier one is still running. This call then reads the file as
         // that download fills it.
         if (cacheFile.length() < entry.length) {
-            DownloadTask2 existing = this.activeTask;
+            DownloadTask existing = this.activeTask;
             if (existing == null || existing.isReady() || existing.isDone()) {
-                DownloadTask2 created = this.activeTask = (new DownloadTask2.Builder())
+                DownloadTask created = this.activeTask = (new DownloadTask.Builder())
                         .setDispatcher(this.session)
                         .setStore(this.source)
                         .setUrl(src.url)
@@ -291,9 +291,9 @@ public class SocketProxyTask extends AbstractVideoLoader {
                         .setRequest(new SourceRotator(src.url))
                         .setInterceptors(this.headers)
                         .setHandler(this.connection)
-                        .setListener(new DownloadTask2.Listener() {
+                        .setListener(new DownloadTask.Listener() {
                             @Override
-                            public void onFinished(DownloadTask2 t) {
+                            public void onFinished(DownloadTask t) {
                                 // Merges the download's counters into this task and wakes any
                                 // reader blocked on the lock.
                                 SocketProxyTask.this.attemptCount.addAndGet(t.attemptCount.get());
@@ -336,7 +336,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
                     // A read of zero or less means the reader has caught up with the background
                     // download. Its stored server or file error is rethrown first, so readLoop can
                     // stop or disable file caching instead of retrying.
-                    DownloadTask2 dl = this.activeTask;
+                    DownloadTask dl = this.activeTask;
                     if (dl != null) {
                         ServerException se = dl.getServerError();
                         if (se != null) throw se;
@@ -510,7 +510,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
     private void releaseTask() {
         // Clears the field before stopping the task, so concurrent readers of activeTask see null
         // and do not wait on it.
-        DownloadTask2 task = this.activeTask;
+        DownloadTask task = this.activeTask;
         this.activeTask = null;
         if (task != null) task.markReady();
     }

@@ -24,9 +24,9 @@ import java.util.List;
  * Downloads one resource into its cache file, trying the sources of a SourceRotator in turn and
  * resuming from bytes already on disk.
  */
-public class DownloadTask2 extends AbstractVideoLoader {
+public class DownloadTask extends AbstractVideoLoader {
 
-    private final Listener listener3;
+    private final Listener finishListener;
     private final int sizeLimit;
     /**
      * Volatile because other threads read these error fields through the getters, usually after
@@ -39,10 +39,10 @@ public class DownloadTask2 extends AbstractVideoLoader {
     final Object lock;
     final Object tag;
 
-    DownloadTask2(Builder builder) {
+    DownloadTask(Builder builder) {
         super(builder.dispatcher, builder.store);
         sizeLimit = builder.sizeLimit;
-        listener3 = builder.listener;
+        finishListener = builder.listener;
         // The task object itself is the monitor, so code that waits on the task is woken by the
         // notifyAll in download.
         lock = this;
@@ -68,8 +68,8 @@ public class DownloadTask2 extends AbstractVideoLoader {
         }
         totalBytes.set(SystemClock.elapsedRealtime() - startTime);
         session.release(targetUrl);
-        if (listener3 != null) {
-            listener3.onFinished(this);
+        if (finishListener != null) {
+            finishListener.onFinished(this);
         }
     }
 
@@ -135,10 +135,10 @@ public class DownloadTask2 extends AbstractVideoLoader {
                 // The on-disk length becomes the start offset of the request. For example,
                 // 1,500,000 bytes cached means the request starts at 1,500,000.
                 int offset = (int) length;
-                HttpResponse executeRequest = executeRequest(source, offset, sizeLimit, "GET");
+                HttpResponse response = executeRequest(source, offset, sizeLimit, "GET");
                 // A null response returns normally, so downloadLoop treats it as success and stops
                 // trying sources.
-                if (executeRequest == null) {
+                if (response == null) {
                     return;
                 }
                 // Whether a failure should still mark the task as ready
@@ -147,34 +147,34 @@ public class DownloadTask2 extends AbstractVideoLoader {
                 CacheFile cacheFile = null;
                 try {
                     checkCancelled();
-                    String validateResponse = ProxyUtils.validateResponse(executeRequest, connection == null && CacheProxy.proxyEnabled, true);
-                    if (validateResponse != null) {
-                        throw new RetryableException(validateResponse
+                    String failure = ProxyUtils.validateResponse(response, connection == null && CacheProxy.proxyEnabled, true);
+                    if (failure != null) {
+                        throw new RetryableException(failure
                                 + decrypt_string.decrypt(new int[]{16193, 109, 97, 51, 32, 54, 10, 36, 56, 123, 97}) + mediaType
                                 + decrypt_string.decrypt(new int[]{57023, 147, 159, 202, 205, 211, 133, 159}) + source);
                     }
-                    int parseTotalLength = ProxyUtils.parseTotalLength(executeRequest);
+                    int totalLength = ProxyUtils.parseTotalLength(response);
                     // A total length that differs from the stored entry means the remote content
                     // changed. This is treated as a server failure, not a retryable one.
-                    if (cacheEntry != null && cacheEntry.length != parseTotalLength) {
+                    if (cacheEntry != null && cacheEntry.length != totalLength) {
                         if (CacheProxy.logEnabled) {
                             Log.e(decrypt_string.decrypt(new int[]{20258, 118, 99, 101, 125, 114, 112, 109, 122, 123, 125, 102, 77, 85, 76, 78, 77, 67, 70, 118, 67, 81, 73}),
                                     decrypt_string.decrypt(new int[]{27001, 58, 22, 23, 13, 28, 23, 13, 84, 53, 28, 23, 30, 13, 17, 89, 23, 22, 13, 89, 20, 24, 13, 26, 17, 85, 89, 22, 21, 29, 67, 89}) + cacheEntry.length
-                                    + decrypt_string.decrypt(new int[]{1008, 220, 208}) + parseTotalLength
+                                    + decrypt_string.decrypt(new int[]{1008, 220, 208}) + totalLength
                                     + decrypt_string.decrypt(new int[]{53864, 68, 72, 3, 13, 17, 82, 72}) + targetUrl);
                         }
                         throw new ServerException(decrypt_string.decrypt(new int[]{9148, 255, 211, 210, 200, 217, 210, 200, 145, 240, 217, 210, 219, 200, 212, 156, 210, 211, 200, 156, 209, 221, 200, 223, 212, 144, 156, 211, 208, 216, 156, 208, 217, 210, 219, 200, 212, 134, 156}) + cacheEntry.length
-                                + decrypt_string.decrypt(new int[]{42806, 26, 22, 88, 83, 65, 22, 90, 83, 88, 81, 66, 94, 12, 22}) + parseTotalLength
+                                + decrypt_string.decrypt(new int[]{42806, 26, 22, 88, 83, 65, 22, 90, 83, 88, 81, 66, 94, 12, 22}) + totalLength
                                 + decrypt_string.decrypt(new int[]{43248, 220, 208, 130, 145, 135, 187, 149, 137, 202, 208}) + mediaType
                                 + decrypt_string.decrypt(new int[]{25291, 231, 235, 168, 190, 185, 185, 174, 165, 191, 158, 185, 167, 241, 235}) + source
                                 + decrypt_string.decrypt(new int[]{27625, 197, 201, 153, 155, 140, 159, 128, 134, 156, 154, 160, 135, 143, 134, 211, 201}) + cacheEntry.extra);
                     }
                     // The entry is queried again after being created or updated, so progress is
                     // reported against the stored total. The total is 0 if no entry exists.
-                    ProxyUtils.getOrCreateCacheEntry(executeRequest, this.source, targetUrl, sourceType);
-                    CacheEntry query = this.source.query(targetUrl, sourceType);
-                    int cachedLength = query == null ? 0 : query.length;
-                    InputStream bodyStream = executeRequest.getBodyStream();
+                    ProxyUtils.getOrCreateCacheEntry(response, this.source, targetUrl, sourceType);
+                    CacheEntry storedEntry = this.source.query(targetUrl, sourceType);
+                    int cachedLength = storedEntry == null ? 0 : storedEntry.length;
+                    InputStream bodyStream = response.getBodyStream();
                     String mode = decrypt_string.decrypt(new int[]{20606, 12, 9, 26});
                     if (!CacheProxy.enabled) {
                         mode = decrypt_string.decrypt(new int[]{37306, 200, 205});
@@ -239,7 +239,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
                 } catch (Throwable e) {
                     // Resources are closed before rethrowing so that downloadLoop can try another
                     // source.
-                    ProxyUtils.closeQuietly(executeRequest.getBodyStream());
+                    ProxyUtils.closeQuietly(response.getBodyStream());
                     if (cacheFile != null) {
                         cacheFile.close();
                     }
@@ -251,7 +251,7 @@ public class DownloadTask2 extends AbstractVideoLoader {
                     }
                     throw e;
                 }
-                ProxyUtils.closeQuietly(executeRequest.getBodyStream());
+                ProxyUtils.closeQuietly(response.getBodyStream());
                 cacheFile.close();
                 // Stopping at the limit counts as a partial result: readers may use it, but it is
                 // not marked done.
@@ -357,11 +357,11 @@ public class DownloadTask2 extends AbstractVideoLoader {
             return this;
         }
 
-        DownloadTask2 build() {
+        DownloadTask build() {
             if (dispatcher == null || store == null || TextUtils.isEmpty(url) || TextUtils.isEmpty(fileName) || request == null) {
                 throw new IllegalArgumentException();
             }
-            return new DownloadTask2(this);
+            return new DownloadTask(this);
         }
     }
 
@@ -370,6 +370,6 @@ public class DownloadTask2 extends AbstractVideoLoader {
      * getServerError to tell what happened.
      */
     public interface Listener {
-        void onFinished(DownloadTask2 task);
+        void onFinished(DownloadTask task);
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the task ends through its own catch, tells its listener once, and fetches nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTask2Test {
+public class DownloadTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -31,7 +31,7 @@ public class DownloadTask2Test {
     public void taskEndsThroughItsCatchAndReportsOnce() throws Exception {
         try (VideoServer server = new VideoServer(10_000)) {
             AtomicInteger finished = new AtomicInteger();
-            DownloadTask2 task = new DownloadTask2.Builder()
+            DownloadTask task = new DownloadTask.Builder()
                     .setDispatcher(new DiskCache(tmp.getRoot()))
                     .setStore(CacheDatabase.getInstance(RuntimeEnvironment.getApplication()))
                     .setUrl(server.url("/v.mp4"))
