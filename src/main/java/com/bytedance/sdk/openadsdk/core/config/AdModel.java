@@ -2998,7 +2998,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     // Per-ad settings sections (J10), set when the ad is parsed; the config readers (AdConfig.., FrequencyConfig..,
     // RefreshConfig, SlotConfig, UrlFilter) read them through these getters.
     private AdConfig adConfig;
-    private AdConfig2 adConfig2;
+    private PlayableConfig playableConfig;
     private AdConfig3 adConfig3;
     private ExtraFieldConfig extraFieldConfig;
     private FrequencyConfig frequencyConfig;
@@ -3015,12 +3015,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.adConfig = adConfig;
     }
 
-    public AdConfig2 getAdConfig2() {
-        return adConfig2;
+    public PlayableConfig getPlayableConfig() {
+        return playableConfig;
     }
 
-    public void setAdConfig2(AdConfig2 adConfig2) {
-        this.adConfig2 = adConfig2;
+    public void setPlayableConfig(PlayableConfig playableConfig) {
+        this.playableConfig = playableConfig;
     }
 
     public AdConfig3 getAdConfig3() {

@@ -406,7 +406,7 @@ public class VideoInfo {
             // 38.1.
             model.setDuration(videoInfo.adModel.getBufferPercent() * (videoInfo.adModel.getRetryCount() + 1));
         }
-        if (AdConfig2.isWatchingSkip(adRequest)) {
+        if (PlayableConfig.isWatchingSkip(adRequest)) {
             // Scene 2 always uses the end card, scene 1 uses it only when no URL was set, and
             // scene 0 never does. The end card replaces the URL with the download tip and the
             // resolution with the download label.
@@ -415,8 +415,8 @@ public class VideoInfo {
                 endCard = true;
             }
             if (endCard) {
-                model.setUrl(AdConfig2.getDownloadTip(adRequest));
-                model.setResolution(AdConfig2.getDownloadLabel(adRequest));
+                model.setUrl(PlayableConfig.getDownloadTip(adRequest));
+                model.setResolution(PlayableConfig.getDownloadLabel(adRequest));
             }
         }
         return model;

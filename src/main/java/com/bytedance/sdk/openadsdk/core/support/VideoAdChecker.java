@@ -42,7 +42,7 @@ public final class VideoAdChecker {
 
     /** The end card's skip countdown is off when the ad shows no skip. */
     public static boolean isSkipCountdownDisabled(AdModel ad) {
-        return ad == null || !com.bytedance.sdk.openadsdk.core.config.AdConfig2.isShowSkip(ad);
+        return ad == null || !com.bytedance.sdk.openadsdk.core.config.PlayableConfig.isShowSkip(ad);
     }
 
     /** How long (ms) the interactive end card runs before it may be skipped. */

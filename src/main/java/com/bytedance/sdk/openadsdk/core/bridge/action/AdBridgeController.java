@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.ReportDispatcher;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
 import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
@@ -389,7 +389,7 @@ public class AdBridgeController extends BaseAdHandler {
          return true;
       }
 
-      if (AdConfig2.isDirectDownload(adModel)) {
+      if (PlayableConfig.isDirectDownload(adModel)) {
          return true;
       }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
@@ -176,11 +176,11 @@ public class PackageJsonUtils {
         // These checks run before any view is touched, so an early exit leaves the container as it
         // was. Results: not cache-only gives 0, missing info gives -1, and not full width returns
         // without a report.
-        if (!AdConfig2.isCacheOnly(ad)) {
+        if (!PlayableConfig.isCacheOnly(ad)) {
             reportResult(ad, tag, 0);
             return;
         }
-        if (!AdConfig2.isFullWidth(ad)) {
+        if (!PlayableConfig.isFullWidth(ad)) {
             return;
         }
         if (!hasRequiredInfo(ad)) {
@@ -205,7 +205,7 @@ public class PackageJsonUtils {
         // Usable row width is the real screen width minus 32dp. For example, 1080px at density 3
         // gives 1080 - 96 = 984px.
         int lineWidth = DisplayUtils.getRealScreenWidth(context) - DisplayUtils.dpToPxInt(context, 32.0f);
-        final int maxHeight = AdConfig2.getBannerHeight(context, ad, hasDislike);
+        final int maxHeight = PlayableConfig.getBannerHeight(context, ad, hasDislike);
 
         // The container stays hidden while it is built. The posted check below decides whether it
         // is shown at all.
@@ -332,7 +332,7 @@ public class PackageJsonUtils {
         // Every result is reported under the same key, with the cache-only flag, the result code
         // and a fixed style string.
         Map<String, Object> map = new HashMap();
-        Boolean isCacheOnly = AdConfig2.isCacheOnly(ad);
+        Boolean isCacheOnly = PlayableConfig.isCacheOnly(ad);
         Integer resultCode = Integer.valueOf(result);
         String iStyle = decrypt_string.decrypt(new int[]{26896, 115, 99, 122, 79, 99, 116, 123, 79, 115, 127, 125, 96, 121, 124, 113, 126, 115, 117, 79, 99, 120, 127, 103});
         map.put(decrypt_string.decrypt(new int[]{36271, 198, 220, 240, 223, 195, 240, 223, 221, 202, 240, 154, 202, 195, 202, 194, 202, 193, 219}), isCacheOnly);

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.cache2.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.VideoClickHandler.VideoStatusProvider;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -124,7 +124,7 @@ public class NativeVideoRequest extends AdClickHandler {
      * Needs a video ad with the banner shown, plus either an extra or a ratio other than 100.
      */
     private boolean isPlayableVideo(AdModel tt, Object extra) {
-        return VideoAdChecker.isVideoAd(tt) && (extra != null || tt.getRatio() != 100) && AdConfig2.isShowBanner(tt);
+        return VideoAdChecker.isVideoAd(tt) && (extra != null || tt.getRatio() != 100) && PlayableConfig.isShowBanner(tt);
     }
 
     private boolean canShowVideo() {

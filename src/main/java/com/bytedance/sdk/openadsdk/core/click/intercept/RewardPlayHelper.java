@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.api.plugin.bridge.PlayableBridge;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
@@ -165,11 +165,11 @@ public class RewardPlayHelper {
                     playMode == 1 || playMode == 3);
 
             params.put(decrypt_string.decrypt(new int[]{48409, 120, 117, 117, 118, 110, 70, 118, 105, 124, 119, 70, 105, 117, 120, 96, 120, 123, 117, 124, 70, 117, 120, 119, 125, 112, 119, 126, 70, 105, 120, 126, 124}),
-                    AdConfig2.isShowSkip(ad));
+                    PlayableConfig.isShowSkip(ad));
         }
         if (VideoAdChecker.isVideoAd(ad)) {
             params.put(decrypt_string.decrypt(new int[]{61511, 46, 52, 24, 55, 43, 38, 62, 24, 48, 46, 51, 47, 24, 35, 40, 48, 41, 43, 40, 38, 35}),
-                    AdConfig2.isMuted(ad));
+                    PlayableConfig.isMuted(ad));
         }
     }
 

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.util.PanelLayoutUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.EndCardView;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
@@ -187,7 +187,7 @@ public class RewardEndCardManager {
         // The interactive card is kept alive when a shake config is present and skipping is
         // enabled; the playable card is always released.
         if (interactiveEndCard != null) {
-            if (ShakeConfig.hasValue(adInfo) && AdConfig2.isSkipEnabled(adInfo)) {
+            if (ShakeConfig.hasValue(adInfo) && PlayableConfig.isSkipEnabled(adInfo)) {
                 // the interactive end card is not released in this case
             } else {
                 interactiveEndCard.release();
@@ -373,7 +373,7 @@ public class RewardEndCardManager {
     }
 
     private boolean canUseInteractive() {
-        return VideoAdChecker.isInteractive(adInfo) && !AdConfig2.isRewardVideo(adInfo);
+        return VideoAdChecker.isInteractive(adInfo) && !PlayableConfig.isRewardVideo(adInfo);
     }
 
     public boolean isEndCardShowing() {
@@ -480,7 +480,7 @@ public class RewardEndCardManager {
             // A closed card that was opened, or that is not a direct download, is kept and shown
             // with display type 2 under a TypeFiveRewardHandler, else 0. Any other closed card is
             // reset.
-            if (interactiveEndCard.isOpened() || !AdConfig2.isDirectDownload(adInfo)) {
+            if (interactiveEndCard.isOpened() || !PlayableConfig.isDirectDownload(adInfo)) {
                 interactiveEndCard.setDisplayType((activity.getRewardHandler() instanceof TypeFiveRewardHandler) ? 2 : 0);
             } else {
                 resetInteractive();

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdConfig2 {
+public class PlayableConfig {
     private String adId;
 
     private boolean enabled;
@@ -66,7 +66,7 @@ public class AdConfig2 {
      * intervalSeconds -1, playStyle default, showSkip false, adId null. Any section that is absent
      * keeps its fields at those values too.
      */
-    public AdConfig2(JSONObject jsonObject) {
+    public PlayableConfig(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -331,11 +331,11 @@ public class AdConfig2 {
     /**
      * Every static accessor goes through here, so a null request behaves like a null config.
      */
-    private static AdConfig2 getConfig(AdModel adRequest) {
+    private static PlayableConfig getConfig(AdModel adRequest) {
         if (adRequest == null) {
             return null;
         }
-        return adRequest.getAdConfig2();
+        return adRequest.getPlayableConfig();
     }
 
     /**
@@ -343,7 +343,7 @@ public class AdConfig2 {
      * section leaves adId null, so that config is never valid.
      */
     public static boolean isValid(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -351,7 +351,7 @@ public class AdConfig2 {
     }
 
     private static int getTypeCode(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -359,7 +359,7 @@ public class AdConfig2 {
     }
 
     public static String getDeepLink(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return null;
         }
@@ -367,7 +367,7 @@ public class AdConfig2 {
     }
 
     public static String getAdId(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return null;
         }
@@ -378,7 +378,7 @@ public class AdConfig2 {
      * Only videoStyle 1 counts as muted. 0, the default, and any other value do not.
      */
     public static boolean isMuted(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -389,7 +389,7 @@ public class AdConfig2 {
      * A null config shows the skip control, matching the parse default.
      */
     public static boolean isShowSkip(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return true;
         }
@@ -397,7 +397,7 @@ public class AdConfig2 {
     }
 
     public static String getPlacement(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return null;
         }
@@ -412,7 +412,7 @@ public class AdConfig2 {
         if (PreloadConfig2.isEnabled(adRequest)) {
             return false;
         }
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         return 1 != (config == null ? 0 : config.appDownloadStyle);
     }
 
@@ -421,7 +421,7 @@ public class AdConfig2 {
      * otherwise.
      */
     public static boolean isNotTypeOne(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         final int directDownload = config == null ? 0 : config.directDownload;
         return isDirectDownload(adRequest) && (directDownload != 1);
     }
@@ -431,13 +431,13 @@ public class AdConfig2 {
      * isDirectDownload holds.
      */
     public static boolean isTypeOne(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         final int directDownload = config == null ? 0 : config.directDownload;
         return isDirectDownload(adRequest) && (directDownload == 1);
     }
 
     public static int getVideoAdStyle(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -448,7 +448,7 @@ public class AdConfig2 {
      * Only the exact value 1 enables this. Other nonzero values do not.
      */
     public static boolean isFullScreen(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -459,7 +459,7 @@ public class AdConfig2 {
      * Only the exact value 1 enables this. Other nonzero values do not.
      */
     public static boolean isRewardVideo(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -470,7 +470,7 @@ public class AdConfig2 {
      * 10 matches both the field initializer and the parse default, so all three paths agree.
      */
     public static int getMinDuration(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 10;
         }
@@ -481,7 +481,7 @@ public class AdConfig2 {
      * 10 matches both the field initializer and the parse default, so all three paths agree.
      */
     public static int getMaxDuration(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 10;
         }
@@ -501,7 +501,7 @@ public class AdConfig2 {
     }
 
     public static int getRetryCount(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -514,7 +514,7 @@ public class AdConfig2 {
         if (AppContext.getInstance().isRestrictedMode()) {
             return 0;
         }
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -530,7 +530,7 @@ public class AdConfig2 {
         if (AppContext.getInstance().isRestrictedMode()) {
             return 0;
         }
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -538,7 +538,7 @@ public class AdConfig2 {
     }
 
     public static int getLaunchMode(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return 0;
         }
@@ -562,7 +562,7 @@ public class AdConfig2 {
     }
 
     public static boolean isShowBanner(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return true;
         }
@@ -579,7 +579,7 @@ public class AdConfig2 {
     }
 
     public static boolean isShowInterstitial(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return true;
         }
@@ -594,7 +594,7 @@ public class AdConfig2 {
     }
 
     public static boolean isSkipEnabled(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -602,7 +602,7 @@ public class AdConfig2 {
     }
 
     public static boolean isCacheOnly(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -610,7 +610,7 @@ public class AdConfig2 {
     }
 
     public static boolean isFullWidth(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -620,7 +620,7 @@ public class AdConfig2 {
     }
 
     public static boolean isWatchingSkip(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
@@ -628,7 +628,7 @@ public class AdConfig2 {
     }
 
     public static String getDownloadTip(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         // A null config returns this fixed string. A present config returns whatever was parsed,
         // which is null when the download section was absent.
         if (config == null) {
@@ -638,7 +638,7 @@ public class AdConfig2 {
     }
 
     public static String getDownloadLabel(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         // A null config returns this fixed string. A present config returns whatever was parsed,
         // which is null when the download section was absent.
         if (config == null) {
@@ -698,7 +698,7 @@ public class AdConfig2 {
         // Portrait uses videoAdStyle, where 0 and 1 give 63 dp and 2 gives 34 dp. Landscape uses
         // the request's banner style, where 0 gives 0 height rather than 63 dp.
         if (portrait) {
-            final int videoAdStyle = AdConfig2.getVideoAdStyle(adRequest);
+            final int videoAdStyle = PlayableConfig.getVideoAdStyle(adRequest);
             switch (videoAdStyle) {
                 case 0:
                 case 1:
@@ -722,7 +722,7 @@ public class AdConfig2 {
     }
 
     public static boolean isDeeplinkEnabled(AdModel adRequest) {
-        final AdConfig2 config = getConfig(adRequest);
+        final PlayableConfig config = getConfig(adRequest);
         if (config == null) {
             return false;
         }
