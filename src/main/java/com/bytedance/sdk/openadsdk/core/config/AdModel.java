@@ -2999,7 +2999,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     // RefreshConfig, SlotConfig, UrlFilter) read them through these getters.
     private AdConfig adConfig;
     private PlayableConfig playableConfig;
-    private AdConfig3 adConfig3;
+    private RewardPageConfig rewardPageConfig;
     private ExtraFieldConfig extraFieldConfig;
     private FrequencyConfig frequencyConfig;
     private FrequencyConfig2 frequencyConfig2;
@@ -3023,12 +3023,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.playableConfig = playableConfig;
     }
 
-    public AdConfig3 getAdConfig3() {
-        return adConfig3;
+    public RewardPageConfig getRewardPageConfig() {
+        return rewardPageConfig;
     }
 
-    public void setAdConfig3(AdConfig3 adConfig3) {
-        this.adConfig3 = adConfig3;
+    public void setRewardPageConfig(RewardPageConfig rewardPageConfig) {
+        this.rewardPageConfig = rewardPageConfig;
     }
 
     public ExtraFieldConfig getExtraFieldConfig() {

@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
@@ -65,7 +65,7 @@ public class VideoControlHandler extends SyncTask<JSONObject, JSONObject> {
                 // Take the smaller of both when neither is negative, otherwise the non-negative one, else 0
                 value = value >= 0 && limit >=0 ? Math.min(value, limit) : value >=0 ? value : limit >=0 ? limit : 0;
                 // Auto-play forces the position to 0 after the clamp.
-                value = AdConfig3.isAutoPlay(adModel) ? 0 : value;
+                value = RewardPageConfig.isAutoPlay(adModel) ? 0 : value;
                 // The flag defaults to 1, so a missing key still seeks. Any other flag value
                 // reports code -1 but still returns the computed value.
                 if (flagSet) {

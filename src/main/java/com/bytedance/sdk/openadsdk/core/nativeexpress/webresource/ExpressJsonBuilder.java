@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
 import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
@@ -390,11 +390,11 @@ public class ExpressJsonBuilder {
                 jsonObject.put(decrypt_string.decrypt(new int[]{57637, 83, 76, 65, 64, 74}), videoJson);
             }
 
-            if (AdConfig3.canShowSplash(model)) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), AdConfig3.getSessionTimeout(model));
+            if (RewardPageConfig.canShowSplash(model)) {
+                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), RewardPageConfig.getSessionTimeout(model));
                 jsonObject.put(decrypt_string.decrypt(new int[]{1106, 32, 55, 37, 51, 32, 54, 13, 52, 39, 62, 62, 13, 38, 59, 63, 55, 13, 38, 43, 34, 55}), 1);
             }
-            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), AdConfig3.isBiddingEnabled(model));
+            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), RewardPageConfig.isBiddingEnabled(model));
 
             // The same key is filled from the ad params in express mode and from the page params
             // otherwise. A null params object leaves it out.

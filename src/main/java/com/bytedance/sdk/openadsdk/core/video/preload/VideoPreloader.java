@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.AbstractEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.bridge2.PackageJsonUtils;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -128,7 +128,7 @@ public class VideoPreloader {
             if(material != null) {
                 adType = AppUtils.getAdType(material);
             }
-            boolean isServerSwitchOn = AdConfig3.isSwitchOn();
+            boolean isServerSwitchOn = RewardPageConfig.isSwitchOn();
             if (isErrorStatus(adType) && isServerSwitchOn) {
                 if (AppContext.getComponent(10003) != null) {
                     AdService adService = AutoService.get(AdService.class);

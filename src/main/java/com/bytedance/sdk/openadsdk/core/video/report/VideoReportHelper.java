@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.model.ExtInfo;
@@ -212,7 +212,7 @@ public class VideoReportHelper {
      */
     public static boolean isTrackableAd(AdModel material) {
         // 检查开关是否开启
-        if (!AdConfig3.isSwitchOn()) {
+        if (!RewardPageConfig.isSwitchOn()) {
             return false;
         }
 

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.FallbackRewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
@@ -61,7 +61,7 @@ public class FallbackRewardPage extends BaseRewardPage {
         int rate = adModel.getCornerRadius();
         // The interval is scaled by rate as a percentage and capped at the request timeout. For
         // example, 20000 ms at rate 50 gives 10000, unless the timeout is smaller.
-        long gap = Math.min(AdConfig3.getRequestTimeout(), (long) (frameInterval * (rate / 100f)));
+        long gap = Math.min(RewardPageConfig.getRequestTimeout(), (long) (frameInterval * (rate / 100f)));
 
         Map<String, Object> extras = new HashMap<>(3);
         extras.put(decrypt_string.decrypt(new int[]{63058, 32, 55, 37, 51, 32, 54, 13, 49, 61, 39, 60, 38, 54, 61, 37, 60}), gap);

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.appinfo.ProgressStats;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.PlayableRewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.res.LayoutFactory;
 import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
@@ -114,7 +114,7 @@ public class RewardPlayableController extends BaseRewardPage {
     protected void refreshCloseButton() {
         super.refreshCloseButton();
         // Nothing beyond the base refresh happens unless canShowSplash allows it.
-        if (!AdConfig3.canShowSplash(context)) {
+        if (!RewardPageConfig.canShowSplash(context)) {
             return;
         }
         templateInfo.setSkipVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
@@ -20,7 +20,7 @@ public class AdPageRewardController extends RewardHandler {
 
     @Override
     public boolean isEnabled() {
-        if (!AdConfig3.isSdkEnabled(adInfo)) return false;
+        if (!RewardPageConfig.isSdkEnabled(adInfo)) return false;
         try {
             int amount = Integer.parseInt(rewardAmount);
             if (amount == 0) return false;

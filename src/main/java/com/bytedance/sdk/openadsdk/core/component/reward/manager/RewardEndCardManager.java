@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.endcard.PlayableEndCard
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.util.PanelLayoutUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.EndCardView;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -310,7 +310,7 @@ public class RewardEndCardManager {
 
     public void onEndCardShow() {
         // 启动倒计时
-        if (!AdConfig3.canShowSplash(adInfo)) {
+        if (!RewardPageConfig.canShowSplash(adInfo)) {
             startCountdown();
         }
 
@@ -355,7 +355,7 @@ public class RewardEndCardManager {
     }
 
     public boolean shouldShowEndCard() {
-        boolean isAdMode = AdConfig3.isAdMode(adInfo);
+        boolean isAdMode = RewardPageConfig.isAdMode(adInfo);
         String tag = decrypt_string.decrypt(new int[]{12266, 184, 143, 157, 139, 152, 142, 172, 159, 134, 134, 189, 143,
                 136, 188, 131, 143, 157, 167, 139, 132, 139, 141, 143, 152});
         if (isAdMode) {
@@ -541,7 +541,7 @@ public class RewardEndCardManager {
     private void updateCountdown(long progress) {
         final int countdownSeconds = countdownMillis / 1000;
 
-        if (!AdConfig3.canShowSplash(adInfo)) {
+        if (!RewardPageConfig.canShowSplash(adInfo)) {
             if (countdownSeconds > 0) {
                 videoController.updateSkipButton(false, countdownSeconds + com.common.decrypt_string.decrypt(new int[]{33195, 216}), null, false, false);
             } else {
@@ -642,7 +642,7 @@ public class RewardEndCardManager {
         // A direct finish also enables the skip button at once, instead of waiting for the delayed
         // check.
         if (isDirectlyFinish) {
-            if (!AdConfig3.canShowSplash(adInfo)) {
+            if (!RewardPageConfig.canShowSplash(adInfo)) {
                 videoController.updateSkipButton(false, null, null, true, true);
             }
             videoController.setTitleVisible(false);
@@ -787,8 +787,8 @@ public class RewardEndCardManager {
 
     public void initAdState() {
         // The skip duration depends on the reward handler's mode.
-        skipDurationSeconds = AdConfig3.getMaxLimit(adInfo, activity.getRewardHandler().getMode());
-        canCloseEarly.set(AdConfig3.isAdMode(adInfo));
+        skipDurationSeconds = RewardPageConfig.getMaxLimit(adInfo, activity.getRewardHandler().getMode());
+        canCloseEarly.set(RewardPageConfig.isAdMode(adInfo));
 
         com.bytedance.sdk.openadsdk.core.appinfo.ProgressStats.started = true;
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * AdModel and returns a fixed default when the request or its config is null, so callers never
  * need to check for null.
  */
-public class AdConfig3 {
+public class RewardPageConfig {
     private int configVersion;
     private String appKey;
     private boolean sdkEnabled;
@@ -64,7 +64,7 @@ public class AdConfig3 {
      * A null argument leaves every field at its initial value: false, 0, null, or an empty list.
      * Missing sub-objects work the same way, so each group below is optional on its own.
      */
-    public AdConfig3(JSONObject json) {
+    public RewardPageConfig(JSONObject json) {
         if (json == null) {
             return;
         }
@@ -289,25 +289,25 @@ public class AdConfig3 {
      * Every public getter and setter goes through this method, so a null request and a request
      * without a config behave the same way.
      */
-    private static AdConfig3 getConfig(AdModel request) {
+    private static RewardPageConfig getConfig(AdModel request) {
         if (request == null) {
             return null;
         }
-        return request.getAdConfig3();
+        return request.getRewardPageConfig();
     }
 
     public static String getAppKey(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? decrypt_string.decrypt(new int[]{1297}) : config.appKey;
     }
 
     public static int getConfigVersion(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? 0 : config.configVersion;
     }
 
     public static boolean isSdkEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.sdkEnabled;
     }
 
@@ -318,7 +318,7 @@ public class AdConfig3 {
     public static long getReportInterval() {
         // Values below 2 are treated as unset: 0 or 1 gives 5, and 2 or more is returned
         // unchanged.
-        return reportInterval < 2 ? 5L : (long) reportInterval;
+        return reportInterval < 2 ? 5L : reportInterval;
     }
 
     public static boolean isSwitchOn() {
@@ -327,40 +327,40 @@ public class AdConfig3 {
     }
 
     public static boolean isPriority(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // Only the value 1 counts. The same rule applies to isAdMode and isPollMode.
         return config == null ? false : config.priority == 1;
     }
 
     public static boolean isAutoPlay(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.autoPlay;
     }
 
     public static double getRate(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? 0.0 : config.rate;
     }
 
     public static boolean isVideoEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.videoEnabled;
     }
 
     public static double getRatio(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? 0.0 : config.ratio;
     }
 
     public static String getUrl(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // TextUtils.isEmpty covers both null and "", so a config with no usable url also gets the
         // fixed fallback.
         return config == null ? decrypt_string.decrypt(new int[]{56670}) : (TextUtils.isEmpty(config.url) ? decrypt_string.decrypt(new int[]{62630, 108173, 103555, 99302, 96597, 97121, 68522, 100929, 100939, 97636, 99245, 110378, 102866, 97632, 93239, 68522, 108361, 96017, 109361, 102994, 110012, 93243, 110000, 110064, 108055, 68600}) : config.url);
     }
 
     public static int getTimeoutMillis(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config == null) {
             return 30000;
         }
@@ -370,22 +370,22 @@ public class AdConfig3 {
     }
 
     public static boolean isSplashEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.splashEnabled;
     }
 
     public static double getSplashRate(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? 0.0 : config.splashRate;
     }
 
     public static boolean isTypeOneEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.typeOneEnabled;
     }
 
     public static int getMinCount(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // Never returns less than 5. For example, a configured 3 gives 5 and 8 gives 8.
         return config == null ? 5 : Math.max(5, config.minCount);
     }
@@ -409,7 +409,7 @@ public class AdConfig3 {
     }
 
     public static int getSessionTimeout(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config == null) {
             return 30;
         }
@@ -419,7 +419,7 @@ public class AdConfig3 {
     }
 
     public static int getShowType(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? 0 : config.showType;
     }
 
@@ -428,7 +428,7 @@ public class AdConfig3 {
      * is enough. Otherwise show type 1 or 2 is required.
      */
     public static boolean canShowSplash(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config == null) {
             return false;
         }
@@ -442,13 +442,13 @@ public class AdConfig3 {
     }
 
     public static boolean isTypeTwoEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // Narrower than canShowSplash: this needs show type 1 and ignores style two.
         return (config != null && config.enabled) && getShowType(request) == 1;
     }
 
     public static boolean isPreloadEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // True only when both the intercept flag and the type-one flag are set.
         return (config == null || !config.interceptEnabled) ? false : isTypeOneEnabled(request);
     }
@@ -458,33 +458,33 @@ public class AdConfig3 {
      * Does nothing when there is no config.
      */
     public static void setEnabled(AdModel request, boolean enabled) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config != null) {
             config.enabled = enabled;
         }
     }
 
     public static void setInterceptEnabled(AdModel request, boolean enabled) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config != null) {
             config.interceptEnabled = enabled;
         }
     }
 
     public static ArrayList<AdMaterialInfo> getItems(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         // Returns the config's own list, so changes made by the caller change the config. When
         // there is no config, a new empty list is returned instead.
         return config == null ? new ArrayList() : config.items;
     }
 
     public static boolean isAdMode(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.adMode == 1;
     }
 
     public static int getMaxLimit(AdModel request, int fallbackLimit) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         if (config == null) {
             return fallbackLimit;
         }
@@ -496,27 +496,27 @@ public class AdConfig3 {
     }
 
     public static PreloadConfig2 getExtra(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? null : config.extra;
     }
 
     public static boolean isDebugEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.debugEnabled;
     }
 
     public static boolean isReady(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.ready;
     }
 
     public static boolean isPollMode(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.pollMode == 1;
     }
 
     public static boolean isBiddingEnabled(AdModel request) {
-        AdConfig3 config = getConfig(request);
+        RewardPageConfig config = getConfig(request);
         return config == null ? false : config.biddingEnabled;
     }
 }
