@@ -409,7 +409,7 @@ public class PlayableConfig {
      * so a null config returns true.
      */
     public static boolean isDirectDownload(AdModel adRequest) {
-        if (PreloadConfig2.isEnabled(adRequest)) {
+        if (RewardPreloadConfig.isEnabled(adRequest)) {
             return false;
         }
         final PlayableConfig config = getConfig(adRequest);

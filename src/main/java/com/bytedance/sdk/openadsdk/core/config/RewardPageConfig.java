@@ -49,7 +49,7 @@ public class RewardPageConfig {
      * has no result object or no material array.
      */
     private ArrayList<AdMaterialInfo> items = new ArrayList<>();
-    private PreloadConfig2 extra;
+    private RewardPreloadConfig extra;
     private boolean ready;
     private int maxLimit;
     private int sessionTimeout;
@@ -84,7 +84,7 @@ public class RewardPageConfig {
             }
             // Only created when the result object is present. Otherwise extra stays null and
             // getExtra returns null.
-            extra = new PreloadConfig2(resultObj);
+            extra = new RewardPreloadConfig(resultObj);
             ready = resultObj.optBoolean(decrypt_string.decrypt(new int[]{17628, 185, 178, 184, 191, 189, 174, 184, 131, 168, 174, 189, 178, 175, 186, 179, 174, 177, 131, 185, 178, 189, 190, 176, 185, 184}), false);
         }
         JSONObject configObj = json.optJSONObject(decrypt_string.decrypt(new int[]{13212, 238, 249, 235, 253, 238, 248, 195, 248, 253, 232, 253}));
@@ -495,7 +495,7 @@ public class RewardPageConfig {
         return configLimit <= 0 ? fallbackLimit : Math.min(fallbackLimit, configLimit);
     }
 
-    public static PreloadConfig2 getExtra(AdModel request) {
+    public static RewardPreloadConfig getExtra(AdModel request) {
         RewardPageConfig config = getConfig(request);
         return config == null ? null : config.extra;
     }

@@ -15,7 +15,7 @@ import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.component.utils.HandlerUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.PreloadConfig2;
+import com.bytedance.sdk.openadsdk.core.config.RewardPreloadConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
@@ -151,7 +151,7 @@ abstract public class BaseVideoPlayer implements
     protected int computeLoadState() {
         int loadState = 0;
         // Either preload or a start offset sets state 3. Otherwise the state is 0.
-        if (PreloadConfig2.isEnabled(adModel)) {
+        if (RewardPreloadConfig.isEnabled(adModel)) {
             loadState = 3;
         }
         if (hasStartOffset()) {
@@ -187,7 +187,7 @@ abstract public class BaseVideoPlayer implements
             if (adType != 7 && adType != 8) {
                 return 0;
             }
-            if (PreloadConfig2.isEnabled(adModel)) {
+            if (RewardPreloadConfig.isEnabled(adModel)) {
                 return 0;
             }
         }

@@ -8,14 +8,14 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PreloadConfig2 {
+public class RewardPreloadConfig {
 
     private boolean enabled;
     private boolean autoPlay;
     private int retryCount;
     private int timeout;
 
-    public PreloadConfig2(JSONObject json) {
+    public RewardPreloadConfig(JSONObject json) {
         // Reads the nested object's four settings. json itself must not be null, since it is
         // dereferenced directly.
         JSONObject config = json.optJSONObject(decrypt_string.decrypt(new int[]{49938, 101, 123, 124, 118, 125, 101, 77, 126, 115, 124, 118, 123, 124, 117}));
@@ -58,7 +58,7 @@ public class PreloadConfig2 {
      * 15 and a non-empty title returns true.
      */
     public static boolean isEnabled(AdModel model) {
-        PreloadConfig2 config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
         if (config == null) {
             return false;
         }
@@ -76,7 +76,7 @@ public class PreloadConfig2 {
      * Returns false when the model carries no config, otherwise the parsed flag.
      */
     public static boolean isAutoPlay(AdModel model) {
-        PreloadConfig2 config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
         if (config == null) {
             return false;
         }
@@ -86,14 +86,14 @@ public class PreloadConfig2 {
      * Returns 0 when the model carries no config.
      */
     public static int getRetryCount(AdModel model) {
-        PreloadConfig2 config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
         if (config == null) {
             return 0;
         }
         return config.retryCount;
     }
     public static int getTimeout(AdModel model) {
-        PreloadConfig2 config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
         if (config == null) {
             return 0;
         }
