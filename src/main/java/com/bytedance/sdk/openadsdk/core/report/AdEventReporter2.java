@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.ShowNotifier;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
@@ -504,7 +504,7 @@ public class AdEventReporter2 {
                     }
                     putClickDownFlag(adModel, extraObj, pageUrl);
                     AdEventReporter2.putPageInfo(adModel, pageUrl, extraObj);
-                    final String describe = AdConfig4.describe(adModel);
+                    final String describe = AdDownloadConfig.describe(adModel);
                     extraObj.putOpt(decrypt_string.decrypt(new int[]{20483, 108, 97, 110, 92, 96, 108, 109, 117, 102, 113, 119}), describe);
                     String cfgQ = SdkSettings.getInstance().getConfigId();
                     extraObj.put(decrypt_string.decrypt(new int[]{2672, 19, 17, 30, 47, 5, 3, 21, 47, 3, 21, 30, 3, 31, 2}), cfgQ);

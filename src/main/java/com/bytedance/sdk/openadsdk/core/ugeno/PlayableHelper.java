@@ -16,7 +16,7 @@ public class PlayableHelper {
     private static volatile String endpoint;
     private static volatile String endpointKey;
 
-    /** The engine endpoint pair from the SDK settings (AdConfig4). */
+    /** The engine endpoint pair from the SDK settings (AdDownloadConfig). */
     public static void update(String url, String key) {
         endpoint = url;
         endpointKey = key;

@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadAction;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public abstract class BaseDownloadHandler implements AdActionHandler {
 
-    private AdConfig4 adStatus;
+    private AdDownloadConfig adStatus;
     protected String adId;
     protected ClickEventHandler downloadManager;
     protected boolean complianceShown;
@@ -246,7 +246,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
         this.callback = callback;
     }
 
-    public void setAdStatus(AdConfig4 adStatus) {
+    public void setAdStatus(AdDownloadConfig adStatus) {
         this.adStatus = adStatus;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.common.decrypt_string;
@@ -55,7 +55,7 @@ public class DeepLinkOpenHandler implements AdActionHandler {
         }
 
         String deepLink = linkModel.getAuthor();
-        int deepLinkFlag = AdConfig4.getTimeout(adInfo);
+        int deepLinkFlag = AdDownloadConfig.getTimeout(adInfo);
         // Only timeout value 3 with a non-empty link tries to open. Any other case returns false
         // without a report.
         if (deepLinkFlag == 3 && !TextUtils.isEmpty(deepLink)) {

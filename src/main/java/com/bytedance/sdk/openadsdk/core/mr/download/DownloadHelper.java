@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.adapter.download.config.DownloadConfig;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
@@ -133,7 +133,7 @@ public final class DownloadHelper {
                 flag = 0;
             }
 
-            int delaySeconds = AdConfig4.getDelay(adInfo);
+            int delaySeconds = AdDownloadConfig.getDelay(adInfo);
             // These four keys depend on the constant switch; the key written after them always
             // gets the delay.
             if (!SdkConstants.shouldSkipDelayKeys()) {
@@ -164,7 +164,7 @@ public final class DownloadHelper {
 
             downloadSettings.put(flagKey, flag);
             downloadSettings.put(decrypt_string.decrypt(new int[]{54363, 50, 40, 4, 46, 40, 62, 4, 52, 57, 54, 4, 56, 52, 53, 45,
-                    62, 41, 47}), AdConfig4.getPriority(adInfo));
+                    62, 41, 47}), AdDownloadConfig.getPriority(adInfo));
             builder.setDownloadSettings(downloadSettings);
         } catch (JSONException e) {
             // ignore
@@ -230,8 +230,8 @@ public final class DownloadHelper {
      * reaches the policy getters.
      */
     public static AdDownloadController.Builder createControllerBuilder(AdModel adInfo) {
-        int linkMode = AdConfig4.getFrequency(adInfo);
-        int downloadMode = AdConfig4.getLimit(adInfo);
+        int linkMode = AdDownloadConfig.getFrequency(adInfo);
+        int downloadMode = AdDownloadConfig.getLimit(adInfo);
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getDownloadTag())) {
             downloadMode = 2;
         }

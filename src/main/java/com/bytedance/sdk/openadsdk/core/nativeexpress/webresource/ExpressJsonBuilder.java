@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo;
@@ -225,7 +225,7 @@ public class ExpressJsonBuilder {
             return false;
         }
         // Only batch value 2 counts as express. A null model is treated as not express.
-        int adContentType = AdConfig4.getBatch(adModel);
+        int adContentType = AdDownloadConfig.getBatch(adModel);
         return  (adContentType == 2);
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.utils.DeviceUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.common.decrypt_string;
@@ -87,7 +87,7 @@ public abstract class BaseClickAction {
             return false;
         }
         // 判断网络
-        int num = AdConfig4.getConcurrency(adInfo);
+        int num = AdDownloadConfig.getConcurrency(adInfo);
         boolean blocked;
         switch (num) {
             case -1:
@@ -112,7 +112,7 @@ public abstract class BaseClickAction {
                         size = sizeDown.getType();
                     }
                     //判断大小
-                    blocked = size > AdConfig4.getCacheSizeBytes(adInfo);
+                    blocked = size > AdDownloadConfig.getCacheSizeBytes(adInfo);
                 } else {
                     blocked = false;
                 }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -201,7 +201,7 @@ public class ClickEventHandler {
      * so does invalid JSON.
      */
     private String buildExtraJson(String params) {
-        final int window = AdConfig4.getWindow(adInfo);
+        final int window = AdDownloadConfig.getWindow(adInfo);
         JSONObject ob;
         if (params == null) {
             return params;
@@ -216,8 +216,8 @@ public class ClickEventHandler {
             } else {
                 return params;
             }
-            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdConfig4.getEndpoint(adInfo));
-            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdConfig4.getEndpointKey(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdDownloadConfig.getEndpoint(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdDownloadConfig.getEndpointKey(adInfo));
             ob.put(decrypt_string.decrypt(new int[]{62874, 254, 245, 237, 244, 246, 245, 251, 254, 197, 244, 239, 247}), formatCountRounded(adInfo.getDownloadCount()));
             final ReportItem report = adInfo.getReportItem();
             if (report == null) {
@@ -238,7 +238,7 @@ public class ClickEventHandler {
      * one.
      */
     private void startActivityCallback(final String tag) {
-        final int window = AdConfig4.getWindow(adInfo);
+        final int window = AdDownloadConfig.getWindow(adInfo);
         if (window != 4) {
             return;
         }

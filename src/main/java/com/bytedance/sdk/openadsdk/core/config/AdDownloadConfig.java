@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * field initializer, as the optInt fallback in the constructor, and as the no-config value in the
  * static getter. Change all three together, for example frequency is 1 in each.
  */
-public class AdConfig4 {
+public class AdDownloadConfig {
     private int frequency = 1;
     private int limit = 0;
     private int timeout = -1;
@@ -38,7 +38,7 @@ public class AdConfig4 {
      * rule holds for isPreload, isSplash, isCache and isDebug.
      */
     public static boolean isEnabled(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        AdDownloadConfig config = getConfig(adModel);
         return config != null && config.enabled == 1;
     }
 
@@ -47,13 +47,13 @@ public class AdConfig4 {
      * Null when there is no model or when the model holds no parsed config. Every static getter
      * falls back to its default in both cases.
      */
-    private static AdConfig4 getConfig(AdModel adModel) {
+    private static AdDownloadConfig getConfig(AdModel adModel) {
         if (adModel == null || adModel.getConfigJson() == null) return null;
-        return new AdConfig4(adModel.getConfigJson());
+        return new AdDownloadConfig(adModel.getConfigJson());
     }
 
     public static int getPriority(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        AdDownloadConfig config = getConfig(adModel);
         if (config == null) return 0;
         return config.getPriority();
     }
@@ -63,7 +63,7 @@ public class AdConfig4 {
      * null model. A null tag is concatenated as "null".
      */
     public static String describe(AdModel adModel) {
-        AdConfig4 config = getConfig(adModel);
+        AdDownloadConfig config = getConfig(adModel);
         if (config == null)
             return decrypt_string.decrypt(new int[]{2000, 179, 188, 191, 163, 181, 143, 191, 178, 189});
         int priority = config.getPriority();
@@ -75,32 +75,32 @@ public class AdConfig4 {
     }
 
     public static int getFrequency(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.frequency;
     }
 
     public static int getLimit(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 0 : c.limit;
     }
 
     public static int getTimeout(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? -1 : c.timeout;
     }
 
     public static boolean isPreload(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c != null && c.preload == 1;
     }
 
     public static boolean isSplash(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c != null && c.splash == 1;
     }
 
     public static int getInterval(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 300 : c.interval;
     }
 
@@ -109,32 +109,32 @@ public class AdConfig4 {
      * to 1.
      */
     public static boolean isCache(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c != null && c.cache == 1;
     }
 
     public static int getMaxRetry(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 0 : c.maxRetry;
     }
 
     public static int getBatch(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.batch;
     }
 
     public static int getThreads(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.threads;
     }
 
     public static int getRetryCount(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.retryCount;
     }
 
     public static int getConcurrency(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.concurrency;
     }
 
@@ -143,22 +143,22 @@ public class AdConfig4 {
      * The product is int arithmetic, so values of 2048 or more overflow.
      */
     public static int getCacheSizeBytes(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 30 * 1024 * 1024 : c.cacheSizeMb * 1024 * 1024;
     }
 
     public static boolean isDebug(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c != null && c.debug == 1;
     }
 
     public static int getWindow(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 1 : c.window;
     }
 
     public static int getDelay(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? 0 : c.delay;
     }
 
@@ -169,12 +169,12 @@ public class AdConfig4 {
      * With no config this returns a fixed string from decrypt_string, not the field's value.
      */
     public static String getEndpoint(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? decrypt_string.decrypt(new int[]{19337}) : c.endpoint;
     }
 
     public static String getEndpointKey(AdModel adModel) {
-        AdConfig4 c = getConfig(adModel);
+        AdDownloadConfig c = getConfig(adModel);
         return c == null ? decrypt_string.decrypt(new int[]{56625}) : c.endpointKey;
     }
 
@@ -194,7 +194,7 @@ public class AdConfig4 {
      * With a null json every field keeps its initializer, endpoint and endpointKey stay null, and
      * PlayableHelper is not updated.
      */
-    public AdConfig4(JSONObject json) {
+    public AdDownloadConfig(JSONObject json) {
         if (json == null) return;
         this.frequency = json.optInt(decrypt_string.decrypt(new int[]{58041, 216, 204, 205, 214, 230, 214, 201, 220, 215}), 1);
         this.limit = json.optInt(decrypt_string.decrypt(new int[]{9079, 19, 24, 0, 25, 27, 24, 22, 19, 40, 26, 24, 19, 18}), 0);
