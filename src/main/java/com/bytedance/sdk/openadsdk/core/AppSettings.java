@@ -359,7 +359,7 @@ public class AppSettings {
     }
 
     /** The download info of an ad's app (the ad download layer's), as the template ad asks for it here. */
-    public com.bytedance.sdk.openadsdk.core.config.AdInfo2 getAdInfo(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, String downloadUrl) {
+    public com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo getAdInfo(com.bytedance.sdk.openadsdk.core.config.AdModel adModel, String downloadUrl) {
         return com.bytedance.sdk.openadsdk.core.download.AdInfoManager.getInstance().getAdInfo(adModel, downloadUrl);
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.download;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ComplianceInfo;
 
@@ -15,16 +15,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdInfoManager {
     private static final AdInfoManager INSTANCE = new AdInfoManager();
-    private final Map<String, AdInfo2> infos = new ConcurrentHashMap<>();
+    private final Map<String, AppComplianceInfo> infos = new ConcurrentHashMap<>();
 
     public static AdInfoManager getInstance() {
         return INSTANCE;
     }
 
     /** The details for the download, or null when the ad carries none. */
-    public AdInfo2 getAdInfo(AdModel adModel, String downloadUrl) {
+    public AppComplianceInfo getAdInfo(AdModel adModel, String downloadUrl) {
         if (!TextUtils.isEmpty(downloadUrl)) {
-            AdInfo2 cached = infos.get(downloadUrl);
+            AppComplianceInfo cached = infos.get(downloadUrl);
             if (cached != null) {
                 return cached;
             }
@@ -33,7 +33,7 @@ public class AdInfoManager {
         if (compliance == null || compliance.getJson() == null) {
             return null;
         }
-        AdInfo2 info = new AdInfo2(compliance.getJson());
+        AppComplianceInfo info = new AppComplianceInfo(compliance.getJson());
         if (!TextUtils.isEmpty(downloadUrl)) {
             infos.put(downloadUrl, info);
         }

@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.ReportDispatcher;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
@@ -489,7 +489,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    /**
-    * Type 1 hands off to PackageJsonUtils unless intercepted. Type 2 looks up AdInfo2 on a worker
+    * Type 1 hands off to PackageJsonUtils unless intercepted. Type 2 looks up AppComplianceInfo on a worker
     * and treats a missing or invalid entry like type 1. Any other type goes to the compliance
     * dialog without info.
     */
@@ -504,7 +504,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{16775, 243, 243, 216, 227, 232, 240, 233, 235, 232, 230, 227, 216, 228, 239, 226, 228, 236})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AppComplianceInfo info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      if (!isIntercepted()) {
                         PackageJsonUtils.showToast(AppContext.getContext());
@@ -522,7 +522,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    /**
-    * Unlike handleListenerType, type 1 does nothing here and an invalid AdInfo2 just stops. A
+    * Unlike handleListenerType, type 1 does nothing here and an invalid AppComplianceInfo just stops. A
     * valid entry dispatches back on the main handler.
     */
    private void handleListenerTypeWithPost(final Map<String, Object> p) {
@@ -533,7 +533,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{53312, 52, 52, 31, 45, 33, 50, 43, 37, 52, 31, 36, 47, 55, 46, 44, 47, 33, 36, 31, 35, 40, 37, 35, 43})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AppComplianceInfo info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      return;
                   }
@@ -553,7 +553,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
    }
 
-   private void showComplianceDialog(final AdInfo2 info, final Map<String, Object> p) {
+   private void showComplianceDialog(final AppComplianceInfo info, final Map<String, Object> p) {
       IDownloadButtonClickListener listener = new IDownloadButtonClickListener() {
          @Override
          public void handleComplianceDialog(boolean checked) {
@@ -910,7 +910,7 @@ public class AdBridgeController extends BaseAdHandler {
       return startIntent;
    }
 
-   private boolean tryComplianceDialog(AdInfo2 info, IDownloadButtonClickListener listener,
+   private boolean tryComplianceDialog(AppComplianceInfo info, IDownloadButtonClickListener listener,
                                        final Map<String, Object> params) {
       ClickEventHandler handler = getDialogManager();
       // Returns false when no dialog can be shown so the caller carries on. A rate-limited dialog

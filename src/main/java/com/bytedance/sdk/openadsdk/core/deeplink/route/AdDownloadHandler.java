@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.download.helper.MarketInterceptHelper;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.ClickEventHandler;
 import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
@@ -206,7 +206,7 @@ public class AdDownloadHandler extends BaseDownloadHandler {
     }
 
     @Override
-    IDownloadButtonClickListener createComplianceListener(final AdInfo2 adInfo, final Map<String, Object> param) {
+    IDownloadButtonClickListener createComplianceListener(final AppComplianceInfo adInfo, final Map<String, Object> param) {
         return new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean apply) {

@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.mr.click.report.InstallAction;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
@@ -199,7 +199,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * downloadManager, whose onResult finishes it later. The parameter adInfo hides the field of
      * the same name.
      */
-    boolean handleCompliance(AdInfo2 adInfo, IDownloadButtonClickListener callback, Map<String, Object> data) {
+    boolean handleCompliance(AppComplianceInfo adInfo, IDownloadButtonClickListener callback, Map<String, Object> data) {
         if (!downloadManager.tryAction()) {
             return false;
         }
@@ -368,7 +368,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{58359, 131, 131, 168, 147, 152, 128, 153, 155, 152, 150, 147, 168, 148, 159, 146, 148, 156})) {
                     @Override
                     public void run() {
-                        final AdInfo2 downloadInfo = AdInfoManager.getInstance().getAdInfo(BaseDownloadHandler.this.adInfo, BaseDownloadHandler.this.adId);
+                        final AppComplianceInfo downloadInfo = AdInfoManager.getInstance().getAdInfo(BaseDownloadHandler.this.adInfo, BaseDownloadHandler.this.adId);
                         // Without valid download info, the app is launched directly. If that fails
                         // too, the open-failed handling runs.
                         if (downloadInfo != null && downloadInfo.isValid()) {
@@ -395,7 +395,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      * The compliance listener created here decides later whether the request is retried or
      * reported as failed.
      */
-    private void handleResponse(AdInfo2 adInfo, Map<String, Object> data) {
+    private void handleResponse(AppComplianceInfo adInfo, Map<String, Object> data) {
         IDownloadButtonClickListener complianceCallback = createComplianceListener(adInfo, data);
         handleResult(complianceCallback, data);
     }
@@ -409,7 +409,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
      */
     abstract void setAutoDownload(boolean autoDownload);
     abstract boolean isDownloadMode();
-    abstract IDownloadButtonClickListener createComplianceListener(AdInfo2 info, Map<String, Object> param);
+    abstract IDownloadButtonClickListener createComplianceListener(AppComplianceInfo info, Map<String, Object> param);
     abstract OnItemClickListener createClickListener(Map<String, Object> data, ParamBuilder<String, Object> param);
     abstract IDownloadButtonClickListener createMarketListener(Map<String, Object> data);
 }

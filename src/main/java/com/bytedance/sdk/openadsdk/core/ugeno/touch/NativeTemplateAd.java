@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.action.ExpressAdLoader;
 import com.bytedance.sdk.openadsdk.core.click.intercept.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
@@ -63,7 +63,7 @@ public class NativeTemplateAd implements TouchEventRouter.ResultCallback {
     private JSONObject renderData;
     private AdStatusHandler playerController;
     private String slotId;
-    private AdInfo2 cachedResult;
+    private AppComplianceInfo cachedResult;
     private gt currentView;
     private AdEvent playerListener = new AdEvent() {
         @Override

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
 import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
@@ -115,7 +115,7 @@ public class ClickEventHandler {
      * @param screenshotClickInfo 拉取点击信息所用的参数
      * @param listener            完成结果监听
      */
-    public void handleClick(AdInfo2 clickInfo, final String clickPosition,
+    public void handleClick(AppComplianceInfo clickInfo, final String clickPosition,
                             final String screenshotClickInfo, final ClickResultListener listener) {
         // Without an ad nothing is reported and the listener is never called.
         if (adInfo == null) {
@@ -128,7 +128,7 @@ public class ClickEventHandler {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36421, 49, 49, 26, 33, 42, 50, 43, 41, 42, 36, 33, 26, 38, 45, 32, 38, 46})) {
                 @Override
                 public void run() {
-                    AdInfo2 loadedInfo = AdInfoManager.getInstance().getAdInfo(adInfo, screenshotClickInfo);
+                    AppComplianceInfo loadedInfo = AdInfoManager.getInstance().getAdInfo(adInfo, screenshotClickInfo);
                     reportClick(loadedInfo, clickPosition, listener);
                 }
             });
@@ -141,7 +141,7 @@ public class ClickEventHandler {
      * @param clickPosition 点击位置
      * @param listener      完成结果监听
      */
-    private void reportClick(AdInfo2 clickInfo, String clickPosition, ClickResultListener listener) {
+    private void reportClick(AppComplianceInfo clickInfo, String clickPosition, ClickResultListener listener) {
         // One launch callback is shared by both launch paths below.
         final DelegateLauncher.LaunchCallback launchCallback = createDownloadListener(clickPosition, listener);
         String params = "", adName = "", codeId = "";

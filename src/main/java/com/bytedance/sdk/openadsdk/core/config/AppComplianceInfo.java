@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdInfo2 {
+public class AppComplianceInfo {
     private String title;
     private String url;
     private String desc;
@@ -30,7 +30,7 @@ public class AdInfo2 {
      * throws and the catch below swallows it. items is created only after title, url and desc are
      * read, so it can also stay null.
      */
-    public AdInfo2(JSONObject jsonObject) {
+    public AppComplianceInfo(JSONObject jsonObject) {
         // 此键既用于取内层对象，也用于读取 slotId
         String objectKey = decrypt_string.decrypt(new int[]{35160, 40, 57, 59, 51, 57, 63, 61});
         try {
