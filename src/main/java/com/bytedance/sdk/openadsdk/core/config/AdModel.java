@@ -3002,7 +3002,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private RewardPageConfig rewardPageConfig;
     private ExtraFieldConfig extraFieldConfig;
     private FrequencyConfig frequencyConfig;
-    private FrequencyConfig2 frequencyConfig2;
+    private ShowLimitConfig showLimitConfig;
     private RefreshConfig refreshConfig;
     private SlotConfig pageLimitInfo;
     private UrlFilter urlFilter;
@@ -3047,12 +3047,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.frequencyConfig = frequencyConfig;
     }
 
-    public FrequencyConfig2 getFrequencyConfig2() {
-        return frequencyConfig2;
+    public ShowLimitConfig getShowLimitConfig() {
+        return showLimitConfig;
     }
 
-    public void setFrequencyConfig2(FrequencyConfig2 frequencyConfig2) {
-        this.frequencyConfig2 = frequencyConfig2;
+    public void setShowLimitConfig(ShowLimitConfig showLimitConfig) {
+        this.showLimitConfig = showLimitConfig;
     }
 
     public RefreshConfig getRefreshConfig() {

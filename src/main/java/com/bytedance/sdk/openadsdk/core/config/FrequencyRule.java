@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.config;
 
 /**
- * The display-frequency rule of FrequencyConfig2: the bounds an ad must stay within (separately for
+ * The display-frequency rule of ShowLimitConfig: the bounds an ad must stay within (separately for
  * splash ads), the tips shown when it does not, the ratio and the most times it may apply.
  */
 public class FrequencyRule {

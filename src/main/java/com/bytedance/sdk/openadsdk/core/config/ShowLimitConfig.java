@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * The static accessors read the instance attached to a request and fall back to fixed defaults
  * when the request, the config or the rule is missing.
  */
-public class FrequencyConfig2 {
+public class ShowLimitConfig {
 
     private boolean enabled;
 
@@ -35,7 +35,7 @@ public class FrequencyConfig2 {
     /**
      * A null object leaves every field at its Java default, so enabled is false and rule is null.
      */
-    public FrequencyConfig2(JSONObject object) {
+    public ShowLimitConfig(JSONObject object) {
         if (object == null) {
             return;
         }
@@ -125,8 +125,8 @@ public class FrequencyConfig2 {
      * each give false. When every check passes, the last line returns true.
      */
     public static boolean isEnabled(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
         if (request.isSplash()) {
@@ -135,7 +135,7 @@ public class FrequencyConfig2 {
         if (request.getSourceType() == 2) {
             return false;
         }
-        if (!frequencyConfig2.enabled) {
+        if (!config.enabled) {
             return false;
         }
         // The limit counts as reached once the count equals it. With a limit of 3, the fourth
@@ -146,7 +146,7 @@ public class FrequencyConfig2 {
         if (!isValidAd(request)) {
             return false;
         }
-        return frequencyConfig2.enabled;
+        return config.enabled;
     }
 
     /**
@@ -154,8 +154,8 @@ public class FrequencyConfig2 {
      * always reported, and the second follows only when the ad is invalid.
      */
     public static void reportCheck(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return;
         }
         if (request.isSplash()) {
@@ -164,7 +164,7 @@ public class FrequencyConfig2 {
         if (request.getSourceType() == 2) {
             return;
         }
-        if (!frequencyConfig2.enabled) {
+        if (!config.enabled) {
             return;
         }
         if (getTodayShowCount() >= AppContext.getSettings().getDailyLimit()) {
@@ -178,25 +178,25 @@ public class FrequencyConfig2 {
     }
 
     private static boolean hasRule(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
         // Display type 2 never has a rule, even when one is configured.
-        return (frequencyConfig2.rule != null && request.getDisplayType() != 2);
+        return (config.rule != null && request.getDisplayType() != 2);
     }
 
     public static boolean hasSplashRule(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
         return (hasRule(request) && request.isSplash());
     }
 
     public static boolean hasNonSplashRule(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
         return (hasRule(request) && !request.isSplash());
@@ -206,13 +206,13 @@ public class FrequencyConfig2 {
      * Null and empty messages both give the fixed fallback.
      */
     public static String getMessage(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return decrypt_string.decrypt(new int[]{3695,  99721, 93866, 103962, 93305, 95555, 82022, 93142, 86267, 97095});
         }
 
-        if (!TextUtils.isEmpty(frequencyConfig2.message)) {
-            return frequencyConfig2.message;
+        if (!TextUtils.isEmpty(config.message)) {
+            return config.message;
         }
 
         return decrypt_string.decrypt(new int[]{3695,  99721, 93866, 103962, 93305, 95555, 82022, 93142, 86267, 97095});
@@ -222,40 +222,40 @@ public class FrequencyConfig2 {
      * Returns the configured text, falling back to a default that depends on the type.
      */
     public static String getText(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return decrypt_string.decrypt(new int[]{9599,  87494, 95364, 108684, 109075});
         }
         // When the config is missing, getType returns 0, so the path above it uses the non-type-1
         // fallback.
         if (getType(request) == 1) {
-            return TextUtils.isEmpty(frequencyConfig2.text) ? decrypt_string.decrypt(new int[]{58353,  100278, 110065, 100278, 98791, 103240, 111114, 109943, 92690, 99589, 113387}) : frequencyConfig2.text;
+            return TextUtils.isEmpty(config.text) ? decrypt_string.decrypt(new int[]{58353,  100278, 110065, 100278, 98791, 103240, 111114, 109943, 92690, 99589, 113387}) : config.text;
         }
-        if (!TextUtils.isEmpty(frequencyConfig2.text)) {
-            return frequencyConfig2.text;
+        if (!TextUtils.isEmpty(config.text)) {
+            return config.text;
         }
         return decrypt_string.decrypt(new int[]{9599,  87494, 95364, 108684, 109075});
     }
 
     public static int getType(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return 0;
         }
-        return frequencyConfig2.type;
+        return config.type;
     }
 
     /**
      * Returns the configured maximum, limited to 1..5; anything else yields 5.
      */
     public static int getMaxCount(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return 5;
         }
         // For example, 3 stays 3, while 0, -1 and 7 all become 5.
-        if (frequencyConfig2.maxCount > 0 && frequencyConfig2.maxCount <= 5) {
-            return frequencyConfig2.maxCount;
+        if (config.maxCount > 0 && config.maxCount <= 5) {
+            return config.maxCount;
         }
         return 5;
     }
@@ -265,11 +265,11 @@ public class FrequencyConfig2 {
      * without the field gives 2 and so is not daily.
      */
     public static boolean isDailyPeriod(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return true;
         }
-        return frequencyConfig2.period == 1;
+        return config.period == 1;
     }
 
     /**
@@ -277,61 +277,61 @@ public class FrequencyConfig2 {
      * absent, reports not limited.
      */
     public static boolean isLimited(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return true;
         }
-        return frequencyConfig2.limited;
+        return config.limited;
     }
 
     public static boolean hasRuleTip(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return false;
         }
-        return !TextUtils.isEmpty(frequencyConfig2.rule.getTip());
+        return !TextUtils.isEmpty(config.rule.getTip());
     }
 
     /**
      * Returns the stored tip even when it is empty. Use hasRuleTip to test for content.
      */
     public static String getRuleTip(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return decrypt_string.decrypt(new int[]{18630});
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return decrypt_string.decrypt(new int[]{18630});
         }
-        return frequencyConfig2.rule.getTip();
+        return config.rule.getTip();
     }
 
     public static String getRuleSecondaryTip(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return decrypt_string.decrypt(new int[]{32305});
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return decrypt_string.decrypt(new int[]{32305});
         }
-        return frequencyConfig2.rule.getSecondaryTip();
+        return config.rule.getSecondaryTip();
     }
 
     /**
      * Returns 0 without a config or rule, the same value as a rule whose ratio field is missing.
      */
     public static int getRuleRatio(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return 0;
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return 0;
         }
-        return frequencyConfig2.rule.getRatio();
+        return config.rule.getRatio();
     }
 
     /**
@@ -342,20 +342,20 @@ public class FrequencyConfig2 {
         // The result is {lower, upper}. With the defaults, splash requests get {71, 126} and
         // others get {54, 72}. The display-type check in hasRule is not applied here.
         int[] arr = new int[2];
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return null;
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return null;
         }
 
         if (request.isSplash()) {
-            arr[0] = frequencyConfig2.rule.getSplashLowerBound();
-            arr[1] = frequencyConfig2.rule.getSplashUpperBound();
+            arr[0] = config.rule.getSplashLowerBound();
+            arr[1] = config.rule.getSplashUpperBound();
         } else {
-            arr[0] = frequencyConfig2.rule.getLowerBound();
-            arr[1] = frequencyConfig2.rule.getUpperBound();
+            arr[0] = config.rule.getLowerBound();
+            arr[1] = config.rule.getUpperBound();
         }
         return arr;
     }
@@ -364,11 +364,11 @@ public class FrequencyConfig2 {
      * Every accessor goes through here, so a null request takes the same fallback as a missing
      * config.
      */
-    private static FrequencyConfig2 from(AdModel request) {
+    private static ShowLimitConfig from(AdModel request) {
         if (request == null) {
             return null;
         }
-        return request.getFrequencyConfig2();
+        return request.getShowLimitConfig();
     }
 
     /**
@@ -451,14 +451,14 @@ public class FrequencyConfig2 {
 
 
     public static boolean isRuleEnabled(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return false;
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return false;
         }
-        return frequencyConfig2.rule.isEnabled();
+        return config.rule.isEnabled();
     }
 
     /**
@@ -466,14 +466,14 @@ public class FrequencyConfig2 {
      * exactly that, and only a missing config or rule gives 5.
      */
     public static int getRuleMaxCount(AdModel request) {
-        FrequencyConfig2 frequencyConfig2 = from(request);
-        if (frequencyConfig2 == null) {
+        ShowLimitConfig config = from(request);
+        if (config == null) {
             return 5;
         }
-        if (frequencyConfig2.rule == null) {
+        if (config.rule == null) {
             return 5;
         }
-        return frequencyConfig2.rule.getMaxCount();
+        return config.rule.getMaxCount();
     }
 
 }
