@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config.LandingPage;
 import com.bytedance.sdk.openadsdk.core.config.LocationInfo;
 import com.bytedance.sdk.openadsdk.core.config.ModeInfo;
 import com.bytedance.sdk.openadsdk.core.config.RenderInfo;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.config.RewardStageConfig;
 import com.bytedance.sdk.openadsdk.core.config.ShakeConfig;
@@ -651,7 +651,7 @@ public class AdModelParser {
             }
             sub = json.optJSONObject(decrypt_string.decrypt(new int[]{35226, 254, 255, 255, 234, 197, 246, 243, 244, 241}));
             if (sub != null) {
-                model.setReportInfo(new ReportInfo2(sub));
+                model.setReportInfo(new AdDeepLink(sub));
             }
             // The video section (its main model or its play stats) and the reward section, read by their own readers.
             if (json.has(decrypt_string.decrypt(new int[]{63531, 93, 66, 79, 78, 68}))

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.flow.core.action.ActionHandler;
 import com.bytedance.sdk.component.track.callback.EventHandler;
 import com.bytedance.sdk.component.track.callback.ListenerProvider;
 import com.bytedance.sdk.component.track.callback.ResultListener;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public class BaseEvent {
     private final String name;
     private final JSONObject adData;
-    private final ReportInfo2 reportInfo;
+    private final AdDeepLink reportInfo;
     private final Map<String, Object> extras;
     private final EventOption option = new EventOption();
     private ListenerProvider listenerProvider;
 
-    public BaseEvent(String name, JSONObject adData, ReportInfo2 reportInfo, Map<String, Object> extras) {
+    public BaseEvent(String name, JSONObject adData, AdDeepLink reportInfo, Map<String, Object> extras) {
         this.name = name;
         this.adData = adData;
         this.reportInfo = reportInfo;

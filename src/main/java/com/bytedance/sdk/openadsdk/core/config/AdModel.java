@@ -147,7 +147,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private int orientation;
     private int imageMode;
     private JSONObject parsedExtra;
-    private ReportInfo2 reportInfo;
+    private AdDeepLink reportInfo;
     private JSONObject logExtra;
     private ModeInfo modeInfo;
     private AppDownloadInfo appDownloadInfo;
@@ -982,11 +982,11 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.enableConfig = enableConfig;
     }
 
-    public ReportInfo2 getReportInfo() {
+    public AdDeepLink getReportInfo() {
         return reportInfo;
     }
 
-    public void setReportInfo(ReportInfo2 info) {
+    public void setReportInfo(AdDeepLink info) {
         reportInfo = info;
     }
 

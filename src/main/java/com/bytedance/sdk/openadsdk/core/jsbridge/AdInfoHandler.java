@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveLinkCheck;
 import com.common.decrypt_string;
@@ -63,19 +63,19 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
         try {
             // 从传入的 JSON 对象中解析额外信息
             AdExtraInfo extraInfo = null;
-            ReportInfo2 reportInfo = null;
+            AdDeepLink reportInfo = null;
             // Values sent in the request take precedence over those of the ad model.
             if (jsonObject != null) {
                 extraInfo = AdExtraInfo.fromJson(jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
                         37626,150,147,140,159,165,147,148,156,149}
                 )));
 
-                // A ReportInfo2 is built only when the request carries that object.
+                // A AdDeepLink is built only when the request carries that object.
                 JSONObject reportInfoJson = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
                         12569,125,124,124,105,70,117,112,119,114}
                 ));
                 if (reportInfoJson != null) {
-                    reportInfo = new ReportInfo2(reportInfoJson);
+                    reportInfo = new AdDeepLink(reportInfoJson);
                 }
             }
             // Falls back to the ad model's report info, or null with no ad model.

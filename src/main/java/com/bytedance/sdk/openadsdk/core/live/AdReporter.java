@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.live.base.LiveAdController;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 
@@ -88,7 +88,7 @@ public class AdReporter {
     public void onClick(AdModel model) {
     }
 
-    public void fillParams(View view, ReportInfo2 reportInfo, Map<String, Object> params, Map<String, Object> extras) {
+    public void fillParams(View view, AdDeepLink reportInfo, Map<String, Object> params, Map<String, Object> extras) {
     }
 
     public void report(View view, String tag, Map<String, Object> params, Map<String, Object> extras) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 
 /** The web view a live-stream ad shows in a feed or draw list (scene 1 or 6): its live room's page. */
 public class EcMallWebView extends WebView {
@@ -16,7 +16,7 @@ public class EcMallWebView extends WebView {
         super(context);
         this.adModel = adModel;
         this.scene = scene;
-        ReportInfo2 info = adModel == null ? null : adModel.getReportInfo();
+        AdDeepLink info = adModel == null ? null : adModel.getReportInfo();
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
             loadUrl(info.getUrl());
         }

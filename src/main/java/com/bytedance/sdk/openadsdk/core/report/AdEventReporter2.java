@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeConfigParser;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeGroup;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
@@ -1344,7 +1344,7 @@ public class AdEventReporter2 {
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{50807, 5, 18, 0, 22, 5, 19, 40, 27, 30, 1, 18, 40, 3, 14, 7, 18}), InteractionConfig.getMode(adModel));
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{31827, 58, 32, 12, 58, 61, 61, 54, 33}), useStar ? true : false);
 
-                ReportInfo2 reportInfo = adModel.getReportInfo();
+                AdDeepLink reportInfo = adModel.getReportInfo();
                 
                 if (reportInfo != null) {
                     String json = reportInfo.getUrl();

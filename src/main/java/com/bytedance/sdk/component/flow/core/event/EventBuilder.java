@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.flow.core.event;
 
 import com.bytedance.sdk.component.track.callback.EventCallback;
 import com.bytedance.sdk.component.track.event.BaseEvent;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class EventBuilder {
     private final String name;
     private JSONObject adData;
-    private ReportInfo2 reportInfo;
+    private AdDeepLink reportInfo;
     private final Map<String, Object> extras = new HashMap<>();
     private EventCallback callback;
 
@@ -29,7 +29,7 @@ public class EventBuilder {
         return this;
     }
 
-    public EventBuilder withReportInfo(ReportInfo2 reportInfo) {
+    public EventBuilder withReportInfo(AdDeepLink reportInfo) {
         this.reportInfo = reportInfo;
         return this;
     }

@@ -42,7 +42,7 @@ import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.DialogBridgeCallback;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.DeepLinkHandler;
@@ -770,7 +770,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (adModel.getDeepLink() != null) {
          String url = adModel.getDeepLink().getOpenUrl();
          if (!TextUtils.isEmpty(url)) {
-            ReportInfo2.setDefaultBaseUrl(null);
+            AdDeepLink.setDefaultBaseUrl(null);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{63721, 136, 135, 141, 155, 134, 128, 141, 199, 128, 135, 157, 140, 135, 157, 199, 136, 138, 157, 128, 134, 135, 199, 191, 160, 172, 190}));
             // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because

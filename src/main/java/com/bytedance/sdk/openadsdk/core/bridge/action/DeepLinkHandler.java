@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -30,7 +30,7 @@ public class DeepLinkHandler extends AdBridgeController {
         if (adModel.getDeepLink() != null) {
             String url = adModel.getDeepLink().getOpenUrl();
             if (!TextUtils.isEmpty(url)) {
-                ReportInfo2.setDefaultBaseUrl(null);
+                AdDeepLink.setDefaultBaseUrl(null);
                 Uri parse = Uri.parse(url);
                 Intent intent = new Intent(decrypt_string.decrypt(new int[]{38027, 234, 229, 239, 249, 228, 226, 239, 165, 226, 229, 255, 238, 229, 255, 165, 234, 232, 255, 226, 228, 229, 165, 221, 194, 206, 220}));
                 intent.setData(parse);

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.monitor.event.ActionReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -117,7 +117,7 @@ public class RewardPlayHelper {
         if (videoState != null && videoState.getState() == 1) {
             return false;
         } else if (ad != null && success) {
-            ReportInfo2 reportInfo = ad.getReportInfo();
+            AdDeepLink reportInfo = ad.getReportInfo();
             if (allowDefaultCheck(putFlag, alreadyShown, reportInfo)) {
                 return false;
             }
@@ -135,7 +135,7 @@ public class RewardPlayHelper {
      * Parameter roles as called: success is putFlag and success2 is alreadyShown. The call is
      * rejected only when putFlag is set, nothing was shown and the report code is 2.
      */
-    private boolean allowDefaultCheck(boolean success, boolean success2, ReportInfo2 reportInfo) {
+    private boolean allowDefaultCheck(boolean success, boolean success2, AdDeepLink reportInfo) {
         return success && !success2 && reportInfo != null && reportInfo.getCode() == 2;
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
@@ -40,7 +40,7 @@ public class DeepLinkHandler implements AdActionHandler {
 
     private Context context;
     private AdModel adModel;
-    private ReportInfo2 adInfo;
+    private AdDeepLink adInfo;
     private String eventTag;
     private String url;
     private boolean trackEvents = false;
@@ -51,7 +51,7 @@ public class DeepLinkHandler implements AdActionHandler {
     private boolean fallbackTried;
     private Bridge bridge;
 
-    public DeepLinkHandler(AdActionHandler handler, AdModel adModel, String tag, ReportInfo2 adInfo, Context context) {
+    public DeepLinkHandler(AdActionHandler handler, AdModel adModel, String tag, AdDeepLink adInfo, Context context) {
         this.fallback = handler;
         this.adModel = adModel;
         this.eventTag = tag;
@@ -82,9 +82,9 @@ public class DeepLinkHandler implements AdActionHandler {
         this.url = url;
     }
 
-    private ReportInfo2 getAdInfo() {
-        // Never returns null: with no info a fresh empty ReportInfo2 is used.
-        return this.adInfo == null ? new ReportInfo2() : this.adInfo;
+    private AdDeepLink getAdInfo() {
+        // Never returns null: with no info a fresh empty AdDeepLink is used.
+        return this.adInfo == null ? new AdDeepLink() : this.adInfo;
     }
 
     /**
@@ -96,7 +96,7 @@ public class DeepLinkHandler implements AdActionHandler {
         if (TextUtils.isEmpty(finalLink)) {
             return null;
         }
-        ReportInfo2.setDefaultBaseUrl(null);
+        AdDeepLink.setDefaultBaseUrl(null);
         Uri uri = Uri.parse(finalLink);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{56440,25,22,28,10,23,17,28,86,17,22,12,29,22,12,86,25,27,12,17,23,22,86,46,49,61,47}));
         intent.setData(uri);
@@ -453,7 +453,7 @@ public class DeepLinkHandler implements AdActionHandler {
             return true;
         }
 
-        ReportInfo2 info = getAdInfo();
+        AdDeepLink info = getAdInfo();
         if (info == null) {
             info = adModel.getReportInfo();
         }

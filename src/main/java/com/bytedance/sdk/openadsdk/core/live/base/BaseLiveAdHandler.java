@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.toast.CountingTracker;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.live.UriUtils;
@@ -192,7 +192,7 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
             }
 
             Bundle counting = new Bundle();
-            ReportInfo2 reportInfo = request.getReportInfo();
+            AdDeepLink reportInfo = request.getReportInfo();
 
             int sdkCode = LiveAdCheck.readInt(depend);
             int type = request.getAdType();

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.support.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveLinkCheck;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
@@ -108,7 +108,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         return isSupportedAdType(adRequest.getCreativeId(), adRequest.getAdType());
     }
 
-    protected String extractTargetUrl(ReportInfo2 reportInfo) {
+    protected String extractTargetUrl(AdDeepLink reportInfo) {
         String targetUrl;
         String prefix = decrypt_string.decrypt(new int[]{15392, 83, 78, 83, 83, 68, 75, 18, 19, 18, 25});
         String altPrefix = decrypt_string.decrypt(new int[]{56066, 113, 108, 113, 113, 102, 105, 51, 51, 48, 58});
@@ -178,7 +178,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         // Without the permission, a null request, or an empty URL, the result is 0 without
         // resolving anything. Only a URL with no handling activity gives 4.
         if (adRequest != null && AppUtils.isPermissionGranted(AppContext.getContext())) {
-            ReportInfo2 reportInfo = adRequest.getReportInfo();
+            AdDeepLink reportInfo = adRequest.getReportInfo();
             if (reportInfo != null) {
                 String urlText = reportInfo.getUrl();
                 if (!TextUtils.isEmpty(urlText)) {

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.live.UriUtils;
 import com.bytedance.sdk.openadsdk.core.live.openurl.DeepLinkOpener;
@@ -151,7 +151,7 @@ public class LiveMediationAdapter extends BaseLiveHandler {
         if (!TextUtils.isEmpty(mergedExtras)) {
             devices.put(decrypt_string.decrypt(new int[]{30523, 94, 88, 84, 86, 100, 87, 82, 77, 94, 100, 75, 90, 73, 90, 86, 72}), mergedExtras);
         }
-        ReportInfo2 reportInfo = adModel.getReportInfo();
+        AdDeepLink reportInfo = adModel.getReportInfo();
         if (reportInfo == null || TextUtils.isEmpty(reportInfo.getUrl())) {
             return devices;
         }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.live.check;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.common.decrypt_string;
 
 /**
@@ -20,7 +20,7 @@ public class LiveLinkCheck {
     public static boolean hasValidLink(AdModel adModel) {
         // A null model, a null info object and an empty URL all give false.
         if (adModel == null) return false;
-        ReportInfo2 info2 = adModel.getReportInfo();
+        AdDeepLink info2 = adModel.getReportInfo();
         return isAllowedLink(info2);
     }
 
@@ -30,7 +30,7 @@ public class LiveLinkCheck {
      * @param info2 链接所在的信息对象
      * @return true表示符合，false表示不符合
      */
-    public static boolean isAllowedLink(ReportInfo2 info2) {
+    public static boolean isAllowedLink(AdDeepLink info2) {
         if (info2 == null) return false;
         String url = info2.getUrl();
         if (TextUtils.isEmpty(url)) {

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportInfo2 {
+public class AdDeepLink {
     
     private String baseUrl;
     private String path;
@@ -25,7 +25,7 @@ public class ReportInfo2 {
     /**
      * With null json every field stays null or 0.
      */
-    public ReportInfo2(JSONObject json) {
+    public AdDeepLink(JSONObject json) {
         if (json == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class ReportInfo2 {
         this.params = json.optJSONObject(decrypt_string.decrypt(new int[]{28153, 152, 157, 157, 150, 151, 166, 137, 152, 139, 152, 148, 138}));
     }
 
-    public ReportInfo2() {
+    public AdDeepLink() {
     }
     
     /**
@@ -60,7 +60,7 @@ public class ReportInfo2 {
      * what is there. The other baseUrl, without any appended parameter, becomes the new baseUrl.
      * getBaseUrl returns path.
      */
-    public void merge(ReportInfo2 other) {
+    public void merge(AdDeepLink other) {
         if (other == null) {
             return;
         }
