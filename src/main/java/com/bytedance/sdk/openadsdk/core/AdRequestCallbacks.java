@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.model.AdResult;
 
@@ -39,9 +39,9 @@ public interface AdRequestCallbacks {
                          long timeoutMs);
 
     interface LoadCallback {
-        void onSuccess(AdItemGroup ads, ReportInfo3 info);
+        void onSuccess(AdItemGroup ads, LoadReport info);
 
-        void onError(int code, String message, ReportInfo3 info);
+        void onError(int code, String message, LoadReport info);
     }
 
     interface Callback {

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.model.AdResult;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
@@ -43,7 +43,7 @@ public class AdRequester implements AdRequestCallbacks {
 
     @Override
     public void request(final AdEvent event, final ReportSession session, final int adType, final LoadCallback callback) {
-        final ReportInfo3 info = new ReportInfo3();
+        final LoadReport info = new LoadReport();
         info.setStartTime(System.currentTimeMillis());
         post(buildBody(event, adType), event, new Answer() {
             @Override

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
@@ -199,16 +199,16 @@ public class RequestHelper {
                 reportSession.extras = reportExtra;
                 AppContext.getRequester().request(adEvent, reportSession, adType, new AdRequestCallbacks.LoadCallback() {
                     @Override
-                    public void onError(int code, String message, ReportInfo3 reportInfo3) {
+                    public void onError(int code, String message, LoadReport loadReport) {
                         // The caller is notified before the failure is reported, with the error
                         // code as the event type.
                         adDataCallback.onResult(false, null, false);
-                        reportInfo3.setEventType(code);
-                        ReportInfo3.report(reportInfo3);
+                        loadReport.setEventType(code);
+                        LoadReport.report(loadReport);
                     }
 
                     @Override
-                    public void onSuccess(AdItemGroup adItemGroup, ReportInfo3 reportInfo3) {
+                    public void onSuccess(AdItemGroup adItemGroup, LoadReport loadReport) {
                         // A null or empty ad list counts as failure and is reported with event
                         // type -3.
                         if (adItemGroup.getAds() != null && !adItemGroup.getAds().isEmpty()) {
@@ -216,8 +216,8 @@ public class RequestHelper {
                             return;
                         }
                         adDataCallback.onResult(false, null, false);
-                        reportInfo3.setEventType(-3);
-                        ReportInfo3.report(reportInfo3);
+                        loadReport.setEventType(-3);
+                        LoadReport.report(loadReport);
                     }
                 });
                 return;

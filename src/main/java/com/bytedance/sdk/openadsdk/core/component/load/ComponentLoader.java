@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.MainThreadBridge;
 import com.bytedance.sdk.openadsdk.core.component.p.e;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
@@ -74,7 +74,7 @@ public class ComponentLoader {
         }
         requester.request(event, reportSession, 5, new AdRequestCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(final AdItemGroup ad, final ReportInfo3 info) {
+            public void onSuccess(final AdItemGroup ad, final LoadReport info) {
                 // Response handling runs inside ThreadUtils.runSafely rather than directly in the
                 // request callback.
                 ThreadUtils.runSafely(new Runnable() {
@@ -86,23 +86,23 @@ public class ComponentLoader {
             }
 
             @Override
-            public void onError(final int code, String msg, ReportInfo3 info) {
+            public void onError(final int code, String msg, LoadReport info) {
                 // The listener hears the error first, then the same code is reported.
                 callback.onError(code, msg);
                 info.setEventType(code);
-                ReportInfo3.report(info);
+                LoadReport.report(info);
             }
         });
     }
 
     private void onComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
-                          final long startTime, ComponentAdListener callback, ReportInfo3 info) {
+                          final long startTime, ComponentAdListener callback, LoadReport info) {
         List<AdModel> requests = ad.getAdRequests();
         // A null or empty ad list ends the load with -3, sent to both the listener and the report.
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
             info.setEventType(-3);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
             return;
         }
         List<ComponentAd> result = new ArrayList<>(requests.size());
@@ -153,7 +153,7 @@ public class ComponentLoader {
             // -4 means the response had ads but none was playable.
             callback.onError(-4, ErrorCode.getMessage(-4));
             info.setEventType(-4);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
         }
     }
 
@@ -169,7 +169,7 @@ public class ComponentLoader {
         }
         requester.request(event, reportSession, 6, new AdRequestCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(final AdItemGroup ad, final ReportInfo3 info) {
+            public void onSuccess(final AdItemGroup ad, final LoadReport info) {
                 ThreadUtils.runSafely(new Runnable() {
                     @Override
                     public void run() {
@@ -179,10 +179,10 @@ public class ComponentLoader {
             }
 
             @Override
-            public void onError(final int code, String msg, ReportInfo3 info) {
+            public void onError(final int code, String msg, LoadReport info) {
                 callback.onError(code, msg);
                 info.setEventType(code);
-                ReportInfo3.report(info);
+                LoadReport.report(info);
             }
         });
     }
@@ -192,12 +192,12 @@ public class ComponentLoader {
      * playable.
      */
     private void onSecondaryComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
-                          final long startTime, ComponentAdListener callback, ReportInfo3 info) {
+                          final long startTime, ComponentAdListener callback, LoadReport info) {
         List<AdModel> requests = ad.getAdRequests();
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
             info.setEventType(-3);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
             return;
         }
         List<ComponentAd> result = new ArrayList<>(requests.size());
@@ -239,7 +239,7 @@ public class ComponentLoader {
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));
             info.setEventType(-4);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
         }
     }
 
@@ -256,7 +256,7 @@ public class ComponentLoader {
         }
         requester.request(event, reportSession, 9, new AdRequestCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(final AdItemGroup ad, final ReportInfo3 info) {
+            public void onSuccess(final AdItemGroup ad, final LoadReport info) {
                 ThreadUtils.runSafely(new Runnable() {
                     @Override
                     public void run() {
@@ -266,10 +266,10 @@ public class ComponentLoader {
             }
 
             @Override
-            public void onError(final int code, String msg, ReportInfo3 info) {
+            public void onError(final int code, String msg, LoadReport info) {
                 callback.onError(code, msg);
                 info.setEventType(code);
-                ReportInfo3.report(info);
+                LoadReport.report(info);
             }
         });
     }
@@ -279,12 +279,12 @@ public class ComponentLoader {
      * may be preloaded once settings allow.
      */
     private void onAltComponentAdsLoaded(final AdItemGroup ad, final Context context, final AdEvent event,
-                          final long startTime, AltComponentAdListener callback, ReportInfo3 info) {
+                          final long startTime, AltComponentAdListener callback, LoadReport info) {
         List<AdModel> requests = ad.getAdRequests();
         if (requests == null || requests.isEmpty()) {
             callback.onError(-3, ErrorCode.getMessage(-3));
             info.setEventType(-3);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
             return;
         }
         List<AltComponentAd> result = new ArrayList<>(requests.size());
@@ -322,7 +322,7 @@ public class ComponentLoader {
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));
             info.setEventType(-4);
-            ReportInfo3.report(info);
+            LoadReport.report(info);
         }
     }
 }

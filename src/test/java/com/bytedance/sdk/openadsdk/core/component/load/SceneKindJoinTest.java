@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 import com.common.decrypt_string;
@@ -99,7 +99,7 @@ public class SceneKindJoinTest {
                         }
                         // The answer comes on the client's own thread, as the network's does.
                         Thread answering = new Thread(() ->
-                                ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(group, new ReportInfo3()));
+                                ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(group, new LoadReport()));
                         answering.start();
                     }
                     return null;

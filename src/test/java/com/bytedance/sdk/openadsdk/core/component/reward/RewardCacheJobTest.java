@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdListener
 import com.bytedance.sdk.openadsdk.core.component.reward.loader.RewardAdManager;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.service.ad.load.callback.AdCallback;
 
@@ -89,7 +89,7 @@ public class RewardCacheJobTest {
                     if (method.getName().equals("request") && args.length == 4) {
                         AdItemGroup answer = new AdItemGroup();
                         answer.addAd(ad);
-                        ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new ReportInfo3());
+                        ((AdRequestCallbacks.LoadCallback) args[3]).onSuccess(answer, new LoadReport());
                     }
                     return method.getName().equals("hashCode") ? 0 : null;
                 }));

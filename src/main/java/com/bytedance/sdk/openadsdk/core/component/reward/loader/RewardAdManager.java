@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.tracking.CachingTrackLi
 import com.bytedance.sdk.openadsdk.core.component.reward.tracking.TrackListener;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo3;
+import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 
@@ -42,7 +42,7 @@ public class RewardAdManager {
         session.retryCount = retryCount;
         requester.request(event, session, AD_TYPE_REWARD, new AdRequestCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(AdItemGroup ads, ReportInfo3 info) {
+            public void onSuccess(AdItemGroup ads, LoadReport info) {
                 AdModel model = ads.getAds().isEmpty() ? null : ads.getAds().get(0);
                 if (model == null) {
                     listener.onError(ErrorCode.NO_AD, ErrorCode.getMessage(ErrorCode.NO_AD));
@@ -67,7 +67,7 @@ public class RewardAdManager {
             }
 
             @Override
-            public void onError(int code, String message, ReportInfo3 info) {
+            public void onError(int code, String message, LoadReport info) {
                 listener.onError(code, message);
             }
         });

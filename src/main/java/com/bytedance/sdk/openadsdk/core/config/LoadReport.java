@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.task.base.ApiCall;
 
-public class ReportInfo3 {
+public class LoadReport {
     public String eventName;
     public AdEvent material;
     private int state;
@@ -99,7 +99,7 @@ public class ReportInfo3 {
      * Reports only when info and its material are non-null and the event type is negative and not
      * -8. For example, -1 is sent, while 0, 5 and -8 are dropped silently.
      */
-    public static void report(final ReportInfo3 info) {
+    public static void report(final LoadReport info) {
         if (info != null && info.getMaterial() != null) {
             int eventType = info.getEventType();
             if (eventType >= 0) {
