@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.plugin.model.InitConfig;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.common.decrypt_string;
 import com.volcengine.mobsecBiz.metasec.listener.PglITokenObserver;
 import com.xiaomi.ad.mediation.sdk.pm;
@@ -97,7 +97,7 @@ public class TokenManager {
                     // an empty load getToken refills from the stored binding id.
                     cachedToken = str;
                     if (!TextUtils.isEmpty(str)) {
-                        AdSettings2.getInstance().setBindingId(str);
+                        SettingsStore.getInstance().setBindingId(str);
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class TokenManager {
 
     public static String getToken() {
         if (TextUtils.isEmpty(cachedToken)) {
-            cachedToken = AdSettings2.getInstance().getBindingId();
+            cachedToken = SettingsStore.getInstance().getBindingId();
         }
         return cachedToken;
     }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.utils.OaidUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
 
@@ -130,7 +130,7 @@ public class AppInfoUtils {
             }
             // The maximum age is 30 * 24 * 3600 * 1000 = 2,592,000,000 ms, which is 30 days. The
             // trailing L makes the product a long; the same value exceeds the int range.
-            cachedOaid = AdSettings2.getInstance().getCachedString(cacheOaidKey, 30 * 24 * 3600 * 1000L);
+            cachedOaid = SettingsStore.getInstance().getCachedString(cacheOaidKey, 30 * 24 * 3600 * 1000L);
             if (!TextUtils.isEmpty(cachedOaid)) {
                 return cachedOaid;
             }
@@ -139,7 +139,7 @@ public class AppInfoUtils {
                 // The value is upper-cased in the default locale before it is returned and
                 // persisted, so later reads get that form.
                 cachedOaid = cachedOaid.toUpperCase(Locale.getDefault());
-                AdSettings2.getInstance().putCachedString(cacheOaidKey, cachedOaid);
+                SettingsStore.getInstance().putCachedString(cacheOaidKey, cachedOaid);
                 oaid = cachedOaid;
             } else {
                 cachedOaid = null;

@@ -24,7 +24,7 @@ import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
@@ -174,7 +174,7 @@ public class ConfigCache {
     public static boolean isReady() {
         // Bit 2 of the poll interval picks the path. For example, 6 & 2 == 2 goes async, while 5 &
         // 2 == 0 stays blocking.
-        boolean isAsync = ((AdSettings2.getInstance().getPollInterval() & 2) == 2);
+        boolean isAsync = ((SettingsStore.getInstance().getPollInterval() & 2) == 2);
         if (isAsync) {
             return checkReadyAsync();
         }

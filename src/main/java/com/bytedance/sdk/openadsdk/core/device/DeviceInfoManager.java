@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.bridge2.CacheStore;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
@@ -356,7 +356,7 @@ public class DeviceInfoManager implements CacheStore {
             e.printStackTrace();
         }
         EventReporter.getInstance().report(DEVICE_LEVEL_EVENT, levelInfo);
-        // Stores the combined level and also hands it to AdSettings2 as the SDK flag.
+        // Stores the combined level and also hands it to SettingsStore as the SDK flag.
         saveDeviceLevel(deviceLevel);
         return deviceLevel;
     }
@@ -438,7 +438,7 @@ public class DeviceInfoManager implements CacheStore {
         String valueStr = String.valueOf(deviceLevel);
         String levelKey = decrypt_string.decrypt(new int[]{20281, 93, 92, 79, 80, 90, 92, 102, 85, 92, 79, 92, 85});
         putCacheString(levelKey, valueStr);
-        AdSettings2.getInstance().setSdkFlag(deviceLevel);
+        SettingsStore.getInstance().setSdkFlag(deviceLevel);
     }
 
     @Override

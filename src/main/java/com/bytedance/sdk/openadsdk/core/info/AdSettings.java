@@ -372,7 +372,7 @@ public final class AdSettings {
         boolean flag = getFlag();
         if (flag) {
             SplashConfig.init();
-            AdSettings2.getInstance();
+            SettingsStore.getInstance();
             AdDataStore.getInstance();
         }
         try {

@@ -208,10 +208,10 @@ public class DeviceInfoCollector {
             // stays non-null and later calls within the minute reuse it instead of reading again.
             // The brand, imei, app name, country, carrier, network type and meta data blocks below
             // follow the same rule.
-            if (!useCache || (userAgent = AdSettings2.getInstance().getUserAgent(null)) == null) {
+            if (!useCache || (userAgent = SettingsStore.getInstance().getUserAgent(null)) == null) {
                 userAgent = SdkInfo.getUserAgent(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{18183, 110, 106, 98, 110}), userAgent);
-                AdSettings2 adSettings = AdSettings2.getInstance();
+                SettingsStore adSettings = SettingsStore.getInstance();
                 if (userAgent == null) {
                     userAgent = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -222,23 +222,23 @@ public class DeviceInfoCollector {
                 jsonPut(info, decrypt_string.decrypt(new int[]{18183, 110, 106, 98, 110}), TextUtils.isEmpty(userAgent) ? null : userAgent);
             }
             String secretKey;
-            if (!useCache || (secretKey = AdSettings2.getInstance().getSecretKey()) == null) {
+            if (!useCache || (secretKey = SettingsStore.getInstance().getSecretKey()) == null) {
                 secretKey = SdkInfo.getSecretKey();
                 jsonPut(info, decrypt_string.decrypt(new int[]{4536, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), secretKey);
-                AdSettings2 adSettings2 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (secretKey == null) {
                     secretKey = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings2.setSecretKey(secretKey);
+                settingsStore.setSecretKey(secretKey);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{4536, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), TextUtils.isEmpty(secretKey) ? null : secretKey);
             }
             jsonPut(info, decrypt_string.decrypt(new int[]{63020, 89, 89, 69, 72}), getCachedId());
             String appName;
-            if (!useCache || (appName = AdSettings2.getInstance().getAppName()) == null) {
+            if (!useCache || (appName = SettingsStore.getInstance().getAppName()) == null) {
                 appName = SdkInfo.getAppName(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{55701, 230, 230, 252, 241}), appName);
-                AdSettings2 adSettings3 = AdSettings2.getInstance();
+                SettingsStore adSettings3 = SettingsStore.getInstance();
                 if (appName == null) {
                     appName = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -248,16 +248,16 @@ public class DeviceInfoCollector {
             }
             // A supported ad type uses the hardware id getter without the request. Other types
             // pass the request.
-            if (AdSettings2.getInstance().isAdTypeSupported(adType)) {
+            if (SettingsStore.getInstance().isAdTypeSupported(adType)) {
                 jsonPut(info, decrypt_string.decrypt(new int[]{65062, 81, 79, 64, 79, 121, 75, 71, 69}), SdkInfo.getHardwareId());
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{65062, 81, 79, 64, 79, 121, 75, 71, 69}), SdkInfo.getHardwareId(request));
             }
             String imei;
-            if (!useCache || (imei = AdSettings2.getInstance().getDeviceImei()) == null) {
+            if (!useCache || (imei = SettingsStore.getInstance().getDeviceImei()) == null) {
                 imei = SdkInfo.getImei(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{47639, 126, 122, 100, 126}), imei);
-                AdSettings2 adSettings4 = AdSettings2.getInstance();
+                SettingsStore adSettings4 = SettingsStore.getInstance();
                 if (imei == null) {
                     imei = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -281,10 +281,10 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{18569, 229, 232, 231, 238, 252, 232, 238, 236}), Locale.getDefault().getLanguage());
             jsonPut(info, decrypt_string.decrypt(new int[]{10982, 133, 137, 136, 136, 185, 146, 159, 150, 131}), DeviceInfo.getNetTypeFresh());
             String brand;
-            if (!useCache || (brand = AdSettings2.getInstance().getBrand()) == null) {
+            if (!useCache || (brand = SettingsStore.getInstance().getBrand()) == null) {
                 brand = SdkInfo.getBrand(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{1522, 159, 147, 145}), brand);
-                AdSettings2 adSettings5 = AdSettings2.getInstance();
+                SettingsStore adSettings5 = SettingsStore.getInstance();
                 if (brand == null) {
                     brand = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -312,14 +312,14 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{7467,  88, 79, 72, 74, 89, 79, 116, 88, 66, 81, 78}), String.valueOf(AppUtils.getCachedAvSize(context)));
             jsonPut(info, decrypt_string.decrypt(new int[]{987, 169, 180, 180, 175, 190, 191}), AppUtils.getCachedTargetSdk(context));
             // The accessibility flag is sent only for ad types that are not supported.
-            if (!AdSettings2.getInstance().isAdTypeSupported(adType)) {
+            if (!SettingsStore.getInstance().isAdTypeSupported(adType)) {
                 jsonPut(info, decrypt_string.decrypt(new int[]{26504, 237, 230, 233, 234, 228, 237, 215, 233, 251, 251, 225, 251, 252, 237, 236, 215, 235, 228, 225, 235, 227, 225, 230, 239}), DeviceInfo.isAccessibilityEnabled());
             }
             String country;
-            if (!useCache || (country = AdSettings2.getInstance().getCountry()) == null) {
+            if (!useCache || (country = SettingsStore.getInstance().getCountry()) == null) {
                 country = SdkInfo.getCountry();
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), country);
-                AdSettings2 adSettings6 = AdSettings2.getInstance();
+                SettingsStore adSettings6 = SettingsStore.getInstance();
                 if (country == null) {
                     country = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -328,10 +328,10 @@ public class DeviceInfoCollector {
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), TextUtils.isEmpty(country) ? null : country);
             }
             String carrier;
-            if (!useCache || (carrier = AdSettings2.getInstance().getCarrier()) == null) {
+            if (!useCache || (carrier = SettingsStore.getInstance().getCarrier()) == null) {
                 carrier = SdkInfo.getCarrier();
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), carrier);
-                AdSettings2 adSettings7 = AdSettings2.getInstance();
+                SettingsStore adSettings7 = SettingsStore.getInstance();
                 if (carrier == null) {
                     carrier = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -340,10 +340,10 @@ public class DeviceInfoCollector {
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), TextUtils.isEmpty(carrier) ? null : carrier);
             }
             String networkType;
-            if (!useCache || (networkType = AdSettings2.getInstance().getNetworkType()) == null) {
+            if (!useCache || (networkType = SettingsStore.getInstance().getNetworkType()) == null) {
                 networkType = SdkInfo.getNetworkType();
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), networkType);
-                AdSettings2 adSettings8 = AdSettings2.getInstance();
+                SettingsStore adSettings8 = SettingsStore.getInstance();
                 if (networkType == null) {
                     networkType = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -352,10 +352,10 @@ public class DeviceInfoCollector {
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), TextUtils.isEmpty(networkType) ? null : networkType);
             }
             String osVersion;
-            if (!useCache || (osVersion = AdSettings2.getInstance().getOsVersion()) == null) {
+            if (!useCache || (osVersion = SettingsStore.getInstance().getOsVersion()) == null) {
                 osVersion = SdkInfo.getOsVersion();
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), osVersion);
-                AdSettings2 adSettings9 = AdSettings2.getInstance();
+                SettingsStore adSettings9 = SettingsStore.getInstance();
                 if (osVersion == null) {
                     osVersion = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -364,10 +364,10 @@ public class DeviceInfoCollector {
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), TextUtils.isEmpty(osVersion) ? null : osVersion);
             }
             String metaData;
-            if (!useCache || (metaData = AdSettings2.getInstance().getSdkVersion()) == null) {
+            if (!useCache || (metaData = SettingsStore.getInstance().getSdkVersion()) == null) {
                 metaData = AppInfoUtils.getMetaData(context);
                 jsonPut(info, decrypt_string.decrypt(new int[]{9883, 255, 244, 236, 245, 247, 244, 250, 255, 196, 248, 243, 250, 245, 245, 254, 247}), metaData);
-                AdSettings2 adSettings10 = AdSettings2.getInstance();
+                SettingsStore adSettings10 = SettingsStore.getInstance();
                 if (metaData == null) {
                     metaData = decrypt_string.decrypt(new int[]{18907});
                 }
@@ -381,7 +381,7 @@ public class DeviceInfoCollector {
             String channel;
             // The channel is read fresh when the cache is bypassed or its cached value is null or
             // empty. It is never written back to the cache here.
-            if (!useCache || (channel = AdSettings2.getInstance().getChannel()) == null || TextUtils.isEmpty(channel)) {
+            if (!useCache || (channel = SettingsStore.getInstance().getChannel()) == null || TextUtils.isEmpty(channel)) {
                 channel = AdConfigManager.getInstance().getChannel();
                 jsonPut(info, decrypt_string.decrypt(new int[]{61500, 93, 76, 76, 80, 83, 91, 99, 88, 85, 88}), channel);
             } else {
@@ -423,7 +423,7 @@ public class DeviceInfoCollector {
      */
     public static void fillSchemes(JSONObject target, int adType) throws JSONException {
         if (AdSettings.getInstance().checkLevel(adType)) {
-            JSONArray adSlots = AdSettings2.getInstance().getAdSlots();
+            JSONArray adSlots = SettingsStore.getInstance().getAdSlots();
             if (adSlots != null) {
                 // An empty cached list is not written to the target.
                 if (adSlots.length() > 0) {
@@ -488,13 +488,13 @@ public class DeviceInfoCollector {
             // the cached slot list on this thread. A caller with a target gets the cache updated
             // on another thread instead.
             if (target == null) {
-                AdSettings2.getInstance().setAdSlots(enabledSchemes);
+                SettingsStore.getInstance().setAdSlots(enabledSchemes);
                 return;
             } else {
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{54539, 127, 127, 38, 120, 104, 99, 110, 102, 110, 38, 120, 106, 125, 110})) {
                     @Override
                     public void run() {
-                        AdSettings2.getInstance().setAdSlots(enabledSchemes);
+                        SettingsStore.getInstance().setAdSlots(enabledSchemes);
                     }
                 });
             }
@@ -539,7 +539,7 @@ public class DeviceInfoCollector {
         if (!TextUtils.isEmpty(cachedId)) {
             return cachedId;
         }
-        cachedId = AdSettings2.getInstance().getConfigUrl(null);
+        cachedId = SettingsStore.getInstance().getConfigUrl(null);
         return cachedId;
     }
 

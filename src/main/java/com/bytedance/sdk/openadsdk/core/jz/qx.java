@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
@@ -276,7 +276,7 @@ public class qx {
         }
         try {
             AdSettings.getInstance().clearAll();
-            AdSettings2.getInstance().clearAll();
+            SettingsStore.getInstance().clearAll();
         } catch (Throwable ignore) {
         }
     }

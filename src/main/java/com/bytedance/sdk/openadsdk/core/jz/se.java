@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.api.init.privacy.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class se {
             });
 
             p =
-                    AdSettings2.getInstance().getCachedString(key, 86400000L);
+                    SettingsStore.getInstance().getCachedString(key, 86400000L);
             CheckRecorder.record(7,
                     p == null ? defUA : p);
         }
@@ -83,7 +83,7 @@ public class se {
         }
 
         try {
-            AdSettings2 settings = AdSettings2.getInstance();
+            SettingsStore settings = SettingsStore.getInstance();
             String userAgentConfigStr = settings.getString2(com.common.decrypt_string
                     .decrypt(new int[]{65115, 58, 43, 43, 4, 55, 52, 60,
                             4, 52, 58, 50, 63}), null);
@@ -146,7 +146,7 @@ public class se {
                 8391, 166, 183, 183, 152, 171, 168, 160, 152, 168, 166, 174, 163
             });
 
-            AdSettings2.getInstance().putCachedString(userAgentKey, p);
+            SettingsStore.getInstance().putCachedString(userAgentKey, p);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.net.NetworkSpeed;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
 import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
@@ -230,7 +230,7 @@ public class DeviceInfo {
          return cachedIp;
       }
 
-      String stored = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
+      String stored = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
       if (TextUtils.isEmpty(stored)) {
          cachedIp = ip == null ? getIpv4() : ip;
       } else {
@@ -272,8 +272,8 @@ public class DeviceInfo {
          result = refreshIps();
       }
 
-      String storedIpv4 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
-      String storedIpv6 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
+      String storedIpv4 = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
+      String storedIpv6 = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
 
       try {
          if (!TextUtils.isEmpty(storedIpv4) || !TextUtils.isEmpty(storedIpv6)) {
@@ -306,7 +306,7 @@ public class DeviceInfo {
       } else {
          String placeholder = decrypt_string.decrypt(new int[]{45378});
          String[] result = new String[]{placeholder, placeholder};
-         String ipv4Record = AdSettings2.getInstance().getIpv4Record();
+         String ipv4Record = SettingsStore.getInstance().getIpv4Record();
          String ipv4 = null;
          long ipv4Time = 0L;
          String timeKey = decrypt_string.decrypt(new int[]{48532, 224, 253, 249, 241});
@@ -317,7 +317,7 @@ public class DeviceInfo {
             ipv4Time = record.getLong(timeKey);
          }
 
-         String ipv6Record = AdSettings2.getInstance().getIpv6Record();
+         String ipv6Record = SettingsStore.getInstance().getIpv6Record();
          long ipv6Time = 0L;
          String ipv6 = null;
          if (ipv6Record != null) {
@@ -374,7 +374,7 @@ public class DeviceInfo {
    private static String[] refreshIps() {
       String[] result = discoverIps();
       if (TextUtils.isEmpty(result[0]) && TextUtils.isEmpty(result[1])) {
-         AdSettings2.getInstance().saveIpv4(decrypt_string.decrypt(new int[]{238}));
+         SettingsStore.getInstance().saveIpv4(decrypt_string.decrypt(new int[]{238}));
       }
 
       return result;
@@ -387,7 +387,7 @@ public class DeviceInfo {
    public static void saveIp(String ip) {
       if (!TextUtils.isEmpty(ip)) {
          String encoded = StringUtils.encode(ip);
-         AdSettings2.getInstance().putCachedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
+         SettingsStore.getInstance().putCachedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
          cachedIp = ip;
          cachedIpTime = System.currentTimeMillis();
       }
@@ -438,7 +438,7 @@ public class DeviceInfo {
 
                   if (isIpv4) {
                      String encoded = StringUtils.encode(hostAddress);
-                     AdSettings2.getInstance().saveIpv4(encoded);
+                     SettingsStore.getInstance().saveIpv4(encoded);
                      result[0] = hostAddress;
                      foundIpv4 = true;
                      if (foundIpv6) {
@@ -454,7 +454,7 @@ public class DeviceInfo {
 
                      if (isValidIp(hostAddress)) {
                         String encoded = StringUtils.encode(hostAddress);
-                        AdSettings2.getInstance().saveIpv6(encoded);
+                        SettingsStore.getInstance().saveIpv6(encoded);
                         result[1] = hostAddress;
                         foundIpv6 = true;
                         if (foundIpv4) {
@@ -750,7 +750,7 @@ public class DeviceInfo {
          String key = decrypt_string.decrypt(new int[]{766, 154, 155, 136, 206, 200});
          long maxAge = 2592000000L;
          if (useStored) {
-            String stored = AdSettings2.getInstance().getCachedString(key, maxAge);
+            String stored = SettingsStore.getInstance().getCachedString(key, maxAge);
 
             try {
                if (!TextUtils.isEmpty(stored)) {
@@ -774,7 +774,7 @@ public class DeviceInfo {
 
          if (useStored) {
             String value = String.valueOf(deviceType);
-            AdSettings2.getInstance().putCachedString(key, value);
+            SettingsStore.getInstance().putCachedString(key, value);
          }
 
          return deviceType;
@@ -943,31 +943,31 @@ public class DeviceInfo {
       Context context = AppContext.getContext();
       if (context != null) {
          int intValue = AppUtils.getCpuCoreCount();
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
          AppUtils.cacheTtlSeconds = intValue;
          intValue = AppUtils.readMaxFromLogs(AppUtils.getCpuCoreCount());
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
          AppUtils.cacheSizeSetting = intValue;
          intValue = AppUtils.readMinFromLogs(AppUtils.getCpuCoreCount());
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
          AppUtils.cacheRetryCount = intValue;
          String configValue = AppUtils.readConfigFromFile(context, decrypt_string.decrypt(new int[]{8779, 6, 46, 38, 31, 36, 63, 42, 39}));
          if (configValue != null) {
-            AdSettings2.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
+            SettingsStore.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
             AppUtils.cachedConfigValue = configValue;
          }
 
          long longValue = AppUtils.getStorageTotalBytes();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{6365, 180, 179, 169, 184, 175, 179, 188, 177, 130, 174, 169, 178, 175, 188, 186, 184}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{6365, 180, 179, 169, 184, 175, 179, 188, 177, 130, 174, 169, 178, 175, 188, 186, 184}), longValue);
          AppUtils.cacheMaxCount = longValue;
          longValue = (long) AppUtils.getTotalMemoryMb();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{37844, 178, 166, 177, 177, 139, 167, 160, 187, 166, 181, 179, 177}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{37844, 178, 166, 177, 177, 139, 167, 160, 187, 166, 181, 179, 177}), longValue);
          AppUtils.memoryCacheMax = longValue;
          longValue = AppUtils.getExternalStorageBytes();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{30705, 130, 149, 146, 144, 131, 149, 174, 130, 133, 158, 131, 144, 150, 148}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{30705, 130, 149, 146, 144, 131, 149, 174, 130, 133, 158, 131, 144, 150, 148}), longValue);
          AppUtils.cacheMaxBytes = longValue;
          intValue = AppUtils.hasSystemMarker() ? 1 : 0;
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{49131, 130, 152, 180, 153, 132, 132, 159}), intValue);
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{49131, 130, 152, 180, 153, 132, 132, 159}), intValue);
          AppUtils.cacheDaysLimit = intValue;
       }
 
@@ -1097,7 +1097,7 @@ public class DeviceInfo {
          ReportHelper.setLevel(json, type);
          key = decrypt_string.decrypt(new int[]{60086, 223, 197, 233, 198, 215, 223, 210, 233, 215, 198, 198});
          json.put(key, SdkSettings.getInstance().getDeviceExtra());
-         if (!AdSettings2.getInstance().isExtraInfoDisabled(type)) {
+         if (!SettingsStore.getInstance().isExtraInfoDisabled(type)) {
             key = decrypt_string.decrypt(new int[]{63993, 151, 156, 141, 142, 150, 139, 146, 166, 138, 137, 156, 156, 157});
             json.put(key, NetworkSpeed.getSpeed());
          }
@@ -1134,7 +1134,7 @@ public class DeviceInfo {
       if (id != -1L) {
          if (lastId != id) {
             lastId = id;
-            AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{13644, 40, 41, 58, 125, 117}), id);
+            SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{13644, 40, 41, 58, 125, 117}), id);
          }
       }
    }
@@ -1147,7 +1147,7 @@ public class DeviceInfo {
          return lastId;
       } else {
          String key = decrypt_string.decrypt(new int[]{60017, 21, 20, 7, 64, 72});
-         long storedId = AdSettings2.getInstance().getLong2(key, -1L);
+         long storedId = SettingsStore.getInstance().getLong2(key, -1L);
          return storedId;
       }
    }

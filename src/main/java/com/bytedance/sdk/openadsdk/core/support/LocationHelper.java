@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.api.config.location.LocationConfig;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.info.DeviceInfoCollector;
 import com.common.decrypt_string;
 
@@ -87,7 +87,7 @@ public class LocationHelper {
                 176, 173, 171, 170});
         // getString throws when a key is missing, and Float.valueOf throws on a bad number. Either
         // one skips the whole restore.
-        String sp_value = AdSettings2.getInstance().getCachedString(spKeyLocation, cacheDuration);
+        String sp_value = SettingsStore.getInstance().getCachedString(spKeyLocation, cacheDuration);
         if (!TextUtils.isEmpty(sp_value)) {
             try {
                 JSONObject c_obj = new JSONObject(sp_value);
@@ -141,7 +141,7 @@ public class LocationHelper {
                             c_obj.put(timestampKey, location.timestamp);
                             final String spKeyLocation = decrypt_string.decrypt(new int[]{55496, 187, 172, 163, 151, 169, 172, 151,
                                     164, 167, 171, 169, 188, 161, 167, 166});
-                            AdSettings2.getInstance().putCachedString(spKeyLocation, c_obj.toString());
+                            SettingsStore.getInstance().putCachedString(spKeyLocation, c_obj.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -183,7 +183,7 @@ public class LocationHelper {
 
         final String spKeyLocation = decrypt_string.decrypt(new int[]{16616, 155, 140, 131, 183, 137, 140, 183, 132, 135, 139, 137, 156,
                 129, 135, 134});
-        String sp_value = AdSettings2.getInstance().getCachedString(spKeyLocation, 0x7fffffff);
+        String sp_value = SettingsStore.getInstance().getCachedString(spKeyLocation, 0x7fffffff);
         final String timestampKey = decrypt_string.decrypt(new int[]{1211, 215, 217, 200, 207, 210, 214, 222});
         final String longitudeKey = decrypt_string.decrypt(new int[]{17828, 200, 203, 202, 195, 205, 208, 209, 192, 193});
         final String latitudeKey = decrypt_string.decrypt(new int[]{12912, 28, 17, 4, 25, 4, 5, 20, 21});
@@ -231,7 +231,7 @@ public class LocationHelper {
                     c_obj.put(longitudeKey, Float.toString(cachedLocation.longitude));
                     c_obj.put(timestampKey, cachedLocation.timestamp);
                 }
-                AdSettings2.getInstance().putCachedString(spKeyLocation, c_obj.toString());
+                SettingsStore.getInstance().putCachedString(spKeyLocation, c_obj.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class LocationHelper {
                         c_obj.put(timestampKey, location.timestamp);
                         final String spKeyLocation = decrypt_string.decrypt(new int[]{17000, 27, 12, 3, 55, 9, 12, 55, 4, 7, 11, 9, 28,
                                 1, 7, 6});
-                        AdSettings2.getInstance().putCachedString(spKeyLocation, c_obj.toString());
+                        SettingsStore.getInstance().putCachedString(spKeyLocation, c_obj.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

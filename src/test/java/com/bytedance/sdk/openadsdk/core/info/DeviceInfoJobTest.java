@@ -62,7 +62,7 @@ public class DeviceInfoJobTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        AdSettings2.getInstance().saveIpv4(StringUtils.encode("192.0.2.7"));
+        SettingsStore.getInstance().saveIpv4(StringUtils.encode("192.0.2.7"));
         assertEquals("192.0.2.7", DeviceInfo.loadIpAddresses(true)[0]);
     }
 }

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 
@@ -72,7 +72,7 @@ public class CrashRecordTest {
         CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
         RewardCacheManager.getInstance().putString(true, "slot", "{}");
         TemplateCache.getInstance().save("feed-1", "3", "{}");
-        AdSettings2.getInstance().putString("kept", "value");
+        SettingsStore.getInstance().putString("kept", "value");
         final List<Integer> calls = new ArrayList<>();
         SdkSettings.getInstance().setBridge(new Bridge() {
             @Override
@@ -93,7 +93,7 @@ public class CrashRecordTest {
             qx.p().p(thread, new IllegalStateException("again"));
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
-            assertEquals("value", AdSettings2.getInstance().getString2("kept", null));
+            assertEquals("value", SettingsStore.getInstance().getString2("kept", null));
             assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
             assertNotNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
             qx.p().p(thread, new IllegalStateException("third"));
@@ -102,7 +102,7 @@ public class CrashRecordTest {
             SdkSettings.getInstance().setBridge(null);
         }
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
-        assertNull(AdSettings2.getInstance().getString2("kept", null));
+        assertNull(SettingsStore.getInstance().getString2("kept", null));
         assertFalse(RewardCacheManager.getInstance().contains(true, "slot"));
         assertNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
         assertEquals(Collections.singletonList(7), calls);

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashReques
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashAdFetcher;
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashAdLoader;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.log.RemoteLogger;
 
 /**
@@ -329,7 +329,7 @@ public class SplashChainLoader {
         // Bit value 8 is tested. For example, a display count of 12 gives 12 & 8 = 8, so it
         // passes, while 7 gives 7 & 8 = 0, so it fails.
         return canUseBid(adEvent, config) 
-            && (AdSettings2.getInstance().getDisplayCount() & 8) == 8;
+            && (SettingsStore.getInstance().getDisplayCount() & 8) == 8;
     }
 
     private synchronized boolean tryMarkLoaded() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * read. -1 (numbers) or null (strings) means "not loaded yet". A stored value equal to that
  * sentinel is re-read from storage on every call.
  */
-public class AdSettings2 {
+public class SettingsStore {
     private volatile String bindingId;
     private volatile float ratio = -1;
     private volatile long timeout = -1;
@@ -72,18 +72,18 @@ public class AdSettings2 {
      * Double-checked locking. It relies on instance being volatile so no thread sees a half-built
      * object.
      */
-    public static AdSettings2 getInstance() {
+    public static SettingsStore getInstance() {
         if (instance == null) {
-            synchronized (AdSettings2.class) {
+            synchronized (SettingsStore.class) {
                 if (instance == null) {
-                    instance = new AdSettings2();
+                    instance = new SettingsStore();
                 }
             }
         }
         return instance;
     }
 
-    private static volatile AdSettings2 instance;
+    private static volatile SettingsStore instance;
 
     private SharedPreferences getPrefs() {
         return prefs;
