@@ -9,7 +9,7 @@ public class FetchPolicy {
     private static final long DAY_MS = 24L * 3600 * 1000;
 
     public static boolean shouldSkip() {
-        long last = SettingsStore.getInstance().getLong2(LAST_FETCH_KEY, 0L);
+        long last = SettingsStore.getInstance().getLong(LAST_FETCH_KEY, 0L);
         long now = System.currentTimeMillis();
         if (last > 0 && now - last < AdSettings.getInstance().getInterval() * DAY_MS) {
             return true;

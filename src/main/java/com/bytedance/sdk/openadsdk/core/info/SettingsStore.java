@@ -93,7 +93,7 @@ public class SettingsStore {
         // The default 10000 is returned but not written back. Until setTimeout runs, each call
         // goes to storage again only if the stored value is itself -1.
         if (timeout == -1) {
-            timeout = getLong2(decrypt_string.decrypt(new int[]{18961,117,100,99,112,101,120,126,127}), 10000L);
+            timeout = getLong(decrypt_string.decrypt(new int[]{18961,117,100,99,112,101,120,126,127}), 10000L);
         }
         return timeout;
     }
@@ -107,7 +107,7 @@ public class SettingsStore {
     public int getRetryCount() {
         if (retryCount == -1) {
             // Defaults to 50 when nothing is stored.
-            retryCount = getInt2(decrypt_string.decrypt(new int[]{33128,5,9,16}), 50);
+            retryCount = getInt(decrypt_string.decrypt(new int[]{33128,5,9,16}), 50);
         }
         return retryCount;
     }
@@ -128,14 +128,14 @@ public class SettingsStore {
         // The default is -1f, the same as the sentinel. With nothing stored, every call reads
         // storage again and returns -1.
         if (ratio == -1) {
-            ratio = getFloat2(decrypt_string.decrypt(new int[]{63500,97,109,116}), -1f);
+            ratio = getFloat(decrypt_string.decrypt(new int[]{63500,97,109,116}), -1f);
         }
         return ratio;
     }
 
     public String getAppId() {
         if (appId == null) {
-            appId = getString2(decrypt_string.decrypt(new int[]{37260,237,238,211,248,233,255,248,211,250,233,254,255,229,227,226}), decrypt_string.decrypt(new int[]{45458}));
+            appId = getString(decrypt_string.decrypt(new int[]{37260,237,238,211,248,233,255,248,211,250,233,254,255,229,227,226}), decrypt_string.decrypt(new int[]{45458}));
         }
         return appId;
     }
@@ -149,7 +149,7 @@ public class SettingsStore {
 
     public String getSessionId() {
         if (sessionId == null) {
-            sessionId = getString2(decrypt_string.decrypt(new int[]{35071,158,157,160,139,154,140,139,160,143,158,141,158,146}), decrypt_string.decrypt(new int[]{14461}));
+            sessionId = getString(decrypt_string.decrypt(new int[]{35071,158,157,160,139,154,140,139,160,143,158,141,158,146}), decrypt_string.decrypt(new int[]{14461}));
         }
         return sessionId;
     }
@@ -172,7 +172,7 @@ public class SettingsStore {
 
     public int getLaunchCount() {
         if (launchCount == -1) {
-            launchCount = getInt2(decrypt_string.decrypt(new int[]{6588,208,213,202,217,227,221,216,227,223,208,215,227,223,210,200}), 0);
+            launchCount = getInt(decrypt_string.decrypt(new int[]{6588,208,213,202,217,227,221,216,227,223,208,215,227,223,210,200}), 0);
         }
         return launchCount;
     }
@@ -185,7 +185,7 @@ public class SettingsStore {
 
     public String getDeviceId() {
         if (deviceId == null) {
-            deviceId = getString2(decrypt_string.decrypt(new int[]{3151,46,63,63,16,38,43}), decrypt_string.decrypt(new int[]{41140}));
+            deviceId = getString(decrypt_string.decrypt(new int[]{3151,46,63,63,16,38,43}), decrypt_string.decrypt(new int[]{41140}));
         }
         return deviceId;
     }
@@ -198,7 +198,7 @@ public class SettingsStore {
 
     public String getRegion() {
         if (region == null) {
-            region = getString2(decrypt_string.decrypt(new int[]{52622,239,254,254,209,224,239,227,235}), decrypt_string.decrypt(new int[]{56335}));
+            region = getString(decrypt_string.decrypt(new int[]{52622,239,254,254,209,224,239,227,235}), decrypt_string.decrypt(new int[]{56335}));
         }
         return region;
     }
@@ -215,7 +215,7 @@ public class SettingsStore {
         // the first load; later calls ignore it.
         if (personalizedAd == -1) {
             int def = defaultValue ? 1 : 2;
-            personalizedAd = getInt2(decrypt_string.decrypt(new int[]{27238,15,21,57,22,7,15,2}), def);
+            personalizedAd = getInt(decrypt_string.decrypt(new int[]{27238,15,21,57,22,7,15,2}), def);
         }
         return personalizedAd == 1;
     }
@@ -230,7 +230,7 @@ public class SettingsStore {
         if (configUrl == null) {
             // The supplied default is used only while nothing is cached. A null default with
             // nothing stored leaves the field null, so storage is read again next time.
-            configUrl = getString2(decrypt_string.decrypt(new int[]{47292,216,217,202,140,143}), d);
+            configUrl = getString(decrypt_string.decrypt(new int[]{47292,216,217,202,140,143}), d);
         }
         return configUrl;
     }
@@ -248,7 +248,7 @@ public class SettingsStore {
 
     public String getPushToken(String defaultValue) {
         if (pushToken == null) {
-            pushToken = getString2(decrypt_string.decrypt(new int[]{2664,3,13,17,31,7,26,12,27}), defaultValue);
+            pushToken = getString(decrypt_string.decrypt(new int[]{2664,3,13,17,31,7,26,12,27}), defaultValue);
         }
         return pushToken;
     }
@@ -263,7 +263,7 @@ public class SettingsStore {
         if (maxAdCount == -1) {
             // The default is Integer.MIN_VALUE rather than -1, so an empty store is cached after
             // one read and never re-read.
-            maxAdCount = getInt2(decrypt_string.decrypt(new int[]{64000,97,103,101,95,103,114,111,117,112}), Integer.MIN_VALUE);
+            maxAdCount = getInt(decrypt_string.decrypt(new int[]{64000,97,103,101,95,103,114,111,117,112}), Integer.MIN_VALUE);
         }
         return maxAdCount;
     }
@@ -272,7 +272,7 @@ public class SettingsStore {
         // Reads only; the fixed prefix keeps these keys apart from the other keys in the same
         // file.
         String fullKey = decrypt_string.decrypt(new int[]{63583,60,48,59,58,0,56,45,48,42,47,0,45,54,43,0}) + key;
-        return getString2(fullKey, defaultValue);
+        return getString(fullKey, defaultValue);
     }
 
     public void setCacheSize(int size) {
@@ -285,7 +285,7 @@ public class SettingsStore {
         if (cacheSize == -1) {
             // defaultValue applies only on the first load; once a value is cached, later defaults
             // are ignored.
-            cacheSize = getInt2(decrypt_string.decrypt(new int[]{38053,214,193,206,250,209,205,192,200,192,250,214,209,196,209,208,214}), defaultValue);
+            cacheSize = getInt(decrypt_string.decrypt(new int[]{38053,214,193,206,250,209,205,192,200,192,250,214,209,196,209,208,214}), defaultValue);
         }
         return cacheSize;
     }
@@ -298,7 +298,7 @@ public class SettingsStore {
 
     public String getDeviceModel(String defaultValue) {
         if (deviceModel == null) {
-            deviceModel = getString2(decrypt_string.decrypt(new int[]{55104,37,56,52,50,33,31,36,33,52,33}), defaultValue);
+            deviceModel = getString(decrypt_string.decrypt(new int[]{55104,37,56,52,50,33,31,36,33,52,33}), defaultValue);
         }
         return deviceModel;
     }
@@ -311,7 +311,7 @@ public class SettingsStore {
 
     public String getLanguage(String defaultValue) {
         if (language == null) {
-            language = getString2(decrypt_string.decrypt(new int[]{44189,248,229,233,239,252,194,244,243,233,248,239,243,252,241,194,249,252,233,252}), defaultValue);
+            language = getString(decrypt_string.decrypt(new int[]{44189,248,229,233,239,252,194,244,243,233,248,239,243,252,241,194,249,252,233,252}), defaultValue);
         }
         return language;
     }
@@ -325,7 +325,7 @@ public class SettingsStore {
         if (!TextUtils.isEmpty(remoteConfig)) return remoteConfig;
         String key = decrypt_string.decrypt(new int[]{63789,65,66,74,94,73,70,114,91,72,95,94,68,66,67});
         try {
-            String cache = getString2(key, decrypt_string.decrypt(new int[]{58845}));
+            String cache = getString(key, decrypt_string.decrypt(new int[]{58845}));
             // No cached entry: fetch from AdConfigManager and persist it, so the next cold start
             // can use the cache.
             if (TextUtils.isEmpty(cache)) { persistRemoteConfig(); return remoteConfig; }
@@ -366,7 +366,7 @@ public class SettingsStore {
 
     public String getUserAgent(String defaultValue) {
         if (userAgent == null) {
-            userAgent = getString2(decrypt_string.decrypt(new int[]{23948,232,233,250,188,189}), defaultValue);
+            userAgent = getString(decrypt_string.decrypt(new int[]{23948,232,233,250,188,189}), defaultValue);
         }
         return userAgent;
     }
@@ -381,7 +381,7 @@ public class SettingsStore {
 
     public String getSecretKey() {
         if (secretKey == null) {
-            secretKey = StringUtils.decode(getString2(decrypt_string.decrypt(new int[]{7545,29,28,15,73,75}), null));
+            secretKey = StringUtils.decode(getString(decrypt_string.decrypt(new int[]{7545,29,28,15,73,75}), null));
         }
         return secretKey;
     }
@@ -394,7 +394,7 @@ public class SettingsStore {
     }
 
     public String getAppName() {
-        if (appName == null) { appName = getString2(decrypt_string.decrypt(new int[]{499,151,150,133,195,199}), null); }
+        if (appName == null) { appName = getString(decrypt_string.decrypt(new int[]{499,151,150,133,195,199}), null); }
         return appName;
     }
 
@@ -406,7 +406,7 @@ public class SettingsStore {
     }
 
     public String getDeviceImei() {
-        if (deviceImei == null) { deviceImei = getString2(decrypt_string.decrypt(new int[]{41050,62,63,44,106,111}), null); }
+        if (deviceImei == null) { deviceImei = getString(decrypt_string.decrypt(new int[]{41050,62,63,44,106,111}), null); }
         return deviceImei;
     }
 
@@ -417,7 +417,7 @@ public class SettingsStore {
 
     public boolean isSplashPreload() {
         if (splashPreload == -1) {
-            splashPreload = getInt2(decrypt_string.decrypt(new int[]{9911,211,219,232,196,195,216,197,214,208,210,232,222,217,195,210,197,217,214,219}), 1);
+            splashPreload = getInt(decrypt_string.decrypt(new int[]{9911,211,219,232,196,195,216,197,214,208,210,232,222,217,195,210,197,217,214,219}), 1);
         }
         return splashPreload == 1;
     }
@@ -430,7 +430,7 @@ public class SettingsStore {
     }
 
     public String getCountry() {
-        if (country == null) { country = getString2(decrypt_string.decrypt(new int[]{51184,148,149,134,192,199}), null); }
+        if (country == null) { country = getString(decrypt_string.decrypt(new int[]{51184,148,149,134,192,199}), null); }
         return country;
     }
 
@@ -442,7 +442,7 @@ public class SettingsStore {
     }
 
     public String getCarrier() {
-        if (carrier == null) { carrier = getString2(decrypt_string.decrypt(new int[]{49275,31,30,13,75,67}), null); }
+        if (carrier == null) { carrier = getString(decrypt_string.decrypt(new int[]{49275,31,30,13,75,67}), null); }
         return carrier;
     }
 
@@ -454,7 +454,7 @@ public class SettingsStore {
     }
 
     public String getNetworkType() {
-        if (networkType == null) { networkType = getString2(decrypt_string.decrypt(new int[]{16358,130,131,144,215,209}), null); }
+        if (networkType == null) { networkType = getString(decrypt_string.decrypt(new int[]{16358,130,131,144,215,209}), null); }
         return networkType;
     }
 
@@ -466,7 +466,7 @@ public class SettingsStore {
     }
 
     public String getOsVersion() {
-        if (osVersion == null) { osVersion = getString2(decrypt_string.decrypt(new int[]{11866,62,63,44,107,98}), null); }
+        if (osVersion == null) { osVersion = getString(decrypt_string.decrypt(new int[]{11866,62,63,44,107,98}), null); }
         return osVersion;
     }
 
@@ -478,7 +478,7 @@ public class SettingsStore {
     }
 
     public String getSdkVersion() {
-        if (sdkVersion == null) { sdkVersion = getString2(decrypt_string.decrypt(new int[]{47471,11,10,25,95,86}), null); }
+        if (sdkVersion == null) { sdkVersion = getString(decrypt_string.decrypt(new int[]{47471,11,10,25,95,86}), null); }
         return sdkVersion;
     }
 
@@ -490,7 +490,7 @@ public class SettingsStore {
     }
 
     public String getChannel() {
-        if (channel == null) { channel = getString2(decrypt_string.decrypt(new int[]{61067,239,238,253,186,187}), null); }
+        if (channel == null) { channel = getString(decrypt_string.decrypt(new int[]{61067,239,238,253,186,187}), null); }
         return channel;
     }
 
@@ -502,7 +502,7 @@ public class SettingsStore {
     }
 
     public String getBrand() {
-        if (brand == null) { brand = getString2(decrypt_string.decrypt(new int[]{13231,203,202,217,158,158}), null); }
+        if (brand == null) { brand = getString(decrypt_string.decrypt(new int[]{13231,203,202,217,158,158}), null); }
         return brand;
     }
 
@@ -519,7 +519,7 @@ public class SettingsStore {
 
     public JSONArray getAdSlots() {
         if (adSlots == null) {
-            String data = getString2(decrypt_string.decrypt(new int[]{56253,217,216,203,140,143}), null);
+            String data = getString(decrypt_string.decrypt(new int[]{56253,217,216,203,140,143}), null);
             if (data != null) {
                 // Unparseable stored text leaves the field null, so it is parsed again, and fails
                 // again, on each call.
@@ -539,7 +539,7 @@ public class SettingsStore {
     }
 
     public String getAppKey() {
-        if (appKey == null) { appKey = getString2(decrypt_string.decrypt(new int[]{60719,75,74,89,30,28}), null); }
+        if (appKey == null) { appKey = getString(decrypt_string.decrypt(new int[]{60719,75,74,89,30,28}), null); }
         return appKey;
     }
 
@@ -553,13 +553,13 @@ public class SettingsStore {
     }
 
     public String getAppSecret() {
-        if (appSecret == null) { appSecret = getString2(decrypt_string.decrypt(new int[]{45486,202,203,216,159,155}), null); }
+        if (appSecret == null) { appSecret = getString(decrypt_string.decrypt(new int[]{45486,202,203,216,159,155}), null); }
         return appSecret;
     }
 
     public int getVersionCode() {
         // Not cached in a field. Every call reads storage, and -1 means nothing is stored.
-        return getInt2(decrypt_string.decrypt(new int[]{23828,103,100,75,112,113,98,125,119,113,75,117,100,100,75,112,125,102,113,119,96,125,123,122}), -1);
+        return getInt(decrypt_string.decrypt(new int[]{23828,103,100,75,112,113,98,125,119,113,75,117,100,100,75,112,125,102,113,119,96,125,123,122}), -1);
     }
 
     public void setVersionCode(int code) {
@@ -569,7 +569,7 @@ public class SettingsStore {
     public int getNetworkTimeout() {
         if (networkTimeout == -1) {
             // Defaults to 40001 when nothing is stored.
-            networkTimeout = getInt2(decrypt_string.decrypt(new int[]{44139,8,18,27,3,14,25,52,29,14,25,24,2,4,5}), 40001);
+            networkTimeout = getInt(decrypt_string.decrypt(new int[]{44139,8,18,27,3,14,25,52,29,14,25,24,2,4,5}), 40001);
         }
         return networkTimeout;
     }
@@ -591,7 +591,7 @@ public class SettingsStore {
 
     public String getBindingId() {
         if (bindingId == null) {
-            bindingId = getString2(decrypt_string.decrypt(new int[]{48907,111,110,125,58,61}), decrypt_string.decrypt(new int[]{64048}));
+            bindingId = getString(decrypt_string.decrypt(new int[]{48907,111,110,125,58,61}), decrypt_string.decrypt(new int[]{64048}));
         }
         return bindingId;
     }
@@ -604,7 +604,7 @@ public class SettingsStore {
 
     public boolean isTestMode() {
         // Not cached, so every call reads storage.
-        return getBoolean2(decrypt_string.decrypt(new int[]{8942,135,157,177,157,158,130,177,141,143,141,134,139,177,156,139,131,129,152,139,177,141,134,143,128,137,139}), false);
+        return getBoolean(decrypt_string.decrypt(new int[]{8942,135,157,177,157,158,130,177,141,143,141,134,139,177,156,139,131,129,152,139,177,141,134,143,128,137,139}), false);
     }
 
     public void setTestMode(boolean test) {
@@ -619,7 +619,7 @@ public class SettingsStore {
 
     public int getDisplayCount() {
         if (displayCount == -1) {
-            displayCount = getInt2(decrypt_string.decrypt(new int[]{37114,137,138,150,165,153,155,153,146,159,165,153,149,148,156}), 0);
+            displayCount = getInt(decrypt_string.decrypt(new int[]{37114,137,138,150,165,153,155,153,146,159,165,153,149,148,156}), 0);
         }
         return displayCount;
     }
@@ -632,7 +632,7 @@ public class SettingsStore {
 
     public int getCacheExpiry() {
         if (cacheExpiry == -1) {
-            cacheExpiry = getInt2(decrypt_string.decrypt(new int[]{21629,14,13,17,34,9,21,15,24,28,25,34,30,18,19,27}), 0);
+            cacheExpiry = getInt(decrypt_string.decrypt(new int[]{21629,14,13,17,34,9,21,15,24,28,25,34,30,18,19,27}), 0);
         }
         return cacheExpiry;
     }
@@ -645,7 +645,7 @@ public class SettingsStore {
 
     public int getPollInterval() {
         if (pollInterval == -1) {
-            pollInterval = getInt2(decrypt_string.decrypt(new int[]{29192,123,120,100,87,107,103,101,101,87,107,103,102,110}), 0);
+            pollInterval = getInt(decrypt_string.decrypt(new int[]{29192,123,120,100,87,107,103,101,101,87,107,103,102,110}), 0);
         }
         return pollInterval;
     }
@@ -659,14 +659,14 @@ public class SettingsStore {
     public long getLastSyncTime() {
         if (lastSyncTime == -1) {
             // Stored as an int and widened to long on return.
-            lastSyncTime = getInt2(decrypt_string.decrypt(new int[]{45322,121,122,102,85,105,107,105,98,111,85,111,114,122,99,120,111,110}), 0);
+            lastSyncTime = getInt(decrypt_string.decrypt(new int[]{45322,121,122,102,85,105,107,105,98,111,85,111,114,122,99,120,111,110}), 0);
         }
         return lastSyncTime;
     }
 
     public String getPublicKey() {
         if (publicKey == null) {
-            publicKey = getString2(decrypt_string.decrypt(new int[]{59389,153,143,146,141,162,158,156,158,149,152,162,159,145,156,158,150,162,158,146,147,155}), decrypt_string.decrypt(new int[]{12360}));
+            publicKey = getString(decrypt_string.decrypt(new int[]{59389,153,143,146,141,162,158,156,158,149,152,162,159,145,156,158,150,162,158,146,147,155}), decrypt_string.decrypt(new int[]{12360}));
         }
         return publicKey;
     }
@@ -687,7 +687,7 @@ public class SettingsStore {
         // Uses <= 0 as the sentinel because the field starts at 0. A stored zero or negative value
         // is re-read on every call. The default is 100.
         if (batchSize <= 0) {
-            batchSize = getInt2(decrypt_string.decrypt(new int[]{47576,171,168,180,185,171,176,135,170,189,182,188,189,170,135,172,177,181,189,183,173,172,135,186,185,187,179,173,168}), 100);
+            batchSize = getInt(decrypt_string.decrypt(new int[]{47576,171,168,180,185,171,176,135,170,189,182,188,189,170,135,172,177,181,189,183,173,172,135,186,185,187,179,173,168}), 100);
         }
         return batchSize;
     }
@@ -697,7 +697,7 @@ public class SettingsStore {
             int def = defaultValue ? 1 : 2;
             // Same 1/2 encoding as the personalized-ad flag. defaultValue only counts on the first
             // load.
-            policyState = getInt2(decrypt_string.decrypt(new int[]{43760,153,131,175,133,131,149,175,157,149,148,153,145,132,153,159,158}), def);
+            policyState = getInt(decrypt_string.decrypt(new int[]{43760,153,131,175,133,131,149,175,157,149,148,153,145,132,153,159,158}), def);
         }
         return policyState == 1;
     }
@@ -722,7 +722,7 @@ public class SettingsStore {
 
     public int getLogLevel() {
         if (logLevel == -1) {
-            logLevel = getInt2(decrypt_string.decrypt(new int[]{41645,222,221,193,204,222,197,242,221,194,193,196,206,212}), 0);
+            logLevel = getInt(decrypt_string.decrypt(new int[]{41645,222,221,193,204,222,197,242,221,194,193,196,206,212}), 0);
         }
         return logLevel;
     }
@@ -738,7 +738,7 @@ public class SettingsStore {
      * the first read.
      */
     public String getAdSource() {
-        if (adSource == null) { adSource = getString2(decrypt_string.decrypt(new int[]{31196,178,185,168,131,173,168,165}), decrypt_string.decrypt(new int[]{32903})); }
+        if (adSource == null) { adSource = getString(decrypt_string.decrypt(new int[]{31196,178,185,168,131,173,168,165}), decrypt_string.decrypt(new int[]{32903})); }
         return adSource;
     }
 
@@ -750,7 +750,7 @@ public class SettingsStore {
 
     public String getLocale() {
         if (locale == null) {
-            locale = getString2(decrypt_string.decrypt(new int[]{31330,17,18,14,61,17,22,16,3,22,7,5,27}), decrypt_string.decrypt(new int[]{49178}));
+            locale = getString(decrypt_string.decrypt(new int[]{31330,17,18,14,61,17,22,16,3,22,7,5,27}), decrypt_string.decrypt(new int[]{49178}));
         }
         return locale;
     }
@@ -779,7 +779,7 @@ public class SettingsStore {
         }
     }
 
-    public boolean getBoolean2(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         try {
             if (!AdSettings.getInstance().isDebugEnabled()) {
                 return getPrefs().getBoolean(key, def);
@@ -807,7 +807,7 @@ public class SettingsStore {
     /**
      * Same backend choice as the other helpers. Any exception returns def, as does a missing key.
      */
-    public long getLong2(String key, long def) {
+    public long getLong(String key, long def) {
         try {
             if (!AdSettings.getInstance().isDebugEnabled()) {
                 return getPrefs().getLong(key, def);
@@ -831,7 +831,7 @@ public class SettingsStore {
         }
     }
 
-    public float getFloat2(String key, float def) {
+    public float getFloat(String key, float def) {
         try {
             if (!AdSettings.getInstance().isDebugEnabled()) {
                 return getPrefs().getFloat(key, def);
@@ -855,7 +855,7 @@ public class SettingsStore {
         }
     }
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         try {
             if (!AdSettings.getInstance().isDebugEnabled()) {
                 // A key holding a value of another type makes SharedPreferences throw. That is
@@ -881,7 +881,7 @@ public class SettingsStore {
         }
     }
 
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         try {
             if (!AdSettings.getInstance().isDebugEnabled()) {
                 // Returns def for a missing key, so a null def can yield null.
@@ -900,7 +900,7 @@ public class SettingsStore {
             return null;
         }
         String empty = decrypt_string.decrypt(new int[]{50539});
-        String raw = getString2(key, empty);
+        String raw = getString(key, empty);
         if (TextUtils.isEmpty(raw)) {
             return null;
         }
@@ -963,11 +963,11 @@ public class SettingsStore {
     }
 
     public String getIpv4Record() {
-        return getString2("ipv4_record", null);
+        return getString("ipv4_record", null);
     }
 
     public String getIpv6Record() {
-        return getString2("ipv6_record", null);
+        return getString("ipv6_record", null);
     }
 
     private static String ipRecord(String ip) {
@@ -982,6 +982,6 @@ public class SettingsStore {
 
     /** The settings switch that leaves the extra device facts out of a report of this type. */
     public boolean isExtraInfoDisabled(int type) {
-        return getBoolean2("extra_info_disabled_" + type, false);
+        return getBoolean("extra_info_disabled_" + type, false);
     }
 }

@@ -84,7 +84,7 @@ public class se {
 
         try {
             SettingsStore settings = SettingsStore.getInstance();
-            String userAgentConfigStr = settings.getString2(com.common.decrypt_string
+            String userAgentConfigStr = settings.getString(com.common.decrypt_string
                     .decrypt(new int[]{65115, 58, 43, 43, 4, 55, 52, 60,
                             4, 52, 58, 50, 63}), null);
             String userAgentKey =

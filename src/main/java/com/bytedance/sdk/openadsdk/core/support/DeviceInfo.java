@@ -1147,7 +1147,7 @@ public class DeviceInfo {
          return lastId;
       } else {
          String key = decrypt_string.decrypt(new int[]{60017, 21, 20, 7, 64, 72});
-         long storedId = SettingsStore.getInstance().getLong2(key, -1L);
+         long storedId = SettingsStore.getInstance().getLong(key, -1L);
          return storedId;
       }
    }

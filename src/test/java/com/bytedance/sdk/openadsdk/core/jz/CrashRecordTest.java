@@ -93,7 +93,7 @@ public class CrashRecordTest {
             qx.p().p(thread, new IllegalStateException("again"));
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
-            assertEquals("value", SettingsStore.getInstance().getString2("kept", null));
+            assertEquals("value", SettingsStore.getInstance().getString("kept", null));
             assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
             assertNotNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
             qx.p().p(thread, new IllegalStateException("third"));
@@ -102,7 +102,7 @@ public class CrashRecordTest {
             SdkSettings.getInstance().setBridge(null);
         }
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
-        assertNull(SettingsStore.getInstance().getString2("kept", null));
+        assertNull(SettingsStore.getInstance().getString("kept", null));
         assertFalse(RewardCacheManager.getInstance().contains(true, "slot"));
         assertNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
         assertEquals(Collections.singletonList(7), calls);
