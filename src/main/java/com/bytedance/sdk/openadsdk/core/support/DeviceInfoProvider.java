@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Every getter carries a distinct ATSMethod number; 6 is not used in this class.
  */
 @ATS(single = true, value = "device_info")
-public class DeviceInfo2 {
+public class DeviceInfoProvider {
     @ATSMethod(11)
     public int getVersion() {
         return 1;
@@ -67,7 +67,7 @@ public class DeviceInfo2 {
     }
 
     @ATSMethod(7)
-    public String getLanguage4() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
