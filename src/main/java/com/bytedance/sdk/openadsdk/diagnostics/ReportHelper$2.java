@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.ng;
@@ -115,7 +115,7 @@ public final class ReportHelper$2 implements ng {
         value = SdkInfo.getRomVersion();
         hashMap.put(decrypt_string.decrypt(new int[]{33519, 139, 138, 153, 134, 140, 138, 176, 155, 150, 159, 138}), value);
         hashMap.put(decrypt_string.decrypt(new int[]{881, 21, 20, 7, 24, 18, 20, 46, 28, 30, 21, 20}), value);
-        hashMap.put(decrypt_string.decrypt(new int[]{16064, 178, 175, 173}), DeviceInfo3.getDeviceInfo());
+        hashMap.put(decrypt_string.decrypt(new int[]{16064, 178, 175, 173}), RomInfo.getDeviceInfo());
         hashMap.put(decrypt_string.decrypt(new int[]{49004, 15, 28, 25, 51, 13, 14, 5}), Build.CPU_ABI);
         hashMap.put(decrypt_string.decrypt(new int[]{35778, 166, 167, 180, 171, 161, 167, 157, 160, 176, 163, 172, 166}), Build.BRAND);
         hashMap.put(decrypt_string.decrypt(new int[]{14619, 120, 115, 122, 117, 117, 126, 119}), SdkConstants.getChannel());

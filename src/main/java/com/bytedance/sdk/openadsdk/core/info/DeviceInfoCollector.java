@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.support.ConstantsHolder;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.UserAgentCache;
@@ -119,8 +119,8 @@ public class DeviceInfoCollector {
             // 1,699,996,400,000. Adding the suffix sends the number as a string.
             jsonPut(info, decrypt_string.decrypt(new int[]{30480, 114, 127, 127, 100}), System.currentTimeMillis() - SystemClock.elapsedRealtime() + suffix);
             jsonPut(info, decrypt_string.decrypt(new int[]{30717, 141, 146, 138, 152, 143, 162, 146, 147, 162, 137, 148, 144, 152}), SystemClock.elapsedRealtime() + suffix);
-            jsonPut(info, decrypt_string.decrypt(new int[]{21557, 71, 90, 88, 106, 67, 80, 71, 70, 92, 90, 91}), DeviceInfo3.getDeviceInfo());
-            jsonPut(info, decrypt_string.decrypt(new int[]{11568, 66, 95, 93, 111, 94, 85, 71, 111, 70, 85, 66, 67, 89, 95, 94}), DeviceInfo3.getRomInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{21557, 71, 90, 88, 106, 67, 80, 71, 70, 92, 90, 91}), RomInfo.getDeviceInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{11568, 66, 95, 93, 111, 94, 85, 71, 111, 70, 85, 66, 67, 89, 95, 94}), RomInfo.getRomInfo());
             jsonPut(info, decrypt_string.decrypt(new int[]{45687, 4, 14, 4, 40, 20, 24, 26, 7, 30, 27, 30, 25, 16, 40, 3, 30, 26, 18}), SdkInfo.getDeviceId());
             jsonPut(info, decrypt_string.decrypt(new int[]{22318, 90, 87, 94, 75}), DeviceInfo.getDeviceType(context, false));
             jsonPut(info, decrypt_string.decrypt(new int[]{25147, 84, 72}), 1);
@@ -267,8 +267,8 @@ public class DeviceInfoCollector {
             }
             jsonPut(info, decrypt_string.decrypt(new int[]{15641, 123, 118, 118, 109}), System.currentTimeMillis() - SystemClock.elapsedRealtime() + suffix);
             jsonPut(info, decrypt_string.decrypt(new int[]{31828, 36, 59, 35, 49, 38, 11, 59, 58, 11, 32, 61, 57, 49}), SystemClock.elapsedRealtime() + suffix);
-            jsonPut(info, decrypt_string.decrypt(new int[]{35925, 39, 58, 56, 10, 35, 48, 39, 38, 60, 58, 59}), DeviceInfo3.getDeviceInfo());
-            jsonPut(info, decrypt_string.decrypt(new int[]{33559, 101, 120, 122, 72, 121, 114, 96, 72, 97, 114, 101, 100, 126, 120, 121}), DeviceInfo3.getRomInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{35925, 39, 58, 56, 10, 35, 48, 39, 38, 60, 58, 59}), RomInfo.getDeviceInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{33559, 101, 120, 122, 72, 121, 114, 96, 72, 97, 114, 101, 100, 126, 120, 121}), RomInfo.getRomInfo());
             jsonPut(info, decrypt_string.decrypt(new int[]{55202, 209, 219, 209, 253, 193, 205, 207, 210, 203, 206, 203, 204, 197, 253, 214, 203, 207, 199}), SdkInfo.getDeviceId());
             // The device type read follows the cache rule: cached until the timeout, fresh
             // afterwards.

@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.SceneResolver;
 import com.bytedance.sdk.openadsdk.core.strategy.AdStrategyManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -611,7 +611,7 @@ public class AdEventReporter2 {
             public void apply(JSONObject obj) throws JSONException {
                 JSONObject extraObj = new JSONObject();
                 extraObj.put(decrypt_string.decrypt(new int[]{49539, 231, 246, 241, 226, 247, 234, 236, 237}), whyType);
-                extraObj.put(decrypt_string.decrypt(new int[]{15154, 64, 93, 95, 109, 92, 87, 69, 109, 68, 87, 64, 65, 91, 93, 92}), DeviceInfo3.getRomInfo());
+                extraObj.put(decrypt_string.decrypt(new int[]{15154, 64, 93, 95, 109, 92, 87, 69, 109, 68, 87, 64, 65, 91, 93, 92}), RomInfo.getRomInfo());
                 extraObj.put(decrypt_string.decrypt(new int[]{32896, 233, 243, 223, 226, 225, 227, 235, 231, 242, 239, 245, 238, 228}), SdkSettings.getInstance().isDebug());
                 
                 String whyAction = extraObj.toString();
@@ -956,7 +956,7 @@ public class AdEventReporter2 {
             Integer finalEventId = record.getEventId();
             extraMap.put(decrypt_string.decrypt(new int[]{54655, 8, 28, 32, 11, 6, 15, 26}), finalEventId);
         }
-        String rom_info = DeviceInfo3.getRomInfo();
+        String rom_info = RomInfo.getRomInfo();
         extraMap.put(decrypt_string.decrypt(new int[]{34262, 164, 185, 187, 137, 184, 179, 161, 137, 160, 179, 164, 165, 191, 185, 184}), rom_info);
         Boolean isDebug = SdkSettings.getInstance().isDebug();
         extraMap.put(decrypt_string.decrypt(new int[]{13270, 191, 165, 137, 180, 183, 181, 189, 177, 164, 185, 163, 184, 178}), isDebug);

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.common.decrypt_string;
 
 import java.io.Serializable;
@@ -211,7 +211,7 @@ public class ReportQueue {
                 reportTask.params.put(decrypt_string.decrypt(new int[]{33760,137,147,191,130,129,131,139,135,146,143,149,142,132}), trackingEnabled);
                 reportTask.params.put(decrypt_string.decrypt(new int[]{18747,83,90,72,100,93,84,88,78,72}), trackingEnabledNew);
                 reportTask.params.put(decrypt_string.decrypt(new int[]{28621,161,162,162,189,146,169,184,191,172,185,164,162,163}), retryTime);
-                reportTask.params.put(decrypt_string.decrypt(new int[]{27810,208,205,207,253,204,199,213,253,212,199,208,209,203,205,204}), DeviceInfo3.getRomInfo());
+                reportTask.params.put(decrypt_string.decrypt(new int[]{27810,208,205,207,253,204,199,213,253,212,199,208,209,203,205,204}), RomInfo.getRomInfo());
                 finish(reportTask.setResult(true));
             } else {
                 retry(reportTask);

@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.model.ExtInfo;
 import com.bytedance.sdk.openadsdk.core.model.MaterialUtils;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.UserAgentCache;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.net.RequestFactory;
@@ -285,15 +285,15 @@ public class VideoReportHelper {
         try {
             // Only one of these three branches applies. The incremental build string is appended
             // in every case.
-            if (DeviceInfo3.isEmbeddedSystem()) {
+            if (RomInfo.isEmbeddedSystem()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{16802, 239, 235, 247, 235, 143}));
-            } else if (DeviceInfo3.isSecondaryClassPresent()) {
+            } else if (RomInfo.isSecondaryClassPresent()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{21234, 180, 190, 171, 191, 183, 223}));
             } else {
-                String displayId = DeviceInfo3.getSystemVersionProp();
+                String displayId = RomInfo.getSystemVersionProp();
                 // The prefix depends only on the prop value and is added even if the display id is
                 // empty.
-                if (DeviceInfo3.isVersionPrefixed(displayId)) {
+                if (RomInfo.isVersionPrefixed(displayId)) {
                     romVersion.append(decrypt_string.decrypt(new int[]{65032, 77, 69, 93, 65, 37}));
                 }
                 if (!TextUtils.isEmpty(displayId)) {

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-public class DeviceInfo3 {
+public class RomInfo {
     private static String deviceInfo;
     private static String romInfo;
 
@@ -33,7 +33,7 @@ public class DeviceInfo3 {
     private static final CharSequence versionKeyword = decrypt_string.decrypt(new int[] {55736 ,222 ,205 ,214 ,204 ,215 ,205 ,219 ,208 });
     private static final CharSequence romKeywordB = decrypt_string.decrypt(new int[] {22164 ,251 ,230 ,253 ,243 ,253 ,250 });
 
-    public DeviceInfo3() {
+    public RomInfo() {
     }
 
     /**
@@ -153,29 +153,29 @@ public class DeviceInfo3 {
      * spawn no process.
      */
     private static String buildRomInfo() {
-        if(DeviceInfo3.isEmbeddedSystem()){
-            return DeviceInfo3.getEmbeddedVersionInfo();
-        } else if(DeviceInfo3.isDebugBuild()) {
-            return DeviceInfo3.getDisplayKeywordInfo();
-        } else if (DeviceInfo3.isTargetManufacturer()) {
-            return DeviceInfo3.getManufacturerMatchInfo();
+        if(RomInfo.isEmbeddedSystem()){
+            return RomInfo.getEmbeddedVersionInfo();
+        } else if(RomInfo.isDebugBuild()) {
+            return RomInfo.getDisplayKeywordInfo();
+        } else if (RomInfo.isTargetManufacturer()) {
+            return RomInfo.getManufacturerMatchInfo();
         } else {
             // Each shell-backed helper below may run its own command, so the fallbacks after this
             // point can start several processes in one build.
-            String customRomInfo = DeviceInfo3.getCustomRomInfo();
+            String customRomInfo = RomInfo.getCustomRomInfo();
             if (!TextUtils.isEmpty(customRomInfo)) {
                 return customRomInfo;
             }
-            if (DeviceInfo3.hasVersionKeyword()) {
-                return DeviceInfo3.getSpecialRomInfo();
+            if (RomInfo.hasVersionKeyword()) {
+                return RomInfo.getSpecialRomInfo();
             }
-            if (DeviceInfo3.isDisplayKeywordMatch()) {
-                return DeviceInfo3.getDisplayWithSuffix();
+            if (RomInfo.isDisplayKeywordMatch()) {
+                return RomInfo.getDisplayWithSuffix();
             }
-            if (DeviceInfo3.isVendorMatch()) {
-                return DeviceInfo3.getOsDisplayInfo();
+            if (RomInfo.isVendorMatch()) {
+                return RomInfo.getOsDisplayInfo();
             }
-            String systemPropInfo = DeviceInfo3.getSystemPropInfo();
+            String systemPropInfo = RomInfo.getSystemPropInfo();
             if (!TextUtils.isEmpty(systemPropInfo)) {
                 return systemPropInfo;
             }
@@ -189,7 +189,7 @@ public class DeviceInfo3 {
             // when the brand or manufacturer matches; then the system version property is used
             // instead.
             return isBrandOrManufacturerMatch()
-                    ? decrypt_string.decrypt(new int[] {34351 ,71 ,64 ,65 ,64 ,93 ,112 }) + DeviceInfo3.getSystemVersionProp()
+                    ? decrypt_string.decrypt(new int[] {34351 ,71 ,64 ,65 ,64 ,93 ,112 }) + RomInfo.getSystemVersionProp()
                     : Build.DISPLAY + decrypt_string.decrypt(new int[] {21302 ,105 }) + Build.VERSION.INCREMENTAL;
         }
     }
@@ -199,28 +199,28 @@ public class DeviceInfo3 {
     public static boolean isEmbeddedSystem() {
         // Only a found class is cached (state 1). When forName throws, the state stays 0, so the
         // lookup is repeated on every call for as long as the class is absent.
-        if (DeviceInfo3.embeddedClassState == 0) {
+        if (RomInfo.embeddedClassState == 0) {
             String className = decrypt_string.decrypt(new int[] {37100 ,129 ,133 ,153 ,133 ,194 ,131 ,159 ,194 ,174 ,153 ,133 ,128 ,136 });
             try {
                 Class<?> clazz = Class.forName(className);
-                DeviceInfo3.embeddedClassState = clazz != null ? 1 : 2;
+                RomInfo.embeddedClassState = clazz != null ? 1 : 2;
             } catch (Exception ignored) {}
         }
-        return DeviceInfo3.embeddedClassState == 1;
+        return RomInfo.embeddedClassState == 1;
     }
 
     // 通过反射检查指定类是否存在
     public static boolean isSecondaryClassPresent() {
         // Same caching rule as isEmbeddedSystem: a missing class is looked up again on each call.
-        if (DeviceInfo3.secondaryClassState == 0) {
+        if (RomInfo.secondaryClassState == 0) {
             String className = decrypt_string.decrypt(new int[] {15593 ,138 ,134 ,132 ,199 ,129 ,156 ,136 ,158 ,140 ,128 ,199 ,154 ,144 ,154 ,157 ,140 ,132 ,199 ,171 ,156 ,128 ,133 ,141 ,172 ,145
             });
             try {
                 Class<?> clazz = Class.forName(className);
-                DeviceInfo3.secondaryClassState = clazz != null ? 1 : 2;
+                RomInfo.secondaryClassState = clazz != null ? 1 : 2;
             } catch (Exception ignored) {}
         }
-        return DeviceInfo3.secondaryClassState == 1;
+        return RomInfo.secondaryClassState == 1;
     }
 
     /**
@@ -233,9 +233,9 @@ public class DeviceInfo3 {
         String result = display + decrypt_string.decrypt(new int[] {20680 ,151 }) + incremental;
         String manufacturer = Build.MANUFACTURER;
 
-        if (DeviceInfo3.isEmbeddedSystem()) {
+        if (RomInfo.isEmbeddedSystem()) {
             return decrypt_string.decrypt(new int[] {1742 ,163 ,167 ,187 ,167 ,145 }) + result;
-        } else if (DeviceInfo3.isSecondaryClassPresent()) {
+        } else if (RomInfo.isSecondaryClassPresent()) {
             return decrypt_string.decrypt(new int[] {51500 ,68 ,89 ,77 ,91 ,73 ,69 ,115 }) + result;
         } else if (manufacturer.toLowerCase(Locale.ROOT).contains(decrypt_string.decrypt(new int[] {8662 ,185 ,166 ,166 ,185
         }))) {
@@ -303,18 +303,18 @@ public class DeviceInfo3 {
     public static boolean isTargetManufacturer() {
         // Integer.MAX_VALUE means not yet checked. After the first call the answer is fixed at 1
         // or 0 for the life of the process.
-        if (DeviceInfo3.manufacturerMatchState == Integer.MAX_VALUE) { // 默认
+        if (RomInfo.manufacturerMatchState == Integer.MAX_VALUE) { // 默认
             final String manufacturer = Build.MANUFACTURER;
             String keystr = AppUtils.replaceSpecialMarker(decrypt_string.decrypt(new int[] {28040 ,227 ,228 ,228 ,227
             }));
             // A null or empty manufacturer counts as no match and is cached as 0.
             if (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase(Locale.ROOT).contains(keystr)) {
-                DeviceInfo3.manufacturerMatchState = 1;
+                RomInfo.manufacturerMatchState = 1;
             } else {
-                DeviceInfo3.manufacturerMatchState = 0;
+                RomInfo.manufacturerMatchState = 0;
             }
         }
-        return DeviceInfo3.manufacturerMatchState == 1;
+        return RomInfo.manufacturerMatchState == 1;
     }
 
     /**
@@ -363,11 +363,11 @@ public class DeviceInfo3 {
      */
     public static boolean isVersionPrefixed(String version) {
         if (TextUtils.isEmpty(version)) {
-            version = DeviceInfo3.getSystemVersionProp();
+            version = RomInfo.getSystemVersionProp();
         }
         return !TextUtils.isEmpty(version) && version.toLowerCase().startsWith(decrypt_string.decrypt(new int[] {9774 ,75 ,67 ,65 ,90 ,71 ,65 ,64 ,91 ,71
         }))
-                || DeviceInfo3.isSpecialBrand();
+                || RomInfo.isSpecialBrand();
     }
 
     /**
@@ -475,7 +475,7 @@ public class DeviceInfo3 {
             long startTime = System.currentTimeMillis();
 
             // 执行命令，返回结果
-            String result = DeviceInfo3.runShellCommand(command);
+            String result = RomInfo.runShellCommand(command);
 
             // 记录命令结束时间
             long endTime = System.currentTimeMillis();
