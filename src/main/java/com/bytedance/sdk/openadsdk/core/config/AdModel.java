@@ -2995,8 +2995,9 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     }
 
 
-    // Per-ad settings sections (J10), set when the ad is parsed; the config readers (AdConfig.., FrequencyConfig..,
-    // RefreshConfig, SlotConfig, UrlFilter) read them through these getters.
+    // Per-ad settings sections, set when the ad is parsed; the config readers (AdConfig, PlayableConfig,
+    // RewardPageConfig, FrequencyConfig, ShowLimitConfig, RefreshConfig, SlotConfig, UrlFilter) read them through
+    // these getters.
     private AdConfig adConfig;
     private PlayableConfig playableConfig;
     private RewardPageConfig rewardPageConfig;
@@ -3079,7 +3080,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.urlFilter = urlFilter;
     }
 
-    // Members the ad's callers read under their own names (J10). Where a name stands for a field
+    // Members the ad's callers read under their own names. Where a name stands for a field
     // this class already holds, it reads that field; the rest are kept here as set by the parser
     // (AdModelParser) or by the caller that sets them.
     private String codeId;
