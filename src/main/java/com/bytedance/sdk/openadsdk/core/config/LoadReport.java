@@ -119,15 +119,11 @@ public class LoadReport {
                     if (extra == null) {
                         extra = new JSONObject();
                     }
-                    int priority = info.getPriority();
-                    extra.put(decrypt_string.decrypt(new int[]{44969, 207, 219, 198, 196}), priority);
-                    int eventType = info.getEventType();
-                    extra.put(decrypt_string.decrypt(new int[]{34391, 50, 37, 37, 8, 52, 56, 51, 50}), eventType);
-                    String extraString = info.getExtra();
+                    extra.put(decrypt_string.decrypt(new int[]{44969, 207, 219, 198, 196}), info.getPriority());
+                    extra.put(decrypt_string.decrypt(new int[]{34391, 50, 37, 37, 8, 52, 56, 51, 50}), info.getEventType());
                     // If extra is null, put removes this key instead of writing null.
-                    extra.put(decrypt_string.decrypt(new int[]{87, 50, 37, 37, 8, 58, 36, 48}), extraString);
-                    String eventName = info.getEventName();
-                    extra.put(decrypt_string.decrypt(new int[]{64548, 87, 65, 86, 82, 65, 86, 123, 86, 65, 87, 123, 87, 80, 86}), eventName);
+                    extra.put(decrypt_string.decrypt(new int[]{87, 50, 37, 37, 8, 58, 36, 48}), info.getExtra());
+                    extra.put(decrypt_string.decrypt(new int[]{64548, 87, 65, 86, 82, 65, 86, 123, 86, 65, 87, 123, 87, 80, 86}), info.getEventName());
                     // ids are added only when the list is non-empty. They are sent as JSON array
                     // text, e.g. [3, 7] becomes the string "[3,7]".
                     if (info.getIds() != null && info.getIds().size() > 0) {

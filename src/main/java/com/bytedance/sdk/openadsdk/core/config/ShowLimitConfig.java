@@ -412,9 +412,7 @@ public class ShowLimitConfig {
         int dayCache = cacheObj.getInt(dayCacheKey, -1);
         int countCache = cacheObj.getInt(countCacheKey, 0);
 
-        int dCount = (dayCache == dayOfWeek) ? countCache : 0;
-
-        return dCount;
+        return (dayCache == dayOfWeek) ? countCache : 0;
     }
 
     /**
