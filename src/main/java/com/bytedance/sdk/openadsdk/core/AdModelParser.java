@@ -651,7 +651,7 @@ public class AdModelParser {
             }
             sub = json.optJSONObject(decrypt_string.decrypt(new int[]{35226, 254, 255, 255, 234, 197, 246, 243, 244, 241}));
             if (sub != null) {
-                model.setReportInfo(new AdDeepLink(sub));
+                model.setAdDeepLink(new AdDeepLink(sub));
             }
             // The video section (its main model or its play stats) and the reward section, read by their own readers.
             if (json.has(decrypt_string.decrypt(new int[]{63531, 93, 66, 79, 78, 68}))

@@ -147,7 +147,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private int orientation;
     private int imageMode;
     private JSONObject parsedExtra;
-    private AdDeepLink reportInfo;
+    private AdDeepLink adDeepLink;
     private JSONObject logExtra;
     private ModeInfo modeInfo;
     private AppDownloadInfo appDownloadInfo;
@@ -982,12 +982,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.enableConfig = enableConfig;
     }
 
-    public AdDeepLink getReportInfo() {
-        return reportInfo;
+    public AdDeepLink getAdDeepLink() {
+        return adDeepLink;
     }
 
-    public void setReportInfo(AdDeepLink info) {
-        reportInfo = info;
+    public void setAdDeepLink(AdDeepLink info) {
+        adDeepLink = info;
     }
 
     public GuideConfig getGuideConfig() {
@@ -2051,8 +2051,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
             if (getVideoInfo() != null) {
                 getVideoInfo().fillJson(object);
             }
-            if (getReportInfo() != null) {
-                getReportInfo().writeTo(object);
+            if (getAdDeepLink() != null) {
+                getAdDeepLink().writeTo(object);
             }
             object.put(decrypt_string.decrypt(new int[]{13873, 88, 87, 110, 83, 94, 69, 89, 110, 94, 65, 84, 95}),
                     getLiveFlag());

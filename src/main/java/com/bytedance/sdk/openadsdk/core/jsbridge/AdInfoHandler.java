@@ -80,7 +80,7 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
             }
             // Falls back to the ad model's report info, or null with no ad model.
             if (reportInfo == null) {
-                reportInfo = adInfo != null ? adInfo.getReportInfo() : null;
+                reportInfo = adInfo != null ? adInfo.getAdDeepLink() : null;
             }
             if (extraInfo == null) {
                 // 如果额外信息为空，使用广告对象中的信息

@@ -16,7 +16,7 @@ public class EcMallWebView extends WebView {
         super(context);
         this.adModel = adModel;
         this.scene = scene;
-        AdDeepLink info = adModel == null ? null : adModel.getReportInfo();
+        AdDeepLink info = adModel == null ? null : adModel.getAdDeepLink();
         if (info != null && !TextUtils.isEmpty(info.getUrl())) {
             loadUrl(info.getUrl());
         }

@@ -884,7 +884,7 @@ public class AdEventReporter implements AdEventListener {
             this.eventJson.put(decrypt_string.decrypt(new int[]{4669, 79, 88, 83, 89, 88, 79, 98, 78, 88, 76, 72, 88, 83, 94, 88}), this.adModel.getFillFlag());
             this.eventJson.put(decrypt_string.decrypt(new int[]{63606, 4, 19, 24, 18, 19, 4, 41, 21, 25, 24, 2, 4, 25, 26}), this.adModel.getBidCount());
             this.eventJson.put(decrypt_string.decrypt(new int[]{50507, 45, 46, 63, 40, 35, 20, 63, 59, 39, 20, 63, 34, 38, 46, 20, 36, 62, 63}), AppContext.getInstance().getAdInfo(this.tag, this.adModel.getFillFlag()));
-            this.eventJson.put(decrypt_string.decrypt(new int[]{44495, 189, 170, 190, 144, 166, 171}), this.adModel.getReportInfo());
+            this.eventJson.put(decrypt_string.decrypt(new int[]{44495, 189, 170, 190, 144, 166, 171}), this.adModel.getAdDeepLink());
             this.eventJson.put(decrypt_string.decrypt(new int[]{29496, 89, 92, 103, 81, 92}), this.adModel.getReportExtra());
             this.eventJson.put(decrypt_string.decrypt(new int[]{27851, 170, 175, 148, 184, 167, 164, 191, 148, 191, 178, 187, 174}), AppUtils.getAdType(this.adModel));
             if (interruptedOnce) {

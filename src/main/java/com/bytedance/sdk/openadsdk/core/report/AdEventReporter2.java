@@ -1344,7 +1344,7 @@ public class AdEventReporter2 {
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{50807, 5, 18, 0, 22, 5, 19, 40, 27, 30, 1, 18, 40, 3, 14, 7, 18}), InteractionConfig.getMode(adModel));
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{31827, 58, 32, 12, 58, 61, 61, 54, 33}), useStar ? true : false);
 
-                AdDeepLink reportInfo = adModel.getReportInfo();
+                AdDeepLink reportInfo = adModel.getAdDeepLink();
                 
                 if (reportInfo != null) {
                     String json = reportInfo.getUrl();

@@ -117,7 +117,7 @@ public class CountingTracker extends BaseClickGuard {
             }
         }
 
-        AdReporter.getInstance().fillParams(adSlot, templateInfo.getReportInfo(), reportParams, extraParams);
+        AdReporter.getInstance().fillParams(adSlot, templateInfo.getAdDeepLink(), reportParams, extraParams);
 
         int ret = AdReporter.getInstance().handleClick(context, templateInfo, reportParams);
 

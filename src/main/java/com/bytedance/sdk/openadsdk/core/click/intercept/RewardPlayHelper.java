@@ -117,7 +117,7 @@ public class RewardPlayHelper {
         if (videoState != null && videoState.getState() == 1) {
             return false;
         } else if (ad != null && success) {
-            AdDeepLink reportInfo = ad.getReportInfo();
+            AdDeepLink reportInfo = ad.getAdDeepLink();
             if (allowDefaultCheck(putFlag, alreadyShown, reportInfo)) {
                 return false;
             }

@@ -773,21 +773,21 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
             return mediaExtraInfo;
         }
         if (
-                adWrapper.getAdModel().getReportInfo() != null) {
+                adWrapper.getAdModel().getAdDeepLink() != null) {
             if (mediaExtraInfo == null) {
                 mediaExtraInfo = new HashMap<>();
             }
             JSONObject dynamicJson = new JSONObject();
             adWrapper
                     .getAdModel()
-                    .getReportInfo()
+                    .getAdDeepLink()
                     .writeTo(dynamicJson);
             mediaExtraInfo.put(decrypt_string.decrypt(new int[]{57841, 150, 131, 158, 132, 129, 174, 152, 159, 151, 158}), dynamicJson);
             // A failure here is printed and swallowed. The dynamic JSON entry above has already
             // been stored.
             try {
                 String liveUrl =
-                        adWrapper.getAdModel().getReportInfo().getUrl();
+                        adWrapper.getAdModel().getAdDeepLink().getUrl();
                 int liveType =
                         adWrapper.getAdModel().getLiveFlag();
                 mediaExtraInfo.put(decrypt_string.decrypt(new int[]{35931, 55, 50, 45, 62, 4, 40, 46, 43, 43, 52, 41, 47, 4, 40, 58, 58, 40, 4, 55, 50, 45, 62}), AdReporter.getInstance().getStatus() == 2 && AdReporter.getInstance().isRoomPlayable(liveUrl, liveType));

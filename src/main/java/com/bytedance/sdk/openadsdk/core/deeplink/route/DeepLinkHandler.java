@@ -455,7 +455,7 @@ public class DeepLinkHandler implements AdActionHandler {
 
         AdDeepLink info = getAdInfo();
         if (info == null) {
-            info = adModel.getReportInfo();
+            info = adModel.getAdDeepLink();
         }
 
         // No deep link: the fallback handler decides, and the result is false without one.

@@ -192,7 +192,7 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
             }
 
             Bundle counting = new Bundle();
-            AdDeepLink reportInfo = request.getReportInfo();
+            AdDeepLink reportInfo = request.getAdDeepLink();
 
             int sdkCode = LiveAdCheck.readInt(depend);
             int type = request.getAdType();

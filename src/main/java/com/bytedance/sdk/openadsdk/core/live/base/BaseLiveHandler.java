@@ -87,7 +87,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         if (TextUtils.isEmpty(creativeId)) {
             // Used only when the request has no creative id. A null result or a non-numeric value
             // then makes the parse below return 0.
-            creativeId = extractTargetUrl(adRequest.getReportInfo());
+            creativeId = extractTargetUrl(adRequest.getAdDeepLink());
         }
         try {
             return Long.parseLong(creativeId);
@@ -178,7 +178,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         // Without the permission, a null request, or an empty URL, the result is 0 without
         // resolving anything. Only a URL with no handling activity gives 4.
         if (adRequest != null && AppUtils.isPermissionGranted(AppContext.getContext())) {
-            AdDeepLink reportInfo = adRequest.getReportInfo();
+            AdDeepLink reportInfo = adRequest.getAdDeepLink();
             if (reportInfo != null) {
                 String urlText = reportInfo.getUrl();
                 if (!TextUtils.isEmpty(urlText)) {

@@ -151,7 +151,7 @@ public class LiveMediationAdapter extends BaseLiveHandler {
         if (!TextUtils.isEmpty(mergedExtras)) {
             devices.put(decrypt_string.decrypt(new int[]{30523, 94, 88, 84, 86, 100, 87, 82, 77, 94, 100, 75, 90, 73, 90, 86, 72}), mergedExtras);
         }
-        AdDeepLink reportInfo = adModel.getReportInfo();
+        AdDeepLink reportInfo = adModel.getAdDeepLink();
         if (reportInfo == null || TextUtils.isEmpty(reportInfo.getUrl())) {
             return devices;
         }

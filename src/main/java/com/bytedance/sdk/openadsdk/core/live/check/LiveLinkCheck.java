@@ -20,7 +20,7 @@ public class LiveLinkCheck {
     public static boolean hasValidLink(AdModel adModel) {
         // A null model, a null info object and an empty URL all give false.
         if (adModel == null) return false;
-        AdDeepLink info2 = adModel.getReportInfo();
+        AdDeepLink info2 = adModel.getAdDeepLink();
         return isAllowedLink(info2);
     }
 

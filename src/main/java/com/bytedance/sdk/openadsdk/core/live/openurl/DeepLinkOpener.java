@@ -34,7 +34,7 @@ public class DeepLinkOpener {
                 String action = decrypt_string.decrypt(new int[]{39425, 96, 111, 101, 115, 110, 104, 101, 47, 104, 111, 117, 100, 111, 117, 47, 96, 98, 117, 104, 110, 111, 47, 87, 72, 68, 86});
                 try {
                     Intent intent = new Intent(action);
-                    Uri uri = Uri.parse(adRequest.getReportInfo().getUrl());
+                    Uri uri = Uri.parse(adRequest.getAdDeepLink().getUrl());
                     intent.setData(uri);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the start work when the
                     // context is not an Activity.
