@@ -49,7 +49,7 @@ public class RewardPageConfig {
      * has no result object or no material array.
      */
     private ArrayList<AdMaterialInfo> items = new ArrayList<>();
-    private RewardPreloadConfig extra;
+    private RewardPreloadConfig preloadConfig;
     private boolean ready;
     private int maxLimit;
     private int sessionTimeout;
@@ -82,9 +82,9 @@ public class RewardPageConfig {
                     }
                 }
             }
-            // Only created when the result object is present. Otherwise extra stays null and
-            // getExtra returns null.
-            extra = new RewardPreloadConfig(resultObj);
+            // Only created when the result object is present. Otherwise preloadConfig stays null and
+            // getPreloadConfig returns null.
+            preloadConfig = new RewardPreloadConfig(resultObj);
             ready = resultObj.optBoolean(decrypt_string.decrypt(new int[]{17628, 185, 178, 184, 191, 189, 174, 184, 131, 168, 174, 189, 178, 175, 186, 179, 174, 177, 131, 185, 178, 189, 190, 176, 185, 184}), false);
         }
         JSONObject configObj = json.optJSONObject(decrypt_string.decrypt(new int[]{13212, 238, 249, 235, 253, 238, 248, 195, 248, 253, 232, 253}));
@@ -204,8 +204,8 @@ public class RewardPageConfig {
                 }
             }
             wrapperObj.put(decrypt_string.decrypt(new int[]{39617, 179, 164, 181, 160, 168, 175, 158, 165, 168, 160, 173, 174, 166, 158, 162, 174, 175, 167, 168, 166}), itemsArray);
-            if (extra != null) {
-                extra.toJson(wrapperObj);
+            if (preloadConfig != null) {
+                preloadConfig.toJson(wrapperObj);
             }
             wrapperObj.put(decrypt_string.decrypt(new int[]{28887, 178, 185, 179, 180, 182, 165, 179, 136, 163, 165, 182, 185, 164, 177, 184, 165, 186, 136, 178, 185, 182, 181, 187, 178, 179}), ready);
             json.put(decrypt_string.decrypt(new int[]{49949, 111, 120, 106, 124, 111, 121}), wrapperObj);
@@ -495,9 +495,9 @@ public class RewardPageConfig {
         return configLimit <= 0 ? fallbackLimit : Math.min(fallbackLimit, configLimit);
     }
 
-    public static RewardPreloadConfig getExtra(AdModel request) {
+    public static RewardPreloadConfig getPreloadConfig(AdModel request) {
         RewardPageConfig config = getConfig(request);
-        return config == null ? null : config.extra;
+        return config == null ? null : config.preloadConfig;
     }
 
     public static boolean isDebugEnabled(AdModel request) {

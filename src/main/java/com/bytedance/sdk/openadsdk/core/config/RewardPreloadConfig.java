@@ -58,7 +58,7 @@ public class RewardPreloadConfig {
      * 15 and a non-empty title returns true.
      */
     public static boolean isEnabled(AdModel model) {
-        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getPreloadConfig(model);
         if (config == null) {
             return false;
         }
@@ -76,7 +76,7 @@ public class RewardPreloadConfig {
      * Returns false when the model carries no config, otherwise the parsed flag.
      */
     public static boolean isAutoPlay(AdModel model) {
-        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getPreloadConfig(model);
         if (config == null) {
             return false;
         }
@@ -86,14 +86,14 @@ public class RewardPreloadConfig {
      * Returns 0 when the model carries no config.
      */
     public static int getRetryCount(AdModel model) {
-        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getPreloadConfig(model);
         if (config == null) {
             return 0;
         }
         return config.retryCount;
     }
     public static int getTimeout(AdModel model) {
-        RewardPreloadConfig config = RewardPageConfig.getExtra(model);
+        RewardPreloadConfig config = RewardPageConfig.getPreloadConfig(model);
         if (config == null) {
             return 0;
         }
