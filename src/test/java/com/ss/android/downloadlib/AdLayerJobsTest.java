@@ -25,7 +25,7 @@ import com.ss.android.download.api.config.HttpPoster;
 import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DialogModel;
-import com.ss.android.download.api.model.DownloadModel2;
+import com.ss.android.download.api.model.DownloadEventModel;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class AdLayerJobsTest {
     private Application context;
-    private final List<DownloadModel2> events = new CopyOnWriteArrayList<>();
+    private final List<DownloadEventModel> events = new CopyOnWriteArrayList<>();
     private final List<DialogModel> dialogs = new CopyOnWriteArrayList<>();
     private final List<Integer> toasts = new CopyOnWriteArrayList<>();
     private final List<String> posts = new CopyOnWriteArrayList<>();
@@ -85,8 +85,8 @@ public class AdLayerJobsTest {
         // J2: the host's services go in through the layer's configure chain.
         manager.getDefaultDownloadApi()
                 .configure(new EventConfig() {
-                    public void sendWithLog(DownloadModel2 event) { events.add(event); }
-                    public void sendWithoutLog(DownloadModel2 event) { events.add(event); }
+                    public void sendWithLog(DownloadEventModel event) { events.add(event); }
+                    public void sendWithoutLog(DownloadEventModel event) { events.add(event); }
                 })
                 .configure(new DialogFactory() {
                     public void showToast(int type, android.content.Context c, DownloadModel m, String msg, android.graphics.drawable.Drawable icon, int d) { toasts.add(type); }

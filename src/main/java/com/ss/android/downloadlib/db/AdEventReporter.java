@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.download.api.model.DownloadModel2;
+import com.ss.android.download.api.model.DownloadEventModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Reporting entry point for ad download events. Every public send method ends in dispatchEvent,
- * which builds one DownloadModel2 and hands it to the globally configured event sender.
+ * which builds one DownloadEventModel and hands it to the globally configured event sender.
  */
 public class AdEventReporter {
 
@@ -403,7 +403,7 @@ public class AdEventReporter {
         try {
             // The parameter named label ends up as the package name, while eventTag is joined into
             // the label. Any exception while building or sending is logged and never thrown.
-            DownloadModel2 event = new DownloadModel2.Builder().
+            DownloadEventModel event = new DownloadEventModel.Builder().
                     setLabel(PackageUtils.joinStrings(new String[] {eventTag, adInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{21195, 174, 166, 169, 174, 175, 174, 175, 148, 170, 175})})).
                     setPackageName(label).
                     setUseV3(adInfo.isAd()).
@@ -455,7 +455,7 @@ public class AdEventReporter {
     }
 
 
-    private void dispatchModelEvent(DownloadModel2 downloadEvent) {
+    private void dispatchModelEvent(DownloadEventModel downloadEvent) {
         // With no event config installed, events are silently discarded.
         if (DownloadGlobals.getEventConfig() == null) {
             return;

@@ -1,12 +1,12 @@
 package com.ss.android.download.api.config;
 
-import com.ss.android.download.api.model.DownloadModel2;
+import com.ss.android.download.api.model.DownloadEventModel;
 
 /**
  * The host's analytics sink.
  */
 public interface EventConfig {
-    void sendWithLog(DownloadModel2 event);
+    void sendWithLog(DownloadEventModel event);
 
-    void sendWithoutLog(DownloadModel2 event);
+    void sendWithoutLog(DownloadEventModel event);
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Holds the values gathered by Builder. Lists, JSON objects and the payload are kept by reference,
  * not copied.
  */
-public class DownloadModel2 {
+public class DownloadEventModel {
     private final long adId;
     private String tag;
-    private final String web_title;
+    private final String label;
     private final String packageName;
     private final boolean useV3;
 
@@ -41,9 +41,9 @@ public class DownloadModel2 {
      * Takes the builder's references directly, so later changes to the passed list or JSON objects
      * show through the getters.
      */
-    DownloadModel2(final Builder builder) {
+    DownloadEventModel(final Builder builder) {
         tag = builder.tag;
-        web_title = builder.label;
+        label = builder.label;
         packageName = builder.packageName;
         useV3 = builder.useV3;
 
@@ -66,7 +66,7 @@ public class DownloadModel2 {
     }
 
     public String getLabel() {
-        return web_title;
+        return label;
     }
 
     public String getPackageName() {
@@ -123,7 +123,7 @@ public class DownloadModel2 {
 
     @Override
     public String toString() {
-        return decrypt_string.decrypt(new int[] { 39061, 246, 244, 225, 240, 242, 250, 231, 236, 175, 181}) + tag + decrypt_string.decrypt(new int[] { 24202, 131, 254, 235, 237, 176, 170}) + web_title + decrypt_string.decrypt(new int[] { 43329, 72, 45, 32, 35, 36, 45, 123, 97}) + packageName + decrypt_string.decrypt(new int[] { 56216, 146, 241, 235, 217, 252, 162, 184}) + useV3 + decrypt_string.decrypt(new int[] { 12832, 41, 65, 68, 105, 68, 26, 0}) + adId + decrypt_string.decrypt(new int[] { 27444, 61, 88, 91, 83, 113, 76, 64, 70, 85, 14, 20}) + logExtra + decrypt_string.decrypt(new int[] { 43447, 190, 210, 207, 195, 225, 214, 219, 194, 210, 141, 151}) + extValue + decrypt_string.decrypt(new int[] { 14161, 91, 52, 41, 37, 27, 34, 62, 63, 107, 113}) + extra + decrypt_string.decrypt(new int[] { 43988, 222, 164, 181, 166, 181, 185, 167, 158, 167, 187, 186, 238, 244}) + extraJson + decrypt_string.decrypt(new int[] { 39087, 165, 204, 195, 198, 204, 196, 251, 221, 206, 204, 196, 250, 221, 195, 149, 143}) + (trackUrls != null ? trackUrls.toString() : decrypt_string.decrypt(new int[] { 39908})) + decrypt_string.decrypt(new int[] { 48062, 183, 219, 200, 219, 208, 202, 237, 209, 203, 204, 221, 219, 132, 158}) + priority + decrypt_string.decrypt(new int[] { 55566, 7, 107, 118, 122, 124, 111, 65, 108, 100, 107, 109, 122, 52, 46}) + (payload != null ? payload.toString() : decrypt_string.decrypt(new int[] { 39908})) + decrypt_string.decrypt(new int[] { 58830, 196, 167, 189, 152, 253, 244, 238}) + needSendLog + decrypt_string.decrypt(new int[] { 48647, 14, 81, 52, 66, 113, 98, 105, 115, 73, 102, 106, 98, 61, 39}) + eventTag + decrypt_string.decrypt(new int[] { 20304, 89, 6, 99, 21, 38, 53, 62, 36, 0, 49, 34, 49, 61, 35, 106, 112}) + (v3Json != null ? v3Json.toString() : decrypt_string.decrypt(new int[] { 39908}));
+        return decrypt_string.decrypt(new int[] { 39061, 246, 244, 225, 240, 242, 250, 231, 236, 175, 181}) + tag + decrypt_string.decrypt(new int[] { 24202, 131, 254, 235, 237, 176, 170}) + label + decrypt_string.decrypt(new int[] { 43329, 72, 45, 32, 35, 36, 45, 123, 97}) + packageName + decrypt_string.decrypt(new int[] { 56216, 146, 241, 235, 217, 252, 162, 184}) + useV3 + decrypt_string.decrypt(new int[] { 12832, 41, 65, 68, 105, 68, 26, 0}) + adId + decrypt_string.decrypt(new int[] { 27444, 61, 88, 91, 83, 113, 76, 64, 70, 85, 14, 20}) + logExtra + decrypt_string.decrypt(new int[] { 43447, 190, 210, 207, 195, 225, 214, 219, 194, 210, 141, 151}) + extValue + decrypt_string.decrypt(new int[] { 14161, 91, 52, 41, 37, 27, 34, 62, 63, 107, 113}) + extra + decrypt_string.decrypt(new int[] { 43988, 222, 164, 181, 166, 181, 185, 167, 158, 167, 187, 186, 238, 244}) + extraJson + decrypt_string.decrypt(new int[] { 39087, 165, 204, 195, 198, 204, 196, 251, 221, 206, 204, 196, 250, 221, 195, 149, 143}) + (trackUrls != null ? trackUrls.toString() : decrypt_string.decrypt(new int[] { 39908})) + decrypt_string.decrypt(new int[] { 48062, 183, 219, 200, 219, 208, 202, 237, 209, 203, 204, 221, 219, 132, 158}) + priority + decrypt_string.decrypt(new int[] { 55566, 7, 107, 118, 122, 124, 111, 65, 108, 100, 107, 109, 122, 52, 46}) + (payload != null ? payload.toString() : decrypt_string.decrypt(new int[] { 39908})) + decrypt_string.decrypt(new int[] { 58830, 196, 167, 189, 152, 253, 244, 238}) + needSendLog + decrypt_string.decrypt(new int[] { 48647, 14, 81, 52, 66, 113, 98, 105, 115, 73, 102, 106, 98, 61, 39}) + eventTag + decrypt_string.decrypt(new int[] { 20304, 89, 6, 99, 21, 38, 53, 62, 36, 0, 49, 34, 49, 61, 35, 106, 112}) + (v3Json != null ? v3Json.toString() : decrypt_string.decrypt(new int[] { 39908}));
     }
 
     public static class Builder {
@@ -223,7 +223,7 @@ public class DownloadModel2 {
          * exception is passed to the error handler, and a model is still returned with whatever
          * state had been reached.
          */
-        public DownloadModel2 build() {
+        public DownloadEventModel build() {
             if (TextUtils.isEmpty(tag)) {
                 tag = decrypt_string.decrypt(new int[] { 29051, 14, 22, 30, 21, 28});
             }
@@ -244,7 +244,7 @@ public class DownloadModel2 {
 
                 final String VALUE_MODEL_VERSION3 = decrypt_string.decrypt(new int[] { 8872, 153});
                 final String COLUMN_MODEL_VERSION = decrypt_string.decrypt(new int[] { 19594, 227, 249, 213, 235, 238, 213, 239, 252, 239, 228, 254});
-                final String EVENYT_TAG = decrypt_string.decrypt(new int[] { 55102, 76, 91, 88, 91, 76});
+                final String EVENT_TAG = decrypt_string.decrypt(new int[] { 55102, 76, 91, 88, 91, 76});
                 final String EXTRA= decrypt_string.decrypt(new int[] { 7603, 210, 215, 236, 214, 203, 199, 193, 210, 236, 215, 210, 199, 210});
                 final String LOG_EXTRA = decrypt_string.decrypt(new int[] { 26069, 185, 186, 178, 138, 176, 173, 161, 167, 180});
                 // eventTag and v3Json are assigned only on this path. When needSendLog is false,
@@ -273,7 +273,7 @@ public class DownloadModel2 {
                     v3Json.put(decrypt_string.decrypt(new int[] { 13893, 32, 61, 49, 26, 51, 36, 41, 48, 32}), extValue);
 
                     if (!TextUtils.isEmpty(extTag)) {
-                        v3Json.put(EVENYT_TAG, extTag);
+                        v3Json.put(EVENT_TAG, extTag);
                     }
 
                     if (this.extraJson != null) {
@@ -305,7 +305,7 @@ public class DownloadModel2 {
                 }
 
                 if (!TextUtils.isEmpty(extTag)) {
-                    v3Extra.putOpt(EVENYT_TAG, extTag);
+                    v3Extra.putOpt(EVENT_TAG, extTag);
                 }
 
                 if (this.extraJson != null) {
@@ -322,7 +322,7 @@ public class DownloadModel2 {
                 DownloadGlobals.getErrorHandler().logException(e, decrypt_string.decrypt(new int[] { 45655, 19, 56, 32, 57, 59, 56, 54, 51, 18, 33, 50, 57, 35, 26, 56, 51, 50, 59, 119, 53, 34, 62, 59, 51}));
             }
 
-            return new DownloadModel2(this);
+            return new DownloadEventModel(this);
         }
     }
 }
