@@ -11,7 +11,7 @@ import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AdDownloadTask;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AppDetailInfo;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.analytics.AsyncExecutor;
@@ -111,10 +111,10 @@ public class AdDownloadHandler {
         long downloadId = downloadRequest.id;
         // Cached info for this ad and download skips the network request. The icon preload runs
         // again but returns early when the bitmap is already cached.
-        AdDownloadModel2 adDownloadModel = DownloadInfoRegistry.getInstance().get(adId, downloadId);
-        if (adDownloadModel != null) {// 已经获取到广告信息
-            BitmapCache.getInstance().loadBitmap(adDownloadModel.getId(), downloadId, adDownloadModel.iconUrl);
-            openDelegateActivity(adDownloadModel.getId());
+        AppDetailInfo appInfo = DownloadInfoRegistry.getInstance().get(adId, downloadId);
+        if (appInfo != null) {// 已经获取到广告信息
+            BitmapCache.getInstance().loadBitmap(appInfo.getId(), downloadId, appInfo.iconUrl);
+            openDelegateActivity(appInfo.getId());
             ComplianceEvents.reportEventForModel(decrypt_string.decrypt(new int[]{62397, 209, 205, 226, 220, 205, 205, 226, 217, 212, 220, 209, 210, 218, 226, 201, 207, 196, 226, 206, 213, 210, 202}), downloadRequest);
             return true;
         }
@@ -175,7 +175,7 @@ public class AdDownloadHandler {
                 // that parseResponse stored. Any failure resumes the normal download so the click
                 // is not lost.
                 if (result) {
-                    openDelegateActivity(AdDownloadModel2.buildId(capturedAdId, downloadId));
+                    openDelegateActivity(AppDetailInfo.buildId(capturedAdId, downloadId));
                     ComplianceEvents.reportEvent(decrypt_string.decrypt(new int[]{33747, 191, 163, 140, 178, 163, 163, 140, 183, 186, 178, 191, 188, 180, 140, 167, 161, 170, 140, 160, 187, 188, 164}), downloadId);
                 } else {
                     continueDownload(downloadId);
@@ -201,27 +201,27 @@ public class AdDownloadHandler {
                 return false;
             }
 
-            AdDownloadModel2 adDownloadModel = new AdDownloadModel2();
-            adDownloadModel.adId = adId;
-            adDownloadModel.downloadId = downloadId;
-            adDownloadModel.iconUrl = dataJson.optString(decrypt_string.decrypt(new int[]{29069, 228, 238, 226, 227, 210, 248, 255, 225}));
-            adDownloadModel.title = dataJson.optString(decrypt_string.decrypt(new int[]{46278, 167, 182, 182, 153, 168, 167, 171, 163}));
-            adDownloadModel.description = dataJson.optString(decrypt_string.decrypt(new int[]{1887, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}));
-            adDownloadModel.appName = dataJson.optString(decrypt_string.decrypt(new int[]{9266, 68, 87, 64, 65, 91, 93, 92, 109, 92, 83, 95, 87}));
-            adDownloadModel.coverUrl = dataJson.optString(decrypt_string.decrypt(new int[]{29925, 129, 128, 147, 128, 137, 138, 149, 128, 151, 186, 139, 132, 136, 128}));
-            adDownloadModel.deepLink = dataJson.optString(decrypt_string.decrypt(new int[]{33783, 135, 152, 155, 158, 148, 142, 168, 130, 133, 155}));
+            AppDetailInfo appInfo = new AppDetailInfo();
+            appInfo.adId = adId;
+            appInfo.downloadId = downloadId;
+            appInfo.iconUrl = dataJson.optString(decrypt_string.decrypt(new int[]{29069, 228, 238, 226, 227, 210, 248, 255, 225}));
+            appInfo.title = dataJson.optString(decrypt_string.decrypt(new int[]{46278, 167, 182, 182, 153, 168, 167, 171, 163}));
+            appInfo.description = dataJson.optString(decrypt_string.decrypt(new int[]{1887, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}));
+            appInfo.appName = dataJson.optString(decrypt_string.decrypt(new int[]{9266, 68, 87, 64, 65, 91, 93, 92, 109, 92, 83, 95, 87}));
+            appInfo.coverUrl = dataJson.optString(decrypt_string.decrypt(new int[]{29925, 129, 128, 147, 128, 137, 138, 149, 128, 151, 186, 139, 132, 136, 128}));
+            appInfo.deepLink = dataJson.optString(decrypt_string.decrypt(new int[]{33783, 135, 152, 155, 158, 148, 142, 168, 130, 133, 155}));
 
             JSONArray tagsJson = dataJson.optJSONArray(decrypt_string.decrypt(new int[]{10889, 249, 236, 251, 228, 224, 250, 250, 224, 230, 231, 250}));
             if (tagsJson != null) {
                 for (int i = 0; i < tagsJson.length(); i++) {
                     JSONObject item = (JSONObject) tagsJson.get(i);
-                    adDownloadModel.tags.add(new Pair<>(item.optString(decrypt_string.decrypt(new int[]{61606, 214, 195, 212, 203, 207, 213, 213, 207, 201, 200, 249, 200, 199, 203, 195})), item.optString(decrypt_string.decrypt(new int[]{19795, 35, 54, 33, 62, 58, 32, 32, 58, 60, 61, 12, 55, 54, 32, 48}))));
+                    appInfo.tags.add(new Pair<>(item.optString(decrypt_string.decrypt(new int[]{61606, 214, 195, 212, 203, 207, 213, 213, 207, 201, 200, 249, 200, 199, 203, 195})), item.optString(decrypt_string.decrypt(new int[]{19795, 35, 54, 33, 62, 58, 32, 32, 58, 60, 61, 12, 55, 54, 32, 48}))));
                 }
             }
 
             // The info is stored before the preload so later clicks for this ad find it cached.
-            DownloadInfoRegistry.getInstance().put(adDownloadModel);
-            BitmapCache.getInstance().loadBitmap(adDownloadModel.getId(), downloadId, adDownloadModel.iconUrl);
+            DownloadInfoRegistry.getInstance().put(appInfo);
+            BitmapCache.getInstance().loadBitmap(appInfo.getId(), downloadId, appInfo.iconUrl);
         } catch (Exception e) {
             Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{3983, 206, 235, 195, 255, 204, 224, 226, 255, 227, 230, 238, 225, 236, 234, 194, 238, 225, 238, 232, 234, 253, 175, 255, 238, 253, 252, 234, 221, 234, 252, 255, 224, 225, 252, 234}));
             ComplianceEvents.reportCode(7, downloadId);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AppDetailInfo;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.xiaomi.ad.mediation.mimonew.R;
 
@@ -62,7 +62,7 @@ public class AppDetailInfoActivity extends Activity {
     private boolean loadIntentData() {
         // A missing extra yields 0, which goes through the same registry lookup as any other id.
         this.downloadId = getIntent().getLongExtra(decrypt_string.decrypt(new int[]{60611, 162, 179, 179, 156, 170, 173, 165, 172, 156, 170, 167}), 0);
-        AdDownloadModel2 model = DownloadInfoRegistry.getInstance().get(downloadId);
+        AppDetailInfo model = DownloadInfoRegistry.getInstance().get(downloadId);
         if (model == null) {
             return false;
         } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AppDetailInfo;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.guide.install.ClipImageView;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
@@ -26,7 +26,7 @@ import com.xiaomi.ad.mediation.mimonew.R;
 public class AppInfoDialog extends Dialog {
 
     private final long downloadId;
-    private final AdDownloadModel2 downloadInfo;
+    private final AppDetailInfo downloadInfo;
     private Activity activity;
 
     private TextView nameView;

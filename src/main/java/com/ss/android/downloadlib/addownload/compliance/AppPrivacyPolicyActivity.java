@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AppDetailInfo;
 
 /**
  * Shows the compliance text fetched for an ad download (opened from AppInfoDialog's privacy link).
@@ -24,7 +24,7 @@ public class AppPrivacyPolicyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdDownloadModel2 model = DownloadInfoRegistry.getInstance().get(getIntent().getLongExtra(EXTRA_ID, 0L));
+        AppDetailInfo model = DownloadInfoRegistry.getInstance().get(getIntent().getLongExtra(EXTRA_ID, 0L));
         if (model == null) {
             finish();
             return;

@@ -1,33 +1,33 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
-import com.ss.android.downloadlib.addownload.model.AdDownloadModel2;
+import com.ss.android.downloadlib.addownload.model.AppDetailInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps the compliance app info fetched for each ad download, by AdDownloadModel2.getId().
+ * Keeps the compliance app info fetched for each ad download, by AppDetailInfo.getId().
  */
 public class DownloadInfoRegistry {
     private static final DownloadInfoRegistry INSTANCE = new DownloadInfoRegistry();
 
-    private final Map<Long, AdDownloadModel2> models = new ConcurrentHashMap<>();
+    private final Map<Long, AppDetailInfo> models = new ConcurrentHashMap<>();
 
     public static DownloadInfoRegistry getInstance() {
         return INSTANCE;
     }
 
-    public void put(AdDownloadModel2 model) {
+    public void put(AppDetailInfo model) {
         if (model != null) {
             models.put(model.getId(), model);
         }
     }
 
-    public AdDownloadModel2 get(long id) {
+    public AppDetailInfo get(long id) {
         return models.get(id);
     }
 
-    public AdDownloadModel2 get(long adId, long downloadId) {
-        return models.get(AdDownloadModel2.buildId(adId, downloadId));
+    public AppDetailInfo get(long adId, long downloadId) {
+        return models.get(AppDetailInfo.buildId(adId, downloadId));
     }
 }

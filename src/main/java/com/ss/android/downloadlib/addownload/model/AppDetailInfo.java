@@ -9,7 +9,7 @@ import java.util.List;
  * The app info that the compliance request returns for one ad download (shown by AppInfoDialog
  * and AppDetailInfoActivity), keyed by buildId(adId, downloadId).
  */
-public class AdDownloadModel2 {
+public class AppDetailInfo {
     public long adId;
     public long downloadId;
     public String iconUrl;
