@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
-import com.ss.android.downloadlib.addownload.AdDownloadController2;
+import com.ss.android.downloadlib.addownload.FreeSpaceChecker;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadFinishTask;
@@ -169,8 +169,8 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
 
         // The controller is notified only when free space is short and the shortfall exceeds what
         // getDelayMillis returns.
-        if (availableStorage > -1 && downloadedBytes > -1 && availableStorage < requiredTotal && requiredTotal - availableStorage > AdDownloadController2.getDelayMillis()) {
-            AdDownloadController2.handleStatusChange(downloadInfo.getId());
+        if (availableStorage > -1 && downloadedBytes > -1 && availableStorage < requiredTotal && requiredTotal - availableStorage > FreeSpaceChecker.getDelayMillis()) {
+            FreeSpaceChecker.handleStatusChange(downloadInfo.getId());
         }
 
         // Each call replaces the callback added earlier for the same download. It removes itself
@@ -190,9 +190,9 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                     return;
                 }
 
-                AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{52604, 31, 16, 25, 29, 18, 35, 15, 12, 29, 31, 25, 35, 21, 18, 15, 8, 29, 16, 16}), AdDownloadController2.buildUrlJson(decrypt_string.decrypt(new int[]{64640, 233, 238, 243, 244, 225, 236, 236, 223, 238, 239, 223, 229, 238, 239, 245, 231, 232, 223, 243, 240, 225, 227, 229})), adDownloadInfo);
+                AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{52604, 31, 16, 25, 29, 18, 35, 15, 12, 29, 31, 25, 35, 21, 18, 15, 8, 29, 16, 16}), FreeSpaceChecker.buildUrlJson(decrypt_string.decrypt(new int[]{64640, 233, 238, 243, 244, 225, 236, 236, 223, 238, 239, 223, 229, 238, 239, 245, 231, 232, 223, 243, 240, 225, 227, 229})), adDownloadInfo);
                 // The shortfall uses the truncated long value of the requirement.
-                boolean interceptSpace = AdDownloadController2.checkInterceptor(downloadInfo, requiredIntSpace - availableStorage);
+                boolean interceptSpace = FreeSpaceChecker.checkInterceptor(downloadInfo, requiredIntSpace - availableStorage);
                 if (!interceptSpace) return;
 
                 ActivityTracker.getInstance().removeCallback(this);

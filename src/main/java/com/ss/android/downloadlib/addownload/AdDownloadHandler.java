@@ -101,7 +101,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     private WeakReference<Context> contextRef;
     private DownloadEventHandler2 downloadHelper;
     private SoftReference<IDownloadButtonClickListener> buttonClickRef;
-    private AdDownloadController2 reserveWifiHelper;
+    private FreeSpaceChecker freeSpaceChecker;
     private final boolean isLegacyListener;
 
     private DownloadInfo downloadInfo;
@@ -113,7 +113,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         this.eventConfig = null;
         this.downloadController = null;
         this.downloadHelper = new DownloadEventHandler2(this);
-        reserveWifiHelper = new AdDownloadController2(mainHandler);
+        freeSpaceChecker = new FreeSpaceChecker(mainHandler);
         // Read once at construction. It picks which setMainThreadListener overload attaches
         // downloadListener.
         isLegacyListener = SettingsManager.getDefaultInstance().isEnabled(
@@ -678,16 +678,16 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
 
-                reserveWifiHelper.setCallback(
+                freeSpaceChecker.setCallback(
                         new DownloadRequest(downloadId, downloadModel, getEventConfig(), getDownloadController()));
-                reserveWifiHelper.startDownload(taskId, downloadInfo.getCurBytes(),
+                freeSpaceChecker.startDownload(taskId, downloadInfo.getCurBytes(),
                         downloadInfo.getTotalBytes(),
                         new DoneCallback() {
                             @Override
                             public void onDone() {
                                 // The install or control step waits until the prepare step is no
                                 // longer running.
-                                if (reserveWifiHelper.isRunning()) {
+                                if (freeSpaceChecker.isRunning()) {
                                     return;
                                 }
 
@@ -724,7 +724,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
 
                     // Marked running before the dialog, so any DoneCallback that fires in the
                     // meantime returns early.
-                    reserveWifiHelper.setRunning(true);
+                    freeSpaceChecker.setRunning(true);
                     DownloadTaskScheduler.getInstance().scheduleNotificationShowIfNeeded(DownloadRegistry.getInstance().getAdInfo(downloadId));
 
                     if (DownloadSettingUtils.getDownloadMode((AdInfo) adInfo)
@@ -898,12 +898,12 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      * waits until the step reports done and is not running.
      */
     private void startDownload(final boolean needCheckTT) {
-        reserveWifiHelper.setCallback(
+        freeSpaceChecker.setCallback(
                 new DownloadRequest(downloadId, downloadModel, getEventConfig(), getDownloadController()));
-        reserveWifiHelper.startDownload(0, 0L, 0L, new DoneCallback() {
+        freeSpaceChecker.startDownload(0, 0L, 0L, new DoneCallback() {
             @Override
             public void onDone() {
-                if (reserveWifiHelper.isRunning()) {
+                if (freeSpaceChecker.isRunning()) {
                     return;
                 }
                 doStartDownload(needCheckTT);

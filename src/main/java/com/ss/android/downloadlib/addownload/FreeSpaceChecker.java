@@ -28,14 +28,14 @@ import org.json.JSONObject;
  * doneCallback.onDone. The handled flag is claimed by whichever of the timeout, the length fetch
  * or handleDownloadDelay runs first, so onDone is not called twice from here.
  */
-public class AdDownloadController2 {
+public class FreeSpaceChecker {
 
     private DownloadRequest callback;
     private AtomicBoolean handled = new AtomicBoolean(false);
     private AtomicBoolean running = new AtomicBoolean(false);
     private Handler mainHandler;
 
-    AdDownloadController2(Handler mainHandler) {
+    FreeSpaceChecker(Handler mainHandler) {
         this.mainHandler = mainHandler;
     }
 
@@ -55,7 +55,7 @@ public class AdDownloadController2 {
      * running is always cleared on entry. A null doneCallback returns without any callback. If
      * either flag is unset, onDone runs at once on the calling thread.
      */
-    void startDownload(int id, final long requestTime, long lengthFromServer, final AdDownloadHandler.DoneCallback doneCallback) {
+    void startDownload(int id, final long curBytes, long lengthFromServer, final AdDownloadHandler.DoneCallback doneCallback) {
         running.set(false);
         if (doneCallback == null) {
             return;
@@ -92,14 +92,14 @@ public class AdDownloadController2 {
         // only when the long flag is set. If not, the timeout becomes zero and onDone is simply
         // posted.
         if (lengthFromServer > 0) {
-            handleDownloadDelay(id, url, lengthFromServer, info, requestTime, doneCallback);
+            handleDownloadDelay(id, url, lengthFromServer, info, curBytes, doneCallback);
         } else {
             if (autoStart) {
                 final AdDownloadInfo finalInfo = info;
                 fetchContentLength(url, info, new AdDownloadHandler.IdCallback() {
                     @Override
                     public void onId(long length) {
-                        handleDownloadDelay(id, url, length, finalInfo, requestTime, doneCallback);
+                        handleDownloadDelay(id, url, length, finalInfo, curBytes, doneCallback);
                     }
                 });
             } else {
@@ -140,7 +140,7 @@ public class AdDownloadController2 {
                     JSONObject object = new JSONObject();
                     try {
                         object.putOpt(decrypt_string.decrypt(new int[]{56486, 199, 214, 205, 249, 213, 207, 220, 195}), longValue);
-                        object.putOpt(decrypt_string.decrypt(new int[]{63738, 155, 140, 155, 147, 150, 155, 152, 150, 159, 165, 137, 138, 155, 153, 159}), currentTimeMillis());
+                        object.putOpt(decrypt_string.decrypt(new int[]{63738, 155, 140, 155, 147, 150, 155, 152, 150, 159, 165, 137, 138, 155, 153, 159}), getFreeSpace());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -174,7 +174,7 @@ public class AdDownloadController2 {
         return 0;
     }
 
-    private void handleDownloadDelay(int id, final String url, final long contentLength, final AdDownloadInfo info, final long requestTime, final AdDownloadHandler.DoneCallback doneCallback) {
+    private void handleDownloadDelay(int id, final String url, final long contentLength, final AdDownloadInfo info, final long curBytes, final AdDownloadHandler.DoneCallback doneCallback) {
         // Claims handled first, so the pending timeout runnable will not also call onDone.
         handled.set(true);
         boolean intercepted = false;
@@ -186,20 +186,20 @@ public class AdDownloadController2 {
                 e.printStackTrace();
             }
             // Example: contentLength 100 with a setting of 0.5 gives 150. With a setting long of
-            // 1000 and requestTime 200, threshold = 1000 + 150 - 200 = 950.
+            // 1000 and curBytes 200, threshold = 1000 + 150 - 200 = 950.
             double max3G = contentLength * (DownloadSettingUtils.getSettingDouble(id) + 1);
-            long threshold = DownloadSettingUtils.getSettingLong(id) + Double.valueOf(max3G).longValue() - requestTime;
-            long downloadWaitingTime = currentTimeMillis();
-            // The value is compared twice, before and after the cleanup in reportPrepareDuration.
+            long threshold = DownloadSettingUtils.getSettingLong(id) + Double.valueOf(max3G).longValue() - curBytes;
+            long freeSpace = getFreeSpace();
+            // The value is compared twice, before and after the cleanup in cleanSpace.
             // If the second reading reaches threshold, the finish event is reported instead of
             // intercepting.
-            if (downloadWaitingTime < threshold) {
+            if (freeSpace < threshold) {
                 // The same params object goes to both reports, so the finish event also carries
                 // the wait fields.
-                reportDownloadWait(info, object, threshold, downloadWaitingTime);
-                reportPrepareDuration(info);
-                long preparationTime = currentTimeMillis();
-                if (preparationTime < threshold) {
+                reportDownloadWait(info, object, threshold, freeSpace);
+                cleanSpace(info);
+                long freeSpaceAfterClean = getFreeSpace();
+                if (freeSpaceAfterClean < threshold) {
                     // autoStart and the state listener are set up before the interceptor is asked.
                     info.setAutoStart(true);
                     String downloadUrl = info.getDownloadUrl();
@@ -211,7 +211,7 @@ public class AdDownloadController2 {
                         info.setInstalled(true);
                     }
                 } else {
-                    reportDownloadFinish(info, object, downloadWaitingTime, preparationTime);
+                    reportDownloadFinish(info, object, freeSpace, freeSpaceAfterClean);
                 }
             }
         }
@@ -304,12 +304,12 @@ public class AdDownloadController2 {
     }
 
     /**
-     * Runs the cleanup steps in order and reports the difference between two currentTimeMillis()
+     * Runs the cleanup steps in order and reports the difference between two getFreeSpace()
      * readings. The external cache is cleared only when the info's intercept flag passes
      * isBooleanFlagSet.
      */
-    private static void reportPrepareDuration(AdDownloadInfo info) {
-        long startTime = currentTimeMillis();
+    private static void cleanSpace(AdDownloadInfo info) {
+        long spaceBefore = getFreeSpace();
 
         if (DownloadGlobals.getPermissionChecker() != null) {
             DownloadGlobals.getPermissionChecker().clean();
@@ -323,11 +323,11 @@ public class AdDownloadController2 {
             CacheCleaner.clearExternalCache(DownloadGlobals.getContext());
         }
 
-        long endTime = currentTimeMillis();
+        long spaceAfter = getFreeSpace();
 
         JSONObject object = new JSONObject();
         try {
-            object.putOpt(decrypt_string.decrypt(new int[]{34495, 206, 202, 214, 203, 218, 224, 220, 211, 218, 222, 209, 224, 204, 214, 197, 218}), endTime - startTime);
+            object.putOpt(decrypt_string.decrypt(new int[]{34495, 206, 202, 214, 203, 218, 224, 220, 211, 218, 222, 209, 224, 204, 214, 197, 218}), spaceAfter - spaceBefore);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -335,16 +335,16 @@ public class AdDownloadController2 {
     }
 
     /**
-     * Returns PackageUtils.getExternalFreeSpace(0). Every timing value and threshold comparison in
-     * this class therefore uses that figure, not the system clock.
+     * Returns PackageUtils.getExternalFreeSpace(0). Every free-space reading and threshold
+     * comparison in this class uses that figure.
      */
-    private static long currentTimeMillis() {
+    private static long getFreeSpace() {
         return PackageUtils.getExternalFreeSpace(0);
     }
 
-    private void reportDownloadWait(AdDownloadInfo info, JSONObject params, long threshold, long downloadWaitingTime) {
+    private void reportDownloadWait(AdDownloadInfo info, JSONObject params, long threshold, long freeSpace) {
         try {
-            params.putOpt(decrypt_string.decrypt(new int[]{30796, 45, 58, 45, 37, 32, 45, 46, 32, 41, 19, 63, 60, 45, 47, 41}), downloadWaitingTime);
+            params.putOpt(decrypt_string.decrypt(new int[]{30796, 45, 58, 45, 37, 32, 45, 46, 32, 41, 19, 63, 60, 45, 47, 41}), freeSpace);
             params.putOpt(decrypt_string.decrypt(new int[]{35199, 30, 15, 20, 32, 27, 16, 8, 17, 19, 16, 30, 27, 32, 17, 26, 26, 27, 32, 12, 22, 5, 26}), threshold);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -352,12 +352,12 @@ public class AdDownloadController2 {
         AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{28006, 5, 10, 3, 7, 8, 57, 21, 22, 7, 5, 3, 57, 8, 9, 57, 3, 8, 9, 19, 1, 14, 57, 0, 9, 20, 57, 2, 9, 17, 8, 10, 9, 7, 2}), params, info);
     }
 
-    private void reportDownloadFinish(AdDownloadInfo info, JSONObject params, long downloadWaitingTime, long currentTimeMillis) {
+    private void reportDownloadFinish(AdDownloadInfo info, JSONObject params, long freeSpace, long freeSpaceAfterClean) {
         // The install path is set and the record saved before the event is sent.
         info.setInstallPath(decrypt_string.decrypt(new int[]{19023, 126}));
         DownloadCache.getInstance().save(info);
         try {
-            params.putOpt(decrypt_string.decrypt(new int[]{21955, 178, 182, 170, 183, 166, 156, 160, 175, 166, 162, 173, 156, 176, 170, 185, 166}), currentTimeMillis - downloadWaitingTime);
+            params.putOpt(decrypt_string.decrypt(new int[]{21955, 178, 182, 170, 183, 166, 156, 160, 175, 166, 162, 173, 156, 176, 170, 185, 166}), freeSpaceAfterClean - freeSpace);
         } catch (JSONException e) {
             e.printStackTrace();
         }
