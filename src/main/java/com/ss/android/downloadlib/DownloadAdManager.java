@@ -13,7 +13,7 @@ import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadHandler;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallPoller;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
@@ -132,7 +132,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                 // Both settings default to 1; the handler runs only when both are set to something
                 // other than 1.
                 if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).getInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
-                    AdDownloadHandler2.getInstance().handleAdDownload(adId);
+                    InstallPoller.getInstance().startPolling(adId);
                 }
                 getInstance().cacheInstalledPackage(downloadInfo, adId);
                 if (adId.isEnableBackDialog()) {

@@ -3,7 +3,7 @@ package com.ss.android.downloadlib;
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallPoller;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
@@ -106,7 +106,7 @@ public class DownloadFlowManager {
                         // Independent of auto-open, so both blocks can run for the same info.
                         if (DownloadSettingUtils.isAdInstallOptionEnabled(adDownloadInfo)) {
                             DownloadLogger.getInstance().logDebug(TAG, methodName, decrypt_string.decrypt(new int[]{17894, 72422, 70089, 117384, 118276, 80729, 81901, 115995, 71549, 202, 68282, 68572, 73311, 79256, 75693, 77395}));
-                            AdDownloadHandler2.getInstance().handleAdDownload(adDownloadInfo);
+                            InstallPoller.getInstance().startPolling(adDownloadInfo);
                         }
                         // Saved on every non-completed path, including when no check was
                         // scheduled.

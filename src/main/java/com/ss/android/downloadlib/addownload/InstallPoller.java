@@ -15,31 +15,31 @@ import org.json.JSONObject;
 /**
  * Singleton held in a nested class, so the instance is built on the first getInstance call.
  */
-public class AdDownloadHandler2 {
+public class InstallPoller {
     private static final String TAG = "nb";
 
-    private AdDownloadHandler2(){
+    private InstallPoller(){
 
     }
 
     public static class SingletonHolder {
-        private static AdDownloadHandler2 INSTANCE = new AdDownloadHandler2();
+        private static InstallPoller INSTANCE = new InstallPoller();
     }
 
-    public static AdDownloadHandler2 getInstance() {
+    public static InstallPoller getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
-    public void handleAdDownload(AdDownloadInfo adModel) {
+    public void startPolling(AdDownloadInfo adModel) {
         DownloadLogger.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{44888, 44, 42, 33, 20, 49, 43, 44, 61, 54, 17, 54, 43, 44, 57, 52, 52, 30, 49, 54, 49, 43, 48}), decrypt_string.decrypt(new int[]{11316, 95028, 95743, 113710, 107507, 107354, 108502, 86667, 87615, 88805, 96280, 96189, 107761, 96184, 85540, 90815, 90818}));
         // Polling sleeps for minutes, so it runs on a worker thread instead of the caller's.
-        ExecutorManager.getInstance().postWorker(new AdDownloadTask(adModel));
+        ExecutorManager.getInstance().postWorker(new PollTask(adModel));
     }
 
-    public class AdDownloadTask implements Runnable{
+    public class PollTask implements Runnable{
         private final AdDownloadInfo adModel;
 
-        AdDownloadTask(AdDownloadInfo adModel) {
+        PollTask(AdDownloadInfo adModel) {
             this.adModel = adModel;
         }
 
@@ -49,7 +49,7 @@ public class AdDownloadHandler2 {
                 // The completed flag is true only while the task runs. The finally block resets it
                 // even when an exception is thrown.
                 adModel.setCompleted(true);
-                startAdDownload(adModel);
+                runPolling(adModel);
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
@@ -59,7 +59,7 @@ public class AdDownloadHandler2 {
         }
     }
 
-    private void startAdDownload(final AdDownloadInfo adModel) {
+    private void runPolling(final AdDownloadInfo adModel) {
         JSONObject logExtra = new JSONObject();
         final int maxRetryCount = DownloadSettingUtils.getMaxRetryCount(adModel);
         final int retryIntervalInMillis = DownloadSettingUtils.getAdTimeout(adModel);
@@ -103,8 +103,7 @@ public class AdDownloadHandler2 {
             // interval is shorter than the ad delay. Otherwise it gives up.
             if (adCheckIntervalMills < adDelayMillis) {
                 DownloadLogger.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{29983, 76640, 70066, 65536, 69719, 69865, 123115, 76809, 100883, 80671, 68536, 129649, 130813, 77459, 71439, 80651, 72126, 70166, 73183, 71764, 75567, 77462, 130522, 77459, 71439, 80788, 80873, 100883, 76319, 77012, 80787, 68536, 73183, 71764}));
-                boolean pdSucc = pollUntilReady(adModel, maxRetryCount, retryIntervalInMillis, logExtra);
-                if (!pdSucc) {
+                if (!pollUntilReady(adModel, maxRetryCount, retryIntervalInMillis, logExtra)) {
                     //最终放弃
                     DownloadLogger.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{45380, 116629, 124264, 119986, 74928, 118679, 120347, 104, 130777, 114802, 122341, 120397, 116629, 124264, 123764, 125645, 80257, 125640, 119636, 131023, 130994}));
                 }
