@@ -95,11 +95,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      */
     private long downloadId = -1;
 
-    private final IDownloadListener downloadListener = new DownloadEventHandler2.MessageListener(mainHandler);
+    private final IDownloadListener downloadListener = new AdDownloadHandlerHelper.MessageListener(mainHandler);
 
     private SoftReference<OnItemClickListener> itemClickRef;
     private WeakReference<Context> contextRef;
-    private DownloadEventHandler2 downloadHelper;
+    private AdDownloadHandlerHelper downloadHelper;
     private SoftReference<IDownloadButtonClickListener> buttonClickRef;
     private FreeSpaceChecker freeSpaceChecker;
     private final boolean isLegacyListener;
@@ -112,7 +112,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         this.downloadModel = null;
         this.eventConfig = null;
         this.downloadController = null;
-        this.downloadHelper = new DownloadEventHandler2(this);
+        this.downloadHelper = new AdDownloadHandlerHelper(this);
         freeSpaceChecker = new FreeSpaceChecker(mainHandler);
         // Read once at construction. It picks which setMainThreadListener overload attaches
         // downloadListener.
@@ -567,7 +567,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
             @Override
             public void run() {
                 for (DownloadStatusChangeListener listener :
-                        DownloadEventHandler2.getStatusListeners(listeners)) {
+                        AdDownloadHandlerHelper.getStatusListeners(listeners)) {
                     listener.onInstalled(getShortInfo());
                 }
             }
@@ -916,7 +916,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      * and this.downloadId is the model id.
      */
     private void doStartDownload(boolean needCheckTT) {
-        for (DownloadStatusChangeListener listener : DownloadEventHandler2.getStatusListeners(listeners)) {
+        for (DownloadStatusChangeListener listener : AdDownloadHandlerHelper.getStatusListeners(listeners)) {
             listener.onDownloadStart(downloadModel, getDownloadController());
         }
 
@@ -962,7 +962,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
             return;
         }
 
-        for (DownloadStatusChangeListener listener : DownloadEventHandler2.getStatusListeners(listeners)) {
+        for (DownloadStatusChangeListener listener : AdDownloadHandlerHelper.getStatusListeners(listeners)) {
             listener.onIdle();
         }
         if (downloadInfo != null) {
@@ -1106,7 +1106,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
 
                     downloadHelper.notifyListeners(AdDownloadHandler.this.downloadInfo,
                             AdDownloadHandler.this.getShortInfo(),
-                            DownloadEventHandler2.getStatusListeners(listeners), isMarketNotStart);
+                            AdDownloadHandlerHelper.getStatusListeners(listeners), isMarketNotStart);
                 } else {
                     // A task that succeeded but whose file no longer exists loses its notification
                     // and is forgotten.
@@ -1142,11 +1142,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                         AdDownloadHandler.this.downloadInfo.setStatus(-3);
                         AdDownloadHandler.this.downloadHelper.notifyListeners(
                                 AdDownloadHandler.this.downloadInfo, getShortInfo(),
-                                DownloadEventHandler2.getStatusListeners(listeners), isMarketNotStart);
+                                AdDownloadHandlerHelper.getStatusListeners(listeners), isMarketNotStart);
                     } else {
                         // Otherwise listeners are told the download is idle and no info is kept.
                         for (DownloadStatusChangeListener listener :
-                                DownloadEventHandler2.getStatusListeners(listeners)) {
+                                AdDownloadHandlerHelper.getStatusListeners(listeners)) {
                             listener.onIdle();
                         }
 

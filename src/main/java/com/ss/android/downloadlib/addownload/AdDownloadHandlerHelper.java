@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback {
+public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallback {
 
     private long downloadId;
 
@@ -62,7 +62,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
 
     private boolean reported = false;
 
-    private AdDownloadHandler linkController;
+    private AdDownloadHandler downloadHandler;
 
     /**
      * One-shot callback. It is cleared after the first call, so a later info update does nothing
@@ -79,8 +79,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         void accept(DownloadInfo value);
     }
 
-    public DownloadEventHandler2(AdDownloadHandler adDownLoadController) {
-        this.linkController = adDownLoadController;
+    public AdDownloadHandlerHelper(AdDownloadHandler downloadHandler) {
+        this.downloadHandler = downloadHandler;
     }
 
     /**
@@ -96,9 +96,9 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         }
     }
 
-    public void onInfoUpdated(DownloadInfo info2) {
+    public void onInfoUpdated(DownloadInfo info) {
         reported = false;
-        dispatchCallback(info2);
+        dispatchCallback(info);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * Sends at most once until onInfoUpdated resets the flag. Status 1 means the target file
      * exists; 2 means there is no info or the file is missing.
      */
-    void reportNotifyEvent(DownloadInfo info2) {
+    void reportNotifyEvent(DownloadInfo info) {
         if (AdDownloadUtils.isAdDownloadModel(model.model) && !reported) {
-            int clickStatus = (info2 == null || !PackageUtils.isFileExists(info2.getTargetFilePath()))
+            int clickStatus = (info == null || !PackageUtils.isFileExists(info.getTargetFilePath()))
                     ? 2 : 1;
 
             AdEventReporter.getInstance().sendTypedEvent(decrypt_string.decrypt(new int[]{26269, 251, 244, 241, 248,
@@ -127,7 +127,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      */
     void ensureCallback() {
         if (this.callback == null) {
-            this.callback = info2 -> AdEventReporter.getInstance().sendDownloadActionEvent(DownloadEventHandler2.this.downloadId, 2, info2);
+            this.callback = info -> AdEventReporter.getInstance().sendDownloadActionEvent(AdDownloadHandlerHelper.this.downloadId, 2, info);
         }
     }
 
@@ -153,9 +153,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * An installed package wins over everything else. Its pending notification is removed and the
      * ad-open flow decides the result.
      */
-    boolean handleDownloadStart(Context activity, int status2, boolean force) {
-        DownloadModel model2 = model.model;
-        if (PackageUtils.isModelPackageMatched(model2)) {
+    boolean handleDownloadStart(Context activity, int choice, boolean force) {
+        if (PackageUtils.isModelPackageMatched(model.model)) {
             AdDownloadInfo info = DownloadRegistry.getInstance().getAdInfo(model.id);
             if (info != null) {
                 DownloadNotificationManager.getInstance().removeNotification(info.getInterceptFlag());
@@ -163,24 +162,23 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
             return AdOpenHandler.handleAdClick(model);
         }
 
-        boolean b = shouldDownloadDirectly(status2);
         // A direct download is skipped unless there is a package name and the config flag is not
         // 1. The ad-open handler gets the first try, then the compliance dialog.
-        if (b && !TextUtils.isEmpty(model.model.getPackageName()) && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{41117, 249, 244, 238, 252, 255, 241, 248, 194, 240, 252,
+        if (shouldDownloadDirectly(choice) && !TextUtils.isEmpty(model.model.getPackageName()) && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{41117, 249, 244, 238, 252, 255, 241, 248, 194, 240, 252,
                 239, 246, 248, 233})) != 1) {
-            if (AdOpenHandler.handleDownloadStatus(model, status2)) {
+            if (AdOpenHandler.handleDownloadStatus(model, choice)) {
                 return true;
             }
-            if (linkController.isButtonCompliant()) {
-                return linkController.handleComplianceDialog2(true);
+            if (downloadHandler.isButtonCompliant()) {
+                return downloadHandler.handleComplianceDialog2(true);
             }
             return false;
         } else {
             // In download mode 4 with force, a failed quick-app open finishes the download and
             // reports the start as handled.
             if (force && model.controller.getDownloadMode() == 4) {
-                if (!linkController.tryOpenQuickApp()) {
-                    linkController.finishDownload(true);
+                if (!downloadHandler.tryOpenQuickApp()) {
+                    downloadHandler.finishDownload(true);
                     return true;
                 }
             }
@@ -228,18 +226,18 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * A model file path under the data directory, or under the parent of the external cache dir,
      * is granted at once with no permission request.
      */
-    void downloadWithCallback(PermissionCallback callback2) {
+    void downloadWithCallback(PermissionCallback permissionCallback) {
         if (!TextUtils.isEmpty(model.model.getFilePath())) {
             String fileDir = model.model.getFilePath();
             if (fileDir.startsWith(Environment.getDataDirectory().getAbsolutePath())) {
-                callback2.onGranted();
+                permissionCallback.onGranted();
                 return;
             }
             try {
                 // getExternalCacheDir can return null. The exception is swallowed, and the code
                 // falls through to the permission check.
                 if (fileDir.startsWith(DownloadGlobals.getContext().getExternalCacheDir().getParent())) {
-                    callback2.onGranted();
+                    permissionCallback.onGranted();
                     return;
                 }
             } catch (Exception ignored) {
@@ -248,7 +246,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         checkPermissionAndDownload(new PermissionCallback() {
             @Override
             public void onGranted() {
-                callback2.onGranted();
+                permissionCallback.onGranted();
             }
 
             @Override
@@ -257,21 +255,21 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         decrypt_string.decrypt(new int[]{15455, 89335, 90541, 83422, 87869, 95008, 84343, 91911, 93431,
                                 88860, 109071, 115539, 112552, 90071, 88860, 92241, 93650, 94804, 111394}), null, 1);
                 AdEventReporter.getInstance().sendDownloadAction(downloadId, 1);
-                callback2.onDenied(prompt);
+                permissionCallback.onDenied(prompt);
             }
         });
     }
 
     /**
-     * callback2 may be null. Every path checks it before calling it.
+     * permissionCallback may be null. Every path checks it before calling it.
      */
-    private void checkPermissionAndDownload(PermissionCallback callback2) {
+    private void checkPermissionAndDownload(PermissionCallback permissionCallback) {
         if (PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{53095, 6, 9, 3, 21, 8, 14, 3, 73, 23, 2,
                 21, 10, 14, 20, 20, 14, 8, 9, 73, 48, 53, 46, 51, 34, 56, 34, 63, 51, 34, 53, 41, 38, 43, 56, 52, 51, 40,
                 53, 38, 32, 34}))) {
-            if (callback2 != null) {
+            if (permissionCallback != null) {
                 // 拥有权限
-                callback2.onGranted();
+                permissionCallback.onGranted();
             }
             return;
         }
@@ -289,8 +287,8 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                     || PermissionHelper.hasPermission(decrypt_string.decrypt(new int[]{1211, 218, 213, 223, 201, 212,
                     210, 223, 149, 203, 222, 201, 214, 210, 200, 200, 210, 212, 213, 149, 233, 254, 250, 255, 228, 246,
                     254, 255, 242, 250, 228, 237, 242, 255, 254, 244}))) {
-                if (callback2 != null) {
-                    callback2.onGranted();
+                if (permissionCallback != null) {
+                    permissionCallback.onGranted();
                 }
                 return;
             }
@@ -305,15 +303,15 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         PermissionHelper.requestPermissions(new String[]{permission}, new PermissionHelper.PermissionListener() {
             @Override
             public void onGranted() {
-                if (callback2 != null) {
-                    callback2.onGranted();
+                if (permissionCallback != null) {
+                    permissionCallback.onGranted();
                 }
             }
 
             @Override
             public void onDenied(String prompt) {
-                if (callback2 != null) {
-                    callback2.onDenied(prompt);
+                if (permissionCallback != null) {
+                    permissionCallback.onDenied(prompt);
                 }
             }
         });
@@ -326,36 +324,36 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      */
     void handleDownloadMessage(Message msg, DownloadShortInfo shortInfo, Map<Integer, Object> objectStore) {
         if (msg != null && msg.what == 3) {
-            DownloadInfo info2 = (DownloadInfo) msg.obj;
+            DownloadInfo info = (DownloadInfo) msg.obj;
             if (msg.arg1 == 1 || msg.arg1 == 6) {
             } else if (msg.arg1 == 2) {
                 // The first-download flag is cleared right after dispatching, so the model event
                 // goes out once per download. startDownload sets the flag back to true for model
                 // type 3, which lets the event fire again.
-                if (info2.isFirstDownload()) {
+                if (info.isFirstDownload()) {
                     DownloadTaskManager.getInstance().dispatchModelEvent(this.model.model, this.model.controller, this.model.eventConfig);
-                    info2.setFirstDownload(false);
+                    info.setFirstDownload(false);
                 }
-                AdEventReporter.getInstance().sendDownloadInfoEvent(info2);
+                AdEventReporter.getInstance().sendDownloadInfoEvent(info);
             }
             // The short info must be refreshed and scaled before any listener is called, because
             // every branch below passes it on.
-            shortInfo.updateFromNewDownloadInfo(info2);
+            shortInfo.updateFromNewDownloadInfo(info);
             ProgressScaler.scaleShortInfo(shortInfo);
 
-            int actualStatus = AppInstallHelper.mapStatusToCode(info2.getStatus());
+            int actualStatus = AppInstallHelper.mapStatusToCode(info.getStatus());
 
-            long totalBytes = info2.getTotalBytes();
+            long totalBytes = info.getTotalBytes();
             // The multiplication happens in long before the int cast, so large files cannot
             // overflow. For example, 512 of 2048 bytes gives 25. An unknown total (0 or less)
             // gives 0.
-            int progress = totalBytes > 0 ? (int) (info2.getCurBytes() * 100 / totalBytes) : 0;
+            int progress = totalBytes > 0 ? (int) (info.getCurBytes() * 100 / totalBytes) : 0;
             // The pending one-shot callback is held back until the total size is known, unless the
             // setting allows it earlier. Once it fires it is cleared.
             if (totalBytes > 0 || SettingsManager.getDefaultInstance().isEnabled(decrypt_string.decrypt(new int[]{39939,
                     101, 106, 123, 92, 96, 111, 106, 96, 104, 92, 112, 119, 98, 113, 119}))) {
                 if (this.callback != null) {
-                    this.callback.accept(info2);
+                    this.callback.accept(info);
                     this.callback = null;
                 }
             }
@@ -365,26 +363,26 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                 // is still checked inside each case to pick the listener method.
                 switch (actualStatus) {
                     case 1:
-                        if (info2.getStatus() == 11) {
+                        if (info.getStatus() == 11) {
                             // For raw status 11, every action listener is called once per status
                             // listener in the outer loop. With two status listeners, each action
                             // listener gets two calls.
                             for (DownloadActionListener actionListener : getActionListeners(objectStore)) {
-                                actionListener.onDownloadAction(info2);
+                                actionListener.onDownloadAction(info);
                             }
                         } else {
-                            listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info2.getId(), progress));
+                            listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info.getId(), progress));
                         }
                         break;
                     case 2:
-                        listener.onDownloadPaused(shortInfo, ProgressScaler.scaleProgress(info2.getId(), progress));
+                        listener.onDownloadPaused(shortInfo, ProgressScaler.scaleProgress(info.getId(), progress));
                         break;
                     case 3:
-                        if (info2.getStatus() == -4) {
+                        if (info.getStatus() == -4) {
                             listener.onIdle();
-                        } else if (info2.getStatus() == -1) {
+                        } else if (info.getStatus() == -1) {
                             listener.onDownloadFailed(shortInfo);
-                        } else if (info2.getStatus() == -3) {
+                        } else if (info.getStatus() == -3) {
                             if (PackageUtils.isModelPackageMatched(this.model.model)) {
                                 listener.onInstalled(shortInfo);
                             } else {
@@ -423,8 +421,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (entry != null) {
-                    KeyValuePair headerPair = new KeyValuePair(entry.getKey(), entry.getValue());
-                    headers.add(headerPair);
+                    headers.add(new KeyValuePair(entry.getKey(), entry.getValue()));
                 }
             }
         }
@@ -576,9 +573,9 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
         AdEventReporter.getInstance().sendJsonEvent(decrypt_string.decrypt(new int[]{60279, 27, 22, 21, 18, 27, 40, 18,
                 15, 3, 18, 5, 25, 22, 27, 40, 7, 18, 5, 26, 30, 4, 4, 30, 24, 25}), jsonObject, model);
 
-        String installDir2 = null;
+        String defaultSavePath = null;
         try {
-            installDir2 = AppInstallHelper.getDefaultSavePath();
+            defaultSavePath = AppInstallHelper.getDefaultSavePath();
         } catch (Exception ignored) {
         }
         int downloadMode = DownloadSettingUtils.getDownloadMode(downloadSetting);
@@ -604,8 +601,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
             }
         }
         // This can be null if getDefaultSavePath threw.
-        installDirStr = installDir2;
-        return installDirStr;
+        return defaultSavePath;
 
     }
 
@@ -633,10 +629,10 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * For other downloads it is sent on pause or finish, but only when downloaded is true and the
      * database reports installed.
      */
-    void onDownloadStatusChanged(DownloadInfo info2, boolean downloaded) {
-        if (model.model != null && info2 != null) {
-            if (info2.getId() != 0) {
-                int actualStatus = info2.getStatus();
+    void onDownloadStatusChanged(DownloadInfo info, boolean downloaded) {
+        if (model.model != null && info != null) {
+            if (info.getId() != 0) {
+                int actualStatus = info.getStatus();
                 if (actualStatus == -1 || actualStatus == -4) {
                     AdEventReporter.getInstance().sendClickEvent(downloadId, 2);
                 } else {
@@ -657,7 +653,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                     case 5:
                     case 7:
                     case 8:
-                        AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 3, info2);
+                        AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 3, info);
                         break;
                     case -1:
                     case -4:
@@ -665,7 +661,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         // registered, so the next info update reports action 2 for this download.
                         ensureCallback();
                         DownloadRegistry.getInstance().putAdInfo(
-                                new AdDownloadInfo(model.model, model.eventConfig, model.controller, info2.getId()));
+                                new AdDownloadInfo(model.model, model.eventConfig, model.controller, info.getId()));
 
                         break;
                     case -3://下载完成
@@ -674,7 +670,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                                     158, 136, 136, 158, 159, 251, 178, 168, 146, 181, 168, 175, 186, 183, 183, 190, 191,
                                     154, 171, 171}));
                         } else {
-                            AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 5, info2);
+                            AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 5, info);
                             // The click event is sent only if no record already exists for this id
                             // and log extra, which keeps it from being sent twice.
                             if (downloaded && DownloadDatabase.getInstance().isDownloading()
@@ -685,7 +681,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         }
                         break;
                     case -2://暂停下载
-                        AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 4, info2);
+                        AdEventReporter.getInstance().sendDownloadActionEvent(downloadId, 4, info);
                         if (downloaded && DownloadDatabase.getInstance().isDownloading()
                                 && !DownloadDatabase.getInstance().hasRecord(downloadId,
                                 model.model.getLogExtra())) {
@@ -703,14 +699,14 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
      * Returns at once when there are no listeners. Null info or short info sends every listener to
      * idle.
      */
-    void notifyListeners(DownloadInfo info2, DownloadShortInfo shortInfo, List<DownloadStatusChangeListener> listeners, boolean getAuthorityState) {
+    void notifyListeners(DownloadInfo info, DownloadShortInfo shortInfo, List<DownloadStatusChangeListener> listeners, boolean getAuthorityState) {
         if (listeners.isEmpty()) {
             return;
         }
-        if (info2 != null && shortInfo != null) {
+        if (info != null && shortInfo != null) {
             int progress = 0;
             try {
-                progress = info2.getTotalBytes() > 0 ? (int) (info2.getCurBytes() * 100 / info2.getTotalBytes()) : 0;
+                progress = info.getTotalBytes() > 0 ? (int) (info.getCurBytes() * 100 / info.getTotalBytes()) : 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -718,10 +714,10 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
             if (progress < 0) {
                 progress = 0;
             }
-            shortInfo.updateFromNewDownloadInfo(info2);
+            shortInfo.updateFromNewDownloadInfo(info);
             ProgressScaler.scaleShortInfo(shortInfo);
             for (DownloadStatusChangeListener listener : listeners) {
-                switch (info2.getStatus()) {
+                switch (info.getStatus()) {
                     case -4:
                     case 0:
                         // A cancelled or idle download whose package is installed is reported as
@@ -741,7 +737,7 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                         }
                         break;
                     case -2:
-                        listener.onDownloadPaused(shortInfo, ProgressScaler.scaleProgress(info2.getId(), progress));
+                        listener.onDownloadPaused(shortInfo, ProgressScaler.scaleProgress(info.getId(), progress));
                         break;
                     case -1:
                         listener.onDownloadFailed(shortInfo);
@@ -753,16 +749,16 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
                     case 5:
                     case 7:
                     case 8:
-                        listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info2.getId(), progress));
+                        listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info.getId(), progress));
                         break;
                     case 11:
 
                         // Status 11 goes to onDownloadAction only for listeners that also
                         // implement DownloadActionListener. All others see it as active progress.
                         if (listener instanceof DownloadActionListener) {
-                            ((DownloadActionListener) listener).onDownloadAction(info2);
+                            ((DownloadActionListener) listener).onDownloadAction(info);
                         } else {
-                            listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info2.getId(), progress));
+                            listener.onDownloadActive(shortInfo, ProgressScaler.scaleProgress(info.getId(), progress));
                         }
                         break;
                 }
@@ -862,11 +858,11 @@ public class DownloadEventHandler2 implements MainThreadHandler.HandlerCallback 
             sendEvent(downloadInfo, 11);
         }
 
-        private void sendEvent(DownloadInfo downloadInfo, int status2) {
+        private void sendEvent(DownloadInfo downloadInfo, int status) {
             Message msg = Message.obtain();
             msg.what = 3;
             msg.obj = downloadInfo;
-            msg.arg1 = status2;
+            msg.arg1 = status;
             handler.sendMessage(msg);
         }
     }
