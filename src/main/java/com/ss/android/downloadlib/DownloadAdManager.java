@@ -34,7 +34,7 @@ import com.ss.android.downloadlib.landing.DownloadCallback;
 import com.ss.android.downloadlib.landing.ForegroundTimer;
 import com.ss.android.downloadlib.landing.LandingConfig;
 import com.ss.android.downloadlib.landing.OpenResultCallback;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
 import com.ss.android.socialbase.appdownloader.InstallResult;
@@ -100,11 +100,11 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     public static void handleDownloadStart(DownloadInfo downloadInfo, AdDownloadInfo adId) {
         synchronized (DownloadAdManager.class) {
             if (downloadInfo == null) {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{11892,27,26,48,27,3,26,24,27,21,16,50,29,26,29,7,28,84,29,26,18,27,84,26,1,24,24}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{11892,27,26,48,27,3,26,24,27,21,16,50,29,26,29,7,28,84,29,26,18,27,84,26,1,24,24}));
                 return;
             }
             if (adId == null) {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{33592,87,86,124,87,79,86,84,87,89,92,126,81,86,81,75,80,24,86,89,76,81,78,93,117,87,92,93,84,24,86,77,84,84}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{33592,87,86,124,87,79,86,84,87,89,92,126,81,86,81,75,80,24,86,89,76,81,78,93,117,87,92,93,84,24,86,77,84,84}));
                 return;
             }
             // Only stage 1 proceeds. The ad is moved to stage 2 below, so a repeat call with the
@@ -298,7 +298,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             DownloadJsonHelper.putTaskInfo(extJson, model.getInterceptFlag());
             AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{36478,23,16,13,10,31,18,18,33,24,23,16,23,13,22,33,22,23,20,31,29,21}), extJson, model);
         } catch (Throwable th) {
-            Logger2.getInstance().logException(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
+            Logger.getInstance().logException(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
         }
     }
 
@@ -717,7 +717,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     @Override
     public void onInstallStarted(final DownloadInfo downloadInfo, String packageName) {
         if (downloadInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{43926,255,248,240,249,182,255,229,182,248,227,250,250}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{43926,255,248,240,249,182,255,229,182,248,227,250,250}));
             return;
         }
         SettingsManager manager = SettingsManager.forDownloadInfo(downloadInfo);
@@ -747,7 +747,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                     if (model != null) {
                         AdEventReporter.getInstance().sendJsonEvent(active ? decrypt_string.decrypt(new int[]{5058,171,172,177,182,163,174,174,167,176,157,166,167,174,163,187,157,177,183,161,161,167,177,177}) : decrypt_string.decrypt(new int[]{31399,206,201,212,211,198,203,203,194,213,248,195,194,203,198,222,248,193,198,206,203,194,195}), installParams, model);
                     } else {
-                        Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{8208,113,120,48,126,113,100,121,102,117,93,127,116,117,124,45,126,101,124,124}));
+                        Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{8208,113,120,48,126,113,100,121,102,117,93,127,116,117,124,45,126,101,124,124}));
                     }
                     if (active) {
                         // The dialog is shown only when the foreground check came back true.
@@ -898,7 +898,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     public void reportDownloadStats(DownloadInfo downloadInfo, long startBytes, long endBytes, long currentBytes, long durationMs, long totalDurationMs, boolean success) {
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().findAdInfo(downloadInfo);
         if (adInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{21811,71,65,74,96,86,93,87,112,95,86,82,65,96,67,82,80,86,118,69,86,93,71,19,93,82,71,90,69,86,126,92,87,86,95,19,93,70,95,95}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{21811,71,65,74,96,86,93,87,112,95,86,82,65,96,67,82,80,86,118,69,86,93,71,19,93,82,71,90,69,86,126,92,87,86,95,19,93,70,95,95}));
             return;
         } else {
             try {

@@ -20,7 +20,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.analytics.AdOpenResolver;
 import com.ss.android.downloadlib.handler.DownloadFileHandler;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
@@ -196,9 +196,9 @@ public class DownloadApiImpl implements DownloadApi {
         if (!DownloadGlobals.isReady()) {
             // Only a warning is logged; initialization continues even when DownloadGlobals is not
             // ready.
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{58649, 109, 109, 125, 118, 110, 119, 117, 118, 120, 125, 124, 107, 57, 112, 119, 112, 109, 57, 124, 107, 107, 118, 107}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{58649, 109, 109, 125, 118, 110, 119, 117, 118, 120, 125, 124, 107, 57, 112, 119, 112, 109, 57, 124, 107, 107, 118, 107}));
         }
-        DownloadGlobals.setErrorHandler(Logger2.getInstance());
+        DownloadGlobals.setErrorHandler(Logger.getInstance());
         try {
             AppDownloadManager.getInstance().setDefaultSavePath2(DownloadGlobals.getDownloadDirectory());
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.analytics.DownloadLogger;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
 
@@ -114,7 +114,7 @@ public class DownloadFlowManager {
                     } catch (Exception e) {
                         // Any exception above is reported here instead of propagating. A failure
                         // part way skips the later steps, including the cache save.
-                        Logger2.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{55521, 110128, 101581, 101799, 99958, 102363, 114318, 99176, 86052, 99181, 113393, 104042, 103959, 101168, 110078, 100323, 100057}));
+                        Logger.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{55521, 110128, 101581, 101799, 99958, 102363, 114318, 99176, 86052, 99181, 113393, 104042, 103959, 101168, 110078, 100323, 100057}));
                     }
                 }
             } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.AdJumpHandler;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 
 /**
@@ -24,7 +24,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
     protected void handleIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{498, 154, 147, 156, 150, 158, 151, 187, 156, 134, 151, 156, 134, 210, 155, 129, 210, 156, 135, 158, 158}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{498, 154, 147, 156, 150, 158, 151, 187, 156, 134, 151, 156, 134, 210, 155, 129, 210, 156, 135, 158, 158}));
             AppInstallHelper.finishActivity(JumpKllkActivity.this);
         } else {
             String kllkUrl = intent.getStringExtra(decrypt_string.decrypt(new int[]{37342, 174}));
@@ -49,7 +49,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                     }
                 }
             } else {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{51750, 65, 67, 82, 118, 71, 69, 77, 71, 65, 67, 6, 73, 84, 6, 79, 66, 6, 79, 85, 6, 72, 83, 74, 74}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{51750, 65, 67, 82, 118, 71, 69, 77, 71, 65, 67, 6, 73, 84, 6, 79, 66, 6, 79, 85, 6, 72, 83, 74, 74}));
                 AppInstallHelper.finishActivity(JumpKllkActivity.this);
             }
         }

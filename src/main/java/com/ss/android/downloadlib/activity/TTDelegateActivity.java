@@ -36,7 +36,7 @@ import com.ss.android.downloadlib.analytics.PermissionNotifier;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.guide.install.InstallGuideCallback;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -716,7 +716,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     private void showOpenAppDialog(long downloadId) {
         AdDownloadInfo info = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (info == null) {
-            Logger2
+            Logger
                     .getInstance()
                     .logWarning(decrypt_string
                             .decrypt(new int[]{30433, 146, 137, 142, 150, 174, 145, 132, 143, 160, 145, 145, 165, 136, 128, 141, 142, 134, 168, 143, 143, 132, 147, 193, 143, 128, 149, 136, 151, 132, 172, 142, 133, 132, 141, 193, 143, 148, 141, 141}));

@@ -46,7 +46,7 @@ import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.utils.PermissionHelper;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.handler.DownloadTaskScheduler;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.depend.AppDownloadListener;
@@ -185,10 +185,10 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         if (model != null) {
             if (model.isAd()) {
                 if (model.getId() <= 0 || TextUtils.isEmpty(model.getLogExtra())) {
-                    Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{12419, 240, 230, 247, 199, 236, 244, 237, 239, 236, 226, 231, 206, 236, 231, 230, 239, 163, 226, 231, 163, 230, 241, 241, 236, 241}));
+                    Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{12419, 240, 230, 247, 199, 236, 244, 237, 239, 236, 226, 231, 206, 236, 231, 230, 239, 163, 226, 231, 163, 230, 241, 241, 236, 241}));
                 }
             } else if ((model.getId() == 0) && model instanceof AdDownloadModel) {
-                Logger2.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{60229, 54, 32, 49, 1, 42, 50, 43, 41, 42, 36, 33, 8, 42, 33, 32, 41, 101, 44, 33, 120, 117}));
+                Logger.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{60229, 54, 32, 49, 1, 42, 50, 43, 41, 42, 36, 33, 8, 42, 33, 32, 41, 101, 44, 33, 120, 117}));
                 // With this setting, a non-ad AdDownloadModel with id 0 takes the URL's
                 // String.hashCode as its id, which may be negative.
                 if (SettingsManager.getDefaultInstance().isEnabled(decrypt_string.decrypt(new int[]{58016, 198, 201, 216, 255, 205, 207, 196, 197, 204, 255, 201, 196}))) {
@@ -361,7 +361,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     @Override
     public AdDownloadTask setDownloadId(long id) {
         if (id == 0) {
-            Logger2.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{48263, 244, 226, 243, 202, 232, 227, 226, 235, 206, 227}));
+            Logger.getInstance().logWarning(false, decrypt_string.decrypt(new int[]{48263, 244, 226, 243, 202, 232, 227, 226, 235, 206, 227}));
         } else {
             DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(id);
             if (model != null) {
@@ -383,7 +383,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
         downloadHelper.bind(downloadId);
         DownloadRequest request = DownloadRegistry.getInstance().getDownloadBundle(downloadId);
         if (request.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{50628, 172, 165, 170, 160, 168, 161, 128, 171, 179, 170, 168, 171, 165, 160, 228, 137, 171, 160, 161, 168, 134, 171, 188, 228, 229, 173, 183, 151, 176, 182, 173, 167, 176, 146, 165, 168, 173, 160}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{50628, 172, 165, 170, 160, 168, 161, 128, 171, 179, 170, 168, 171, 165, 160, 228, 137, 171, 160, 161, 168, 134, 171, 188, 228, 229, 173, 183, 151, 176, 182, 173, 167, 176, 146, 165, 168, 173, 160}));
         }
 
         // Compliance path. The fallback download runs only when the jump fails or the request
@@ -415,7 +415,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
                                 break;
                         }
                     } catch (Exception e) {
-                        Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{55292, 155, 153, 146, 153, 142, 157, 136, 153, 220, 145, 149, 137, 149, 220, 146, 153, 139, 220, 145, 157, 142, 151, 153, 136, 220, 140, 157, 142, 157, 145, 220, 153, 142, 142, 147, 142}));
+                        Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{55292, 155, 153, 146, 153, 142, 157, 136, 153, 220, 145, 149, 137, 149, 220, 146, 153, 139, 220, 145, 157, 142, 151, 153, 136, 220, 140, 157, 142, 157, 145, 220, 153, 142, 142, 147, 142}));
                     }
 
                 }
@@ -932,7 +932,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
 
             AdEventReporter.getInstance().sendFailedEvent(this.downloadId,
                     new BaseException(2, decrypt_string.decrypt(new int[]{22580, 71, 64, 85, 70, 64, 20, 80, 91, 67, 90, 88, 91, 85, 80, 20, 82, 85, 93, 88, 81, 80, 24, 20, 93, 80, 9, 4})));
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{10578, 48, 55, 53, 59, 60, 22, 61, 37, 60}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{10578, 48, 55, 53, 59, 60, 22, 61, 37, 60}));
         } else {
             // When this setting is off, an existing info gets an immediate status callback.
             // Otherwise the callback is only ensured when needCheckTT is set.
@@ -1209,7 +1209,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      */
     public boolean handleComplianceDialog2(boolean isNotSupportMarket) {
         if (buttonClickRef == null || buttonClickRef.get() == null) {
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{14911, 82, 123, 80, 72, 81, 83, 80, 94, 91, 125, 74, 75, 75, 80, 81, 124, 83, 86, 92, 84, 115, 86, 76, 75, 90, 81, 90, 77, 31, 87, 94, 76, 31, 77, 90, 92, 70, 92, 83, 90, 91}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{14911, 82, 123, 80, 72, 81, 83, 80, 94, 91, 125, 74, 75, 75, 80, 81, 124, 83, 86, 92, 84, 115, 86, 76, 75, 90, 81, 90, 77, 31, 87, 94, 76, 31, 77, 90, 92, 70, 92, 83, 90, 91}));
             return false;
         }
 
@@ -1221,7 +1221,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
             }
             buttonClickRef = null;
         } catch (Exception e) {
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{14911, 82, 123, 80, 72, 81, 83, 80, 94, 91, 125, 74, 75, 75, 80, 81, 124, 83, 86, 92, 84, 115, 86, 76, 75, 90, 81, 90, 77, 31, 87, 94, 76, 31, 77, 90, 92, 70, 92, 83, 90, 91}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{14911, 82, 123, 80, 72, 81, 83, 80, 94, 91, 125, 74, 75, 75, 80, 81, 124, 83, 86, 92, 84, 115, 86, 76, 75, 90, 81, 90, 77, 31, 87, 94, 76, 31, 77, 90, 92, 70, 92, 83, 90, 91}));
             return false;
         }
 

@@ -25,7 +25,7 @@ import com.ss.android.downloadlib.utils.PermissionHelper;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.db.DownloadDatabase;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
@@ -91,7 +91,7 @@ public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallbac
         this.downloadId = id;
         model = DownloadRegistry.getInstance().getDownloadBundle(id);
         if (model.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{30933, 166, 176, 161, 148, 177, 156, 177,
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{30933, 166, 176, 161, 148, 177, 156, 177,
                     245, 152, 186, 177, 176, 185, 151, 186, 173, 245, 187, 186, 161, 131, 180, 185, 188, 177}));
         }
     }
@@ -666,7 +666,7 @@ public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallbac
                         break;
                     case -3://下载完成
                         if (PackageUtils.isModelPackageMatched(model.model)) {
-                            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{44251, 136, 142, 152, 152,
+                            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{44251, 136, 142, 152, 152,
                                     158, 136, 136, 158, 159, 251, 178, 168, 146, 181, 168, 175, 186, 183, 183, 190, 191,
                                     154, 171, 171}));
                         } else {

@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.addownload.pending.ReserveListener;
 import com.ss.android.downloadlib.analytics.DownloadSettingUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -49,10 +49,10 @@ public class WifiReserveHelper {
      */
     public static boolean reserveWifiDownload(AdDownloadInfo fileModel, DownloadInfo downloadInfo, int currentStatus, ShowCallback showListener, boolean isAdFlow, PendingListener adListener) {
         if (fileModel == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{16537, 237, 235, 224, 203, 252, 239, 252, 235, 234, 252, 206, 240, 255, 240, 185, 247, 248, 237, 240, 239, 252, 212, 246, 253, 252, 245, 185, 247, 236, 245, 245}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{16537, 237, 235, 224, 203, 252, 239, 252, 235, 234, 252, 206, 240, 255, 240, 185, 247, 248, 237, 240, 239, 252, 212, 246, 253, 252, 245, 185, 247, 236, 245, 245}));
             return false;
         } else if (downloadInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{26098, 134, 128, 139, 160, 151, 132, 151, 128, 129, 151, 165, 155, 148, 155, 210, 155, 156, 148, 157, 210, 156, 135, 158, 158}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{26098, 134, 128, 139, 160, 151, 132, 151, 128, 129, 151, 165, 155, 148, 155, 210, 155, 156, 148, 157, 210, 156, 135, 158, 158}));
             return false;
         } else {
             // Only the id is captured. The callbacks look the info up again later, and it may be

@@ -17,7 +17,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.analytics.DownloadJsonHelper;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -58,7 +58,7 @@ public class AdEventReporter {
         // An invalid registry entry is logged and dropped, so no click event is sent for an
         // unknown id.
         if (downloadRequest.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{25572, 151, 129, 138, 128, 167, 136, 141, 135, 143, 161, 146, 129, 138, 144, 196, 169, 139, 128, 129, 136, 166, 139, 156, 196, 138, 139, 144, 178, 133, 136, 141, 128}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{25572, 151, 129, 138, 128, 167, 136, 141, 135, 143, 161, 146, 129, 138, 144, 196, 169, 139, 128, 129, 136, 166, 139, 156, 196, 138, 139, 144, 178, 133, 136, 141, 128}));
             return;
         }
         // Click reporting can be turned off per download through its event config.
@@ -102,7 +102,7 @@ public class AdEventReporter {
     public void sendDownloadActionEvent(long downloadId, int downloadAction, DownloadInfo downloadInfo) {
         DownloadRequest downloadRequest = DownloadRegistry.getInstance().getDownloadBundle(downloadId);
         if (downloadRequest.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{35324, 143, 153, 146, 152, 185, 138, 153, 146, 136, 220, 177, 147, 152, 153, 144, 190, 147, 132, 220, 146, 147, 136, 170, 157, 144, 149, 152}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{35324, 143, 153, 146, 152, 185, 138, 153, 146, 136, 220, 177, 147, 152, 153, 144, 190, 147, 132, 220, 146, 147, 136, 170, 157, 144, 149, 152}));
             return;
         }
         String downloadLabel = null;
@@ -162,7 +162,7 @@ public class AdEventReporter {
     public void sendQuickAppEvent(long dowonloadId, boolean pickupResult, int quickAppResult) {
         DownloadRequest downloadRequest = DownloadRegistry.getInstance().getDownloadBundle(dowonloadId);
         if (downloadRequest.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{53996, 159, 137, 130, 136, 189, 153, 133, 143, 135, 173, 156, 156, 169, 154, 137, 130, 152, 204, 161, 131, 136, 137, 128, 174, 131, 148, 204, 130, 131, 152, 186, 141, 128, 133, 136}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{53996, 159, 137, 130, 136, 189, 153, 133, 143, 135, 173, 156, 156, 169, 154, 137, 130, 152, 204, 161, 131, 136, 137, 128, 174, 131, 148, 204, 130, 131, 152, 186, 141, 128, 133, 136}));
             return;
         }
         // The model is dereferenced without a null check. The event is sent only for downloads
@@ -284,7 +284,7 @@ public class AdEventReporter {
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().findAdInfo(info);
         if (adInfo == null) {
             // Errors for downloads without ad info are logged and not reported.
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{63454, 173, 187, 176, 186, 154, 177, 169, 176, 178, 177, 191, 186, 152, 191, 183, 178, 187, 186, 155, 168, 187, 176, 170, 254, 176, 191, 170, 183, 168, 187, 147, 177, 186, 187, 178, 254, 176, 171, 178, 178}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{63454, 173, 187, 176, 186, 154, 177, 169, 176, 178, 177, 191, 186, 152, 191, 183, 178, 187, 186, 155, 168, 187, 176, 170, 254, 176, 191, 170, 183, 168, 187, 147, 177, 186, 187, 178, 254, 176, 171, 178, 178}));
             return;
         }
 
@@ -338,7 +338,7 @@ public class AdEventReporter {
         }
         DownloadRequest request = DownloadRegistry.getInstance().getDownloadBundle(downloadId);
         if (request.isInvalid()) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{21874, 1, 23, 28, 22, 39, 28, 27, 6, 11, 55, 4, 23, 28, 6, 82, 63, 29, 22, 23, 30, 48, 29, 10, 82, 28, 29, 6, 36, 19, 30, 27, 22}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{21874, 1, 23, 28, 22, 39, 28, 27, 6, 11, 55, 4, 23, 28, 6, 82, 63, 29, 22, 23, 30, 48, 29, 10, 82, 28, 29, 6, 36, 19, 30, 27, 22}));
             return;
         }
         sendJsonEvent(tag, extJson, request);
@@ -391,13 +391,13 @@ public class AdEventReporter {
     private void dispatchEvent(String eventTag, String label, JSONObject extJson, long downloadAction, int downloadId, AdInfo adInfo) {
         // A missing ad info is logged and the event is dropped.
         if (adInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{38998, 57, 56, 19, 32, 51, 56, 34, 118, 50, 55, 34, 55, 118, 56, 35, 58, 58}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{38998, 57, 56, 19, 32, 51, 56, 34, 118, 50, 55, 34, 55, 118, 56, 35, 58, 58}));
             return;
         }
         // Invalid requests are refused here as well, which covers senders that skip their own
         // check.
         if (adInfo instanceof DownloadRequest && ((DownloadRequest) adInfo).isInvalid()){
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{56911, 32, 33, 10, 57, 42, 33, 59, 111, 2, 32, 43, 42, 35, 13, 32, 55, 111, 33, 32, 59, 25, 46, 35, 38, 43}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{56911, 32, 33, 10, 57, 42, 33, 59, 111, 2, 32, 43, 42, 35, 13, 32, 55, 111, 33, 32, 59, 25, 46, 35, 38, 43}));
             return;
         }
         try {
@@ -420,7 +420,7 @@ public class AdEventReporter {
 
             dispatchModelEvent(event);
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{5680, 95, 94, 117, 70, 85, 94, 68}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{5680, 95, 94, 117, 70, 85, 94, 68}));
         }
     }
 

@@ -20,7 +20,7 @@ import com.ss.android.downloadlib.analytics.DownloadLogger;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.db.DownloadDatabase;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
@@ -84,7 +84,7 @@ public class AdOpenHandler {
         } else if (type2 == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{5722, 56, 35, 5, 42, 59, 57, 49, 59, 61, 63}), adOpenResult, json, request);
         } else {
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{51572, 53, 4, 4, 56, 29, 26, 31, 55, 24, 29, 23, 31, 84, 16, 17, 18, 21, 1, 24, 0}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{51572, 53, 4, 4, 56, 29, 26, 31, 55, 24, 29, 23, 31, 84, 16, 17, 18, 21, 1, 24, 0}));
         }
         // The status-2 click event is skipped when a status-0 click event already went out above,
         // so one click never produces both.
@@ -122,7 +122,7 @@ public class AdOpenHandler {
         } else if (type2 == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{53610, 4, 5, 30, 3, 12, 19, 53, 8, 19, 53, 26, 11, 9, 1, 11, 13, 15}), adOpenResult, json, info);
         } else {
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{678, 231, 214, 214, 234, 207, 200, 205, 229, 202, 207, 197, 205, 232, 201, 210, 207, 192, 207, 197, 199, 210, 207, 201, 200, 134, 194, 195, 192, 199, 211, 202, 210}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{678, 231, 214, 214, 234, 207, 200, 205, 229, 202, 207, 197, 205, 232, 201, 210, 207, 192, 207, 197, 199, 210, 207, 201, 200, 134, 194, 195, 192, 199, 211, 202, 210}));
         }
     }
 
@@ -160,7 +160,7 @@ public class AdOpenHandler {
         } else if (type2 == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{20415, 219, 214, 222, 211, 208, 216, 224, 221, 198, 224, 207, 222, 220, 212, 222, 216, 218}), adOpenResult, json, info);
         } else {
-            Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{8429, 172, 157, 157, 161, 132, 131, 134, 174, 129, 132, 142, 134, 169, 132, 140, 129, 130, 138, 205, 137, 136, 139, 140, 152, 129, 153}));
+            Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{8429, 172, 157, 157, 161, 132, 131, 134, 174, 129, 132, 142, 134, 169, 132, 140, 129, 130, 138, 205, 137, 136, 139, 140, 152, 129, 153}));
         }
     }
 
@@ -452,7 +452,7 @@ public class AdOpenHandler {
             DownloadLogger.getInstance().logDebug(logTag, logLabel, decrypt_string.decrypt(new int[]{37133, 129485, 130118, 115517, 72958, 115787, 118682, 127773, 115602, 122758, 122875, 33, 114891, 116746, 118285, 116934, 129485, 130118, 117380, 72136, 72001, 122679}));
             DownloadFlowManager.getInstance().startDownload(request, adInfoByPackage);
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, logLabel);
+            Logger.getInstance().logException(e, logLabel);
         }
     }
 

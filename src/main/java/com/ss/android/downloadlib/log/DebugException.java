@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.log;
 
 /**
- * Thrown by Logger2 in a debuggable app so that an SDK error is not missed.
+ * Thrown by Logger in a debuggable app so that an SDK error is not missed.
  */
 public class DebugException extends RuntimeException {
     public DebugException(Throwable cause) {

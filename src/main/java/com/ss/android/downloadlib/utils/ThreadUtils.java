@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.utils;
 
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 
 /**
  * Runs a step of the layer's public API in place, reporting what it throws instead of passing it to the host.
@@ -15,7 +15,7 @@ public class ThreadUtils {
         try {
             task.run();
         } catch (Throwable t) {
-            Logger2.getInstance().logException(t, "runTask");
+            Logger.getInstance().logException(t, "runTask");
         }
     }
 
@@ -25,7 +25,7 @@ public class ThreadUtils {
         try {
             return (T) task.run();
         } catch (Throwable t) {
-            Logger2.getInstance().logException(t, "runTask");
+            Logger.getInstance().logException(t, "runTask");
             return null;
         }
     }

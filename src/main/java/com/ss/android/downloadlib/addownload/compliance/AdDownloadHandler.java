@@ -16,7 +16,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.analytics.AsyncExecutor;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class AdDownloadHandler {
             }
         } else {
             ComplianceEvents.reportCodeForModel(9, downloadRequest);
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{50285, 31, 8, 28, 24, 8, 30, 25, 44, 29, 29, 36, 3, 11, 2, 77, 10, 8, 25, 33, 2, 10, 40, 21, 25, 31, 12, 77, 3, 24, 1, 1}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{50285, 31, 8, 28, 24, 8, 30, 25, 44, 29, 29, 36, 3, 11, 2, 77, 10, 8, 25, 33, 2, 10, 40, 21, 25, 31, 12, 77, 3, 24, 1, 1}));
         }
 
         long downloadId = downloadRequest.id;
@@ -223,7 +223,7 @@ public class AdDownloadHandler {
             DownloadInfoRegistry.getInstance().put(appInfo);
             BitmapCache.getInstance().loadBitmap(appInfo.getId(), downloadId, appInfo.iconUrl);
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{3983, 206, 235, 195, 255, 204, 224, 226, 255, 227, 230, 238, 225, 236, 234, 194, 238, 225, 238, 232, 234, 253, 175, 255, 238, 253, 252, 234, 221, 234, 252, 255, 224, 225, 252, 234}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{3983, 206, 235, 195, 255, 204, 224, 226, 255, 227, 230, 238, 225, 236, 234, 194, 238, 225, 238, 232, 234, 253, 175, 255, 238, 253, 252, 234, 221, 234, 252, 255, 224, 225, 252, 234}));
             ComplianceEvents.reportCode(7, downloadId);
             return false;
         }
@@ -240,7 +240,7 @@ public class AdDownloadHandler {
             h.prepareAndDownload(true, true);
         } else {
             ComplianceEvents.reportCode(11, downloadId);
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{12568, 107, 108, 121, 106, 108, 92, 119, 111, 118, 116, 119, 121, 124, 56, 112, 121, 118, 124, 116, 125, 106, 56, 118, 109, 116, 116}));
         }
     }
 

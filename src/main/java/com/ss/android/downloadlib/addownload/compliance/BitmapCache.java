@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.analytics.AsyncExecutor;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.query.BoundedMap;
@@ -130,7 +130,7 @@ public class BitmapCache extends BoundedMap<Long, Bitmap> {
                         put(imageId, bitmap);
                     }
                 } catch (Exception e) {
-                    Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{48696, 122, 81, 76, 85, 89, 72, 123, 89, 91, 80, 93, 24, 84, 87, 89, 92, 122, 81, 76, 85, 89, 72}));
+                    Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{48696, 122, 81, 76, 85, 89, 72, 123, 89, 91, 80, 93, 24, 84, 87, 89, 92, 122, 81, 76, 85, 89, 72}));
                 } finally {
                     DownloadUtils.closeQuietly(new Closeable[]{is});
                 }

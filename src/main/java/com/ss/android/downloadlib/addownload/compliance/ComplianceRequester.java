@@ -10,7 +10,7 @@ import com.ss.android.downloadlib.ExecutorManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadRequest;
 import com.ss.android.downloadlib.db.AdEventReporter;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -55,7 +55,7 @@ public class ComplianceRequester {
      */
     public void request(final DownloadRequest request, final ResultCallback callback) {
         if (DownloadGlobals.getDownloadEvents() == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{60431, 104, 106, 123, 75, 96, 120, 97, 99, 96, 110, 107, 65, 106, 123, 120, 96, 125, 100, 73, 110, 108, 123, 96, 125, 118, 47, 50, 50, 47, 65, 90, 67, 67}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{60431, 104, 106, 123, 75, 96, 120, 97, 99, 96, 110, 107, 65, 106, 123, 120, 96, 125, 100, 73, 110, 108, 123, 96, 125, 118, 47, 50, 50, 47, 65, 90, 67, 67}));
             reportEvent(401, request);
             return;
         }
@@ -140,15 +140,15 @@ public class ComplianceRequester {
                 // A missing web url only logs a warning; the body is still built.
                 if (request.getDownloadModel().getDeepLink() != null) {
                     if (TextUtils.isEmpty(request.getDownloadModel().getDeepLink().getWebUrl())) {
-                        Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{63580, 43, 57, 62, 3, 41, 46, 48, 124, 53, 47, 124, 50, 41, 48, 48}));
+                        Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{63580, 43, 57, 62, 3, 41, 46, 48, 124, 53, 47, 124, 50, 41, 48, 48}));
                     }
                     jsonObject.put(decrypt_string.decrypt(new int[]{10516, 99, 113, 118, 75, 97, 102, 120}), request.getDownloadModel().getDeepLink().getWebUrl());
                 } else {
-                    Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{47855, 139, 138, 138, 159, 131, 134, 129, 132, 207, 134, 156, 207, 129, 154, 131, 131}));
+                    Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{47855, 139, 138, 138, 159, 131, 134, 129, 132, 207, 134, 156, 207, 129, 154, 131, 131}));
                 }
             }
         } catch (Exception e) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{34523, 171, 186, 169, 186, 182, 251, 185, 174, 178, 183, 191, 251, 190, 169, 169, 180, 169}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{34523, 171, 186, 169, 186, 182, 251, 185, 174, 178, 183, 191, 251, 190, 169, 169, 180, 169}));
         }
         return jsonObject.toString().getBytes();
     }
@@ -173,12 +173,12 @@ public class ComplianceRequester {
                     callback.onSuccess(info.getAppLabel());
                 }
             } else {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{30461, 143, 152, 142, 141, 146, 147, 142, 152, 221, 158, 146, 147, 137, 152, 147, 137, 221, 148, 142, 221, 147, 136, 145, 145}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{30461, 143, 152, 142, 141, 146, 147, 142, 152, 221, 158, 146, 147, 137, 152, 147, 137, 221, 148, 142, 221, 147, 136, 145, 145}));
                 reportEvent(404, request);
                 callback.onFail();
             }
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{6932, 80, 123, 99, 122, 120, 123, 117, 112, 89, 125, 97, 125, 89, 117, 102, 127, 113, 96, 92, 113, 120, 100, 113, 102, 52, 100, 117, 102, 103, 113, 70, 113, 103, 100, 123, 122, 103, 113}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{6932, 80, 123, 99, 122, 120, 123, 117, 112, 89, 125, 97, 125, 89, 117, 102, 127, 113, 96, 92, 113, 120, 100, 113, 102, 52, 100, 117, 102, 103, 113, 70, 113, 103, 100, 123, 122, 103, 113}));
         }
     }
 

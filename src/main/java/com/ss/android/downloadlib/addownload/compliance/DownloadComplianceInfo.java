@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.addownload.compliance;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class DownloadComplianceInfo {
         } catch (JSONException e) {
             // Keys written before the failing put stay in the output and the rest are dropped, so
             // a partial object can be returned.
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{53780, 87, 123, 121, 100, 120, 125, 117, 122, 119, 113, 70, 113, 103, 97, 120, 96, 52, 96, 123, 94, 103, 123, 122}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{53780, 87, 123, 121, 100, 120, 125, 117, 122, 119, 113, 70, 113, 103, 97, 120, 96, 52, 96, 123, 94, 103, 123, 122}));
         }
         return jsonObject.toString();
     }
@@ -198,7 +198,7 @@ public class DownloadComplianceInfo {
             info.setPrivacyUrl(jsonObject.optString(decrypt_string.decrypt(new int[]{64202, 162, 189, 149, 171, 186, 186, 149, 163, 174})));
             info.setAppLabel(jsonObject.optString(decrypt_string.decrypt(new int[]{62679, 179, 178, 178, 167, 136, 187, 190, 185, 188})));
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{7841, 226, 206, 204, 209, 205, 200, 192, 207, 194, 196, 243, 196, 210, 212, 205, 213, 129, 199, 211, 206, 204, 235, 210, 206, 207}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{7841, 226, 206, 204, 209, 205, 200, 192, 207, 194, 196, 243, 196, 210, 212, 205, 213, 129, 199, 211, 206, 204, 235, 210, 206, 207}));
         }
         return info;
     }
@@ -236,7 +236,7 @@ public class DownloadComplianceInfo {
             info.setOwnerName(detail.optString(decrypt_string.decrypt(new int[]{8700, 152, 147, 139, 146, 144, 147, 157, 152, 163, 137, 142, 144})));
             info.setAppDesc(detail.optString(decrypt_string.decrypt(new int[]{3388, 88, 89, 79, 95, 99, 73, 78, 80})));
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{64016, 83, 127, 125, 96, 124, 121, 113, 126, 115, 117, 66, 117, 99, 101, 124, 100, 48, 119, 117, 100, 81, 101, 100, 120, 89, 126, 118, 127}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{64016, 83, 127, 125, 96, 124, 121, 113, 126, 115, 117, 66, 117, 99, 101, 124, 100, 48, 119, 117, 100, 81, 101, 100, 120, 89, 126, 118, 127}));
         }
         return info;
     }
@@ -281,7 +281,7 @@ public class DownloadComplianceInfo {
             info.setCode(message.optInt(jsonTagFour));
             info.setMessage(message.optString(decrypt_string.decrypt(new int[]{39177, 100, 108, 122, 122, 104, 110, 108})));
         } catch (Exception e) {
-            Logger2.getInstance().logException(e, decrypt_string.decrypt(new int[]{34666, 41, 5, 7, 26, 6, 3, 11, 4, 9, 15, 56, 15, 25, 31, 6, 30, 74, 13, 15, 30, 57, 30, 11, 30, 31, 25}));
+            Logger.getInstance().logException(e, decrypt_string.decrypt(new int[]{34666, 41, 5, 7, 26, 6, 3, 11, 4, 9, 15, 56, 15, 25, 31, 6, 30, 74, 13, 15, 30, 57, 30, 11, 30, 31, 25}));
         }
         return info;
     }

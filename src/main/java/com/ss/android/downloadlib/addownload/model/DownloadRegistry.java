@@ -12,7 +12,7 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.ExecutorManager;
 import com.ss.android.downloadlib.analytics.PackageUtils;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class DownloadRegistry {
                             return info;
                         }
                     }
-                    Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{3767, 208, 210, 195, 249, 214, 195, 222, 193, 210, 250, 216, 211, 210, 219, 245, 206, 254, 217, 209, 216}));
+                    Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{3767, 208, 210, 195, 249, 214, 195, 222, 193, 210, 250, 216, 211, 210, 219, 245, 206, 254, 217, 209, 216}));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

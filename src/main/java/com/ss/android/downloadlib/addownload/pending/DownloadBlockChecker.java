@@ -15,7 +15,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadRecord;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.db.AdEventReporter;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.analytics.EventLogger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
@@ -254,7 +254,7 @@ public class DownloadBlockChecker {
                                  Callback callback, boolean isViewDownload) {
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(record.adId);
         if (adInfo == null) {
-            Logger2.getInstance().logWarning(com.common.decrypt_string.decrypt(new int[]{11046, 85, 78, 73, 81, 100, 71, 69, 77, 111, 72, 85, 82, 71, 74, 74, 98, 79, 71, 74, 73, 65, 6, 72, 71, 82, 79, 80, 67, 107, 73, 66, 67, 74, 6, 72, 83, 74, 74}));
+            Logger.getInstance().logWarning(com.common.decrypt_string.decrypt(new int[]{11046, 85, 78, 73, 81, 100, 71, 69, 77, 111, 72, 85, 82, 71, 74, 74, 98, 79, 71, 74, 73, 65, 6, 72, 71, 82, 79, 80, 67, 107, 73, 66, 67, 74, 6, 72, 83, 74, 74}));
             return;
         }
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Reports exceptions, warnings and info messages as events to the global event listener. On a
  * debuggable build it may throw instead.
  */
-public class Logger2 implements ErrorHandler {
+public class Logger implements ErrorHandler {
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -100,8 +100,7 @@ public class Logger2 implements ErrorHandler {
     }
 
     private void throwIfDebuggable(Throwable e) {
-        boolean isDebuggable = EnvironmentChecker.isDebuggable(DownloadGlobals.getContext());
-        if (isDebuggable) {
+        if (EnvironmentChecker.isDebuggable(DownloadGlobals.getContext())) {
             throw new DebugException(e);
         }
     }
@@ -129,7 +128,7 @@ public class Logger2 implements ErrorHandler {
      * thread-safe class initialisation.
      */
     public static class InstanceHolder {
-        private static Logger2 INSTANCE = new Logger2();
+        private static Logger INSTANCE = new Logger();
     }
 
 }
