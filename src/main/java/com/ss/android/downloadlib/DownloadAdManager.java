@@ -36,7 +36,7 @@ import com.ss.android.downloadlib.landing.LandingConfig;
 import com.ss.android.downloadlib.landing.OpenResultCallback;
 import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.InstallResult;
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Process-wide singleton that listens for install results, install guides and app
  * foreground/background changes.
  */
-public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.ResultCallback, DownloadEventHandler, ActivityTracker.Callback2 {
+public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.ResultCallback, DownloadEventHandler, ActivityTracker.Callback2 {
     private static String TAG = "p";
     /**
      * volatile so the double-checked creation in getInstance publishes a fully built instance.
@@ -78,7 +78,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
      * Private constructor, so the listeners are registered once per process.
      */
     private DownloadAdManager() {
-        AppInstallHelper2.addResultCallback(this);
+        UnknownSourceHelper.addResultCallback(this);
         ActivityTracker.getInstance().addCallback(this);
     }
 
@@ -998,7 +998,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             long fileSize = dlInfo.getTotalBytes();
             // unknown sizes count as enough space
             boolean hasEnoughStorage = storageUsed <= -1L || fileSize <= -1L || !(storageUsed < storageCeil + 2.5d * fileSize);
-            boolean noDuplicateWarning = AppInstallHelper2.canInstall(DownloadGlobals.getContext());
+            boolean noDuplicateWarning = UnknownSourceHelper.canInstall(DownloadGlobals.getContext());
             JSONObject extJson = new JSONObject();
             // computeCheckStatus reads the old checkResult (the value given at scheduling) before
             // this assignment stores its return value, so the task's own result never feeds back
@@ -1063,7 +1063,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                     extJson.put(decrypt_string.decrypt(new int[]{61791,54,49,44,43,62,51,51,0,62,56,62,54,49}), adInfo.getPauseTime() > createTime ? 1 : 0);
                 } catch (Throwable th) {
                 }
-                // 2003 when AppInstallHelper2.canInstall said no, 2004 when it said yes.
+                // 2003 when UnknownSourceHelper.canInstall said no, 2004 when it said yes.
                 if (!noDuplicateWarning) {
                     return 2003;
                 }

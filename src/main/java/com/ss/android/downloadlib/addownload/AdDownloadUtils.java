@@ -16,7 +16,7 @@ import com.ss.android.downloadlib.handler.PendingInstallHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadRequestBuilder;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.InstallResult;
 import com.ss.android.socialbase.appdownloader.install.RuleMatcher;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
@@ -186,14 +186,14 @@ public class AdDownloadUtils {
                     || endAction.equals(decrypt_string.decrypt(new int[]{53686, 198, 218, 215, 216, 233, 212}))
                     || endAction.equals(decrypt_string.decrypt(new int[]{8004, 52, 40, 37, 42, 27, 33}))
                     || endAction.equals(decrypt_string.decrypt(new int[]{52387, 211, 207, 194, 205, 252, 197}))) {
-                if (AppInstallHelper2.resolveInstallTarget(action, settingsManager).code == 0) {
+                if (UnknownSourceHelper.resolveInstallTarget(action, settingsManager).code == 0) {
                     break;
                 }
             } else if (foundActionType.equals(endAction)) {
                 // remembered for the check after the loop
                 foundAction = action;
             } else if (endAction.equals(decrypt_string.decrypt(new int[]{52620, 252, 224, 237, 226, 211, 235}))) {
-                if (AppInstallHelper2.resolveFallbackTarget(action, settingsManager).code == 0) {
+                if (UnknownSourceHelper.resolveFallbackTarget(action, settingsManager).code == 0) {
                     break;
                 }
             } else if (endAction.equals(decrypt_string.decrypt(new int[]{2693, 245, 233, 228, 235, 218, 225}))
@@ -205,7 +205,7 @@ public class AdDownloadUtils {
         if (foundAction != null) {
             // optInt gives 0 for an absent key, so only an explicit 1 starts the action.
             if (foundAction.optInt(decrypt_string.decrypt(new int[]{12871, 52, 47, 40, 48, 24, 50, 41, 44, 41, 40, 48, 41, 24, 52, 40, 50, 53, 36, 34, 24, 40, 41, 24, 52, 51, 38, 53, 51, 50, 55})) == 1) {
-                return AppInstallHelper2.startInstallAction(DownloaderHub.getAppContext(), null, foundAction, downloadId, new InstallResult());
+                return UnknownSourceHelper.startInstallAction(DownloaderHub.getAppContext(), null, foundAction, downloadId, new InstallResult());
             }
         }
         return result;
@@ -336,7 +336,7 @@ public class AdDownloadUtils {
             if (infoInQueue == null) {
                 String resolveFileName = AppDownloadManager.getInstance().resolveFileName(aFileName, downloadInfo.getMimeType());
                 if (decrypt_string.decrypt(new int[]{36924, 93, 76, 76, 80, 85, 95, 93, 72, 85, 83, 82, 19, 74, 82, 88, 18, 93, 82, 88, 78, 83, 85, 88, 18, 76, 93, 95, 87, 93, 91, 89, 17, 93, 78, 95, 84, 85, 74, 89}).equalsIgnoreCase(resolveFileName)) {
-                    downloadStatus = AppInstallHelper2.checkInstallable(mSettingsManager);
+                    downloadStatus = UnknownSourceHelper.checkInstallable(mSettingsManager);
                     if (downloadStatus == 0) {
                         downloadInfo.setSavePath(rawFilePath);
                     }

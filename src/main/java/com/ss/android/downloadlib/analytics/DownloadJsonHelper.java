@@ -6,7 +6,7 @@ import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
 import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.install.RomChecker;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.appdownloader.PackageInfoUtils;
@@ -189,7 +189,7 @@ public class DownloadJsonHelper {
         // This sits in its own try so the flag is still written when the loop above fails. Its own
         // errors are ignored without logging.
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{39386, 179, 169, 133, 175, 180, 177, 180, 181, 173, 180, 133, 169, 181, 175, 168, 185, 191, 133, 191, 180, 187, 184, 182, 191, 190}), AppInstallHelper2.canInstall(DownloaderHub.getAppContext()) ? 1 : 2);
+            jsonObject.put(decrypt_string.decrypt(new int[]{39386, 179, 169, 133, 175, 180, 177, 180, 181, 173, 180, 133, 169, 181, 175, 168, 185, 191, 133, 191, 180, 187, 184, 182, 191, 190}), UnknownSourceHelper.canInstall(DownloaderHub.getAppContext()) ? 1 : 2);
         } catch (Throwable ignored) {
         }
     }

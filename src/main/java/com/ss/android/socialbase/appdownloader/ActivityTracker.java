@@ -166,7 +166,7 @@ public class ActivityTracker {
             return showNow(context, id, bforce);
         }
 
-        if (AppInstallHelper2.isHandlerActive()) {
+        if (UnknownSourceHelper.isHandlerActive()) {
             return 1;
         }
 

@@ -315,7 +315,7 @@ public class AppInstallHelper {
         else {
             // The helper gets the first chance; the plain startActivity path runs only when it
             // reports that nothing started.
-            boolean started = AppInstallHelper2.tryInstall(context, downloadInfo, intent, isSilent);
+            boolean started = UnknownSourceHelper.tryInstall(context, downloadInfo, intent, isSilent);
             if (started) return 1;
             return startIntentSafely(context, intent);
         }

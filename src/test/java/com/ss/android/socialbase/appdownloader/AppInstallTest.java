@@ -71,7 +71,7 @@ public class AppInstallTest {
         assertEquals(PACKAGE, info.getFilePackageName());
         Intent guide = app.getNextStartedActivity();
         assertEquals(JumpUnknownSourceActivity.class.getName(), guide.getComponent().getClassName());
-        assertTrue(AppInstallHelper2.isHandlerActive());
+        assertTrue(UnknownSourceHelper.isHandlerActive());
 
         shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
         assertEquals(1, AppInstallHelper.startInstall(context, info.getId(), false, info, apk));

@@ -17,7 +17,7 @@ import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.ResourceIdUtils;
 import com.ss.android.socialbase.appdownloader.ActivityTracker;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.reserve.DefaultDialogBuilder;
 
 import org.json.JSONObject;
@@ -135,12 +135,12 @@ public class JumpUnknownSourceActivity extends Activity {
                         // The direct jump is tried first. If it fails, the filtered intent is
                         // started instead. Success is reported only for the direct jump, while the
                         // confirm click is reported in both cases.
-                        if (!AppInstallHelper2.tryJumpToUnknownSource(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson)) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                        if (!UnknownSourceHelper.tryJumpToUnknownSource(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson)) {
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         } else {
-                            AppInstallHelper2.reportJumpSuccess(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                            UnknownSourceHelper.reportJumpSuccess(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         }
-                        AppInstallHelper2.reportConfirmClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportConfirmClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setNegativeButton(negativeTextResId, new DialogInterface.OnClickListener() {
@@ -149,18 +149,18 @@ public class JumpUnknownSourceActivity extends Activity {
                         // Declining still starts the filtered intent when there is one. It is
                         // reported as a cancel.
                         if (JumpUnknownSourceActivity.this.unknownSourceIntent != null) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         }
-                        AppInstallHelper2.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (JumpUnknownSourceActivity.this.unknownSourceIntent != null) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         }
-                        AppInstallHelper2.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setCancelable(false);

@@ -24,7 +24,7 @@ import java.util.List;
  * intent is handed to JumpUnknownSourceActivity, which asks the user and opens the system page
  * that grants the right. Result callbacks hear how the guide ended.
  */
-public class AppInstallHelper2 {
+public class UnknownSourceHelper {
 
     /**
      * Told the outcome of a guide: code 0 when the settings page was opened, 1 when the user
