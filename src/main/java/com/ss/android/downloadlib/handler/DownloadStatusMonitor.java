@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.addownload.model.DownloadRegistry;
 import com.ss.android.downloadlib.analytics.PackageUtils;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.socialbase.appdownloader.listener.DownloadCompleteListener;
-import com.ss.android.socialbase.downloader.depend.DownloadListener2;
+import com.ss.android.socialbase.downloader.depend.DownloadCacheSyncListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Receives download status callbacks and runs a delayed scan that schedules notification, install
  * and resume checks.
  */
-public class DownloadStatusMonitor implements DownloadCompleteListener, DownloadListener2 {
+public class DownloadStatusMonitor implements DownloadCompleteListener, DownloadCacheSyncListener {
 
     @Override
     public void onDownloadStatus(DownloadInfo downloadInfo, boolean isNetworkRetry) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadInfoProvider;
-import com.ss.android.socialbase.downloader.depend.DownloadListener2;
+import com.ss.android.socialbase.downloader.depend.DownloadCacheSyncListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.impls.DownloadManagers;
@@ -153,7 +153,7 @@ public class Downloader {
         }
     }
 
-    public void registerDownloadCacheSyncListener(DownloadListener2 listener) {
+    public void registerDownloadCacheSyncListener(DownloadCacheSyncListener listener) {
         DownloaderHub.addStatusCallback(listener);
     }
 

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
-import com.ss.android.socialbase.downloader.depend.DownloadListener2;
+import com.ss.android.socialbase.downloader.depend.DownloadCacheSyncListener;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.JsonConfigProvider;
@@ -148,7 +148,7 @@ public class DownloaderHub {
      * Default write buffer size in bytes; applyConfig only replaces it with values above 1024.
      */
     private static int writeBufferSize = 8192;
-    private static final List<DownloadListener2> statusCallbacks = new ArrayList<>();
+    private static final List<DownloadCacheSyncListener> statusCallbacks = new ArrayList<>();
     private static final List<TaskStatusListener> taskStatusListeners = new ArrayList<>();
     private static boolean needAutoRefreshUnSuccessTask = true;
     private static boolean multiProcessFlag = false;
@@ -461,7 +461,7 @@ public class DownloaderHub {
     }
 
 
-    public static void addStatusCallback(final DownloadListener2 callback) {
+    public static void addStatusCallback(final DownloadCacheSyncListener callback) {
         synchronized (statusCallbacks) {
             // Null and already-registered callbacks are ignored, so each callback is notified at
             // most once per event.
@@ -472,7 +472,7 @@ public class DownloaderHub {
     }
 
 
-    public static void removeStatusCallback(final DownloadListener2 callback) {
+    public static void removeStatusCallback(final DownloadCacheSyncListener callback) {
         synchronized (statusCallbacks) {
             if (callback != null && statusCallbacks.contains(callback)) {
                 statusCallbacks.remove(callback);
@@ -487,7 +487,7 @@ public class DownloaderHub {
      */
     public static void notifyStatusCallbacks(DownloadConstants state) {
         synchronized (statusCallbacks) {
-            for (DownloadListener2 callback : statusCallbacks) {
+            for (DownloadCacheSyncListener callback : statusCallbacks) {
                 if (callback != null) {
                     if (state == DownloadConstants.CONNECTED) {
                         callback.onConnected();

@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.depend;
 
 /** Told when the download service process connects or disconnects. */
-public interface DownloadListener2 {
+public interface DownloadCacheSyncListener {
     void onConnected();
 
     void onDisconnected();
