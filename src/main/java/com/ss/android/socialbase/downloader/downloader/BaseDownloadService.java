@@ -77,7 +77,7 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
     }
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
-    public void setListener(DownloadListener2 downloadListener2) {
+    public void setListener(ServiceConnectionListener listener) {
     }
 
     protected void startService(Context context, ServiceConnection serviceConnection) {

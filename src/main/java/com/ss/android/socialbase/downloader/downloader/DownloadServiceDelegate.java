@@ -19,7 +19,7 @@ public interface DownloadServiceDelegate<T> {
 
     void onTaskRemoved(DownloadTask downloadTask);
 
-    void setListener(DownloadListener2 listener);
+    void setListener(ServiceConnectionListener listener);
 
     void setServiceRef(WeakReference serviceRef);
 

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadApi;
 import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
-import com.ss.android.socialbase.downloader.downloader.DownloadListener2;
+import com.ss.android.socialbase.downloader.downloader.ServiceConnectionListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 跨进程下载内核
  */
-public class DownloadServiceProxy implements DownloadListener2,
+public class DownloadServiceProxy implements ServiceConnectionListener,
         DownloadApi
 {
     private static final String TAG = "pm";

@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.BaseDownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
-import com.ss.android.socialbase.downloader.downloader.DownloadListener2;
+import com.ss.android.socialbase.downloader.downloader.ServiceConnectionListener;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.downloader.IDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
@@ -38,7 +38,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
     // 接口
     private IDownloadService remoteService;
     // 监听
-    private DownloadListener2 serviceListener;
+    private ServiceConnectionListener serviceListener;
 
     /**
      * -1 means no value is waiting. setLogLevel stores a value here while disconnected, and
@@ -230,7 +230,7 @@ public class ServiceDownloadProxy extends BaseDownloadService implements Service
 
     @Override
     // 设置服务监听器
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(ServiceConnectionListener listener) {
         this.serviceListener = listener;
     }
 

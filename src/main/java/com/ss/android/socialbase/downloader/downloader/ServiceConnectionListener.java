@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.os.IBinder;
 
 /** Told when the connection to a download service comes up or goes away. */
-public interface DownloadListener2 {
+public interface ServiceConnectionListener {
     void onServiceConnected(IBinder service);
 
     void onServiceDisconnected();
