@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadInfoManager;
 import com.ss.android.socialbase.downloader.impls.DownloadManagers;
 import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
@@ -53,7 +53,7 @@ public class ResponseHandler {
     private DownloadBinderProvider listener;
     private DataStore dataStore;
     private DownloadBinder progressReporter;
-    private FileWriter2 chunkWriter;
+    private RandomAccessOutputStream chunkWriter;
     private boolean rwConcurrent;
     private volatile boolean paused;
     private volatile boolean cancelled;

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.pool;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class SegmentWriter2 implements SegmentOutput {
     private final SegmentSource writer;
-    private final FileWriter2 file;
+    private final RandomAccessOutputStream file;
     private final Segment segment;
 
     public SegmentWriter2(DownloadInfo info, SegmentQueue queue, Segment seg) throws BaseException {
@@ -62,8 +62,8 @@ public class SegmentWriter2 implements SegmentOutput {
         return segment;
     }
 
-    private FileWriter2 openTempFile(DownloadInfo info, Segment seg) throws BaseException {
-        FileWriter2 fw = DownloadUtils.createFileWriter(
+    private RandomAccessOutputStream openTempFile(DownloadInfo info, Segment seg) throws BaseException {
+        RandomAccessOutputStream fw = DownloadUtils.createFileWriter(
                 info,
                 info.getTempPath(),
                 info.getTempName(),

@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DownloadHttpException;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
@@ -726,7 +726,7 @@ public final class DownloadUtils {
         info.setCurBytes(file.length());
     }
 
-    private static FileWriter2 openWriter(String dir, String name, int bufferSize) throws BaseException {
+    private static RandomAccessOutputStream openWriter(String dir, String name, int bufferSize) throws BaseException {
         if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
             throw new BaseException(1021, "empty save path or name");
         }
@@ -734,19 +734,19 @@ public final class DownloadUtils {
         if (!folder.exists() && !folder.mkdirs() && !folder.exists()) {
             throw new BaseException(1030, "cannot create " + dir);
         }
-        return new FileWriter2(new File(folder, name), bufferSize);
+        return new RandomAccessOutputStream(new File(folder, name), bufferSize);
     }
 
     /** Opens the temp file for writing (the position is set by the caller). */
-    public static FileWriter2 openOutputStream(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream openOutputStream(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 
-    public static FileWriter2 createOutputFile(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream createOutputFile(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 
-    public static FileWriter2 createFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream createFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 

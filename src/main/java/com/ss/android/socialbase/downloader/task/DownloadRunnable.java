@@ -39,7 +39,7 @@ import com.ss.android.socialbase.downloader.impls.StringSpeedTable;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.DownloadResponseInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
@@ -1655,7 +1655,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (DownloadUtils.isUnknownLength(requiredBytes)) {
             return;
         }
-        FileWriter2 outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
+        RandomAccessOutputStream outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
         try {
             long existLength = new File(tempPath, tempName).length();
             // Only the part not already in the temp file is needed. For example, 1000 required

@@ -17,12 +17,12 @@ import java.io.RandomAccessFile;
  * file position. Buffered bytes land wherever the position is when they flush, so flush before
  * seek or setLength.
  */
-public class FileWriter2 implements Closeable {
+public class RandomAccessOutputStream implements Closeable {
     private RandomAccessFile file;
     private BufferedOutputStream bufferedOutput;
     private FileDescriptor fileDescriptor;
 
-    public FileWriter2(File target, int bufferSize) throws BaseException {
+    public RandomAccessOutputStream(File target, int bufferSize) throws BaseException {
         String mode = decrypt_string.decrypt(new int[]{64271, 125, 120});
 
         try {
@@ -38,11 +38,9 @@ public class FileWriter2 implements Closeable {
                     bufferSize = 131072;
                 }
 
-                FileOutputStream stream = new FileOutputStream(this.file.getFD());
-                this.bufferedOutput = new BufferedOutputStream(stream, bufferSize);
+                this.bufferedOutput = new BufferedOutputStream(new FileOutputStream(this.file.getFD()), bufferSize);
             } else {
-                FileOutputStream stream = new FileOutputStream(this.file.getFD());
-                this.bufferedOutput = new BufferedOutputStream(stream);
+                this.bufferedOutput = new BufferedOutputStream(new FileOutputStream(this.file.getFD()));
             }
 
         } catch (IOException e) {
@@ -90,11 +88,11 @@ public class FileWriter2 implements Closeable {
         DownloadUtils.closeAll(new Closeable[]{this.bufferedOutput, this.file});
     }
 
-    public void seek(long l) throws IOException {
-        this.file.seek(l);
+    public void seek(long offset) throws IOException {
+        this.file.seek(offset);
     }
 
-    public void setLength(long l) throws IOException {
-        this.file.setLength(l);
+    public void setLength(long length) throws IOException {
+        this.file.setLength(length);
     }
 }
