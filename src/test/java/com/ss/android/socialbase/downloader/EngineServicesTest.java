@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 
 import org.json.JSONObject;
@@ -108,7 +108,7 @@ public class EngineServicesTest {
         byte[] body = "0123456789".getBytes("UTF-8");
         Downloader.getInstance(app);
         try (RangeFileServer server = new RangeFileServer(body)) {
-            HttpResponse2 head = new OkHttpHeadRequester().executeHeadRequest(server.url("/t.bin"),
+            HttpResponse head = new OkHttpHeadRequester().executeHeadRequest(server.url("/t.bin"),
                     Collections.singletonList(new KeyValuePair("Range", "bytes=0-")));
             assertEquals(206, head.getResponseCode());
             assertEquals("bytes", head.getHeader("Accept-Ranges"));

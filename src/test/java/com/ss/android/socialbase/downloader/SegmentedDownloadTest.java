@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.pool.ChunkDownloader;
 import com.ss.android.socialbase.downloader.pool.DownloadConfig;
 import com.ss.android.socialbase.downloader.pool.Segment;
@@ -59,7 +59,7 @@ public class SegmentedDownloadTest {
         }
 
         @Override
-        public void handleFirstConnection(String url, HttpResponse2 response, long offset) {
+        public void handleFirstConnection(String url, HttpResponse response, long offset) {
             calls.add("first " + offset);
         }
 
@@ -91,7 +91,7 @@ public class SegmentedDownloadTest {
         }
 
         @Override
-        public void setHttpResponseStatus(HttpResponse2 httpResponse) {
+        public void setHttpResponseStatus(HttpResponse httpResponse) {
         }
     };
 

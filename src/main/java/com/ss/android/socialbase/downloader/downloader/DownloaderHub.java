@@ -39,7 +39,7 @@ import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 import com.ss.android.socialbase.downloader.monitor.TrafficMonitor;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.android.socialbase.downloader.network.HttpHeadService;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
@@ -644,11 +644,11 @@ public class DownloaderHub {
         return connection;
     }
 
-    public static HttpResponse2 openHeadConnection(String url, List<KeyValuePair> headers) throws Exception {
+    public static HttpResponse openHeadConnection(String url, List<KeyValuePair> headers) throws Exception {
         return openHeadConnectionWithFallback(url, headers, 0, false, null);
     }
 
-    public static HttpResponse2 openHeadConnectionWithFallback(String url, List<KeyValuePair> headers,
+    public static HttpResponse openHeadConnectionWithFallback(String url, List<KeyValuePair> headers,
             int serviceMode, boolean needMonitor, DownloadInfo downloadInfo) throws Exception {
         // Same service order as openConnectionWithFallback, but every failure falls through to the
         // next service; there is no early stop.
@@ -656,7 +656,7 @@ public class DownloaderHub {
         Exception lastException = null;
         for (int serviceType : serviceOrder) {
             try {
-                HttpResponse2 response = openHeadConnectionWithService(url, headers, serviceType, needMonitor,
+                HttpResponse response = openHeadConnectionWithService(url, headers, serviceType, needMonitor,
                         downloadInfo);
                 if (response != null) {
                     return response;
@@ -671,7 +671,7 @@ public class DownloaderHub {
         return null;
     }
 
-    private static HttpResponse2 openHeadConnectionWithService(String url, List<KeyValuePair> headers,
+    private static HttpResponse openHeadConnectionWithService(String url, List<KeyValuePair> headers,
             int serviceType, boolean needMonitor, DownloadInfo downloadInfo) throws BaseException, IOException {
         // Type 1 uses the configured primary service, which may be null; any other type uses the
         // lazily created OkHttp head requester.
@@ -688,7 +688,7 @@ public class DownloaderHub {
                             103}) + serviceType));
         }
         long startTime = 0L;
-        HttpResponse2 response;
+        HttpResponse response;
         try {
             if (needMonitor) {
                 startTime = System.currentTimeMillis();

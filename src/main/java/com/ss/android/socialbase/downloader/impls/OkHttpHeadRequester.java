@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.network.HttpHeadService;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.query.DownloadFlags;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 
@@ -23,7 +23,7 @@ public class OkHttpHeadRequester implements HttpHeadService {
 
 
     @Override
-    public HttpResponse2 executeHeadRequest(final String url, List<KeyValuePair> headers) throws IOException {
+    public HttpResponse executeHeadRequest(final String url, List<KeyValuePair> headers) throws IOException {
 
         OkHttpClient client = DownloaderHub.getOkHttpClient();
         // With no shared client configured, this fails as an IOException, so callers handle it
@@ -55,7 +55,7 @@ public class OkHttpHeadRequester implements HttpHeadService {
                 {
                     response.close();
                 }
-                return new HttpResponse2() {
+                return new HttpResponse() {
                     /**
                      * 获取特定响应头文件
                      *

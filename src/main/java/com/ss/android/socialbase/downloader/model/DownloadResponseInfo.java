@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.model;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.query.DownloadFlags;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 
@@ -16,14 +16,14 @@ import java.io.IOException;
 public class DownloadResponseInfo {
     public final String url;
     public final int statusCode;
-    public final HttpResponse2 response;
+    public final HttpResponse response;
     private long contentLength;
     private long totalLength;
 
     /**
      * The status code is read once here, and every later check uses the stored value.
      */
-    public DownloadResponseInfo(String url, HttpResponse2 response) throws IOException {
+    public DownloadResponseInfo(String url, HttpResponse response) throws IOException {
         this.url = url;
         this.statusCode = response.getResponseCode();
         this.response = response;

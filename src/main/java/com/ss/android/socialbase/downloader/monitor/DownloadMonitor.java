@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.DownloadHttpResponse;
 import com.ss.android.socialbase.downloader.network.BaseNetworkListener;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.pool.Segment;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
@@ -362,7 +362,7 @@ public class DownloadMonitor {
      */
 
 
-    public static void reportNetworkError(HttpResponse2 httpResponse,
+    public static void reportNetworkError(HttpResponse httpResponse,
                                           String path,
                                           String curIp,
                                           long duration,

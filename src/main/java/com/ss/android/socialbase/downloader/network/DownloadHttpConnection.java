@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** A GET response whose body is read by the engine. */
-public interface DownloadHttpConnection extends HttpResponse2 {
+public interface DownloadHttpConnection extends HttpResponse {
     InputStream getInputStream() throws IOException;
 
     void close();

@@ -7,5 +7,5 @@ import java.util.List;
 
 /** Sends HEAD requests. */
 public interface HttpHeadService {
-    HttpResponse2 executeHeadRequest(String url, List<KeyValuePair> headers) throws IOException;
+    HttpResponse executeHeadRequest(String url, List<KeyValuePair> headers) throws IOException;
 }

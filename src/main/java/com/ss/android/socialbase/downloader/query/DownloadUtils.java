@@ -23,7 +23,7 @@ import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
 import java.io.BufferedReader;
@@ -216,7 +216,7 @@ public final class DownloadUtils {
         return code == 206 || (code == 200 && "bytes".equalsIgnoreCase(acceptRanges));
     }
 
-    public static String getResponseHeader(HttpResponse2 response, String name) {
+    public static String getResponseHeader(HttpResponse response, String name) {
         if (response == null || TextUtils.isEmpty(name)) {
             return null;
         }
@@ -228,7 +228,7 @@ public final class DownloadUtils {
     }
 
     /** Content-Length, else the total of Content-Range; -1 when unknown. */
-    public static long getContentLength(HttpResponse2 response) {
+    public static long getContentLength(HttpResponse response) {
         if (response == null) {
             return -1;
         }
@@ -246,7 +246,7 @@ public final class DownloadUtils {
         return length;
     }
 
-    public static boolean isChunked(HttpResponse2 response) {
+    public static boolean isChunked(HttpResponse response) {
         return "chunked".equalsIgnoreCase(getResponseHeader(response, "Transfer-Encoding"))
                 || (getContentLength(response) < 0 && response != null);
     }
@@ -289,7 +289,7 @@ public final class DownloadUtils {
     }
 
     /** Name from Content-Disposition, else the last path segment of the URL. */
-    public static String parseFileName(HttpResponse2 response, String url) {
+    public static String parseFileName(HttpResponse response, String url) {
         String disposition = getResponseHeader(response, "Content-Disposition");
         if (!TextUtils.isEmpty(disposition)) {
             Matcher m = FILE_NAME.matcher(disposition);

@@ -44,7 +44,7 @@ import com.ss.android.socialbase.downloader.model.DownloadResponseInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkQualityManager;
@@ -194,7 +194,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     /**
      * head 连接
      */
-    private HttpResponse2 headConnection;
+    private HttpResponse headConnection;
 
     /**
      * 暂停下载
@@ -346,7 +346,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // A head connection is tried first. Any exception while handling its response is
         // swallowed, and the GET path below then does the same checks with its errors propagated.
         connectHead(url, headers, offset);
-        HttpResponse2 headConnection = this.headConnection;
+        HttpResponse headConnection = this.headConnection;
         if (headConnection != null) {
             try {
                 handleFirstConnection(url, headConnection, offset);
@@ -944,7 +944,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void releaseHeadConnection() {
-        HttpResponse2 headConnection = this.headConnection;
+        HttpResponse headConnection = this.headConnection;
         if (headConnection != null) {
             headConnection.cancel();
             this.headConnection = null;
@@ -1890,7 +1890,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void handleFirstConnection(String url, HttpResponse2 responseConnection, long offset) throws BaseException, RetryException {
+    public void handleFirstConnection(String url, HttpResponse responseConnection, long offset) throws BaseException, RetryException {
         String joiner = decrypt_string.decrypt(new int[]{51970,34,96,103,100,109,112,103,63});
         String delimiter = decrypt_string.decrypt(new int[]{36788,148,215,193,198,137});
         String responsePrefix = decrypt_string.decrypt(new int[]{9749,113,118,116,118,125,112,40,103,112,102,101,122,123,102,112,86,122,113,112,40});
@@ -2234,7 +2234,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void setHttpResponseStatus(HttpResponse2 httpResponse) {
+    public void setHttpResponseStatus(HttpResponse httpResponse) {
         boolean assigned = false;
         if (httpResponse != null) {
             try {

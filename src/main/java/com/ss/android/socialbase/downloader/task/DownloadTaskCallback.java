@@ -4,7 +4,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.exception.RetryException;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 
 /**
  * What a download's workers (chunk runnables, the response reader, the segmented downloader)
@@ -20,7 +20,7 @@ public interface DownloadTaskCallback {
 
     void checkSpaceOverflow(long requiredBytes) throws BaseException;
 
-    void handleFirstConnection(String url, HttpResponse2 responseConnection, long offset) throws BaseException, RetryException;
+    void handleFirstConnection(String url, HttpResponse responseConnection, long offset) throws BaseException, RetryException;
 
     void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable);
 
@@ -34,5 +34,5 @@ public interface DownloadTaskCallback {
 
     DownloadChunk getNextReuseChunk(int reuseChunkIndex);
 
-    void setHttpResponseStatus(HttpResponse2 httpResponse);
+    void setHttpResponseStatus(HttpResponse httpResponse);
 }

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.network.connection;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ import java.util.Map;
  * Copies a fixed set of response headers from one request so the result can be cached and reused
  * for the same URL.
  */
-public class CachedResponse implements HttpResponse2 {
+public class CachedResponse implements HttpResponse {
     protected final String url;
     protected final long cacheMaxAge;
     protected List<KeyValuePair> chunks;
     private Map<String, String> headers = null;
-    private HttpResponse2 delegate;
+    private HttpResponse delegate;
     private int statusCode;
     private long timestamp;
     private boolean loading;
@@ -68,7 +68,7 @@ public class CachedResponse implements HttpResponse2 {
      */
     private static final ArrayList<String> HEADER_NAMES;
 
-    private void copyHeaders(HttpResponse2 httpResponse, Map<String, String> map) {
+    private void copyHeaders(HttpResponse httpResponse, Map<String, String> map) {
         if (httpResponse != null && map != null) {
             for (String name : HEADER_NAMES) {
                 // A header missing from the response is stored with a null value.
