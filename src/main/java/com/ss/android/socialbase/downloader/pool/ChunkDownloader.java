@@ -726,12 +726,12 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     @Override // com.ss.android.socialbase.downloader.pool.RangeListener
     public com.ss.android.socialbase.downloader.pool.SegmentSource createRangeRequest(ConnectionWorker connectionWorker, Segment segment) throws BaseException {
         synchronized (this) {
-            SegmentWriter2 delayedTask = new SegmentWriter2(this.taskInfo, this.connectionMonitor,
+            SegmentFileOutput output = new SegmentFileOutput(this.taskInfo, this.connectionMonitor,
                     segment);
             // The write task is queued on the dispatcher before its writer is returned to the
             // worker.
-            this.dispatcher.addPendingTask(delayedTask);
-            return delayedTask.getWriter();
+            this.dispatcher.addPendingTask(output);
+            return output.getWriter();
         }
     }
 

@@ -14,12 +14,12 @@ import java.io.IOException;
  * Writes one segment's chunks into the download's temp file and advances that segment's offset by
  * each chunk's length.
  */
-public class SegmentWriter2 implements SegmentOutput {
+public class SegmentFileOutput implements SegmentOutput {
     private final SegmentSource writer;
     private final RandomAccessOutputStream file;
     private final Segment segment;
 
-    public SegmentWriter2(DownloadInfo info, SegmentQueue queue, Segment seg) throws BaseException {
+    public SegmentFileOutput(DownloadInfo info, SegmentQueue queue, Segment seg) throws BaseException {
         this.segment = seg;
         // The file is opened and positioned before the AsyncWriter is built, because the writer
         // calls back into this object.
@@ -63,7 +63,7 @@ public class SegmentWriter2 implements SegmentOutput {
     }
 
     private RandomAccessOutputStream openTempFile(DownloadInfo info, Segment seg) throws BaseException {
-        RandomAccessOutputStream fw = DownloadUtils.createFileWriter(
+        RandomAccessOutputStream output = DownloadUtils.createFileWriter(
                 info,
                 info.getTempPath(),
                 info.getTempName(),
@@ -72,11 +72,11 @@ public class SegmentWriter2 implements SegmentOutput {
         try {
             // Positioning at the cached offset lets a resumed segment continue where it stopped. A
             // seek failure becomes BaseException 1054.
-            fw.seek(seg.getCachedOffset());
+            output.seek(seg.getCachedOffset());
         } catch (IOException e) {
-            DownloadUtils.closeQuietly(new Closeable[] { fw });
+            DownloadUtils.closeQuietly(new Closeable[] { output });
             throw new BaseException(1054, e);
         }
-        return fw;
+        return output;
     }
 }
