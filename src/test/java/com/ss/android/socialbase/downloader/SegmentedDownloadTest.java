@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.pool.ChunkDownloader;
 import com.ss.android.socialbase.downloader.pool.DownloadConfig;
 import com.ss.android.socialbase.downloader.pool.Segment;
-import com.ss.android.socialbase.downloader.task.DownloadRunnable2;
+import com.ss.android.socialbase.downloader.task.DownloadChunkRunnable;
 import com.ss.android.socialbase.downloader.task.DownloadTaskCallback;
 
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class SegmentedDownloadTest {
         }
 
         @Override
-        public void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable) {
+        public void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable) {
         }
 
         @Override

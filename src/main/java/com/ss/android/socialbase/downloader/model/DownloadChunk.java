@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
-import com.ss.android.socialbase.downloader.task.DownloadRunnable2;
+import com.ss.android.socialbase.downloader.task.DownloadChunkRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DownloadChunk implements Parcelable {
     private AtomicInteger status;
     private boolean complete;
     private AtomicBoolean paused;
-    private DownloadRunnable2 listener;
+    private DownloadChunkRunnable listener;
     private int bindIndex;
     private volatile boolean downloading;
     private int reuseChunkIndex = -1;
@@ -183,7 +183,7 @@ public class DownloadChunk implements Parcelable {
     /**
      * Attaching a listener also snapshots the current offset as the saved offset.
      */
-    public void setListener(DownloadRunnable2 listener) {
+    public void setListener(DownloadChunkRunnable listener) {
         this.listener = listener;
         this.updateSavedOffset();
     }

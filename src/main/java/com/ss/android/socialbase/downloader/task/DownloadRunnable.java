@@ -92,7 +92,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     private final DownloadBinderProvider downloadCache;
     private final ChunkStrategy chunkCountCalculator;
     private final ChunkAdjustCalculator singleChunkAdjuster;
-    private final ArrayList<DownloadRunnable2> chunkTasks = new ArrayList<>();
+    private final ArrayList<DownloadChunkRunnable> chunkTasks = new ArrayList<>();
     private final DownloadTask downloadTask;
     private final DownloadStatusHandler taskCallback;
     //是否正处于活动状态
@@ -212,7 +212,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         try {
             // Iterates a copy because chunk runnables remove themselves from chunkTasks when they
             // finish.
-            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
+            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
                 if (task != null) {
                     task.pause();
                 }
@@ -1239,18 +1239,18 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 if (chunk.getChunkIndex() == 0) {
                     // Only chunk 0 gets the open connection. Chunks with a negative index are
                     // dropped in this branch.
-                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this.connection, this));
+                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this.connection, this));
                 } else if (chunk.getChunkIndex() > 0) {
-                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
+                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
                 }
                 continue;
             }
-            chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
+            chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
         }
 
         if (DownloadFlags.isEnabled(64)) {
             List<Runnable> chunkRunnables = new ArrayList<>(chunkTasks.size());
-            for (DownloadRunnable2 chunkTask : chunkTasks) {
+            for (DownloadChunkRunnable chunkTask : chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1298,7 +1298,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             }
         } else {
             List<Callable<Object>> chunkCallables = new ArrayList<>(chunkTasks.size());
-            for (DownloadRunnable2 chunkTask : this.chunkTasks) {
+            for (DownloadChunkRunnable chunkTask : this.chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1594,7 +1594,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      */
     private void cancelChunks() {
         try {
-            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
+            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
                 if (task != null) {
                     task.cancel();
                 }
@@ -2051,7 +2051,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable) {
+    public void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable) {
         // Single-chunk downloads never fill chunkTasks.
         if (!singleChunk) {
             synchronized (this) {

@@ -22,7 +22,7 @@ public interface DownloadTaskCallback {
 
     void handleFirstConnection(String url, HttpResponse responseConnection, long offset) throws BaseException, RetryException;
 
-    void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable);
+    void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable);
 
     boolean canRetry(BaseException e);
 

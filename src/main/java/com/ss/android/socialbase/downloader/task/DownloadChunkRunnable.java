@@ -23,7 +23,7 @@ import java.util.List;
  * Runs one chunk, then keeps asking the callback for the next chunk by index until none is left or
  * the task is paused or canceled.
  */
-public class DownloadRunnable2 implements Runnable {
+public class DownloadChunkRunnable implements Runnable {
 
     private static final String TAG = "yp";
     private final DownloadTask task;
@@ -40,7 +40,7 @@ public class DownloadRunnable2 implements Runnable {
     private ResponseHandler downloader;
     private boolean reusingConnection = false;
 
-    public DownloadRunnable2(DownloadChunk segment, DownloadTask task, DownloadTaskCallback callback) {
+    public DownloadChunkRunnable(DownloadChunk segment, DownloadTask task, DownloadTaskCallback callback) {
         this.initialSegment = segment;
         this.task = task;
         if (this.task != null) {
@@ -52,7 +52,7 @@ public class DownloadRunnable2 implements Runnable {
         this.initialSegment.setListener(this);
     }
 
-    public DownloadRunnable2(DownloadChunk segment, DownloadTask task, DownloadHttpConnection connection, DownloadTaskCallback callback) {
+    public DownloadChunkRunnable(DownloadChunk segment, DownloadTask task, DownloadHttpConnection connection, DownloadTaskCallback callback) {
         this(segment, task, callback);
         // A connection passed in here is used for the first attempt instead of opening a new
         // request. It is released after that attempt, so later attempts and segments open their
@@ -72,8 +72,7 @@ public class DownloadRunnable2 implements Runnable {
         try {
             while (true) {
                 currentSegment.setListener(this);
-                boolean success = downloadSegment(currentSegment);
-                if (!success) {
+                if (!downloadSegment(currentSegment)) {
                     currentSegment.setDownloading(false);
                     return;
                 }
