@@ -61,7 +61,7 @@ public class UnknownSourceHelper {
      * has allowed this app to install packages.
      */
     public static boolean canInstall(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 26) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         try {
@@ -98,7 +98,7 @@ public class UnknownSourceHelper {
             return false;
         }
         Intent settings;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                     Uri.fromParts("package", activity.getPackageName(), null));
         } else {
@@ -172,7 +172,7 @@ public class UnknownSourceHelper {
         InstallResult result = new InstallResult();
         Context context = DownloaderHub.getAppContext();
         boolean found = false;
-        if (action != null && context != null && Build.VERSION.SDK_INT >= 26) {
+        if (action != null && context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
             found = intent.resolveActivity(context.getPackageManager()) != null;
         }

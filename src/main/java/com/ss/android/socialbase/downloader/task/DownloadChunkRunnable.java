@@ -66,8 +66,7 @@ public class DownloadChunkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Priority 10 is Android's background thread priority.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         currentSegment = initialSegment;
         try {
             while (true) {
