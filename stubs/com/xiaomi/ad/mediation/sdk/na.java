@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
 /**
- * The crash monitor's crash filter (outside code's interface; the SDK's is ReportHelper$1): whether a
+ * The crash monitor's crash filter (outside code's interface; the SDK's is CrashFilter): whether a
  * crash belongs to the SDK, which then handles it.
  */
 public interface na {

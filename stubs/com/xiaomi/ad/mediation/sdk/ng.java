@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The crash monitor's report parameters (outside code's interface; the SDK's are ReportHelper$2):
+ * The crash monitor's report parameters (outside code's interface; the SDK's are CrashReportParams):
  * the ids and the app and device facts a crash report carries.
  */
 public interface ng {

@@ -32,9 +32,9 @@ public class ReportHelper {
     private static String deviceId;
 
     /**
-     * Package-level entry so ReportHelper$1 can reach the private isFromAdStack.
+     * Package-level entry so CrashFilter can reach the private isFromAdStack.
      */
-    static boolean access$14700(StackTraceElement[] ste) {
+    static boolean isAdStack(StackTraceElement[] ste) {
         return isFromAdStack(ste);
     }
 

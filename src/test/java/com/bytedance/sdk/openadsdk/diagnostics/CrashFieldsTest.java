@@ -19,8 +19,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * P7 J10: the crash attribution fields. Each stats report the SDK builds (ReportBuilder, the
  * stats channel's report) carries in its device part the device id that ReportHelper puts there,
- * the Base64 of the Android id. The crash monitor's filter and callbacks (ReportHelper$1..3) are
- * taken by no monitor in this build.
+ * the Base64 of the Android id. The crash monitor's filter and callbacks (CrashFilter,
+ * CrashReportParams, EnvironmentCheckTask) are taken by no monitor in this build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashFieldsTest {

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class ReportHelper$2 implements ng {
+public final class CrashReportParams implements ng {
     final Context context;
 
-    ReportHelper$2(Context context) {
+    CrashReportParams(Context context) {
         this.context = context;
     }
 

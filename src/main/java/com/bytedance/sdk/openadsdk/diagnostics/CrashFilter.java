@@ -13,8 +13,8 @@ import com.xiaomi.ad.mediation.sdk.na;
 /**
  * Crash filter. A crash is claimed only when its stack matches ad code.
  */
-public final class ReportHelper$1 implements na {
-    ReportHelper$1() {
+public final class CrashFilter implements na {
+    CrashFilter() {
     }
 
     @Override
@@ -22,16 +22,14 @@ public final class ReportHelper$1 implements na {
         try {
             // Set on every call, before scheduling, so the handler task runs on the SDK executor.
             ThreadPoolConfig.INSTANCE.setExecutor(ExecutorHolder.EXECUTOR);
-            if (!ReportHelper.access$14700(th.getStackTrace())) {
+            if (!ReportHelper.isAdStack(th.getStackTrace())) {
                 return false;
             }
-            final Thread thread2 = thread;
-            final Throwable th2 = th;
             // Handling is asynchronous; true is returned before the crash is recorded.
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30481, 101, 101, 78, 114, 99, 112, 98, 121, 78, 121, 112, 127, 117, 125, 116})) {
                 @Override
                 public void run() {
-                    qx.p().p(thread2, th2);
+                    qx.p().p(thread, th);
                 }
             });
             return true;
@@ -43,7 +41,7 @@ public final class ReportHelper$1 implements na {
     @Override
     public boolean p() {
         try {
-            return ReportHelper.access$14700(Looper.getMainLooper().getThread().getStackTrace());
+            return ReportHelper.isAdStack(Looper.getMainLooper().getThread().getStackTrace());
         } catch (Throwable th) {
             return false;
         }

@@ -8,8 +8,8 @@ import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.my;
 import com.xiaomi.ad.mediation.sdk.ol;
 
-public final class ReportHelper$3 implements Runnable {
-    ReportHelper$3() {
+public final class EnvironmentCheckTask implements Runnable {
+    EnvironmentCheckTask() {
     }
 
     @Override
@@ -19,26 +19,21 @@ public final class ReportHelper$3 implements Runnable {
         boolean abnormal = t.p();
         LogUtils.log(decrypt_string.decrypt(new int[]{17828, 234, 244, 240, 236, 241, 208, 205, 200, 215}), decrypt_string.decrypt(new int[]{63056, 50, 35, 57, 106}) + abnormal);
         String eventName = decrypt_string.decrypt(new int[]{13622, 87, 70, 91});
-        EventReporter reporter;
         if (abnormal) {
-            reporter = EventReporter.getInstance();
-            reporter.report(eventName, 2, 0, 4);
+            EventReporter.getInstance().report(eventName, 2, 0, 4);
         } else if (AppContext.getSettings().isCheckEnabled()) {
             // This report happens only when the callback fires, and it uses its own event-name
             // string.
             ol.a(new my() {
                 @Override
-                public void p(boolean z) {
-                    LogUtils.log(decrypt_string.decrypt(new int[]{36222, 48, 46, 42, 54, 43, 10, 23, 18, 13}), decrypt_string.decrypt(new int[]{36083, 129, 150, 128, 134, 159, 135, 201}) + z);
-                    EventReporter callbackReporter = EventReporter.getInstance();
+                public void p(boolean passed) {
+                    LogUtils.log(decrypt_string.decrypt(new int[]{36222, 48, 46, 42, 54, 43, 10, 23, 18, 13}), decrypt_string.decrypt(new int[]{36083, 129, 150, 128, 134, 159, 135, 201}) + passed);
                     // 8 when the check passed, 16 when it failed.
-                    int i = z ? 8 : 16;
-                    callbackReporter.report(decrypt_string.decrypt(new int[]{41354, 235, 250, 231}), 0, 1, i);
+                    EventReporter.getInstance().report(decrypt_string.decrypt(new int[]{41354, 235, 250, 231}), 0, 1, passed ? 8 : 16);
                 }
             });
         } else {
-            reporter = EventReporter.getInstance();
-            reporter.report(eventName, 1, 1, 32);
+            EventReporter.getInstance().report(eventName, 1, 1, 32);
         }
     }
 }
