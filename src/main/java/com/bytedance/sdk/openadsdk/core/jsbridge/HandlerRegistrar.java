@@ -80,7 +80,7 @@ public final class HandlerRegistrar {
         JsonParseHandler.register(client);
 
         AdInfoHandler.register(client, adModel);
-        AdInfoHandler2.register(client, adModel, session);
+        SessionInfoHandler.register(client, adModel, session);
         BlurImageHandler.register(client, adModel);
         DelayedCallbackHandler.register(client, session, adModel);
         EasyPlayAreaCompare.register(client, adModel, session);
