@@ -92,7 +92,7 @@ public final class HandlerRegistrar {
         WebViewInfoHandler.register(client, webView, pageUrl);
         WebViewStateHandler.register(client, webView, pageUrl);
         WebViewStatusHandler.register(client, webView, pageUrl);
-        WebViewStatusHandler2.register(client, webView, pageUrl);
+        WebViewReloadHandler.register(client, webView, pageUrl);
         WebViewVisibilityHandler.register(client, webView, session);
 
         CloseHandler.register(client, session);

@@ -154,8 +154,8 @@ public class AdPageJobsTest {
         NetworkClient client = (NetworkClient) field(controller.get(), TTWebPageActivity.class, "bridge");
         int withPageUrl = 0;
         for (Object handler : handlers(client).values()) {
-            if (handler instanceof WebViewStatusHandler2) {
-                assertEquals("https://example.com/landing.html", field(handler, WebViewStatusHandler2.class, "pageUrl"));
+            if (handler instanceof WebViewReloadHandler) {
+                assertEquals("https://example.com/landing.html", field(handler, WebViewReloadHandler.class, "pageUrl"));
                 withPageUrl++;
             }
         }

@@ -14,17 +14,17 @@ import org.json.JSONObject;
 /**
  * Reloads the bound web view on request and reports whether it could.
  */
-public class WebViewStatusHandler2 extends SyncTask<JSONObject, JSONObject> {
+public class WebViewReloadHandler extends SyncTask<JSONObject, JSONObject> {
 
     private SSWebView webView;
     private String pageUrl;
 
 
     public static void register(NetworkClient networkClient, SSWebView webView, String pageUrl) {
-        networkClient.addHandler(decrypt_string.decrypt(new int[]{25362, 113, 126, 125, 97, 119, 77, 101, 125, 112, 112, 126, 119, 77, 125, 112, 97, 119, 96, 100, 119, 96}), new WebViewStatusHandler2(webView, pageUrl));
+        networkClient.addHandler(decrypt_string.decrypt(new int[]{25362, 113, 126, 125, 97, 119, 77, 101, 125, 112, 112, 126, 119, 77, 125, 112, 97, 119, 96, 100, 119, 96}), new WebViewReloadHandler(webView, pageUrl));
     }
 
-    public WebViewStatusHandler2(SSWebView webView, String pageUrl) {
+    public WebViewReloadHandler(SSWebView webView, String pageUrl) {
         this.webView = webView;
         this.pageUrl = pageUrl;
     }
@@ -39,12 +39,10 @@ public class WebViewStatusHandler2 extends SyncTask<JSONObject, JSONObject> {
         try {
             if (!SdkSettings.getInstance().isEnabled(AppContext.getContext()) || this.webView == null) {
                 result.put(decrypt_string.decrypt(new int[]{45459, 240, 252, 247, 246}), -1);
-                String failMessage = decrypt_string.decrypt(new int[]{43127, 2, 25, 22, 1, 22, 30, 27, 22, 21, 27, 18});
-                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), failMessage);
+                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), decrypt_string.decrypt(new int[]{43127, 2, 25, 22, 1, 22, 30, 27, 22, 21, 27, 18}));
             } else {
                 result.put(decrypt_string.decrypt(new int[]{45459, 240, 252, 247, 246}), 0);
-                String successMessage = decrypt_string.decrypt(new int[]{59109, 150, 144, 134, 134, 128, 150, 150});
-                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), successMessage);
+                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), decrypt_string.decrypt(new int[]{59109, 150, 144, 134, 134, 128, 150, 150}));
                 this.webView.reload();
             }
         } catch (Throwable t) {
