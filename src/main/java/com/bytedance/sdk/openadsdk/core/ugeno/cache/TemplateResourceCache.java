@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
-import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateInfo2;
+import com.bytedance.sdk.openadsdk.core.ugeno.template.TemplateManifest;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
     /**
      * 缓存插件信息
      */
-    private static AtomicReference<TemplateInfo2> loadedTemplate = new AtomicReference<>(null);
+    private static AtomicReference<TemplateManifest> loadedTemplate = new AtomicReference<>(null);
     /**
      * Resolved once on first use by getResourceDir and shared by all instances.
      */
@@ -115,7 +115,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
                 // template.
                 String dt = new String(buffer, configStr);
                 JSONObject jsonObject = new JSONObject(dt);
-                TemplateInfo2 templateInfo = TemplateInfo2.fromJson2(jsonObject);
+                TemplateManifest templateInfo = TemplateManifest.fromJson(jsonObject);
                 loadedTemplate.set(templateInfo);
             } else {
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{21671, 193, 201, 194}));
@@ -150,8 +150,8 @@ public class TemplateResourceCache extends TemplateResourceManager {
             }
             // The new template is built from config entry 2; an invalid one stops here and the
             // current template stays.
-            TemplateInfo2 newTemplate = new TemplateInfo2(AppContext.getInstance().getConfig(2));
-            TemplateInfo2 oldTemplate = loadedTemplate.get();
+            TemplateManifest newTemplate = new TemplateManifest(AppContext.getInstance().getConfig(2));
+            TemplateManifest oldTemplate = loadedTemplate.get();
 
             if (!newTemplate.isValid()) {
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{65279, 147, 144, 158, 155, 171, 154, 146, 143,
@@ -238,14 +238,14 @@ public class TemplateResourceCache extends TemplateResourceManager {
                 111, 68, 77, 67, 68, 79, 105, 75, 73, 66, 79, 103, 75, 68, 75, 77, 79, 88});
         LogUtils.debug(tag, decrypt_string.decrypt(new int[]{29206, 117, 126, 115, 117, 125, 54, 98, 115, 123, 102,
                 122, 119, 98, 115, 54, 99, 101, 119, 116, 122, 115, 39}));
-        TemplateInfo2 templateInfo2 = loadedTemplate.get();
+        TemplateManifest manifest = loadedTemplate.get();
         // With no template or an invalid one, ready keeps its previous value.
-        if (templateInfo2 == null || !templateInfo2.isValid()) {
+        if (manifest == null || !manifest.isValid()) {
             LogUtils.debug(tag, decrypt_string.decrypt(new int[]{10565, 38, 45, 32, 38, 46, 101, 49, 32, 40, 53, 41,
                     36, 49, 32, 101, 48, 54, 36, 39, 41, 32, 119}));
             return;
         }
-        boolean isComplete = isAllResourcesReady(templateInfo2.getResources());
+        boolean isComplete = isAllResourcesReady(manifest.getResources());
         // An incomplete set is discarded entirely, and ready becomes false.
         if (!isComplete) {
             //删除整个容器和文件
@@ -288,7 +288,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
         if (!isReady()) {
             return null;
         }
-        TemplateInfo2 current = loadedTemplate.get();
+        TemplateManifest current = loadedTemplate.get();
         if (current == null) {
             return null;
         }

@@ -8,21 +8,21 @@ import org.json.JSONObject;
  * The template page bundle's manifest: its version (the node's key), URL, and the resource files
  * it lists, read from the settings or from the copy saved on disk.
  */
-public class TemplateInfo2 extends TemplateNode {
-    public TemplateInfo2() {
+public class TemplateManifest extends TemplateNode {
+    public TemplateManifest() {
     }
 
     /** The manifest the settings give; an unreadable one is left empty (and invalid). */
-    public TemplateInfo2(JSONObject config) {
+    public TemplateManifest(JSONObject config) {
         copy(TemplateNode.fromJson(config));
     }
 
-    public static TemplateInfo2 fromJson2(JSONObject json) {
+    public static TemplateManifest fromJson(JSONObject json) {
         TemplateNode node = TemplateNode.fromJson(json);
         if (node == null) {
             return null;
         }
-        TemplateInfo2 info = new TemplateInfo2();
+        TemplateManifest info = new TemplateManifest();
         info.copy(node);
         return info;
     }
