@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 
 /**
  * The SDK's reward dialog: an icon, a title, a message and its buttons (positive, negative, a single confirm
- * button, close), laid out by ResourceHelper2 unless a layout is set; a loading view can cover it while a request
+ * button, close), laid out by RewardLayoutFactory unless a layout is set; a loading view can cover it while a request
  * runs. The buttons go to the listener.
  */
 public class RewardDialog extends Dialog {
@@ -50,7 +50,7 @@ public class RewardDialog extends Dialog {
         super(context);
         root = new FrameLayout(context);
         setContentView(root);
-        setDialogLayout(ResourceHelper2.createRewardLayout(context));
+        setDialogLayout(RewardLayoutFactory.createRewardLayout(context));
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(android.content.DialogInterface dialog) {
@@ -123,7 +123,7 @@ public class RewardDialog extends Dialog {
         bind();
     }
 
-    /** Lays the dialog out with the given layout (its parts found by ResourceHelper2's tags). */
+    /** Lays the dialog out with the given layout (its parts found by RewardLayoutFactory's tags). */
     public void setDialogLayout(View layout) {
         this.layout = layout;
         root.removeAllViews();
@@ -161,7 +161,7 @@ public class RewardDialog extends Dialog {
         if (layout == null) {
             return;
         }
-        ImageView iconView = layout.findViewWithTag(ResourceHelper2.TAG_ICON);
+        ImageView iconView = layout.findViewWithTag(RewardLayoutFactory.TAG_ICON);
         if (iconView != null) {
             if (icon != null) {
                 iconView.setImageDrawable(icon);
@@ -169,13 +169,13 @@ public class RewardDialog extends Dialog {
                 iconView.setImageResource(iconRes);
             }
         }
-        setText(ResourceHelper2.TAG_TITLE, title);
-        setText(ResourceHelper2.TAG_MESSAGE, message);
-        TextView messageView = layout.findViewWithTag(ResourceHelper2.TAG_MESSAGE);
+        setText(RewardLayoutFactory.TAG_TITLE, title);
+        setText(RewardLayoutFactory.TAG_MESSAGE, message);
+        TextView messageView = layout.findViewWithTag(RewardLayoutFactory.TAG_MESSAGE);
         if (messageView != null && messageColor != 0) {
             messageView.setTextColor(messageColor);
         }
-        button(ResourceHelper2.TAG_POSITIVE, positiveText, new View.OnClickListener() {
+        button(RewardLayoutFactory.TAG_POSITIVE, positiveText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -183,7 +183,7 @@ public class RewardDialog extends Dialog {
                 }
             }
         });
-        button(ResourceHelper2.TAG_NEGATIVE, negativeText, new View.OnClickListener() {
+        button(RewardLayoutFactory.TAG_NEGATIVE, negativeText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -192,7 +192,7 @@ public class RewardDialog extends Dialog {
                 }
             }
         });
-        button(ResourceHelper2.TAG_CONFIRM, buttonText, new View.OnClickListener() {
+        button(RewardLayoutFactory.TAG_CONFIRM, buttonText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -200,7 +200,7 @@ public class RewardDialog extends Dialog {
                 }
             }
         });
-        View close = layout.findViewWithTag(ResourceHelper2.TAG_CLOSE);
+        View close = layout.findViewWithTag(RewardLayoutFactory.TAG_CLOSE);
         if (close != null) {
             close.setOnClickListener(closeListener);
             close.setVisibility(closeListener != null ? View.VISIBLE : View.GONE);

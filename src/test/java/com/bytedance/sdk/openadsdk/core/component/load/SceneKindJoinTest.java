@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ImageInfo;
 import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 import com.common.decrypt_string;
 import com.google.android.gms.SplashActivity;
 import com.uniadsdk.bx.IAdListener;
@@ -265,9 +265,9 @@ public class SceneKindJoinTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         page.onSkip();
         View dialog = ((RewardDialog) ShadowDialog.getLatestDialog()).getLayout();
-        assertEquals("Reward", ((TextView) dialog.findViewWithTag(ResourceHelper2.TAG_MESSAGE)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_POSITIVE).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewWithTag(ResourceHelper2.TAG_NEGATIVE).getVisibility());
+        assertEquals("Reward", ((TextView) dialog.findViewWithTag(RewardLayoutFactory.TAG_MESSAGE)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewWithTag(RewardLayoutFactory.TAG_POSITIVE).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewWithTag(RewardLayoutFactory.TAG_NEGATIVE).getVisibility());
         assertEquals("the video waits", "[loaded, show]", heard.toString());
     }
 

@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,7 +189,7 @@ public class RewardPageRulesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RewardDialog);
         assertTrue(dialog.isShowing());
-        View positive = ((RewardDialog) dialog).getLayout().findViewWithTag(ResourceHelper2.TAG_POSITIVE);
+        View positive = ((RewardDialog) dialog).getLayout().findViewWithTag(RewardLayoutFactory.TAG_POSITIVE);
         positive.performClick();
         assertEquals("[shown, positive]", answers.toString());
         assertFalse(dialog.isShowing());

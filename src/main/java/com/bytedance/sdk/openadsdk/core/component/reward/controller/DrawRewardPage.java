@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawRewardLayout
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.FrequencyConfig;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class DrawRewardPage extends BaseRewardPage {
     @Override
     public View createView() {
 
-        return ResourceHelper2.createDrawRewardView(this.templateInfo);
+        return RewardLayoutFactory.createDrawRewardView(this.templateInfo);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 import com.common.decrypt_string;
 
 /**
@@ -39,7 +39,7 @@ public class ConfirmDialogStrategy extends RewardHandler {
                 .setNegativeText(
                         decrypt_string.decrypt(new int[]
                                 { 9142, 95468, 82103, 111542, 94796 }));
-        dialog.setDialogLayout(ResourceHelper2.createConfirmLayout(this.activity));
+        dialog.setDialogLayout(RewardLayoutFactory.createConfirmLayout(this.activity));
         // Both buttons dismiss before calling back. No close-click listener is set, so onCancel is
         // never called from here.
         dialog.setListener(new RewardDialog.Listener() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 import com.common.decrypt_string;
 
 /**
@@ -32,7 +32,7 @@ public class DialogStrategy extends RewardHandler {
                 .setMessage(getDialogMessage())
                 .setPositiveText(decrypt_string.decrypt(new int[] { 33077, 131026, 131032, 67831, 128574 }))
                 .setNegativeText(decrypt_string.decrypt(new int[] { 23083, 68977, 80170, 117291, 68561 }));
-        rewardDialog.setDialogLayout(ResourceHelper2.createRewardLayout(this.activity));
+        rewardDialog.setDialogLayout(RewardLayoutFactory.createRewardLayout(this.activity));
         // Each button dismisses the dialog before calling back, and a null callback only
         // dismisses.
         dialog.setListener(new RewardDialog.Listener() {

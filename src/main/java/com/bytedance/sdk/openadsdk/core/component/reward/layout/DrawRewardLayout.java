@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPager;
 import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPlayer;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class DrawRewardLayout extends RewardLayout {
 
     public DrawRewardLayout(TTBaseVideoActivity activity, AdModel adModel, boolean landscape) {
         super(activity, adModel, landscape);
-        list = content.findViewWithTag(ResourceHelper2.TAG_LIST);
+        list = content.findViewWithTag(RewardLayoutFactory.TAG_LIST);
     }
 
     /** The item size in dp. */

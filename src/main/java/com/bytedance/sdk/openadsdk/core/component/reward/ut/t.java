@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 import com.bytedance.sdk.openadsdk.util.RewardInfoUtils;
 import com.common.decrypt_string;
 
@@ -93,7 +93,7 @@ public class t extends RewardDialogController {
               .setMessage(getPayload())
               .setPositiveText(decrypt_string.decrypt(new int[]{13707, 84844, 84838, 114270, 83490}))
               .setNegativeText(button);
-      dialog.setDialogLayout(ResourceHelper2.createRewardLayout(activity));
+      dialog.setDialogLayout(RewardLayoutFactory.createRewardLayout(activity));
     } else {
       String colorString = decrypt_string.decrypt(new int[]{48005, 166, 195, 198, 180, 193, 176, 179});
       String tips = decrypt_string.decrypt(new int[]{9054, 89529, 89523, 109212, 87125});
@@ -120,7 +120,7 @@ public class t extends RewardDialogController {
                     .setMessage(getPayload())
                     .setPositiveText(tips)
                     .setNegativeText(button);
-            dialog.setDialogLayout(ResourceHelper2.createRewardLayout(activity));
+            dialog.setDialogLayout(RewardLayoutFactory.createRewardLayout(activity));
           }
           break;
         case 3:
@@ -153,7 +153,7 @@ public class t extends RewardDialogController {
             .setMessage(name)
             .setPositiveText(tips)
             .setNegativeText(button);
-    dialog.setDialogLayout(ResourceHelper2.createConfirmLayout(activity));
+    dialog.setDialogLayout(RewardLayoutFactory.createConfirmLayout(activity));
   }
 
 }

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
  * Layouts of the reward dialogs and of the draw reward page, built in code. The dialog parts carry tags (TAG_*)
  * that RewardDialog binds its texts, icon and buttons to.
  */
-public class ResourceHelper2 {
+public class RewardLayoutFactory {
     public static final String TAG_ICON = "icon";
     public static final String TAG_TITLE = "title";
     public static final String TAG_MESSAGE = "message";
