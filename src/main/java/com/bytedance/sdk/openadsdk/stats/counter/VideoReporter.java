@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
 import com.bytedance.sdk.openadsdk.report.BasicReport;
 import com.bytedance.sdk.openadsdk.report.DurationReport;
-import com.bytedance.sdk.openadsdk.report.DurationReport2;
+import com.bytedance.sdk.openadsdk.report.PreloadDurationReport;
 import com.bytedance.sdk.openadsdk.report.EventReport;
 import com.bytedance.sdk.openadsdk.report.ExtendedReport;
 import com.bytedance.sdk.openadsdk.report.PlayCompletionReport;
@@ -129,7 +129,7 @@ public class VideoReporter {
         sendEvent(data, eventName);
     }
 
-    public static void reportPlay(ReportEnvelope<DurationReport2> data) {
+    public static void reportPlay(ReportEnvelope<PreloadDurationReport> data) {
         String eventName = decrypt_string.decrypt(new int[] { 4434, 62, 61, 51, 54, 13, 36, 59, 54, 55, 61, 13, 33, 39, 49, 49, 55, 33, 33 });
         sendEvent(data, eventName);
     }

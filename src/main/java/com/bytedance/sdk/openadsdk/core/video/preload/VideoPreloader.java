@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
-import com.bytedance.sdk.openadsdk.report.DurationReport2;
+import com.bytedance.sdk.openadsdk.report.PreloadDurationReport;
 import com.bytedance.sdk.openadsdk.report.EventReport;
 import com.bytedance.sdk.openadsdk.report.ExtendedReport;
 import com.bytedance.sdk.openadsdk.stats.report.ReportEnvelope;
@@ -433,7 +433,7 @@ public class VideoPreloader {
 
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
-        DurationReport2 reportBean = new DurationReport2();
+        PreloadDurationReport reportBean = new PreloadDurationReport();
         reportBean.setName(config.getResolvedUrl());
         reportBean.setCount(config.getWeight());
         reportBean.setStartTime(costTime);

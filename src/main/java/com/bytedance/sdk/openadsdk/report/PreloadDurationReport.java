@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Adds name, count, start and end times plus the inherited player info to a JSON object.
  */
-public class DurationReport2 extends BaseReport {
+public class PreloadDurationReport extends BaseReport {
 
     private String name;
     private long count;
