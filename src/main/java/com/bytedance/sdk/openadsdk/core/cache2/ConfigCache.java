@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
 import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
@@ -499,7 +499,7 @@ public class ConfigCache {
         LogUtils.log(logTag, logPrefix + array);
 
         String reqIdKey = decrypt_string.decrypt(new int[]{63517, 104, 126, 117, 124, 116, 115, 66, 120, 107, 120, 115, 105, 66, 105, 111, 124, 126, 118, 120, 111});
-        AdEventReporter2.report(ad, eventUrl, reqIdKey, obj);
+        AdEventSender.report(ad, eventUrl, reqIdKey, obj);
     }
 
 

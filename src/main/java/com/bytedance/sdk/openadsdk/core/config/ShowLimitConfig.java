@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.common.decrypt_string;
 
@@ -171,9 +171,9 @@ public class ShowLimitConfig {
             return;
         }
 
-        AdEventReporter2.report(request, decrypt_string.decrypt(new int[]{25864, 123, 120, 100, 105, 123, 96, 87, 105, 108}), decrypt_string.decrypt(new int[]{37140, 125, 114, 75, 103, 100, 120, 117, 103, 124, 75, 119, 117, 102, 112}));
+        AdEventSender.report(request, decrypt_string.decrypt(new int[]{25864, 123, 120, 100, 105, 123, 96, 87, 105, 108}), decrypt_string.decrypt(new int[]{37140, 125, 114, 75, 103, 100, 120, 117, 103, 124, 75, 119, 117, 102, 112}));
         if (!isValidAd(request)) {
-            AdEventReporter2.report(request, decrypt_string.decrypt(new int[]{25864, 123, 120, 100, 105, 123, 96, 87, 105, 108}), decrypt_string.decrypt(new int[]{37246,  29, 31, 12, 26, 33, 13, 22, 17, 9, 33, 24, 31, 23, 18}));
+            AdEventSender.report(request, decrypt_string.decrypt(new int[]{25864, 123, 120, 100, 105, 123, 96, 87, 105, 108}), decrypt_string.decrypt(new int[]{37246,  29, 31, 12, 26, 33, 13, 22, 17, 9, 33, 24, 31, 23, 18}));
         }
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.model.SdkData;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
@@ -405,7 +405,7 @@ public final class AdSettings {
             DeviceInfoCollector.buildInfo(AppContext.getContext(), 3);
             DeviceInfoReporter.getArmorToken();
 
-            int connected = AdEventReporter2.reportCount;
+            int connected = AdEventSender.reportCount;
 
             LogAdapter logAdapter = LogAdapter.INSTANCE;
 

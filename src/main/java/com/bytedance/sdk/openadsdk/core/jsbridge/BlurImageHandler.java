@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class BlurImageHandler extends SyncTask<JSONObject, JSONObject> {
                     data.put("blurred", blurred);
                     data.put("type", code);
                     data.put("ad_extra", extra);
-                    AdEventReporter2.reportWithJsonObject(adModel, label, data);
+                    AdEventSender.reportWithJsonObject(adModel, label, data);
                 } catch (Throwable ignored) {
                 }
             }

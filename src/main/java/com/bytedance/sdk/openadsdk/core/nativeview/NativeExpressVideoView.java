@@ -54,7 +54,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.VideoExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.TrackingUrlSender;
@@ -836,7 +836,7 @@ public class NativeExpressVideoView extends BaseAdView {
                                             .setScaledDensity(DisplayUtils.getScaledDensity(context))
                                             .build();
 
-                                    AdEventReporter2.sendEvent(decrypt_string.decrypt(new int[]{33165, 238, 225, 228, 238, 230})
+                                    AdEventSender.sendEvent(decrypt_string.decrypt(new int[]{33165, 238, 225, 228, 238, 230})
                                             , adModel, playerStats, clickListener, true, extra, 1, false);
                                 }
                             }
@@ -944,7 +944,7 @@ public class NativeExpressVideoView extends BaseAdView {
 
     @Override
     public void reportEvent(String url) {
-        AdEventReporter2.reportEvent(adModel, url);
+        AdEventSender.reportEvent(adModel, url);
     }
 
 

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.SlotConfig;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView;
 import com.bytedance.sdk.openadsdk.ui.playable.feed.callback.PlayableFeedCallback;
 import com.common.decrypt_string;
@@ -126,7 +126,7 @@ public class PlayableFeedBridge {
                 logData.put(decrypt_string.decrypt(new int[]{
                     16068, 179, 173, 160, 163, 161, 176, 133, 182, 161, 165
                 }), webView.getActualRectJson());
-                AdEventReporter2.sendEvent(adInfo, decrypt_string.decrypt(new int[]{
+                AdEventSender.sendEvent(adInfo, decrypt_string.decrypt(new int[]{
                     57869, 104, 108, 126, 116, 82, 125, 97, 108, 116, 82, 126, 101, 98, 122
                 }), logData);
             } catch (Exception e) {

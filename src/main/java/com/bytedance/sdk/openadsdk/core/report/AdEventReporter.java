@@ -758,7 +758,7 @@ public class AdEventReporter implements AdEventListener {
                      // sent is set only after send returns. If send throws, sent stays false and a
                      // later flush sends again. Events recorded after a successful send still go
                      // into payload but are never sent.
-                     AdEventReporter2.reportWithMap(AdEventReporter.this.adModel, AdEventReporter.this.tag, name, data);
+                     AdEventSender.reportWithMap(AdEventReporter.this.adModel, AdEventReporter.this.tag, name, data);
                      AdEventReporter.this.sent = true;
                   }
                }
@@ -911,6 +911,6 @@ public class AdEventReporter implements AdEventListener {
          extras.put("result", result);
       } catch (Exception ignored) {
       }
-      AdEventReporter2.sendReportWithExtras(adModel, tag, "live_load", extras, null);
+      AdEventSender.sendReportWithExtras(adModel, tag, "live_load", extras, null);
    }
 }

@@ -122,7 +122,7 @@ public class ReportQueue {
                 String label = succeeded.get() ?
                         decrypt_string.decrypt(new int[]{30570,6,26,53,14,26,6,53,25,31,9,9,15,25,25}) :
                         decrypt_string.decrypt(new int[]{2971,247,235,196,255,235,247,196,253,250,242,247,254,255});
-                AdEventReporter2.sendBasicEvent(request, requestId, label);
+                AdEventSender.sendBasicEvent(request, requestId, label);
             } else {
                 if (params != null) {
                     String msg = decrypt_string.decrypt(new int[]{48635,158,141,158,149,143,219,159,142,137,154,143,146,148,149,219}) + params.get(decrypt_string.decrypt(new int[]{7744,44,47,47,48,31,36,53,50,33,52,41,47,46}));
@@ -131,7 +131,7 @@ public class ReportQueue {
                 String label = succeeded.get() ?
                         decrypt_string.decrypt(new int[]{14468,224,244,232,219,247,241,231,231,225,247,247}) :
                         decrypt_string.decrypt(new int[]{21639,227,247,235,216,225,230,238,235,226,227});
-                AdEventReporter2.reportWithDeviceInfo(request, requestId, label, params);
+                AdEventSender.reportWithDeviceInfo(request, requestId, label, params);
                 if (succeeded != null && succeeded.get() == true && request != null) {
                     reportEvent(request, requestId);
                 }
@@ -197,7 +197,7 @@ public class ReportQueue {
                 reportTask.setCancelled(true);
                 String message = decrypt_string.decrypt(new int[]{63455,255,226,226,226,226,225,255,183,190,172,255,175,175,229}) + retryTime;
                 LogUtils.debug(decrypt_string.decrypt(new int[]{8960,120,103,99,95,100,112,108}), message);
-                AdEventReporter2.sendReportWithInt(
+                AdEventSender.sendReportWithInt(
                         reportTask.request,
                         reportTask.requestId,
                         decrypt_string.decrypt(new int[]{52666,222,202,214,229,202,213,202,207,202}),

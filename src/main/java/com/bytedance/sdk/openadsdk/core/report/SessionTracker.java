@@ -62,7 +62,7 @@ public class SessionTracker {
             shownTime += System.currentTimeMillis() - shownSince;
             shownSince = 0;
             if (shouldReport()) {
-                AdEventReporter2.reportStayTime(String.valueOf(shownTime), adModel, trackTag);
+                AdEventSender.reportStayTime(String.valueOf(shownTime), adModel, trackTag);
             }
         }
     }
@@ -89,14 +89,14 @@ public class SessionTracker {
         finished = true;
         finishTime = System.currentTimeMillis();
         if (shouldReport() && errorCode == 0) {
-            AdEventReporter2.reportElapsed(adModel, trackTag, getLoadTime());
+            AdEventSender.reportElapsed(adModel, trackTag, getLoadTime());
         }
     }
 
     public void onReceivedError(int code, String message, String url, String detail) {
         errorCode = code;
         if (shouldReport()) {
-            AdEventReporter2.reportError(adModel, trackTag, code, message);
+            AdEventSender.reportError(adModel, trackTag, code, message);
         }
     }
 

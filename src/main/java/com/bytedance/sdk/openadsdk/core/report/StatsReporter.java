@@ -191,7 +191,7 @@ public class StatsReporter {
         final String finalAdTag = this.adTag;
         // This path calls the reporter directly. It skips the enabled check and the two 0/1 flags
         // added in sendEventWithDuration, and it nests extra as an object rather than a string.
-        AdEventReporter2.sendReport(tm, finalAdTag, decrypt_string.decrypt(new int[]{37151 ,115 ,112 ,126 ,123}), new JsonCallback() {
+        AdEventSender.sendReport(tm, finalAdTag, decrypt_string.decrypt(new int[]{37151 ,115 ,112 ,126 ,123}), new JsonCallback() {
             @Override
             public void apply(JSONObject ext) throws JSONException {
                 JSONObject extra = new JSONObject();
@@ -252,6 +252,6 @@ public class StatsReporter {
         String msg = decrypt_string.decrypt(new int[]{5023 ,236 ,250 ,241 ,251 ,218 ,233 ,250 ,241 ,235 ,165 ,191}) + adTag + decrypt_string.decrypt(new int[]{50999 ,27 ,23}) + label + decrypt_string.decrypt(new int[]{61649 ,253 ,241 ,180 ,169 ,165 ,236}) + ext;
         LogUtils.log(decrypt_string.decrypt(new int[]{23831 ,89 ,118 ,99 ,126 ,97 ,114 ,91 ,118 ,121 ,115 ,126 ,121 ,112 ,71 ,118 ,112 ,114 ,91 ,120 ,112}), msg);
         
-        AdEventReporter2.sendReportNullable(material, adTag, label, ext);
+        AdEventSender.sendReportNullable(material, adTag, label, ext);
     }
 }

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.AppStateHandler;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
@@ -374,7 +374,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
                 // Both stored strings must be non-empty.
                 if (!TextUtils.isEmpty(typesJson) && !TextUtils.isEmpty(countJson)) {
-                    AdEventReporter2.reportLongPayload(diff, typesJson, countJson);
+                    AdEventSender.reportLongPayload(diff, typesJson, countJson);
                 }
             }
         });

@@ -49,7 +49,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.config.UrlFilter;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.action.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.web.jsb.method.AppDetailMethod;
@@ -2716,7 +2716,7 @@ public class AppUtils {
                   new int[] {
                     30745, 105, 117, 120, 96, 120, 123, 117, 124, 70, 109, 107, 120, 122, 114
                   });
-          AdEventReporter2.reportEvent(adModel, label, tag, jsonObject);
+          AdEventSender.reportEvent(adModel, label, tag, jsonObject);
         } catch (Throwable ignored) {
         }
       }

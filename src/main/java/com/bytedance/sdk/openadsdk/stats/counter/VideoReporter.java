@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.bridge2.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
@@ -666,7 +666,7 @@ public class VideoReporter {
 
         // The callback fills the report body when the reporter asks for it, not now. Anything that
         // changes the envelope before then shows up in the sent JSON.
-        AdEventReporter2.sendReportWithExtra(envelope.getAdModel(), envelope.getEventName(), eventName, params, new JsonCallback() {
+        AdEventSender.sendReportWithExtra(envelope.getAdModel(), envelope.getEventName(), eventName, params, new JsonCallback() {
             @Override
             public void apply(JSONObject json) throws JSONException {
                 JSONObject param = envelope.getReport();

@@ -42,7 +42,7 @@ public class AdEventReportTest {
         final JSONObject[] built = new JSONObject[1];
         for (int i = 0; i < 10; i++) {
             final int n = i;
-            AdEventReporter2.sendReport(ad, "page", "show", new JsonCallback() {
+            AdEventSender.sendReport(ad, "page", "show", new JsonCallback() {
                 @Override
                 public void apply(JSONObject json) throws org.json.JSONException {
                     json.put("n", n);

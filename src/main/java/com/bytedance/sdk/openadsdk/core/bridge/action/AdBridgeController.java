@@ -52,7 +52,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlConnectionManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BroadcastRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.DownloadCallbackRelay;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -780,7 +780,7 @@ public class AdBridgeController extends BaseAdHandler {
             intent.setData(uri);
             if (forceOpen) {
                String scheme = getUriScheme(url);
-               AdEventReporter2.reportWithScheme(adModel, slotId, decrypt_string.decrypt(new int[]{59754, 6, 26, 53, 5, 26, 15, 4, 53, 14, 26, 6}), scheme);
+               AdEventSender.reportWithScheme(adModel, slotId, decrypt_string.decrypt(new int[]{59754, 6, 26, 53, 5, 26, 15, 4, 53, 14, 26, 6}), scheme);
             }
 
             boolean intentStart = AppUtils.startIntent(getContext(), intent);
@@ -795,7 +795,7 @@ public class AdBridgeController extends BaseAdHandler {
                   // The bridge reports first; the local reporter is used only when there is no
                   // bridge or the bridge returns false.
                   if (!sendAdEvent(slotId, tag, adModel)) {
-                     AdEventReporter2.sendEvent(adModel, slotId, tag, null);
+                     AdEventSender.sendEvent(adModel, slotId, tag, null);
                   }
 
                   getContext().startActivity(intent);
@@ -803,10 +803,10 @@ public class AdBridgeController extends BaseAdHandler {
                   ReportQueue.getInstance().submit(adModel, slotId, forceOpen);
 
                   if (forceOpen) {
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{14319, 131, 159, 176, 128, 159, 138, 129, 154, 157, 131}));
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{64660, 248, 228, 203, 240, 241, 241, 228, 248, 253, 250, 255, 203, 231, 225, 247, 247, 241, 231, 231, 203, 230, 241, 245, 248, 224, 253, 249, 241}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{14319, 131, 159, 176, 128, 159, 138, 129, 154, 157, 131}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{64660, 248, 228, 203, 240, 241, 241, 228, 248, 253, 250, 255, 203, 231, 225, 247, 247, 241, 231, 231, 203, 230, 241, 245, 248, 224, 253, 249, 241}));
                   } else {
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{30794, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{30794, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
                   }
 
                } catch (Throwable ex) {
@@ -816,7 +816,7 @@ public class AdBridgeController extends BaseAdHandler {
                   }
 
                   if (forceOpen) {
-                     AdEventReporter2.reportDeepLinkEvent(adModel, slotId, label2);
+                     AdEventSender.reportDeepLinkEvent(adModel, slotId, label2);
                      reportTagged(adModel, slotId, label);
                   } else {
                      reportTagged(adModel, slotId, label3);
@@ -831,7 +831,7 @@ public class AdBridgeController extends BaseAdHandler {
             }
 
             if (forceOpen) {
-               AdEventReporter2.reportDeepLinkEvent(adModel, slotId, label2);
+               AdEventSender.reportDeepLinkEvent(adModel, slotId, label2);
                reportTagged(adModel, slotId, label);
             } else {
                reportTagged(adModel, slotId, label3);
@@ -843,7 +843,7 @@ public class AdBridgeController extends BaseAdHandler {
          if (renderState.get() != 4 && renderState.get() != 3 && (!hasShown || shownFlag.get())) {
             hasShown = true;
             if (!sendAdEvent(slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), adModel)) {
-               AdEventReporter2.sendEvent(adModel, slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), null);
+               AdEventSender.sendEvent(adModel, slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), null);
             }
          }
       }
@@ -854,7 +854,7 @@ public class AdBridgeController extends BaseAdHandler {
    void reportTagged(AdModel info, String slotId, String eventTag) {
       // Direct mode suppresses these tagged reports.
       if (!isDirectMode()) {
-         AdEventReporter2.reportEvent(info, slotId, eventTag);
+         AdEventSender.reportEvent(info, slotId, eventTag);
       }
    }
 
@@ -1171,9 +1171,9 @@ public class AdBridgeController extends BaseAdHandler {
     */
    private void recordClickResult(boolean success) {
       if (success) {
-         AdEventReporter2.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{54349, 60, 56, 36, 46, 38, 44, 61, 61, 18, 62, 56, 46, 46, 40, 62, 62}));
+         AdEventSender.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{54349, 60, 56, 36, 46, 38, 44, 61, 61, 18, 62, 56, 46, 46, 40, 62, 62}));
       } else {
-         AdEventReporter2.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{20655, 222, 218, 198, 204, 196, 206, 223, 223, 240, 201, 206, 198, 195}));
+         AdEventSender.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{20655, 222, 218, 198, 204, 196, 206, 223, 223, 240, 201, 206, 198, 195}));
       }
    }
 

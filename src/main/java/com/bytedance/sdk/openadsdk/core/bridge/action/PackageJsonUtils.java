@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.render.RenderListener;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.common.decrypt_string;
@@ -339,7 +339,7 @@ public class PackageJsonUtils {
         map.put(decrypt_string.decrypt(new int[]{27195, 75, 87, 100, 75, 73, 94, 100, 14, 94, 87, 94, 86, 94, 85, 79, 100, 77, 94, 73, 72, 82, 84, 85}), resultCode);
         map.put(decrypt_string.decrypt(new int[]{7019, 14, 29, 14, 5, 31}), iStyle);
         String key = decrypt_string.decrypt(new int[]{64320, 48, 44, 33, 57, 33, 34, 44, 37, 31, 52, 50, 33, 35, 43});
-        AdEventReporter2.sendMapReport(ad, tag, key, map);
+        AdEventSender.sendMapReport(ad, tag, key, map);
     }
 
     private static boolean addActionRow(final AdModel ad, final Context finalContext, final String tag, Stack<String> stack, LinearLayout currentLayout, String topItem, boolean fullScreen) {

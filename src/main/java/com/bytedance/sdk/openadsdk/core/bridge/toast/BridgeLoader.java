@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
@@ -287,8 +287,8 @@ public final class BridgeLoader{
                     callback.onSuccess();
                 }
             });
-            AdEventReporter2.sendEvent(ad, bridgePos, decrypt_string.decrypt(new int[]{62085, 225, 224, 224, 245, 233, 236, 235, 238, 218, 246, 240, 230, 230, 224, 246, 246, 218, 247, 224, 228, 233, 241, 236, 232, 224}));
-            AdEventReporter2.sendEventWithExtra(ad, bridgePos, decrypt_string.decrypt(new int[]{45453, 226, 253, 232, 227, 210, 248, 255, 225, 210, 236, 253, 253}), null);
+            AdEventSender.sendEvent(ad, bridgePos, decrypt_string.decrypt(new int[]{62085, 225, 224, 224, 245, 233, 236, 235, 238, 218, 246, 240, 230, 230, 224, 246, 246, 218, 247, 224, 228, 233, 241, 236, 232, 224}));
+            AdEventSender.sendEventWithExtra(ad, bridgePos, decrypt_string.decrypt(new int[]{45453, 226, 253, 232, 227, 210, 248, 255, 225, 210, 236, 253, 253}), null);
             ReportQueue.getInstance().submit(ad, bridgePos, injected);
         } catch (Throwable th) {
             callback.onFailure();

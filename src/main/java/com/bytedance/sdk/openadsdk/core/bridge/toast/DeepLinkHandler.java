@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -272,9 +272,9 @@ public class DeepLinkHandler {
                 // Level 1 marks a successful open. The three reports run before the caller is
                 // notified.
                 info.setLevel(1);
-                AdEventReporter2.sendTaggedReport(ad, tags,
+                AdEventSender.sendTaggedReport(ad, tags,
                         decrypt_string.decrypt(new int[]{57933, 41, 40, 40, 61, 33, 36, 35, 38, 18, 62, 56, 46, 46, 40, 62, 62, 18, 63, 40, 44, 33, 57, 36, 32, 40}));
-                AdEventReporter2.reportWithDeviceInfo(ad, tags,
+                AdEventSender.reportWithDeviceInfo(ad, tags,
                         decrypt_string.decrypt(new int[]{36852,155,132,145,154,171,129,134,152,171,149,132,132}), null);
                 ReportQueue.getInstance().submit(ad, tags, false);
 

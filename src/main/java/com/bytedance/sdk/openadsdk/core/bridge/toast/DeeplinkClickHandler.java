@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.clickguard.event.ClickEventReporter;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.config.shouldReport;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.common.decrypt_string;
@@ -100,17 +100,17 @@ public class DeeplinkClickHandler extends BaseClickGuard {
             ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                 @Override
                 public void onSuccess() {
-                    AdEventReporter2.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
+                    AdEventSender.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
                             new int[] { 60456, 76, 77, 77, 88, 68, 65, 70, 67, 119, 91, 93, 75, 75, 77, 91, 91, 119, 90, 77, 73, 68, 92, 65, 69, 77 }));
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    AdEventReporter2.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
+                    AdEventSender.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
                             new int[] { 17741, 41, 40, 40, 61, 33, 36, 35, 38, 18, 43, 44, 36, 33, 18, 63, 40, 44, 33, 57, 36, 32, 40 }));
                 }
             });
-            AdEventReporter2.reportWithDeviceInfo(templateInfo, adId, eventLabel, null);
+            AdEventSender.reportWithDeviceInfo(templateInfo, adId, eventLabel, null);
             ReportQueue.getInstance().submit(templateInfo, adId, false);
             return true;
         }
@@ -118,9 +118,9 @@ public class DeeplinkClickHandler extends BaseClickGuard {
         // startActivity still leaves that report sent while the result is false.
         boolean result;
         try {
-            AdEventReporter2.reportWithDeviceInfo(templateInfo, adId, eventLabel, null);
+            AdEventSender.reportWithDeviceInfo(templateInfo, adId, eventLabel, null);
             context.startActivity(intent);
-            AdEventReporter2.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
+            AdEventSender.sendTaggedReport(templateInfo, adId, decrypt_string.decrypt(
                     new int[] { 26204, 56, 57, 57, 44, 48, 53, 50, 55, 3, 47, 41, 63, 63, 57, 47, 47, 3, 46, 57, 61, 48, 40, 53, 49, 57 }));
             ReportQueue.getInstance().submit(templateInfo, adId, false);
             result = true;

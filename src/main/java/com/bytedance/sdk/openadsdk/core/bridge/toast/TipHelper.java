@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config.AdCacheEntry;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
 
@@ -139,7 +139,7 @@ public class TipHelper {
 
     private void notifyFailed() {
         // Code 4 means the request failed.
-        AdEventReporter2.sendTipResult(ad, slotId, 4);
+        AdEventSender.sendTipResult(ad, slotId, 4);
         if (listener != null) {
             listener.onResult(decrypt_string.decrypt(new int[]{65266, 156, 151, 134, 173, 148, 147, 155, 158}), false);
         }
@@ -162,11 +162,11 @@ public class TipHelper {
         // Code 1 is status true with the first text, and code 2 is status true with the second
         // text. Code 3 is any false status. Status true with any other text sends no report.
         if (status && cmpStr.equals(text)) {
-            AdEventReporter2.sendTipResult(ad, slotId, 1);
+            AdEventSender.sendTipResult(ad, slotId, 1);
         } else if (status && decrypt_string.decrypt(new int[]{32199, 175, 166, 180, 152, 166, 183, 183, 171, 174, 162, 163}).equals(text)) {
-            AdEventReporter2.sendTipResult(ad, slotId, 2);
+            AdEventSender.sendTipResult(ad, slotId, 2);
         } else if (!status) {
-            AdEventReporter2.sendTipResult(ad, slotId, 3);
+            AdEventSender.sendTipResult(ad, slotId, 3);
         }
         if (listener != null) {
             // onSuccess fires only in the code 1 case; every other outcome passes the raw text and

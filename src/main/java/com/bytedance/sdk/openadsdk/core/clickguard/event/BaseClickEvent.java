@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.config.RewardInfo;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.video.player2.VideoPlayState;
@@ -129,7 +129,7 @@ public class BaseClickEvent extends BaseClickGuard {
         // 1 for a valid click, 2 otherwise. The same value goes to every report sent in this call.
         int orientation = container.isValidClick() ? 1 : 2;
         if (ensureSend) {
-            AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{8095,252,243,246,252,244,192,253,234,235,235,240,241}),
+            AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{8095,252,243,246,252,244,192,253,234,235,235,240,241}),
                     templateInfo, clickInfo, eventType, true, this.params, orientation, enabled);
         }
         Object showNum1 = params.get(decrypt_string.decrypt(new int[]{13553,152,130,174,159,148,148,149,174,131,148,129,158,131,133,174,146,157,152,146,154,174,146,144,157,157}));
@@ -141,7 +141,7 @@ public class BaseClickEvent extends BaseClickGuard {
             String tag = resolveEventType(eventType);
             // The extra report is skipped when the event type maps to an empty tag.
             if (!TextUtils.isEmpty(tag))  {
-                AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{62199,148,155,158,148,156,168,148,150,155,155}),
+                AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{62199,148,155,158,148,156,168,148,150,155,155}),
                         templateInfo, clickInfo, tag, true, this.params, orientation, enabled);
             }
         }
@@ -168,7 +168,7 @@ public class BaseClickEvent extends BaseClickGuard {
         }
         // The main report is sent on every call, whatever the flags above were. track always
         // returns false.
-        AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{12478,221,210,215,221,213}), templateInfo, clickInfo, eventType, isClick, this.params, orientation, enabled);
+        AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{12478,221,210,215,221,213}), templateInfo, clickInfo, eventType, isClick, this.params, orientation, enabled);
         return false;
     }
 

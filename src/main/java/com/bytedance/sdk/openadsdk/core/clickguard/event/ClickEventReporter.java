@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.core.click.guard.BaseClickGuard;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ClickEventReporter extends BaseClickGuard {
     // The flag entry is written into extras before posting. This method always returns false.
     if (callback != null && !callback.canReport()) {
       extras.put(decrypt_string.decrypt(new int[]{12634,41,50,53,45,5,41,63,52,62,5,46,35,42,63}), 1);
-      AdEventReporter2.postShowReport(templateInfo, tag, extras, value);
+      AdEventSender.postShowReport(templateInfo, tag, extras, value);
     }
     return false;
   }

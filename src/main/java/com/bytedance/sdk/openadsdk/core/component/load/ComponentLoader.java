@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.LoadReport;
 import com.bytedance.sdk.openadsdk.core.config.ReportSession;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.preload.VideoPreloader;
 import com.bytedance.sdk.openadsdk.listener.ad.load.component.AltComponentAdListener;
@@ -147,7 +147,7 @@ public class ComponentLoader {
         // Timing is reported against the first ad in the response, whether or not that ad was
         // playable.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
+            AdEventSender.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
             callback.onLoaded(result);
         } else {
             // -4 means the response had ads but none was playable.
@@ -234,7 +234,7 @@ public class ComponentLoader {
         }
         // Timing uses the first ad in the response list.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
+            AdEventSender.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
             callback.onLoaded(result);
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));
@@ -317,7 +317,7 @@ public class ComponentLoader {
         }
         // -4 goes out when no ad in a non-empty response was playable.
         if (!result.isEmpty()) {
-            AdEventReporter2.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
+            AdEventSender.reportSplashTiming(requests.get(0), AppUtils.getStatusName(event != null ? event.getEventType() : 0), startTime);
             callback.onLoaded(result);
         } else {
             callback.onError(-4, ErrorCode.getMessage(-4));

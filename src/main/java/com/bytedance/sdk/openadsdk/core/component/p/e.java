@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeview.NativeExpressVideoView;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
@@ -582,7 +582,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
 
                 @Override
                 public void onAutoPlay() {
-                    AdEventReporter2.reportDurationWithPermission(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
+                    AdEventSender.reportDurationWithPermission(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
                     if (VideoInfo.getOrCreateModel(adWrapper.getAdModel()) == null) {
                         return;
                     }
@@ -618,7 +618,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                         String resolution = videoModel.getResolution();
                         ext.put(decrypt_string.decrypt(new int[]{37691, 77, 82, 95, 94, 84, 100, 73, 94, 72, 84, 87, 78, 79, 82, 84, 85}), resolution);
                     }
-                    AdEventReporter2.reportWithMap(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
+                    AdEventSender.reportWithMap(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -106,7 +106,7 @@ public class DeepLinkHandler implements AdActionHandler {
             String tag = eventTag;
             String event = decrypt_string.decrypt(new int[]{9958,138,150,185,137,150,131,136,185,130,150,138});
             String scheme = getScheme(finalLink);
-            AdEventReporter2.sendReportWithValue(model, tag, event, scheme);
+            AdEventSender.sendReportWithValue(model, tag, event, scheme);
         }
 
         boolean isAllowed = AppUtils.isPermissionGranted(context);
@@ -171,10 +171,10 @@ public class DeepLinkHandler implements AdActionHandler {
         if (directOpen) {
             boolean flag = notifyMediation(eventTag, decrypt_string.decrypt(new int[]{55788,131,156,137,130,179,138,141,128,128,142,141,143,135,179,153,158,128}), adModel);
             if (!flag) {
-                AdEventReporter2.reportWithDeviceInfo(adModel, eventTag,decrypt_string.decrypt(new int[]{27386,149,138,159,148,165,143,136,150,165,155,138,138}), null);
+                AdEventSender.reportWithDeviceInfo(adModel, eventTag,decrypt_string.decrypt(new int[]{27386,149,138,159,148,165,143,136,150,165,155,138,138}), null);
             }
         } else {
-            AdEventReporter2.reportWithDeviceInfo(adModel, eventTag,decrypt_string.decrypt(new int[]{27386,149,138,159,148,165,143,136,150,165,155,138,138}), null);
+            AdEventSender.reportWithDeviceInfo(adModel, eventTag,decrypt_string.decrypt(new int[]{27386,149,138,159,148,165,143,136,150,165,155,138,138}), null);
         }
 
         final AtomicBoolean result = new AtomicBoolean(false);
@@ -183,10 +183,10 @@ public class DeepLinkHandler implements AdActionHandler {
             public void onSuccess() {
                 result.set(true);
                 if (trackEvents) {
-                    AdEventReporter2.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{28138,134,154,181,133,154,143,132,159,152,134}));
-                    AdEventReporter2.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{41685,185,165,138,177,176,176,165,185,188,187,190,138,166,160,182,182,176,166,166,138,167,176,180,185,161,188,184,176}));
+                    AdEventSender.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{28138,134,154,181,133,154,143,132,159,152,134}));
+                    AdEventSender.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{41685,185,165,138,177,176,176,165,185,188,187,190,138,166,160,182,182,176,166,166,138,167,176,180,185,161,188,184,176}));
                 } else {
-                    AdEventReporter2.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{29144,188,189,189,168,180,177,182,179,135,171,173,187,187,189,171,171,135,170,189,185,180,172,177,181,189}));
+                    AdEventSender.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{29144,188,189,189,168,180,177,182,179,135,171,173,187,187,189,171,171,135,170,189,185,180,172,177,181,189}));
                 }
                 ReportQueue.getInstance().submit(adModel, eventTag, trackEvents);
                 // Result code 0 is success, 1 a failed app-start check, 3 a failed activity start.
@@ -208,7 +208,7 @@ public class DeepLinkHandler implements AdActionHandler {
     private void reportResult(int type) {
         // Only requests of type 1 send the result flags.
         if (adModel != null && adModel.getAdRequestType() == 1) {
-            AdEventReporter2.reportFlags(adModel, eventTag, 1, 1, type, SdkConstants.isTrackingEnabled());
+            AdEventSender.reportFlags(adModel, eventTag, 1, 1, type, SdkConstants.isTrackingEnabled());
         }
     }
 
@@ -216,11 +216,11 @@ public class DeepLinkHandler implements AdActionHandler {
         // Fires only for direct open when the failure came from a launch without the app-start
         // check.
         if (directOpen && !appLaunched) {
-            AdEventReporter2.sendBasicEvent(adModel, eventTag,decrypt_string.decrypt(new int[]{36366,97,126,107,96,81,104,111,98,98,108,111,109,101,81,106,97,121,96,98,97,111,106}));
+            AdEventSender.sendBasicEvent(adModel, eventTag,decrypt_string.decrypt(new int[]{36366,97,126,107,96,81,104,111,98,98,108,111,109,101,81,106,97,121,96,98,97,111,106}));
         }
 
         if (directOpen) {
-            AdEventReporter2.sendBasicEvent(adModel, eventTag,decrypt_string.decrypt(new int[]{39545,21,9,38,22,9,28,23,12,11,21,38,31,24,16,21,28,29}));
+            AdEventSender.sendBasicEvent(adModel, eventTag,decrypt_string.decrypt(new int[]{39545,21,9,38,22,9,28,23,12,11,21,38,31,24,16,21,28,29}));
             // fallbackTried limits the local report to once per handler, and is set only when
             // mediation declines; an accepted notification can repeat.
             if (!fallbackTried) {
@@ -228,11 +228,11 @@ public class DeepLinkHandler implements AdActionHandler {
                 boolean flag = notifyMediation(eventTag, action, adModel);
                 if (!flag) {
                     fallbackTried = true;
-                    AdEventReporter2.reportWithDeviceInfo(adModel, eventTag, action, null);
+                    AdEventSender.reportWithDeviceInfo(adModel, eventTag, action, null);
                 }
             }
         } else {
-            AdEventReporter2.reportWithDeviceInfo(adModel, eventTag, decrypt_string.decrypt(new int[]{28780,3,28,9,2,51,10,13,0,0,14,13,15,7,51,25,30,0}), null);
+            AdEventSender.reportWithDeviceInfo(adModel, eventTag, decrypt_string.decrypt(new int[]{28780,3,28,9,2,51,10,13,0,0,14,13,15,7,51,25,30,0}), null);
         }
 
         // A stopped handler still sends the fallback events above but skips the terminal report.
@@ -246,7 +246,7 @@ public class DeepLinkHandler implements AdActionHandler {
         } else {
             terminalTag = decrypt_string.decrypt(new int[]{12820,120,100,75,112,113,113,100,120,125,122,127,75,114,117,125,120,75,102,113,117,120,96,125,121,113});
         }
-        AdEventReporter2.sendTaggedReport(adModel, eventTag, terminalTag);
+        AdEventSender.sendTaggedReport(adModel, eventTag, terminalTag);
     }
 
     /**
@@ -378,19 +378,19 @@ public class DeepLinkHandler implements AdActionHandler {
         DelegateLauncher.LaunchCallback callback = new DelegateLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
-                AdEventReporter2.reportWithDeviceInfo(adModel, eventTag, decrypt_string.decrypt(new int[]{64578,45,50,39,44,29,55,48,46,29,35,50,50}), null);
+                AdEventSender.reportWithDeviceInfo(adModel, eventTag, decrypt_string.decrypt(new int[]{64578,45,50,39,44,29,55,48,46,29,35,50,50}), null);
                 // Accepting the dialog retries the same intent; failures here only report and do
                 // not reach handleFailure.
                 ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                     @Override
                     public void onSuccess() {
                         ReportQueue.getInstance().submit(adModel, eventTag, false);
-                        AdEventReporter2.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{4923,95,94,94,75,87,82,85,80,100,72,78,88,88,94,72,72,100,73,94,90,87,79,82,86,94}));
+                        AdEventSender.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{4923,95,94,94,75,87,82,85,80,100,72,78,88,88,94,72,72,100,73,94,90,87,79,82,86,94}));
                     }
 
                     @Override
                     public void onFailure(Throwable source) {
-                        AdEventReporter2.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{42503,99,98,98,119,107,110,105,108,88,97,102,110,107,88,117,98,102,107,115,110,106,98}));
+                        AdEventSender.sendTaggedReport(adModel, eventTag,decrypt_string.decrypt(new int[]{42503,99,98,98,119,107,110,105,108,88,97,102,110,107,88,117,98,102,107,115,110,106,98}));
                     }
                 });
             }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -121,9 +121,9 @@ public class DeepLinkOpenHandler implements AdActionHandler {
 
     private void reportDeepLinkResult(boolean success) {
         if (success) {
-            AdEventReporter2.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{5591, 166, 162, 190, 180, 188, 182, 167, 167, 136, 164, 162, 180, 180, 178, 164, 164}));
+            AdEventSender.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{5591, 166, 162, 190, 180, 188, 182, 167, 167, 136, 164, 162, 180, 180, 178, 164, 164}));
         } else {
-            AdEventReporter2.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{11057, 64, 68, 88, 82, 90, 80, 65, 65, 110, 87, 80, 88, 93}));
+            AdEventSender.sendBasicEvent(adInfo, deepLink, decrypt_string.decrypt(new int[]{11057, 64, 68, 88, 82, 90, 80, 65, 65, 110, 87, 80, 88, 93}));
         }
     }
 }

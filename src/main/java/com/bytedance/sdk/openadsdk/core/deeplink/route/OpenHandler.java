@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.deeplink.route.handler.AdActionHandler;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ParamBuilder;
@@ -66,12 +66,12 @@ public class OpenHandler implements AdActionHandler {
             return nextHandler != null && nextHandler.start(data);
         }
 
-        // After a successful launch, the event is reported through the bridge. AdEventReporter2 is
+        // After a successful launch, the event is reported through the bridge. AdEventSender is
         // used only when the bridge is absent or returns false.
         if (tryOpen(url)) {
             if (!callBridge(tag, decrypt_string.decrypt(new int[]{38963, 80, 95, 90, 80, 88, 108, 92, 67, 86, 93}), adInfo)) {
                 String desc = AppUtils.getDisplayLabel(adInfo);
-                AdEventReporter2.reportWithParams(adInfo, tag, desc, null);
+                AdEventSender.reportWithParams(adInfo, tag, desc, null);
             }
             return true;
         }
@@ -102,7 +102,7 @@ public class OpenHandler implements AdActionHandler {
         }
 
         if (logEnabled) {
-            AdEventReporter2.sendReportWithValue(adInfo, tag, decrypt_string.decrypt(new int[]{57077, 153, 133, 170, 154, 133, 144, 155, 170, 145, 133, 153}), url);
+            AdEventSender.sendReportWithValue(adInfo, tag, decrypt_string.decrypt(new int[]{57077, 153, 133, 170, 154, 133, 144, 155, 170, 145, 133, 153}), url);
         }
 
         // Without the permission the installed-package check is skipped and the launch is
@@ -116,7 +116,7 @@ public class OpenHandler implements AdActionHandler {
                 return openIntent(url);
             } else {
                 if (logEnabled) {
-                    AdEventReporter2.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{28352, 172, 176, 159, 175, 176, 165, 174, 181, 178, 172, 159, 166, 161, 169, 172, 165, 164}));
+                    AdEventSender.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{28352, 172, 176, 159, 175, 176, 165, 174, 181, 178, 172, 159, 166, 161, 169, 172, 165, 164}));
                 }
             }
         } catch (Throwable ignored) {
@@ -138,7 +138,7 @@ public class OpenHandler implements AdActionHandler {
             intent.putExtra(decrypt_string.decrypt(new int[]{6937, 74, 77, 88, 75, 77, 70, 86, 87, 85, 64, 70, 95, 86, 75, 70, 88, 87, 93, 75, 86, 80, 93}), true);
             context.startActivity(intent);
             if (logEnabled) {
-                AdEventReporter2.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{40972, 96, 124, 83, 99, 124, 105, 98, 121, 126, 96}));
+                AdEventSender.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{40972, 96, 124, 83, 99, 124, 105, 98, 121, 126, 96}));
             }
             if (this.logEnabled) {
                 ReportQueue.getInstance().submit(adInfo, tag, true);
@@ -146,7 +146,7 @@ public class OpenHandler implements AdActionHandler {
             return true;
         } catch (Exception e) {
             if (logEnabled) {
-                AdEventReporter2.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{21958, 170, 182, 153, 169, 182, 163, 168, 179, 180, 170, 153, 160, 167, 175, 170, 163, 162}));
+                AdEventSender.sendBasicEvent(adInfo, tag, decrypt_string.decrypt(new int[]{21958, 170, 182, 153, 169, 182, 163, 168, 179, 180, 170, 153, 160, 167, 175, 170, 163, 162}));
             }
         }
         return false;

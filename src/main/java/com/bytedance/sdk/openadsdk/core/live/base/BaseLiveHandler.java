@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -194,6 +194,6 @@ public abstract class BaseLiveHandler implements LiveHandler {
     }
 
     protected void sendEvent(AdModel adRequest, String tag, int openResult, int resultCode, int duration) {
-        AdEventReporter2.reportFlags(adRequest, tag, openResult, resultCode, duration, isFallbackEnabled());
+        AdEventSender.reportFlags(adRequest, tag, openResult, resultCode, duration, isFallbackEnabled());
     }
 }

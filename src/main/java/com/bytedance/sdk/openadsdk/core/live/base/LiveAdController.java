@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.live.bridge.LiveBridge;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveStatCache;
 import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportData;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
@@ -454,7 +454,7 @@ public class LiveAdController extends BaseLiveAdHandler {
       }
     };
     if (null != adModel) { //为直播广告上报参数
-      AdEventReporter2.sendReport(adModel, sourceTag, referrer, jsonCallback);
+      AdEventSender.sendReport(adModel, sourceTag, referrer, jsonCallback);
       // This local shadows the sourceTag field. The report above uses the field, and the
       // comparison below uses the model's own tag.
       String sourceTag = adModel.getSourceTag();

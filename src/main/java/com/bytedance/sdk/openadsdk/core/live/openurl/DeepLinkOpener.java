@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bytedance.sdk.component.utils.ActivityUtils;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -45,14 +45,14 @@ public class DeepLinkOpener {
                         AdModel openedRequest = adRequest;
                         String openedTag = DeepLinkOpener.this.fallbackUrl;
                         String eventTag = decrypt_string.decrypt(new int[]{64117, 17, 16, 16, 5, 25, 28, 27, 30, 42, 6, 0, 22, 22, 16, 6, 6, 42, 7, 16, 20, 25, 1, 28, 24, 16});
-                        AdEventReporter2.sendTaggedReport(openedRequest, openedTag, eventTag);
+                        AdEventSender.sendTaggedReport(openedRequest, openedTag, eventTag);
                     } else {
                         AdModel failedRequest = adRequest;
                         String failedTag = DeepLinkOpener.this.fallbackUrl;
                         String eventTag = decrypt_string.decrypt(new int[]{49643, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 180, 153, 142, 138, 135, 159, 130, 134, 142});
-                        AdEventReporter2.sendTaggedReport(failedRequest, failedTag, eventTag);
+                        AdEventSender.sendTaggedReport(failedRequest, failedTag, eventTag);
                     }
-                    AdEventReporter2.reportWithDeviceInfo(adRequest, DeepLinkOpener.this.fallbackUrl, decrypt_string.decrypt(new int[]{3334, 105, 118, 99, 104, 89, 115, 116, 106, 89, 103, 118, 118}), null);
+                    AdEventSender.reportWithDeviceInfo(adRequest, DeepLinkOpener.this.fallbackUrl, decrypt_string.decrypt(new int[]{3334, 105, 118, 99, 104, 89, 115, 116, 106, 89, 103, 118, 118}), null);
                     ReportQueue.getInstance().submit(adRequest, DeepLinkOpener.this.fallbackUrl, false);
                 } catch (Throwable tr) {
                     tr.printStackTrace();

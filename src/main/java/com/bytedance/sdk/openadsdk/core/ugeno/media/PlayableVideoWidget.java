@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
@@ -264,7 +264,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
                 // scrollState becomes 1 only after onPositionChanged has seen progress above 0, so
                 // items shown before any progress send no report.
                 if (this.scrollState.get() == 1) {
-                    AdEventReporter2.sendReportWithJson(this.adModel, this.requestId, decrypt_string.decrypt(new int[]{45933, 24, 10, 8, 3, 2, 50, 14, 2, 4, 3, 50, 8, 46, 2, 0, 0, 8, 31, 14, 8, 50, 4, 30, 50, 30, 1, 4, 9, 8}), params);
+                    AdEventSender.sendReportWithJson(this.adModel, this.requestId, decrypt_string.decrypt(new int[]{45933, 24, 10, 8, 3, 2, 50, 14, 2, 4, 3, 50, 8, 46, 2, 0, 0, 8, 31, 14, 8, 50, 4, 30, 50, 30, 1, 4, 9, 8}), params);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventReporter2.sendReport(this.adModel, decrypt_string.decrypt(new int[]{23983, 195, 206, 193, 203, 198, 193, 200, 223, 206, 200, 202}), decrypt_string.decrypt(new int[]{6642, 147, 149, 149, 173, 129, 134, 147, 139, 173, 130, 147, 149, 151}), new JsonCallback() {
+            AdEventSender.sendReport(this.adModel, decrypt_string.decrypt(new int[]{23983, 195, 206, 193, 203, 198, 193, 200, 223, 206, 200, 202}), decrypt_string.decrypt(new int[]{6642, 147, 149, 149, 173, 129, 134, 147, 139, 173, 130, 147, 149, 151}), new JsonCallback() {
                 @Override
                 public void apply(JSONObject params) throws JSONException {
                     // The callback adds the start and end times, captured when the report was

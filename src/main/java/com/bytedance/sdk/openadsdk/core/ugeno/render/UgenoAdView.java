@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.AdRenderCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.strategy.AdStrategyManager;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -229,7 +229,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 if (renderListener != null) {
                     renderListener.onSuccess(popView.o());
                 }
-                AdEventReporter2.sendReport(adModel, requestId, decrypt_string.decrypt(new int[]{40196, 113, 99, 97, 106, 107, 91, 103, 107, 109, 106, 91, 97, 71, 107, 105, 105, 97, 118, 103, 97, 91, 116, 101, 99, 97, 91, 119, 108, 107, 115, 91, 119, 113, 103, 103, 97, 119, 119}), null);
+                AdEventSender.sendReport(adModel, requestId, decrypt_string.decrypt(new int[]{40196, 113, 99, 97, 106, 107, 91, 103, 107, 109, 106, 91, 97, 71, 107, 105, 105, 97, 118, 103, 97, 91, 116, 101, 99, 97, 91, 119, 108, 107, 115, 91, 119, 113, 103, 103, 97, 119, 119}), null);
             }
         });
     }
@@ -313,7 +313,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 // In that case the results are never attached to a view.
                 requestAds(currentView);
                 guideLayout.setVisibility(View.GONE);
-                AdEventReporter2.sendReport(adModel, decrypt_string.decrypt(new int[]{30733, 97, 108, 99, 105, 100, 99, 106, 125, 108, 106, 104}), decrypt_string.decrypt(new int[]{65252, 141, 138, 187, 147, 129, 134, 187, 135, 136, 141, 135, 143}), null);
+                AdEventSender.sendReport(adModel, decrypt_string.decrypt(new int[]{30733, 97, 108, 99, 105, 100, 99, 106, 125, 108, 106, 104}), decrypt_string.decrypt(new int[]{65252, 141, 138, 187, 147, 129, 134, 187, 135, 136, 141, 135, 143}), null);
             }
 
             @Override
@@ -476,8 +476,8 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
             if (!PlayableHelper.isPlayable(this.adModel)) {
                 reportShowEvent(this.adModel, extras);
             }
-            AdEventReporter2.sendReport(ad, requestId, decrypt_string.decrypt(new int[]{6608, 165, 183, 181, 190, 191, 143, 179, 191, 185, 190, 143, 181, 147, 191, 189, 189, 181, 162, 179, 181, 143, 179, 188, 185, 179, 187, 143, 179, 191, 190, 164, 181, 190, 164}), null);
-            AdEventReporter2.sendReport(ad, requestId, decrypt_string.decrypt(new int[]{12387, 19, 2, 4, 6, 60, 0, 15, 10, 0, 8}), null);
+            AdEventSender.sendReport(ad, requestId, decrypt_string.decrypt(new int[]{6608, 165, 183, 181, 190, 191, 143, 179, 191, 185, 190, 143, 181, 147, 191, 189, 189, 181, 162, 179, 181, 143, 179, 188, 185, 179, 187, 143, 179, 191, 190, 164, 181, 190, 164}), null);
+            AdEventSender.sendReport(ad, requestId, decrypt_string.decrypt(new int[]{12387, 19, 2, 4, 6, 60, 0, 15, 10, 0, 8}), null);
             firstRun = false;
         }
         // The cache entry is set before startDownload builds its click component from the same ad.
@@ -647,7 +647,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         String extra = AppUtils.getExtraJson(this.adModel);
         final Map<String, Object> params = new HashMap<>();
         params.put(decrypt_string.decrypt(new int[]{61574, 239, 245, 217, 245, 234, 239, 226, 227}), counter);
-        AdEventReporter2.postShowReport(adModel, extra, params, null);
+        AdEventSender.postShowReport(adModel, extra, params, null);
 
         AdStrategyManager.getInstance().applyConfig();
         JSONObject json = new JSONObject();
@@ -667,7 +667,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
         try {
             // The timestamp is wall-clock milliseconds taken when the second report is built.
             json.put(decrypt_string.decrypt(new int[]{38999, 35, 62, 58, 50, 36, 35, 54, 58, 39}), System.currentTimeMillis());
-            AdEventReporter2.sendReportWithExtra(adModel, extra, decrypt_string.decrypt(new int[]{61574, 239, 245, 217, 245, 234, 239, 226, 227}), json, null);
+            AdEventSender.sendReportWithExtra(adModel, extra, decrypt_string.decrypt(new int[]{61574, 239, 245, 217, 245, 234, 239, 226, 227}), json, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -754,6 +754,6 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 .setEndTime(-1).setStartTime(-1).setWidth(-1).setLayoutType(-1).setOffset(-1024)
                 .setErrorCode(SdkSettings.getInstance().isAdEnabled() ? 1 : 2).setCount(dpi)
                 .setRatio(d).setSpeed(s).build();
-        AdEventReporter2.reportFullEvent(decrypt_string.decrypt(new int[]{49416, 107, 100, 97, 107, 99}), adModel, stats, extraJson, true, extras, -1, false);
+        AdEventSender.reportFullEvent(decrypt_string.decrypt(new int[]{49416, 107, 100, 97, 107, 99}), adModel, stats, extraJson, true, extras, -1, false);
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.common.decrypt_string;
@@ -90,7 +90,7 @@ public class TouchClickView extends NativeTemplateAd implements il {
                     .setCount(count)
                     .setRatio(ratio)
                     .setSpeed(speed).build();
-            AdEventReporter2.reportEvent(decrypt_string.decrypt(new int[]{ 13982,253,242,247,253,245 }), materialInfo, stats, templateId, true, null, -1,false);
+            AdEventSender.reportEvent(decrypt_string.decrypt(new int[]{ 13982,253,242,247,253,245 }), materialInfo, stats, templateId, true, null, -1,false);
         }
         clicked = true;
     }

@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.bridge.action.AdBridgeController;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdLoader;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.TypeFourRewardHandler;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.report.SessionTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -204,7 +204,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 || url.contains(decrypt_string.decrypt(
                 new int[]{48948, 85, 88, 93, 68, 85, 77, 71, 14, 27, 27, 68, 88, 85, 64, 82, 91, 70, 89, 85, 68, 93, 27, 71, 64, 85, 70, 64, 85, 68, 68, 11, 85, 68, 68, 125, 80}))
         ) {
-            AdEventReporter2.sendEvent(adModel.getAdModel(),
+            AdEventSender.sendEvent(adModel.getAdModel(),
                     decrypt_string.decrypt(new int[]{35294, 178, 191, 176, 186, 183, 176, 185, 174, 191, 185, 187}),
                     decrypt_string.decrypt(new int[]{22820, 72, 84, 123, 84, 69, 93}));
         }
@@ -300,7 +300,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             String event = decrypt_string.decrypt(
                     new int[]{3888, 92, 64, 111, 95, 64, 85, 94, 111, 84, 64, 92}
             );
-            AdEventReporter2.sendEvent(targetModel, tagName, event, scheme);
+            AdEventSender.sendEvent(targetModel, tagName, event, scheme);
             String fallbackLabel = decrypt_string.decrypt(
                     new int[]{52200, 132, 152, 183, 135, 152, 141, 134, 157, 154, 132, 183, 142, 137, 129, 132, 141, 140}
             );
@@ -322,38 +322,38 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                     ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
                         @Override
                         public void onSuccess() {
-                            AdEventReporter2.sendDeepLinkEvent(targetModel, tagName,
+                            AdEventSender.sendDeepLinkEvent(targetModel, tagName,
                                     decrypt_string.decrypt(new int[]{39163, 151, 139, 164, 148, 139, 158, 149, 142, 137, 151}));
-                            AdEventReporter2.sendDeepLinkEvent(targetModel, tagName,
+                            AdEventSender.sendDeepLinkEvent(targetModel, tagName,
                                     decrypt_string.decrypt(new int[]{17613, 161, 189, 146, 169, 168, 168, 189, 161, 164, 163, 166, 146, 190, 184, 174, 174, 168, 190, 190, 146, 191, 168, 172, 161, 185, 164, 160, 168}));
                         }
 
                         @Override
                         public void onFailure(Throwable throwable) {
-                            AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackEvent);
-                            AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackSuccess);
+                            AdEventSender.sendDeepLinkEvent(targetModel, tagName, fallbackEvent);
+                            AdEventSender.sendDeepLinkEvent(targetModel, tagName, fallbackSuccess);
                         }
                     });
                     // Recorded as opened right after the start request, before the callback
                     // reports success or failure.
                     ReportQueue.getInstance().submit(targetModel, tagName, true);
                 } else {
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
                 }
                 return true;
             } else {
                 try {
                     startActivitySafely(context, intent);
 
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName,
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName,
                             decrypt_string.decrypt(new int[]{1326, 66, 94, 113, 65, 94, 75, 64, 91, 92, 66}));
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName,
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName,
                             decrypt_string.decrypt(new int[]{5880, 148, 136, 167, 156, 157, 157, 136, 148, 145, 150, 147, 167, 139, 141, 155, 155, 157, 139, 139, 167, 138, 157, 153, 148, 140, 145, 149, 157}));
                     ReportQueue.getInstance().submit(targetModel, tagName, true);
                 } catch (Throwable throwable) {
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
-                    AdEventReporter2.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName, fallbackLabel);
+                    AdEventSender.sendDeepLinkEvent(targetModel, tagName, deeplinkSuccess);
                 }
 
                 return true;

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
 import com.bytedance.sdk.openadsdk.util.CacheDirManager;
@@ -144,7 +144,7 @@ public class VideoPreloader {
         // The message is sent only on failure. Successes always pass null here.
         Map<String, Object> extraMap = AppUtils.buildVideoTrackingMap(success, ad, duration, status, success || msg == null ? null : msg);
         // The event name depends on isPrimary, and the outcome string depends on success.
-        AdEventReporter2.reportExtras(ad, isPrimary ? decrypt_string.decrypt(new int[]{
+        AdEventSender.reportExtras(ad, isPrimary ? decrypt_string.decrypt(new int[]{
                         39821, 255, 232, 250, 236, 255, 233, 232, 233, 210, 251, 
                         228, 233, 232, 226
                 }) : decrypt_string.decrypt(new int[]{

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.config.RefreshConfig;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.openurl.OpenUrlResolver;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
@@ -142,7 +142,7 @@ public class FallbackRewardPage extends BaseRewardPage {
                 .ratio(scaledDensity)
                 .speed(fontScale).build();
 
-        AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
+        AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
     }
 
     /**

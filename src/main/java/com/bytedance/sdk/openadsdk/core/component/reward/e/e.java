@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.RewardEvent;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 import com.common.decrypt_string;
 
@@ -96,7 +96,7 @@ public class e {
         // extra is filled now, when the call is made. The callback only attaches it when nb.e.p
         // invokes it.
         final JSONObject extra = p(new JSONObject());
-        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{31552, 51, 43, 41, 48}), new JsonCallback() {
+        AdEventSender.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{31552, 51, 43, 41, 48}), new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{11807, 126, 123, 64, 122, 103, 107, 109, 126, 64, 123, 126, 107, 126}), extra);
@@ -106,7 +106,7 @@ public class e {
 
     public void yp() {
         final JSONObject extra = p(new JSONObject());
-        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{23802, 137, 145, 147, 138, 165, 159, 148, 158, 153, 155, 136, 158}), new JsonCallback() {
+        AdEventSender.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{23802, 137, 145, 147, 138, 165, 159, 148, 158, 153, 155, 136, 158}), new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{53182, 223, 218, 225, 219, 198, 202, 204, 223, 225, 218, 223, 202, 223}), extra);
@@ -116,7 +116,7 @@ public class e {
 
     public void e() {
         final JSONObject extra = p(new JSONObject());
-        AdEventReporter2.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{26839, 165, 178, 160, 182, 165, 179, 136, 182, 165, 165, 190, 161, 178, 179, 136, 181, 178, 176, 190, 185}), new JsonCallback() {
+        AdEventSender.sendReport(yp, e_3, decrypt_string.decrypt(new int[]{26839, 165, 178, 160, 182, 165, 179, 136, 182, 165, 165, 190, 161, 178, 179, 136, 181, 178, 176, 190, 185}), new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
                 object.put(decrypt_string.decrypt(new int[]{19555, 2, 7, 60, 6, 27, 23, 17, 2, 60, 7, 2, 23, 2}), extra);
@@ -149,7 +149,7 @@ public class e {
         } catch (Exception e) {
             LogUtils.w(decrypt_string.decrypt(new int[]{32413, 207, 248, 234, 252, 239, 249, 219, 232, 241, 241, 216, 235, 248, 243, 233, 208, 252, 243, 252, 250, 248, 239}), e.getMessage());
         }
-        AdEventReporter2.sendReport(yp, e_3, event, new JsonCallback() {
+        AdEventSender.sendReport(yp, e_3, event, new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
                 // ld() data is added when the callback runs, not when the bundle was read. It is
@@ -170,7 +170,7 @@ public class e {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdEventReporter2.sendReport(yp, e_3, tag, new JsonCallback() {
+        AdEventSender.sendReport(yp, e_3, tag, new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
                 JSONObject extra2 = e.this.p(extra);
@@ -183,7 +183,7 @@ public class e {
      * A slide between the draw page's ads: sent as a report of the ad bound by bind(AdModel, String, View).
      */
     public void reportSlide(boolean mute, int progressPercent, long position) {
-        AdEventReporter2.sendReport(yp, e_3, mute ? decrypt_string.decrypt(new int[]{43725, 190, 174, 191, 162, 161, 161, 146, 184, 189}) : decrypt_string.decrypt(new int[]{33330, 65, 81, 64, 93, 94, 94, 109, 86, 93, 69, 92}),
+        AdEventSender.sendReport(yp, e_3, mute ? decrypt_string.decrypt(new int[]{43725, 190, 174, 191, 162, 161, 161, 146, 184, 189}) : decrypt_string.decrypt(new int[]{33330, 65, 81, 64, 93, 94, 94, 109, 86, 93, 69, 92}),
                 new p(progressPercent, position, p(new JSONObject())));
     }
 
@@ -278,7 +278,7 @@ public class e {
             // extra comes from the activity's ns(), not from ld().
             Map<String, Object> extra = p.getEventExtras();
 
-            AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{44466, 209, 222, 219, 209, 217, 237, 221, 198, 218, 215, 192}), persist, stats, createdAt, true, extra, -1, false);
+            AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{44466, 209, 222, 219, 209, 217, 237, 221, 198, 218, 215, 192}), persist, stats, createdAt, true, extra, -1, false);
         }
     }
 
@@ -301,7 +301,7 @@ public class e {
 
     public void p(String tag, JSONObject clientExtra) {
         // clientExtra is forwarded only when p.p() is true. Otherwise null is sent in its place.
-        AdEventReporter2.reportJsonExtras(yp, e_3, tag, p.isRewardEnabled() ? clientExtra : null);
+        AdEventSender.reportJsonExtras(yp, e_3, tag, p.isRewardEnabled() ? clientExtra : null);
     }
 
     // 没有 gg 或 uu.z 不为 1 时不发送点击事件

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.network.NetworkChangeListener;
 import com.bytedance.sdk.openadsdk.core.network.NetworkReceiver;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class RewardNetworkController implements NetworkChangeListener {
             String adId = VideoAdChecker.getAdId(adInfo);
             extra.put(decrypt_string.decrypt(new int[]{14411, 59, 39, 42, 50, 42, 41, 39, 46, 20, 62, 57, 39}), adId);
         }
-        AdEventReporter2.sendMapReport(adInfo, adUnitId, decrypt_string.decrypt(new int[]{23056, 115, 124, 121, 115, 123, 79, 96, 124, 113, 105, 113, 114, 124, 117, 79, 116, 127, 103, 126, 124, 127, 113, 116, 79, 114, 101, 100, 100, 127, 126, 79, 124, 127, 113, 116, 121, 126, 119}), extra);
+        AdEventSender.sendMapReport(adInfo, adUnitId, decrypt_string.decrypt(new int[]{23056, 115, 124, 121, 115, 123, 79, 96, 124, 113, 105, 113, 114, 124, 117, 79, 116, 127, 103, 126, 124, 127, 113, 116, 79, 114, 101, 100, 100, 127, 126, 79, 124, 127, 113, 116, 121, 126, 119}), extra);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlConnectionManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.AidlBase;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState.StateSource;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
 
@@ -373,9 +373,9 @@ public class RewardWebController {
           return true;
         } else if (label.equals(decrypt_string.decrypt(new int[]{1171,245,230,255,255,224,240,225,246,246,253,204,250,253,231,246,225,224,231,250,231,250,242,255,204,242,247})) || label.equals(decrypt_string.decrypt(new int[]{59014,244,227,241,231,244,226,227,226,217,240,239,226,227,233}))) {
           if (category.equals(decrypt_string.decrypt(new int[]{43186,209,222,219,209,217,237,209,221,220,198,219,220,199,215}))) {
-            AdEventReporter2.report(adModel, label, decrypt_string.decrypt(new int[]{43463,164,171,174,164,172,152,183,171,166,190,152,164,168,169,179,174,169,178,162}), null);
+            AdEventSender.report(adModel, label, decrypt_string.decrypt(new int[]{43463,164,171,174,164,172,152,183,171,166,190,152,164,168,169,179,174,169,178,162}), null);
           } else if (category.equals(decrypt_string.decrypt(new int[]{6065,210,221,216,210,218,238,193,208,196,194,212}))) {
-            AdEventReporter2.report(adModel, label, decrypt_string.decrypt(new int[]{37269,246,249,252,246,254,202,229,249,244,236,202,229,244,224,230,240}), null);
+            AdEventSender.report(adModel, label, decrypt_string.decrypt(new int[]{37269,246,249,252,246,254,202,229,249,244,236,202,229,244,224,230,240}), null);
           }
         }
         return true;

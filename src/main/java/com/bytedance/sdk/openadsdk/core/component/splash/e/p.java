@@ -55,7 +55,7 @@ import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.mr.click.report.DownloadState;
 import com.bytedance.sdk.openadsdk.core.pm.AdDownloadManager;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
@@ -447,7 +447,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
                     if (p.this.callback != null) {
                         p.this.callback.onCountdownFinish();
                     }
-                    AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
+                    AdEventSender.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                     // Reason 2 marks a countdown that ran out. A tap on skip reports reason 1.
                     // skipByUser then makes later click-bar clicks be ignored.
                     if (p.this.splashListener != null) {
@@ -495,7 +495,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
                     if (p.this.splashView != null && p.this.splashView.getCountDownView() != null && p.this.splashView.getCountDownView().getView() != null) {
                         p.this.splashView.getCountDownView().getView().setVisibility(8);
                     }
-                    AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
+                    AdEventSender.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                     if (p.this.splashListener != null) {
                         p.this.skipByUser = true;
                         p.this.splashListener.onAdFinished(p.this, 2);
@@ -735,7 +735,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
                     Integer value = AppContext.getSettings().getSplashType(AppUtils.getSubType(p.this.adInfo));
                     params.put(decrypt_string.decrypt(new int[]{59941, 70, 68, 70, 77, 64, 122, 81, 92, 85, 64}), value);
                 }
-                AdEventReporter2.reportShow(p.this.adInfo, p.this.codeId, p.this.trackParams, p.this.ecpm);
+                AdEventSender.reportShow(p.this.adInfo, p.this.codeId, p.this.trackParams, p.this.ecpm);
                 SdkSettings.getInstance().getTracker().onShow();
                 p.this.bindClickArea();
                 p.this.removeEmptyView();
@@ -776,7 +776,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
         this.clickHandler.getComponent(AdClickHandler.class).setCallback(new AdClickHandler.ClickCallback() {
             @Override
             public void onClick(View view, int position) {
-                AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
+                AdEventSender.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                 if (p.this.splashListener != null) {
                     p.this.splashListener.onAdClicked(p.this);
                 }
@@ -796,14 +796,14 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
                     } else {
                         shownMillis = 0;
                     }
-                    AdEventReporter2.reportLoadTime(shownMillis, p.this.adInfo);
+                    AdEventSender.reportLoadTime(shownMillis, p.this.adInfo);
                 }
                 // Content is shown on skip only when the ad has a card. The countdown is set to 0
                 // and reason 1 is reported.
                 if (!SplashCardConfig.isSkipWithoutCard(p.this.adInfo)) {
                     p.this.showSplashContent();
                 }
-                AdEventReporter2.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
+                AdEventSender.reportLoadDuration(p.this.showStartTime, p.this.adInfo);
                 if (p.this.splashListener != null) {
                     p.this.countdownSeconds = 0;
                     p.this.skipByUser = true;
@@ -1024,7 +1024,7 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(decrypt_string.decrypt(new int[]{27499, 24, 27, 7, 10, 24, 3, 52, 8, 10, 25, 15, 52, 8, 7, 4, 24, 14, 52, 31, 18, 27, 14}), 0);
-                    AdEventReporter2.reportWithJson(this.adInfo, decrypt_string.decrypt(new int[]{26971, 40, 43, 55, 58, 40, 51, 4, 58, 63}), decrypt_string.decrypt(new int[]{44101, 54, 53, 41, 36, 54, 45, 26, 38, 36, 55, 33, 26, 38, 41, 42, 54, 32}), jsonObject);
+                    AdEventSender.reportWithJson(this.adInfo, decrypt_string.decrypt(new int[]{26971, 40, 43, 55, 58, 40, 51, 4, 58, 63}), decrypt_string.decrypt(new int[]{44101, 54, 53, 41, 36, 54, 45, 26, 38, 36, 55, 33, 26, 38, 41, 42, 54, 32}), jsonObject);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -1301,12 +1301,12 @@ public class p extends BaseSplashAd implements HandlerUtils.MessageCallback, TsV
 
         @Override
         public void onBackground() {
-            AdEventReporter2.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{50437, 118, 117, 105, 100, 118, 109, 90, 100, 97}), decrypt_string.decrypt(new int[]{3208, 251, 248, 228, 233, 251, 224, 215, 237, 230, 252, 237, 250, 215, 234, 233, 235, 227, 239, 250, 231, 253, 230, 236}), System.currentTimeMillis());
+            AdEventSender.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{50437, 118, 117, 105, 100, 118, 109, 90, 100, 97}), decrypt_string.decrypt(new int[]{3208, 251, 248, 228, 233, 251, 224, 215, 237, 230, 252, 237, 250, 215, 234, 233, 235, 227, 239, 250, 231, 253, 230, 236}), System.currentTimeMillis());
         }
 
         @Override
         public void onForeground() {
-            AdEventReporter2.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{19435, 152, 155, 135, 138, 152, 131, 180, 138, 143}), decrypt_string.decrypt(new int[]{30440, 155, 152, 132, 137, 155, 128, 183, 141, 134, 156, 141, 154, 183, 142, 135, 154, 141, 143, 154, 135, 157, 134, 140}), System.currentTimeMillis());
+            AdEventSender.reportWithTime(this.adInfo, decrypt_string.decrypt(new int[]{19435, 152, 155, 135, 138, 152, 131, 180, 138, 143}), decrypt_string.decrypt(new int[]{30440, 155, 152, 132, 137, 155, 128, 183, 141, 134, 156, 141, 154, 183, 142, 135, 154, 141, 143, 154, 135, 157, 134, 140}), System.currentTimeMillis());
         }
     }
 }

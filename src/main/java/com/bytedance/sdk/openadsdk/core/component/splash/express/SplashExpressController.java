@@ -34,7 +34,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
 import com.bytedance.sdk.openadsdk.core.component.splash.e.p;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -283,7 +283,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
             @Override
             public void onClicked(View view, int type) {
                 // タイムスタンプ
-                AdEventReporter2.reportLoadDuration(showStartTime, adInfo);
+                AdEventSender.reportLoadDuration(showStartTime, adInfo);
                 if (splashListener != null) {
                     splashListener.onAdClicked(SplashExpressController.this);
                 }
@@ -417,7 +417,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         // When the video ends, the splash is finished whether or not a listener is set. The
         // listener is told only when one exists, with finish reason 4.
         allowSplash = false;
-        AdEventReporter2.reportLoadDuration(this.showStartTime, this.adInfo);
+        AdEventSender.reportLoadDuration(this.showStartTime, this.adInfo);
         if (this.splashListener != null) {
             this.skipByUser = true;
             splashListener.onAdFinished(this, 4);

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
@@ -175,7 +175,7 @@ public class ClickEventHandler {
                     reportStatus(adInfo, clickPosition, type, 0, decrypt_string.decrypt(new int[]{3630}));
                 }
             } else {
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
             }
             final JSONObject object = new JSONObject();
             object.put(decrypt_string.decrypt(new int[]{52588, 8, 5, 13, 0, 3, 11, 51, 24, 5, 24, 0, 9}), adName);
@@ -267,7 +267,7 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{51224, 109, 127, 125, 118, 71, 124, 116, 71, 106, 125, 118, 124, 125, 106, 71, 126, 121, 113, 116}), status);
         } catch (Exception e) {
         }
-        AdEventReporter2.reportJsonExtras(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
+        AdEventSender.reportJsonExtras(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
     }
 
     /**
@@ -367,12 +367,12 @@ public class ClickEventHandler {
                 }
                 // Shared static state, so it stays set for every handler after the first success.
                 DownloadState.finished = true;
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
             }
 
             @Override
             public void onFail() {
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
                 if (clickCallback != null) {
                     clickCallback.onClickFail();
                 }
@@ -403,7 +403,7 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{57286, 181, 174, 169, 177, 153, 163, 167, 181, 191, 153, 162, 170, 153, 162, 175, 167, 170, 169, 161, 153, 165, 169, 162, 163}), mode);
         } catch (Exception e) {
         }
-        AdEventReporter2.reportJsonExtras(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
+        AdEventSender.reportJsonExtras(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.flow.annotation.InjectParam;
 import com.bytedance.sdk.component.flow.core.ActionCallback;
 import com.bytedance.sdk.component.flow.core.action.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class EventReportMethod implements ActionHandler {
             callback.onFailure(dataToPass);
             return false;
         }
-        AdEventReporter2.reportExtras(materialMeta, eventTag, label, new HashMap<>(slotData));
+        AdEventSender.reportExtras(materialMeta, eventTag, label, new HashMap<>(slotData));
         callback.onSuccess(dataToPass);
         return true;
     }

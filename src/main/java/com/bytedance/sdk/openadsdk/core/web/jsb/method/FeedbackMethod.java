@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.flow.annotation.InjectParam;
 import com.bytedance.sdk.component.flow.core.ActionCallback;
 import com.bytedance.sdk.component.flow.core.action.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class FeedbackMethod implements ActionHandler {
             callback.onFailure(dataToPass);
             return false;
         }
-        AdEventReporter2.reportDislike(materialMeta, reason);
+        AdEventSender.reportDislike(materialMeta, reason);
         callback.onSuccess(dataToPass);
         return true;
     }

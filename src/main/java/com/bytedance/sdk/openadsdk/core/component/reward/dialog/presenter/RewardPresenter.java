@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManage
 import com.bytedance.sdk.openadsdk.core.config.AdTemplateInfo;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlConnectionManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.AidlBase;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.widget.RewardDialog;
@@ -131,7 +131,7 @@ public class RewardPresenter implements PlayableSettings {
             case 1:
                 host.setLoading(View.VISIBLE, createProgressBar(host.getActivity()));
                 requestAd();
-                AdEventReporter2.sendReportWithString(host.getAd(), subType, type,
+                AdEventSender.sendReportWithString(host.getAd(), subType, type,
                         decrypt_string.decrypt(new int[]{44607, 90, 81, 91, 92, 94, 77, 91}));
                 break;
             case 2:
@@ -141,7 +141,7 @@ public class RewardPresenter implements PlayableSettings {
             case 3:
                 host.setLoading(View.VISIBLE, createProgressBar(host.getActivity()));
                 requestAd();
-                AdEventReporter2.sendReportWithString(host.getAd(), subType, type,
+                AdEventSender.sendReportWithString(host.getAd(), subType, type,
                         decrypt_string.decrypt(new int[]{7404, 154, 133, 136, 137, 131, 156, 128, 141, 149, 133, 130,
                                 139}));
                 break;
@@ -381,7 +381,7 @@ public class RewardPresenter implements PlayableSettings {
                     dialog.setLoadingView(createProgressBar(host.getActivity()));
                 }
                 requestAd();
-                AdEventReporter2.sendReportWithString(host.getAd(),
+                AdEventSender.sendReportWithString(host.getAd(),
                         decrypt_string.decrypt(new int[]{17830, 212, 195, 209, 199, 212, 194, 249, 195, 200, 194, 197,
                                 199, 212, 194}),
                         decrypt_string.decrypt(new int[]{46387, 65, 86, 68, 82, 65, 87, 108, 82, 84, 82, 90, 93}),
@@ -394,7 +394,7 @@ public class RewardPresenter implements PlayableSettings {
                 if (loading.get()) {
                     return;
                 }
-                AdEventReporter2.sendReportWithString(host.getAd(),
+                AdEventSender.sendReportWithString(host.getAd(),
                         decrypt_string.decrypt(new int[]{15772, 238, 249, 235, 253, 238, 248, 195, 249, 242, 248, 255,
                                 253, 238, 248}),
                         decrypt_string.decrypt(new int[]{60847, 223, 192, 223, 218, 223, 240, 204, 206, 193, 204, 202,

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * event-specific fields to the outgoing JSON object. Nearly every path funnels through sendReport,
  * so a null AdModel means nothing is sent and the callback is never applied.
  */
-public class AdEventReporter2 {
+public class AdEventSender {
     /**
      * Counts reportShow calls that pass the display-event and null filters. It is incremented only
      * in reportShow and is never reset in this class.
@@ -179,7 +179,7 @@ public class AdEventReporter2 {
         // The callback below reads this static counter when apply runs, not when it is built, so
         // it reports whatever value the counter holds at send time.
         final int currentCount;
-        synchronized (AdEventReporter2.class) {
+        synchronized (AdEventSender.class) {
             currentCount = ++reportCount;
         }
 
@@ -233,7 +233,7 @@ public class AdEventReporter2 {
                 int st = AdStrategyManager.getInstance().getStrategyType();
                 extraObj.put(decrypt_string.decrypt(new int[]{11511, 147, 158, 133, 146, 148, 131, 158, 152, 153}), st);
 
-                AdEventReporter2.putPageInfo(adModel, pageUrl, extraObj);
+                AdEventSender.putPageInfo(adModel, pageUrl, extraObj);
 
                 if (session_id != null) {
                     DisplayUtils.appendInfo(extraObj, session_id);
@@ -322,7 +322,7 @@ public class AdEventReporter2 {
 
         // The core show report goes out first. Tracking-URL dispatch, token refresh and the live
         // or video follow-ups below run regardless of what the callback writes.
-        AdEventReporter2.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{32348, 47, 52, 51, 43}), jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{32348, 47, 52, 51, 43}), jsonCallback);
 
         // Tracking URLs are dispatched only when an activate URL is configured. The replace map
         // supplies the per-ad values that ActionDispatcher substitutes into the show track URLs.
@@ -387,7 +387,7 @@ public class AdEventReporter2 {
             }
         };
         
-        AdEventReporter2.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{2581, 113, 122, 98, 123, 121, 122, 116, 113, 74, 118, 103, 112, 116, 97, 124, 99, 112, 74, 113, 96, 103, 116, 97, 124, 122, 123}), jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{2581, 113, 122, 98, 123, 121, 122, 116, 113, 74, 118, 103, 112, 116, 97, 124, 99, 112, 74, 113, 96, 103, 116, 97, 124, 122, 123}), jsonCallback);
     }
 
     /**
@@ -402,7 +402,7 @@ public class AdEventReporter2 {
                 obj.put(extraName, duration);
             }
         };
-        AdEventReporter2.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{43009, 96, 101, 94, 114, 105, 110, 118, 94, 117, 104, 108, 100}), jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{43009, 96, 101, 94, 114, 105, 110, 118, 94, 117, 104, 108, 100}), jsonCallback);
     }
 
     /**
@@ -416,7 +416,7 @@ public class AdEventReporter2 {
             String duration = decrypt_string.decrypt(new int[]{717});
             // A long plus a String is string concatenation. An interval of 1500 ms is sent as
             // "1500" followed by the fixed suffix, not as a number.
-            AdEventReporter2.reportStayTime(System.currentTimeMillis() - startTime + duration, adModel, pageUrl);
+            AdEventSender.reportStayTime(System.currentTimeMillis() - startTime + duration, adModel, pageUrl);
             startTime = 0L;
         }
         return startTime;
@@ -429,7 +429,7 @@ public class AdEventReporter2 {
     public static long flushStayTime(long startTime, final AdModel adModel, final String pageUrl) {
         if (startTime > 0) {
             String duration = decrypt_string.decrypt(new int[]{9665});
-            AdEventReporter2.reportStayTime(System.currentTimeMillis() - startTime + duration, adModel, pageUrl);
+            AdEventSender.reportStayTime(System.currentTimeMillis() - startTime + duration, adModel, pageUrl);
             startTime = 0L;
         }
         return startTime;
@@ -455,7 +455,7 @@ public class AdEventReporter2 {
                 obj.put(decrypt_string.decrypt(new int[]{26664, 73, 76, 119, 77, 80, 92, 90, 73, 119, 76, 73, 92, 73}), extraObj);
             }
         };
-        AdEventReporter2.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{17462, 70, 87, 81, 83, 105, 89, 88, 105, 85, 68, 83, 87, 66, 83}), jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, decrypt_string.decrypt(new int[]{17462, 70, 87, 81, 83, 105, 89, 88, 105, 85, 68, 83, 87, 66, 83}), jsonCallback);
     }
 
     /**
@@ -503,7 +503,7 @@ public class AdEventReporter2 {
                         }
                     }
                     putClickDownFlag(adModel, extraObj, pageUrl);
-                    AdEventReporter2.putPageInfo(adModel, pageUrl, extraObj);
+                    AdEventSender.putPageInfo(adModel, pageUrl, extraObj);
                     final String describe = AdDownloadConfig.describe(adModel);
                     extraObj.putOpt(decrypt_string.decrypt(new int[]{20483, 108, 97, 110, 92, 96, 108, 109, 117, 102, 113, 119}), describe);
                     String cfgQ = SdkSettings.getInstance().getConfigId();
@@ -521,7 +521,7 @@ public class AdEventReporter2 {
             }
         };
 
-        AdEventReporter2.sendReport(adModel, pageUrl, url, jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, url, jsonCallback);
         final String activateUrl = SdkInfo.getActivateUrl();
         String click = decrypt_string.decrypt(new int[]{21304, 91, 84, 81, 91, 83});
         // Click tracking URLs are dispatched only when an activate URL is configured and the url
@@ -598,7 +598,7 @@ public class AdEventReporter2 {
     }
     
     public static void reportExtras(AdModel adModel, final String pageUrl, final String event, final Map<String, Object> extraMap) {
-        AdEventReporter2.reportWithMap(adModel, pageUrl, event, extraMap);
+        AdEventSender.reportWithMap(adModel, pageUrl, event, extraMap);
     }
 
     public static void reportWhyAction(AdModel adModel, final String pageUrl, final String referrer, final int whyType) {
@@ -619,7 +619,7 @@ public class AdEventReporter2 {
                 obj.put(decrypt_string.decrypt(new int[]{21661, 252, 249, 194, 248, 229, 233, 239, 252, 194, 249, 252, 233, 252}), whyAction);
             }
         };
-        AdEventReporter2.sendReport(adModel, pageUrl, referrer, jsonCallback);
+        AdEventSender.sendReport(adModel, pageUrl, referrer, jsonCallback);
     }
 
 
@@ -739,7 +739,7 @@ public class AdEventReporter2 {
                 obj.put(decrypt_string.decrypt(new int[]{44921, 24, 29, 38, 28, 1, 13, 11, 24, 38, 29, 24, 13, 24}), extraJson);
             }
         };
-        AdEventReporter2.sendReport(adModel, decrypt_string.decrypt(new int[]{20647, 212, 215, 203, 198, 212, 207, 248, 198, 195}), decrypt_string.decrypt(new int[]{44749, 190, 166, 164, 189}), jsonCallback);
+        AdEventSender.sendReport(adModel, decrypt_string.decrypt(new int[]{20647, 212, 215, 203, 198, 212, 207, 248, 198, 195}), decrypt_string.decrypt(new int[]{44749, 190, 166, 164, 189}), jsonCallback);
     }
 
     public static void reportWithJsonObject(AdModel adModel, final String eventName, final JSONObject extraJson) {
@@ -751,7 +751,7 @@ public class AdEventReporter2 {
                 }
             }
         };
-        AdEventReporter2.sendReport(adModel, AppUtils.getEventTag(adModel), eventName, jsonCallback);
+        AdEventSender.sendReport(adModel, AppUtils.getEventTag(adModel), eventName, jsonCallback);
     }
 
 
@@ -939,7 +939,7 @@ public class AdEventReporter2 {
                 obj.put(decrypt_string.decrypt(new int[]{63988, 144, 129, 134, 149, 128, 157, 155, 154}), midDuration);
             }
         };
-        AdEventReporter2.sendReport(adModel, eventName, adType, jsonCallback);
+        AdEventSender.sendReport(adModel, eventName, adType, jsonCallback);
     }
 
     /**
@@ -1390,7 +1390,7 @@ public class AdEventReporter2 {
                 }
             }
         };
-        AdEventReporter2.sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{43858, 35, 34, 61, 60, 13, 56, 61, 59, 60}), jsonCallback);
+        AdEventSender.sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{43858, 35, 34, 61, 60, 13, 56, 61, 59, 60}), jsonCallback);
     }
 
     public static void reportMode(AdModel adModel, final String eventName, final int mode) {
@@ -1407,7 +1407,7 @@ public class AdEventReporter2 {
                 }
             }
         };
-        AdEventReporter2.sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{20772, 85, 84, 75, 74, 123, 69, 84, 84, 72, 93}), jsonCallback);
+        AdEventSender.sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{20772, 85, 84, 75, 74, 123, 69, 84, 84, 72, 93}), jsonCallback);
     }
 
     public static void reportInterval(final long intervalTime, final int errorCode, final AdModel adModel, final String eventName) {
