@@ -114,8 +114,7 @@ public class AdEventSender {
             @Override
             public void apply(JSONObject obj) throws JSONException {
                 if (finalExtraObj != null) {
-                    String describe = finalExtraObj.toString();
-                    obj.put(decrypt_string.decrypt(new int[]{56560, 145, 148, 175, 149, 136, 132, 130, 145, 175, 148, 145, 132, 145}), describe);
+                    obj.put(decrypt_string.decrypt(new int[]{56560, 145, 148, 175, 149, 136, 132, 130, 145, 175, 148, 145, 132, 145}), finalExtraObj.toString());
                 }
             }
         });
@@ -134,8 +133,7 @@ public class AdEventSender {
                     for (Map.Entry<String, Object> item : finalExtras.entrySet()) {
                         tmpExtraObj.put(item.getKey(), item.getValue());
                     }
-                    String describe = tmpExtraObj.toString();
-                    obj.put(decrypt_string.decrypt(new int[]{4825, 184, 189, 134, 188, 161, 173, 171, 184, 134, 189, 184, 173, 184}), describe);
+                    obj.put(decrypt_string.decrypt(new int[]{4825, 184, 189, 134, 188, 161, 173, 171, 184, 134, 189, 184, 173, 184}), tmpExtraObj.toString());
                 }
             }
         });
@@ -190,15 +188,12 @@ public class AdEventSender {
 
                 JSONObject extraObj = new JSONObject();
 
-                JSONObject deviceObj = DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl));
-                extraObj.put(decrypt_string.decrypt(new int[]{37640, 108, 109, 126, 97, 107, 109}), deviceObj.toString());
+                extraObj.put(decrypt_string.decrypt(new int[]{37640, 108, 109, 126, 97, 107, 109}), DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl)).toString());
 
-                int transparent = adModel.isTransparent() ? 1 : 0;
-                extraObj.put(decrypt_string.decrypt(new int[]{52943, 166, 188, 144, 172, 174, 172, 167, 170}), transparent);
+                extraObj.put(decrypt_string.decrypt(new int[]{52943, 166, 188, 144, 172, 174, 172, 167, 170}), adModel.isTransparent() ? 1 : 0);
 
 
-                int priority = adModel.getPriority();
-                extraObj.put(decrypt_string.decrypt(new int[]{12230, 165, 167, 165, 174, 163, 153, 178, 191, 182, 163}), priority);
+                extraObj.put(decrypt_string.decrypt(new int[]{12230, 165, 167, 165, 174, 163, 153, 178, 191, 182, 163}), adModel.getPriority());
 
                 if (extraMap != null) {
                     String defaultKey = decrypt_string.decrypt(new int[]{63909, 214, 205, 202, 210, 250, 214, 192, 203, 193, 250, 209, 220, 213, 192});
@@ -226,12 +221,9 @@ public class AdEventSender {
                 extraObj.put(decrypt_string.decrypt(new int[]{53742, 157, 154, 143, 156, 154, 177, 154, 151, 158, 139}), foreground);
                 extraObj.put(decrypt_string.decrypt(new int[]{40838, 245, 238, 233, 241, 217, 229, 233, 243, 232, 242}), reportCount);
 
-                String cfgQ = SdkSettings.getInstance().getConfigId();
-                extraObj.put(decrypt_string.decrypt(new int[]{29284, 7, 5, 10, 59, 17, 23, 1, 59, 23, 1, 10, 23, 11, 22}), cfgQ);
-                String cfgT = SdkSettings.getInstance().getConfigTag();
-                extraObj.put(decrypt_string.decrypt(new int[]{31236, 109, 119, 91, 119, 108, 101, 111, 97, 91, 101, 96, 119}), cfgT);
-                int st = AdStrategyManager.getInstance().getStrategyType();
-                extraObj.put(decrypt_string.decrypt(new int[]{11511, 147, 158, 133, 146, 148, 131, 158, 152, 153}), st);
+                extraObj.put(decrypt_string.decrypt(new int[]{29284, 7, 5, 10, 59, 17, 23, 1, 59, 23, 1, 10, 23, 11, 22}), SdkSettings.getInstance().getConfigId());
+                extraObj.put(decrypt_string.decrypt(new int[]{31236, 109, 119, 91, 119, 108, 101, 111, 97, 91, 101, 96, 119}), SdkSettings.getInstance().getConfigTag());
+                extraObj.put(decrypt_string.decrypt(new int[]{11511, 147, 158, 133, 146, 148, 131, 158, 152, 153}), AdStrategyManager.getInstance().getStrategyType());
 
                 AdEventSender.putPageInfo(adModel, pageUrl, extraObj);
 
@@ -239,17 +231,14 @@ public class AdEventSender {
                     DisplayUtils.appendInfo(extraObj, session_id);
                 }
 
-                int status = AdReporter.getInstance().getStatus();
-                extraObj.put(decrypt_string.decrypt(new int[]{32655, 227, 230, 249, 234, 208, 252, 235, 228, 208, 252, 251, 238, 251, 250, 252}), status);
+                extraObj.put(decrypt_string.decrypt(new int[]{32655, 227, 230, 249, 234, 208, 252, 235, 228, 208, 252, 251, 238, 251, 250, 252}), AdReporter.getInstance().getStatus());
 
                 JsonParser.put(adModel.getAdId(), adModel);
-                String extraJson = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{63106, 227, 230, 221, 231, 250, 246, 240, 227, 221, 230, 227, 246, 227}), extraJson);
+                obj.put(decrypt_string.decrypt(new int[]{63106, 227, 230, 221, 231, 250, 246, 240, 227, 221, 230, 227, 246, 227}), extraObj.toString());
 
-                float midDurationF = rel_time;
                 // A negative difference, which happens when the timestamp field is ahead of the
                 // device clock, is reported as 0.
-                Float durationF = midDurationF > 0 ? midDurationF : 0;
+                Float durationF = rel_time > 0 ? rel_time : 0;
                 obj.putOpt(decrypt_string.decrypt(new int[]{11594, 57, 34, 37, 61, 21, 62, 35, 39, 47}), durationF);
 
                 String showEcpm = adModel.getShowEcpm();
@@ -296,22 +285,22 @@ public class AdEventSender {
                     if (extraInfo == null) {
                         return;
                     }
-                    Object objv = extraInfo.get(typeKey);
-                    if (objv == null) {
+                    Object typeValue = extraInfo.get(typeKey);
+                    if (typeValue == null) {
                         return;
                     }
                     // Integer.parseInt on the entry's string form. A value such as "2.0" or "x"
                     // throws and ends up in the empty catch, so nothing is written.
-                    if (Integer.parseInt(objv.toString()) != 2) {
+                    if (Integer.parseInt(typeValue.toString()) != 2) {
                         return;
                     }
                     if (ecpm != null) {
                         obj.put(valueKey, ecpm);
                     } else if (adModel.useFallbackPrice()) {
                         String fallbackKey = decrypt_string.decrypt(new int[]{37606, 150, 148, 143, 133, 131});
-                        Object objv2 = extraInfo.get(fallbackKey);
-                        if (objv2 != null) {
-                            obj.put(valueKey, Double.parseDouble(objv2.toString()));
+                        Object fallbackValue = extraInfo.get(fallbackKey);
+                        if (fallbackValue != null) {
+                            obj.put(valueKey, Double.parseDouble(fallbackValue.toString()));
                         }
                     }
                 } catch (Throwable e) {
@@ -330,14 +319,10 @@ public class AdEventSender {
         if (TextUtils.isEmpty(activateUrl) == false) {
             List<String> baselist = adModel.getShowTrackUrls();
             Map<String, String> replaceMap = new HashMap<String, String>();
-            String ipInfo = adModel.getIpInfo();
-            replaceMap.put(decrypt_string.decrypt(new int[]{28846, 207, 199, 202}), ipInfo);
-            String slotInfo = adModel.getSlotType();
-            replaceMap.put(decrypt_string.decrypt(new int[]{11930, 249, 243, 254}), slotInfo);
-            String creativeInfo = adModel.getCreativeInfo();
-            replaceMap.put(decrypt_string.decrypt(new int[]{18497, 51, 36, 48, 30, 40, 37}), creativeInfo);
-            String tmpInfo = AppUtils.getReplaceValue(adModel);
-            replaceMap.put(decrypt_string.decrypt(new int[]{61875, 208, 198, 192, 199, 220, 222, 214, 193, 236, 218, 215}), tmpInfo);
+            replaceMap.put(decrypt_string.decrypt(new int[]{28846, 207, 199, 202}), adModel.getIpInfo());
+            replaceMap.put(decrypt_string.decrypt(new int[]{11930, 249, 243, 254}), adModel.getSlotType());
+            replaceMap.put(decrypt_string.decrypt(new int[]{18497, 51, 36, 48, 30, 40, 37}), adModel.getCreativeInfo());
+            replaceMap.put(decrypt_string.decrypt(new int[]{61875, 208, 198, 192, 199, 220, 222, 214, 193, 236, 218, 215}), AppUtils.getReplaceValue(adModel));
             ActionDispatcher.dispatch(activateUrl, baselist, true, replaceMap);
         }
 
@@ -349,11 +334,10 @@ public class AdEventSender {
                 TokenManager.peekInstance().report(decrypt_string.decrypt(new int[]{52002, 99, 70, 113, 74, 77, 85}) + System.currentTimeMillis());
             }
         }
-        AdReporter l = AdReporter.getInstance();
         String event = decrypt_string.decrypt(new int[]{14927, 59, 32, 45, 60, 43, 36, 16, 35, 38, 57, 42, 60, 43, 36, 16, 35, 38, 57, 42, 16, 60, 39, 32, 56});
         // A live ad gets the extra event through AdReporter, and otherwise a video ad gets it
         // through VideoReportHelper. An ad that is neither gets no extra event.
-        if (l.isLiveAd(adModel)) {
+        if (AdReporter.getInstance().isLiveAd(adModel)) {
             AdReporter.getInstance().reportEvent(event, adModel, 0);
         } else if (VideoReportHelper.isTrackableAd(adModel)) {
             VideoReportHelper.reportClickEvent(event, adModel, 0);
@@ -377,13 +361,11 @@ public class AdEventSender {
                 final String extraName = decrypt_string.decrypt(new int[]{23722, 206, 207, 220, 195, 201, 207});
                 JSONObject extraObj = new JSONObject();
                 
-                JSONObject deviceObj = DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl));
-                extraObj.put(extraName, deviceObj.toString());
+                extraObj.put(extraName, DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl)).toString());
                 
                 extraObj.put(decrypt_string.decrypt(new int[]{43679, 251, 240, 232, 241, 243, 240, 254, 251, 192, 252, 237, 250, 254, 235, 246, 233, 250, 192, 251, 234, 237, 254, 235, 246, 240, 241}), screenStatus);
                 
-                String extraJson = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{45459, 242, 247, 204, 246, 235, 231, 225, 242, 204, 247, 242, 231, 242}), extraJson);
+                obj.put(decrypt_string.decrypt(new int[]{45459, 242, 247, 204, 246, 235, 231, 225, 242, 204, 247, 242, 231, 242}), extraObj.toString());
             }
         };
         
@@ -484,8 +466,7 @@ public class AdEventSender {
                 if (playerStats != null) {
                     JSONObject extraObj = playerStats.toJson();
                     
-                    JSONObject deviceObj = DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl));
-                    extraObj.put(decrypt_string.decrypt(new int[]{1544, 108, 109, 126, 97, 107, 109}), deviceObj.toString());
+                    extraObj.put(decrypt_string.decrypt(new int[]{1544, 108, 109, 126, 97, 107, 109}), DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl)).toString());
                     
                     extraObj.put(decrypt_string.decrypt(new int[]{13437, 20, 14, 34, 11, 28, 17, 20, 25}), isComplete);
                     // Only finish types 1 and 2 are recorded. Any other value omits the field.
@@ -504,16 +485,11 @@ public class AdEventSender {
                     }
                     putClickDownFlag(adModel, extraObj, pageUrl);
                     AdEventSender.putPageInfo(adModel, pageUrl, extraObj);
-                    final String describe = AdDownloadConfig.describe(adModel);
-                    extraObj.putOpt(decrypt_string.decrypt(new int[]{20483, 108, 97, 110, 92, 96, 108, 109, 117, 102, 113, 119}), describe);
-                    String cfgQ = SdkSettings.getInstance().getConfigId();
-                    extraObj.put(decrypt_string.decrypt(new int[]{2672, 19, 17, 30, 47, 5, 3, 21, 47, 3, 21, 30, 3, 31, 2}), cfgQ);
-                    String cfgT = SdkSettings.getInstance().getConfigTag();
-                    extraObj.put(decrypt_string.decrypt(new int[]{61213, 116, 110, 66, 110, 117, 124, 118, 120, 66, 124, 121, 110}), cfgT);
-                    int st = AdStrategyManager.getInstance().getStrategyType();
-                    extraObj.put(decrypt_string.decrypt(new int[]{25225, 237, 224, 251, 236, 234, 253, 224, 230, 231}), st);
-                    String extraJson = extraObj.toString();
-                    obj.put(decrypt_string.decrypt(new int[]{31745, 96, 101, 94, 100, 121, 117, 115, 96, 94, 101, 96, 117, 96}), extraJson);
+                    extraObj.putOpt(decrypt_string.decrypt(new int[]{20483, 108, 97, 110, 92, 96, 108, 109, 117, 102, 113, 119}), AdDownloadConfig.describe(adModel));
+                    extraObj.put(decrypt_string.decrypt(new int[]{2672, 19, 17, 30, 47, 5, 3, 21, 47, 3, 21, 30, 3, 31, 2}), SdkSettings.getInstance().getConfigId());
+                    extraObj.put(decrypt_string.decrypt(new int[]{61213, 116, 110, 66, 110, 117, 124, 118, 120, 66, 124, 121, 110}), SdkSettings.getInstance().getConfigTag());
+                    extraObj.put(decrypt_string.decrypt(new int[]{25225, 237, 224, 251, 236, 234, 253, 224, 230, 231}), AdStrategyManager.getInstance().getStrategyType());
+                    obj.put(decrypt_string.decrypt(new int[]{31745, 96, 101, 94, 100, 121, 117, 115, 96, 94, 101, 96, 117, 96}), extraObj.toString());
                 }
 
                 Float durationF = rel_time > 0 ? rel_time : 0;
@@ -529,14 +505,10 @@ public class AdEventSender {
         if (!TextUtils.isEmpty(activateUrl) && click.equals(url)) {
             List<String> baselist = adModel.getClickTrackUrls();
             Map<String, String> replaceMap = new HashMap<String, String>();
-            String ipInfo = adModel.getIpInfo();
-            replaceMap.put(decrypt_string.decrypt(new int[]{9029, 36, 44, 33}), ipInfo);
-            String slotInfo = adModel.getSlotType();
-            replaceMap.put(decrypt_string.decrypt(new int[]{10309, 38, 44, 33}), slotInfo);
-            String creativeInfo = adModel.getCreativeInfo();
-            replaceMap.put(decrypt_string.decrypt(new int[]{57907, 65, 86, 66, 108, 90, 87}), creativeInfo);
-            String tmpInfo = AppUtils.getReplaceValue(adModel);
-            replaceMap.put(decrypt_string.decrypt(new int[]{1951, 252, 234, 236, 235, 240, 242, 250, 237, 192, 246, 251}), tmpInfo);
+            replaceMap.put(decrypt_string.decrypt(new int[]{9029, 36, 44, 33}), adModel.getIpInfo());
+            replaceMap.put(decrypt_string.decrypt(new int[]{10309, 38, 44, 33}), adModel.getSlotType());
+            replaceMap.put(decrypt_string.decrypt(new int[]{57907, 65, 86, 66, 108, 90, 87}), adModel.getCreativeInfo());
+            replaceMap.put(decrypt_string.decrypt(new int[]{1951, 252, 234, 236, 235, 240, 242, 250, 237, 192, 246, 251}), AppUtils.getReplaceValue(adModel));
             ActionDispatcher.dispatch(activateUrl, baselist, true, replaceMap);
         }
 
@@ -562,8 +534,7 @@ public class AdEventSender {
         DeviceInfoReporter.trackCount(1, 2);
 
         if (LogUtils.isEnabled()) {
-            String info = url + decrypt_string.decrypt(new int[]{54964, 148}) + adModel.getSlotType();
-            LogUtils.log(decrypt_string.decrypt(new int[]{42452, 149, 176, 145, 162, 177, 186, 160}), info);
+            LogUtils.log(decrypt_string.decrypt(new int[]{42452, 149, 176, 145, 162, 177, 186, 160}), url + decrypt_string.decrypt(new int[]{54964, 148}) + adModel.getSlotType());
         }
 
     }
@@ -587,8 +558,7 @@ public class AdEventSender {
         if (TextUtils.isEmpty(event) || !event.equals(decrypt_string.decrypt(new int[]{22895, 10, 2, 13, 10, 11, 10, 11, 48, 14, 11}))) {
             return;
         }
-        int type = model.getInteractionType();
-        boolean isClickDown = type == 1 && model.getClickTarget() != null;
+        boolean isClickDown = model.getInteractionType() == 1 && model.getClickTarget() != null;
         try {
             extraObj.put(decrypt_string.decrypt(new int[]{6429, 107, 116, 121, 120, 114, 66, 112, 116, 121, 121, 113, 120, 66, 109, 124, 122, 120}), isClickDown ? 1 : 0);
         } catch (Exception e) {
@@ -614,9 +584,7 @@ public class AdEventSender {
                 extraObj.put(decrypt_string.decrypt(new int[]{15154, 64, 93, 95, 109, 92, 87, 69, 109, 68, 87, 64, 65, 91, 93, 92}), RomInfo.getRomInfo());
                 extraObj.put(decrypt_string.decrypt(new int[]{32896, 233, 243, 223, 226, 225, 227, 235, 231, 242, 239, 245, 238, 228}), SdkSettings.getInstance().isDebug());
                 
-                String whyAction = extraObj.toString();
-
-                obj.put(decrypt_string.decrypt(new int[]{21661, 252, 249, 194, 248, 229, 233, 239, 252, 194, 249, 252, 233, 252}), whyAction);
+                obj.put(decrypt_string.decrypt(new int[]{21661, 252, 249, 194, 248, 229, 233, 239, 252, 194, 249, 252, 233, 252}), extraObj.toString());
             }
         };
         AdEventSender.sendReport(adModel, pageUrl, referrer, jsonCallback);
@@ -735,8 +703,7 @@ public class AdEventSender {
             public void apply(JSONObject obj) throws JSONException {
                 JSONObject extraObj = new JSONObject();
                 extraObj.put(decrypt_string.decrypt(new int[]{58318, 189, 165, 167, 190, 145, 170, 187, 188, 175, 186, 167, 161, 160}), loadTime);
-                String extraJson = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{44921, 24, 29, 38, 28, 1, 13, 11, 24, 38, 29, 24, 13, 24}), extraJson);
+                obj.put(decrypt_string.decrypt(new int[]{44921, 24, 29, 38, 28, 1, 13, 11, 24, 38, 29, 24, 13, 24}), extraObj.toString());
             }
         };
         AdEventSender.sendReport(adModel, decrypt_string.decrypt(new int[]{20647, 212, 215, 203, 198, 212, 207, 248, 198, 195}), decrypt_string.decrypt(new int[]{44749, 190, 166, 164, 189}), jsonCallback);
@@ -782,8 +749,7 @@ public class AdEventSender {
                     for (Map.Entry<String, Object> entry : extraMap.entrySet()) {
                         extraJson.put(entry.getKey(), entry.getValue());
                     }
-                    String describe = extraJson.toString();
-                    obj.put(decrypt_string.decrypt(new int[]{40154, 187, 190, 133, 191, 162, 174, 168, 187, 133, 190, 187, 174, 187}), describe);
+                    obj.put(decrypt_string.decrypt(new int[]{40154, 187, 190, 133, 191, 162, 174, 168, 187, 133, 190, 187, 174, 187}), extraJson.toString());
                 }
             }
         });
@@ -799,8 +765,7 @@ public class AdEventSender {
             public void apply(JSONObject obj) throws JSONException {
                 obj.put(decrypt_string.decrypt(new int[]{62329, 29, 12, 11, 24, 13, 16, 22, 23}), durationMillis);
 
-                String describe = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{435, 210, 215, 236, 214, 203, 199, 193, 210, 236, 215, 210, 199, 210}), describe);
+                obj.put(decrypt_string.decrypt(new int[]{435, 210, 215, 236, 214, 203, 199, 193, 210, 236, 215, 210, 199, 210}), extraObj.toString());
             }
         });
     }
@@ -824,8 +789,7 @@ public class AdEventSender {
             public void apply(JSONObject obj) throws JSONException {
                 obj.put(decrypt_string.decrypt(new int[]{43643, 31, 14, 9, 26, 15, 18, 20, 21}), durationMillis);
 
-                String describe = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{10642, 243, 246, 205, 247, 234, 230, 224, 243, 205, 246, 243, 230, 243}), describe);
+                obj.put(decrypt_string.decrypt(new int[]{10642, 243, 246, 205, 247, 234, 230, 224, 243, 205, 246, 243, 230, 243}), extraObj.toString());
             }
         });
     }
@@ -838,8 +802,7 @@ public class AdEventSender {
             public void apply(JSONObject obj) throws JSONException {
                 obj.put(decrypt_string.decrypt(new int[]{10050, 38, 55, 48, 35, 54, 43, 45, 44}), durationMillis);
 
-                String describe = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{14162, 51, 54, 13, 55, 42, 38, 32, 51, 13, 54, 51, 38, 51}), describe);
+                obj.put(decrypt_string.decrypt(new int[]{14162, 51, 54, 13, 55, 42, 38, 32, 51, 13, 54, 51, 38, 51}), extraObj.toString());
             }
         });
     }
@@ -870,11 +833,11 @@ public class AdEventSender {
 
 
     public static void reportSimple(AdModel adModel, String pageUrl, String referer) {
-        sendReport(adModel, pageUrl, referer, (JsonCallback) null);
+        sendReport(adModel, pageUrl, referer, null);
     }
 
     public static void reportBasic(AdModel adModel, final String pageUrl, final String referer) {
-        sendReport(adModel, pageUrl, referer, (JsonCallback) null);
+        sendReport(adModel, pageUrl, referer, null);
     }
 
 
@@ -932,11 +895,10 @@ public class AdEventSender {
         } else {
             adType = decrypt_string.decrypt(new int[]{30371});
         }
-        final long midDuration = duration;
         JsonCallback jsonCallback = new JsonCallback() {
             @Override
             public void apply(JSONObject obj) throws JSONException {
-                obj.put(decrypt_string.decrypt(new int[]{63988, 144, 129, 134, 149, 128, 157, 155, 154}), midDuration);
+                obj.put(decrypt_string.decrypt(new int[]{63988, 144, 129, 134, 149, 128, 157, 155, 154}), duration);
             }
         };
         AdEventSender.sendReport(adModel, eventName, adType, jsonCallback);
@@ -953,13 +915,10 @@ public class AdEventSender {
             extraMap = new HashMap<>();
         }
         if (record != null) {
-            Integer finalEventId = record.getEventId();
-            extraMap.put(decrypt_string.decrypt(new int[]{54655, 8, 28, 32, 11, 6, 15, 26}), finalEventId);
+            extraMap.put(decrypt_string.decrypt(new int[]{54655, 8, 28, 32, 11, 6, 15, 26}), record.getEventId());
         }
-        String rom_info = RomInfo.getRomInfo();
-        extraMap.put(decrypt_string.decrypt(new int[]{34262, 164, 185, 187, 137, 184, 179, 161, 137, 160, 179, 164, 165, 191, 185, 184}), rom_info);
-        Boolean isDebug = SdkSettings.getInstance().isDebug();
-        extraMap.put(decrypt_string.decrypt(new int[]{13270, 191, 165, 137, 180, 183, 181, 189, 177, 164, 185, 163, 184, 178}), isDebug);
+        extraMap.put(decrypt_string.decrypt(new int[]{34262, 164, 185, 187, 137, 184, 179, 161, 137, 160, 179, 164, 165, 191, 185, 184}), RomInfo.getRomInfo());
+        extraMap.put(decrypt_string.decrypt(new int[]{13270, 191, 165, 137, 180, 183, 181, 189, 177, 164, 185, 163, 184, 178}), SdkSettings.getInstance().isDebug());
         reportWithMap(adModel, pageUrl, referer, extraMap);
     }
 
@@ -979,8 +938,7 @@ public class AdEventSender {
                     }
 
                 }
-                String describe = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{31694, 175, 170, 145, 171, 182, 186, 188, 175, 145, 170, 175, 186, 175}), describe);
+                obj.put(decrypt_string.decrypt(new int[]{31694, 175, 170, 145, 171, 182, 186, 188, 175, 145, 170, 175, 186, 175}), extraObj.toString());
             }
         };
         sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{37415, 68, 75, 78, 68, 76, 120, 72, 87, 66, 73}), jsonCallback);
@@ -1030,12 +988,11 @@ public class AdEventSender {
                 7515, 55, 52, 60,
                 4, 62, 35, 47,
                 41, 58})));
-        Double checkField = baseTime;
-        float rel_time = Double.valueOf((System.currentTimeMillis() / 1000 - checkField)).floatValue();
+        float rel_time = Double.valueOf(System.currentTimeMillis() / 1000 - baseTime).floatValue();
 
         ReportData.Builder builder = new ReportData.Builder();
 
-        builder.setPageUrl(pageUrl).setReferrer((referer)).setUserAgent(userAgent).setSlotType(String.valueOf(slot_type)).setSessionId(String.valueOf(sessionId)).setExtras(extraObject);
+        builder.setPageUrl(pageUrl).setReferrer(referer).setUserAgent(userAgent).setSlotType(String.valueOf(slot_type)).setSessionId(String.valueOf(sessionId)).setExtras(extraObject);
 
         builder.send(new JsonCallback() {
             @Override
@@ -1057,8 +1014,7 @@ public class AdEventSender {
                     extraObj = new JSONObject(existingExtra);
                 }
 
-                JSONObject deviceObj = DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl));
-                extraObj.put(decrypt_string.decrypt(new int[]{10126, 234, 235, 248, 231, 237, 235}), deviceObj.toString());
+                extraObj.put(decrypt_string.decrypt(new int[]{10126, 234, 235, 248, 231, 237, 235}), DeviceInfoCollector.buildInfo(AppContext.getContext(), SceneResolver.resolve(pageUrl)).toString());
                 extraObj.put(decrypt_string.decrypt(new int[]{51197, 151, 142, 162, 152, 139, 152, 147, 137}), 1);
 
                 obj.put(ex_json_key, extraObj.toString());
@@ -1084,9 +1040,7 @@ public class AdEventSender {
         if (adModel == null) {
             return;
         }
-        String slotType = adModel.getSlotType();
-        String codeId = adModel.getCodeId();
-        new ReportData.Builder().setSlotType(slotType).setCodeId(codeId).setPageUrl(pageUrl).setReferrer(referrer).setExtras(extraObject).send(null);
+        new ReportData.Builder().setSlotType(adModel.getSlotType()).setCodeId(adModel.getCodeId()).setPageUrl(pageUrl).setReferrer(referrer).setExtras(extraObject).send(null);
     }
 
     public static void reportStatusExtras(AdModel adModel, String eventName, String referer, Map<String, Object> extraMap) {
@@ -1101,19 +1055,13 @@ public class AdEventSender {
         // The difference between current and default brightness is negative when the screen is
         // dimmer than the default. For example, 80 against 120 gives -40.
         extraMap.put(decrypt_string.decrypt(new int[]{22104, 59, 55, 52, 55, 42, 7, 40, 61, 42, 59, 61, 54, 44}), status);
-        String videoType = VideoAdChecker.getVideoType(adModel);
-        extraMap.put(decrypt_string.decrypt(new int[]{17572, 212, 200, 197, 221, 197, 198, 200, 193, 251, 209, 214, 200}), videoType);
-        Integer screenLightLevel = AppUtils.getScreenBrightness();
-        extraMap.put(decrypt_string.decrypt(new int[]{31742, 147, 155, 147, 145, 140, 135, 161, 138, 145, 138, 159, 146}), screenLightLevel);
-        Integer bright_diff = AppUtils.getCurrentBrightness() - AppUtils.getDefaultBrightness();
-        extraMap.put(decrypt_string.decrypt(new int[]{37636, 105, 97, 105, 107, 118, 125, 91, 113, 119, 97}), bright_diff);
-        String css = AppUtils.getStyleInfo(adModel);
-        extraMap.put(decrypt_string.decrypt(new int[]{2230, 196, 211, 199, 195, 211, 197, 194, 233, 223, 210}), css);
+        extraMap.put(decrypt_string.decrypt(new int[]{17572, 212, 200, 197, 221, 197, 198, 200, 193, 251, 209, 214, 200}), VideoAdChecker.getVideoType(adModel));
+        extraMap.put(decrypt_string.decrypt(new int[]{31742, 147, 155, 147, 145, 140, 135, 161, 138, 145, 138, 159, 146}), AppUtils.getScreenBrightness());
+        extraMap.put(decrypt_string.decrypt(new int[]{37636, 105, 97, 105, 107, 118, 125, 91, 113, 119, 97}), AppUtils.getCurrentBrightness() - AppUtils.getDefaultBrightness());
+        extraMap.put(decrypt_string.decrypt(new int[]{2230, 196, 211, 199, 195, 211, 197, 194, 233, 223, 210}), AppUtils.getStyleInfo(adModel));
         // Wall-clock milliseconds at call time.
-        Long client_time = System.currentTimeMillis();
-        extraMap.put(decrypt_string.decrypt(new int[]{15419, 79, 82, 86, 94, 72, 79, 90, 86, 75}), client_time);
-        Integer errorCode = retCode;
-        extraMap.put(decrypt_string.decrypt(new int[]{2973, 254, 242, 241, 242, 239, 194, 237, 248, 239, 254, 248, 243, 233, 194, 233, 228, 237, 248}), errorCode);
+        extraMap.put(decrypt_string.decrypt(new int[]{15419, 79, 82, 86, 94, 72, 79, 90, 86, 75}), System.currentTimeMillis());
+        extraMap.put(decrypt_string.decrypt(new int[]{2973, 254, 242, 241, 242, 239, 194, 237, 248, 239, 254, 248, 243, 233, 194, 233, 228, 237, 248}), retCode);
         reportStatusExtras(adModel, eventName, referer, extraMap);
     }
 
@@ -1123,8 +1071,7 @@ public class AdEventSender {
             public void apply(JSONObject obj) throws JSONException {
                 JSONObject extraObj = new JSONObject();
                 extraObj.put(decrypt_string.decrypt(new int[]{46864, 99, 115, 120, 117, 125, 117}), actionName);
-                String extraJson = extraObj.toString();
-                obj.put(decrypt_string.decrypt(new int[]{45511, 166, 163, 152, 162, 191, 179, 181, 166, 152, 163, 166, 179, 166}), extraJson);
+                obj.put(decrypt_string.decrypt(new int[]{45511, 166, 163, 152, 162, 191, 179, 181, 166, 152, 163, 166, 179, 166}), extraObj.toString());
             }
         };
         sendReport(adModel, eventName, referer, jsonCallback);
@@ -1208,10 +1155,9 @@ public class AdEventSender {
 
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{61536, 12, 15, 1, 4});
 
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
 
     public static void reportTimedEvent(AdModel adModel, final String eventName, final long durationMillis) {
@@ -1224,15 +1170,13 @@ public class AdEventSender {
 
                 // The extra field is always an empty object, serialized as "{}".
                 JSONObject extraObject = new JSONObject();
-                String extraObjectString = extraObject.toString();
-                obj.putOpt(decrypt_string.decrypt(new int[]{63988, 149, 144, 171, 145, 140, 128, 134, 149, 171, 144, 149, 128, 149}), extraObjectString);
+                obj.putOpt(decrypt_string.decrypt(new int[]{63988, 149, 144, 171, 145, 140, 128, 134, 149, 171, 144, 149, 128, 149}), extraObject.toString());
 
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{45053, 143, 152, 147, 153, 152, 143, 162, 145, 148, 139, 152, 162, 141, 148, 158, 137, 136, 143, 152, 162, 142, 136, 158, 158, 152, 142, 142});
 
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
 
 
@@ -1244,15 +1188,12 @@ public class AdEventSender {
                 splashObj.putOpt(decrypt_string.decrypt(new int[]{12000, 133, 146, 146, 143, 146, 191, 131, 143, 132, 133}), state);
                 splashObj.putOpt(decrypt_string.decrypt(new int[]{42238, 155, 140, 140, 145, 140, 161, 147, 155, 141, 141, 159, 153, 155}), errorMessage);
 
-                String extraObjectString = splashObj.toString();
-
-                obj.putOpt(decrypt_string.decrypt(new int[]{57654, 87, 82, 105, 83, 78, 66, 68, 87, 105, 82, 87, 66, 87}), extraObjectString);
+                obj.putOpt(decrypt_string.decrypt(new int[]{57654, 87, 82, 105, 83, 78, 66, 68, 87, 105, 82, 87, 66, 87}), splashObj.toString());
 
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{30679, 165, 178, 185, 179, 178, 165, 136, 187, 190, 161, 178, 136, 167, 190, 180, 163, 162, 165, 178, 136, 177, 182, 190, 187});
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
 
     public static void reportElapsed(AdModel adModel, final String eventName, final long durationMillis) {
@@ -1265,15 +1206,13 @@ public class AdEventSender {
 
                 // As in reportTimedEvent, the extra field is always the empty object "{}".
                 JSONObject extraObject = new JSONObject();
-                String extraObjectString = extraObject.toString();
-                obj.putOpt(decrypt_string.decrypt(new int[]{9271, 86, 83, 104, 82, 79, 67, 69, 86, 104, 83, 86, 67, 86}), extraObjectString);
+                obj.putOpt(decrypt_string.decrypt(new int[]{9271, 86, 83, 104, 82, 79, 67, 69, 86, 104, 83, 86, 67, 86}), extraObject.toString());
 
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{39389, 177, 180, 171, 184, 130, 173, 177, 188, 164, 130, 174, 168, 190, 190, 184, 174, 174});
 
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
 
 
@@ -1284,14 +1223,12 @@ public class AdEventSender {
                 JSONObject extraObject = new JSONObject();
                 extraObject.putOpt(decrypt_string.decrypt(new int[]{36320, 133, 146, 146, 143, 146, 191, 131, 143, 132, 133}), state);
                 extraObject.putOpt(decrypt_string.decrypt(new int[]{40229, 64, 87, 87, 74, 87, 122, 72, 64, 86, 86, 68, 66, 64}), referer);
-                String extraObjectString = extraObject.toString();
-                obj.putOpt(decrypt_string.decrypt(new int[]{45556, 149, 144, 171, 145, 140, 128, 134, 149, 171, 144, 149, 128, 149}), extraObjectString);
+                obj.putOpt(decrypt_string.decrypt(new int[]{45556, 149, 144, 171, 145, 140, 128, 134, 149, 171, 144, 149, 128, 149}), extraObject.toString());
 
             }
         };
-        String event = eventName;
         String refererString = decrypt_string.decrypt(new int[]{4998, 234, 239, 240, 227, 217, 246, 234, 231, 255, 217, 224, 231, 239, 234});
-        sendReport(adModel, event, refererString, jsonCallback);
+        sendReport(adModel, eventName, refererString, jsonCallback);
     }
 
     public static void reportElapsedWithJson(AdModel adModel, final String eventName, final long durationMillis,
@@ -1302,17 +1239,14 @@ public class AdEventSender {
 
                 // A null object omits the extra field, but the duration is still sent.
                 if (errorMessage != null) {
-                    String extraObjectString = errorMessage.toString();
-
-                    obj.putOpt(decrypt_string.decrypt(new int[]{15504, 241, 244, 207, 245, 232, 228, 226, 241, 207, 244, 241, 228, 241}), extraObjectString);
+                    obj.putOpt(decrypt_string.decrypt(new int[]{15504, 241, 244, 207, 245, 232, 228, 226, 241, 207, 244, 241, 228, 241}), errorMessage.toString());
                 }
                 obj.put(decrypt_string.decrypt(new int[]{60572, 248, 233, 238, 253, 232, 245, 243, 242}), durationMillis);
 
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{26874, 150, 147, 140, 159, 165, 138, 150, 155, 131, 165, 153, 150, 149, 137, 159});
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
 
 
@@ -1342,7 +1276,7 @@ public class AdEventSender {
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{510, 157, 146, 151, 155, 144, 138, 161, 146, 151, 136, 155, 161, 151, 144, 138, 155, 140, 159, 157, 138, 151, 145, 144, 161, 138, 135, 142, 155}), totalDuration);
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{4555, 185, 174, 170, 167, 148, 167, 162, 189, 174, 148, 162, 165, 191, 174, 185, 170, 168, 191, 162, 164, 165, 148, 191, 178, 187, 174}), currentDuration);
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{50807, 5, 18, 0, 22, 5, 19, 40, 27, 30, 1, 18, 40, 3, 14, 7, 18}), InteractionConfig.getMode(adModel));
-                finalStatusObj.put(decrypt_string.decrypt(new int[]{31827, 58, 32, 12, 58, 61, 61, 54, 33}), useStar ? true : false);
+                finalStatusObj.put(decrypt_string.decrypt(new int[]{31827, 58, 32, 12, 58, 61, 61, 54, 33}), useStar);
 
                 AdDeepLink reportInfo = adModel.getAdDeepLink();
                 
@@ -1366,13 +1300,11 @@ public class AdEventSender {
                 }
                 
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{65324, 64, 69, 90, 73, 115, 69, 66, 88, 73, 94, 77, 79, 88, 69, 67, 66, 115, 95, 88, 77, 88, 89, 95}), playStatusCode);
-                String finalStatus = finalStatusObj.toString();
-                obj.putOpt(decrypt_string.decrypt(new int[]{32848, 49, 52, 15, 53, 40, 36, 34, 49, 15, 52, 49, 36, 49}), finalStatus);
+                obj.putOpt(decrypt_string.decrypt(new int[]{32848, 49, 52, 15, 53, 40, 36, 34, 49, 15, 52, 49, 36, 49}), finalStatusObj.toString());
             }
         };
-        String event = eventName;
         String referer = decrypt_string.decrypt(new int[]{35459, 236, 243, 230, 237, 220, 239, 234, 245, 230});
-        sendReport(adModel, event, referer, jsonCallback);
+        sendReport(adModel, eventName, referer, jsonCallback);
     }
     
     public static void reportErrorCode(AdModel adModel, final String eventName, final int errorCode) {
@@ -1423,8 +1355,7 @@ public class AdEventSender {
                 JSONObject extraObject = new JSONObject();
                 extraObject.put(decrypt_string.decrypt(new int[]{37518, 253, 230, 225, 249, 209, 237, 225, 251, 224, 250}), errorCode);
                 extraObject.put(decrypt_string.decrypt(new int[]{10526, 109, 118, 113, 105, 65, 106, 119, 115, 123, 65, 125, 113, 107, 112, 106}), String.valueOf(interval));
-                String extraJson = extraObject.toString();
-                obj.putOpt(decrypt_string.decrypt(new int[]{49418, 107, 110, 85, 111, 114, 126, 120, 107, 85, 110, 107, 126, 107}), extraJson);
+                obj.putOpt(decrypt_string.decrypt(new int[]{49418, 107, 110, 85, 111, 114, 126, 120, 107, 85, 110, 107, 126, 107}), extraObject.toString());
             }
         };
         sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{46504, 219, 192, 199, 223, 247, 199, 222, 205, 218}), jsonCallback);
@@ -1447,9 +1378,7 @@ public class AdEventSender {
                 JSONObject extraObject = new JSONObject();
                 extraObject.put(decrypt_string.decrypt(new int[]{24322, 113, 105, 107, 114, 93, 102, 119, 112, 99, 118, 107, 109, 108}), midDuration);
 
-                String extraObjectString = extraObject.toString();
-
-                obj.put(decrypt_string.decrypt(new int[]{10698, 171, 174, 149, 175, 178, 190, 184, 171, 149, 174, 171, 190, 171}), extraObjectString);
+                obj.put(decrypt_string.decrypt(new int[]{10698, 171, 174, 149, 175, 178, 190, 184, 171, 149, 174, 171, 190, 171}), extraObject.toString());
             }
         };
         sendReport(adModel, decrypt_string.decrypt(new int[]{32422, 213, 214, 202, 199, 213, 206, 249, 199, 194}), decrypt_string.decrypt(new int[]{12170, 250, 230, 235, 243, 213, 238, 255, 248, 235, 254, 227, 229, 228, 213, 249, 255, 231}), jsonCallback);
@@ -1470,9 +1399,7 @@ public class AdEventSender {
                 JSONObject extraObject = new JSONObject();
                 extraObject.put(decrypt_string.decrypt(new int[]{37727, 44, 62, 62, 44, 0, 62, 42, 43, 55, 0, 44, 43, 62, 43, 42, 44}), type);
 
-                String extraObjectString = extraObject.toString();
-
-                obj.put(decrypt_string.decrypt(new int[]{50341, 196, 193, 250, 192, 221, 209, 215, 196, 250, 193, 196, 209, 196}), extraObjectString);
+                obj.put(decrypt_string.decrypt(new int[]{50341, 196, 193, 250, 192, 221, 209, 215, 196, 250, 193, 196, 209, 196}), extraObject.toString());
             }
         };
         sendReport(adModel, eventName, decrypt_string.decrypt(new int[]{23144, 27, 9, 9, 27, 55, 9, 29, 28, 0}), jsonCallback);
