@@ -103,7 +103,7 @@ public final class CrashReportParams implements ng {
             try {
                 hashMap.put(versionCodeKey, Integer.valueOf(value));
             } catch (Exception e) {
-                hashMap.put(versionCodeKey, Integer.valueOf(0));
+                hashMap.put(versionCodeKey, 0);
                 LogUtils.log(decrypt_string.decrypt(new int[]{10076, 18, 12, 8, 20, 9, 40, 53, 48, 47}), e.getMessage());
             }
         }
