@@ -9,7 +9,7 @@ import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.stat.StatsReporter;
 import com.efs.sdk.base.core.upload2.FlowLimiter;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.core.util.http.HttpRequestTask;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
@@ -107,7 +107,7 @@ public final class ResultListener extends AbsHttpListener {
     }
 
     @Override
-    public final void onTaskComplete(Task2 task, Object result) {
+    public final void onTaskComplete(Task task, Object result) {
         HttpResponse response = (HttpResponse) result;
         if (response != null) {
             // Assumes the task is an HttpRequestTask. The task's headers are merged into extra and

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.stat.StatEvent;
 import com.efs.sdk.base.core.stat.StatsReporter;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
 
@@ -58,7 +58,7 @@ public final class UploadListener extends AbsHttpListener {
     }
 
     @Override
-    public final void onTaskComplete(Task2 task, Object result) {
+    public final void onTaskComplete(Task task, Object result) {
         HttpResponse response = (HttpResponse) result;
         if (response != null) {
             // This only forces the holder to initialise, since parseResponse is static.

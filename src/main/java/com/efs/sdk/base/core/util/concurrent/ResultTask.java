@@ -9,10 +9,10 @@ import java.util.List;
  * Runs a task on the caller's thread and hands its result to the listeners.
  */
 public class ResultTask<T> {
-    private final Task2 task;
+    private final Task task;
     private final List<AbsHttpListener> listeners = new ArrayList<>();
 
-    public ResultTask(Task2 task) {
+    public ResultTask(Task task) {
         this.task = task;
     }
 

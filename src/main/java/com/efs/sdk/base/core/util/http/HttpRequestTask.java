@@ -2,7 +2,7 @@ package com.efs.sdk.base.core.util.http;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.HttpEnv;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Runs one HTTP call through HttpEnv's util, choosing the call by method.
  */
-public final class HttpRequestTask implements Task2 {
+public final class HttpRequestTask implements Task {
     public byte[] body;
     public boolean asFile = false;
     public File file;
@@ -20,7 +20,7 @@ public final class HttpRequestTask implements Task2 {
     Map<String, String> params;
     String url;
 
-    @Override // com.efs.sdk.base.core.util.concurrent.Task2
+    @Override // com.efs.sdk.base.core.util.concurrent.Task
     public final Object execute() {
         // method must be set before execute, otherwise the equals call throws.
         String str = this.method;

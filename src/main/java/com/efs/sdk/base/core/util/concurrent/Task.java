@@ -3,6 +3,6 @@ package com.efs.sdk.base.core.util.concurrent;
 /**
  * A unit of work that yields a result.
  */
-public interface Task2 {
+public interface Task {
     Object execute();
 }
