@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 
 import java.util.Map;
 
@@ -81,7 +81,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     private void updateForeground(int event) {
         // In this branch it only logs and returns, so neither flag changes.
         if (CrashReporter.isEnabled()) {
-            LogUtil2.info(decrypt_string.decrypt(new int[] {0X9595, 0XF6, 0XE7, 0XF4, 0XE6, 0XFD, 0XE6, 0XF1, 0XFE}), decrypt_string.decrypt(new int[] {0X15D2, 0X89, 0X9E, 0XBB, 0XB4, 0XB7, 0X91, 0XAB, 0XB1, 0XBE, 0XB7, 0X8F, 0XF2, 0XBB, 0XB5, 0XBC, 0XBD, 0XA0, 0XB7, 0XF2, 0XA1, 0XA6, 0XB3, 0XA6, 0XB7, 0XF2, 0XB1, 0XBA, 0XB3, 0XBC, 0XB5, 0XB7, 0XF2, 0XA5, 0XBA, 0XBB, 0XBE, 0XB7, 0XF2, 0XB1, 0XA0, 0XB3, 0XA1, 0XBA, 0XBB, 0XBC, 0XB5}));
+            LogUtil.info(decrypt_string.decrypt(new int[] {0X9595, 0XF6, 0XE7, 0XF4, 0XE6, 0XFD, 0XE6, 0XF1, 0XFE}), decrypt_string.decrypt(new int[] {0X15D2, 0X89, 0X9E, 0XBB, 0XB4, 0XB7, 0X91, 0XAB, 0XB1, 0XBE, 0XB7, 0X8F, 0XF2, 0XBB, 0XB5, 0XBC, 0XBD, 0XA0, 0XB7, 0XF2, 0XA1, 0XA6, 0XB3, 0XA6, 0XB7, 0XF2, 0XB1, 0XBA, 0XB3, 0XBC, 0XB5, 0XB7, 0XF2, 0XA5, 0XBA, 0XBB, 0XBE, 0XB7, 0XF2, 0XB1, 0XA0, 0XB3, 0XA1, 0XBA, 0XBB, 0XBC, 0XB5}));
             return;
         }
         boolean newForeground;

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import com.common.decrypt_string;
 import com.uc.crashsdk.file.FileUtil2;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.export.ICrashClient;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class CrashCallbacks {
         // An empty path is logged and dropped, and neither the client nor any callback hears of
         // it.
         if (FileUtil2.isEmpty(filepath)) {
-            LogUtil2.error(decrypt_string.decrypt(new int[]{25664, 35, 50, 33, 51, 40, 51, 36, 43}), decrypt_string.decrypt(new int[]{8079, 224, 225, 195, 224, 232, 200, 234, 225, 234, 253, 238, 251, 234, 235, 175, 233, 230, 227, 234, 175, 225, 238, 226, 234, 175, 230, 252, 175, 225, 250, 227, 227, 174}), null);
+            LogUtil.error(decrypt_string.decrypt(new int[]{25664, 35, 50, 33, 51, 40, 51, 36, 43}), decrypt_string.decrypt(new int[]{8079, 224, 225, 195, 224, 232, 200, 234, 225, 234, 253, 238, 251, 234, 235, 175, 233, 230, 227, 234, 175, 225, 238, 226, 234, 175, 230, 252, 175, 225, 250, 227, 227, 174}), null);
             return;
         }
         // Logs of the current process and of other processes are reported separately

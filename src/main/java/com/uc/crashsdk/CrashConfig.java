@@ -8,7 +8,7 @@ import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
 import com.uc.crashsdk.file.FileUtil2;
 import com.uc.crashsdk.file.HealthCheck;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
 
 import java.io.File;
@@ -495,7 +495,7 @@ public class CrashConfig {
             StringBuilder sb = new StringBuilder();
             sb.append(decrypt_string.decrypt(new int[]{60247, 33, 50, 37, 36, 62, 56, 57, 119, 34, 57, 62, 38, 34, 50, 119, 53, 34, 62, 59, 51, 119, 62, 51, 109, 119}));
             sb.append(apkCrcBuildId);
-            LogUtil2.info(decrypt_string.decrypt(new int[]{11379, 16, 1, 18, 0, 27, 0, 23, 24}), sb.toString());
+            LogUtil.info(decrypt_string.decrypt(new int[]{11379, 16, 1, 18, 0, 27, 0, 23, 24}), sb.toString());
         } catch (Throwable th) {
             // On failure a fixed fallback id is cached, so the package file is not opened again on
             // later calls.
@@ -800,7 +800,7 @@ public class CrashConfig {
                     // Turning zipping off records zipLogError, just as init does when it starts
                     // with zipping off. Turning it back on leaves the earlier exception in place.
                     if (!current.mZipLog) {
-                        LogUtil2.errorNative(decrypt_string.decrypt(new int[]{5214, 26, 27, 28, 11, 25}), decrypt_string.decrypt(new int[]{50955, 126, 123, 111, 106, 127, 110, 72, 126, 120, 127, 100, 102, 66, 101, 109, 100, 66, 102, 123, 103, 43, 120, 110, 127, 43, 102, 81, 98, 123, 71, 100, 108, 43, 127, 100, 43, 109, 106, 103, 120, 110}));
+                        LogUtil.errorNative(decrypt_string.decrypt(new int[]{5214, 26, 27, 28, 11, 25}), decrypt_string.decrypt(new int[]{50955, 126, 123, 111, 106, 127, 110, 72, 126, 120, 127, 100, 102, 66, 101, 109, 100, 66, 102, 123, 103, 43, 120, 110, 127, 43, 102, 81, 98, 123, 71, 100, 108, 43, 127, 100, 43, 109, 106, 103, 120, 110}));
                         zipLogError = new RuntimeException(decrypt_string.decrypt(new int[]{20378, 239, 234, 254, 251, 238, 255, 217, 239, 233, 238, 245, 247, 211, 244, 252, 245, 211, 247, 234, 246, 186, 233, 255, 238, 186, 247, 192, 243, 234, 214, 245, 253, 186, 238, 245, 186, 252, 251, 246, 233, 255}));
                     }
                     i++;
@@ -830,7 +830,7 @@ public class CrashConfig {
                     // Only a change to true records encryptLogError. A change to false does not
                     // clear it.
                     if (current.mEncryptLog) {
-                        LogUtil2.errorNative(decrypt_string.decrypt(new int[]{45123, 7, 6, 1, 22, 4}), decrypt_string.decrypt(new int[]{11490, 151, 146, 134, 131, 150, 135, 161, 151, 145, 150, 141, 143, 171, 140, 132, 141, 171, 143, 146, 142, 194, 145, 135, 150, 194, 143, 167, 140, 129, 144, 155, 146, 150, 174, 141, 133, 194, 150, 141, 194, 150, 144, 151, 135}));
+                        LogUtil.errorNative(decrypt_string.decrypt(new int[]{45123, 7, 6, 1, 22, 4}), decrypt_string.decrypt(new int[]{11490, 151, 146, 134, 131, 150, 135, 161, 151, 145, 150, 141, 143, 171, 140, 132, 141, 171, 143, 146, 142, 194, 145, 135, 150, 194, 143, 167, 140, 129, 144, 155, 146, 150, 174, 141, 133, 194, 150, 141, 194, 150, 144, 151, 135}));
                         encryptLogError = new RuntimeException(decrypt_string.decrypt(new int[]{1629, 40, 45, 57, 60, 41, 56, 30, 40, 46, 41, 50, 48, 20, 51, 59, 50, 20, 48, 45, 49, 125, 46, 56, 41, 125, 48, 24, 51, 62, 47, 36, 45, 41, 17, 50, 58, 125, 41, 50, 125, 41, 47, 40, 56}));
                     }
                     i++;

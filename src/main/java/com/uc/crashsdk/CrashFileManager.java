@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.uc.crashsdk.file.CodeTask;
 import com.uc.crashsdk.file.FileUtil2;
 import com.uc.crashsdk.file.HandlerDispatcher;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class CrashFileManager {
          StringBuilder message = new StringBuilder(prefix).append(nameId);
          String suffix = decrypt_string.decrypt(new int[] {55759, 239, 184, 166, 187, 167, 239, 172, 160, 186, 161, 187, 239, 255, 238});
          message.append(suffix);
-         LogUtil2.warn(message.toString());
+         LogUtil.warn(message.toString());
          return;
       }
 
@@ -56,7 +56,7 @@ public class CrashFileManager {
             String prefix = decrypt_string.decrypt(new int[] {48294, 245, 210, 199, 210, 134, 210, 223, 214, 195, 134, 200, 201, 210, 134, 195, 222, 207, 213, 210, 213, 156, 134});
             String message = new StringBuilder(prefix).append(nameId).toString();
             String tag = decrypt_string.decrypt(new int[] {17137, 146, 131, 144, 130, 153, 130, 149, 154});
-            LogUtil2.error(tag, message, (Throwable)null);
+            LogUtil.error(tag, message, (Throwable)null);
             return false;
          }
 
@@ -109,7 +109,7 @@ public class CrashFileManager {
       if(chars == null) {
          String tag = decrypt_string.decrypt(new int[] {43297, 66, 83, 64, 82, 73, 82, 69, 74});
          String message = decrypt_string.decrypt(new int[] {31386, 232, 255, 251, 254, 217, 232, 251, 233, 242, 201, 238, 251, 238, 222, 251, 238, 251, 186, 251, 246, 246, 245, 249, 186, 248, 239, 252, 252, 255, 232, 186, 252, 251, 243, 246, 255, 254, 187});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return null;
       }
 
@@ -139,7 +139,7 @@ public class CrashFileManager {
       String tag = decrypt_string.decrypt(new int[] {30126, 205, 220, 207, 221, 198, 221, 202, 197});
       if(start < 0) {
          String message = decrypt_string.decrypt(new int[] {61806, 9, 11, 26, 62, 28, 1, 13, 11, 29, 29, 32, 15, 3, 11, 84, 78, 45, 15, 0, 78, 0, 1, 26, 78, 8, 1, 27, 0, 10, 78, 30, 28, 1, 13, 11, 29, 29, 78, 0, 15, 3, 11, 78, 29, 26, 15, 28, 26, 79});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return null;
       }
 
@@ -149,14 +149,14 @@ public class CrashFileManager {
       int end = buffer.indexOf(decrypt_string.decrypt(new int[] {60524, 49}), start);
       if(end < 0) {
          String message = decrypt_string.decrypt(new int[] {41821, 58, 56, 41, 13, 47, 50, 62, 56, 46, 46, 19, 60, 48, 56, 103, 125, 30, 60, 51, 125, 51, 50, 41, 125, 59, 50, 40, 51, 57, 125, 45, 47, 50, 62, 56, 46, 46, 125, 51, 60, 48, 56, 125, 56, 51, 57, 124});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return null;
       }
 
       String value = buffer.substring(start, end);
       if(value.length() <= 0) {
          String message = decrypt_string.decrypt(new int[] {451, 164, 166, 183, 147, 177, 172, 160, 166, 176, 176, 141, 162, 174, 166, 249, 227, 179, 177, 172, 160, 166, 176, 176, 227, 173, 162, 174, 166, 227, 170, 176, 227, 166, 174, 179, 183, 186});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return null;
       }
 
@@ -176,7 +176,7 @@ public class CrashFileManager {
       int separator = buffer.indexOf(decrypt_string.decrypt(new int[] {42003, 46}), nameEnd);
       if(separator < 0) {
          String suffix = decrypt_string.decrypt(new int[] {35769, 153, 213, 208, 215, 220, 153, 215, 214, 205, 153, 218, 214, 215, 205, 216, 208, 215, 153, 158, 132, 158, 152});
-         LogUtil2.warn(name + suffix);
+         LogUtil.warn(name + suffix);
          return 0;
       }
 
@@ -288,7 +288,7 @@ public class CrashFileManager {
             }
 
             if(debug) {
-               LogUtil2.debug(log.toString());
+               LogUtil.debug(log.toString());
             }
          } finally {
             // reported counters were reset, so the file is saved even when a step fails
@@ -308,7 +308,7 @@ public class CrashFileManager {
 
       String tag = decrypt_string.decrypt(new int[] {38531, 224, 241, 226, 240, 235, 240, 231, 232});
       String message = decrypt_string.decrypt(new int[] {51800, 42, 61, 40, 55, 42, 44, 27, 42, 57, 43, 48, 11, 44, 57, 44, 17, 53, 40, 52, 98, 120, 40, 42, 55, 59, 61, 43, 43, 120, 54, 57, 53, 61, 120, 49, 43, 120, 49, 54, 46, 57, 52, 49, 60});
-      LogUtil2.error(tag, message, (Throwable)null);
+      LogUtil.error(tag, message, (Throwable)null);
       return false;
    }
 
@@ -323,13 +323,13 @@ public class CrashFileManager {
       String tag = decrypt_string.decrypt(new int[] {64627, 16, 1, 18, 0, 27, 0, 23, 24});
       if(tagEmpty) {
          String message = decrypt_string.decrypt(new int[] {4147, 80, 82, 80, 91, 86, 97, 86, 67, 92, 65, 71, 86, 87, 96, 71, 82, 71, 64, 117, 92, 65, 112, 82, 95, 95, 81, 82, 80, 88, 9, 19, 67, 65, 92, 80, 86, 64, 64, 125, 82, 94, 86, 19, 90, 64, 19, 93, 70, 95, 95});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return;
       }
 
       if(FileUtil2.isEmpty(path)) {
          String message = decrypt_string.decrypt(new int[] {45724, 255, 253, 255, 244, 249, 206, 249, 236, 243, 238, 232, 249, 248, 207, 232, 253, 232, 239, 218, 243, 238, 223, 253, 240, 240, 254, 253, 255, 247, 166, 188, 255, 253, 240, 240, 254, 253, 255, 247, 223, 253, 255, 244, 249, 218, 245, 240, 249, 204, 253, 232, 244, 210, 253, 241, 249, 188, 245, 239, 188, 242, 233, 240, 240});
-         LogUtil2.error(tag, message, (Throwable)null);
+         LogUtil.error(tag, message, (Throwable)null);
          return;
       }
 
@@ -473,7 +473,7 @@ public class CrashFileManager {
             }
 
             if(debug) {
-               LogUtil2.debug(log.toString());
+               LogUtil.debug(log.toString());
             }
 
             if(changed) {
@@ -493,7 +493,7 @@ public class CrashFileManager {
 
       String tag = decrypt_string.decrypt(new int[] {60280, 27, 10, 25, 11, 16, 11, 28, 19});
       String message = decrypt_string.decrypt(new int[] {29523, 61, 60, 39, 58, 53, 42, 0, 39, 50, 39, 32, 23, 54, 39, 50, 58, 63, 26, 62, 35, 63, 105, 115, 35, 33, 60, 48, 54, 32, 32, 115, 61, 50, 62, 54, 115, 58, 32, 115, 58, 61, 37, 50, 63, 58, 55});
-      LogUtil2.error(tag, message, (Throwable)null);
+      LogUtil.error(tag, message, (Throwable)null);
       return false;
    }
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.common.decrypt_string;
 import com.uc.crashsdk.file.FileUtil2;
 import com.uc.crashsdk.file.HandlerDispatcher;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
 import com.uc.crashsdk.file.StartTask;
 
@@ -468,7 +468,7 @@ public class CrashStateManager {
                     }
                 }
                 if (del) {
-                    LogUtil2.info(decrypt_string.decrypt(new int[]{34169, 26, 11, 24, 10, 17, 10, 29, 18}), decrypt_string.decrypt(new int[]{13157, 1, 0, 9, 0, 17, 0, 69, 3, 12, 9, 0, 95, 69}) + file.getPath());
+                    LogUtil.info(decrypt_string.decrypt(new int[]{34169, 26, 11, 24, 10, 17, 10, 29, 18}), decrypt_string.decrypt(new int[]{13157, 1, 0, 9, 0, 17, 0, 69, 3, 12, 9, 0, 95, 69}) + file.getPath());
                     FileUtil2.deleteRecursively(file);
                 }
             }
@@ -565,7 +565,7 @@ public class CrashStateManager {
             // lastSeenTime holds the sequence of the newest record written. An older record that
             // arrives late is dropped, so the file never goes back to an earlier state.
             if (seq < CrashStateManager.lastSeenTime) {
-                LogUtil2.warnNative(decrypt_string.decrypt(new int[]{44222, 221, 204, 223, 205, 214, 205, 218, 213}), String.format(Locale.US, decrypt_string.decrypt(new int[]{3084, 89, 124, 104, 109, 120, 105, 44, 127, 120, 109, 120, 105, 44, 107, 105, 98, 105, 126, 109, 120, 101, 99, 98, 44, 41, 104, 32, 44, 96, 109, 127, 120, 44, 101, 127, 54, 44, 41, 104}), Long.valueOf(seq), Long.valueOf(CrashStateManager.lastSeenTime)));
+                LogUtil.warnNative(decrypt_string.decrypt(new int[]{44222, 221, 204, 223, 205, 214, 205, 218, 213}), String.format(Locale.US, decrypt_string.decrypt(new int[]{3084, 89, 124, 104, 109, 120, 105, 44, 127, 120, 109, 120, 105, 44, 107, 105, 98, 105, 126, 109, 120, 101, 99, 98, 44, 41, 104, 32, 44, 96, 109, 127, 120, 44, 101, 127, 54, 44, 41, 104}), Long.valueOf(seq), Long.valueOf(CrashStateManager.lastSeenTime)));
                 return;
             }
             CrashStateManager.lastSeenTime = seq;
@@ -582,7 +582,7 @@ public class CrashStateManager {
                 CrashStateManager.needsRecreate = false;
                 if (!success) {
                     String sb = decrypt_string.decrypt(new int[]{29947, 140, 137, 146, 143, 158, 219, 136, 143, 154, 143, 158, 219, 157, 154, 146, 151, 158, 159, 193, 219}) + stateStr;
-                    LogUtil2.warn(sb);
+                    LogUtil.warn(sb);
                 }
             } else {
                 RandomAccessFile old = CrashStateManager.lockFile;
@@ -653,7 +653,7 @@ public class CrashStateManager {
         if (dir.isDirectory()) {
             return true;
         }
-        LogUtil2.error(decrypt_string.decrypt(new int[]{20088, 27, 10, 25, 11, 16, 11, 28, 19}), decrypt_string.decrypt(new int[]{63096, 59, 10, 25, 11, 16, 88, 20, 23, 31, 88, 28, 17, 10, 29, 27, 12, 23, 10, 1, 88, 15, 25, 11, 88, 8, 20, 25, 27, 29, 28, 88, 26, 1, 88, 25, 88, 30, 17, 20, 29, 89}), null);
+        LogUtil.error(decrypt_string.decrypt(new int[]{20088, 27, 10, 25, 11, 16, 11, 28, 19}), decrypt_string.decrypt(new int[]{63096, 59, 10, 25, 11, 16, 88, 20, 23, 31, 88, 28, 17, 10, 29, 27, 12, 23, 10, 1, 88, 15, 25, 11, 88, 8, 20, 25, 27, 29, 28, 88, 26, 1, 88, 25, 88, 30, 17, 20, 29, 89}), null);
         if (dir.delete()) {
             dir.mkdirs();
             return true;
@@ -984,7 +984,7 @@ public class CrashStateManager {
             if (CrashStateManager.nativeMode) {
                 int fd = JNIBridge.nativeOpenFile(path);
                 if (fd < 0) {
-                    LogUtil2.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, (Throwable) null);
+                    LogUtil.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, (Throwable) null);
                     return false;
                 }
                 try {
@@ -1132,7 +1132,7 @@ public class CrashStateManager {
     }
 
     static void recordLaunch(Context ctx) {
-        LogUtil2.debug(decrypt_string.decrypt(new int[]{31636, 198, 241, 231, 224, 245, 230, 224, 180, 213, 196, 196}));
+        LogUtil.debug(decrypt_string.decrypt(new int[]{31636, 198, 241, 231, 224, 245, 230, 224, 180, 213, 196, 196}));
         if (ctx == null) {
             return;
         }
@@ -1160,7 +1160,7 @@ public class CrashStateManager {
             FileUtil2.writeString(f, String.valueOf(now));
             saved = true;
         }
-        LogUtil2.debug(decrypt_string.decrypt(new int[]{15929, 85, 88, 74, 77, 109, 80, 84, 92, 3, 25}) + last + decrypt_string.decrypt(new int[]{52678, 234, 230, 165, 179, 180, 180, 163, 168, 178, 146, 175, 171, 163, 252, 230}) + now + decrypt_string.decrypt(new int[]{53167, 131, 143, 193, 202, 202, 203, 253, 202, 220, 219, 206, 221, 219, 149, 143}) + saved);
+        LogUtil.debug(decrypt_string.decrypt(new int[]{15929, 85, 88, 74, 77, 109, 80, 84, 92, 3, 25}) + last + decrypt_string.decrypt(new int[]{52678, 234, 230, 165, 179, 180, 180, 163, 168, 178, 146, 175, 171, 163, 252, 230}) + now + decrypt_string.decrypt(new int[]{53167, 131, 143, 193, 202, 202, 203, 253, 202, 220, 219, 206, 221, 219, 149, 143}) + saved);
         if (!saved) {
             return;
         }
@@ -1176,12 +1176,12 @@ public class CrashStateManager {
         // Needs the intent from scheduleRestartIntent. Without it no alarm is set and false is
         // returned.
         if (CrashStateManager.launchPendingIntent == null) {
-            LogUtil2.warn(decrypt_string.decrypt(new int[]{62466, 80, 103, 113, 118, 99, 112, 118, 34, 107, 108, 118, 103, 108, 118, 34, 107, 113, 34, 108, 119, 110, 110, 35}));
+            LogUtil.warn(decrypt_string.decrypt(new int[]{62466, 80, 103, 113, 118, 99, 112, 118, 34, 107, 108, 118, 103, 108, 118, 34, 107, 113, 34, 108, 119, 110, 110, 35}));
             return false;
         }
         String msg = decrypt_string.decrypt(new int[]{20801, 51, 36, 50, 53, 32, 51, 53, 40, 47, 38, 97, 111, 111, 111});
         try {
-            LogUtil2.info(decrypt_string.decrypt(new int[]{18224, 83, 66, 81, 67, 88, 67, 84, 91}), msg);
+            LogUtil.info(decrypt_string.decrypt(new int[]{18224, 83, 66, 81, 67, 88, 67, 84, 91}), msg);
             Context ctx = FileUtil2.getContext();
             // Type 1 is AlarmManager.RTC_WAKEUP, so the trigger time is wall-clock time, 200 ms
             // from now.

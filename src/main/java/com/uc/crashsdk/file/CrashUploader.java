@@ -194,7 +194,7 @@ public class CrashUploader {
          String msg = new StringBuilder(decrypt_string.decrypt(new int[]{35792, 165, 160, 188, 191, 177, 180, 240, 164, 162, 169, 240, 177, 183, 177, 185, 190, 234, 240}))
             .append(magic)
             .toString();
-         LogUtil2.info(decrypt_string.decrypt(new int[]{8938, 137, 152, 139, 153, 130, 153, 142, 129}), msg);
+         LogUtil.info(decrypt_string.decrypt(new int[]{8938, 137, 152, 139, 153, 130, 153, 142, 129}), msg);
       }
 
       return false;
@@ -222,7 +222,7 @@ public class CrashUploader {
       ByteArrayOutputStream baos = null;
       boolean ret = false;
       String tag = decrypt_string.decrypt(new int[]{20394, 201, 216, 203, 217, 194, 217, 206, 193});
-      LogUtil2.debug(decrypt_string.decrypt(new int[]{44541, 168, 141, 145, 146, 156, 153, 148, 147, 154, 221, 137, 146, 221}) + url);
+      LogUtil.debug(decrypt_string.decrypt(new int[]{44541, 168, 141, 145, 146, 156, 153, 148, 147, 154, 221, 137, 146, 221}) + url);
 
       try {
          conn = (HttpURLConnection)new URL(url).openConnection();
@@ -281,7 +281,7 @@ public class CrashUploader {
          out.write(encryptedData);
          out.write(tail.getBytes());
          int respCode = conn.getResponseCode();
-         LogUtil2.info(tag, new StringBuilder(decrypt_string.decrypt(new int[]{62717, 175, 152, 142, 141, 146, 147, 142, 152, 221, 158, 146, 153, 152, 199, 221})).append(respCode).toString());
+         LogUtil.info(tag, new StringBuilder(decrypt_string.decrypt(new int[]{62717, 175, 152, 142, 141, 146, 147, 142, 152, 221, 158, 146, 153, 152, 199, 221})).append(respCode).toString());
          if (respCode == 200) {
             is = conn.getInputStream();
             byte[] currByte = new byte[1024];
@@ -294,7 +294,7 @@ public class CrashUploader {
 
             byte[] bytes = baos.toByteArray();
             if (bytes != null) {
-               LogUtil2.info(
+               LogUtil.info(
                   tag, new StringBuilder(decrypt_string.decrypt(new int[]{42021, 105, 74, 66, 5, 80, 85, 73, 74, 68, 65, 5, 87, 64, 86, 85, 74, 75, 86, 64, 31, 5}))
                      .append(new String(bytes))
                      .toString()

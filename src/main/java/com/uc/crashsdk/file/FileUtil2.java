@@ -329,7 +329,7 @@ public class FileUtil2 {
    public static void init(Context appContext) {
       if(context != null) {
          // Only warns. The second call still replaces the stored context and directories.
-         LogUtil2.warn(decrypt_string.decrypt(new int[]{35424, 13, 35, 15, 14, 20, 5, 24, 20, 64, 9, 19, 64, 5, 24, 9, 19, 20,
+         LogUtil.warn(decrypt_string.decrypt(new int[]{35424, 13, 35, 15, 14, 20, 5, 24, 20, 64, 9, 19, 64, 5, 24, 9, 19, 20,
                  5, 4}));
       }
 
@@ -588,7 +588,7 @@ public class FileUtil2 {
          }
       }
 
-      LogUtil2.error(decrypt_string.decrypt(new int[]{24452, 231, 246, 229, 247, 236, 247, 224, 239}),
+      LogUtil.error(decrypt_string.decrypt(new int[]{24452, 231, 246, 229, 247, 236, 247, 224, 239}),
               decrypt_string.decrypt(new int[]{22115, 4, 6, 23, 46, 39, 86, 89, 67}), failure);
       // Returns null, after logging, when either the encoding or the digest is unavailable.
       return null;

@@ -65,7 +65,7 @@ public final class ReportHelper {
      */
     public static boolean shouldSkip(boolean immediate, String reason) {
         if (!CrashConfig.isEnableStatReport() || CrashReporter.isIgnoredProcess()) {
-            LogUtil2.info("crashsdk", "skip: " + reason);
+            LogUtil.info("crashsdk", "skip: " + reason);
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import com.uc.crashsdk.CrashConfig;
 import com.uc.crashsdk.CrashStateManager;
 import com.uc.crashsdk.JNIBridge;
 
-public final class LogUtil2 {
+public final class LogUtil {
     /**
      * These four methods print only when CrashConfig.isDebug() is true. The Native variants below
      * always print.
