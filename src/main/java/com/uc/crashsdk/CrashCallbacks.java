@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.export.ICrashClient;
 
@@ -40,7 +40,7 @@ public final class CrashCallbacks {
     public static void notifyLogGenerated(String filepath, String processName, String logType) {
         // An empty path is logged and dropped, and neither the client nor any callback hears of
         // it.
-        if (FileUtil2.isEmpty(filepath)) {
+        if (FileUtil.isEmpty(filepath)) {
             LogUtil.error(decrypt_string.decrypt(new int[]{25664, 35, 50, 33, 51, 40, 51, 36, 43}), decrypt_string.decrypt(new int[]{8079, 224, 225, 195, 224, 232, 200, 234, 225, 234, 253, 238, 251, 234, 235, 175, 233, 230, 227, 234, 175, 225, 238, 226, 234, 175, 230, 252, 175, 225, 250, 227, 227, 174}), null);
             return;
         }
@@ -55,7 +55,7 @@ public final class CrashCallbacks {
                     client.onClientProcessLogGenerated(processName, file, logType);
                 }
             } catch (Throwable t) {
-                FileUtil2.logError(t);
+                FileUtil.logError(t);
             }
         }
         // Current-process logs reach only logCallbacks, and other-process logs reach only
@@ -77,7 +77,7 @@ public final class CrashCallbacks {
                         bundle.putString(decrypt_string.decrypt(new int[]{45570, 110, 109, 101, 86, 123, 114, 103}), logType);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        FileUtil2.logError(t);
+                        FileUtil.logError(t);
                     }
                 }
             }
@@ -91,7 +91,7 @@ public final class CrashCallbacks {
                 // throws, the original file is used.
                 return client.onBeforeUploadLog(file);
             } catch (Throwable t) {
-                FileUtil2.logError(t);
+                FileUtil.logError(t);
             }
         }
         return file;
@@ -102,7 +102,7 @@ public final class CrashCallbacks {
             try {
                 client.onCrashRestarting(restarting);
             } catch (Throwable t) {
-                FileUtil2.logError(t);
+                FileUtil.logError(t);
             }
         }
         if (restartCallbacks != null) {
@@ -113,7 +113,7 @@ public final class CrashCallbacks {
                         bundle.putBoolean(decrypt_string.decrypt(new int[]{4259, 202, 208, 233, 194, 213, 194}), restarting);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        FileUtil2.logError(t);
+                        FileUtil.logError(t);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public final class CrashCallbacks {
             try {
                 client.onAddCrashStats(processName, key, count);
             } catch (Throwable t) {
-                FileUtil2.logError(t);
+                FileUtil.logError(t);
             }
         }
         if (statsCallbacks != null) {
@@ -138,7 +138,7 @@ public final class CrashCallbacks {
                         bundle.putInt(decrypt_string.decrypt(new int[]{29714, 113, 125, 103, 124, 102}), count);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable t) {
-                        FileUtil2.logError(t);
+                        FileUtil.logError(t);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.common.decrypt_string;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.HealthCheck;
 import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
@@ -63,7 +63,7 @@ public class CrashConfig {
             try {
                 prepareDirectories();
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
         }
     }
@@ -168,7 +168,7 @@ public class CrashConfig {
      * for the same fields, so change all of them together. Requires customInfo to be set.
      */
     public static void syncAllToNative() {
-        JNIBridge.set(103, FileUtil2.getDataDir());
+        JNIBridge.set(103, FileUtil.getDataDir());
         JNIBridge.set(104, customInfo.mTagFilesFolderName);
         JNIBridge.set(105, customInfo.mCrashLogsFolderName);
         JNIBridge.set(106, getLogsBackupPath());
@@ -246,7 +246,7 @@ public class CrashConfig {
         syncBackupPathToNative();
         CrashStateManager.applyNativeFlags();
         CrashStateManager.applyAppId();
-        FileUtil2.syncToJni();
+        FileUtil.syncToJni();
     }
 
     public static String getAppId() {
@@ -257,13 +257,13 @@ public class CrashConfig {
      * True if any of the Java, native or unexpected crash log file names is non-empty.
      */
     static boolean hasAnyCrashLog() {
-        if (FileUtil2.isNotEmpty(customInfo.mJavaCrashLogFileName)) {
+        if (FileUtil.isNotEmpty(customInfo.mJavaCrashLogFileName)) {
             return true;
         }
-        if (FileUtil2.isNotEmpty(customInfo.mNativeCrashLogFileName)) {
+        if (FileUtil.isNotEmpty(customInfo.mNativeCrashLogFileName)) {
             return true;
         }
-        return FileUtil2.isNotEmpty(customInfo.mUnexpCrashLogFileName);
+        return FileUtil.isNotEmpty(customInfo.mUnexpCrashLogFileName);
     }
 
     static String getJavaCrashLogFileName() {
@@ -440,14 +440,14 @@ public class CrashConfig {
      * sanitizeVersion.
      */
     public static String getVersion() {
-        if (FileUtil2.isEmpty(versionInfo.mVersion)) {
+        if (FileUtil.isEmpty(versionInfo.mVersion)) {
             return SdkInfo.getAppVersion();
         }
         return sanitizeVersion(versionInfo.mVersion);
     }
 
     public static String getSubVersion() {
-        if (FileUtil2.isEmpty(versionInfo.mSubVersion)) {
+        if (FileUtil.isEmpty(versionInfo.mSubVersion)) {
             return decrypt_string.decrypt(new int[]{12497, 163, 180, 189, 180, 176, 162, 180});
         }
         return versionInfo.mSubVersion;
@@ -457,7 +457,7 @@ public class CrashConfig {
      * An empty build id falls back to the CRC taken from the installed package.
      */
     public static String getBuildId() {
-        if (FileUtil2.isEmpty(versionInfo.mBuildId)) {
+        if (FileUtil.isEmpty(versionInfo.mBuildId)) {
             return computeApkCrcBuildId();
         }
         return sanitizeVersion(versionInfo.mBuildId);
@@ -487,7 +487,7 @@ public class CrashConfig {
         }
         ZipFile zipFile = null;
         try {
-            zipFile = new ZipFile(FileUtil2.getSourceDir());
+            zipFile = new ZipFile(FileUtil.getSourceDir());
             // A missing entry makes getEntry return null, and the getCrc call then throws. The
             // catch below handles that like any other failure. Long.toHexString drops leading
             // zeros, so a CRC of 0x00ab3c4d becomes "ab3c4d".
@@ -500,7 +500,7 @@ public class CrashConfig {
             // On failure a fixed fallback id is cached, so the package file is not opened again on
             // later calls.
             apkCrcBuildId = decrypt_string.decrypt(new int[]{52287});
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         } finally {
             if (zipFile != null) {
                 try {
@@ -519,7 +519,7 @@ public class CrashConfig {
     public static String getTagFilesFolderPath() {
         if (tagFilesFolderPath == null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtil2.getDataDir());
+            sb.append(FileUtil.getDataDir());
             sb.append(File.separatorChar);
             sb.append(customInfo.mTagFilesFolderName);
             sb.append(File.separatorChar);
@@ -534,7 +534,7 @@ public class CrashConfig {
     static String getCrashLogsFolderPath() {
         if (crashLogsFolderPath == null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtil2.getDataDir());
+            sb.append(FileUtil.getDataDir());
             sb.append(File.separatorChar);
             sb.append(customInfo.mCrashLogsFolderName);
             sb.append(File.separatorChar);
@@ -549,9 +549,9 @@ public class CrashConfig {
      */
     static String getLogsBackupPath() {
         if (logsBackupPath == null) {
-            if (FileUtil2.isEmpty(customInfo.mLogsBackupPathName)) {
+            if (FileUtil.isEmpty(customInfo.mLogsBackupPathName)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(FileUtil2.getDataDir());
+                sb.append(FileUtil.getDataDir());
                 sb.append(File.separatorChar);
                 sb.append(decrypt_string.decrypt(new int[]{6540, 225, 255, 232, 238}));
                 sb.append(File.separatorChar);
@@ -595,7 +595,7 @@ public class CrashConfig {
                         // set from earlier keys stay set on info.
                         field.set(info, obj);
                     } catch (Exception e) {
-                        FileUtil2.logError(e);
+                        FileUtil.logError(e);
                         StringBuilder sb = new StringBuilder();
                         sb.append(decrypt_string.decrypt(new int[]{26532, 226, 205, 193, 200, 192, 132}));
                         sb.append(key);
@@ -623,21 +623,21 @@ public class CrashConfig {
     public static VersionInfo parseVersionInfo(Bundle bundle) {
         VersionInfo info = versionInfo == null ? new VersionInfo() : new VersionInfo(versionInfo);
         String version = bundle.getString(decrypt_string.decrypt(new int[]{39175, 106, 81, 98, 117, 116, 110, 104, 105}));
-        if (!FileUtil2.isEmpty(version)) {
+        if (!FileUtil.isEmpty(version)) {
             info.mVersion = version;
         }
         String subVersion = bundle.getString(decrypt_string.decrypt(new int[]{24708, 233, 215, 241, 230, 210, 225, 246, 247, 237, 235, 234}));
-        if (!FileUtil2.isEmpty(subVersion)) {
+        if (!FileUtil.isEmpty(subVersion)) {
             info.mSubVersion = subVersion;
         }
         String buildId = bundle.getString(decrypt_string.decrypt(new int[]{37582, 163, 140, 187, 167, 162, 170, 135, 170}));
-        if (!FileUtil2.isEmpty(buildId)) {
+        if (!FileUtil.isEmpty(buildId)) {
             info.mBuildId = buildId;
         }
         String backupPath = bundle.getString(decrypt_string.decrypt(new int[]{7440, 115, 98, 102, 117, 98}));
         // This setting takes effect at once and is pushed to native during parsing, whether or not
         // the returned VersionInfo is ever applied.
-        if (!FileUtil2.isEmpty(backupPath)) {
+        if (!FileUtil.isEmpty(backupPath)) {
             SdkInfo.backupPath = backupPath;
             syncBackupPathToNative();
         }

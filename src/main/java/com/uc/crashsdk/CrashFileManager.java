@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.common.decrypt_string;
 import com.uc.crashsdk.file.CodeTask;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.HandlerDispatcher;
 import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
@@ -47,7 +47,7 @@ public class CrashFileManager {
       try {
          CrashStateManager.ensureCrashDir();
       } catch (Throwable e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       }
 
       try {
@@ -68,11 +68,11 @@ public class CrashFileManager {
                file.createNewFile();
             }
          } catch (Throwable e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
          }
 
          StringBuffer buffer = readFile(file);
-         if(FileUtil2.isBufferEmpty(buffer)) {
+         if(FileUtil.isBufferEmpty(buffer)) {
             // The file was missing or had no readable content, so start a fresh buffer with the
             // header. extractValue later reads the file tag back from this header, so its format
             // must match what extractValue looks for.
@@ -91,7 +91,7 @@ public class CrashFileManager {
          setCount(buffer, name, parseCount(buffer, name) + delta);
          return writeFile(file, buffer);
       } catch (Throwable e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
          return false;
       }
    }
@@ -122,9 +122,9 @@ public class CrashFileManager {
             buffer.append(chars, 0, read);
          }
       } catch (Exception e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       } finally {
-         FileUtil2.closeQuietly(reader);
+         FileUtil.closeQuietly(reader);
       }
 
       return buffer;
@@ -192,7 +192,7 @@ public class CrashFileManager {
             count = parsed;
          }
       } catch (NumberFormatException e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       }
 
       return count;
@@ -232,9 +232,9 @@ public class CrashFileManager {
          writer.write(content, 0, content.length());
          written = true;
       } catch (Exception e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       } finally {
-         FileUtil2.closeQuietly(writer);
+         FileUtil.closeQuietly(writer);
       }
 
       return written;
@@ -243,7 +243,7 @@ public class CrashFileManager {
    private static boolean processFile(String path) {
       File file = new File(path);
       StringBuffer buffer = readFile(file);
-      if(FileUtil2.isBufferEmpty(buffer)) {
+      if(FileUtil.isBufferEmpty(buffer)) {
          return false;
       }
 
@@ -319,7 +319,7 @@ public class CrashFileManager {
          return;
       }
 
-      boolean tagEmpty = FileUtil2.isEmpty(fileTag);
+      boolean tagEmpty = FileUtil.isEmpty(fileTag);
       String tag = decrypt_string.decrypt(new int[] {64627, 16, 1, 18, 0, 27, 0, 23, 24});
       if(tagEmpty) {
          String message = decrypt_string.decrypt(new int[] {4147, 80, 82, 80, 91, 86, 97, 86, 67, 92, 65, 71, 86, 87, 96, 71, 82, 71, 64, 117, 92, 65, 112, 82, 95, 95, 81, 82, 80, 88, 9, 19, 67, 65, 92, 80, 86, 64, 64, 125, 82, 94, 86, 19, 90, 64, 19, 93, 70, 95, 95});
@@ -327,7 +327,7 @@ public class CrashFileManager {
          return;
       }
 
-      if(FileUtil2.isEmpty(path)) {
+      if(FileUtil.isEmpty(path)) {
          String message = decrypt_string.decrypt(new int[] {45724, 255, 253, 255, 244, 249, 206, 249, 236, 243, 238, 232, 249, 248, 207, 232, 253, 232, 239, 218, 243, 238, 223, 253, 240, 240, 254, 253, 255, 247, 166, 188, 255, 253, 240, 240, 254, 253, 255, 247, 223, 253, 255, 244, 249, 218, 245, 240, 249, 204, 253, 232, 244, 210, 253, 241, 249, 188, 245, 239, 188, 242, 233, 240, 240});
          LogUtil.error(tag, message, (Throwable)null);
          return;
@@ -344,7 +344,7 @@ public class CrashFileManager {
       try {
          CrashStateManager.ensureCrashDir();
       } catch (Throwable e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       }
 
       try {
@@ -354,11 +354,11 @@ public class CrashFileManager {
                file.createNewFile();
             }
          } catch (Throwable e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
          }
 
          StringBuffer buffer = readFile(file);
-         if(FileUtil2.isBufferEmpty(buffer)) {
+         if(FileUtil.isBufferEmpty(buffer)) {
             if(buffer == null) {
                buffer = new StringBuffer();
             }
@@ -389,7 +389,7 @@ public class CrashFileManager {
             writeFile(file, buffer);
          }
       } catch (Throwable e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
       }
    }
 
@@ -414,7 +414,7 @@ public class CrashFileManager {
    }
 
    private static boolean removeFile(String path) {
-      if(FileUtil2.isEmpty(path)) {
+      if(FileUtil.isEmpty(path)) {
          return false;
       }
 
@@ -434,7 +434,7 @@ public class CrashFileManager {
 
       File file = new File(path);
       StringBuffer buffer = readFile(file);
-      if(FileUtil2.isBufferEmpty(buffer)) {
+      if(FileUtil.isBufferEmpty(buffer)) {
          return false;
       }
 
@@ -516,7 +516,7 @@ public class CrashFileManager {
    }
 
    private static boolean removeStaleFile(String path) {
-      if(FileUtil2.isEmpty(path)) {
+      if(FileUtil.isEmpty(path)) {
          return false;
       }
 

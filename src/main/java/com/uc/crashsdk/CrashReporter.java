@@ -10,7 +10,7 @@ import android.os.Process;
 
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.ReportHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class CrashReporter {
             return;
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        FileUtil2.init(app);
+        FileUtil.init(app);
         CrashConfig.init(info, version);
         initialized = true;
         if (app instanceof Application) {
@@ -50,8 +50,8 @@ public final class CrashReporter {
      * Makes sure start ran; without it the settings are the defaults.
      */
     public static void ensureInitialized() {
-        if (!initialized && FileUtil2.getContext() != null) {
-            start(FileUtil2.getContext(), new CustomInfo(), new VersionInfo());
+        if (!initialized && FileUtil.getContext() != null) {
+            start(FileUtil.getContext(), new CustomInfo(), new VersionInfo());
         }
     }
 
@@ -128,10 +128,10 @@ public final class CrashReporter {
 
     /** Reads the battery level while the app is in the background, when battery monitoring is on. */
     public static void updateBatteryMonitor(boolean background) {
-        if (!background || !CrashConfig.isMonitorBattery() || FileUtil2.getContext() == null) {
+        if (!background || !CrashConfig.isMonitorBattery() || FileUtil.getContext() == null) {
             return;
         }
-        Intent battery = FileUtil2.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent battery = FileUtil.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery != null) {
             batteryLevel = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.HandlerDispatcher;
 import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
@@ -103,7 +103,7 @@ public class CrashStateManager {
         // When there is no process name, a fixed tag is used instead, so all such processes share
         // one set of state files.
         String processName = CrashReporter.getProcessName();
-        if (FileUtil2.isEmpty(processName)) {
+        if (FileUtil.isEmpty(processName)) {
             CrashStateManager.processTag = decrypt_string.decrypt(new int[]{39376, 156, 156, 133, 158});
         } else {
             // Only the first 48 characters are kept, and the number of dropped characters is
@@ -317,7 +317,7 @@ public class CrashStateManager {
     static String readStateFileHash() {
         String path = getStatePathJ();
         File f = new File(path);
-        return FileUtil2.readFirstBytes(f, 8, false);
+        return FileUtil.readFirstBytes(f, 8, false);
     }
 
     static boolean isForegroundFlag() {
@@ -365,7 +365,7 @@ public class CrashStateManager {
                     cleanStateFiles();
                 }
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
 
             // Set last, so other threads never see a valid cache with the flags half filled.
@@ -469,7 +469,7 @@ public class CrashStateManager {
                 }
                 if (del) {
                     LogUtil.info(decrypt_string.decrypt(new int[]{34169, 26, 11, 24, 10, 17, 10, 29, 18}), decrypt_string.decrypt(new int[]{13157, 1, 0, 9, 0, 17, 0, 69, 3, 12, 9, 0, 95, 69}) + file.getPath());
-                    FileUtil2.deleteRecursively(file);
+                    FileUtil.deleteRecursively(file);
                 }
             }
         }
@@ -512,12 +512,12 @@ public class CrashStateManager {
             try {
                 new File(getStatePathK()).delete();
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
             try {
                 new File(getStatePathL()).delete();
             } catch (Throwable th2) {
-                FileUtil2.logError(th2);
+                FileUtil.logError(th2);
             }
             try {
                 if (CrashStateManager.nativeMode) {
@@ -526,7 +526,7 @@ public class CrashStateManager {
                     new File(getStatePathM()).delete();
                 }
             } catch (Throwable th3) {
-                FileUtil2.logError(th3);
+                FileUtil.logError(th3);
             }
         }
         Object[] state = buildStateRecord();
@@ -575,7 +575,7 @@ public class CrashStateManager {
                 // first.
                 RandomAccessFile old = CrashStateManager.lockFile;
                 if (old != null) {
-                    FileUtil2.closeQuietly(old);
+                    FileUtil.closeQuietly(old);
                     CrashStateManager.lockFile = null;
                 }
                 boolean success = JNIBridge.nativeChangeState(path, stateStr, CrashStateManager.needsRecreate);
@@ -590,7 +590,7 @@ public class CrashStateManager {
                 // Writing to a handle whose file was deleted would not recreate it.
                 if (old == null || CrashStateManager.needsRecreate) {
                     if (old != null) {
-                        FileUtil2.closeQuietly(old);
+                        FileUtil.closeQuietly(old);
                         CrashStateManager.lockFile = null;
                     }
                     try {
@@ -598,7 +598,7 @@ public class CrashStateManager {
                         CrashStateManager.lockFile.seek(0L);
                         CrashStateManager.needsRecreate = false;
                     } catch (Exception e) {
-                        FileUtil2.logError(e);
+                        FileUtil.logError(e);
                     }
                 }
                 try {
@@ -607,7 +607,7 @@ public class CrashStateManager {
                     CrashStateManager.lockFile.write(stateStr.getBytes());
                     CrashStateManager.lockFile.seek(0L);
                 } catch (Exception e2) {
-                    FileUtil2.logError(e2);
+                    FileUtil.logError(e2);
                 }
             }
             CrashStateManager.lastState = stateStr;
@@ -738,7 +738,7 @@ public class CrashStateManager {
         try {
             application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return false;
         }
         if (CrashConfig.isAutoDetectLifeCycle()) {
@@ -803,7 +803,7 @@ public class CrashStateManager {
                             }
                             return;
                         } catch (Throwable th) {
-                            FileUtil2.logError(th);
+                            FileUtil.logError(th);
                             return;
                         }
                     }
@@ -823,7 +823,7 @@ public class CrashStateManager {
                     }
                     return;
                 } catch (Throwable th2) {
-                    FileUtil2.logError(th2);
+                    FileUtil.logError(th2);
                     return;
                 }
             case 102:
@@ -831,10 +831,10 @@ public class CrashStateManager {
                 return;
             case 103:
                 try {
-                    FileUtil2.deleteRecursively(new File(getStatePathM()));
+                    FileUtil.deleteRecursively(new File(getStatePathM()));
                     return;
                 } catch (Throwable th3) {
-                    FileUtil2.logError(th3);
+                    FileUtil.logError(th3);
                     return;
                 }
             case 104:
@@ -856,7 +856,7 @@ public class CrashStateManager {
     private static Object findActivityThread() {
         // The activity thread is taken through a field chain from the Application first. The
         // static accessor, found by reflection, is the fallback.
-        Object loadedApk = readField((Application) FileUtil2.getContext(), Application.class, decrypt_string.decrypt(new int[]{59106, 143, 174, 141, 131, 134, 135, 134, 163, 146, 137}));
+        Object loadedApk = readField((Application) FileUtil.getContext(), Application.class, decrypt_string.decrypt(new int[]{59106, 143, 174, 141, 131, 134, 135, 134, 163, 146, 137}));
         if (loadedApk != null) {
             Object thread = readField(loadedApk, null, decrypt_string.decrypt(new int[]{3446, 27, 55, 21, 2, 31, 0, 31, 2, 15, 34, 30, 4, 19, 23, 18}));
             if (thread != null) {
@@ -875,7 +875,7 @@ public class CrashStateManager {
             }
             return null;
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return null;
         }
     }
@@ -896,7 +896,7 @@ public class CrashStateManager {
             f.setAccessible(true);
             return f.get(obj);
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return null;
         }
     }
@@ -905,7 +905,7 @@ public class CrashStateManager {
         // Computed once. True only when this process's name equals the main process name, and
         // native mode is told.
         if (!CrashStateManager.launchChecked) {
-            if (!FileUtil2.isEmpty(SdkInfo.mainProcessName) && SdkInfo.mainProcessName.equals(CrashReporter.getProcessName())) {
+            if (!FileUtil.isEmpty(SdkInfo.mainProcessName) && SdkInfo.mainProcessName.equals(CrashReporter.getProcessName())) {
                 CrashStateManager.launchedFromHome = true;
                 if (CrashStateManager.nativeMode) {
                     JNIBridge.set(2, true);
@@ -1012,7 +1012,7 @@ public class CrashStateManager {
                 try {
                     file.createNewFile();
                 } catch (Exception e) {
-                    FileUtil2.logError(e);
+                    FileUtil.logError(e);
                 }
             }
             // If the channel or the lock cannot be obtained, the task still runs unlocked.
@@ -1020,7 +1020,7 @@ public class CrashStateManager {
             try {
                 channel = new RandomAccessFile(file, decrypt_string.decrypt(new int[]{46619, 105, 108})).getChannel();
             } catch (Exception e2) {
-                FileUtil2.logError(e2);
+                FileUtil.logError(e2);
                 channel = null;
             }
             FileLock lock = null;
@@ -1029,7 +1029,7 @@ public class CrashStateManager {
                     try {
                         lock = channel.lock();
                     } catch (Exception e3) {
-                        FileUtil2.logError(e3);
+                        FileUtil.logError(e3);
                     }
                 }
                 try {
@@ -1039,7 +1039,7 @@ public class CrashStateManager {
                         try {
                             lock.release();
                         } catch (Exception e5) {
-                            FileUtil2.logError(e5);
+                            FileUtil.logError(e5);
                         }
                     }
                     throw th3;
@@ -1048,15 +1048,15 @@ public class CrashStateManager {
                     try {
                         lock.release();
                     } catch (Exception e4) {
-                        FileUtil2.logError(e4);
+                        FileUtil.logError(e4);
                     }
                 }
             } catch (Exception e6) {
                 // An Exception from the task is logged here and false is returned. Other
                 // Throwables propagate after the lock is released.
-                FileUtil2.logError(e6);
+                FileUtil.logError(e6);
             } finally {
-                FileUtil2.closeQuietly(channel);
+                FileUtil.closeQuietly(channel);
             }
             return result;
         }
@@ -1065,8 +1065,8 @@ public class CrashStateManager {
     private static boolean isDeviceFlagged() {
         // Reads at most 512 bytes of a fixed file. A missing or empty file counts as not flagged.
         // Otherwise it is flagged if either substring is present.
-        String content = FileUtil2.readFirstBytes(new File(decrypt_string.decrypt(new int[]{46442, 69, 26, 24, 5, 9, 69, 25, 15, 6, 12, 69, 9, 13, 24, 5, 31, 26})), 512, false);
-        if (FileUtil2.isEmpty(content)) {
+        String content = FileUtil.readFirstBytes(new File(decrypt_string.decrypt(new int[]{46442, 69, 26, 24, 5, 9, 69, 25, 15, 6, 12, 69, 9, 13, 24, 5, 31, 26})), 512, false);
+        if (FileUtil.isEmpty(content)) {
             return false;
         }
         return content.contains(decrypt_string.decrypt(new int[]{10727, 200, 133, 128, 184, 137, 136, 137, 184, 142, 137, 147, 130, 149, 134, 132, 147, 142, 145, 130})) || content.contains(decrypt_string.decrypt(new int[]{18327, 184, 245, 246, 244, 252, 240, 229, 248, 226, 249, 243}));
@@ -1099,7 +1099,7 @@ public class CrashStateManager {
                 }
             }
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
         int uid = android.os.Process.myUid();
         // Android uids are user id * 100000 plus an app id, and isolated processes use app ids
@@ -1120,14 +1120,14 @@ public class CrashStateManager {
             return;
         }
         try {
-            Context ctx = FileUtil2.getContext();
+            Context ctx = FileUtil.getContext();
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. If the package has no
             // launch intent, the call throws and is logged, and the intent stays null.
             intent.addFlags(335544320);
             CrashStateManager.launchPendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
     }
 
@@ -1145,9 +1145,9 @@ public class CrashStateManager {
         // leaves -1, which counts as no earlier restart.
         long last = -1;
         try {
-            last = Long.parseLong(FileUtil2.readFileHeader(f));
+            last = Long.parseLong(FileUtil.readFileHeader(f));
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
         boolean saved = false;
         long now = System.currentTimeMillis() / 1000;
@@ -1157,7 +1157,7 @@ public class CrashStateManager {
             ensureDirectory(CrashConfig.getTagFilesFolderPath());
             // The time is saved before the alarm is set, so a crash soon after the restart will
             // not loop restarts within the interval.
-            FileUtil2.writeString(f, String.valueOf(now));
+            FileUtil.writeString(f, String.valueOf(now));
             saved = true;
         }
         LogUtil.debug(decrypt_string.decrypt(new int[]{15929, 85, 88, 74, 77, 109, 80, 84, 92, 3, 25}) + last + decrypt_string.decrypt(new int[]{52678, 234, 230, 165, 179, 180, 180, 163, 168, 178, 146, 175, 171, 163, 252, 230}) + now + decrypt_string.decrypt(new int[]{53167, 131, 143, 193, 202, 202, 203, 253, 202, 220, 219, 206, 221, 219, 149, 143}) + saved);
@@ -1167,7 +1167,7 @@ public class CrashStateManager {
         try {
             CrashCallbacks.notifyCrashRestarting(true);
         } catch (Throwable th2) {
-            FileUtil2.logError(th2);
+            FileUtil.logError(th2);
         }
         CrashStateManager.scheduleAlarmRestart();
     }
@@ -1182,14 +1182,14 @@ public class CrashStateManager {
         String msg = decrypt_string.decrypt(new int[]{20801, 51, 36, 50, 53, 32, 51, 53, 40, 47, 38, 97, 111, 111, 111});
         try {
             LogUtil.info(decrypt_string.decrypt(new int[]{18224, 83, 66, 81, 67, 88, 67, 84, 91}), msg);
-            Context ctx = FileUtil2.getContext();
+            Context ctx = FileUtil.getContext();
             // Type 1 is AlarmManager.RTC_WAKEUP, so the trigger time is wall-clock time, 200 ms
             // from now.
             long triggerAt = System.currentTimeMillis() + 200;
             ((AlarmManager) ctx.getSystemService(decrypt_string.decrypt(new int[]{18546, 19, 30, 19, 0, 31}))).set(1, triggerAt, CrashStateManager.launchPendingIntent);
             return true;
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return false;
         }
     }

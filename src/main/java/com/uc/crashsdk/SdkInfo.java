@@ -2,7 +2,7 @@ package com.uc.crashsdk;
 
 import android.os.Build;
 
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 
 /**
  * Facts about the app, device and process that go into crash logs; infoSummary joins them for native.
@@ -23,7 +23,7 @@ public final class SdkInfo {
 
     public static String getAppVersion() {
         try {
-            android.content.Context context = FileUtil2.getContext();
+            android.content.Context context = FileUtil.getContext();
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Throwable t) {
             return "";
@@ -48,8 +48,8 @@ public final class SdkInfo {
     }
 
     static void loadProcessInfo() {
-        if (mainProcessName == null && FileUtil2.getContext() != null) {
-            mainProcessName = FileUtil2.getContext().getApplicationInfo().processName;
+        if (mainProcessName == null && FileUtil.getContext() != null) {
+            mainProcessName = FileUtil.getContext().getApplicationInfo().processName;
         }
         processInfo = "process: " + CrashReporter.getProcessName() + "\n";
     }

@@ -25,7 +25,7 @@ public class CodeTask extends StartTask {
             return true;
         }
         if (id == 800) {
-            FileUtil2.runTask(id);
+            FileUtil.runTask(id);
             return true;
         }
         return CrashFileManager.dispatch(id, args);

@@ -126,9 +126,9 @@ public class CrashUploader {
          result = null;
          return result;
       } finally {
-         FileUtil2.closeQuietly(os);
-         FileUtil2.closeQuietly(is);
-         FileUtil2.closeQuietly(baos);
+         FileUtil.closeQuietly(os);
+         FileUtil.closeQuietly(is);
+         FileUtil.closeQuietly(baos);
          if (conn != null) {
             try {
                conn.disconnect();
@@ -171,12 +171,12 @@ public class CrashUploader {
 
             return index == size ? (byte[])buffer : null;
          } catch (Exception e) {
-            FileUtil2.logErrorAlways(e);
+            FileUtil.logErrorAlways(e);
             // nothing is returned after a failed read
             result = null;
          } finally {
-            FileUtil2.closeQuietly(bis);
-            FileUtil2.closeQuietly(is);
+            FileUtil.closeQuietly(bis);
+            FileUtil.closeQuietly(is);
          }
 
          return result;
@@ -210,7 +210,7 @@ public class CrashUploader {
             return false;
          }
       } catch (Exception e) {
-         FileUtil2.logError(e);
+         FileUtil.logError(e);
          return false;
       }
    }
@@ -303,11 +303,11 @@ public class CrashUploader {
             }
          }
       } catch (Throwable e) {
-         FileUtil2.logErrorAlways(e);
+         FileUtil.logErrorAlways(e);
       } finally {
-         FileUtil2.closeQuietly(out);
-         FileUtil2.closeQuietly(is);
-         FileUtil2.closeQuietly(baos);
+         FileUtil.closeQuietly(out);
+         FileUtil.closeQuietly(is);
+         FileUtil.closeQuietly(baos);
          if (conn != null) {
             try {
                conn.disconnect();

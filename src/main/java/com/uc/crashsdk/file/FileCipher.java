@@ -28,7 +28,7 @@ public final class FileCipher {
             closeig = new FileInputStream(file);
             byte[] data = new byte[((int) file.length())];
             closeig.read(data);
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.closeQuietly(closeig);
             byte[] decryptionString = xorDecode(data, DEFAULT_KEY);
             // A stored payload of zero bytes decodes to an empty array and is reported as null,
             // the same as a failure.
@@ -39,14 +39,14 @@ public final class FileCipher {
                 }
                 return new String(decryptionString);
             }
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.closeQuietly(closeig);
             return null;
         } catch (Exception e) {
-            FileUtil2.logError(e);
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.logError(e);
+            FileUtil.closeQuietly(closeig);
             return null;
         } catch (Throwable t) {
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.closeQuietly(closeig);
             throw t;
         }
     }
@@ -65,14 +65,14 @@ public final class FileCipher {
             closeig = new FileOutputStream(file);
 
         } catch (Throwable e1) {
-            FileUtil2.logError(e1);
+            FileUtil.logError(e1);
         }
         if (closeig == null) {
             return false;
         } else {
             byte[] encoded = xorEncode(content.getBytes(), DEFAULT_KEY);
             if (encoded == null) {
-                FileUtil2.closeQuietly(closeig);
+                FileUtil.closeQuietly(closeig);
                 return false;
             } else {
                 boolean written = false;
@@ -80,9 +80,9 @@ public final class FileCipher {
                     closeig.write(encoded);
                     written = true;
                 } catch (Throwable e) {
-                    FileUtil2.logError(e);
+                    FileUtil.logError(e);
                 } finally {
-                    FileUtil2.closeQuietly(closeig);
+                    FileUtil.closeQuietly(closeig);
                 }
                 return written;
             }
@@ -109,7 +109,7 @@ public final class FileCipher {
             result[length + 1] = (byte) (checksum ^ key[1]);
             return result;
         } catch (Exception e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
             return null;
         }
     }
@@ -134,7 +134,7 @@ public final class FileCipher {
             }
             return result;
         } catch (Exception e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
             return null;
         }
     }
@@ -149,17 +149,17 @@ public final class FileCipher {
             byteArrayOutputStream.flush();
             // Closing a ByteArrayOutputStream has no effect, so its bytes can still be read by
             // toByteArray below.
-            FileUtil2.closeQuietly(byteArrayOutputStream);
+            FileUtil.closeQuietly(byteArrayOutputStream);
         } catch (Throwable t) {
-            FileUtil2.logError(t);
-            FileUtil2.closeQuietly(byteArrayOutputStream);
+            FileUtil.logError(t);
+            FileUtil.closeQuietly(byteArrayOutputStream);
         }
         // Closing the gzip stream writes its trailer into the byte buffer
-        FileUtil2.closeQuietly(gZIPOutputStream);
+        FileUtil.closeQuietly(gZIPOutputStream);
         try {
             return byteArrayOutputStream.toByteArray();
         } catch (Throwable t) {
-            FileUtil2.logError(t);
+            FileUtil.logError(t);
             return null;
         }
     }
@@ -172,7 +172,7 @@ public final class FileCipher {
         if (!compress) {
             return name;
         }
-        if (FileUtil2.isEmpty(name)) {
+        if (FileUtil.isEmpty(name)) {
             return name;
         }
         File file = new File(name);
@@ -184,7 +184,7 @@ public final class FileCipher {
         if (file.length() > 3145728) {
             return name;
         }
-        byte[] bytes = FileUtil2.readFileBytes(file);
+        byte[] bytes = FileUtil.readFileBytes(file);
         if (bytes != null && bytes.length > 0) {
             boolean replaceExistingFile = true;
             String replaceFileName = name;
@@ -213,7 +213,7 @@ public final class FileCipher {
                 file2 = new File(writeName);
                 boolean result = true;
                 // If the write fails, the source is kept and name is returned.
-                if (!FileUtil2.writeBytes(file2, bytes)) {
+                if (!FileUtil.writeBytes(file2, bytes)) {
                     result = false;
                 } else if (createNewFile) {
                     // The source is deleted only after the new bytes are fully written.

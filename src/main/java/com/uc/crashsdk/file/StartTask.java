@@ -22,7 +22,7 @@ public class StartTask implements Runnable {
         try {
             execute();
         } catch (Throwable t) {
-            FileUtil2.logError(t);
+            FileUtil.logError(t);
         }
     }
 }

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public class FileUtil2 {
+public class FileUtil {
    private static Context context;
    private static String dataDir;
    private static String sourceDir;
