@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.ad.monitor.AdInfo;
 import com.xiaomi.onetrack.admonitor.model.EventEntity;
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.event.BaseEvent;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

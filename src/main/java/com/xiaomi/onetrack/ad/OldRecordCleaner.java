@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -55,7 +55,7 @@ class OldRecordCleaner implements Runnable {
                     if (c.getCount() != 0) {
                         int delNums = db.delete(decrypt_string.decrypt(new int[]{46383, 66, 64, 65, 70, 91, 64, 93}),
                                 selection, new String[]{Long.toString(time)});
-                        Logger2.debug(decrypt_string.decrypt(new int[]{5616, 177, 148, 189, 159, 158, 153, 132, 159,
+                        Logger.debug(decrypt_string.decrypt(new int[]{5616, 177, 148, 189, 159, 158, 153, 132, 159,
                                         130, 189, 145, 158, 145, 151, 149, 130}),
                                 new StringBuilder().append(decrypt_string.decrypt(new int[]{23630, 100, 100, 100, 110,
                                         42, 43, 34, 43, 58, 43, 42, 110, 33, 44, 61, 33, 34, 43, 58, 43, 110, 47, 42,
@@ -63,8 +63,8 @@ class OldRecordCleaner implements Runnable {
                                         .append(delNums).toString());
                     }
                     // The guard keeps getDebugInfo() from being built when debug logging is off.
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(decrypt_string.decrypt(new int[]{29914, 155, 190, 151, 181, 180, 179, 174, 181,
+                    if (Logger.debugEnabled) {
+                        Logger.debug(decrypt_string.decrypt(new int[]{29914, 155, 190, 151, 181, 180, 179, 174, 181,
                                         168, 151, 187, 180, 187, 189, 191, 168}),
                                 new StringBuilder().append(decrypt_string.decrypt(new int[]{5882, 155, 156, 142, 159,
                                         136, 218, 158, 159, 150, 159, 142, 159, 218, 149, 152, 137, 149, 150, 159,
@@ -73,7 +73,7 @@ class OldRecordCleaner implements Runnable {
                                         .append(this.monitor.getDebugInfo()).toString());
                     }
                 } catch (Exception e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{22337, 0, 37, 12, 46, 47, 40, 53, 46, 51, 12, 32,
+                    Logger.error(decrypt_string.decrypt(new int[]{22337, 0, 37, 12, 46, 47, 40, 53, 46, 51, 12, 32,
                                     47, 32, 38, 36, 51}),
                             new StringBuilder().append(decrypt_string.decrypt(new int[]{21439, 205, 218, 210, 208,
                                     201, 218, 159, 208, 221, 204, 208, 211, 218, 203, 218, 159, 222, 219, 159, 210,

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class ConfigItemTask implements Runnable {
         //开始处理配置任务
         final String TAG = decrypt_string.decrypt(new int[]{18039, 54, 7, 7, 52, 24, 25, 17, 30, 16, 34, 7, 19, 22, 3,
                 18, 5});
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{30136, 219, 208, 221, 219, 211, 249, 200, 200, 251, 215, 214,
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{30136, 219, 208, 221, 219, 211, 249, 200, 200, 251, 215, 214,
                 222, 209, 223, 238, 221, 202, 203, 209, 215, 214, 152, 203, 204, 217, 202, 204}));
         JSONArray apps = config.optJSONArray(decrypt_string.decrypt(new int[]{43375, 12, 0, 1, 9, 6, 8}));
         // Without the array, no package is scheduled.
@@ -38,7 +38,7 @@ class ConfigItemTask implements Runnable {
             JSONObject appJson = apps.optJSONObject(i);
             String pkgName = appJson == null ? decrypt_string.decrypt(new int[]{49917})
                     : appJson.optString(decrypt_string.decrypt(new int[]{44377, 56, 41, 41, 16, 61}));
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{47710, 63, 46, 46, 23, 58, 100, 126}) + pkgName);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{47710, 63, 46, 46, 23, 58, 100, 126}) + pkgName);
             if (TextUtils.isEmpty(pkgName)) {
                 continue;
             }
@@ -50,7 +50,7 @@ class ConfigItemTask implements Runnable {
             boolean isPkgHasEvents = ConfigHelper.hasEvents(pkgName);
             boolean hasMessage = ConfigHelper.scheduledPackages.containsKey(pkgName)
                     && ConfigHelper.scheduledPackages.get(pkgName);
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{26296, 212, 215, 219, 217, 212, 152, 206, 221, 202, 203,
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{26296, 212, 215, 219, 217, 212, 152, 206, 221, 202, 203,
                     209, 215, 214, 130, 152}) + localEventCount
                     + decrypt_string.decrypt(new int[]{47174, 106, 102, 53, 35, 52, 48, 35, 52, 102, 48, 35, 52, 53,
                     47, 41, 40, 124, 102}) + extraRemoteInt
@@ -67,7 +67,7 @@ class ConfigItemTask implements Runnable {
                 // Math.random is in [0, 1), so the delay is 0 to 1,799,999 ms, under 30 minutes;
                 // e.g. 0.5 gives 900,000 ms.
                 long delayTime = (long) (Math.random() * 1.8E06);//随机一个30min内的时间
-                Logger2.d(TAG, decrypt_string.decrypt(new int[]{50196, 96, 124, 113, 52, 121, 113, 103, 103, 117, 115,
+                Logger.d(TAG, decrypt_string.decrypt(new int[]{50196, 96, 124, 113, 52, 121, 113, 103, 103, 117, 115,
                         113, 52, 99, 125, 120, 120, 52, 118, 113, 52, 124, 117, 122, 112, 120, 113, 112, 52, 117, 114,
                         96, 113, 102, 52}) + delayTime + decrypt_string.decrypt(new int[]{58594, 194, 143, 145}));
                 ConfigHelper.handler.sendMessageDelayed(message, delayTime);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.security.SecretKeyManager;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefUtil;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ConfigProvider {
                 useConfig = true;
             }
         } catch (Exception e) {
-            Logger2.info(TAG, decrypt_string.decrypt(new int[]{28731, 120, 84, 85, 93, 82, 92, 107, 73, 84, 77, 82, 95, 94, 73, 21, 90, 77, 90, 82, 87, 90, 89, 87, 94}), e);
+            Logger.info(TAG, decrypt_string.decrypt(new int[]{28731, 120, 84, 85, 93, 82, 92, 107, 73, 84, 77, 82, 95, 94, 73, 21, 90, 77, 90, 82, 87, 90, 89, 87, 94}), e);
 
         }
         return useConfig;
@@ -46,8 +46,8 @@ public class ConfigProvider {
      */
     public static int getUploadInterval(int hpLevel) {
 
-        if(Logger2.debug) {
-            Logger2.info(TAG, decrypt_string.decrypt(new int[]{40652, 168, 169, 174, 185, 171, 236, 185, 188, 160, 163, 173, 168, 236, 161, 163, 168, 169, 224, 236, 191, 169, 162, 168, 236, 169, 186, 169, 162, 184, 191, 236, 165, 161, 161, 169, 168, 165, 173, 184, 169, 160, 181}));
+        if(Logger.debug) {
+            Logger.info(TAG, decrypt_string.decrypt(new int[]{40652, 168, 169, 174, 185, 171, 236, 185, 188, 160, 163, 173, 168, 236, 161, 163, 168, 169, 224, 236, 191, 169, 162, 168, 236, 169, 186, 169, 162, 184, 191, 236, 165, 161, 161, 169, 168, 165, 173, 184, 169, 160, 181}));
             return 0;
         }
 
@@ -59,7 +59,7 @@ public class ConfigProvider {
         } catch(Exception ignored) {
 
         }
-        Logger2.info(TAG, decrypt_string.decrypt(new int[]{6918, 97, 99, 114, 83, 118, 106, 105, 103, 98, 79, 104, 114, 99, 116, 112, 103, 106, 38}) + ret);
+        Logger.info(TAG, decrypt_string.decrypt(new int[]{6918, 97, 99, 114, 83, 118, 106, 105, 103, 98, 79, 104, 114, 99, 116, 112, 103, 106, 38}) + ret);
         return ret;
     }
 

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.network.NetworkUtil;
 import com.xiaomi.onetrack.security.DigestUtil;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefUtil;
 import com.xiaomi.onetrack.util.ServerConfigManager;
 import com.xiaomi.onetrack.util.StringUtil;
@@ -59,7 +59,7 @@ public class ConfigUpdater {
         } else {
             final String TAG = decrypt_string.decrypt(new int[]{13313, 66, 110, 108, 108, 110, 111, 66, 110, 111, 103,
                     104, 102, 84, 113, 101, 96, 117, 100, 115});
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{54904, 59, 23, 21, 21, 23, 22, 59, 23, 22, 30, 17, 31, 45,
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{54904, 59, 23, 21, 21, 23, 22, 59, 23, 22, 30, 17, 31, 45,
                     8, 28, 25, 12, 29, 10, 88, 60, 23, 29, 11, 88, 22, 23, 12, 88, 21, 29, 29, 12, 88, 8, 10, 29, 10,
                     29, 9, 13, 17, 11, 17, 12, 29, 11, 88, 30, 23, 10, 88, 10, 29, 9, 13, 29, 11, 12}));
         }
@@ -70,7 +70,7 @@ public class ConfigUpdater {
         if (!NetworkUtil.isNetworkConnected()) {
             final String TAG = decrypt_string.decrypt(new int[]{21851, 24, 52, 54, 54, 52, 53, 24, 52, 53, 61, 50, 60,
                     14, 43, 63, 58, 47, 62, 41});
-            Logger2.w(TAG, decrypt_string.decrypt(new int[]{47229, 19, 24, 9, 93, 20, 14, 93, 19, 18, 9, 93, 30, 18,
+            Logger.w(TAG, decrypt_string.decrypt(new int[]{47229, 19, 24, 9, 93, 20, 14, 93, 19, 18, 9, 93, 30, 18,
                     19, 19, 24, 30, 9, 24, 25, 92}));
             return false;
         }
@@ -127,12 +127,12 @@ public class ConfigUpdater {
             String url = ServerConfigManager.getInstance().getConfigUrl();
             String config = HttpUtil.post(url, params, true);
 
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{28563, 230, 225, 255, 169}) + url
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{28563, 230, 225, 255, 169}) + url
                     + decrypt_string.decrypt(new int[]{23228, 156, 206, 217, 207, 204, 211, 210, 207, 217, 134})
                     + config);
             applyConfig(config);
         } catch (IOException e) {
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{30639, 221, 202, 222, 218, 202, 220, 219, 236, 195, 192,
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{30639, 221, 202, 222, 218, 202, 220, 219, 236, 195, 192,
                     218, 203, 235, 206, 219, 206, 149, 143}) + e.toString());
         }
     }
@@ -170,7 +170,7 @@ public class ConfigUpdater {
         } catch (JSONException e) {
             String msg = decrypt_string.decrypt(new int[]{45363, 64, 82, 69, 86, 112, 92, 94, 94, 92, 93, 112, 95, 92,
                     70, 87, 119, 82, 71, 82, 9, 19}) + e.toString();
-            Logger2.d(decrypt_string.decrypt(new int[]{43025, 82, 126, 124, 124, 126, 127, 82, 126, 127, 119, 120, 118,
+            Logger.d(decrypt_string.decrypt(new int[]{43025, 82, 126, 124, 124, 126, 127, 82, 126, 127, 119, 120, 118,
                     68, 97, 117, 112, 101, 116, 99}), msg);
         }
     }
@@ -199,7 +199,7 @@ public class ConfigUpdater {
         } catch (Exception e) {
             String msg = decrypt_string.decrypt(new int[]{40117, 210, 208, 193, 249, 208, 195, 208, 217, 252, 219, 193,
                     208, 199, 195, 212, 217, 246, 218, 219, 211, 220, 210, 143, 149}) + e.toString();
-            Logger2.d(decrypt_string.decrypt(new int[]{45364, 119, 91, 89, 89, 91, 90, 119, 91, 90, 82, 93, 83, 97, 68,
+            Logger.d(decrypt_string.decrypt(new int[]{45364, 119, 91, 89, 89, 91, 90, 119, 91, 90, 82, 93, 83, 97, 68,
                     80, 85, 64, 81, 70}), msg);
         }
         if (levelMap.isEmpty()) {

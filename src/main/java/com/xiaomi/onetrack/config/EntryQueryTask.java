@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -63,7 +63,7 @@ class EntryQueryTask implements Callable {
         } catch(Exception e) {
             // Any failure, including malformed extras JSON, is logged and yields null instead of
             // throwing.
-            Logger2.info(decrypt_string.decrypt(new int[]{16533, 214, 250, 251, 243, 252, 242, 209, 247, 216, 244, 251, 244, 242, 240, 231}), e.getMessage());
+            Logger.info(decrypt_string.decrypt(new int[]{16533, 214, 250, 251, 243, 252, 242, 209, 247, 216, 244, 251, 244, 242, 240, 231}), e.getMessage());
             CacheEntry cacheentry = null;
             return cacheentry;
         } finally {
@@ -74,7 +74,7 @@ class EntryQueryTask implements Callable {
                     cursor.close();
 
                 } catch(Exception e) {
-                    Logger2.info(decrypt_string.decrypt(new int[]{16533, 214, 250, 251, 243, 252, 242, 209, 247, 216, 244, 251, 244, 242, 240, 231}), decrypt_string.decrypt(new int[]{45428, 19, 17, 0, 55, 27, 26, 18, 29, 19, 84, 84, 23, 1, 6, 7, 27, 6, 90, 23, 24, 27, 7, 17}));
+                    Logger.info(decrypt_string.decrypt(new int[]{16533, 214, 250, 251, 243, 252, 242, 209, 247, 216, 244, 251, 244, 242, 240, 231}), decrypt_string.decrypt(new int[]{45428, 19, 17, 0, 55, 27, 26, 18, 29, 19, 84, 84, 23, 1, 6, 7, 27, 6, 90, 23, 24, 27, 7, 17}));
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigDbManager;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class CustomEvent extends BaseEvent {
         } catch (Exception e) {
             String sb = com.common.decrypt_string.decrypt(new int[]{12506, 153, 175, 169, 174, 181, 183, 159, 172, 191, 180, 174, 250,
                     191, 168, 168, 181, 168, 224}) + e.toString();
-            Logger2.error(com.common.decrypt_string.decrypt(new int[]{64040, 107, 93, 91, 92, 71, 69, 109, 94, 77, 70, 92}), sb);
+            Logger.error(com.common.decrypt_string.decrypt(new int[]{64040, 107, 93, 91, 92, 71, 69, 109, 94, 77, 70, 92}), sb);
         }
     }
 }

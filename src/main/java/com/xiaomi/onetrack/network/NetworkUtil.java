@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.config.ConfigProvider;
 import com.xiaomi.onetrack.app.AppContextHolder;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Maps the active network to OneTrack.NetType. When OneTrack.isRestrictGetNetworkInfo() is true,
@@ -45,7 +45,7 @@ public class NetworkUtil {
             try {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decrypt_string.decrypt(new int[]{12514, 129, 141, 140, 140, 135, 129, 150, 139, 148, 139, 150, 155}))).getActiveNetworkInfo();
                 try {
-                    Logger2.d(tag, decrypt_string.decrypt(new int[]{15970, 7, 26, 7, 1, 23, 22, 7, 66, 5, 7, 22, 35, 1, 22, 11, 20, 7, 44, 7, 22, 21, 13, 16, 9, 43, 12, 4, 13, 74, 75}));
+                    Logger.d(tag, decrypt_string.decrypt(new int[]{15970, 7, 26, 7, 1, 23, 22, 7, 66, 5, 7, 22, 35, 1, 22, 11, 20, 7, 44, 7, 22, 21, 13, 16, 9, 43, 12, 4, 13, 74, 75}));
                     if (activeNetworkInfo != null) {
                         return activeNetworkInfo.isConnectedOrConnecting();
                     }
@@ -56,7 +56,7 @@ public class NetworkUtil {
             } catch (Exception e2) {
                 error = e2;
             }
-            Logger2.e(tag, decrypt_string.decrypt(new int[]{11630, 7, 29, 32, 11, 26, 25, 1, 28, 5, 45, 1, 0, 0, 11, 13, 26, 11, 10, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 78, 84, 78}) + error.getMessage());
+            Logger.e(tag, decrypt_string.decrypt(new int[]{11630, 7, 29, 32, 11, 26, 25, 1, 28, 5, 45, 1, 0, 0, 11, 13, 26, 11, 10, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 78, 84, 78}) + error.getMessage());
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class NetworkUtil {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decrypt_string.decrypt(new int[]{26385, 114, 126, 127, 127, 116, 114, 101, 120, 103, 120, 101, 104}))).getActiveNetworkInfo();
             try {
-                Logger2.d(tag, decrypt_string.decrypt(new int[]{7013, 0, 29, 0, 6, 16, 17, 0, 69, 2, 0, 17, 36, 6, 17, 12, 19, 0, 43, 0, 17, 18, 10, 23, 14, 44, 11, 3, 10, 77, 76}));
+                Logger.d(tag, decrypt_string.decrypt(new int[]{7013, 0, 29, 0, 6, 16, 17, 0, 69, 2, 0, 17, 36, 6, 17, 12, 19, 0, 43, 0, 17, 18, 10, 23, 14, 44, 11, 3, 10, 77, 76}));
                 // Only a fully connected network is classified; one that is still connecting
                 // reports NOT_CONNECTED, unlike isConnectedOrConnecting.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -133,7 +133,7 @@ public class NetworkUtil {
             error = e2;
         }
         // Failures in either the service lookup or the classification end here and return UNKNOWN.
-        Logger2.e(tag, decrypt_string.decrypt(new int[]{226, 133, 135, 150, 172, 135, 150, 149, 141, 144, 137, 177, 150, 131, 150, 135, 194, 135, 144, 144, 141, 144}), error);
+        Logger.e(tag, decrypt_string.decrypt(new int[]{226, 133, 135, 150, 172, 135, 150, 149, 141, 144, 137, 177, 150, 131, 150, 135, 194, 135, 144, 144, 141, 144}), error);
         return OneTrack.NetType.UNKNOWN;
     }
 }

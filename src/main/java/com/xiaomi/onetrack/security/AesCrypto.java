@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.security;
 import android.util.Base64;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.showLoadingView;
 
 import javax.crypto.Cipher;
@@ -33,7 +33,7 @@ public class AesCrypto {
             keyGenerator = KeyGenerator.getInstance(algorithm);
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(algorithm),
+            Logger.error(Logger.makeTag(algorithm),
                     decrypt_string.decrypt(new int[]{10955, 138, 174, 184, 158, 191, 162, 167, 235, 174}), e);
         }
     }
@@ -54,7 +54,7 @@ public class AesCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(algorithm),
+            Logger.error(Logger.makeTag(algorithm),
                     decrypt_string.decrypt(new int[]{64129, 228, 239, 226, 243, 248, 241, 245, 161, 228, 249, 226,
                             228, 241, 245, 232, 238, 239, 187}), e);
         }
@@ -77,7 +77,7 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(algorithm),
+            Logger.error(Logger.makeTag(algorithm),
                     decrypt_string.decrypt(new int[]{30972, 152, 153, 159, 142, 133, 140, 136, 220, 153, 132, 159,
                             153, 140, 136, 149, 147, 146, 198}), e);
         }
@@ -95,9 +95,9 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(algorithm, decrypt_string.decrypt(new int[]{41947, 191, 190, 184, 169, 162, 171, 175, 251,
+            Logger.error(algorithm, decrypt_string.decrypt(new int[]{41947, 191, 190, 184, 169, 162, 171, 175, 251,
                     190, 163, 184, 190, 171, 175, 178, 180, 181, 225}), e);
-            Logger2.error(algorithm, decrypt_string.decrypt(new int[]{56084, 119, 123, 122, 96, 113, 122, 96, 52, 120,
+            Logger.error(algorithm, decrypt_string.decrypt(new int[]{56084, 119, 123, 122, 96, 113, 122, 96, 52, 120,
                     113, 122, 41}) + data.length
                     + decrypt_string.decrypt(new int[]{27147, 39, 43, 123, 106, 120, 120, 124, 111, 43, 103, 110, 101,
                     54}) + key.length);
@@ -167,7 +167,7 @@ public class AesCrypto {
             String sortedString = new String(origin);
             result = DigestUtil.hashString(sortedString);
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{36117, 84, 80, 70}),
+            Logger.error(decrypt_string.decrypt(new int[]{36117, 84, 80, 70}),
                     decrypt_string.decrypt(new int[]{14478, 235, 224, 237, 225, 234, 235, 200, 252, 225, 227, 221,
                             239, 226, 250, 174}) + result);
         }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.security;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -120,7 +120,7 @@ public class DigestUtil {
                 String format = decrypt_string.decrypt(new int[]{2105, 28, 8, 29, 9, 10, 11, 97});
                 result = String.format(format, bigInt);
             } catch (Exception e) {
-                Logger2.error(decrypt_string.decrypt(new int[]{25818, 158, 179, 189, 191, 169, 174, 143, 174, 179, 182}),
+                Logger.error(decrypt_string.decrypt(new int[]{25818, 158, 179, 189, 191, 169, 174, 143, 174, 179, 182}),
                         decrypt_string.decrypt(new int[]{34548, 147, 145, 128, 185, 176, 193, 212, 145, 140, 151, 145,
                                 132, 128, 157, 155, 154, 206, 212}) + e);
             }

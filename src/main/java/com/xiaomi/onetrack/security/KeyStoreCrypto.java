@@ -6,7 +6,7 @@ import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -86,7 +86,7 @@ public class KeyStoreCrypto {
                 }
             }
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{7158, 183, 152, 146, 132, 153, 159, 146, 189, 147, 143, 165,
+            Logger.error(decrypt_string.decrypt(new int[]{7158, 183, 152, 146, 132, 153, 159, 146, 189, 147, 143, 165,
                     130, 153, 132, 147}), decrypt_string.decrypt(new int[]{12603, 88, 73, 94, 90, 79, 94, 112, 94, 66,
                     27, 94}), t);
         }
@@ -178,7 +178,7 @@ public class KeyStoreCrypto {
         try {
             name = new String(encodedData, charsetName);
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{33492, 149, 186, 176, 166, 187, 189, 176, 159, 177, 173, 135,
+            Logger.error(decrypt_string.decrypt(new int[]{33492, 149, 186, 176, 166, 187, 189, 176, 159, 177, 173, 135,
                     160, 187, 166, 177}), e.getMessage());
             name = decrypt_string.decrypt(new int[]{216});
         }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.security;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -54,7 +54,7 @@ public class RsaUtils {
             // doFinal throw, which also ends in null.
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(com.common.decrypt_string.decrypt(new int[]{62437, 183, 150, 132, 176, 145, 140, 137, 150})), com.common.decrypt_string.decrypt(new int[]{26469, 55, 22, 4, 48, 17, 12, 9, 22, 69, 0, 11, 6, 23, 28, 21, 17, 69,
+            Logger.error(Logger.buildTag(com.common.decrypt_string.decrypt(new int[]{62437, 183, 150, 132, 176, 145, 140, 137, 150})), com.common.decrypt_string.decrypt(new int[]{26469, 55, 22, 4, 48, 17, 12, 9, 22, 69, 0, 11, 6, 23, 28, 21, 17, 69,
                     0, 29, 6, 0, 21, 17, 12, 10, 11, 95}), e);
         }
         return encryptedData;
@@ -73,7 +73,7 @@ public class RsaUtils {
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(com.common.decrypt_string.decrypt(new int[]{3568, 162, 131, 145, 165, 132, 153, 156, 131}), com.common.decrypt_string.decrypt(new int[]{38220, 30, 63, 45, 25, 56, 37, 32, 108, 41, 34, 47, 62, 53, 60, 56,
+            Logger.error(com.common.decrypt_string.decrypt(new int[]{3568, 162, 131, 145, 165, 132, 153, 156, 131}), com.common.decrypt_string.decrypt(new int[]{38220, 30, 63, 45, 25, 56, 37, 32, 108, 41, 34, 47, 62, 53, 60, 56,
                     108, 41, 52, 47, 41, 60, 56, 37, 35, 34, 118}), e);
             // Null on any failure, matching the contract of encrypt.
             return null;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.network.HttpUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefUtil;
 import com.xiaomi.onetrack.util.StorageUtil;
 import com.xiaomi.onetrack.util.UrlManager;
@@ -78,16 +78,16 @@ public class SecretKeyManager {
      */
     private void logKeyStatus() {
         // Nothing is checked or logged unless debug logging is on.
-        if (!Logger2.debugEnabled) {
+        if (!Logger.debugEnabled) {
             return;
         }
         boolean hasValidKeys = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
         if (hasValidKeys) {
-            Logger2.log(com.common.decrypt_string.decrypt(new int[]{65254, 181, 131, 133, 148, 131, 146, 173, 131, 159, 171, 135,
+            Logger.log(com.common.decrypt_string.decrypt(new int[]{65254, 181, 131, 133, 148, 131, 146, 173, 131, 159, 171, 135,
                     136, 135, 129, 131, 148}), com.common.decrypt_string.decrypt(new int[]{14780, 215, 217, 197, 156, 156, 221, 210, 216, 156, 207, 213,
                     216, 156, 213, 207, 156, 202, 221, 208, 213, 216, 157, 156}));
         } else {
-            Logger2.log(com.common.decrypt_string.decrypt(new int[]{65254, 181, 131, 133, 148, 131, 146, 173, 131, 159, 171, 135,
+            Logger.log(com.common.decrypt_string.decrypt(new int[]{65254, 181, 131, 133, 148, 131, 146, 173, 131, 159, 171, 135,
                     136, 135, 129, 131, 148}), com.common.decrypt_string.decrypt(new int[]{53618, 25, 23, 11, 82, 29, 0, 82, 1, 27, 22, 82, 27, 1, 82, 27,
                     28, 4, 19, 30, 27, 22, 83}));
         }
@@ -157,7 +157,7 @@ public class SecretKeyManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(tag, com.common.decrypt_string.decrypt(new int[]{39251, 33, 54, 34, 38, 54, 32, 39, 0, 54, 48, 33, 54, 39, 23, 50,
+            Logger.error(tag, com.common.decrypt_string.decrypt(new int[]{39251, 33, 54, 34, 38, 54, 32, 39, 0, 54, 48, 33, 54, 39, 23, 50,
                     39, 50, 105, 115}) + e.toString());
         }
 

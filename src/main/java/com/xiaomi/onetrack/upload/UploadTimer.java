@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigProvider;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public class UploadTimer {
     private static final String TAG = "AdMonitorUploadTimer";
@@ -57,7 +57,7 @@ public class UploadTimer {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            Logger2.d(decrypt_string.decrypt(new int[]{46722, 195, 230, 207, 237, 236, 235, 246, 237, 240, 215, 242, 238,
+            Logger.d(decrypt_string.decrypt(new int[]{46722, 195, 230, 207, 237, 236, 235, 246, 237, 240, 215, 242, 238,
                     237, 227, 230, 214, 235, 239, 231, 240}),
                     decrypt_string.decrypt(new int[]{18077, 220, 249, 208, 242, 243, 244, 233, 242, 239, 200, 237,
                     241, 242, 252, 249, 201, 244, 240, 248, 239, 179, 245, 252, 243, 249, 241, 248, 208, 248, 238, 238,
@@ -74,12 +74,12 @@ public class UploadTimer {
             // postpone it nor queue a duplicate.
             if (!hasMessages(level)) {
                 long delay = ConfigProvider.getUploadInterval(level);
-                Logger2.d(tag, decrypt_string.decrypt(new int[]{47741, 10, 20, 17, 17, 93, 30, 21, 24, 30, 22, 93, 13,
+                Logger.d(tag, decrypt_string.decrypt(new int[]{47741, 10, 20, 17, 17, 93, 30, 21, 24, 30, 22, 93, 13,
                         15, 20, 18, 64}) + level + decrypt_string.decrypt(new int[]{37987, 79, 67, 7, 6, 15, 2, 26, 94})
                         + delay);
                 sendDelayed(level, delay);
             } else {
-                Logger2.d(tag, decrypt_string.decrypt(new int[]{5600, 136, 129, 147, 192, 141, 133, 147, 147, 129, 135,
+                Logger.d(tag, decrypt_string.decrypt(new int[]{5600, 136, 129, 147, 192, 141, 133, 147, 147, 129, 135,
                         133, 75232, 144, 146, 137, 143, 221}) + level);
             }
         }
@@ -88,7 +88,7 @@ public class UploadTimer {
             // Removing first keeps at most one pending message per level, so a new delay replaces
             // any earlier due time instead of adding a second upload.
             removeMessages(level);
-            Logger2.d(decrypt_string.decrypt(new int[]{16665, 88, 125, 84, 118, 119, 112, 109, 118, 107, 76, 105, 117,
+            Logger.d(decrypt_string.decrypt(new int[]{16665, 88, 125, 84, 118, 119, 112, 109, 118, 107, 76, 105, 117,
                     118, 120, 125, 77, 112, 116, 124, 107}),
                     decrypt_string.decrypt(new int[]{2177, 246, 232, 237, 237, 161, 241, 238, 242, 245, 161, 236,
                     242, 230, 173, 161, 241, 243, 232, 238, 188}) + level

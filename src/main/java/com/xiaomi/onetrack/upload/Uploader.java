@@ -5,7 +5,7 @@ import com.xiaomi.onetrack.ad.EventDbHelper;
 import com.xiaomi.onetrack.admonitor.model.EventEntity;
 import com.xiaomi.onetrack.network.HttpUtil;
 import com.xiaomi.onetrack.network.NetworkUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefUtil;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class Uploader {
             if (!doUpload) {
                 return;
             }
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{44930, 130289, 127876, 74873, 130132, 117490, 117996,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{44930, 130289, 127876, 74873, 130132, 117490, 117996,
                     127249, 127476, 123272, 123042, 117490, 117996}));
 
             int count = 0;
@@ -46,7 +46,7 @@ public class Uploader {
                 dbInfo = EventDbHelper.getInstance().queryEvents();
                 //上传信息
                 if (dbInfo == null || dbInfo.events == null || dbInfo.events.size() <= 0) {
-                    Logger2.d(tag, decrypt_string.decrypt(new int[]{12521, 89608, 114010, 87944, 97823, 83565, 136,
+                    Logger.d(tag, decrypt_string.decrypt(new int[]{12521, 89608, 114010, 87944, 97823, 83565, 136,
                             141, 164, 134, 135, 128, 157, 134, 155, 113497, 94140, 98003, 84627, 118757, 91034, 93423,
                             114493, 91703}));
                     // An empty batch ends the pass without the completion log.
@@ -75,10 +75,10 @@ public class Uploader {
                 }
                 count++;
             } while (!dbInfo.isLast); // 直到取到最后一批
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{28172, 66, 99, 44, 97, 99, 126, 105, 44, 109, 104, 44,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{28172, 66, 99, 44, 97, 99, 126, 105, 44, 109, 104, 44,
                     97, 99, 98, 101, 120, 99, 126, 44, 126, 105, 111, 99, 126, 104, 127}));
         } catch (Throwable e) {
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{43371, 30, 27, 7, 4, 10, 15, 47, 10, 31, 10, 75, 63, 3, 25,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{43371, 30, 27, 7, 4, 10, 15, 47, 10, 31, 10, 75, 63, 3, 25,
                     4, 28, 10, 9, 7, 14, 81}) + e.getMessage());
         }
     }
@@ -93,21 +93,21 @@ public class Uploader {
                 6, 17});
         //是否限制上传
         if (PrefUtil.isUploadRestricted(tag)) {
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{5376, 116, 104, 101, 32, 100, 101, 118, 105, 99, 101, 32,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{5376, 116, 104, 101, 32, 100, 101, 118, 105, 99, 101, 32,
                     105, 115, 32, 110, 111, 116, 32, 112, 114, 111, 118, 105, 115, 105, 111, 110, 101, 100, 44, 32,
                     115, 116, 111, 112, 32, 112, 111, 108, 108, 33}));
             return false;
         }
         //网络是否连接
         if (!NetworkUtil.isNetworkConnected()) {
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{18016, 14, 5, 20, 23, 15, 18, 11, 64, 9, 19, 64, 21, 14, 3,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{18016, 14, 5, 20, 23, 15, 18, 11, 64, 9, 19, 64, 21, 14, 3,
                     15, 14, 14, 5, 3, 20, 5, 4, 76, 64, 19, 20, 15, 16, 64, 16, 15, 12, 12, 65}));
             return false;
         }
         //数据库记录是否为0
         long count = EventDbHelper.getInstance().getCount();
         if (count == 0) {
-            Logger2.d(tag, decrypt_string.decrypt(new int[]{54428, 242, 243, 188, 248, 253, 232, 253, 188, 238, 249,
+            Logger.d(tag, decrypt_string.decrypt(new int[]{54428, 242, 243, 188, 248, 253, 232, 253, 188, 238, 249,
                     241, 253, 245, 242, 188, 245, 242, 188, 248, 254, 176, 188, 239, 232, 243, 236, 188, 236, 243, 240,
                     240, 189}));
             return false;

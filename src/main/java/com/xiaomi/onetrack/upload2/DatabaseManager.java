@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.event.BaseEvent;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class DatabaseManager {
                     try {
                         data.put(new JSONObject(payload));
                     } catch (Exception e) {
-                        Logger2.warn(TAG, "bad stored event " + c.getLong(0));
+                        Logger.warn(TAG, "bad stored event " + c.getLong(0));
                     }
                     ids.add(c.getLong(0));
                     chars += payload.length();

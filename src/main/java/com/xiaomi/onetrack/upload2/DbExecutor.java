@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Runs database work one task at a time on a single background thread created on first use.
@@ -35,7 +35,7 @@ public class DbExecutor {
             ensureHandler();
             handler.post(task);
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{14728, 204, 234, 205, 240, 237, 235, 253, 252, 231, 250}), e.getMessage());
+            Logger.error(decrypt_string.decrypt(new int[]{14728, 204, 234, 205, 240, 237, 235, 253, 252, 231, 250}), e.getMessage());
         }
     }
 
@@ -45,7 +45,7 @@ public class DbExecutor {
             // The delay counts from now in milliseconds, as Handler.postDelayed defines.
             handler.postDelayed(task, delayMillis);
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{51559, 35, 5, 34, 31, 2, 4, 18, 19, 8, 21}), e.getMessage());
+            Logger.error(decrypt_string.decrypt(new int[]{51559, 35, 5, 34, 31, 2, 4, 18, 19, 8, 21}), e.getMessage());
         }
     }
 }

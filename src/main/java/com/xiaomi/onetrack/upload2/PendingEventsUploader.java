@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.upload2;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.api.ApiStore;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +41,7 @@ class PendingEventsUploader implements Runnable {
             StringBuilder message = new StringBuilder();
             message.append(decrypt_string.decrypt(new int[]{50654, 170, 172, 191, 189, 181, 141, 167, 173, 170, 187, 179, 151,
                     179, 174, 157, 191, 189, 182, 187, 254, 187, 168, 187, 176, 170, 254, 187, 172, 172, 177, 172, 228, 254})).append(e.toString());
-            Logger2.error(decrypt_string.decrypt(new int[]{22170, 201, 227, 233, 238, 255, 247, 211, 247,
+            Logger.error(decrypt_string.decrypt(new int[]{22170, 201, 227, 233, 238, 255, 247, 211, 247,
                     234, 217, 251, 249, 242, 255, 215, 251, 244, 251, 253, 255, 232}), message.toString());
         }
     }

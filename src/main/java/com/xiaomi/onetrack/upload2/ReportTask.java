@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.upload2;
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.event.BaseEvent;
 import com.xiaomi.onetrack.ad.EventDbHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Stores one event in both databases, then asks the engine to upload at that event's priority.
@@ -28,13 +28,13 @@ try {
         DatabaseManager.insertEvent(databaseManager, event);
 
         EventDbHelper.getInstance().insert(event);
-        Logger2.info(logTag, decrypt_string.decrypt(new int[]{62268, 93, 88, 88, 121, 74, 89, 82, 72, 6, 28}) + event.getEventId() + decrypt_string.decrypt(new int[]{37688, 92, 89, 76, 89, 2}) + event.getPayload().toString());
+        Logger.info(logTag, decrypt_string.decrypt(new int[]{62268, 93, 88, 88, 121, 74, 89, 82, 72, 6, 28}) + event.getEventId() + decrypt_string.decrypt(new int[]{37688, 92, 89, 76, 89, 2}) + event.getPayload().toString());
 
         int priority = event.getPriority();
         
         UploaderEngine.getInstance().dispatch(priority, false);
 } catch (Exception e) {
-    Logger2.error(logTag, decrypt_string.decrypt(new int[]{35486, 219, 232, 251, 240, 234, 211, 255, 240, 255, 249, 251, 236, 176, 255, 250, 250, 219, 232, 251, 240, 234, 190, 251, 230, 253, 251, 238, 234, 247, 241, 240, 164, 190}), e);
+    Logger.error(logTag, decrypt_string.decrypt(new int[]{35486, 219, 232, 251, 240, 234, 211, 255, 240, 255, 249, 251, 236, 176, 255, 250, 250, 219, 232, 251, 240, 234, 190, 251, 230, 253, 251, 238, 234, 247, 241, 240, 164, 190}), e);
 }
 }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.upload2;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigProvider;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Queued by rescheduleAll, so it runs outside the handler's own message loop.
@@ -39,7 +39,7 @@ class RescheduleTask implements Runnable {
             message.append(decrypt_string.decrypt(new int[]{9317, 11, 0, 17, 55, 0, 6, 0, 12, 19, 0, 23, 69, 0, 23, 23, 10,
                     23, 95, 69}));
             message.append(e);
-            Logger2.debug(decrypt_string.decrypt(new int[]{11595, 30, 59, 39, 36, 42, 47, 31, 34, 38, 46,
+            Logger.debug(decrypt_string.decrypt(new int[]{11595, 30, 59, 39, 36, 42, 47, 31, 34, 38, 46,
                     57}), message.toString());
         }
     }

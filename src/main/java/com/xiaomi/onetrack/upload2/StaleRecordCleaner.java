@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigProvider;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -56,7 +56,7 @@ public void run() {
                 // selection and cutoff argument.
                 if (cursor.getCount() != 0) {
                     int deleteNum = db.delete(decrypt_string.decrypt(new int[]{36431, 42, 57, 42, 33, 59, 60}), selection, selectionArgs);
-                    Logger2.info(decrypt_string.decrypt(new int[]{22868, 17, 34, 49, 58, 32, 25, 53, 58, 53, 51, 49, 38}), decrypt_string.decrypt(new int[]{57851, 209, 209, 209, 219, 159, 158, 151, 158, 143, 158, 159, 219, 148, 153, 136, 148, 151, 158, 143, 158, 219, 146, 143, 158, 150, 219, 152, 148, 142, 149, 143, 198}) + deleteNum);
+                    Logger.info(decrypt_string.decrypt(new int[]{22868, 17, 34, 49, 58, 32, 25, 53, 58, 53, 51, 49, 38}), decrypt_string.decrypt(new int[]{57851, 209, 209, 209, 219, 159, 158, 151, 158, 143, 158, 159, 219, 148, 153, 136, 148, 151, 158, 143, 158, 219, 146, 143, 158, 150, 219, 152, 148, 142, 149, 143, 198}) + deleteNum);
                 }
                 // The count comes from the DatabaseManager singleton, not from the databaseManager
                 // field.
@@ -69,10 +69,10 @@ public void run() {
                 // Set on every run that gets this far, so a non-empty table resets the flag to
                 // false. After an exception it is left unchanged.
                 ConfigProvider.setInitialized(isInitialized);
-                Logger2.info(decrypt_string.decrypt(new int[]{55467, 238, 221, 206, 197, 223, 230, 202, 197, 202, 204, 206, 217})
+                Logger.info(decrypt_string.decrypt(new int[]{55467, 238, 221, 206, 197, 223, 230, 202, 197, 202, 204, 206, 217})
                 , decrypt_string.decrypt(new int[]{37177, 88, 95, 77, 92, 75, 25, 93, 92, 85, 92, 77, 92, 25, 86, 91, 74, 86, 85, 92, 77, 92, 25, 75, 92, 90, 86, 75, 93, 25, 75, 92, 84, 88, 80, 87, 74, 4}) + rowCount);
             } catch (Exception ex) {
-                Logger2.warn(TAG, decrypt_string.decrypt(new int[]{44768, 146, 133, 141, 143, 150, 133, 192, 143, 130, 147, 143, 140, 133, 148, 133, 192, 133, 150, 133, 142, 148, 147, 192, 134, 129, 137, 140, 133, 132, 192, 151, 137, 148, 136, 192}) + ex);
+                Logger.warn(TAG, decrypt_string.decrypt(new int[]{44768, 146, 133, 141, 143, 150, 133, 192, 143, 130, 147, 143, 140, 133, 148, 133, 192, 133, 150, 133, 142, 148, 147, 192, 134, 129, 137, 140, 133, 132, 192, 151, 137, 148, 136, 192}) + ex);
             } finally {
                 if (cursor != null) {
                     // Closes the cursor on every path, including when the delete or the count

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigProvider;
 import com.xiaomi.onetrack.network.NetworkUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ThreadUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,7 +41,7 @@ public class UploadTimer extends Handler {
         // While a back-off retry is queued, no new upload is scheduled for any type, so retries
         // never pile up.
         if (hasScheduleRecord) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{5554, 219, 220, 146, 192, 215, 198, 192, 203,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{5554, 219, 220, 146, 192, 215, 198, 192, 203,
                     146, 223, 221, 214, 215, 158, 146, 192, 215, 198, 199, 192, 220, 158, 146, 194, 192, 219, 221, 143}) +
                     what);
             return;
@@ -59,7 +59,7 @@ public class UploadTimer extends Handler {
                 timer = ConfigProvider.getUploadInterval(what);
             }
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{9234, 101, 123, 126, 126, 50, 113, 122, 119, 113, 121, 50, 98, 96, 123,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{9234, 101, 123, 126, 126, 50, 113, 122, 119, 113, 121, 50, 98, 96, 123,
                     125, 47}) + what + decrypt_string.decrypt(new int[]{60952, 52, 56, 124, 125, 116, 121, 97, 37}) + timer);
             sendDelayed(what, timer);
         }
@@ -79,10 +79,10 @@ public class UploadTimer extends Handler {
             }
             int eventType = msg.what;
             boolean result = UploaderEngine.getInstance().uploadPending(eventType);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{11976, 160, 169, 166, 172, 164, 173, 139, 160, 173, 171, 163, 157,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{11976, 160, 169, 166, 172, 164, 173, 139, 160, 173, 171, 163, 157,
                     184, 164, 167, 169, 172, 232, 186, 173, 188, 245}) + result + decrypt_string.decrypt(new int[]{3129, 21, 25, 73, 75, 80, 86, 4}) + eventType);
             if (!result) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{33513, 129, 136, 135, 141, 133, 140, 170, 129, 140, 138, 130,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{33513, 129, 136, 135, 141, 133, 140, 170, 129, 140, 138, 130,
                         188, 153, 133, 134, 136, 141, 201, 143, 136, 128, 133, 140, 141, 197, 201, 158, 128, 133, 133, 201,
                         138, 129, 140, 138, 130, 201, 128, 143, 201, 135, 140, 140, 141, 201, 157, 134, 201, 154, 140,
                         135, 141, 201, 155, 140, 157, 155, 144, 201, 132, 154, 142}));
@@ -90,14 +90,14 @@ public class UploadTimer extends Handler {
                 // 10000 ms after a reset.
                 if (!hasMessages(1000)) {
                     sendEmptyMessageDelayed(1000, this.currentDelay);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{40535, 49, 62, 37, 50, 119, 37, 50, 35, 37,46, 119, 35, 62,58, 50,37, 119,
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{40535, 49, 62, 37, 50, 119, 37, 50, 35, 37,46, 119, 35, 62,58, 50,37, 119,
                             54, 49, 35, 50, 37, 119}) + this.currentDelay);
                 }
 
             }
 
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39204, 120617, 125964, 114720, 126242, 128172, 129355, 8, 4, 69, 82, 69, 77, 72, 69, 70, 72, 65, 25}) + ConfigProvider.checkConfigValid() + decrypt_string.decrypt(new int[]{48647, 43, 39, 120872, 125473, 121102, 115030, 58}) +
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{39204, 120617, 125964, 114720, 126242, 128172, 129355, 8, 4, 69, 82, 69, 77, 72, 69, 70, 72, 65, 25}) + ConfigProvider.checkConfigValid() + decrypt_string.decrypt(new int[]{48647, 43, 39, 120872, 125473, 121102, 115030, 58}) +
                     NetworkUtil.isNetworkConnected() + decrypt_string.decrypt(new int[]{65453, 129, 141, 105181, 105667, 106814, 104834, 109451, 110999, 99799, 144}) +
                     ConfigProvider.isInitialized());
         }
@@ -117,13 +117,13 @@ public class UploadTimer extends Handler {
                 this.currentDelay = 1200000;
             }
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14162, 37, 59, 62, 62, 114, 32, 55, 33, 38, 51, 32, 38, 114, 32, 55,  38, 32, 43, 114, 63, 33, 53, 114, 51, 52, 38, 55, 32,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{14162, 37, 59, 62, 62, 114, 32, 55, 33, 38, 51, 32, 38, 114, 32, 55,  38, 32, 43, 114, 63, 33, 53, 114, 51, 52, 38, 55, 32,
                     114}) + this.currentDelay);
             sendEmptyMessageDelayed(1000, this.currentDelay);
         } else {
             // Any successful retry resets the delay to the 10000 ms base.
             this.currentDelay = 10000;
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{12412, 14, 25, 8, 14, 5, 92, 15, 9, 31, 31, 25, 15, 15}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{12412, 14, 25, 8, 14, 5, 92, 15, 9, 31, 31, 25, 15, 15}));
         }
     }
 
@@ -133,7 +133,7 @@ public class UploadTimer extends Handler {
         StringBuilder message = new StringBuilder();
         message.append(decrypt_string.decrypt(new int[]{39194, 109, 115, 118, 118, 58, 106, 117, 105,
                 110, 58, 119, 105, 125, 54, 58, 106, 104, 115, 117, 39})).append(type).append(decrypt_string.decrypt(new int[]{46438, 74, 70, 2, 3, 10, 7, 31, 91})).append(timer);
-        Logger2.debug(decrypt_string.decrypt(new int[]{1748, 129, 164, 184, 187, 181, 176, 128, 189, 185, 177, 166}), message.toString());
+        Logger.debug(decrypt_string.decrypt(new int[]{1748, 129, 164, 184, 187, 181, 176, 128, 189, 185, 177, 166}), message.toString());
         sendEmptyMessageDelayed(type, timer);
     }
 

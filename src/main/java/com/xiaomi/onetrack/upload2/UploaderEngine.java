@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.security.AesCrypto;
 import com.xiaomi.onetrack.security.KeyDecoder;
 import com.xiaomi.onetrack.security.SecretKeyManager;
 import com.xiaomi.onetrack.util.IOUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.UrlManager;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +54,7 @@ public class UploaderEngine {
             if (handler != null) {
                 handler.scheduleUpload(priority, force);
             } else {
-                Logger2.error(decrypt_string.decrypt(new int[]{52313, 12, 41, 53, 54, 56, 61, 60, 43, 28, 55, 62, 48, 55, 60}),
+                Logger.error(decrypt_string.decrypt(new int[]{52313, 12, 41, 53, 54, 56, 61, 60, 43, 28, 55, 62, 48, 55, 60}),
                         decrypt_string.decrypt(new int[]{11335, 109, 109, 109, 103, 46, 42, 55, 40, 52, 52, 46, 37, 43, 34, 107, 103, 50, 55, 43, 40, 38, 35, 103, 51, 46, 42, 34, 53, 103,
                                 52, 47, 40, 50, 43, 35, 103, 41, 40, 51, 103, 37, 34, 103, 41, 50, 43, 43}));
             }
@@ -68,7 +68,7 @@ public class UploaderEngine {
         if (handler != null) {
             handler.rescheduleAll(enabled);
         } else {
-            Logger2.error(decrypt_string.decrypt(new int[]{28608, 149, 176, 172, 175, 161, 164, 165, 178, 133, 174, 167, 169, 174, 165}), decrypt_string.decrypt(new int[]{2265, 243, 243,
+            Logger.error(decrypt_string.decrypt(new int[]{28608, 149, 176, 172, 175, 161, 164, 165, 178, 133, 174, 167, 169, 174, 165}), decrypt_string.decrypt(new int[]{2265, 243, 243,
                     243, 249, 176, 180, 169, 182, 170, 170, 176, 187, 181, 188, 245, 249, 172, 169, 181, 182, 184, 189, 249, 173, 176, 180, 188, 171, 249, 170, 177, 182, 172, 181, 189,
                     249, 183, 182, 173, 249, 187, 188, 249, 183, 172, 181, 181}));
         }
@@ -80,20 +80,20 @@ public class UploaderEngine {
      */
     public boolean uploadPending(int priority) {
         String TAG = decrypt_string.decrypt(new int[]{9831, 50, 23, 11, 8, 6, 3, 2, 21, 34, 9, 0, 14, 9, 2});
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49334, 103365, 105648, 84813, 103264, 107974, 107480, 106021, 106176, 102076, 102294, 107974, 107480}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{49334, 103365, 105648, 84813, 103264, 107974, 107480, 106021, 106176, 102076, 102294, 107974, 107480}));
         // Drains one priority batch by batch. Rows are deleted only after their upload succeeds,
         // so a failed upload leaves them in the database for a later attempt.
         while (true) {
             UploadBatch batch = DatabaseManager.getInstance().queryBatch(priority);
             if (batch == null) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14407, 87718, 112116, 89894, 95921, 85699, 111607, 91922, 95869, 82493, 116555, 92980, 91201, 112531, 93849, 107, 103,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{14407, 87718, 112116, 89894, 95921, 85699, 111607, 91922, 95869, 82493, 116555, 92980, 91201, 112531, 93849, 107, 103,
                         55, 53, 46, 40, 53, 46, 51, 62, 122}) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             JSONArray jsonData = batch.data;
             boolean success = uploadData(jsonData);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{37300, 193, 196, 216, 219, 213, 208, 148, 199, 193, 215, 215, 209, 199, 199, 142}) + success);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{37300, 193, 196, 216, 219, 213, 208, 148, 199, 193, 215, 215, 209, 199, 199, 142}) + success);
             if (!success) {
                 // Stops at the first failed batch. Batches behind it stay pending.
                 return false;
@@ -103,12 +103,12 @@ public class UploaderEngine {
             // instead of querying again.
             if (deleteCount == 0) {
                 Throwable throwable = new Throwable();
-                Logger2.error(TAG, decrypt_string.decrypt(new int[]{19300, 0, 1, 8, 1, 16, 1, 68, 32, 38, 68, 2, 5, 13, 8, 1, 0, 69}), throwable);
+                Logger.error(TAG, decrypt_string.decrypt(new int[]{19300, 0, 1, 8, 1, 16, 1, 68, 32, 38, 68, 2, 5, 13, 8, 1, 0, 69}), throwable);
                 return true;
             }
             // The batch marked last ends the loop without another query.
             if (batch.lastBatch) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{80, 30, 63, 112, 61, 63, 34, 53, 112, 34, 53, 51, 63, 34, 52, 35, 112, 54, 63, 34, 112, 32, 34, 57, 63, 109}) + priority);
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{80, 30, 63, 112, 61, 63, 34, 53, 112, 34, 53, 51, 63, 34, 52, 35, 112, 54, 63, 34, 112, 32, 34, 57, 63, 109}) + priority);
                 return true;
             }
         }
@@ -123,20 +123,20 @@ public class UploaderEngine {
         try {
             String baseUrl = UrlManager.getInstance().getUploadUrl();
             String dataString = dataArray.toString();
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{23199, 191, 239, 254, 230, 243, 240, 254, 251, 165}) + dataString);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{23199, 191, 239, 254, 230, 243, 240, 254, 251, 165}) + dataString);
             // Compression must come before encryption, because encrypted bytes no longer compress.
             byte[] gzipData = gzipCompress(dataString);
             byte[] encryptedData = encrypt(gzipData);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{4902, 68, 67, 64, 73, 84, 67, 6, 92, 79, 86, 6, 71, 72, 66, 6, 67, 72, 69, 84, 95, 86, 82, 10, 6, 74, 67, 72, 27}) + dataString.length() +
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{4902, 68, 67, 64, 73, 84, 67, 6, 92, 79, 86, 6, 71, 72, 66, 6, 67, 72, 69, 84, 95, 86, 82, 10, 6, 74, 67, 72, 27}) + dataString.length() +
                     decrypt_string.decrypt(new int[]{9896, 132, 136, 201, 206, 220, 205, 218, 149}) + encryptedData.length);
             String responseString = HttpClient.post(baseUrl, encryptedData);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{2622, 77, 91, 80, 90, 122, 95, 74, 95, 106, 81, 109, 91, 76, 72, 91, 76, 30, 76, 91, 77, 78, 81, 80, 77, 91, 4, 30}) + responseString);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{2622, 77, 91, 80, 90, 122, 95, 74, 95, 106, 81, 109, 91, 76, 72, 91, 76, 30, 76, 91, 77, 78, 81, 80, 77, 91, 4, 30}) + responseString);
             if (TextUtils.isEmpty(responseString)) {
                 return false;
             }
             return handleResponse(responseString);
         } catch (Exception ex) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{36215, 50, 15, 20, 18, 7, 3, 30, 24, 25, 87, 0, 31, 30, 27, 18, 87, 2, 7, 27, 24, 22, 19, 30, 25, 16, 87}), ex);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{36215, 50, 15, 20, 18, 7, 3, 30, 24, 25, 87, 0, 31, 30, 27, 18, 87, 2, 7, 27, 24, 22, 19, 30, 25, 16, 87}), ex);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class UploaderEngine {
             gzip.finish();
             result = bos.toByteArray();
         } catch (Exception ex) {
-            Logger2.error(decrypt_string.decrypt(new int[]{33842, 103, 66, 94, 93, 83, 86, 87, 64, 119, 92, 85, 91, 92, 87}), decrypt_string.decrypt(new int[]{37121, 33, 123,
+            Logger.error(decrypt_string.decrypt(new int[]{33842, 103, 66, 94, 93, 83, 86, 87, 64, 119, 92, 85, 91, 92, 87}), decrypt_string.decrypt(new int[]{37121, 33, 123,
                     104, 113, 69, 96, 117, 96, 33, 103, 96, 104, 109, 100, 101, 32, 33}) + ex.toString());
         } finally {
             IOUtil.closeQuietly(bos);
@@ -180,7 +180,7 @@ public class UploaderEngine {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(decrypt_string.decrypt(new int[]{23701, 192, 229, 249, 250, 244, 241, 240, 231, 208, 251, 242, 252, 251, 240}),
+            Logger.error(decrypt_string.decrypt(new int[]{23701, 192, 229, 249, 250, 244, 241, 240, 231, 208, 251, 242, 252, 251, 240}),
                     decrypt_string.decrypt(new int[]{25468, 31, 19, 18, 8, 25, 18, 8, 92, 21, 15, 92, 18, 9, 16, 16}));
             return null;
         }
@@ -200,18 +200,18 @@ public class UploaderEngine {
             // as success.
             int code = json.optInt(decrypt_string.decrypt(new int[]{63320, 59, 55, 60, 61}));
             if (code == 0) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{31265, 71729, 75966, 76272, 125472, 73553, 72015, 75793, 73004, 75904, 65742}));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{31265, 71729, 75966, 76272, 125472, 73553, 72015, 75793, 73004, 75904, 65742}));
                 ConfigManager.getInstance().update(json);
                 return true;
             } else if (code == -3) {
-                Logger2.error(TAG, decrypt_string.decrypt(new int[]{21729, 146, 136, 134, 143, 128, 149, 148, 147, 132, 193, 132, 153, 145, 136, 147, 132, 133, 205, 193, 150, 136, 141,
+                Logger.error(TAG, decrypt_string.decrypt(new int[]{21729, 146, 136, 134, 143, 128, 149, 148, 147, 132, 193, 132, 153, 145, 136, 147, 132, 133, 205, 193, 150, 136, 141,
                         141, 193, 148, 145, 133, 128, 149, 132}));
                 SecretKeyManager.getInstance().requestSecretKey();
             } else {
-                Logger2.error(TAG, decrypt_string.decrypt(new int[]{31900, 217, 238, 238, 243, 238, 166, 188, 239, 232, 253, 232, 233, 239, 188, 255, 243, 248, 249, 161}) + code);
+                Logger.error(TAG, decrypt_string.decrypt(new int[]{31900, 217, 238, 238, 243, 238, 166, 188, 239, 232, 253, 232, 233, 239, 188, 255, 243, 248, 249, 161}) + code);
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{65288, 120, 105, 122, 123, 109, 93, 120, 100, 103, 105, 108, 97, 102, 111, 90, 109, 123, 125, 100, 124, 40, 109, 112, 107, 109,
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{65288, 120, 105, 122, 123, 109, 93, 120, 100, 103, 105, 108, 97, 102, 111, 90, 109, 123, 125, 100, 124, 40, 109, 112, 107, 109,
                     120, 124, 97, 103, 102, 40}), ex);
         }
         return false;

@@ -17,7 +17,7 @@ public final class PrefUtil {
     public static boolean isUploadRestricted(String tag) {
         boolean restricted = ConfigPrefs.prefs().getBoolean("restricted", false);
         if (restricted) {
-            Logger2.d(tag, "upload restricted");
+            Logger.d(tag, "upload restricted");
         }
         return restricted;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.config.ConfigDbManager;
 import com.xiaomi.onetrack.event.BaseEvent;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AdEvent extends BaseEvent {
         } catch (Exception e) {
             String msg = decrypt_string.decrypt(new int[]{36861, 190, 136, 142, 137, 146, 144, 184, 139, 152, 147, 137,
                     221, 152, 143, 143, 146, 143, 199}) + e.toString();
-            Logger2.warn(decrypt_string.decrypt(new int[]{23147, 36, 63, 42, 15, 46, 29, 14, 5, 31}), msg);
+            Logger.warn(decrypt_string.decrypt(new int[]{23147, 36, 63, 42, 15, 46, 29, 14, 5, 31}), msg);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdEvent extends BaseEvent {
             } catch (Throwable e) {
                 String msg = decrypt_string.decrypt(new int[]{64719, 191, 174, 189, 188, 170, 142, 171, 130, 160, 161,
                         166, 187, 160, 189, 239, 155, 167, 189, 160, 184, 174, 173, 163, 170, 245}) + e.getMessage();
-                Logger2.debug(decrypt_string.decrypt(new int[]{55302, 73, 82, 71, 98, 67, 112, 99, 104, 114}), msg);
+                Logger.debug(decrypt_string.decrypt(new int[]{55302, 73, 82, 71, 98, 67, 112, 99, 104, 114}), msg);
             }
         }
     }

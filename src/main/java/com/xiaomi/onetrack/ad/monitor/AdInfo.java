@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.ad.monitor;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Holds one monitor entry split out of an ad event.
@@ -101,7 +101,7 @@ public class AdInfo {
         } catch (Exception e) {
             String msg = decrypt_string.decrypt(new int[]{9018, 89, 82, 95, 89, 81, 26, 123, 94, 119, 85, 84, 83, 78,
                     85, 72, 26, 83, 73, 108, 91, 86, 83, 94, 26, 95, 72, 72, 85, 72, 0}) + e.getMessage();
-            Logger2.debug(decrypt_string.decrypt(new int[]{835, 2, 39, 14, 44, 45, 42, 55, 44, 49}), msg);
+            Logger.debug(decrypt_string.decrypt(new int[]{835, 2, 39, 14, 44, 45, 42, 55, 44, 49}), msg);
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.util.EnvironmentCheck;
 import com.xiaomi.onetrack.util.IdUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.ProviderHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.SettingsHelper;
@@ -49,7 +49,7 @@ public class OaidManager {
         } else if (failCount == 3 && delta < 60 * 1000L) {
             return true;
         }
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{1426, 245, 247, 230, 178, 230, 251, 255, 247, 129672}) + failCount);
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{1426, 245, 247, 230, 178, 230, 251, 255, 247, 129672}) + failCount);
         // The timestamp moves only when an attempt is allowed, so each window is measured from the
         // last real lookup.
         lastRequestTime = now;
@@ -74,7 +74,7 @@ public class OaidManager {
 
     public void setSkipFallback(boolean skipFallback) {
         this.skipFallback = skipFallback;
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{58441, 58, 44, 61, 10, 37, 38, 58, 44, 6, 40, 32, 45, 13, 44, 57, 44, 39, 45, 4, 58, 40, 26, 13, 2, 72531}) + this.skipFallback);
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{58441, 58, 44, 61, 10, 37, 38, 58, 44, 6, 40, 32, 45, 13, 44, 57, 44, 39, 45, 4, 58, 40, 26, 13, 2, 72531}) + this.skipFallback);
     }
 
     public boolean isOaidValid() {
@@ -87,12 +87,12 @@ public class OaidManager {
      */
     public static void setDisabled(boolean value) {
         sDisabled = value;
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{47043, 176, 166, 183, 141, 172, 183, 130, 175, 175, 172, 180, 145, 166, 162, 167, 140, 162, 170, 167, 84185}) + sDisabled);
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{47043, 176, 166, 183, 141, 172, 183, 130, 175, 175, 172, 180, 145, 166, 162, 167, 140, 162, 170, 167, 84185}) + sDisabled);
     }
 
     public String getOaid(Context context) {
         if (sDisabled) {
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{18994, 91, 65, 124, 93, 70, 115, 94, 94, 93, 69, 125, 83, 91, 86, 111912}) + sDisabled);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{18994, 91, 65, 124, 93, 70, 115, 94, 94, 93, 69, 125, 83, 91, 86, 111912}) + sDisabled);
             return decrypt_string.decrypt(new int[]{29346});
         }
         synchronized (this) {
@@ -106,7 +106,7 @@ public class OaidManager {
                 }
 
                 if (isThrottled()) {
-                    Logger2.d(TAG, decrypt_string.decrypt(new int[]{63822, 39, 61, 0, 33, 58, 15, 34, 34, 33, 57, 43, 42, 9, 43, 58, 1, 47, 39, 42}));
+                    Logger.d(TAG, decrypt_string.decrypt(new int[]{63822, 39, 61, 0, 33, 58, 15, 34, 34, 33, 57, 43, 42, 9, 43, 58, 1, 47, 39, 42}));
                     return oaid;
                 }
 
@@ -146,10 +146,10 @@ public class OaidManager {
             } else {
                 // Unsupported devices throw in debug builds; otherwise the error is logged and a
                 // fixed value is returned.
-                if (Logger2.DEBUG) {
+                if (Logger.DEBUG) {
                     throw new IllegalStateException(decrypt_string.decrypt(new int[]{20194, 166, 141, 140, 197, 150, 194, 151, 145, 135, 194, 139, 150, 194, 141, 140, 194, 150, 138, 135, 194, 143, 131, 139, 140, 194, 150, 138, 144, 135, 131, 134}));
                 }
-                Logger2.e(TAG, decrypt_string.decrypt(new int[]{52883, 244, 246, 231, 220, 242, 250, 247, 187, 186, 179, 231, 251, 225, 252, 228, 179, 246, 235, 240, 246, 227, 231, 250, 252, 253, 179, 169, 179, 215, 252, 253, 180, 231, 179, 230, 224, 246, 179, 250, 231, 179, 252, 253, 179, 231, 251, 246, 179, 254, 242, 250, 253, 179, 231, 251, 225, 246, 242, 247}));
+                Logger.e(TAG, decrypt_string.decrypt(new int[]{52883, 244, 246, 231, 220, 242, 250, 247, 187, 186, 179, 231, 251, 225, 252, 228, 179, 246, 235, 240, 246, 227, 231, 250, 252, 253, 179, 169, 179, 215, 252, 253, 180, 231, 179, 230, 224, 246, 179, 250, 231, 179, 252, 253, 179, 231, 251, 246, 179, 254, 242, 250, 253, 179, 231, 251, 225, 246, 242, 247}));
                 return decrypt_string.decrypt(new int[]{13951});
             }
         }

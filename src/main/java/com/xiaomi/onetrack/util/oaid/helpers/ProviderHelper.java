@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidProvider;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class ProviderHelper {
             IOaidProvider provider = IOaidProvider.Stub.asInterface(binder);
             return provider == null ? null : provider.getOaid();
         } catch (Exception e) {
-            Logger2.w(TAG, "oaid service failed: " + e);
+            Logger.w(TAG, "oaid service failed: " + e);
             return null;
         } finally {
             if (connection != null) {

@@ -5,14 +5,14 @@ import android.util.Log;
 /**
  * OneTrack's logger. Debug output is written only while debug logging is on; errors always are.
  */
-public final class Logger2 {
+public final class Logger {
     private static final String PREFIX = "OneTrack-";
 
     public static volatile boolean debugEnabled;
     public static volatile boolean debug;
     public static volatile boolean DEBUG;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static String makeTag(String name) {
