@@ -10,29 +10,29 @@ import com.common.decrypt_string;
 /**
  * Binder interface with a single remote call that returns a string, or null when the call fails.
  */
-public interface IOaidProvider2 extends IInterface {
+public interface IOaidSource extends IInterface {
     String getOaid();
 
-    abstract class Stub extends Binder implements IOaidProvider2 {
+    abstract class Stub extends Binder implements IOaidSource {
         public Stub() {
             // This descriptor must match the one asInterface passes to queryLocalInterface, or the
             // lookup will not find this Stub.
             attachInterface(this, decrypt_string.decrypt(new int[]{40990, 125, 113, 115, 48, 109, 127, 115, 109, 107, 112, 121, 48, 127, 112, 122, 108, 113, 119, 122, 48, 122, 123, 104, 119, 125, 123, 119, 122, 109, 123, 108, 104, 119, 125, 123, 48, 87, 90, 123, 104, 119, 125, 123, 87, 122, 77, 123, 108, 104, 119, 125, 123}));
         }
 
-        public IOaidProvider2 asInterface(IBinder iBinder) {
+        public IOaidSource asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{27822, 205, 193, 195, 128, 221, 207, 195, 221, 219, 192, 201, 128, 207, 192, 202, 220, 193, 199, 202, 128, 202, 203, 216, 199, 205, 203, 199, 202, 221, 203, 220, 216, 199, 205, 203, 128, 231, 234, 203, 216, 199, 205, 203, 231, 202, 253, 203, 220, 216, 199, 205, 203}));
-            if (queryLocalInterface instanceof IOaidProvider2) {
-                return (IOaidProvider2) queryLocalInterface;
+            if (queryLocalInterface instanceof IOaidSource) {
+                return (IOaidSource) queryLocalInterface;
             }
             return new Proxy(iBinder);
         }
     }
 
-    class Proxy implements IOaidProvider2 {
+    class Proxy implements IOaidSource {
         private IBinder remote;
 
         public Proxy(IBinder iBinder) {
