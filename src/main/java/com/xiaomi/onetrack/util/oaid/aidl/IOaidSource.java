@@ -24,9 +24,9 @@ public interface IOaidSource extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{27822, 205, 193, 195, 128, 221, 207, 195, 221, 219, 192, 201, 128, 207, 192, 202, 220, 193, 199, 202, 128, 202, 203, 216, 199, 205, 203, 199, 202, 221, 203, 220, 216, 199, 205, 203, 128, 231, 234, 203, 216, 199, 205, 203, 231, 202, 253, 203, 220, 216, 199, 205, 203}));
-            if (queryLocalInterface instanceof IOaidSource) {
-                return (IOaidSource) queryLocalInterface;
+            IInterface local = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{27822, 205, 193, 195, 128, 221, 207, 195, 221, 219, 192, 201, 128, 207, 192, 202, 220, 193, 199, 202, 128, 202, 203, 216, 199, 205, 203, 199, 202, 221, 203, 220, 216, 199, 205, 203, 128, 231, 234, 203, 216, 199, 205, 203, 231, 202, 253, 203, 220, 216, 199, 205, 203}));
+            if (local instanceof IOaidSource) {
+                return (IOaidSource) local;
             }
             return new Proxy(iBinder);
         }
@@ -46,29 +46,27 @@ public interface IOaidSource extends IInterface {
 
         @Override
         public String getOaid() {
-            String str = null;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             // The token is written first because the receiving side checks it before reading
             // anything else, so it must match the remote descriptor.
-            String decrypt = decrypt_string.decrypt(new int[]{63237, 102, 106, 104, 43, 118, 100, 104, 118, 112, 107, 98, 43, 100, 107, 97, 119, 106, 108, 97, 43, 97, 96, 115, 108, 102, 96, 108, 97, 118, 96, 119, 115, 108, 102, 96, 43, 76, 65, 96, 115, 108, 102, 96, 76, 97, 86, 96, 119, 115, 108, 102, 96});
+            String descriptor = decrypt_string.decrypt(new int[]{63237, 102, 106, 104, 43, 118, 100, 104, 118, 112, 107, 98, 43, 100, 107, 97, 119, 106, 108, 97, 43, 97, 96, 115, 108, 102, 96, 108, 97, 118, 96, 119, 115, 108, 102, 96, 43, 76, 65, 96, 115, 108, 102, 96, 76, 97, 86, 96, 119, 115, 108, 102, 96});
             try {
-                obtain.writeInterfaceToken(decrypt);
+                data.writeInterfaceToken(descriptor);
                 // Transaction code 1 selects getOaid on the remote. Flags 0 make the call
                 // synchronous, so the reply is filled when transact returns.
-                this.remote.transact(1, obtain, obtain2, 0);
+                this.remote.transact(1, data, reply, 0);
                 // readException rethrows an error reported by the remote before the string is
                 // read. Any throwable, including a dead binder, makes the method return null.
-                obtain2.readException();
-                str = obtain2.readString();
-                return str;
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
                 // Both parcels go back to the pool on every path, including both returns.
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
     }
