@@ -94,10 +94,10 @@ public class GameExitDialog extends Dialog {
 
         p2.topMargin = 20;
         p2.addRule(RelativeLayout.BELOW, 489);
-        View fenVieW = new View(context);
-        fenVieW.setId(189);
-        fenVieW.setBackgroundColor(Color.GRAY);
-        fenVieW.setLayoutParams(p2);
+        View divider = new View(context);
+        divider.setId(189);
+        divider.setBackgroundColor(Color.GRAY);
+        divider.setLayoutParams(p2);
         // 内容区域布局
         RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -169,7 +169,7 @@ public class GameExitDialog extends Dialog {
         llLayout.addView(btn_cancel);
         // 将控件添加到主内容布局
         relativeLayout.addView(mTitle);
-        relativeLayout.addView(fenVieW);
+        relativeLayout.addView(divider);
         relativeLayout.addView(mMessage);
         relativeLayout.addView(llLayout);
         rl.addView(relativeLayout);
