@@ -155,12 +155,12 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
                 String loginChannel = decrypt_string.decrypt(new int[]{56828, 144, 147, 155, 149, 146, 163, 142, 153, 143, 137, 144, 136});
                 // Only result codes 4 and 5 are reported, and all others are ignored. Code 4
                 // reports status 1 with a fixed id. Code 5 reports status 0 with the SDK's
                 // message. Reporting errors are caught so they never reach the SDK.
-                switch (i) {
+                switch (code) {
                     case 4:
                         try {
                             AdManager.getInstance().doLoginReport(loginChannel, 1, decrypt_string.decrypt(new int[]{43208, 122547, 128925, 117464, 129623}));
@@ -170,7 +170,7 @@ public class MainActivity extends UnityPlayerActivity {
                         break;
                     case 5:
                         try {
-                            AdManager.getInstance().doLoginReport(loginChannel, 0, s);
+                            AdManager.getInstance().doLoginReport(loginChannel, 0, msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
