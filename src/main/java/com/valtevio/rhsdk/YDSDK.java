@@ -1153,13 +1153,13 @@ public class YDSDK {
             int openRealNameAuth = jsonObject.optInt(decrypt_string.decrypt(new int[]{49733, 44, 33, 32, 43, 49, 44, 49, 60, 22, 49, 36, 49, 48, 54}));
             int realNameAuthStatus = jsonObject.optInt(decrypt_string.decrypt(new int[]{53720, 170, 189, 185, 180, 153, 173, 172, 176, 189, 182, 172, 177, 187, 185, 172, 177, 183, 182, 140, 161, 168, 189}));
             int age = jsonObject.optInt(decrypt_string.decrypt(new int[]{54248, 137, 143, 141}));
-            String ks = jsonObject.optString(decrypt_string.decrypt(new int[]{2997, 208, 205, 193, 208, 219, 198, 220, 218, 219}));
+            String extension = jsonObject.optString(decrypt_string.decrypt(new int[]{2997, 208, 205, 193, 208, 219, 198, 220, 218, 219}));
             String token = jsonObject.optString(decrypt_string.decrypt(new int[]{7254, 34, 62, 63, 36, 50, 3, 37, 51, 36, 31, 50}));
-            String expire = jsonObject.optString(decrypt_string.decrypt(new int[]{37074, 166, 186, 187, 160, 182, 135, 161, 183, 160, 156, 179, 191, 183}));
-            String switchAccount = jsonObject.optString(decrypt_string.decrypt(new int[]{19808, 2, 21, 19, 9, 37, 24, 20}));
+            String thirdUserName = jsonObject.optString(decrypt_string.decrypt(new int[]{37074, 166, 186, 187, 160, 182, 135, 161, 183, 160, 156, 179, 191, 183}));
+            String busiExt = jsonObject.optString(decrypt_string.decrypt(new int[]{19808, 2, 21, 19, 9, 37, 24, 20}));
             // The full data object is kept as a string alongside the parsed fields.
             String raw = jsonObject.toString();
-            return new UToken(userId, token, realNameAuthStatus, openRealNameAuth, age, ks, thirdUserId, expire, switchAccount, raw);
+            return new UToken(userId, token, realNameAuthStatus, openRealNameAuth, age, extension, thirdUserId, thirdUserName, busiExt, raw);
         }
     }
 
