@@ -44,11 +44,11 @@ public class Validator {
     /**
      * 判断是否为合法的用户名
      */
-    public static boolean isUserName(String qq) {
+    public static boolean isUserName(String userName) {
         // The pattern is decoded and compiled again on every call. Pattern.matches succeeds only
         // when the whole input matches, not a substring. A null argument throws
         // NullPointerException instead of returning false.
-        return Pattern.matches(decrypt_string.decrypt(new int[]{10312, 22, 96, 119, 117, 102, 98, 19, 41, 101, 50, 9, 101, 18, 21, 97, 19, 41, 101, 50, 9, 101, 18, 120, 101, 113, 21, 51, 124, 100, 121, 126, 53, 108}), qq);
+        return Pattern.matches(decrypt_string.decrypt(new int[]{10312, 22, 96, 119, 117, 102, 98, 19, 41, 101, 50, 9, 101, 18, 21, 97, 19, 41, 101, 50, 9, 101, 18, 120, 101, 113, 21, 51, 124, 100, 121, 126, 53, 108}), userName);
     }
 
     /**
