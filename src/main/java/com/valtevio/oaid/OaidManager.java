@@ -185,7 +185,7 @@ public class OaidManager {
         String msg = decrypt_string.decrypt(new int[]{7918, 135, 128, 135, 154, 135, 143, 130, 135, 148, 139, 161, 167,
                 175, 170, 206, 195, 195, 208, 206, 141, 158, 155, 175, 140, 135, 212}) + cpuabi;
         Log.d(decrypt_string.decrypt(new int[]{56721, 222, 240, 248, 245, 194, 213, 218}), msg);
-        return TextUtils.isEmpty(cpuabi) || cpuabi.contains(decrypt_string.decrypt(new int[]{15080, 144, 208, 222})) || Build.VERSION.SDK_INT <= 21;
+        return TextUtils.isEmpty(cpuabi) || cpuabi.contains(decrypt_string.decrypt(new int[]{15080, 144, 208, 222})) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public String getCPUABI() {

@@ -220,7 +220,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             @Deprecated
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //针对sdk 大于23版本后的
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     return false;
                 }
                 try{

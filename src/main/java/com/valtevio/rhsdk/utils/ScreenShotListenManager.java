@@ -55,7 +55,7 @@ public class ScreenShotListenManager {
             };
             context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         }
-        if (Build.VERSION.SDK_INT >= 34 && activityContext instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && activityContext instanceof Activity) {
             ((Activity) activityContext).registerScreenCaptureCallback(context.getMainExecutor(), new Activity.ScreenCaptureCallback() {
                 @Override
                 public void onScreenCaptured() {
