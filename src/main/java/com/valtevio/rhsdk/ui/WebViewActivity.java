@@ -60,16 +60,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
 
     //设置模板
     private void setContentViews(){
-        LinearLayout lLive = new LinearLayout(getApplicationContext());
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1,-1);
-        lLive.setLayoutParams(llp);
-        lLive.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = new LinearLayout(getApplicationContext());
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+        root.setLayoutParams(rootParams);
+        root.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout lr = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams lrp = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout topBar = new RelativeLayout(getApplicationContext());
+        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout lrcls = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams lrclsp = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout closeLayout = new RelativeLayout(getApplicationContext());
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         Button btnClose = new Button(getApplicationContext());
         btnClose.setText(decrypt_string.decrypt(new int[]{30602, 131, 129118, 74068, 72114, 71045, 131}));
@@ -78,18 +78,18 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
         btnClose.setOnClickListener(this);
         btnClose.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{46046, 253, 231, 231, 231, 231, 231, 231})));
         btnClose.setId(38);
-        lrclsp.setMargins(5,5,5,5);
-        lrclsp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lrcls.setLayoutParams(lrclsp);
-        lrcls.addView(btnClose);
+        closeParams.setMargins(5,5,5,5);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeLayout.setLayoutParams(closeParams);
+        closeLayout.addView(btnClose);
 
-        lr.setLayoutParams(lrp);
-        lr.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{60596, 151, 130, 130, 130, 130, 130, 130})));
-        lr.addView(lrcls);
-        lLive.addView(lr);
-        lLive.addView(pWebView);
-        lLive.setBackgroundColor(Color.WHITE);
-        setContentView(lLive);
+        topBar.setLayoutParams(topBarParams);
+        topBar.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{60596, 151, 130, 130, 130, 130, 130, 130})));
+        topBar.addView(closeLayout);
+        root.addView(topBar);
+        root.addView(pWebView);
+        root.setBackgroundColor(Color.WHITE);
+        setContentView(root);
 
         editWebViewHeight();
     }
