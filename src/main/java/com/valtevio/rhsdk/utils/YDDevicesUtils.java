@@ -178,14 +178,14 @@ public class YDDevicesUtils {
                 smartWriteFile(data, file);
                 return;
             }
-            String str1 = decrypt_string.decrypt(new int[]{64342, 15, 18, 18, 51, 32, 63, 53, 51, 37, 3, 34, 63, 58, 37});
+            String tag = decrypt_string.decrypt(new int[]{64342, 15, 18, 18, 51, 32, 63, 53, 51, 37, 3, 34, 63, 58, 37});
             if (null == uri) {
-                Log.d(str1, decrypt_string.decrypt(new int[]{25426, 33, 51, 36, 55, 22, 55, 36, 59, 49, 55, 27, 22, 114, 39, 32, 59, 114, 59, 33, 114, 60, 39, 62, 62}));
+                Log.d(tag, decrypt_string.decrypt(new int[]{25426, 33, 51, 36, 55, 22, 55, 36, 59, 49, 55, 27, 22, 114, 39, 32, 59, 114, 59, 33, 114, 60, 39, 62, 62}));
                 // May still be null if the insert failed; writeByUri then writes nothing.
                 uri = createDeviceInDownload(context, fileName);
             }
-            Log.d(str1, decrypt_string.decrypt(new int[]{12378, 41, 59, 44, 63, 30, 63, 44, 51, 57, 63, 19, 30, 122, 45, 40, 51, 46, 63, 24, 35, 15, 40, 51, 96, 122, 41, 46, 40, 122, 103, 122, 122}) + data + fileSuffix);
-            Log.d(str1, decrypt_string.decrypt(new int[]{59299, 208, 194, 213, 198, 231, 198, 213, 202, 192, 198, 234, 231, 131, 212, 209, 202, 215, 198, 225, 218, 246, 209, 202, 153, 131, 214, 209, 202, 131, 158, 131, 131}) + uri + fileSuffix);
+            Log.d(tag, decrypt_string.decrypt(new int[]{12378, 41, 59, 44, 63, 30, 63, 44, 51, 57, 63, 19, 30, 122, 45, 40, 51, 46, 63, 24, 35, 15, 40, 51, 96, 122, 41, 46, 40, 122, 103, 122, 122}) + data + fileSuffix);
+            Log.d(tag, decrypt_string.decrypt(new int[]{59299, 208, 194, 213, 198, 231, 198, 213, 202, 192, 198, 234, 231, 131, 212, 209, 202, 215, 198, 225, 218, 246, 209, 202, 153, 131, 214, 209, 202, 131, 158, 131, 131}) + uri + fileSuffix);
             writeByUri(context, uri, data);//保存到指定位置
         } catch (Exception e) {
             YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{32795, 104, 122, 109, 126, 95, 126, 109, 114, 120, 126, 82, 127, 41, 84, 110, 111, 126, 105, 93, 114, 119, 126, 104, 59, 54, 54, 37, 59, 126, 33}) + e.getMessage());
@@ -198,9 +198,9 @@ public class YDDevicesUtils {
      * part of the id.
      */
     private static String smartReadFile(File file) {
-        String rst = decrypt_string.decrypt(new int[]{47452});
+        String content = decrypt_string.decrypt(new int[]{47452});
         if (null == file || !file.exists()) {
-            return rst;
+            return content;
         }
         FileInputStream inputStream = null;
         try {
@@ -214,13 +214,13 @@ public class YDDevicesUtils {
                 outputStream.write(buffer, 0, count);
             }
             // ByteArrayOutputStream.toString decodes with the platform default charset.
-            rst = outputStream.toString();
+            content = outputStream.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             close(inputStream);
         }
-        return rst;
+        return content;
     }
 
     /**
@@ -275,10 +275,9 @@ public class YDDevicesUtils {
         try {
             Uri uri = MediaStore.Files.getContentUri(decrypt_string.decrypt(new int[]{60410, 159, 130, 142, 159, 136, 148, 155, 150}));
             String[] projection = null;
-            Cursor cursor1 = context.getContentResolver().query(uri, projection,
+            cursor = context.getContentResolver().query(uri, projection,
                     decrypt_string.decrypt(new int[]{42541, 95, 72, 65, 76, 89, 68, 91, 72, 114, 93, 76, 89, 69, 13, 65, 68, 70, 72, 13, 10, 105, 66, 90, 67, 65, 66, 76, 73, 2, 8, 10}),
                     null, null);
-            cursor = cursor1;
             int nameColumn = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{46717, 34, 25, 20, 14, 13, 17, 28, 4, 34, 19, 28, 16, 24}));
             int extraColumn = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{21985, 147, 132, 141, 128, 149, 136, 151, 132, 190, 145, 128, 149, 137}));
             int idColumn = cursor.getColumnIndex(decrypt_string.decrypt(new int[]{24394, 21, 35, 46}));
@@ -296,10 +295,9 @@ public class YDDevicesUtils {
                     // not only as an exact name, and each later match overwrites resultUri, so the
                     // last matching row wins.
                     if (name.contains(fileName + decrypt_string.decrypt(new int[]{14084, 42, 112, 124, 112}))) {
-                        Uri contentUri = uri;
                         // The item Uri is built by appending the row id to the collection Uri,
                         // giving the form collection/id that readByUri and writeByUri open.
-                        resultUri = Uri.parse(contentUri + File.separator + id);
+                        resultUri = Uri.parse(uri + File.separator + id);
                     }
                 }
             }
@@ -333,8 +331,8 @@ public class YDDevicesUtils {
             finalUri = resolver.insert(contentUri, values);
         } catch (Exception e) {
         }
-        String pUri = decrypt_string.decrypt(new int[]{23802, 153, 136, 159, 155, 142, 159, 179, 148, 190, 149, 141, 148, 150, 149, 155, 158, 218, 143, 136, 147, 192, 218}) + finalUri;
-        Log.d(decrypt_string.decrypt(new int[]{10664, 241, 236, 236, 205, 222, 193, 203, 205, 219, 253, 220, 193, 196, 219}), pUri);
+        String msg = decrypt_string.decrypt(new int[]{23802, 153, 136, 159, 155, 142, 159, 179, 148, 190, 149, 141, 148, 150, 149, 155, 158, 218, 143, 136, 147, 192, 218}) + finalUri;
+        Log.d(decrypt_string.decrypt(new int[]{10664, 241, 236, 236, 205, 222, 193, 203, 205, 219, 253, 220, 193, 196, 219}), msg);
         return finalUri;
     }
 
@@ -343,7 +341,7 @@ public class YDDevicesUtils {
      * decoded with the explicit charset and read one character at a time.
      */
     private static String readByUri(Context context, Uri uri) {
-        String rdString = decrypt_string.decrypt(new int[]{15883});
+        String content = decrypt_string.decrypt(new int[]{15883});
         StringBuffer buffer = new StringBuffer();
         try {
             InputStream inputStream = null;
@@ -358,12 +356,12 @@ public class YDDevicesUtils {
                 }
                 reader.close();
                 inputStream.close();
-                rdString = buffer.toString();
+                content = buffer.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return rdString;
+        return content;
     }
 
     /**
