@@ -461,11 +461,11 @@ public class XiaoMiSDK {
 						public void finishPayProcess(int code) {
 							switch (code) {
 							case 0:
-								String mgs = decrypt_string.decrypt(new int[]{
+								String msg = decrypt_string.decrypt(new int[]{
   39404, 130243, 120628, 130044, 117619
 });
-								YDLogger.getInstance().d(mgs);
-								YDSDK.getInstance().onResult(10, mgs);
+								YDLogger.getInstance().d(msg);
+								YDSDK.getInstance().onResult(10, msg);
 								break;
 							// Only logged. No result reaches YDSDK for this code.
 							case -18006:
@@ -479,17 +479,17 @@ public class XiaoMiSDK {
 }));
 								break;
 							case -18003:
-								mgs = decrypt_string.decrypt(new int[]{
+								msg = decrypt_string.decrypt(new int[]{
   32050, 71709, 78826, 74755, 126999, 30, 87, 64, 64, 93, 64, 113, 93, 86, 87, 8
 });
-								YDLogger.getInstance().d(mgs + code);
-								YDSDK.getInstance().onResult(11, mgs + code);
+								YDLogger.getInstance().d(msg + code);
+								YDSDK.getInstance().onResult(11, msg + code);
 								break;
 							default:
-								mgs = decrypt_string.decrypt(new int[]{
+								msg = decrypt_string.decrypt(new int[]{
   32050, 71709, 78826, 74755, 126999, 30, 87, 64, 64, 93, 64, 113, 93, 86, 87, 8
 });
-								YDSDK.getInstance().onResult(11, mgs + code);
+								YDSDK.getInstance().onResult(11, msg + code);
 								YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{
   64460, 188, 173, 181, 236, 170, 173, 165, 160, 236, 175, 163, 168, 169, 236,
   165, 191, 236, 246, 236
