@@ -100,7 +100,7 @@ public class SharedPreferencess {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(object);
             byte[] byteArray = baos.toByteArray();
-            byte[] encode = Base64.encode(byteArray,0);
+            byte[] encode = Base64.encode(byteArray,Base64.DEFAULT);
             String objectVal = new String(encode);
             editor.putString(key, objectVal);
             editor.commit();
@@ -114,7 +114,7 @@ public class SharedPreferencess {
     public static Object getSharedPreferencesByObject(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_MULTI_PROCESS);
         String val = sharedPreferences.getString(key, decrypt_string.decrypt(new int[]{32736}));
-        ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(val.getBytes(),0));
+        ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(val.getBytes(),Base64.DEFAULT));
         try {
             ObjectInputStream ois = new ObjectInputStream(bais);
             return ois.readObject();
