@@ -1402,19 +1402,18 @@ public class YDSDK {
     /**
      * 实名认证
      *
-     * @param onResult
+     * @param callback
      */
-    public void authenticateID(IdentityInfo idinfo, IYDEventResponse<URealNameInfo> onResult) {
+    public void authenticateID(IdentityInfo idinfo, IYDEventResponse<URealNameInfo> callback) {
         // A TreeMap keeps the parameters sorted by key, so the signing string below is built in
         // key order.
         TreeMap<String, String> nameValuePairs = new TreeMap<>();
         long timestamp = System.currentTimeMillis();
-        final IYDEventResponse<URealNameInfo> callback = onResult;
-        String authididinfo = idinfo.getIdCard();
+        String idCard = idinfo.getIdCard();
         String authName = idinfo.getIdName();
         // The ID number is validated before anything is encoded or sent. An invalid number fails
         // immediately with code 28 on the caller's thread.
-        if (!Validator.isIDCard(authididinfo)) {
+        if (!Validator.isIDCard(idCard)) {
             callback.onFailed(28, decrypt_string.decrypt(new int[]{56284, 87415, 103713, 86045, 100395, 111584, 99539, 113877, 86067}));
             return;
         }
@@ -1423,19 +1422,19 @@ public class YDSDK {
         nameValuePairs.put(decrypt_string.decrypt(new int[]{30871, 246, 244, 244, 248, 226, 249, 227, 217, 226, 250}), uid);
         // The ID number and name are encoded before they are signed and sent, so the signature
         // covers the encoded values.
-        String erid = YDUtils.getEncodeValue(authididinfo);
-        nameValuePairs.put(decrypt_string.decrypt(new int[]{8717, 100, 105, 78, 108, 127, 105}), erid);
-        String ername = YDUtils.getEncodeValue(authName);
-        nameValuePairs.put(decrypt_string.decrypt(new int[]{12710, 200, 199, 203, 195}), ername);
+        String encodedIdCard = YDUtils.getEncodeValue(idCard);
+        nameValuePairs.put(decrypt_string.decrypt(new int[]{8717, 100, 105, 78, 108, 127, 105}), encodedIdCard);
+        String encodedName = YDUtils.getEncodeValue(authName);
+        nameValuePairs.put(decrypt_string.decrypt(new int[]{12710, 200, 199, 203, 195}), encodedName);
 
         String time = String.valueOf(timestamp);
         nameValuePairs.put(decrypt_string.decrypt(new int[]{17511, 19, 14, 10, 2, 20, 19, 6, 10, 23}), time);
 
-        String str;
+        String signSource;
         try {
             // Only the four parameters inserted so far are part of the signed string. On an
             // encoding error the callback gets code 28 and no request is made.
-            str = YDUtils.urlParamsSortFormat(nameValuePairs, decrypt_string.decrypt(new int[]{7445, 64, 65, 83, 56, 45}));
+            signSource = YDUtils.urlParamsSortFormat(nameValuePairs, decrypt_string.decrypt(new int[]{7445, 64, 65, 83, 56, 45}));
         } catch (UnsupportedEncodingException e) {
             if (callback != null) {
                 callback.onFailed(28, decrypt_string.decrypt(new int[]{34578, 121996, 119583, 73118, 68819, 122403, 68151, 40}) + e.getCause());
@@ -1443,10 +1442,10 @@ public class YDSDK {
             e.printStackTrace();
             return;
         }
-        String ukey = EncryptUtils.md5(str).toLowerCase();
+        String sign = EncryptUtils.md5(signSource).toLowerCase();
         // The signature is added only after it has been computed, so it is not included in its own
         // input.
-        nameValuePairs.put(decrypt_string.decrypt(new int[]{48694, 69, 95, 81, 88}), ukey);
+        nameValuePairs.put(decrypt_string.decrypt(new int[]{48694, 69, 95, 81, 88}), sign);
 
         // The request and both callback paths run on the network executor, not the main thread.
         // Callers that touch UI must switch threads themselves.
