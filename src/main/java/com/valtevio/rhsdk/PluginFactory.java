@@ -131,9 +131,9 @@ public class PluginFactory {
 	 {
 		 if(channel.contains(entry.getKey()))
 		 {
-			 // Element 0 becomes the user plugin (type 1) and element 1 the pay plugin (IPay.PLUGIN_TYPE,
+			 // Element 0 becomes the user plugin (IUser.PLUGIN_TYPE) and element 1 the pay plugin (IPay.PLUGIN_TYPE,
 			 // the type YDPay asks for); the early return keeps only the first match.
-			 supportPluginList.put(1, entry.getValue()[0]);
+			 supportPluginList.put(IUser.PLUGIN_TYPE, entry.getValue()[0]);
 			 supportPluginList.put(IPay.PLUGIN_TYPE, entry.getValue()[1]);
 			 return;
 		 }

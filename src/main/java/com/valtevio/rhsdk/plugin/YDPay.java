@@ -55,7 +55,7 @@ public class YDPay implements OrderTask.OnPay {
 
     public void init() {
         // 2 is the pay plugin type id
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String func) {

@@ -35,7 +35,7 @@ public class   YDUser {
 	 */
 	public void init(){
 		// 1 为用户插件类型
-		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
 	}
 	/**
 	 * 用户类的单例模式.
