@@ -102,16 +102,16 @@ public class OaidSDK {
 
                 @Override
                 public void OnIdsAvalid(String oaid) {
-                    String msg1 = decrypt_string.decrypt(new int[] {46753, 204, 210, 198, 155}) + oaid;
-                    String msg = decrypt_string.decrypt(new int[] {28175, 64, 110, 102, 107, 92, 75, 68});
-                    Log.d(msg, msg1);
+                    String msg = decrypt_string.decrypt(new int[] {46753, 204, 210, 198, 155}) + oaid;
+                    String tag = decrypt_string.decrypt(new int[] {28175, 64, 110, 102, 107, 92, 75, 68});
+                    Log.d(tag, msg);
                     if (!TextUtils.isEmpty(oaid)) {
                         // The value is handed on as JSON text, so parseOaidResult decides success
                         // or failure.
                         OaidManager.getInstance().parseOaidResult(oaid, mOaidCallback);
                     } else {
                         String errMsg = decrypt_string.decrypt(new int[] {39849, 71710, 116863, 230, 232, 224, 237, 115352, 71308, 91301, 192, 205, 218, 70781, 118135, 117653, 120211, 123347});
-                        Log.e(msg, errMsg);
+                        Log.e(tag, errMsg);
                         queryCNOaid();
                     }
                 }
