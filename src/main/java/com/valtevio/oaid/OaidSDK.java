@@ -137,8 +137,8 @@ public class OaidSDK {
     }
 
     private void checkTimeOut(){
-        String msg = decrypt_string.decrypt(new int[] {10710, 153, 183, 191, 178, 133, 146, 157});
-        Log.d(msg, decrypt_string.decrypt(new int[] {38598, 165, 174, 163, 165, 173, 146, 175, 171, 163, 137, 179, 178}));
+        String tag = decrypt_string.decrypt(new int[] {10710, 153, 183, 191, 178, 133, 146, 157});
+        Log.d(tag, decrypt_string.decrypt(new int[] {38598, 165, 174, 163, 165, 173, 146, 175, 171, 163, 137, 179, 178}));
         try {
             // A fresh Timer is created per fetch. If scheduling throws, no timeout fires and only
             // the query can answer.
@@ -154,8 +154,7 @@ public class OaidSDK {
                 }
             }, 1000);
         }catch(Exception e){
-            String errMsg = e.getMessage();
-            Log.e(msg, errMsg);
+            Log.e(tag, e.getMessage());
         }
     }
 
