@@ -15,7 +15,7 @@ import com.valtevio.rhsdk.YDLogger;
  */
 public class BaseFunction {
 	public BaseFunction baseFunction;
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	
 	public void showProgressDialog(Activity activity, String msg) {
     	if (activity == null) {
@@ -32,27 +32,27 @@ public class BaseFunction {
 			// The dialog is bound to the activity from the first call. Later calls reuse it even
 			// if they pass a different activity, until isShowingHideProgressDialog clears it or
 			// that activity is finishing.
-			if (loadingActivity != null && (loadingActivity.getOwnerActivity() == null
-					|| loadingActivity.getOwnerActivity().isFinishing())) {
-				loadingActivity = null;
+			if (loadingDialog != null && (loadingDialog.getOwnerActivity() == null
+					|| loadingDialog.getOwnerActivity().isFinishing())) {
+				loadingDialog = null;
 			}
-			if (loadingActivity == null) {
-				loadingActivity = new ProgressDialog(tempActivity);
-				loadingActivity.setOwnerActivity(tempActivity);
+			if (loadingDialog == null) {
+				loadingDialog = new ProgressDialog(tempActivity);
+				loadingDialog.setOwnerActivity(tempActivity);
 			}
 			
 			// If the dialog is already showing, the new msg is ignored.
-			if (!loadingActivity.isShowing()) {
-	    		loadingActivity.setIndeterminate(true);
-	    		loadingActivity.setCancelable(true);
-	    		loadingActivity.setMessage(msg);
+			if (!loadingDialog.isShowing()) {
+	    		loadingDialog.setIndeterminate(true);
+	    		loadingDialog.setCancelable(true);
+	    		loadingDialog.setMessage(msg);
 	    		// Back or cancel just closes the dialog; the empty listener triggers nothing else.
-	    		loadingActivity.setOnCancelListener(new OnCancelListener() {
+	    		loadingDialog.setOnCancelListener(new OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 					}
 				});
-	    		loadingActivity.show();
+	    		loadingDialog.show();
 			}
     	} catch (Exception e) {
     		YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{6806, 210, 255, 247, 250, 249, 241, 182, 243, 228, 228, 249, 228, 172}) + e.getMessage());
@@ -61,14 +61,14 @@ public class BaseFunction {
     
     public void hideProgressDialog(Activity activity) {
     	try {
-    		if (null == loadingActivity) {
+    		if (null == loadingDialog) {
     			return;
     		}
     		
-    		if(loadingActivity.isShowing()) {
+    		if(loadingDialog.isShowing()) {
     			// cancel runs the no-op cancel listener before the dialog is dismissed.
-    			loadingActivity.cancel();
-    			loadingActivity.dismiss();
+    			loadingDialog.cancel();
+    			loadingDialog.dismiss();
     		}
     	} catch (Exception e) {
     		YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{56211, 215, 250, 242, 255, 252, 244, 179, 246, 225, 225, 252, 225, 169}) + e.getMessage());
@@ -77,15 +77,15 @@ public class BaseFunction {
 
     public void isShowingHideProgressDialog() {
     	try {
-    		if (null == loadingActivity) {
+    		if (null == loadingDialog) {
     			return;
     		}
 
-    		if(loadingActivity.isShowing()) {
-    			loadingActivity.dismiss();
+    		if(loadingDialog.isShowing()) {
+    			loadingDialog.dismiss();
     			// Clearing the field makes the next show build a fresh dialog. This happens only
     			// if the dialog was showing; a hidden instance is kept.
-    			loadingActivity = null;
+    			loadingDialog = null;
     		}
     	} catch (Exception e) {
     		YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{26092, 168, 133, 141, 128, 131, 139, 204, 137, 158, 158, 131, 158, 214}) + e.getMessage());
