@@ -1196,8 +1196,8 @@ public class YDSDK {
      */
     private void doTestLogin() {
         String info = decrypt_string.decrypt(new int[]{62379, 104842, 102772, 99792, 109822, 102843, 106804});
-        String mKey = decrypt_string.decrypt(new int[]{61613, 207, 158, 154, 200, 206, 154, 154, 149, 148, 158, 207, 206, 153, 158, 158, 206, 207, 200, 201, 153, 155, 156, 157, 200, 203, 154, 156, 204, 157, 159, 156, 207});
-        String mServerUrl = decrypt_string.decrypt(new int[]{26224, 24, 4, 4, 0, 74, 95, 95, 65, 66, 68, 94, 71, 65, 94, 67, 68, 94, 68, 69, 74, 72, 64, 70, 70, 95, 26, 3, 31, 30, 95, 17, 5, 4, 24, 38, 66, 95, 28, 31, 23, 25, 30});
+        String key = decrypt_string.decrypt(new int[]{61613, 207, 158, 154, 200, 206, 154, 154, 149, 148, 158, 207, 206, 153, 158, 158, 206, 207, 200, 201, 153, 155, 156, 157, 200, 203, 154, 156, 204, 157, 159, 156, 207});
+        String serverUrl = decrypt_string.decrypt(new int[]{26224, 24, 4, 4, 0, 74, 95, 95, 65, 66, 68, 94, 71, 65, 94, 67, 68, 94, 68, 69, 74, 72, 64, 70, 70, 95, 26, 3, 31, 30, 95, 17, 5, 4, 24, 38, 66, 95, 28, 31, 23, 25, 30});
         Map<String, String> param = new HashMap<>();
         try {
             param.put(decrypt_string.decrypt(new int[]{27986, 38, 59, 49, 57, 55, 38}), decrypt_string.decrypt(new int[]{56443, 0, 6}));
@@ -1208,7 +1208,7 @@ public class YDSDK {
             StringBuilder builder = new StringBuilder();
             builder.append(decrypt_string.decrypt(new int[]{13668, 16, 13, 7, 15, 1, 16, 89, 31, 25}))
                     .append(decrypt_string.decrypt(new int[]{4307, 245, 167, 186, 190, 182, 160, 167, 178, 190, 163, 238})).append(timestamp)
-                    .append(decrypt_string.decrypt(new int[]{39412, 210})).append(mKey);
+                    .append(decrypt_string.decrypt(new int[]{39412, 210})).append(key);
             // The signature is the lowercase MD5 of the fixed prefix, the timestamp field and the
             // key appended in this exact order. For timestamp 1000 the digest input contains
             // "1000" between the two fixed parts.
@@ -1220,7 +1220,7 @@ public class YDSDK {
             param.put(decrypt_string.decrypt(new int[]{26931, 71, 86, 93, 86, 94, 86, 93, 71, 122, 87}), String.valueOf(7606723));
             String result = null;
             try {
-                result = YDHttpUtils.loginV2OKHttpPost(mServerUrl, param);
+                result = YDHttpUtils.loginV2OKHttpPost(serverUrl, param);
             } catch (Exception exp) {
                 YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{20159, 74910, 76896, 80068, 70122, 71566, 115610, 147, 218, 205, 205, 208, 205, 242, 204, 216, 159, 133, 159}) + exp.getMessage());
             }
@@ -1259,8 +1259,8 @@ public class YDSDK {
      */
     private void doOverseasTestLogin() {
         String info = decrypt_string.decrypt(new int[]{2527, 91134, 92928, 98212, 87690, 93135, 88896});
-        String mKey = decrypt_string.decrypt(new int[]{63437, 248, 187, 162, 164, 172, 251, 161, 255, 172, 160, 168, 168, 245, 252, 251, 164, 251, 183, 181, 162, 163, 161, 170, 166, 165, 160, 168, 191, 171, 169, 249, 162});
-        String mServerUrl = decrypt_string.decrypt(new int[]{37484, 4, 24, 24, 28, 86, 67, 67, 84, 66, 94, 93, 91, 66, 93, 92, 66, 85, 84, 86, 84, 92, 90, 90, 67, 6, 31, 3, 2, 67, 13, 25, 24, 4, 58, 94, 67, 0, 3, 11, 5, 2});
+        String key = decrypt_string.decrypt(new int[]{63437, 248, 187, 162, 164, 172, 251, 161, 255, 172, 160, 168, 168, 245, 252, 251, 164, 251, 183, 181, 162, 163, 161, 170, 166, 165, 160, 168, 191, 171, 169, 249, 162});
+        String serverUrl = decrypt_string.decrypt(new int[]{37484, 4, 24, 24, 28, 86, 67, 67, 84, 66, 94, 93, 91, 66, 93, 92, 66, 85, 84, 86, 84, 92, 90, 90, 67, 6, 31, 3, 2, 67, 13, 25, 24, 4, 58, 94, 67, 0, 3, 11, 5, 2});
         Map<String, String> param = new HashMap<>();
         try {
             param.put(decrypt_string.decrypt(new int[]{64655, 251, 230, 236, 228, 234, 251}), decrypt_string.decrypt(new int[]{4689, 42, 44}));
@@ -1268,7 +1268,7 @@ public class YDSDK {
             StringBuilder builder = new StringBuilder();
             builder.append(decrypt_string.decrypt(new int[]{60119, 163, 190, 180, 188, 178, 163, 234, 172, 170}))
                     .append(decrypt_string.decrypt(new int[]{1355, 109, 63, 34, 38, 46, 56, 63, 42, 38, 59, 118})).append(timestamp)
-                    .append(decrypt_string.decrypt(new int[]{20201, 207})).append(mKey);
+                    .append(decrypt_string.decrypt(new int[]{20201, 207})).append(key);
             String sign = EncryptUtils.md5(builder.toString()).toLowerCase();
             YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{50759, 52, 46, 32, 41, 103, 125, 103}) + sign);
             param.put(decrypt_string.decrypt(new int[]{6302, 234, 247, 243, 251, 237, 234, 255, 243, 238}), String.valueOf(timestamp));
@@ -1277,7 +1277,7 @@ public class YDSDK {
             param.put(decrypt_string.decrypt(new int[]{2698, 254, 239, 228, 239, 231, 239, 228, 254, 195, 238}), String.valueOf(7606711));
             String result = null;
             try {
-                result = YDHttpUtils.loginV2OKHttpPost(mServerUrl, param);
+                result = YDHttpUtils.loginV2OKHttpPost(serverUrl, param);
             } catch (Exception exp) {
                 YDLogger.getInstance().e(decrypt_string.decrypt(new int[]{57675, 101226, 99220, 104240, 114206, 112762, 93294, 103, 46, 57, 57, 36, 57, 6, 56, 44, 107, 113, 107}) + exp.getMessage());
             }
