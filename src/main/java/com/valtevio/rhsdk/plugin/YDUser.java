@@ -174,13 +174,13 @@ public class   YDUser {
 		// no login result.
 		if(YDSDK.getInstance().getContext() == null) return;
 		YDLogger.getInstance().t(decrypt_string.decrypt(new int[]{5913,52,52,52,52,52,52,52,52,52,52,52,97592,95686,108,106,124,107,57,117,118,126,112,119,49,74,109,107,112,119,126,57,122,108,106,109,118,116,93,120,109,120,48,52,52,52,52,52,52,52,52,52,52,52}));
-		final EditText mEditText = new EditText(YDSDK.getInstance().getContext());
+		final EditText editText = new EditText(YDSDK.getInstance().getContext());
 		// The field is prefilled so the tester can confirm without typing.
-		mEditText.setText(decrypt_string.decrypt(new int[]{63280,68,85,67,68,100,95,91,85,94,5,4}));
+		editText.setText(decrypt_string.decrypt(new int[]{63280,68,85,67,68,100,95,91,85,94,5,4}));
 		AlertDialog.Builder builder = new AlertDialog.Builder(YDSDK.getInstance().getContext());
 		builder.setTitle(decrypt_string.decrypt(new int[]{7563,93168,82654}));
 		builder.setMessage(decrypt_string.decrypt(new int[]{35037,66346,67406,121272,67067,121642}));
-		builder.setView(mEditText);
+		builder.setView(editText);
 		// Dismissing with back closes the dialog without calling either listener, so neither a
 		// login result nor a failure is reported.
 		builder.setCancelable(true);
@@ -188,7 +188,7 @@ public class   YDUser {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String account = mEditText.getText().toString().trim();
+				String account = editText.getText().toString().trim();
 				// When the flag is true, fixed values are reported and the typed text is ignored.
 				// Every caller shown passes false.
 				if(isOutLandTourists) {
