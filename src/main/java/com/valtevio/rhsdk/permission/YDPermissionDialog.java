@@ -42,7 +42,6 @@ import java.util.List;
 public class YDPermissionDialog extends Dialog {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
 
         }
     };
