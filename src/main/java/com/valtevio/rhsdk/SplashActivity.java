@@ -38,9 +38,9 @@ public class SplashActivity extends Activity {
         // must be an ImageView, or the cast throws.
         if(iv == null ){
             LayoutInflater inflater = LayoutInflater.from(this);
-            RelativeLayout iml = (RelativeLayout) inflater.inflate(getResources().getIdentifier(decrypt_string.decrypt(new int[]{25183,38,59,45,55,0,44,47,51,62,44,55,0,51,62,38,48,42,43}), decrypt_string.decrypt(new int[]{31436,165,168}), getPackageName()), null);
-            setContentView(iml);
-            iv = (ImageView) iml.getChildAt(0);
+            RelativeLayout splashLayout = (RelativeLayout) inflater.inflate(getResources().getIdentifier(decrypt_string.decrypt(new int[]{25183,38,59,45,55,0,44,47,51,62,44,55,0,51,62,38,48,42,43}), decrypt_string.decrypt(new int[]{31436,165,168}), getPackageName()), null);
+            setContentView(splashLayout);
+            iv = (ImageView) splashLayout.getChildAt(0);
         }
 
         iv.setAnimation(aa);
