@@ -12,18 +12,18 @@ public abstract class zzao extends zzar implements zzap {
     }
 
     @Override // com.google.android.gms.internal.play_billing.zzar
-    protected final boolean zzb(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected final boolean zzb(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only transaction code 1 is handled here; any other code returns false, reporting it as
         // not handled by this stub.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
-        Bundle bundle = (Bundle) zzas.zza(parcel, Bundle.CREATOR);
-        zzas.zzb(parcel);
+        Bundle bundle = (Bundle) zzas.zza(data, Bundle.CREATOR);
+        zzas.zzb(data);
         zza(bundle);
         // The no-exception header must come before any reply data so the caller's exception check
         // on the reply passes.
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }

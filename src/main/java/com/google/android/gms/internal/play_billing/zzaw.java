@@ -11,15 +11,15 @@ public abstract class zzaw extends zzar implements zzax {
     }
 
     @Override // com.google.android.gms.internal.play_billing.zzar
-    protected final boolean zzb(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected final boolean zzb(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only transaction code 1 is handled; other codes return false as not handled.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
         // One int is the whole payload, and nothing is written to the reply parcel.
-        int readInt = parcel.readInt();
-        zzas.zzb(parcel);
-        zza(readInt);
+        int result = data.readInt();
+        zzas.zzb(data);
+        zza(result);
         return true;
     }
 }
