@@ -12,11 +12,10 @@ public final class zzat extends zzaq implements zzav {
     }
 
     @Override // com.google.android.gms.internal.play_billing.zzav
-    public final void zza(String str, String str2, zzax callback) throws RemoteException {
+    public final void zza(String first, String second, zzax callback) throws RemoteException {
         Parcel parcel = zzu();
-        parcel.writeString(str);
-        parcel.writeString(str2);
-        int i = zzas.zza;
+        parcel.writeString(first);
+        parcel.writeString(second);
         // The callback is written as a binder, so it must itself be an IBinder or this cast throws
         // ClassCastException.
         parcel.writeStrongBinder((IBinder) callback);
