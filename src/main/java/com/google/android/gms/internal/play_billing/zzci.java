@@ -9,20 +9,20 @@ public class zzci {
     /**
      * A negative required size means the sum overflowed, so it is rejected.
      */
-    static int zzc(int i, int i2) {
-        if (i2 < 0) {
+    static int zzc(int oldCapacity, int minCapacity) {
+        if (minCapacity < 0) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{7333, 198, 196, 203, 203, 202, 209, 133, 214, 209, 202, 215, 192, 133, 200, 202, 215, 192, 133, 209, 205, 196, 203, 133, 232, 228, 253, 250, 243, 228, 233, 240, 224, 133, 192, 201, 192, 200, 192, 203, 209, 214}));
         }
-        if (i2 <= i) {
-            return i;
+        if (minCapacity <= oldCapacity) {
+            return oldCapacity;
         }
-        // Grows by half plus one. If still short, uses twice the highest power of two in i2 - 1:
-        // capacity 10 needing 12 gives 16, needing 40 gives 64.
-        int i3 = i + (i >> 1) + 1;
-        if (i3 < i2) {
-            i3 = Integer.highestOneBit(i2 - 1) + Integer.highestOneBit(i2 - 1);
+        // Grows by half plus one. If still short, uses twice the highest power of two in
+        // minCapacity - 1: capacity 10 needing 12 gives 16, needing 40 gives 64.
+        int newCapacity = oldCapacity + (oldCapacity >> 1) + 1;
+        if (newCapacity < minCapacity) {
+            newCapacity = Integer.highestOneBit(minCapacity - 1) + Integer.highestOneBit(minCapacity - 1);
         }
         // An overflowed result is clamped to Integer.MAX_VALUE.
-        return i3 < 0 ? Integer.MAX_VALUE : i3;
+        return newCapacity < 0 ? Integer.MAX_VALUE : newCapacity;
     }
 }
