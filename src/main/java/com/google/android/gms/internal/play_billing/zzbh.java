@@ -11,8 +11,7 @@ abstract class zzbh extends zzdx {
 
     @Override
     public final boolean hasNext() {
-        int i = this.zzb;
-        return i < this.zza;
+        return this.zzb < this.zza;
     }
 
     @Override
@@ -49,15 +48,15 @@ abstract class zzbh extends zzdx {
         return this.zzb - 1;
     }
 
-    protected abstract Object zza(int i);
+    protected abstract Object zza(int index);
 
     /**
      * The start position may equal the size, leaving the iterator at the end; zzbe.zzb throws
      * IndexOutOfBoundsException if it is negative or larger.
      */
-    protected zzbh(int i, int i2) {
-        zzbe.zzb(i2, i, decrypt_string.decrypt(new int[]{15206, 15, 8, 2, 3, 30}));
-        this.zza = i;
-        this.zzb = i2;
+    protected zzbh(int size, int position) {
+        zzbe.zzb(position, size, decrypt_string.decrypt(new int[]{15206, 15, 8, 2, 3, 30}));
+        this.zza = size;
+        this.zzb = position;
     }
 }
