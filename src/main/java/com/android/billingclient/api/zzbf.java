@@ -60,8 +60,7 @@ final class zzbf extends zzaf {
         zze.zzl(TAG, decrypt_string.decrypt(new int[]{45072, 68, 120, 117, 48, 64, 117, 126, 116, 121, 126, 119, 89, 126, 100, 117, 126, 100, 48, 118, 127, 98, 48, 100, 120, 117, 48, 117, 104, 100, 117, 98, 126, 113, 124, 48, 127, 118, 118, 117, 98, 48, 116, 121, 113, 124, 127, 119, 48, 121, 99, 48, 126, 101, 124, 124}));
         Bundle result = new Bundle();
         result.putInt(codeKey, 6);
-        String value = textValue;
-        result.putString(textKey, value);
+        result.putString(textKey, textValue);
         zzb.send(6, result);
         return;
       }
