@@ -40,9 +40,8 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
         if (extras == null) {
             zze.zzl(tag, decrypt_string.decrypt(new int[]{35979, 201, 254, 229, 239, 231, 238, 171, 226, 248, 171, 229, 254, 231, 231, 165}));
             manager.getLogger().zza(zzcg.zzb(11, 1, zzcj.zzk));
-            BillingReceiverManager billingReceiverManager = manager;
-            if (billingReceiverManager.getPurchasesListener() != null) {
-                billingReceiverManager.getPurchasesListener().onPurchasesUpdated(zzcj.zzk, null);
+            if (manager.getPurchasesListener() != null) {
+                manager.getPurchasesListener().onPurchasesUpdated(zzcj.zzk, null);
             }
             return;
         }
