@@ -109,8 +109,8 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
 
     public final synchronized void register(Context context, IntentFilter intentFilter) {
         if (!this.registered) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(this, intentFilter, this.exported ? 2 : 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, intentFilter, this.exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(this, intentFilter);
             }
@@ -121,8 +121,8 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
     // The permission argument is not used; a fixed permission is applied instead
     public final synchronized void registerWithPermission(Context context, IntentFilter intentFilter, String str) {
         if (!this.registered) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(this, intentFilter, decrypt_string.decrypt(new int[]{36932, 39, 43, 41, 106, 35, 43, 43, 35, 40, 33, 106, 37, 42, 32, 54, 43, 45, 32, 106, 34, 45, 42, 55, 47, 61, 106, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42, 106, 20, 8, 5, 29, 27, 6, 13, 8, 8, 13, 10, 3, 27, 8, 13, 6, 22, 5, 22, 29, 27, 6, 22, 11, 5, 0, 7, 5, 23, 16}), null, this.exported ? 2 : 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, intentFilter, decrypt_string.decrypt(new int[]{36932, 39, 43, 41, 106, 35, 43, 43, 35, 40, 33, 106, 37, 42, 32, 54, 43, 45, 32, 106, 34, 45, 42, 55, 47, 61, 106, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42, 106, 20, 8, 5, 29, 27, 6, 13, 8, 8, 13, 10, 3, 27, 8, 13, 6, 22, 5, 22, 29, 27, 6, 22, 11, 5, 0, 7, 5, 23, 16}), null, this.exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(this, intentFilter, decrypt_string.decrypt(new int[]{9132, 207, 195, 193, 130, 203, 195, 195, 203, 192, 201, 130, 205, 194, 200, 222, 195, 197, 200, 130, 202, 197, 194, 223, 199, 213, 130, 220, 201, 222, 193, 197, 223, 223, 197, 195, 194, 130, 252, 224, 237, 245, 243, 238, 229, 224, 224, 229, 226, 235, 243, 224, 229, 238, 254, 237, 254, 245, 243, 238, 254, 227, 237, 232, 239, 237, 255, 248}), null);
             }
