@@ -71,16 +71,16 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
                 manager.getLogger().zza(zzcg.zzb(77, source, zzcj.zzk));
                 manager.getPurchasesListener().onPurchasesUpdated(zzcj.zzk, zzco.zzl());
             } else {
-                String string = extras.getString(decrypt_string.decrypt(new int[]{22195, 242, 255, 231, 246, 225, 253, 242, 231, 250, 229, 246, 236, 241, 250, 255, 255, 250, 253, 244, 236, 230, 224, 246, 225, 236, 240, 251, 252, 250, 240, 246, 236, 247, 242, 231, 242}));
-                if (string != null) {
+                String json = extras.getString(decrypt_string.decrypt(new int[]{22195, 242, 255, 231, 246, 225, 253, 242, 231, 250, 229, 246, 236, 241, 250, 255, 255, 250, 253, 244, 236, 230, 224, 246, 225, 236, 240, 251, 252, 250, 240, 246, 236, 247, 242, 231, 242}));
+                if (json != null) {
                     try {
                         if (manager.getUserChoiceListener() != null) {
-                            UserChoiceDetails userChoiceDetails = new UserChoiceDetails(string);
+                            UserChoiceDetails userChoiceDetails = new UserChoiceDetails(json);
                             manager.getUserChoiceListener().userSelectedAlternativeBilling(userChoiceDetails);
                         } else {
-                            JSONObject jSONObject = new JSONObject(string);
+                            JSONObject jsonObject = new JSONObject(json);
                             String key = decrypt_string.decrypt(new int[]{51253, 69, 71, 90, 81, 64, 86, 65, 70});
-                            JSONArray optJSONArray = jSONObject.optJSONArray(key);
+                            JSONArray optJSONArray = jsonObject.optJSONArray(key);
                             List<zzc> arrayList = new ArrayList<>();
                             if (optJSONArray != null) {
                                 for (int i = 0; i < optJSONArray.length(); i++) {
@@ -94,7 +94,7 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
                         }
                         manager.getLogger().zzc(zzcg.zzd(source));
                     } catch (JSONException e) {
-                        zze.zzl(tag, String.format(decrypt_string.decrypt(new int[]{7566, 203, 252, 252, 225, 252, 174, 249, 230, 235, 224, 174, 254, 239, 252, 253, 231, 224, 233, 174, 231, 224, 248, 239, 226, 231, 234, 174, 251, 253, 235, 252, 174, 237, 230, 225, 231, 237, 235, 174, 234, 239, 250, 239, 180, 174, 213, 171, 253, 211}), new Object[]{string}));
+                        zze.zzl(tag, String.format(decrypt_string.decrypt(new int[]{7566, 203, 252, 252, 225, 252, 174, 249, 230, 235, 224, 174, 254, 239, 252, 253, 231, 224, 233, 174, 231, 224, 248, 239, 226, 231, 234, 174, 251, 253, 235, 252, 174, 237, 230, 225, 231, 237, 235, 174, 234, 239, 250, 239, 180, 174, 213, 171, 253, 211}), json));
                         manager.getLogger().zza(zzcg.zzb(17, source, zzcj.zzk));
                         manager.getPurchasesListener().onPurchasesUpdated(zzcj.zzk, zzco.zzl());
                     }
@@ -119,7 +119,7 @@ final class BillingBroadcastReceiver extends BroadcastReceiver {
     }
 
     // The permission argument is not used; a fixed permission is applied instead
-    public final synchronized void registerWithPermission(Context context, IntentFilter intentFilter, String str) {
+    public final synchronized void registerWithPermission(Context context, IntentFilter intentFilter, String permission) {
         if (!this.registered) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, intentFilter, decrypt_string.decrypt(new int[]{36932, 39, 43, 41, 106, 35, 43, 43, 35, 40, 33, 106, 37, 42, 32, 54, 43, 45, 32, 106, 34, 45, 42, 55, 47, 61, 106, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42, 106, 20, 8, 5, 29, 27, 6, 13, 8, 8, 13, 10, 3, 27, 8, 13, 6, 22, 5, 22, 29, 27, 6, 22, 11, 5, 0, 7, 5, 23, 16}), null, this.exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
