@@ -79,16 +79,16 @@ final class ProxyActivityLauncherCallback extends zzab {
             // This is a fresh bundle, so none of the original extras reach the receiver. It
             // carries code 6, a fixed message, the number 75, and the exception's class name and
             // its message passed through zzbf.zzb, formatted together under a fourth key.
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt(responseCodeKey, 6);
-            bundle2.putString(decrypt_string.decrypt(new int[]{46159, 11, 10, 13, 26, 8, 16, 2, 10, 28, 28, 14, 8, 10}), decrypt_string.decrypt(new int[]{43423, 222, 241, 191, 246, 241, 235, 250, 237, 241, 254, 243, 191, 250, 237, 237, 240, 237, 191, 240, 252, 252, 234, 237, 237, 250, 251, 177}));
-            bundle2.putInt(decrypt_string.decrypt(new int[]{365, 36, 35, 57, 40, 63, 35, 44, 33, 50, 33, 34, 42, 50, 40, 63, 63, 34, 63, 50, 63, 40, 44, 62, 34, 35}), 75);
+            Bundle crashResult = new Bundle();
+            crashResult.putInt(responseCodeKey, 6);
+            crashResult.putString(decrypt_string.decrypt(new int[]{46159, 11, 10, 13, 26, 8, 16, 2, 10, 28, 28, 14, 8, 10}), decrypt_string.decrypt(new int[]{43423, 222, 241, 191, 246, 241, 235, 250, 237, 241, 254, 243, 191, 250, 237, 237, 240, 237, 191, 240, 252, 252, 234, 237, 237, 250, 251, 177}));
+            crashResult.putInt(decrypt_string.decrypt(new int[]{365, 36, 35, 57, 40, 63, 35, 44, 33, 50, 33, 34, 42, 50, 40, 63, 63, 34, 63, 50, 63, 40, 44, 62, 34, 35}), 75);
             Object[] formatArgs = new Object[2];
             formatArgs[0] = e.getClass().getName();
             formatArgs[1] = com.google.android.gms.internal.play_billing.zzbf.zzb(e.getMessage());
             String format = String.format(decrypt_string.decrypt(new int[]{24894, 27, 77, 4, 30, 27, 77}), formatArgs);
-            bundle2.putString(decrypt_string.decrypt(new int[]{8533, 28, 27, 1, 16, 7, 27, 20, 25, 10, 25, 26, 18, 10, 16, 7, 7, 26, 7, 10, 20, 17, 17, 28, 1, 28, 26, 27, 20, 25, 10, 17, 16, 1, 20, 28, 25, 6}), format);
-            this.resultReceiver.send(6, bundle2);
+            crashResult.putString(decrypt_string.decrypt(new int[]{8533, 28, 27, 1, 16, 7, 27, 20, 25, 10, 25, 26, 18, 10, 16, 7, 7, 26, 7, 10, 20, 17, 17, 28, 1, 28, 26, 27, 20, 25, 10, 17, 16, 1, 20, 28, 25, 6}), format);
+            this.resultReceiver.send(6, crashResult);
         }
     }
 }
