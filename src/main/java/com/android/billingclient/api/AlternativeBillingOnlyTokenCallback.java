@@ -50,12 +50,12 @@ final class AlternativeBillingOnlyTokenCallback extends zzx {
             this.listener.onAlternativeBillingOnlyTokenResponse(result, null);
             return;
         }
-        String string = bundle.getString(decrypt_string.decrypt(new int[]{18767, 12, 29, 10, 14, 27, 10, 16, 14, 3, 27, 10, 29, 1, 14, 27, 6, 25, 10, 16, 13, 6, 3, 3, 6, 1, 8, 16, 0, 1, 3, 22, 16, 29, 10, 31, 0, 29, 27, 6, 1, 8, 16, 11, 10, 27, 14, 6, 3, 28}));
+        String json = bundle.getString(decrypt_string.decrypt(new int[]{18767, 12, 29, 10, 14, 27, 10, 16, 14, 3, 27, 10, 29, 1, 14, 27, 6, 25, 10, 16, 13, 6, 3, 3, 6, 1, 8, 16, 0, 1, 3, 22, 16, 29, 10, 31, 0, 29, 27, 6, 1, 8, 16, 11, 10, 27, 14, 6, 3, 28}));
         AlternativeBillingOnlyReportingDetails alternativeBillingOnlyReportingDetails;
         try {
             // If parsing throws, the bundle's result is replaced by zzcj.zzk. So a zero-code
             // result never reaches the listener without details.
-            alternativeBillingOnlyReportingDetails = new AlternativeBillingOnlyReportingDetails(string);
+            alternativeBillingOnlyReportingDetails = new AlternativeBillingOnlyReportingDetails(json);
         } catch (JSONException e) {
             com.google.android.gms.internal.play_billing.zze.zzm(tag,
                     decrypt_string.decrypt(new int[]{52324, 33, 22, 22, 11, 22, 68, 19, 12, 1, 10, 68, 20, 5, 22, 23, 13, 10, 3, 68, 13, 10, 18, 5, 8, 13, 0, 68, 5, 8, 16, 1, 22, 10, 5, 16, 13, 18, 1, 68, 6, 13, 8, 8, 13, 10, 3, 68, 11, 10, 8, 29, 68, 22, 1, 20, 11, 22, 16, 13, 10, 3, 68, 0, 1, 16, 5, 13, 8, 23, 74, 68, 110, 68, 33, 28, 7, 1, 20, 16, 13, 11, 10, 94, 68}), e);

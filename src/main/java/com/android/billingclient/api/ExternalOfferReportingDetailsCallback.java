@@ -49,12 +49,12 @@ final class ExternalOfferReportingDetailsCallback extends zzz {
             this.listener.onExternalOfferReportingDetailsResponse(result, null);
             return;
         }
-        String string = bundle.getString(decrypt_string.decrypt(new int[]{826, 121, 104, 127, 123, 110, 127, 101, 127, 98, 110, 127, 104, 116, 123, 118, 101, 106, 123, 99, 119, 127, 116, 110, 101, 104, 127, 106, 117, 104, 110, 115, 116, 125, 101, 126, 127, 110, 123, 115, 118, 105}));
+        String json = bundle.getString(decrypt_string.decrypt(new int[]{826, 121, 104, 127, 123, 110, 127, 101, 127, 98, 110, 127, 104, 116, 123, 118, 101, 106, 123, 99, 119, 127, 116, 110, 101, 104, 127, 106, 117, 104, 110, 115, 116, 125, 101, 126, 127, 110, 123, 115, 118, 105}));
         ExternalOfferReportingDetails externalOfferReportingDetails;
         try {
             // On a JSONException the bundle's result is swapped for zzcj.zzk and logged under 104.
             // A zero code therefore always arrives together with parsed details.
-            externalOfferReportingDetails = new ExternalOfferReportingDetails(string);
+            externalOfferReportingDetails = new ExternalOfferReportingDetails(json);
         } catch (JSONException e) {
             com.google.android.gms.internal.play_billing.zze.zzm(tag,
                     decrypt_string.decrypt(new int[]{27574, 243, 196, 196, 217, 196, 150, 193, 222, 211, 216, 150, 198, 215, 196, 197, 223, 216, 209, 150, 223, 216, 192, 215, 218, 223, 210, 150, 211, 206, 194, 211, 196, 216, 215, 218, 150, 217, 208, 208, 211, 196, 150, 196, 211, 198, 217, 196, 194, 223, 216, 209, 150, 210, 211, 194, 215, 223, 218, 197, 152, 150, 188, 150, 243, 206, 213, 211, 198, 194, 223, 217, 216, 140, 150}), e);
