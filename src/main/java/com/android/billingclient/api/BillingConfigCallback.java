@@ -40,15 +40,15 @@ final class BillingConfigCallback extends zzad {
         String debugMessage = com.google.android.gms.internal.play_billing.zze.zzh(bundle, tag);
         // One builder holds the bundle's code and message for every path. The missing-key branch
         // overwrites only the code, so the bundle's debug message survives into the error result.
-        BillingResult.Builder newBuilder = BillingResult.newBuilder();
-        newBuilder.setResponseCode(responseCode);
-        newBuilder.setDebugMessage(debugMessage);
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(responseCode);
+        builder.setDebugMessage(debugMessage);
         // A nonzero code is logged under 23, the same number the other callbacks use. The listener
         // gets null config.
         if (responseCode != 0) {
             com.google.android.gms.internal.play_billing.zze.zzl(tag,
                     new StringBuilder(decrypt_string.decrypt(new int[]{56514, 165, 167, 182, 128, 171, 174, 174, 171, 172, 165, 129, 173, 172, 164, 171, 165, 234, 235, 226, 164, 163, 171, 174, 167, 166, 236, 226, 144, 167, 177, 178, 173, 172, 177, 167, 226, 161, 173, 166, 167, 248, 226})).append(responseCode).toString());
-            BillingResult result = newBuilder.build();
+            BillingResult result = builder.build();
             this.eventLogger.zzb(zzcg.zzb(23, 13, result), this.requestCode);
             this.listener.onBillingConfigResponse(result, null);
             return;
@@ -59,17 +59,17 @@ final class BillingConfigCallback extends zzad {
         if (!bundle.containsKey(configKey)) {
             com.google.android.gms.internal.play_billing.zze.zzl(tag,
                      decrypt_string.decrypt(new int[]{42126, 233, 235, 250, 204, 231, 226, 226, 231, 224, 233, 205, 225, 224, 232, 231, 233, 166, 167, 174, 252, 235, 250, 251, 252, 224, 235, 234, 174, 239, 174, 236, 251, 224, 234, 226, 235, 174, 249, 231, 250, 230, 174, 224, 235, 231, 250, 230, 235, 252, 174, 239, 224, 174, 235, 252, 252, 225, 252, 174, 224, 225, 252, 174, 239, 174, 236, 231, 226, 226, 231, 224, 233, 174, 237, 225, 224, 232, 231, 233, 174, 252, 235, 253, 254, 225, 224, 253, 235}));
-            newBuilder.setResponseCode(6);
-            BillingResult errorResult = newBuilder.build();
+            builder.setResponseCode(6);
+            BillingResult errorResult = builder.build();
             this.eventLogger.zzb(zzcg.zzb(64, 13, errorResult), this.requestCode);
             this.listener.onBillingConfigResponse(errorResult, null);
             return;
         }
-        String string = bundle.getString(configKey);
+        String json = bundle.getString(configKey);
         try {
-            BillingConfig config = new BillingConfig(string);
+            BillingConfig config = new BillingConfig(json);
             // On success the result keeps the bundle's own code, which is zero, and its message.
-            this.listener.onBillingConfigResponse(newBuilder.build(), config);
+            this.listener.onBillingConfigResponse(builder.build(), config);
         } catch (JSONException e) {
             com.google.android.gms.internal.play_billing.zze.zzm(tag,
                     decrypt_string.decrypt(new int[]{46345, 78, 102, 125, 41, 104, 41, 67, 90, 70, 71, 41, 108, 113, 106, 108, 121, 125, 96, 102, 103, 41, 125, 123, 112, 96, 103, 110, 41, 125, 102, 41, 109, 108, 106, 102, 109, 108, 41, 75, 96, 101, 101, 96, 103, 110, 74, 102, 103, 111, 96, 110, 39, 41, 3, 41, 76, 113, 106, 108, 121, 125, 96, 102, 103, 51, 41}), e);
