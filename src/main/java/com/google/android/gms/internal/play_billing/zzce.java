@@ -35,7 +35,6 @@ abstract class zzce implements Comparable, Serializable {
             return -1;
         }
         Comparable other = bound.zza;
-        int unusedInt = zzdh.zzc;
         int compareTo = this.zza.compareTo(other);
         if (compareTo != 0) {
             return compareTo;
