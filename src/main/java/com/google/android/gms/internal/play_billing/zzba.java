@@ -12,13 +12,13 @@ public final class zzba {
     private final String zza;
     private zzaz zzc;
 
-    zzba(String str, zzbb marker) {
+    zzba(String className, zzbb marker) {
         zzaz node = new zzaz();
         this.zzb = node;
         this.zzc = node;
         // A null name throws NullPointerException here rather than later in toString.
-        str.getClass();
-        this.zza = str;
+        className.getClass();
+        this.zza = className;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class zzba {
                 // Wrapping in an outer array and trimming its brackets prints array contents:
                 // int[]{1, 2} gives "[[1, 2]]", trimmed to "[1, 2]".
                 String deepToString = Arrays.deepToString(new Object[]{obj});
-                builder.append((CharSequence) deepToString, 1, deepToString.length() - 1);
+                builder.append(deepToString, 1, deepToString.length() - 1);
             }
         }
         return builder.append('}').toString();
