@@ -18,8 +18,7 @@ public final class zzr {
    */
   @Override
   protected final void finalize() {
-    zzu listener;
-    listener = this.zzb;
+    zzu listener = this.zzb;
     if (listener != null && !listener.isDone()) {
       listener.zzc(
           new zzs(
