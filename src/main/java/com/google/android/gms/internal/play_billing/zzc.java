@@ -8,8 +8,8 @@ import java.util.function.Function;
 public final class zzc implements Function {
     public final String zza;
 
-    public zzc(String str) {
-        this.zza = str;
+    public zzc(String prefix) {
+        this.zza = prefix;
     }
 
     @Override // java.util.function.Function
@@ -17,7 +17,6 @@ public final class zzc implements Function {
         // Input must be a BillingFlowParams.ProductDetailsParams; any other type throws
         // ClassCastException.
         BillingFlowParams.ProductDetailsParams productDetailsParams = (BillingFlowParams.ProductDetailsParams) obj;
-        int i = zze.zza;
         String productId = productDetailsParams.zza().getProductId();
         zzfk builder = zzfl.zza();
         zzfp entryBuilder = zzfq.zza();
