@@ -13,8 +13,8 @@ import com.common.decrypt_string;
  * writes must match it exactly.
  */
 public final class zzal extends zzaq implements zzan {
-    zzal(IBinder iBinder) {
-        super(iBinder, decrypt_string.decrypt(new int[]{
+    zzal(IBinder remote) {
+        super(remote, decrypt_string.decrypt(new int[]{
                 34846, 125, 113, 115, 48, 127, 112, 122, 108, 113, 119, 122, 48, 104, 123, 112, 122, 119, 112, 121, 48, 124, 119, 114, 114,
                 119, 112, 121, 48, 87, 87, 112, 95, 110, 110, 92, 119, 114, 114, 119, 112, 121, 77, 123, 108, 104, 119, 125, 123,
         }));
