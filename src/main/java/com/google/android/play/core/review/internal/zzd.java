@@ -19,10 +19,9 @@ public final class zzd extends zza implements zzf {
   }
 
   @Override
-  public final void zzc(String str, Bundle bundle, zzh callback) throws RemoteException {
+  public final void zzc(String packageName, Bundle bundle, zzh callback) throws RemoteException {
     Parcel parcel = zza();
-    parcel.writeString(str);
-    int ignored = zzc.zza;
+    parcel.writeString(packageName);
     // Non-null marker followed by the bundle itself.
     parcel.writeInt(1);
     bundle.writeToParcel(parcel, 0);

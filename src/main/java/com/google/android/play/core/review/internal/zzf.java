@@ -6,5 +6,5 @@ import android.os.RemoteException;
 
 /** The review service's binder interface: one one-way request (package name, arguments, callback). */
 public interface zzf extends IInterface {
-  void zzc(String str, Bundle bundle, zzh callback) throws RemoteException;
+  void zzc(String packageName, Bundle bundle, zzh callback) throws RemoteException;
 }
