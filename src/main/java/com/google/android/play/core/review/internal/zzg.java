@@ -3,7 +3,6 @@ package com.google.android.play.core.review.internal;
 import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.common.decrypt_string;
@@ -25,10 +24,8 @@ public abstract class zzg extends zzb implements zzh {
     if (transactionId != 2) {
       return false;
     }
-    Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-    int ignored = zzc.zza;
     // A zero marker means the bundle was written as null.
-    Bundle arg = data.readInt() == 0 ? null : creator.createFromParcel(data);
+    Bundle arg = data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data);
     // Bytes left after the optional bundle mean the sender's layout differs, so the call is
     // rejected with the leftover count, e.g. 4 for one extra int.
     int dataAvail = data.dataAvail();
