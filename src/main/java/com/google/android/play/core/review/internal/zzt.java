@@ -56,11 +56,11 @@ public final class zzt
      */
     private boolean zzh;
     
-    public zzt(final Context context, final zzi logger, final String s, final Intent intent, final com.google.android.play.core.review.zze ignored, final zzo referent) {
+    public zzt(final Context context, final zzi logger, final String serviceName, final Intent intent, final com.google.android.play.core.review.zze ignored, final zzo referent) {
         this.zzh = false;
         this.zzb = context;
         this.zzc = logger;
-        this.zzd = s;
+        this.zzd = serviceName;
         this.zzi = intent;
         this.zzj = new WeakReference(referent);
         // When the bound service dies, notify the listener or fail all queued work
