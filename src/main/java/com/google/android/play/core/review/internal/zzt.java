@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Process;
 import android.os.RemoteException;
 
 import com.common.decrypt_string;
@@ -160,9 +161,9 @@ public final class zzt
             final zzr serviceConnection = new zzr(client, null);
             client.zzm = serviceConnection;
             client.zzh = true;
-            // Flag 1 is Context.BIND_AUTO_CREATE. A false result means no connection callback will
-            // arrive, so the queue must be drained here.
-            if (!client.zzb.bindService(client.zzi, serviceConnection, 1)) {
+            // A false result means no connection callback will arrive, so the queue must be
+            // drained here.
+            if (!client.zzb.bindService(client.zzi, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 client.zzc.zzc(decrypt_string.decrypt(new int[]{17670,64,103,111,106,99,98,38,114,105,38,100,111,104,98,38,114,105,38,114,110,99,38,117,99,116,112,111,101,99,40}), new Object[0]);
                 // Clearing the flag lets the next call try binding again instead of queueing
                 // forever.
@@ -208,13 +209,12 @@ public final class zzt
     }
     
     /**
-     * The thread is created on first use and never quit. Priority 10 is
-     * Process.THREAD_PRIORITY_BACKGROUND.
+     * The thread is created on first use and never quit.
      */
     public final Handler zzc() {
         synchronized (zzt.zza) {
             if (!zzt.zza.containsKey(this.zzd)) {
-                final HandlerThread handlerThread = new HandlerThread(this.zzd, 10);
+                final HandlerThread handlerThread = new HandlerThread(this.zzd, Process.THREAD_PRIORITY_BACKGROUND);
                 handlerThread.start();
                 zzt.zza.put(this.zzd, new Handler(handlerThread.getLooper()));
             }
