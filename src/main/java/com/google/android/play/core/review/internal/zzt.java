@@ -149,14 +149,14 @@ public final class zzt
         // is always queued rather than run.
         if (client.zzn != null || client.zzh) {
             if (client.zzh) {
-                client.zzc.zzc(decrypt_string.decrypt(new int[]{48237,58,12,4,25,4,3,10,77,25,2,77,15,4,3,9,77,25,2,77,25,5,8,77,30,8,31,27,4,14,8,67}), new Object[0]);
+                client.zzc.zzc(decrypt_string.decrypt(new int[]{48237,58,12,4,25,4,3,10,77,25,2,77,15,4,3,9,77,25,2,77,25,5,8,77,30,8,31,27,4,14,8,67}));
                 client.zze.add(pendingTask);
                 return;
             }
             pendingTask.run();
         }
         else {
-            client.zzc.zzc(decrypt_string.decrypt(new int[]{25694,23,48,55,42,55,63,42,59,126,60,55,48,58,55,48,57,126,42,49,126,42,54,59,126,45,59,44,40,55,61,59,112}), new Object[0]);
+            client.zzc.zzc(decrypt_string.decrypt(new int[]{25694,23,48,55,42,55,63,42,59,126,60,55,48,58,55,48,57,126,42,49,126,42,54,59,126,45,59,44,40,55,61,59,112}));
             client.zze.add(pendingTask);
             final zzr serviceConnection = new zzr(client, null);
             client.zzm = serviceConnection;
@@ -164,7 +164,7 @@ public final class zzt
             // A false result means no connection callback will arrive, so the queue must be
             // drained here.
             if (!client.zzb.bindService(client.zzi, serviceConnection, Context.BIND_AUTO_CREATE)) {
-                client.zzc.zzc(decrypt_string.decrypt(new int[]{17670,64,103,111,106,99,98,38,114,105,38,100,111,104,98,38,114,105,38,114,110,99,38,117,99,116,112,111,101,99,40}), new Object[0]);
+                client.zzc.zzc(decrypt_string.decrypt(new int[]{17670,64,103,111,106,99,98,38,114,105,38,100,111,104,98,38,114,105,38,114,110,99,38,117,99,116,112,111,101,99,40}));
                 // Clearing the flag lets the next call try binding again instead of queueing
                 // forever.
                 client.zzh = false;
@@ -178,19 +178,19 @@ public final class zzt
     }
     
     static void zzq(final zzt client) {
-        client.zzc.zzc(decrypt_string.decrypt(new int[]{48528,252,249,254,251,196,255,212,245,241,228,248}), new Object[0]);
+        client.zzc.zzc(decrypt_string.decrypt(new int[]{48528,252,249,254,251,196,255,212,245,241,228,248}));
         try {
             // Flags must be 0. On failure the error is only logged: no death callback is
             // registered and queued work is left as is.
             client.zzn.asBinder().linkToDeath(client.zzk, 0);
         }
         catch (RemoteException ex) {
-            client.zzc.zzb(ex, decrypt_string.decrypt(new int[]{55198,242,247,240,245,202,241,218,251,255,234,246,190,248,255,247,242,251,250}), new Object[0]);
+            client.zzc.zzb(ex, decrypt_string.decrypt(new int[]{55198,242,247,240,245,202,241,218,251,255,234,246,190,248,255,247,242,251,250}));
         }
     }
     
     static void zzr(final zzt client) {
-        client.zzc.zzc(decrypt_string.decrypt(new int[]{31359,10,17,19,22,17,20,43,16,59,26,30,11,23}), new Object[0]);
+        client.zzc.zzc(decrypt_string.decrypt(new int[]{31359,10,17,19,22,17,20,43,16,59,26,30,11,23}));
         // Assumes zzn is still set. Calling this after the service reference is cleared throws
         // NullPointerException.
         client.zzn.asBinder().unlinkToDeath(client.zzk, 0);
