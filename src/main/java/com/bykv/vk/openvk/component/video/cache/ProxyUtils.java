@@ -314,7 +314,7 @@ public final class ProxyUtils {
     /** 获取当前 CPU 的核数 */
     public static int getCpuCount() {
         // From API 17 on, the runtime value is used, clamped so the result is never below 1.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Math.max(Runtime.getRuntime().availableProcessors(), 1);
         }
 

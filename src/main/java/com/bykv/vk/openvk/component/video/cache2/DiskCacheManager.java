@@ -104,7 +104,7 @@ public class DiskCacheManager implements PlaybackListener {
         List cacheInfos = this.buildCacheInfos();
         Set activeFiles = null;
         // Below API 23 nothing is ever deleted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Iterator iterator = cacheInfos.iterator();
 
             while (iterator.hasNext()) {

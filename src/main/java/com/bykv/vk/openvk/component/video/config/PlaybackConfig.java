@@ -17,7 +17,7 @@ public class PlaybackConfig {
     
     public static void init(Context context) {
         SdkInitializer.initialize(context);
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             com.bykv.vk.openvk.component.video.proxy2.MediaCacheManager.getInstance();
         }
     }

@@ -29,7 +29,7 @@ public class PreloadManager {
         } else {
             // Below API 23 no preloader is created and the callback is dropped; only the log below
             // runs.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 VideoPreloader preloader = preloaders.get(videoInfo.getPosterUrl());
                 if (preloader == null) {
                     preloader = new VideoPreloader(context, videoInfo);
@@ -51,7 +51,7 @@ public class PreloadManager {
     }
 
     public static synchronized void cancel(VideoSourceConfig videoInfo) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Removed before it is flagged, so a later preload for the same key gets a new
             // preloader. videoInfo must not be null on API 23 and above.
             VideoPreloader preloader = preloaders.remove(videoInfo.getPosterUrl());
