@@ -163,35 +163,35 @@ public class PreloadManager {
                     // Modes 2 and 3 stop every preload in both maps. Maps are emptied even when
                     // they hold no tasks.
                     for (int i = 0; i < this.cacheMaps.size(); i++) {
-                        Map<String, DownloadTask> cacheMap2 = this.cacheMaps.get(this.cacheMaps.keyAt(i));
-                        if (cacheMap2 != null) {
-                            Collection<DownloadTask> values = cacheMap2.values();
+                        Map<String, DownloadTask> cacheMap = this.cacheMaps.get(this.cacheMaps.keyAt(i));
+                        if (cacheMap != null) {
+                            Collection<DownloadTask> values = cacheMap.values();
                             if (values != null && !values.isEmpty()) {
                                 if (tasks == null) {
                                     tasks = new HashSet<>();
                                 }
                                 tasks.addAll(values);
                             }
-                            cacheMap2.clear();
+                            cacheMap.clear();
                         }
                     }
                 }
                 if (tasks != null && !tasks.isEmpty()) {
-                    for (DownloadTask task2 : tasks) {
-                        task2.markReady();
+                    for (DownloadTask stoppedTask : tasks) {
+                        stoppedTask.markReady();
                         if (CacheProxy.logEnabled) {
-                            Log.i(decrypt_string.decrypt(new int[]{61944, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), decrypt_string.decrypt(new int[]{20826, 41, 63, 46, 25, 47, 40, 40, 63, 52, 46, 10, 54, 59, 35, 17, 63, 35, 118, 122, 57, 59, 52, 57, 63, 54, 122, 42, 40, 63, 54, 53, 59, 62, 96, 122}) + task2.mediaType);
+                            Log.i(decrypt_string.decrypt(new int[]{61944, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), decrypt_string.decrypt(new int[]{20826, 41, 63, 46, 25, 47, 40, 40, 63, 52, 46, 10, 54, 59, 35, 17, 63, 35, 118, 122, 57, 59, 52, 57, 63, 54, 122, 42, 40, 63, 54, 53, 59, 62, 96, 122}) + stoppedTask.mediaType);
                         }
                     }
                     // In mode 3 the stopped requests are kept so they can be restarted later.
                     if (mode == 3) {
                         synchronized (this.pendingRequests) {
-                            for (DownloadTask task3 : tasks) {
+                            for (DownloadTask stoppedTask : tasks) {
                                 // The tag set in startPreloadWithHeaders is the original
                                 // PreloadRequest, which lets mode 3 rebuild the request later.
-                                PreloadRequest request2 = (PreloadRequest) task3.tag;
-                                if (request2 != null) {
-                                    this.pendingRequests.add(request2);
+                                PreloadRequest request = (PreloadRequest) stoppedTask.tag;
+                                if (request != null) {
+                                    this.pendingRequests.add(request);
                                 }
                             }
                         }
@@ -260,8 +260,8 @@ public class PreloadManager {
                 String currentKey = this.currentKey;
                 // While a current key is set, the mode decides whether this request is queued or dropped.
                 if (currentKey != null) {
-                    int i = CacheProxy.retryCount;
-                    if (i == 3) {
+                    int mode = CacheProxy.retryCount;
+                    if (mode == 3) {
                         synchronized (this.pendingRequests) {
                             this.pendingRequests.add(request);
                         }
@@ -270,13 +270,13 @@ public class PreloadManager {
                             return;
                         }
                         return;
-                    } else if (i == 2) {
+                    } else if (mode == 2) {
                         if (CacheProxy.logEnabled) {
                             Log.w(decrypt_string.decrypt(new int[]{13767, 147, 134, 128, 152, 151, 149, 136, 159, 158, 152, 151, 181, 162, 171, 168, 166, 163, 162, 181}), decrypt_string.decrypt(new int[]{34005, 182, 180, 187, 182, 176, 185, 245, 165, 167, 176, 185, 186, 180, 177, 239, 245}) + url);
                             return;
                         }
                         return;
-                    } else if (i == 1 && this.preloadFlag == mainFlag && currentKey.equals(key)) {
+                    } else if (mode == 1 && this.preloadFlag == mainFlag && currentKey.equals(key)) {
                         if (CacheProxy.logEnabled) {
                             Log.w(decrypt_string.decrypt(new int[]{6486, 2, 23, 17, 9, 6, 4, 25, 14, 15, 9, 6, 36, 51, 58, 57, 55, 50, 51, 36}), decrypt_string.decrypt(new int[]{65349, 38, 36, 43, 38, 32, 41, 101, 53, 55, 32, 41, 42, 36, 33, 127, 101}) + url + decrypt_string.decrypt(new int[]{26859, 199, 203, 130, 159, 203, 130, 152, 203, 155, 135, 138, 146, 130, 133, 140}));
                             return;
@@ -290,13 +290,13 @@ public class PreloadManager {
                 if (headerFields != null) {
                     List<ProxyPlaylist.HeaderField> valueFields = new ArrayList<>(headerFields.size());
                     int size = headerFields.size();
-                    int i2 = 0;
-                    while (i2 < size) {
-                        ProxyPlaylist.HeaderField field = headerFields.get(i2);
+                    int i = 0;
+                    while (i < size) {
+                        ProxyPlaylist.HeaderField field = headerFields.get(i);
                         if (field != null) {
                             valueFields.add(new ProxyPlaylist.HeaderField(field.key, field.value));
                         }
-                        i2++;
+                        i++;
                     }
                     headerFields = valueFields;
                 }
