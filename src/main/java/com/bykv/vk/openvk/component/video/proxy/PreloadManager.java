@@ -300,9 +300,8 @@ public class PreloadManager {
                     }
                     headerFields = valueFields;
                 }
-                SourceRotator request2 = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
-                DownloadTask task2 = new DownloadTask.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(request2).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
-                task = task2;
+                SourceRotator rotator = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
+                task = new DownloadTask.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(rotator).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
                 // The task is registered under the lock before it is executed. This lets a cancel
                 // or a network change find it even before a worker starts it.
                 cacheMap.put(key, task);
