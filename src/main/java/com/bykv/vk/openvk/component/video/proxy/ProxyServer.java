@@ -141,9 +141,9 @@ public class ProxyServer {
 
                             try {
                                 socket = ProxyServer.this.serverSocket.accept();
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
-                                ProxyServer.log(decrypt_string.decrypt(new int[]{50785, 0, 2, 2, 4, 17, 21, 65, 4, 19, 19, 14, 19}), Log.getStackTraceString(e2));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                ProxyServer.log(decrypt_string.decrypt(new int[]{50785, 0, 2, 2, 4, 17, 21, 65, 4, 19, 19, 14, 19}), Log.getStackTraceString(e));
                                 // Give up after more than three failed accepts
                                 if (++maxRetryCount > 3) {
                                     break;
@@ -169,10 +169,10 @@ public class ProxyServer {
 
                             ProxyUtils.closeQuietly(socket);
                         }
-                    } catch (Throwable e3) {
+                    } catch (Throwable e) {
                         // Any error escaping the loop ends serving. Execution falls through to
                         // shutdown(), which moves the state to 2.
-                        String msg = Log.getStackTraceString(e3);
+                        String msg = Log.getStackTraceString(e);
                         Log.e(tag, decrypt_string.decrypt(new int[]{24136, 56, 58, 39, 48, 49, 104, 59, 45, 58, 62, 45, 58, 104, 43, 58, 41, 59, 32, 45, 44, 105, 104, 104}) + msg);
                         ProxyServer.log(decrypt_string.decrypt(new int[]{38531, 230, 241, 241, 236, 241}), msg);
                     }
