@@ -31,8 +31,8 @@ public class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file, fileName + com.common.decrypt_string.decrypt(new int[]{17083, 149, 207, 222, 214, 203}));
-        return file1;
+        File suffixedFile = new File(file, fileName + com.common.decrypt_string.decrypt(new int[]{17083, 149, 207, 222, 214, 203}));
+        return suffixedFile;
     }
 
     public static File getOrCreateFile(String dirPath, String fileName) {
@@ -43,8 +43,7 @@ public class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file, fileName);
-        return file1;
+        return new File(file, fileName);
     }
 
     public static void writeBytesAt(RandomAccessFile file, byte[] data, long offset, int length, String id) throws IOException {
