@@ -101,10 +101,8 @@ public abstract class AbstractVideoLoader implements Loadable {
                 if (!rangeKey.equalsIgnoreCase(entry.key)) {
                     String key = entry.key;
                     if (!decrypt_string.decrypt(new int[]{39354, 249, 213, 212, 212, 223, 217, 206, 211, 213, 212}).equalsIgnoreCase(key)) {
-                        String key2 = entry.key;
-                        if (!decrypt_string.decrypt(new int[]{40693, 165, 135, 154, 141, 140, 216, 182, 154, 155, 155, 144, 150, 129, 156, 154, 155}).equalsIgnoreCase(key2)) {
-                            String key3 = entry.key;
-                            if (decrypt_string.decrypt(new int[]{11441, 249, 222, 194, 197}).equalsIgnoreCase(key3)) {
+                        if (!decrypt_string.decrypt(new int[]{40693, 165, 135, 154, 141, 140, 216, 182, 154, 155, 155, 144, 150, 129, 156, 154, 155}).equalsIgnoreCase(key)) {
+                            if (decrypt_string.decrypt(new int[]{11441, 249, 222, 194, 197}).equalsIgnoreCase(key)) {
                                 continue;
                             }
                             headers.put(entry.key, entry.value);
