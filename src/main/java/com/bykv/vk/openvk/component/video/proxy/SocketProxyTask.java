@@ -26,7 +26,7 @@ import java.net.SocketTimeoutException;
 
 public class SocketProxyTask extends AbstractVideoLoader {
     private final Socket socket;
-    private final TaskListener listener2;
+    private final TaskListener taskListener;
     private final PreloadManager cacheManager;
     private volatile DownloadTask activeTask;
     private volatile boolean fileCacheEnabled = true;
@@ -34,7 +34,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
     SocketProxyTask(Builder builder) {
         super(builder.config, builder.handler);
         this.socket = builder.socket;
-        this.listener2 = builder.listener;
+        this.taskListener = builder.listener;
         this.cacheManager = PreloadManager.getInstance();
     }
 
@@ -84,8 +84,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         // onFinish.
         ResponseWriter writer = this.openResponse();
         if (writer == null) return;
-        TaskListener l = this.listener2;
-        if (l != null) l.onStart(this);
+        if (this.taskListener != null) this.taskListener.onStart(this);
 
         // The URL stays acquired in the session for the whole read loop and is released only after
         // it, even if the loop throws.
@@ -113,8 +112,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         this.cacheManager.onNetworkChanged(this.isLocal(), null);
         this.markReady();
         ProxyUtils.closeQuietly(this.socket);
-        TaskListener finLs = this.listener2;
-        if (finLs != null) finLs.onFinish(this);
+        if (this.taskListener != null) this.taskListener.onFinish(this);
     }
 
     // Tries each source in turn until one request is served.
