@@ -136,12 +136,12 @@ public abstract class BaseVideoController implements VideoListener {
         }
     }
 
-    protected final boolean shouldIntercept(int param1, int param2) {
+    protected final boolean shouldIntercept(int what, int extra) {
         try {
             InterceptListener listener = interceptListener;
             // Returns true only when a listener is registered and reports the event as
             // intercepted.
-            return listener != null && listener.onIntercept(this, param1, param2);
+            return listener != null && listener.onIntercept(this, what, extra);
         } catch (Throwable throwable) {
             Logger.error(decrypt_string.decrypt(new int[]{6764,45,14,31,24,30,13,15,24,33,9,8,5,13,60,0,13,21,9,30}), decrypt_string.decrypt(new int[]{11492,165,134,151,144,150,133,135,144,169,129,128,141,133,180,136,133,157,129,150,202,138,139,144,141,130,157,171,138,161,150,150,139,150,196,129,150,150,139,150,222,196}), throwable);
         }
