@@ -59,10 +59,10 @@ public class CacheDataSource extends MediaDataSource {
         final String positionStr = decrypt_string.decrypt(new int[]{23287, 133, 146, 150, 147, 182, 131, 205, 215, 135, 152, 132, 158, 131, 158, 152, 153, 215, 202, 215});
         final String bufferLen = decrypt_string.decrypt(new int[]{56956, 92, 92, 30, 9, 26, 26, 25, 14, 82, 16, 25, 18, 27, 8, 20, 92, 65});
         final String offsetStr = decrypt_string.decrypt(new int[]{61753, 25, 25, 86, 95, 95, 74, 92, 77, 25, 4, 25});
-        final String size2 = decrypt_string.decrypt(new int[]{39268, 68, 23, 13, 30, 1, 68, 89});
+        final String sizeStr = decrypt_string.decrypt(new int[]{39268, 68, 23, 13, 30, 1, 68, 89});
         final String thread = decrypt_string.decrypt(new int[]{55541, 213, 213, 150, 128, 135, 135, 144, 155, 129, 213, 200, 213});
         final String LOG_TAG = decrypt_string.decrypt(new int[]{11059, 96, 87, 88, 126, 86, 87, 90, 82, 119, 82, 71, 82, 96, 92, 70, 65, 80, 86});
-        String message = positionStr + position + bufferLen + buffer.length + offsetStr + offset + size2 + readSize + thread + Thread.currentThread();
+        String message = positionStr + position + bufferLen + buffer.length + offsetStr + offset + sizeStr + readSize + thread + Thread.currentThread();
         Logger.info(LOG_TAG, message);
         return readSize;
     }
