@@ -283,8 +283,8 @@ public class ProxyServer {
                             String urlHead = decrypt_string.decrypt(new int[]{29742, 70, 90, 90, 94, 93, 20, 1, 1});
                             // The local form inserts an extra path segment before the playlist.
                             // Both forms point at the bound host and port.
-                            String url2 = local ? urlHead + this.getHost() + portJoin + this.port + decrypt_string.decrypt(new int[]{50763, 116, 45, 118}) + "1" + decrypt_string.decrypt(new int[]{15175, 97}) + playlist : urlHead + this.getHost() + portJoin + this.port + decrypt_string.decrypt(new int[]{43543, 40}) + playlist;
-                            return url2.replaceFirst(decrypt_string.decrypt(new int[]{51259, 72}), decrypt_string.decrypt(new int[]{9924}));
+                            String proxyUrl = local ? urlHead + this.getHost() + portJoin + this.port + decrypt_string.decrypt(new int[]{50763, 116, 45, 118}) + "1" + decrypt_string.decrypt(new int[]{15175, 97}) + playlist : urlHead + this.getHost() + portJoin + this.port + decrypt_string.decrypt(new int[]{43543, 40}) + playlist;
+                            return proxyUrl.replaceFirst(decrypt_string.decrypt(new int[]{51259, 72}), decrypt_string.decrypt(new int[]{9924}));
                         }
                     }
                 }
