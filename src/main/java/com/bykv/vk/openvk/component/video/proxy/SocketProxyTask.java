@@ -191,12 +191,12 @@ public class SocketProxyTask extends AbstractVideoLoader {
             CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
             int cacheTotal = entry == null ? -1 : entry.length;
             int offset = writer.getOffset();
-            long needsRange = cacheSize - (long) offset;
+            long needsRange = cacheSize - offset;
 
             // The file is used only when it holds bytes past the client offset. For example, cache
             // 500000 and offset 200000 give needsRange 300000 and serve from the file. Offset
             // 600000 gives -100000 and goes to the network.
-            if (cacheSize > (long) writer.getOffset()) {
+            if (cacheSize > writer.getOffset()) {
                 if (CacheProxy.logEnabled) {
                     String tag = decrypt_string.decrypt(new int[]{11479, 131, 150, 144, 136, 135, 133, 152, 143, 142, 136, 135, 165, 184, 175, 174, 131, 182, 164, 188});
                     String msg = decrypt_string.decrypt(new int[]{37105, 146, 144, 146, 153, 148, 209, 153, 152, 133, 221, 209, 131, 148, 156, 144, 152, 159, 162, 152, 139, 148, 203, 209}) + needsRange;
@@ -432,7 +432,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             // The file is written only when it already covers every byte before the client offset,
             // so no gap can form. For example, file 300000 and offset 300000 appends at 300000,
             // but file 100000 and offset 300000 is not cached.
-            if (this.fileCacheEnabled && cacheFile != null && cacheFile.length() >= (long) writer.getOffset()) {
+            if (this.fileCacheEnabled && cacheFile != null && cacheFile.length() >= writer.getOffset()) {
                 ProxyUtils.getOrCreateCacheEntry(resp, this.source, this.targetUrl, this.connection.spec.version);
 
                 try {
