@@ -20,9 +20,7 @@ public class VideoUtils {
         int percent = 0;
 
         if (total > 0) {
-            double val;
-            val = progress * 1.0 / total * 100.0;
-            percent = (int) val;
+            percent = (int) (progress * 1.0 / total * 100.0);
         }
 
         percent = Math.min(Math.max(0, percent), 100);
