@@ -19,12 +19,12 @@ import java.util.concurrent.TimeUnit;
  * raised while submitting into a call to the subclass's handleRejection.
  */
 public abstract class SafeThreadPoolExecutor extends ThreadPoolExecutor {
-    public SafeThreadPoolExecutor(int i3, int i4, long j3, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory) {
-        this(i3, i4, j3, timeUnit, blockingQueue, threadFactory, RejectHandler.DEFAULT);
+    public SafeThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory) {
+        this(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, RejectHandler.DEFAULT);
     }
 
-    public SafeThreadPoolExecutor(int i3, int i4, long j3, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
-        super(i3, i4, j3, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
+    public SafeThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
     }
 
     public void dispatch(Runnable runnable) {
@@ -66,15 +66,15 @@ public abstract class SafeThreadPoolExecutor extends ThreadPoolExecutor {
     }
 
     @Override
-    public void setCorePoolSize(int i3) {
+    public void setCorePoolSize(int corePoolSize) {
         // Exceptions such as an invalid size are logged and dropped. An OutOfMemoryError is passed
         // on with a null task, which tells subclasses no task was involved.
         try {
-            super.setCorePoolSize(i3);
+            super.setCorePoolSize(corePoolSize);
         } catch (Exception e) {
             LogUtils.e(decrypt_string.decrypt(new int[]{48272, 210, 241, 227, 245, 196, 248, 226, 245, 241, 244, 192, 255, 255, 252}), e.getMessage());
-        } catch (OutOfMemoryError e2) {
-            handleRejection(null, e2);
+        } catch (OutOfMemoryError e) {
+            handleRejection(null, e);
         }
     }
 

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
  * the priority executor.
  */
 public class SynchronousThreadPoolExecutor extends SafeThreadPoolExecutor {
-    public SynchronousThreadPoolExecutor(int i3, int i4, long j3, TimeUnit timeUnit, ThreadFactory threadFactory) {
-        super(i3, i4, j3, timeUnit, new SynchronousQueue(), threadFactory);
+    public SynchronousThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, ThreadFactory threadFactory) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, new SynchronousQueue(), threadFactory);
         try {
             // Failure is ignored, for example when keep-alive is zero.
             allowCoreThreadTimeOut(true);
