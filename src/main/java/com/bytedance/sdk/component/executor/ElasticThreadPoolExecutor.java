@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
  * configured size once the queue is empty.
  */
 public class ElasticThreadPoolExecutor extends SafeThreadPoolExecutor {
-    public ElasticThreadPoolExecutor(int i3, int i4, long j3, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory) {
-        super(i3, i4, j3, timeUnit, blockingQueue, threadFactory);
+    public ElasticThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory);
     }
 
     @Override
@@ -67,27 +67,27 @@ public class ElasticThreadPoolExecutor extends SafeThreadPoolExecutor {
 
     @Override
     protected void handleRejection(Runnable runnable, OutOfMemoryError outOfMemoryError) {
-        boolean z3 = false;
+        boolean handled = false;
         try {
             // A null task means setCorePoolSize hit the error, so resizing is switched off to
             // avoid retrying. Otherwise the task is offered straight to the queue, without a new
             // thread.
             if (runnable == null) {
-                z3 = true;
+                handled = true;
                 TaskExecutor.setElasticEnabled(false);
             } else {
-                z3 = getQueue().offer(runnable);
+                handled = getQueue().offer(runnable);
             }
             allowCoreThreadTimeOut(false);
         } catch (Throwable unused) {
             // The original error is rethrown only if nothing was queued. If queuing worked, a
             // failure in allowCoreThreadTimeOut is ignored.
-            if (!z3) {
+            if (!handled) {
                 throw outOfMemoryError;
             }
             return;
         }
-        if (!z3) {
+        if (!handled) {
             throw outOfMemoryError;
         }
     }
