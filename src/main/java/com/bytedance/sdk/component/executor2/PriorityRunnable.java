@@ -54,32 +54,32 @@ public class PriorityRunnable implements Comparable, Runnable {
         try {
             // Restored so the pooled thread does not carry this priority into the next task.
             currentThread.setPriority(priority);
-        } catch (Throwable th2) {
-            LogUtils.e(decrypt_string.decrypt(new int[]{14493, 223, 244, 231, 207, 232, 243, 243, 252, 255, 241, 248}), th2);
+        } catch (Throwable th) {
+            LogUtils.e(decrypt_string.decrypt(new int[]{14493, 223, 244, 231, 207, 232, 243, 243, 252, 255, 241, 248}), th);
         }
         notifyCallback(false);
     }
 
-    private void notifyCallback(boolean z3) {
+    private void notifyCallback(boolean failed) {
         BoundedThreadPool boundedThreadPool = this.callback;
         if (boundedThreadPool != null) {
-            boundedThreadPool.runQueuedTasks(this, z3);
+            boundedThreadPool.runQueuedTasks(this, failed);
         }
     }
 
     public int compareWith(PriorityRunnable priorityRunnable) {
-        Class cls = this.task.getClass();
-        Class cls2 = priorityRunnable.task.getClass();
+        Class taskClass = this.task.getClass();
+        Class otherClass = priorityRunnable.task.getClass();
         // Returns 0 unless one task's class is assignable from the other's and both are
         // Comparable, so tasks of unrelated classes tie.
-        return ((cls.isAssignableFrom(cls2) || cls2.isAssignableFrom(cls)) && (this.task instanceof Comparable) && (priorityRunnable.task instanceof Comparable)) ? ((Comparable) this.task).compareTo(priorityRunnable.task) : 0;
+        return ((taskClass.isAssignableFrom(otherClass) || otherClass.isAssignableFrom(taskClass)) && (this.task instanceof Comparable) && (priorityRunnable.task instanceof Comparable)) ? ((Comparable) this.task).compareTo(priorityRunnable.task) : 0;
     }
 
-    public void setRemovable(boolean z3) {
-        this.removable = z3;
+    public void setRemovable(boolean removable) {
+        this.removable = removable;
     }
 
-    public void setReusable(boolean z3) {
-        this.reusable = z3;
+    public void setReusable(boolean reusable) {
+        this.reusable = reusable;
     }
 }
