@@ -27,7 +27,7 @@ public class DataProvider {
     }
 
     public Cursor query(
-            Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+            Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (uri.getPath().split(decrypt_string.decrypt(new int[] {37679,0}))[2].equals(
             decrypt_string.decrypt(new int[] {32959,216,218,203,224,222,211,211}))) {
             Map<String, ?> allValues = PrefsHelper.getAllValues(
@@ -41,21 +41,21 @@ public class DataProvider {
                         decrypt_string.decrypt(new int[] {41816,59,45,42,43,55,42,7,54,57,53,61}),
                         decrypt_string.decrypt(new int[] {35322,153,143,136,137,149,136,165,142,131,138,159}),
                         decrypt_string.decrypt(new int[] {40177,146,132,131,130,158,131,174,135,144,157,132,148})});
-            for (String next : allValues.keySet()) {
-                Object obj = allValues.get(next);
-                Object obj2 = null;
-                if (obj instanceof Boolean) {
-                    obj2 = decrypt_string.decrypt(new int[] {14490,248,245,245,246,255,251,244});
-                } else if (obj instanceof String) {
-                    obj2 = decrypt_string.decrypt(new int[] {18677,134,129,135,156,155,146});
-                } else if (obj instanceof Integer) {
-                    obj2 = decrypt_string.decrypt(new int[] {36795,210,213,207});
-                } else if (obj instanceof Long) {
-                    obj2 = decrypt_string.decrypt(new int[] {57374,114,113,112,121});
-                } else if (obj instanceof Float) {
-                    obj2 = decrypt_string.decrypt(new int[] {60831,249,243,240,254,235});
+            for (String key : allValues.keySet()) {
+                Object value = allValues.get(key);
+                Object type = null;
+                if (value instanceof Boolean) {
+                    type = decrypt_string.decrypt(new int[] {14490,248,245,245,246,255,251,244});
+                } else if (value instanceof String) {
+                    type = decrypt_string.decrypt(new int[] {18677,134,129,135,156,155,146});
+                } else if (value instanceof Integer) {
+                    type = decrypt_string.decrypt(new int[] {36795,210,213,207});
+                } else if (value instanceof Long) {
+                    type = decrypt_string.decrypt(new int[] {57374,114,113,112,121});
+                } else if (value instanceof Float) {
+                    type = decrypt_string.decrypt(new int[] {60831,249,243,240,254,235});
                 }
-                matrixCursor.addRow(new Object[] {next, obj2, obj});
+                matrixCursor.addRow(new Object[] {key, type, value});
             }
             return matrixCursor;
         }
@@ -65,18 +65,18 @@ public class DataProvider {
     public String getType(Uri uri) {
         String[] split = uri.getPath().split(decrypt_string.decrypt(new int[] {25003,132}));
         String str = split[2];
-        String str2 = split[3];
+        String key = split[3];
         String nameParam = decrypt_string.decrypt(new int[] {49166,125,126,81,104,103,98,107,81,96,111,99,107});
         String suffix = decrypt_string.decrypt(new int[] {58428});
         if (str.equals(decrypt_string.decrypt(new int[] {17476,39,43,42,48,37,45,42}))) {
-            return PrefsHelper.containsKey(getContext(), uri.getQueryParameter(nameParam), str2)
+            return PrefsHelper.containsKey(getContext(), uri.getQueryParameter(nameParam), key)
                     + suffix;
         }
-        Context context2 = getContext();
+        Context context = getContext();
         return suffix + PrefsHelper.getStringValue(
-                context2,
+                context,
                 uri.getQueryParameter(nameParam),
-                str2,
+                key,
                 str);
     }
 
@@ -86,21 +86,21 @@ public class DataProvider {
         }
         String[] split = uri.getPath().split(decrypt_string.decrypt(new int[] {22544,63}));
         String str = split[2];
-        String str2 = split[3];
-        Object obj = contentValues.get(decrypt_string.decrypt(new int[] {19502,88,79,66,91,75}));
-        if (obj != null) {
+        String key = split[3];
+        Object value = contentValues.get(decrypt_string.decrypt(new int[] {19502,88,79,66,91,75}));
+        if (value != null) {
             PrefsHelper.putValue(
                     getContext(),
                     uri.getQueryParameter(
                             decrypt_string.decrypt(new int[] {39643,168,171,132,189,178,183,190,132,181,186,182,190})),
-                    str2,
-                    obj);
+                    key,
+                    value);
         }
         return null;
     }
 
     public int delete(
-            Uri uri, String str, String[] strArr) {
+            Uri uri, String selection, String[] selectionArgs) {
         String[] split = uri.getPath().split(decrypt_string.decrypt(new int[] {7022,65}));
         String nameParam = decrypt_string.decrypt(new int[] {21456,163,160,143,182,185,188,181,143,190,177,189,181});
         if (split[2].equals(decrypt_string.decrypt(new int[] {40123,216,215,222,218,213}))) {
@@ -109,16 +109,16 @@ public class DataProvider {
                     uri.getQueryParameter(nameParam));
             return 0;
         }
-        String str2 = split[3];
+        String key = split[3];
         if (PrefsHelper.containsKey(
                 getContext(),
                 uri.getQueryParameter(nameParam),
-                str2)) {
+                key)) {
             Context context = getContext();
             PrefsHelper.removeValue(
                     context,
                     uri.getQueryParameter(nameParam),
-                    str2);
+                    key);
             return 0;
         }
         return 0;
@@ -127,8 +127,8 @@ public class DataProvider {
     public int update(
             Uri uri,
             ContentValues contentValues,
-            String str,
-            String[] strArr) {
+            String selection,
+            String[] selectionArgs) {
         if (contentValues == null) {
             return 0;
         }
