@@ -186,7 +186,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
         this.url = url;
     }
 
-    public SSWebView getWebView2() {
+    public SSWebView getWebView() {
         return webView;
     }
 
@@ -204,11 +204,11 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
         this.callback = callBack;
         // In preload mode an SSWebView can exist without an inner WebView, so both levels are
         // checked before loading.
-        boolean webViewMissing = getWebView2() == null
-                || (AdEnvironment.isPreloadEnabled() && getWebView2().getWebView() == null);
+        boolean webViewMissing = getWebView() == null
+                || (AdEnvironment.isPreloadEnabled() && getWebView().getWebView() == null);
         if (webViewMissing) {
             callback.onRenderFail(102, decrypt_string.decrypt(new int[]{61284, 55, 55, 51, 1, 6, 18, 13, 1, 19, 68, 10,
-                    17, 8, 8, 68, 13, 23, 68}) + (getWebView2() == null) + decrypt_string.decrypt(new int[]{29724, 60,
+                    17, 8, 8, 68, 13, 23, 68}) + (getWebView() == null) + decrypt_string.decrypt(new int[]{29724, 60,
                     115, 110, 60, 75, 121, 126, 106, 117, 121, 107, 60, 117, 111, 60, 114, 105, 112, 112}));
         } else {
             // An empty url fails with code 102 before any template data is validated.
@@ -267,17 +267,17 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
                                     80, 75, 77, 88, 92, 65, 71, 70, 8, 65, 91, 8}) + e.getMessage());
                     }
                 } else {
-                    SSWebView webView3 = getWebView2();
-                    webView3.prepareLoad();
+                    SSWebView ssWebView = getWebView();
+                    ssWebView.prepareLoad();
                     adModel.getRenderTracker().markLoadStart();
-                    webView3.loadUrl(url);
+                    ssWebView.loadUrl(url);
                 }
             }
         }
     }
 
     public SSWebView getSSWebView() {
-        return getWebView2();
+        return getWebView();
     }
 
     /**
@@ -313,13 +313,13 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
 
     /** 恢复 WebView 定时器 */
     public void resumeWebView() {
-        if (getWebView2() == null) {
+        if (getWebView() == null) {
             return;
         }
         try {
             // In preload mode the inner WebView can be null, and any exception from resuming
             // timers is dropped.
-            this.getWebView2().getWebView().resumeTimers();
+            this.getWebView().getWebView().resumeTimers();
         } catch (Exception ignored) {
         }
     }
@@ -393,7 +393,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
             updateLayoutParams(width, height);
             onVisibilityChanged(visibility);
             if (callback != null) {
-                callback.onRenderSuccess(getWebView2(), sizeInfo);
+                callback.onRenderSuccess(getWebView(), sizeInfo);
             }
         } else {
             // When the ad is not visible, the WebView is discarded before the error is reported.
@@ -433,7 +433,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
         // the reported width and height are ignored. Otherwise dp is converted to px and the cast
         // to int drops any fraction.
         if (AdEnvironment.isPreloadEnabled() && getRenderType() == 9) {
-            FrameLayout.LayoutParams webViewLp = (FrameLayout.LayoutParams) getWebView2().getLayoutParams();
+            FrameLayout.LayoutParams webViewLp = (FrameLayout.LayoutParams) getWebView().getLayoutParams();
             // Existing params are reused, so fields other than width and height stay as they were.
             // This cast assumes the parent is a FrameLayout.
             if (webViewLp == null) {
@@ -441,17 +441,17 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
             }
             webViewLp.width = -1;
             webViewLp.height = -1;
-            getWebView2().setLayoutParams(webViewLp);
+            getWebView().setLayoutParams(webViewLp);
         } else {
             int w = (int) DisplayUtils.dpToPx(context, width);
             int h = (int) DisplayUtils.dpToPx(context, height);
-            FrameLayout.LayoutParams webViewLp = (FrameLayout.LayoutParams) getWebView2().getLayoutParams();
+            FrameLayout.LayoutParams webViewLp = (FrameLayout.LayoutParams) getWebView().getLayoutParams();
             if (webViewLp == null) {
                 webViewLp = new FrameLayout.LayoutParams(w, h);
             }
             webViewLp.width = w;
             webViewLp.height = h;
-            getWebView2().setLayoutParams(webViewLp);
+            getWebView().setLayoutParams(webViewLp);
         }
     }
 

@@ -142,7 +142,7 @@ public class WebViewPoolTest {
         pool.cacheWebView(pooled);
         Model model = new Model();
         Container container = new Container(context, model);
-        assertSame(pooled, container.getWebView2());
+        assertSame(pooled, container.getWebView());
         assertEquals(0, pool.getWebViewCount());
 
         Result result = new Result();
