@@ -243,7 +243,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
                                 120, 120, 124, 35, 61, 34, 60, 54, 44
                         })
                         + protocolList);
-            } else if (protocolList.contains((Object) null)) {
+            } else if (protocolList.contains(null)) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[] {
                                 61621, 197, 199, 218, 193, 218, 214, 218, 217, 198, 149, 216, 192,
                                 198, 193, 149, 219, 218, 193, 149, 214, 218, 219, 193, 212, 220,
