@@ -31,21 +31,21 @@ public class PrimaryCache extends DatabaseCache {
 
     /**
      * Kept next to the range passed to the superclass. A null config is replaced by the default
-     * below, so after construction config2 is never null.
+     * below, so after construction range is never null.
      */
-    private final Context context2;
-    private IntRange config2;
+    private final Context context;
+    private IntRange range;
     protected RequestConfig environment;
     /** 本批 query 中发现的内容为空、待删除的 id 缓冲；读取结束后统一删除并清空。 */
     protected List<String> pendingIds = new ArrayList<>();
 
     public PrimaryCache(Context context, IntRange config, RequestConfig environment) {
         super(context, environment, config != null ? config : IntRange.createDefault());
-        this.context2 = context;
-        this.config2 = config;
+        this.context = context;
+        this.range = config;
         this.environment = environment;
-        if (config2 == null) {
-            config2 = IntRange.createDefault();
+        if (range == null) {
+            range = IntRange.createDefault();
         }
     }
 
@@ -197,12 +197,12 @@ public class PrimaryCache extends DatabaseCache {
 
 
     /**
-     * Passes config2's getKind value as the query size and this method's limit as the query
+     * Passes range's getKind value as the query size and this method's limit as the query
      * policy.
      */
     @Override
     public List<CacheItem> loadEntries(String order, int limit) {
-        IntRange r = config2;
+        IntRange r = range;
         if (r == null) {
             return new ArrayList<>();
         }
