@@ -96,7 +96,7 @@ public final class RouteSelector {
     * Only proxied routes are reported to the proxy selector. The route is always recorded so that
     * later selections postpone it.
     */
-   public void connectFailed2(Route route, IOException failure) {
+   public void connectFailed(Route route, IOException failure) {
       if (route.proxy().type() != Type.DIRECT && this.address.proxySelector() != null) {
          this.address.proxySelector().connectFailed(this.address.url().uri(), route.proxy().address(), failure);
       }

@@ -76,7 +76,7 @@ public class RouteSelectorTest {
         assertEquals(8080, loopback.socketAddress().getPort());
         assertEquals(Arrays.asList("start local.test", "end 2"), events);
 
-        new RouteSelector(address, database, null, listener).connectFailed2(loopback, new IOException("refused"));
+        new RouteSelector(address, database, null, listener).connectFailed(loopback, new IOException("refused"));
         RouteSelector again = new RouteSelector(address, database, null, listener);
         RouteSelector.Selection selection = again.next();
         assertEquals(1, selection.getRoutes().size());
