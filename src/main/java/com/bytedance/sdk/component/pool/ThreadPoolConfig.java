@@ -102,7 +102,7 @@ public class ThreadPoolConfig {
     /**
      * Builds both pools if they are absent, then applies the new core size to each.
      */
-    public void setCorePoolSize2(int corePoolSize) {
+    public void setCorePoolSize(int corePoolSize) {
         this.corePoolSize = corePoolSize;
         getPriorityExecutor().setCorePoolSize(corePoolSize);
         getFixedExecutor().setCorePoolSize(corePoolSize);
