@@ -16,23 +16,23 @@ public class HttpCallStep extends Step {
     @Override
     public void execute(RequestContext context) {
         ImageLoader imageLoader = context.getImageLoader();
-        HttpClient call = imageLoader.getHttpClient();
+        HttpClient httpClient = imageLoader.getHttpClient();
         // Marks the result as fetched rather than cached before any outcome is delivered.
         context.setFromCache(false);
         boolean delivered = false;
 
         try {
-            HttpResponse call1 = call.call(new HttpRequest(context.getUrl(), context.getRequestOptions(), context.getRequestExtras(), context.getEventListener()));
-            int responseCode = call1.getCode();
-            context.setExtraInfo(call1.getExtraInfo());
-            if (call1.getCode() == 200) {
+            HttpResponse response = httpClient.call(new HttpRequest(context.getUrl(), context.getRequestOptions(), context.getRequestExtras(), context.getEventListener()));
+            int responseCode = response.getCode();
+            context.setExtraInfo(response.getExtraInfo());
+            if (response.getCode() == 200) {
                 // A 200 body must be a byte array; any other type throws here and is reported as
                 // error 1004.
-                final byte[] dataByte = (byte[]) call1.getBody();
+                final byte[] dataByte = (byte[]) response.getBody();
                 // The response is handed on before caching, so delivery does not wait on the disk
                 // write; the network cache write runs on the loader's executor.
                 delivered = true;
-                context.proceed(new BytesStep(dataByte, call1));
+                context.proceed(new BytesStep(dataByte, response));
 
                 final String key = context.getDiskCacheKey();
                 final CacheConfig config = context.getCacheConfig();
@@ -52,13 +52,13 @@ public class HttpCallStep extends Step {
                     }
                 });
             } else {
-                imageLoader.getLogger().log(String.valueOf(call1));
+                imageLoader.getLogger().log(String.valueOf(response));
 
                 // For a non-200 response the HTTP status becomes the error code, and a Throwable
                 // body is passed on as the cause.
-                Object data = call1.getBody();
+                Object data = response.getBody();
                 Throwable throwable = data instanceof Throwable ? (Throwable) data : null;
-                fail(responseCode, call1.getMessage(), throwable, context);
+                fail(responseCode, response.getMessage(), throwable, context);
             }
         } catch (Throwable throwable) {
             // A throwable after the response was handed on is only logged; any earlier one is
