@@ -102,10 +102,10 @@ public class ConfigGroup {
                 continue;
             }
             // Rules that name an unknown item are skipped, unlike in matchAll.
-            ConfigItem item1 = getItem(beforeRule.getItemName());
-            if (item1 != null) {
+            ConfigItem ruleItem = getItem(beforeRule.getItemName());
+            if (ruleItem != null) {
                 if (checkCondition(beforeRule.getCondition(), data, item)) {
-                    configItems.add(item1);
+                    configItems.add(ruleItem);
                 }
             }
         }
