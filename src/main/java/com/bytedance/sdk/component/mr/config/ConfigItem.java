@@ -73,15 +73,15 @@ public class ConfigItem {
         // not objects are skipped, and with neither form, rules stays empty.
         JSONArray jsonArray = confObj.optJSONArray(com.common.decrypt_string.decrypt(new int[]{62130, 220, 215, 202, 198}));
         if (jsonArray != null) {
-            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 String itemName;
                 String condition;
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i1);
-                if (jsonObject1 == null) continue;
+                JSONObject ruleObj = jsonArray.optJSONObject(i);
+                if (ruleObj == null) continue;
                 // optString gives an empty string for a missing field, so rule names and
                 // conditions are never null. An empty condition always matches in checkCondition.
-                itemName = jsonObject1.optString(com.common.decrypt_string.decrypt(new int[]{7342, 192, 207, 195, 203}));
-                condition = jsonObject1.optString(com.common.decrypt_string.decrypt(new int[]{57371, 120, 116, 117, 127, 114, 111, 114, 116, 117}));
+                itemName = ruleObj.optString(com.common.decrypt_string.decrypt(new int[]{7342, 192, 207, 195, 203}));
+                condition = ruleObj.optString(com.common.decrypt_string.decrypt(new int[]{57371, 120, 116, 117, 127, 114, 111, 114, 116, 117}));
                 rules.add(new ConfigRule(itemName, condition));
             }
         } else {
