@@ -282,9 +282,9 @@ public class EventReporter {
             eventSender.getStrategy().evict(responseCode, batch);
             
             // 通知sender
-            CacheCipher sender2 = settings.getCacheCipher();
-            if (sender2 != null){
-                UploadConfig observer = sender2.getResponseObserver();
+            CacheCipher cipher = settings.getCacheCipher();
+            if (cipher != null){
+                UploadConfig observer = cipher.getResponseObserver();
                 if (observer != null){
                     observer.onResponse(responseCode, batch);
                 }
