@@ -234,11 +234,11 @@ public class CacheProvider {
                 if (arr.length > 0) {
                     List<String> list = new ArrayList<>();
                     for (String e : arr) {
-                        String item1 = Base64Codec.decode(e);
+                        String url = Base64Codec.decode(e);
                         // Pieces that decode to empty are dropped, so putBatch may receive an
                         // empty list.
-                        if (!TextUtils.isEmpty(item1)) {
-                            list.add(item1);
+                        if (!TextUtils.isEmpty(url)) {
+                            list.add(url);
                         }
                     }
                     CacheOperator.forConfig(getConfig()).submitUrls(urlKey1, list, flag, null);
