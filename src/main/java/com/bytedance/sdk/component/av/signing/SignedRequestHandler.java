@@ -360,9 +360,9 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
                 // Otherwise code stays 0, so no verification override applies. A malformed body
                 // throws and returns 511.
                 if (resp != null && resp.isSuccessful() && !TextUtils.isEmpty(resp.getBody())) {
-                    JSONObject body2 = new JSONObject(resp.getBody());
-                    s = isSuccess(body2);
-                    code = checkResponseCode(body2);
+                    JSONObject bodyJson = new JSONObject(resp.getBody());
+                    s = isSuccess(bodyJson);
+                    code = checkResponseCode(bodyJson);
                 }
                 int status = resp.getCode();
                 if (resp.getHeaders() != null) {
