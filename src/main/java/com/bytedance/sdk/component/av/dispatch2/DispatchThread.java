@@ -255,14 +255,14 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Queues a RetryTask carrying this status so the loop handles it. Any Throwable is logged and
      * swallowed.
      */
-    public void logAndRequeue(final int status, String msg0) {
+    public void logAndRequeue(final int status, String reason) {
         try {
             final boolean flag = this.dispatchTask(status, this.controller.context,
-                    msg0 + decrypt_string.decrypt(new int[]{24116, 20, 87, 92, 81, 87, 95}), null);
+                    reason + decrypt_string.decrypt(new int[]{24116, 20, 87, 92, 81, 87, 95}), null);
             TaskLog.logWarn(decrypt_string.decrypt(new int[]{16483, 13, 12, 23, 10, 5, 26, 67, 17, 22, 13, 44, 13, 0,
                     6, 67, 0, 11, 6, 0, 8, 89, 67}) + flag + decrypt_string.decrypt(new int[]{24382, 30})
                     + AdEventReporter.getNameForCode(status)
-                    + decrypt_string.decrypt(new int[]{44986, 154, 220, 200, 213, 215}) + msg0, this.config);
+                    + decrypt_string.decrypt(new int[]{44986, 154, 220, 200, 213, 215}) + reason, this.config);
             // Status 6 is queued even when dispatch is refused. Every other status needs
             // dispatchTask to allow it.
             if (status != 6 && !flag) {
@@ -270,7 +270,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             }
             final RetryTask retryTask = new RetryTask();
             retryTask.setState(status);
-            retryTask.setReason(msg0);
+            retryTask.setReason(reason);
             this.queue.add(retryTask);
             this.requestProcessing(decrypt_string.decrypt(new int[]{55297, 111, 110, 117, 104, 103, 120, 94, 109, 100,
                     96, 114, 117, 94, 110, 111, 98, 100}));
