@@ -98,11 +98,11 @@ public class DomainRules {
             while (it.hasNext()) {
                 String site = it.next();
                 JSONArray siteRules = rules.getJSONArray(site);
-                List<Rule> rule2 = new LinkedList<Rule>();
-                this.rules.put(site, rule2);
+                List<Rule> siteRuleList = new LinkedList<Rule>();
+                this.rules.put(site, siteRuleList);
                 for (int i = 0; i < siteRules.length(); i++) {
                     JSONObject j = siteRules.getJSONObject(i);
-                    rule2.add(parseRule(j));
+                    siteRuleList.add(parseRule(j));
                 }
             }
         } catch (JSONException e) {
