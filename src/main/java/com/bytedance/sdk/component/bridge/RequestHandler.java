@@ -140,11 +140,11 @@ public abstract class RequestHandler {
             // A null result means nothing is registered for the url; it is reported with code 2
             // and answered with error -2. A non-null result is sent back only when its dispatch
             // flag is set.
-            RequestDispatcher.Result2 result2 = executor.execute(info, ctx);
-            if (result2 != null) {
+            RequestDispatcher.Result2 result = executor.execute(info, ctx);
+            if (result != null) {
 
-                if (result2.success) {
-                    dispatchResult(result2.message, info);
+                if (result.success) {
+                    dispatchResult(result.message, info);
                 }
 
                 if (reporter != null) {
@@ -190,11 +190,11 @@ public abstract class RequestHandler {
         String data = jsonConverter.toJson(arguments);
         DebugLog.logInfo(decrypt_string.decrypt(new int[]{64070, 21, 35, 40, 34, 47, 40, 33, 102, 44, 53, 102, 35, 48, 35, 40, 50, 124, 102}) + event);
 
-        String data1 = decrypt_string.decrypt(new int[]{6956, 87, 14, 115, 115, 65, 95, 75, 115, 88, 85, 92, 73, 14, 22, 14, 73, 90, 73, 66, 88, 14, 0, 14, 115, 115, 73, 90, 73, 66, 88, 115, 69, 72, 14, 22, 14}) +
+        String eventChainString = decrypt_string.decrypt(new int[]{6956, 87, 14, 115, 115, 65, 95, 75, 115, 88, 85, 92, 73, 14, 22, 14, 73, 90, 73, 66, 88, 14, 0, 14, 115, 115, 73, 90, 73, 66, 88, 115, 69, 72, 14, 22, 14}) +
                 event + decrypt_string.decrypt(new int[]{51337, 171, 165, 171, 214, 214, 249, 232, 251, 232, 228, 250, 171, 179}) +
                 data + decrypt_string.decrypt(new int[]{55546, 135});
 
-        onInvoke(data1);
+        onInvoke(eventChainString);
     }
 
     /**
