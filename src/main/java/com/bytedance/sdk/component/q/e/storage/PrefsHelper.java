@@ -229,12 +229,12 @@ public class PrefsHelper {
             edit.remove(key);
             edit.apply();
 
-            String s2;
+            String storageKey;
             Map<String, Object> orDefault;
-            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(s2 = getStorageKey(name))) && ((orDefault = PrefsHelper.cache.get().get(s2)) != null) && (orDefault.size() != 0)) {
+            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(storageKey = getStorageKey(name))) && ((orDefault = PrefsHelper.cache.get().get(storageKey)) != null) && (orDefault.size() != 0)) {
                 orDefault.remove(key);
                 if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null)) {
-                    PrefsHelper.cache.get().put(s2, orDefault);
+                    PrefsHelper.cache.get().put(storageKey, orDefault);
                 }
             }
         } catch (Throwable t) {
