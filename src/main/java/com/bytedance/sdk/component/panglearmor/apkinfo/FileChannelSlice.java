@@ -74,8 +74,7 @@ public class FileChannelSlice implements ByteSource {
         if (size > buffer.remaining()) {
             throw new BufferOverflowException();
         }
-        long offs0 = this.offset + offset;
-        long offs = offs0;
+        long offs = this.offset + offset;
         // The limit is narrowed to position+size so channel.read cannot write past the requested
         // bytes. The finally block restores the caller's limit.
         int lim = buffer.limit();
