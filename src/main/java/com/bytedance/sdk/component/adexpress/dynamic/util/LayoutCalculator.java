@@ -95,7 +95,7 @@ public class LayoutCalculator {
             return;
         }
 
-        String formattedString1 = decrypt_string.decrypt(new int[]{20366, 224, 239, 250, 231, 248, 235, 174, 254, 239,
+        String logMessage = decrypt_string.decrypt(new int[]{20366, 224, 239, 250, 231, 248, 235, 174, 254, 239,
                 252, 253, 235, 252, 180, 174, 250, 247, 254, 235, 174, 179, 174}) + child.node.getStyle().getType()
                 + decrypt_string.decrypt(new int[]{23993, 130, 153, 206, 208, 221, 205, 209, 153, 132, 153}) + child.width
                 + decrypt_string.decrypt(new int[]{31956, 239, 244, 188, 177, 189, 179, 188, 160, 244, 233, 244})
@@ -104,7 +104,7 @@ public class LayoutCalculator {
                 + decrypt_string.decrypt(new int[]{44076, 23, 12, 85, 12, 17, 12}) + child.y
                 ;
         LogUtils.log(decrypt_string.decrypt(new int[]{9099, 207, 242, 229, 234, 230, 226, 232, 200, 234, 229, 253,
-                234, 248}), formattedString1);
+                234, 248}), logMessage);
 
         List<List<LayoutItem>> groups = child.groups;
         if (groups != null && groups.size() > 0) {
