@@ -44,9 +44,9 @@ public class PrefsHelper {
         if (PrefsHelper.cache != null) {
             ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache.get();
             if (concurrentHashMap != null) {
-                Map<String, Object> orDefault = concurrentHashMap.get(getStorageKey(name));
-                if (orDefault != null) {
-                    return orDefault.get(key);
+                Map<String, Object> cachedValues = concurrentHashMap.get(getStorageKey(name));
+                if (cachedValues != null) {
+                    return cachedValues.get(key);
                 }
             }
         }
@@ -73,9 +73,9 @@ public class PrefsHelper {
 
     private static void clearCache(String s) {
         if (PrefsHelper.cache != null && PrefsHelper.cache.get() != null) {
-            Map<String, Object> orDefault = PrefsHelper.cache.get().get(getStorageKey(s));
-            if (orDefault != null) {
-                orDefault.clear();
+            Map<String, Object> cachedValues = PrefsHelper.cache.get().get(getStorageKey(s));
+            if (cachedValues != null) {
+                cachedValues.clear();
             }
         }
     }
@@ -230,11 +230,11 @@ public class PrefsHelper {
             edit.apply();
 
             String storageKey;
-            Map<String, Object> orDefault;
-            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(storageKey = getStorageKey(name))) && ((orDefault = PrefsHelper.cache.get().get(storageKey)) != null) && (orDefault.size() != 0)) {
-                orDefault.remove(key);
+            Map<String, Object> cachedValues;
+            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(storageKey = getStorageKey(name))) && ((cachedValues = PrefsHelper.cache.get().get(storageKey)) != null) && (cachedValues.size() != 0)) {
+                cachedValues.remove(key);
                 if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null)) {
-                    PrefsHelper.cache.get().put(storageKey, orDefault);
+                    PrefsHelper.cache.get().put(storageKey, cachedValues);
                 }
             }
         } catch (Throwable t) {
