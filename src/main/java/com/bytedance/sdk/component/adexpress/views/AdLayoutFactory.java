@@ -75,25 +75,25 @@ public class AdLayoutFactory {
         // arrow is 15 high, so the frame wraps to 14 + 15 = 29 and neighbouring arrows overlap by
         // 8.
         bliv_up_third.setId(2097610751);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
-        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
-        bliv_up_third.setLayoutParams(layoutParams3);
+        FrameLayout.LayoutParams thirdArrowParams = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
+        thirdArrowParams.gravity = Gravity.CENTER_HORIZONTAL;
+        bliv_up_third.setLayoutParams(thirdArrowParams);
         bliv_up_third.setScaleType(ImageView.ScaleType.FIT_XY);
         bliv_up_third.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{21646, 250, 250, 209, 249, 230, 231, 250, 235, 209, 253, 226, 231, 234, 235, 209, 251, 254})));
         ImageView bliv_up_netxt = new ImageView(context);
         bliv_up_netxt.setId(2097610750);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams2.topMargin = showLoadingView.toPx(context, 7.0f);
-        bliv_up_netxt.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams nextArrowParams = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
+        nextArrowParams.gravity = Gravity.CENTER_HORIZONTAL;
+        nextArrowParams.topMargin = showLoadingView.toPx(context, 7.0f);
+        bliv_up_netxt.setLayoutParams(nextArrowParams);
         bliv_up_netxt.setScaleType(ImageView.ScaleType.FIT_XY);
         bliv_up_netxt.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{21646, 250, 250, 209, 249, 230, 231, 250, 235, 209, 253, 226, 231, 234, 235, 209, 251, 254})));
         ImageView bliv_up_first = new ImageView(context);
         bliv_up_first.setId(2097610749);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
-        layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams1.topMargin = showLoadingView.toPx(context, 14.0f);
-        bliv_up_first.setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams firstArrowParams = new FrameLayout.LayoutParams(showLoadingView.toPx(context, 19.0f), showLoadingView.toPx(context, 15.0f));
+        firstArrowParams.gravity = Gravity.CENTER_HORIZONTAL;
+        firstArrowParams.topMargin = showLoadingView.toPx(context, 14.0f);
+        bliv_up_first.setLayoutParams(firstArrowParams);
         bliv_up_first.setScaleType(ImageView.ScaleType.FIT_XY);
         bliv_up_first.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{21646, 250, 250, 209, 249, 230, 231, 250, 235, 209, 253, 226, 231, 234, 235, 209, 251, 254})));
         // FrameLayout draws later children on top. With this add order, the lowest arrow (margin
@@ -110,9 +110,9 @@ public class AdLayoutFactory {
         handleareaLayout.addView(space);
         TextView tv_tip_arrowhint = new TextView(context);
         tv_tip_arrowhint.setId(2097610748);
-        LinearLayout.LayoutParams layoutParams1_ = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1_.setMargins(0, 0, 0, showLoadingView.toPx(context, 5.0f));
-        tv_tip_arrowhint.setLayoutParams(layoutParams1_);
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipParams.setMargins(0, 0, 0, showLoadingView.toPx(context, 5.0f));
+        tv_tip_arrowhint.setLayoutParams(tipParams);
         tv_tip_arrowhint.setGravity(Gravity.CENTER_HORIZONTAL);
         tv_tip_arrowhint.setTextColor(Color.WHITE);
         // DIP text ignores the system font scale, unlike the SP sizes used in createTipBar and the
@@ -186,15 +186,15 @@ public class AdLayoutFactory {
         // MATCH_PARENT is narrowed by START_OF and END_OF to the gap between the two logos. In the
         // 247-wide banner the left edge is 4 + 48 + 12 = 64 and the right edge is 247 - 4 - 48 - 2
         // - 12 = 181, so the text gets 117.
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showLoadingView.toPx(context, 24.0f));
-        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams3.setMargins(showLoadingView.toPx(context, 12.0f), 0, showLoadingView.toPx(context, 12.0f), 0);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showLoadingView.toPx(context, 24.0f));
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        textParams.setMargins(showLoadingView.toPx(context, 12.0f), 0, showLoadingView.toPx(context, 12.0f), 0);
         // These rules name the ids of sibling logos. RelativeLayout resolves them among its own
         // children at measure time, so add order does not matter. The logos must stay in this
         // RelativeLayout with these exact ids.
-        layoutParams3.addRule(RelativeLayout.START_OF, 2097610743);
-        layoutParams3.addRule(RelativeLayout.END_OF, 2097610745);
-        textView.setLayoutParams(layoutParams3);
+        textParams.addRule(RelativeLayout.START_OF, 2097610743);
+        textParams.addRule(RelativeLayout.END_OF, 2097610745);
+        textView.setLayoutParams(textParams);
 
         ImageView iv_logo_hf = new ImageView(context);
         iv_logo_hf.setId(2097610743);
