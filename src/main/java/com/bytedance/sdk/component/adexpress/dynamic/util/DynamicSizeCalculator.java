@@ -392,7 +392,7 @@ public class DynamicSizeCalculator {
             } else {
                 for (List<LayoutNode> array : arrays) {
                     invalidateGroup(array);
-                    SizeResult height1 = measureGroup(array, maxWidth, height);
+                    measureGroup(array, maxWidth, height);
                 }
                 resultWidth = maxWidth;
             }
