@@ -747,10 +747,10 @@ public class DynamicSizeCalculator {
         boolean specialFlag = false;
         for (LayoutNode linearLayoutElement : layoutNodes) {
             AdTemplateConfig config = linearLayoutElement.getStyle().getLayout();
-            String fillType1 = config.getHeightMode();
-            if (TextUtils.equals(fillType1, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))
+            String heightMode = config.getHeightMode();
+            if (TextUtils.equals(heightMode, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))
                     || hasChildGroup && (TextUtils.equals(config.getWidthMode(), decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92})) && TextUtils.equals(config.getHeightMode(), decrypt_string.decrypt(new int[]{13454, 253, 237, 239, 226, 235})) && com.bytedance.sdk.component.adexpress.dynamic.config.TemplateInfo.typeCodes.get(linearLayoutElement.getStyle().getType()) == 7)
-                    || TextUtils.equals(fillType1, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))) {
+                    || TextUtils.equals(heightMode, decrypt_string.decrypt(new int[]{31268, 66, 72, 65, 92}))) {
                 specialFlag = true;
                 break;
             }
