@@ -23,12 +23,12 @@ public class SlideInAnimation extends BaseAnimation {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, decrypt_string.decrypt(new int[]{11729, 165, 163, 176, 191, 162, 189, 176, 165, 184, 190, 191, 137}), translationStart, 0f)
                 .setDuration((int) (params.getDuration() * 1000));
         // Alpha fades from 0 to 1 over the same duration as the slide.
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, decrypt_string.decrypt(new int[]{57199, 14, 3, 31, 7, 14}), 0f, 1f)
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, decrypt_string.decrypt(new int[]{57199, 14, 3, 31, 7, 14}), 0f, 1f)
                 .setDuration((int) (params.getDuration() * 1000));
 
         List<ObjectAnimator> animators = new ArrayList<>();
         animators.add(setupAnimator(animator));
-        animators.add(setupAnimator(animator2));
+        animators.add(setupAnimator(alphaAnimator));
         return animators;
     }
 }
