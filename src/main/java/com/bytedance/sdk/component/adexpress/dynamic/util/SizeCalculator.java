@@ -102,9 +102,9 @@ public class SizeCalculator {
                 size.width = decrypt_string.decrypt(new int[]{26531, 214, 205, 202, 204, 205}).equals(content) ? 10.0f : 20.0f;
                 size.height = 10.0f;
                 if (AdEnvironment.isSimulation()) {
-                    String str2 = name + content;
+                    String nameAndContent = name + content;
                     float h = (float) parseJsonDouble(styleJson);
-                    if (str2.contains(decrypt_string.decrypt(new int[]{56370, 94, 93, 85, 93, 83, 86}))) {
+                    if (nameAndContent.contains(decrypt_string.decrypt(new int[]{56370, 94, 93, 85, 93, 83, 86}))) {
                         String resText = ResourceUtils.getString(AdEnvironment.getContext(), decrypt_string.decrypt(new int[]{54531, 119, 119, 92, 111, 108, 100, 108, 92, 102, 109}));
                         return measureText(resText, styleJson);
                     }
