@@ -75,7 +75,7 @@ public class StreamRequest extends BaseRequest {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String str2 = decrypt_string.decrypt(new int[]{48479, 26, 45, 45, 48, 45, 127, 48, 60, 60, 42, 45, 58, 59, 127, 40, 55, 58, 49, 127, 60, 62, 51, 51, 54, 49, 56, 127, 22, 49, 47, 42, 43, 12, 43, 45, 58, 62, 50, 113, 60, 51, 48, 44, 58});
+                        String closeErrorMessage = decrypt_string.decrypt(new int[]{48479, 26, 45, 45, 48, 45, 127, 48, 60, 60, 42, 45, 58, 59, 127, 40, 55, 58, 49, 127, 60, 62, 51, 51, 54, 49, 56, 127, 22, 49, 47, 42, 43, 12, 43, 45, 58, 62, 50, 113, 60, 51, 48, 44, 58});
                         if (callback == null) {
                             return;
                         }
@@ -125,7 +125,7 @@ public class StreamRequest extends BaseRequest {
                                         try {
                                             in.close();
                                         } catch (Throwable ignored) {
-                                            Logger.debugWithDefaultTag(str2);
+                                            Logger.debugWithDefaultTag(closeErrorMessage);
                                         }
                                     }
                                 }
