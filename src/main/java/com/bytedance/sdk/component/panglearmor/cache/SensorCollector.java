@@ -105,11 +105,11 @@ public class SensorCollector implements SensorEventListener {
         }
         try {
 
-            boolean r1 = mgr.registerListener(SensorCollector.this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
-            boolean r2 = mgr.registerListener(SensorCollector.this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
+            boolean accelRegistered = mgr.registerListener(SensorCollector.this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+            boolean magnetRegistered = mgr.registerListener(SensorCollector.this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
             // If only one registration succeeded, both are unregistered so no half-registered
             // round can start.
-            if (!(r1 && r2)) {
+            if (!(accelRegistered && magnetRegistered)) {
                 errorFlags |= STATUS_REGISTER_FAILED;
                 stopListening();
                 clearBuffers();
