@@ -189,9 +189,9 @@ public class ApkEntryScanner {
                 // suppressed to the original error.
                 try {
                     file_.close();
-                } catch (Throwable throwable2) {
+                } catch (Throwable closeError) {
 
-                    throwable.addSuppressed(throwable2);
+                    throwable.addSuppressed(closeError);
                 }
                 throw throwable;
             }
