@@ -429,7 +429,7 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
      */
     private void updateLayoutParams(float width, float height) {
         adModel.getRenderTracker().markLayout();
-        // With preload on and render type 9, the WebView fills its parent (-1 is MATCH_PARENT) and
+        // With preload on and render type 9, the WebView fills its parent (MATCH_PARENT) and
         // the reported width and height are ignored. Otherwise dp is converted to px and the cast
         // to int drops any fraction.
         if (AdEnvironment.isPreloadEnabled() && getRenderType() == 9) {
@@ -437,10 +437,10 @@ public abstract class AdWebViewContainer implements AdRenderer, ThemeChangeListe
             // Existing params are reused, so fields other than width and height stay as they were.
             // This cast assumes the parent is a FrameLayout.
             if (webViewLp == null) {
-                webViewLp = new FrameLayout.LayoutParams(-1, -1);
+                webViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            webViewLp.width = -1;
-            webViewLp.height = -1;
+            webViewLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            webViewLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             getWebView().setLayoutParams(webViewLp);
         } else {
             int w = (int) DisplayUtils.dpToPx(context, width);
