@@ -112,7 +112,7 @@ public final class DeviceUtils {
 
     /** A device with a hinge. */
     public static boolean isFoldable(Context context) {
-        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+        return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(
                 android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }

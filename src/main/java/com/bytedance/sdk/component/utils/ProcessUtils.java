@@ -17,7 +17,7 @@ public class ProcessUtils {
             return processName;
         }
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (name == null && context != null) {

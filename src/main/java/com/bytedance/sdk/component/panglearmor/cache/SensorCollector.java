@@ -176,7 +176,7 @@ public class SensorCollector implements SensorEventListener {
             payload.put(decrypt_string.decrypt(new int[]{27117, 153}), getLastSampleTime());
             // The JSONArray constructor that takes an array exists only from API 19, so older
             // devices send no stats.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 payload.put(decrypt_string.decrypt(new int[]{34249, 191, 168, 165}), new org.json.JSONArray(stats));
             }
             FrequencyManager.getInstance().addRecord(payload, decrypt_string.decrypt(new int[]{33478, 181, 182, 153, 167, 168, 161, 170, 163}));
