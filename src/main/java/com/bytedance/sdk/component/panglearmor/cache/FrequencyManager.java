@@ -129,11 +129,11 @@ public class FrequencyManager {
                         linkedList.removeLast();
                     }
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject record = new JSONObject();
                 try {
-                    jSONObject.put(decrypt_string.decrypt(new int[]{39288, 12}), currentTimeMillis);
-                    jSONObject.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), i);
-                    addRecord(jSONObject, decrypt_string.decrypt(new int[]{12843, 88, 91, 116, 88, 72, 89, 78, 78, 69}));
+                    record.put(decrypt_string.decrypt(new int[]{39288, 12}), currentTimeMillis);
+                    record.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), i);
+                    addRecord(record, decrypt_string.decrypt(new int[]{12843, 88, 91, 116, 88, 72, 89, 78, 78, 69}));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -157,11 +157,11 @@ public class FrequencyManager {
                     linkedList.removeLast();
                 }
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject record = new JSONObject();
             try {
-                jSONObject.put(decrypt_string.decrypt(new int[]{16132, 112}), currentTimeMillis);
-                jSONObject.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), i);
-                addRecord(jSONObject, decrypt_string.decrypt(new int[]{16690, 65, 66, 109, 92, 87, 70}));
+                record.put(decrypt_string.decrypt(new int[]{16132, 112}), currentTimeMillis);
+                record.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), i);
+                addRecord(record, decrypt_string.decrypt(new int[]{16690, 65, 66, 109, 92, 87, 70}));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -178,10 +178,10 @@ public class FrequencyManager {
         if (this.prefs == null) return loadedRecords;
         String stringValue = this.prefs.getString(key, decrypt_string.decrypt(new int[]{53506}));
         if (TextUtils.isEmpty(stringValue)) return loadedRecords;
-        for (String str : stringValue.split(decrypt_string.decrypt(new int[]{15846, 186, 154}))) {
-            if (!TextUtils.isEmpty(str)) {
+        for (String segment : stringValue.split(decrypt_string.decrypt(new int[]{15846, 186, 154}))) {
+            if (!TextUtils.isEmpty(segment)) {
                 try {
-                    loadedRecords.add(new JSONObject(str));
+                    loadedRecords.add(new JSONObject(segment));
                 } catch (Exception e) {
                     LogUtils.log(decrypt_string.decrypt(new int[]{54458, 217, 217, 200, 214, 213, 221}), decrypt_string.decrypt(new int[]{50478, 79, 74, 74, 14, 66, 71, 93, 90, 14, 71, 90, 75, 67, 14, 72, 79, 71, 66, 75, 74}));
                 }
@@ -196,8 +196,8 @@ public class FrequencyManager {
     public void saveRecords(String key, LinkedList<JSONObject> records) {
         if (records == null || this.prefs == null) return;
         StringBuilder sb = new StringBuilder();
-        for (JSONObject jSONObject : records) {
-            sb.append(jSONObject.toString()).append(decrypt_string.decrypt(new int[]{64009, 85, 117}));
+        for (JSONObject record : records) {
+            sb.append(record.toString()).append(decrypt_string.decrypt(new int[]{64009, 85, 117}));
         }
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString(key, sb.toString());
