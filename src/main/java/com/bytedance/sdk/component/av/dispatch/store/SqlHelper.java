@@ -34,13 +34,13 @@ public class SqlHelper {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{29485,68,67,94,72,95,89,13,68,74,67,66,95,72}), config);
         }
     }
-    public static int delete(Context context, String table, String str, String[] strArr, RequestConfig config) {
+    public static int delete(Context context, String table, String where, String[] whereArgs, RequestConfig config) {
         int i = 0;
         if (TextUtils.isEmpty(table)) return i;
         String teg = decrypt_string.decrypt(new int[]{41452,168,174,161,153,128,152,133,185,152,133,128,159,204,204,136,137,128,137,152,137,204,159,152,141,158,152});
         try {
             TaskLog.logDebug(teg, config);
-            return LocalDatabase.getInstance(context).getAccessor().delete(config, table, str, strArr);
+            return LocalDatabase.getInstance(context).getAccessor().delete(config, table, where, whereArgs);
         } catch (Throwable th) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{47793,213,212,221,212,197,212,145,216,214,223,222,195,212}), config);
         }
