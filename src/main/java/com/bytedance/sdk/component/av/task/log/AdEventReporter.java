@@ -43,7 +43,7 @@ public class AdEventReporter {
      */
     public static synchronized int incrementKeyCount(String key) {
         if (!TextUtils.isEmpty(key)) {
-            Integer current = (Integer) keyCounts.get(key);
+            Integer current = keyCounts.get(key);
             if (current == null) {
                 keyCounts.put(key, Integer.valueOf(1));
                 return 1;
