@@ -58,8 +58,7 @@ public class NamedThreadFactory implements ThreadFactory {
      * Subclasses override this to return a plain Thread instead of a WorkerThread.
      */
     protected Thread createThread(ThreadGroup group, Runnable r, String name) {
-        WorkerThread workerThread = new WorkerThread(group, r, name);
-        return workerThread;
+        return new WorkerThread(group, r, name);
     }
 
 }

@@ -40,8 +40,7 @@ public final class ThreadGroupUtils {
         try {
             Field tgroupFld = ThreadGroup.class.getDeclaredField(fieldName);
             tgroupFld.setAccessible(true);
-            ThreadGroup selfObj = (ThreadGroup) tgroupFld.get(ThreadGroup.class);
-            return selfObj;
+            return (ThreadGroup) tgroupFld.get(ThreadGroup.class);
         } catch (Exception e) {
             logThrowable(e);
         }

@@ -59,8 +59,7 @@ public class ApkEntryScanner {
 
         // A separator follows every byte, so the last character is dropped to remove the trailing
         // one.
-        String substring = sb.substring(0, sb.length() - 1);
-        return substring;
+        return sb.substring(0, sb.length() - 1);
     }
 
 

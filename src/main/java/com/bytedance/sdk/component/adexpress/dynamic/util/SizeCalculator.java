@@ -471,8 +471,7 @@ public class SizeCalculator {
      */
     public static int[] measureTextPixels(String text, float textSize, boolean singleLine) {
         int[] pxFlex = measureTextSize(text, textSize, singleLine);
-        int[] px = new int[]{DisplayUtils.pxToDp(AdEnvironment.getContext(), pxFlex[0]), DisplayUtils.pxToDp(AdEnvironment.getContext(), pxFlex[1])};
-        return px;
+        return new int[]{DisplayUtils.pxToDp(AdEnvironment.getContext(), pxFlex[0]), DisplayUtils.pxToDp(AdEnvironment.getContext(), pxFlex[1])};
     }
 
 
