@@ -139,8 +139,8 @@ public class RetryDispatcher implements TaskSender {
         private String replacePlaceholders(String raw) {
             if (!TextUtils.isEmpty(raw)) {
                 if (raw.contains(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190})) || raw.contains(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}))) {
-                    long i = System.currentTimeMillis();
-                    raw = raw.replace(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190}), String.valueOf(i)).replace(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}), String.valueOf(i));
+                    long now = System.currentTimeMillis();
+                    raw = raw.replace(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190}), String.valueOf(now)).replace(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}), String.valueOf(now));
                 }
                 if (raw.contains(decrypt_string.decrypt(new int[]{32048, 75, 101, 121, 116, 77})) || raw.contains(decrypt_string.decrypt(new int[]{43447, 232, 232, 226, 254, 243, 232, 232}))) {
                     String id = requestId;
