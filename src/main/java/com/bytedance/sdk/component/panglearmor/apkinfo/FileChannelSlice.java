@@ -45,8 +45,7 @@ public class FileChannelSlice implements ByteSource {
         long offset = length;
         if (offset == -1) {
             try {
-                long sz = channel.size();
-                offset = sz;
+                offset = channel.size();
             } catch (IOException e) {
                 offset = 0;
             }
