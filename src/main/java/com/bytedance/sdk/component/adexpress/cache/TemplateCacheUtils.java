@@ -28,7 +28,7 @@ public class TemplateCacheUtils {
 
     static Object lock = new Object();
 
-    public static void p() {
+    public static void ensureUpdater() {
         // Only forces creation of the updater instance; the result is discarded.
         TemplateUpdater.getInstance();
     }
