@@ -116,23 +116,23 @@ public class FrequencyManager {
         synchronized (FrequencyManager.this) {
             long currentTimeMillis = System.currentTimeMillis();
             if (decrypt_string.decrypt(new int[]{5071, 174, 161, 171, 189, 160, 166, 171, 225, 166, 161, 187, 170, 161, 187, 225, 174, 172, 187, 166, 160, 161, 225, 156, 140, 157, 138, 138, 129, 144, 128, 137, 137}).equals(tag)) {
-                LinkedList<JSONObject> linkedList =
+                LinkedList<JSONObject> records =
                         getRecords(decrypt_string.decrypt(new int[]{56364, 95, 92, 115, 95, 79, 94, 73, 73, 66}));
-                int i = 1;
+                int count = 1;
                 // merge into the last entry when it falls in the same hour
-                if (linkedList != null && linkedList.size() > 0) {
-                    JSONObject last = linkedList.getLast();
+                if (records != null && records.size() > 0) {
+                    JSONObject last = records.getLast();
                     if ((last.optLong(decrypt_string.decrypt(new int[]{17160, 124}),0) / 3600000) == (currentTimeMillis / 3600000)) {
-                        i = last.optInt(decrypt_string.decrypt(new int[]{15654, 80, 71, 74}),0) + 1;
+                        count = last.optInt(decrypt_string.decrypt(new int[]{15654, 80, 71, 74}),0) + 1;
                         // The old record is taken out so the merged one can go back through
                         // addRecord, where it is filtered, capped and saved.
-                        linkedList.removeLast();
+                        records.removeLast();
                     }
                 }
                 JSONObject record = new JSONObject();
                 try {
                     record.put(decrypt_string.decrypt(new int[]{39288, 12}), currentTimeMillis);
-                    record.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), i);
+                    record.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), count);
                     addRecord(record, decrypt_string.decrypt(new int[]{12843, 88, 91, 116, 88, 72, 89, 78, 78, 69}));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -146,21 +146,21 @@ public class FrequencyManager {
             long currentTimeMillis = System.currentTimeMillis();
             // Status 4 maps to 1, any other positive status to 2, and zero or negative to 0.
             // Values within the same hour are ORed, so an hour that sees both 4 and 7 stores 3.
-            int i = (status != 4 ? status > 0 ? 2 : 0 : 1);
-            LinkedList<JSONObject> linkedList =
+            int flags = (status != 4 ? status > 0 ? 2 : 0 : 1);
+            LinkedList<JSONObject> records =
                     getRecords(decrypt_string.decrypt(new int[]{28497, 34, 33, 14, 63, 52, 37}));
             // combine flags with the last entry when it falls in the same hour
-            if (linkedList != null && linkedList.size() > 0) {
-                JSONObject last = linkedList.getLast();
+            if (records != null && records.size() > 0) {
+                JSONObject last = records.getLast();
                 if ((last.optLong(decrypt_string.decrypt(new int[]{32546, 86}),0) / 3600000) == (currentTimeMillis / 3600000)) {
-                    i |= last.optInt(decrypt_string.decrypt(new int[]{44708, 210, 197, 200}),0);
-                    linkedList.removeLast();
+                    flags |= last.optInt(decrypt_string.decrypt(new int[]{44708, 210, 197, 200}),0);
+                    records.removeLast();
                 }
             }
             JSONObject record = new JSONObject();
             try {
                 record.put(decrypt_string.decrypt(new int[]{16132, 112}), currentTimeMillis);
-                record.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), i);
+                record.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), flags);
                 addRecord(record, decrypt_string.decrypt(new int[]{16690, 65, 66, 109, 92, 87, 70}));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
