@@ -234,9 +234,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         // sent.
         if (immediate) {
             if (this.handler != null) {
-                final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(1);
-                arrayList.add(task);
-                this.submitBatch(arrayList, true, decrypt_string.decrypt(new int[]{10656, 201, 199, 206, 207, 210, 197,
+                final ArrayList<CacheItem> tasks = new ArrayList<CacheItem>(1);
+                tasks.add(task);
+                this.submitBatch(tasks, true, decrypt_string.decrypt(new int[]{10656, 201, 199, 206, 207, 210, 197,
                         255, 210, 197, 211, 213, 204, 212, 255, 196, 201, 211, 208, 193, 212, 195, 200}));
             } else {
                 TaskLog.logError(decrypt_string.decrypt(new int[]{43333, 42, 49, 45, 32, 55, 101, 49, 45, 55, 32, 36,
@@ -645,9 +645,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             if (this.handler.hasMessages(11)) {
                 this.handler.removeMessages(11);
             }
-            final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(this.batch);
+            final ArrayList<CacheItem> tasks = new ArrayList<CacheItem>(this.batch);
             this.batch.clear();
-            this.submitBatch(arrayList, false, decrypt_string.decrypt(new int[]{56897, 44, 32, 57, 30, 50, 40, 59, 36,
+            this.submitBatch(tasks, false, decrypt_string.decrypt(new int[]{56897, 44, 32, 57, 30, 50, 40, 59, 36,
                     30, 37, 40, 50, 49, 32, 53, 34, 41}));
         } else {
             this.scheduleIdleCheck();
