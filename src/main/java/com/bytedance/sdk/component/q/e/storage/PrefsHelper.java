@@ -42,9 +42,9 @@ public class PrefsHelper {
     }
     private static Object getCachedValue(String name ,String key) {
         if (PrefsHelper.cache != null) {
-            ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache.get();
-            if (concurrentHashMap != null) {
-                Map<String, Object> cachedValues = concurrentHashMap.get(getStorageKey(name));
+            ConcurrentHashMap<String, Map<String, Object>> cacheMap = PrefsHelper.cache.get();
+            if (cacheMap != null) {
+                Map<String, Object> cachedValues = cacheMap.get(getStorageKey(name));
                 if (cachedValues != null) {
                     return cachedValues.get(key);
                 }
@@ -57,16 +57,16 @@ public class PrefsHelper {
      * Recreates the outer map if the soft reference was never set or has been cleared.
      */
     private static synchronized void putCachedValue(String name, String key, Object value) {
-        ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
-        if (concurrentHashMap == null) {
-            concurrentHashMap = new ConcurrentHashMap<String, Map<String, Object>>();
-            PrefsHelper.cache = new SoftReference<>(concurrentHashMap);
+        ConcurrentHashMap<String, Map<String, Object>> cacheMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
+        if (cacheMap == null) {
+            cacheMap = new ConcurrentHashMap<String, Map<String, Object>>();
+            PrefsHelper.cache = new SoftReference<>(cacheMap);
         }
         String s = getStorageKey(name);
-        Map<String, Object> map = concurrentHashMap.get(s);
+        Map<String, Object> map = cacheMap.get(s);
         if (map == null) {
             map = Collections.synchronizedMap(new HashMap<String, Object>());
-            concurrentHashMap.put(s, map);
+            cacheMap.put(s, map);
         }
         map.put(key, value);
     }
