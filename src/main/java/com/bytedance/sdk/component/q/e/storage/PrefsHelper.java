@@ -25,20 +25,20 @@ public class PrefsHelper {
             return null;
         }
 
-        String s = getStorageKey(name);
+        String storageKey = getStorageKey(name);
 
-        return context.getSharedPreferences(s, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(storageKey, Context.MODE_PRIVATE);
     }
 
     /**
      * A null or empty name maps to one default file name, so the cache and the preferences agree
      * on which file a blank name means.
      */
-    private static String getStorageKey(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = decrypt_string.decrypt(new int[]{31126, 229, 230, 254, 243, 250, 230, 243, 228, 201, 226, 226, 249, 230, 243, 248, 247, 242, 229, 242, 253});
+    private static String getStorageKey(String name) {
+        if (TextUtils.isEmpty(name)) {
+            name = decrypt_string.decrypt(new int[]{31126, 229, 230, 254, 243, 250, 230, 243, 228, 201, 226, 226, 249, 230, 243, 248, 247, 242, 229, 242, 253});
         }
-        return s;
+        return name;
     }
     private static Object getCachedValue(String name ,String key) {
         if (PrefsHelper.cache != null) {
@@ -62,18 +62,18 @@ public class PrefsHelper {
             cacheMap = new ConcurrentHashMap<String, Map<String, Object>>();
             PrefsHelper.cache = new SoftReference<>(cacheMap);
         }
-        String s = getStorageKey(name);
-        Map<String, Object> map = cacheMap.get(s);
+        String storageKey = getStorageKey(name);
+        Map<String, Object> map = cacheMap.get(storageKey);
         if (map == null) {
             map = Collections.synchronizedMap(new HashMap<String, Object>());
-            cacheMap.put(s, map);
+            cacheMap.put(storageKey, map);
         }
         map.put(key, value);
     }
 
-    private static void clearCache(String s) {
+    private static void clearCache(String name) {
         if (PrefsHelper.cache != null && PrefsHelper.cache.get() != null) {
-            Map<String, Object> cachedValues = PrefsHelper.cache.get().get(getStorageKey(s));
+            Map<String, Object> cachedValues = PrefsHelper.cache.get().get(getStorageKey(name));
             if (cachedValues != null) {
                 cachedValues.clear();
             }
@@ -141,8 +141,8 @@ public class PrefsHelper {
      * Returns null when the key is absent or the type name matches none of the known names.
      * Matching ignores case.
      */
-    private static Object readFromPrefs(Context context, String s, String key, String type) {
-        String storageKey = getStorageKey(s);
+    private static Object readFromPrefs(Context context, String name, String key, String type) {
+        String storageKey = getStorageKey(name);
         if (!containsKey(context, storageKey,key)) {
             return null;
         }
