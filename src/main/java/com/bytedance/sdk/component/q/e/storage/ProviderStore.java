@@ -73,7 +73,7 @@ public class ProviderStore {
      * Writes are synchronized on the class, so puts from different threads reach the provider one
      * at a time. Reads, remove and clearAll do not take this lock.
      */
-    public static synchronized void putBoolean(String string, String key, Boolean value) {
+    public static synchronized void putBoolean(String name, String key, Boolean value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
@@ -82,7 +82,7 @@ public class ProviderStore {
             try {
                 // The type segment in the URI tells the provider how to store the value. The value
                 // itself travels in ContentValues under a single column.
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{60156, 158, 147, 147, 144, 153, 157, 146}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{60156, 158, 147, 147, 144, 153, 157, 146}), key, name));
                 ContentValues values = new ContentValues();
                 values.put(decrypt_string.decrypt(new int[]{15764, 226, 245, 248, 225, 241}), value);
 
@@ -94,14 +94,14 @@ public class ProviderStore {
         }
     }
 
-    public static synchronized void putString(String string, String key, String value) {
+    public static synchronized void putString(String name, String key, String value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
                 return;
             }
             try {
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{15350, 133, 130, 132, 159, 152, 145}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{15350, 133, 130, 132, 159, 152, 145}), key, name));
                 ContentValues values = new ContentValues();
                 values.put(decrypt_string.decrypt(new int[]{25390, 88, 79, 66, 91, 75}), value);
 
@@ -111,14 +111,14 @@ public class ProviderStore {
         }
     }
 
-    public static synchronized void putInt(String string, String key, Integer value) {
+    public static synchronized void putInt(String name, String key, Integer value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
                 return;
             }
             try {
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12931, 234, 237, 247}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12931, 234, 237, 247}), key, name));
                 ContentValues values = new ContentValues();
                 values.put(decrypt_string.decrypt(new int[]{29343, 233, 254, 243, 234, 250}), value);
 
@@ -128,14 +128,14 @@ public class ProviderStore {
         }
     }
 
-    public static synchronized void putLong(String string, String key, Long value) {
+    public static synchronized void putLong(String name, String key, Long value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
                 return;
             }
             try {
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12888, 52, 55, 54, 63}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12888, 52, 55, 54, 63}), key, name));
                 ContentValues values = new ContentValues();
                 values.put(decrypt_string.decrypt(new int[]{33666, 244, 227, 238, 247, 231}), value);
 
@@ -145,14 +145,14 @@ public class ProviderStore {
         }
     }
 
-    public static synchronized void putFloat(String string, String key, Float value) {
+    public static synchronized void putFloat(String name, String key, Float value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
                 return;
             }
             try {
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{37994, 12, 6, 5, 11, 30}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{37994, 12, 6, 5, 11, 30}), key, name));
                 ContentValues values = new ContentValues();
                 values.put(decrypt_string.decrypt(new int[]{15302, 176, 167, 170, 179, 163}), value);
 
@@ -167,30 +167,30 @@ public class ProviderStore {
      */
     /** Stores the value through the put method of its type; values of other types are ignored. */
     @SuppressWarnings("unchecked")
-    public static void put(String string, String key, Object value) {
+    public static void put(String name, String key, Object value) {
         if (value instanceof Boolean) {
-            putBoolean(string, key, (Boolean) value);
+            putBoolean(name, key, (Boolean) value);
         } else if (value instanceof String) {
-            putString(string, key, (String) value);
+            putString(name, key, (String) value);
         } else if (value instanceof Integer) {
-            putInt(string, key, (Integer) value);
+            putInt(name, key, (Integer) value);
         } else if (value instanceof Long) {
-            putLong(string, key, (Long) value);
+            putLong(name, key, (Long) value);
         } else if (value instanceof Float) {
-            putFloat(string, key, (Float) value);
+            putFloat(name, key, (Float) value);
         } else if (value instanceof Set) {
-            putStringSet(string, key, (Set<String>) value);
+            putStringSet(name, key, (Set<String>) value);
         }
     }
 
-    public static synchronized void putStringSet(String string, String key, Set<String> value) {
+    public static synchronized void putStringSet(String name, String key, Set<String> value) {
         if (hasContext()) {
             ContentResolver resolver = getResolver();
             if (resolver == null) {
                 return;
             }
             try {
-                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{48468, 39, 32, 38, 61, 58, 51, 11, 39, 49, 32}), key, string));
+                Uri uri = Uri.parse(buildUri(decrypt_string.decrypt(new int[]{48468, 39, 32, 38, 61, 58, 51, 11, 39, 49, 32}), key, name));
                 ContentValues values = new ContentValues();
                 Set<String> tempValue = new HashSet<>();
 
@@ -214,7 +214,7 @@ public class ProviderStore {
      * Reads use getType as the transport: the provider answers with the stored value as text
      * rather than a MIME type.
      */
-    public static String getString(String string, String key, String defValue) {
+    public static String getString(String name, String key, String defValue) {
         if (!hasContext()) {
             return defValue;
         }
@@ -224,7 +224,7 @@ public class ProviderStore {
         }
         String result = defValue;
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{52485, 118, 113, 119, 108, 107, 98}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{52485, 118, 113, 119, 108, 107, 98}), key, name)));
 
             // The null check has to come before equals, or the comparison would throw. A sentinel
             // text and the empty string also mean no stored value, and all three return the
@@ -247,7 +247,7 @@ public class ProviderStore {
         return result;
     }
 
-    public static int getInt(String string, String key, int defValue) {
+    public static int getInt(String name, String key, int defValue) {
         if (!hasContext()) {
             return defValue;
         }
@@ -257,7 +257,7 @@ public class ProviderStore {
         }
         int result = defValue;
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{3839, 150, 145, 139}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{3839, 150, 145, 139}), key, name)));
 
             if (type == null) {
                 return result;
@@ -279,7 +279,7 @@ public class ProviderStore {
         return result;
     }
 
-    public static float getFloat(String string, String key, float defValue) {
+    public static float getFloat(String name, String key, float defValue) {
         if (!hasContext()) {
             return defValue;
         }
@@ -289,7 +289,7 @@ public class ProviderStore {
         }
         float result = defValue;
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{11460, 162, 168, 171, 165, 176}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{11460, 162, 168, 171, 165, 176}), key, name)));
 
             if (type == null) {
                 return result;
@@ -310,7 +310,7 @@ public class ProviderStore {
         return result;
     }
 
-    public static boolean getBoolean(String string, String key, boolean defValue) {
+    public static boolean getBoolean(String name, String key, boolean defValue) {
         if (!hasContext()) {
             return defValue;
         }
@@ -320,7 +320,7 @@ public class ProviderStore {
         }
         boolean result = defValue;
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12417, 227, 238, 238, 237, 228, 224, 239}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{12417, 227, 238, 238, 237, 228, 224, 239}), key, name)));
 
             if (type == null) {
                 return result;
@@ -342,7 +342,7 @@ public class ProviderStore {
         return result;
     }
 
-    public static long getLong(String string, String key, long defValue) {
+    public static long getLong(String name, String key, long defValue) {
         if (!hasContext()) {
             return defValue;
         }
@@ -352,7 +352,7 @@ public class ProviderStore {
         }
         long result = defValue;
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{11980, 160, 163, 162, 171}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{11980, 160, 163, 162, 171}), key, name)));
 
             if (type == null) {
                 return result;
@@ -376,7 +376,7 @@ public class ProviderStore {
      * Same sentinel and empty checks as the scalar getters, with one more step: the text must
      * match the set pattern before it is split.
      */
-    public static Set<String> getStringSet(String string, String key, Set<String> defValue) {
+    public static Set<String> getStringSet(String name, String key, Set<String> defValue) {
         // Must be the same separator that putStringSet escapes inside elements, or escaped
         // elements would not be restored.
         String separators = decrypt_string.decrypt(new int[]{53140, 184, 180});
@@ -388,7 +388,7 @@ public class ProviderStore {
             return defValue;
         }
         try {
-            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{56185, 10, 13, 11, 16, 23, 30, 38, 10, 28, 13}), key, string)));
+            String type = resolver.getType(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{56185, 10, 13, 11, 16, 23, 30, 38, 10, 28, 13}), key, name)));
             if (type == null) {
                 return defValue;
             }
@@ -417,7 +417,7 @@ public class ProviderStore {
         return defValue;
     }
 
-    public static void remove(String string, String key) {
+    public static void remove(String name, String key) {
         if (!hasContext()) {
             return;
         }
@@ -427,7 +427,7 @@ public class ProviderStore {
         }
 
         try {
-            resolver.delete(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{7334, 202, 201, 200, 193}), key, string)), null, null);
+            resolver.delete(Uri.parse(buildUri(decrypt_string.decrypt(new int[]{7334, 202, 201, 200, 193}), key, name)), null, null);
         } catch (Throwable ignored) {
         }
     }
@@ -437,7 +437,7 @@ public class ProviderStore {
      * Deletes everything under the store name. The URI has no type or key segment, unlike remove,
      * which targets a single key.
      */
-    public static void clearAll(String string) {
+    public static void clearAll(String name) {
         if (!hasContext()) {
             return;
         }
@@ -447,13 +447,13 @@ public class ProviderStore {
         }
 
         try {
-            resolver.delete(Uri.parse(buildAuthority() + decrypt_string.decrypt(new int[]{40068, 231, 232, 225, 229, 234}) + buildPath(string)), null, null);
+            resolver.delete(Uri.parse(buildAuthority() + decrypt_string.decrypt(new int[]{40068, 231, 232, 225, 229, 234}) + buildPath(name)), null, null);
         } catch (Throwable ignored) {
         }
     }
 
     // Empty map when the provider returns no rows, null when the query fails.
-    public static Map<String, ?> getAll(String string) {
+    public static Map<String, ?> getAll(String name) {
         // Must match the separator used by putStringSet and getStringSet.
         String separators = decrypt_string.decrypt(new int[]{18215, 11, 7});
         if (!hasContext()) {
@@ -469,7 +469,7 @@ public class ProviderStore {
 
         try {
             // A whole-store query. Like clearAll, the URI is built without a type or key.
-            cursor = resolver.query(Uri.parse(buildAuthority() + decrypt_string.decrypt(new int[]{15236, 227, 225, 240, 219, 229, 232, 232}) + buildPath(string)), null, null, null, null);
+            cursor = resolver.query(Uri.parse(buildAuthority() + decrypt_string.decrypt(new int[]{15236, 227, 225, 240, 219, 229, 232, 232}) + buildPath(name)), null, null, null, null);
             Map<String, Object> map = new HashMap<>();
 
             // A null cursor or zero rows leaves the map empty. It is still returned, which is
