@@ -20,51 +20,51 @@ public class ResourceInfo implements CacheItem {
   /**
    * 资源链接
    */
-  private String o;
+  private String url;
   /**
    * 类型
    */
-  private byte mr;
+  private byte type;
   /**
    * 状态
    */
-  private byte e;
+  private byte status;
   /**
-   * json数据，为空时由 yp 按 tag 加载
+   * json数据，为空时由 source 按 tag 加载
    */
-  protected JSONObject p;
+  protected JSONObject json;
   /**
    * 文件大小
    */
-  private long b;
+  private long size;
   /**
    * 缓存时间
    */
-  private long q;
+  private long time;
   /**
    * 缓存多久
    */
-  private long av;
+  private long loadTime;
   /**
    * 优先级
    */
-  private int nb;
+  private int priority;
   /**
    * 文件路径
    */
-  private String t;
+  private String path;
   /**
    * 标记
    */
-  private byte ut;
+  private byte level;
   /**
    * 按 tag 提供 json
    */
-  private Source yp;
+  private Source source;
   /**
    * 加载 json 时使用的 tag
    */
-  private String z;
+  private String tag;
   private byte subType;
   private int uploadType;
   private int retryCount;
@@ -74,17 +74,17 @@ public class ResourceInfo implements CacheItem {
   private long dispatchTime;
 
   public ResourceInfo(String url, JSONObject json) {
-    this.o = url;
-    this.p = json;
+    this.url = url;
+    this.json = json;
   }
 
   public ResourceInfo(String url, Source source) {
-    this.o = url;
-    this.yp = source;
+    this.url = url;
+    this.source = source;
   }
 
   public Source getSource() {
-    return yp;
+    return source;
   }
 
   private ResourceInfo() {
@@ -95,26 +95,26 @@ public class ResourceInfo implements CacheItem {
    * Set the tag before the first getJson() call, since the lazy load reads it.
    */
   public void setTag(String tag) {
-    this.z = tag;
+    this.tag = tag;
   }
 
   public String getTag() {
-    return z;
+    return tag;
   }
 
   @Override
   public synchronized JSONObject getJson() {
-    if (p == null && yp != null) {
-      p = yp.load(getTag());
+    if (json == null && source != null) {
+      json = source.load(getTag());
     }
-    return p;
+    return json;
   }
 
   /**
    * 更新json
    */
   public void setJson(JSONObject json) {
-    this.p = json;
+    this.json = json;
   }
 
 
@@ -146,85 +146,85 @@ public class ResourceInfo implements CacheItem {
   }
 
   public void setType(byte type) {
-    this.mr = type;
+    this.type = type;
   }
 
   @Override
   public byte getType() {
-    return mr;
+    return type;
   }
 
   @Override
   public String getId() {
-    return o;
+    return url;
   }
 
   @Override
   public String getKey() {
-    return o;
+    return url;
   }
 
   @Override
   public String getPayload() {
-    return o;
+    return url;
   }
 
   public byte getStatus() {
-    return e;
+    return status;
   }
 
   public void setStatus(byte state) {
-    this.e = state;
+    this.status = state;
   }
 
   public void setId(String url) {
-    this.o = url;
+    this.url = url;
   }
 
   public void setPath(String path) {
-    this.t = path;
+    this.path = path;
   }
 
   public void setSize(long fileSize) {
-    this.b = fileSize;
+    this.size = fileSize;
   }
 
   public long getSize() {
-    return this.b;
+    return this.size;
   }
 
   public void setTime(long timestamp) {
-    this.q = timestamp;
+    this.time = timestamp;
   }
 
   public long getTime() {
-    return q;
+    return time;
   }
 
   public void setLoadTime(long loadTime) {
-    this.av = loadTime;
+    this.loadTime = loadTime;
   }
 
   public void setPriority(int priority) {
-    this.nb = priority;
+    this.priority = priority;
   }
 
   @Override
   public int getPriority() {
-    return nb;
+    return priority;
   }
 
   public String getPath() {
-    return t;
+    return path;
   }
 
   public void setLevel(byte flag) {
-    this.ut = flag;
+    this.level = flag;
   }
 
   @Override
   public byte getLevel() {
-    return ut;
+    return level;
   }
 
   public void setSubType(byte subType) {
@@ -279,15 +279,15 @@ public class ResourceInfo implements CacheItem {
   public String toJson() {
     // Returns null when the url is null or empty. Otherwise calling getJson() here may trigger the
     // lazy load.
-    if (!TextUtils.isEmpty(o)) {
+    if (!TextUtils.isEmpty(url)) {
       JSONObject map = new JSONObject();
       try {
-        map.put(decrypt_string.decrypt(new int[] {57336, 148, 151, 155, 153, 148, 177, 156}), o);
+        map.put(decrypt_string.decrypt(new int[] {57336, 148, 151, 155, 153, 148, 177, 156}), url);
         map.put(decrypt_string.decrypt(new int[] {6, 99, 112, 99, 104, 114}), getJson());
         map.put(decrypt_string.decrypt(new int[] {18319, 232, 234, 225, 219, 230, 226, 234}), getPath());
-        map.put(decrypt_string.decrypt(new int[] {31182, 190, 188, 167, 161, 188, 167, 186, 183}), ut);
-        map.put(decrypt_string.decrypt(new int[] {43779, 119, 122, 115, 102}), this.e);
-        map.put(decrypt_string.decrypt(new int[] {49365, 182, 189, 180, 187, 187, 176, 185}), nb);
+        map.put(decrypt_string.decrypt(new int[] {31182, 190, 188, 167, 161, 188, 167, 186, 183}), level);
+        map.put(decrypt_string.decrypt(new int[] {43779, 119, 122, 115, 102}), this.status);
+        map.put(decrypt_string.decrypt(new int[] {49365, 182, 189, 180, 187, 187, 176, 185}), priority);
       } catch (Throwable e) {
         // 出错时返回已写入的部分
       }
