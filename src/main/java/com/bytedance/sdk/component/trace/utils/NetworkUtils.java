@@ -165,14 +165,14 @@ public class NetworkUtils {
       return 0;
     }
     final String command = buildPingCommand(count, timeoutSec, host);
-    String s = execCommand(command);
-    LevelLogger.info(decrypt_string.decrypt(new int[]{37636, 74, 65, 80, 83, 75, 86, 79, 91, 81, 80, 77, 72, 87}), s);
-    if (!TextUtils.isEmpty(s)) {
+    String output = execCommand(command);
+    LevelLogger.info(decrypt_string.decrypt(new int[]{37636, 74, 65, 80, 83, 75, 86, 79, 91, 81, 80, 77, 72, 87}), output);
+    if (!TextUtils.isEmpty(output)) {
 
       String marks = decrypt_string.decrypt(new int[]{64610, 15, 11, 12, 77, 3, 20, 5, 77, 15, 3, 26, 77, 15, 6, 7, 20});
       try {
         // Parsing starts 19 characters after the first character of the marker.
-        String targetS = s.substring(s.indexOf(marks) + 19);
+        String targetS = output.substring(output.indexOf(marks) + 19);
 
         String minMateS = decrypt_string.decrypt(new int[]{16426, 5});
         // splits[0] to splits[3] hold the values for type 1 to 4.
@@ -206,10 +206,10 @@ public class NetworkUtils {
       return 0.0f;
     }
     final String command = buildPingCommand(count, timeoutSec, host);
-    String s = execCommand(command);
-    if (!TextUtils.isEmpty(s)) {
-      String targetS = s.substring(
-              s.indexOf(decrypt_string.decrypt(new int[]{48401, 99, 116, 114, 116, 120, 103, 116, 117, 61}))
+    String output = execCommand(command);
+    if (!TextUtils.isEmpty(output)) {
+      String targetS = output.substring(
+              output.indexOf(decrypt_string.decrypt(new int[]{48401, 99, 116, 114, 116, 120, 103, 116, 117, 61}))
       );
       // Skips 9 characters from the start of the first marker, cuts at the second marker and
       // replaces one string before parsing.
