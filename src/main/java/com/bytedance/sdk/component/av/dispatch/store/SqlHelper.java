@@ -37,9 +37,9 @@ public class SqlHelper {
     public static int delete(Context context, String table, String where, String[] whereArgs, RequestConfig config) {
         int i = 0;
         if (TextUtils.isEmpty(table)) return i;
-        String teg = decrypt_string.decrypt(new int[]{41452,168,174,161,153,128,152,133,185,152,133,128,159,204,204,136,137,128,137,152,137,204,159,152,141,158,152});
+        String msg = decrypt_string.decrypt(new int[]{41452,168,174,161,153,128,152,133,185,152,133,128,159,204,204,136,137,128,137,152,137,204,159,152,141,158,152});
         try {
-            TaskLog.logDebug(teg, config);
+            TaskLog.logDebug(msg, config);
             return LocalDatabase.getInstance(context).getAccessor().delete(config, table, where, whereArgs);
         } catch (Throwable th) {
             TaskLog.logDebug(decrypt_string.decrypt(new int[]{47793,213,212,221,212,197,212,145,216,214,223,222,195,212}), config);
