@@ -180,10 +180,10 @@ public class EventReporter {
 
         for (CacheItem evt : batch) {
             if (evt.getPriority() == 1) {
-                String tag = AdEventReporter.getContent(evt, settings);
-                String tag2 = AdEventReporter.getNestedString(evt, settings);
+                String key = AdEventReporter.getContent(evt, settings);
+                String value = AdEventReporter.getNestedString(evt, settings);
                 for (UploadListener l : listeners) {
-                    if (l != null) l.onUploaded(tag, tag2);
+                    if (l != null) l.onUploaded(key, value);
                 }
             }
         }
