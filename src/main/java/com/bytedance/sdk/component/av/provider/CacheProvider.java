@@ -222,7 +222,7 @@ public class CacheProvider {
             }
         } else if (type.equals(decrypt_string.decrypt(new int[]{55750,178,180,167,165,173,135,162,147,180,170}))) {
             try {
-                String urlKey1 = uri.getQueryParameter(decrypt_string.decrypt(new int[]{56363,79,66,79}));
+                String batchUrlKey = uri.getQueryParameter(decrypt_string.decrypt(new int[]{56363,79,66,79}));
                 // Boolean.valueOf gives true only for "true" in any case; a missing parameter
                 // gives false.
                 boolean flag = Boolean.valueOf(uri.getQueryParameter(decrypt_string.decrypt(new int[]{4485,247,224,245,233,228,230,224})));
@@ -241,7 +241,7 @@ public class CacheProvider {
                             list.add(url);
                         }
                     }
-                    CacheOperator.forConfig(getConfig()).submitUrls(urlKey1, list, flag, null);
+                    CacheOperator.forConfig(getConfig()).submitUrls(batchUrlKey, list, flag, null);
                 }
             } catch (Throwable e) {
                 //ignore
