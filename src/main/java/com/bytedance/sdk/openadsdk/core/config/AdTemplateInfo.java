@@ -69,23 +69,23 @@ public class AdTemplateInfo {
         }
         try {
             template.put(decrypt_string.decrypt(new int[]{36567, 178, 185, 163, 165, 182, 185, 180, 178, 136, 167, 165, 178, 177, 190, 175}), title);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
             template.put(decrypt_string.decrypt(new int[]{47446, 51, 56, 34, 36, 55, 56, 53, 51, 9, 37, 35, 48, 48, 63, 46}), buttonText);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
             template.put(decrypt_string.decrypt(new int[]{27726, 62, 60, 43, 17, 61, 43, 61, 61, 39, 33, 32, 61}), downloadUrl);
-        } catch (JSONException e4) {
-            e4.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
             template.put(decrypt_string.decrypt(new int[]{22262, 134, 154, 151, 143, 169, 151, 145, 151, 159, 152, 169, 132, 159, 130}), deepLink);
-        } catch (JSONException e5) {
-            e5.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         JSONArray materialArray = new JSONArray();
         // A null or empty list still writes an empty array.
@@ -98,8 +98,8 @@ public class AdTemplateInfo {
         }
         try {
             template.put(decrypt_string.decrypt(new int[]{52215, 150, 144, 150, 158, 153, 168, 147, 158, 150, 155, 152, 144, 168, 148, 152, 153, 145, 158, 144}), materialArray);
-        } catch (JSONException e2) {
-            throw new RuntimeException(e2);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
         }
         try {
             root.put(decrypt_string.decrypt(new int[]{20427, 187, 167, 170, 178, 148, 170, 172, 170, 162, 165}), template);

@@ -46,12 +46,12 @@ public class RewardInfo {
         }
         try {
             obj.put(decrypt_string.decrypt(new int[]{53085, 47, 56, 59, 47, 56, 46, 53, 2, 52, 48, 45, 2, 48, 60, 37, 2, 41, 52, 48, 56}), rewardTime);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return;
         }
         try {
             obj.put(decrypt_string.decrypt(new int[]{6651, 137, 158, 157, 137, 158, 136, 147, 164, 149, 142, 150}), rewardAmount);
-        } catch (JSONException e3) {
+        } catch (JSONException e) {
             return;
         }
         try {

@@ -244,44 +244,44 @@ public class RewardPageConfig {
             settingsObj.put(decrypt_string.decrypt(new int[]{18688, 99, 108, 105, 99, 107, 95, 108, 97, 110, 100, 105, 110, 103}), dObj);
             configObj.put(decrypt_string.decrypt(new int[]{64566, 68, 83, 65, 87, 68, 82, 105, 87, 82, 64, 87, 88, 85, 83, 82, 105, 85, 89, 88, 80, 95, 81}), settingsObj);
             json.put(decrypt_string.decrypt(new int[]{60789, 7, 16, 2, 20, 7, 17, 42, 17, 20, 1, 20}), configObj);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Each top-level flag is written in its own try block. A failure returns early, so every
         // flag after it is also left out.
         try {
             String strSessionKey = decrypt_string.decrypt(new int[]{28816, 226, 245, 231, 241, 226, 244, 207, 246, 229, 252, 252, 207, 224, 252, 241, 233, 207, 228, 249, 253, 245});
             json.put(strSessionKey, sessionTimeout);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         try {
             String strShowTypeKey = decrypt_string.decrypt(new int[]{31945, 187, 172, 190, 168, 187, 173, 150, 175, 188, 165, 165, 150, 189, 160, 164, 172, 150, 189, 176, 185, 172});
             json.put(strShowTypeKey, showType);
-        } catch (JSONException e4) {
-            e4.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         try {
             String strDebugKey = decrypt_string.decrypt(new int[]{13793, 136, 143, 149, 132, 147, 146, 149, 136, 149, 136, 128, 141, 190, 131, 134, 190, 149, 147, 128, 143, 146, 145, 128, 147, 132, 143, 149});
             json.put(strDebugKey, debugEnabled);
-        } catch (JSONException e5) {
-            e5.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         try {
             String strEnabledKey = decrypt_string.decrypt(new int[]{10971, 132, 132, 178, 168, 132, 174, 168, 190, 132, 183, 180, 184, 186, 183, 132, 175, 178, 182, 190});
             json.put(strEnabledKey, enabled);
-        } catch (JSONException e6) {
-            e6.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         try {
             String strInterceptKey = decrypt_string.decrypt(new int[]{48879, 176, 176, 134, 156, 176, 140, 131, 134, 140, 132, 176, 131, 142, 129, 139, 134, 129, 136, 176, 157, 138, 152, 142, 157, 139});
             json.put(strInterceptKey, interceptEnabled);
-        } catch (JSONException e7) {
-            e7.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
