@@ -452,8 +452,8 @@ public class AdDownloadBridge extends BaseAdHandler {
                         synchronized (AdDownloadBridge.this.pendingAidlEvents) {
                             AdDownloadBridge.this.pendingAidlEvents.add(downloadCallbackRelay);
                         }
-                    } catch (RemoteException e2) {
-                        e2.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -487,30 +487,30 @@ public class AdDownloadBridge extends BaseAdHandler {
                             }
                         }
                     }
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
             }
         });
     }
 
     @Override
-    public void addEventHandler(int i2, ITTDownloadAdapter.OnEventLogHandler onEventLogHandler) {
+    public void addEventHandler(int eventId, ITTDownloadAdapter.OnEventLogHandler onEventLogHandler) {
         // Created lazily. Duplicate ids collapse in the set, so release unregisters each id once.
         if (this.eventIds == null) {
             this.eventIds = new HashSet<>();
         }
-        this.eventIds.add(Integer.valueOf(i2));
+        this.eventIds.add(Integer.valueOf(eventId));
         if (this.bridge != null) {
-            this.bridge.call(9, b.a().a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{55654, 15, 2}), Integer.valueOf(i2)).put(decrypt_string.decrypt(new int[]{12459, 196, 197, 238, 221, 206, 197, 223, 231, 196, 204, 227, 202, 197, 207, 199, 206, 217}), onEventLogHandler)).b(), Void.class);
+            this.bridge.call(9, b.a().a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{55654, 15, 2}), Integer.valueOf(eventId)).put(decrypt_string.decrypt(new int[]{12459, 196, 197, 238, 221, 206, 197, 223, 231, 196, 204, 227, 202, 197, 207, 199, 206, 217}), onEventLogHandler)).b(), Void.class);
         }
     }
 
     @Override
-    public void setAdType(int i2) {
+    public void setAdType(int adType) {
         // Writes straight into params, so the value reaches the bridge on the next status send or
         // event.
-        this.params.put(decrypt_string.decrypt(new int[]{8287, 49, 58, 58, 59, 0, 60, 55, 58, 60, 52, 0, 60, 48, 50, 47, 51, 54, 62, 49, 60, 58}), Integer.valueOf(i2));
+        this.params.put(decrypt_string.decrypt(new int[]{8287, 49, 58, 58, 59, 0, 60, 55, 58, 60, 52, 0, 60, 48, 50, 47, 51, 54, 62, 49, 60, 58}), Integer.valueOf(adType));
     }
 
     @Override
