@@ -56,7 +56,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         p.yp,
         ProcessState.StateSource {
 
-    private Context context3;
+    private Context context;
 
     private AdEvent adModel;
 
@@ -89,7 +89,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 try {
-                    SplashExpressController.this.context3 = context;
+                    SplashExpressController.this.context = context;
                     SplashExpressController.this.adModel = adModel;
                     SplashExpressController.this.slotId = slotId;
                     SplashExpressController.this.displayMode = displayMode;
@@ -99,7 +99,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
 
                     bindAd(imageModel, loadCallback);
 
-                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context3, new InteractCallback() {
+                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context, new InteractCallback() {
                         @Override
                         public void onClicked(View view) {
                             if (SplashExpressController.this.splashListener != null) {
@@ -122,7 +122,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
                             if (rule == null || !rule.isModeOne()) {
                                 return;
                             }
-                            final TextView actionText = new TextView(SplashExpressController.this.context3);
+                            final TextView actionText = new TextView(SplashExpressController.this.context);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             actionText.setTextSize(1, 20F);
@@ -197,9 +197,9 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
      */
     private void showSplashContent() {
         if (adInfo.getExpressType() == 2) {
-            this.expressView = new NativeExpressView(true, context3, adInfo, adModel, slotId, true); // slotIdをバインド
+            this.expressView = new NativeExpressView(true, context, adInfo, adModel, slotId, true); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressView(false, context3, adInfo, adModel, slotId, true); // slotIdをバインド
+            this.expressView = new NativeExpressView(false, context, adInfo, adModel, slotId, true); // slotIdをバインド
         }
     }
 
@@ -209,9 +209,9 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
      */
     private void release() {
         if (adInfo.getExpressType() == 2) {
-            this.expressView = new NativeExpressVideoView(true, context3, adInfo, adModel, slotId); // slotIdをバインド
+            this.expressView = new NativeExpressVideoView(true, context, adInfo, adModel, slotId); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressVideoView(false, context3, adInfo, adModel, slotId); // slotIdをバインド
+            this.expressView = new NativeExpressVideoView(false, context, adInfo, adModel, slotId); // slotIdをバインド
         }
 
         if (this.expressView.getVideoController() instanceof NativeVideoController) {
@@ -259,7 +259,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
             @Override
             public boolean onBackup(ViewGroup respView, int timeUnit) {
                 try {
-                    final SplashExpressBackupView backupView = new SplashExpressBackupView(SplashExpressController.this.context3);
+                    final SplashExpressBackupView backupView = new SplashExpressBackupView(SplashExpressController.this.context);
                     backupView.bind(SplashExpressController.this.splashConfig, SplashExpressController.this.adInfo, (NativeExpressView) respView);
                     if (backupView.getVideoController() instanceof NativeVideoController) {
                         SplashExpressController.this.videoView = (NativeVideoController) backupView.getVideoController();
@@ -485,13 +485,13 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         if (this.expressView == null || model == null) {
             return;
         }
-        ExpressClickListener clickListener = new ExpressClickListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
+        ExpressClickListener clickListener = new ExpressClickListener(context, model, slotId, AppUtils.mapNameToCode(slotId));
         clickListener.setExpressView(expressView);
         clickListener.getComponent(AdClickHandler.class).setListener(adRenderer);
         clickListener.getComponent(BaseClickEvent.class).addParams(extras);
         expressView.setClickListener(clickListener);
 
-        ExpressClickCreativeListener creativeListener = new ExpressClickCreativeListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
+        ExpressClickCreativeListener creativeListener = new ExpressClickCreativeListener(context, model, slotId, AppUtils.mapNameToCode(slotId));
         // The creative's click carries this controller (a state source) as its extra.
         creativeListener.getComponent(AdClickHandler.class).setExtra(this);
         creativeListener.setExpressView(expressView);
