@@ -381,9 +381,8 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         // Toasts are suppressed while the container is not on screen, even though the timer
         // messages keep cycling.
         if (this.container != null && this.container.isShown()) {
-            // Duration 0 is LENGTH_SHORT. Gravity 49 is TOP | CENTER_HORIZONTAL, placed 60 px
-            // below the top.
-            Toast makeText = Toast.makeText(this.context, text, 0);
+            // Gravity 49 is TOP | CENTER_HORIZONTAL, placed 60 px below the top.
+            Toast makeText = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
             makeText.setGravity(49, 0, 60);
             makeText.show();
         }
@@ -392,15 +391,13 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
     public void showCoverImages() {
         ScrollView scrollView = new ScrollView(this.context);
         LinearLayout linearLayout = new LinearLayout(this.context);
-        // Orientation 1 is vertical. In the layout params, -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(this.context);
         Context context = this.context;
         String drawableName = decrypt_string.decrypt(new int[]{44777, 157, 157, 182, 140, 138, 134, 132, 132, 182, 153, 136, 142, 140, 182, 139, 136, 138, 130, 156, 153, 182, 128, 132, 142});
         imageView.setImageDrawable(ResourceUtils.getDrawable(context, drawableName));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams.leftMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams.rightMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
@@ -408,13 +405,13 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         ImageView imageView2 = new ImageView(this.context);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView2.setImageDrawable(ResourceUtils.getDrawable(this.context, drawableName));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams2.leftMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams2.rightMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         linearLayout.addView(imageView2, layoutParams2);
-        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
-        this.container.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.container.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
