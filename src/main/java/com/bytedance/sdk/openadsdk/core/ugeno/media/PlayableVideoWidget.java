@@ -393,9 +393,8 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(this.context);
-        Context context = this.context;
         String drawableName = decrypt_string.decrypt(new int[]{44777, 157, 157, 182, 140, 138, 134, 132, 132, 182, 153, 136, 142, 140, 182, 139, 136, 138, 130, 156, 153, 182, 128, 132, 142});
-        imageView.setImageDrawable(ResourceUtils.getDrawable(context, drawableName));
+        imageView.setImageDrawable(ResourceUtils.getDrawable(this.context, drawableName));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
