@@ -382,9 +382,9 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         // messages keep cycling.
         if (this.container != null && this.container.isShown()) {
             // Gravity 49 is TOP | CENTER_HORIZONTAL, placed 60 px below the top.
-            Toast makeText = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
-            makeText.setGravity(49, 0, 60);
-            makeText.show();
+            Toast toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(49, 0, 60);
+            toast.show();
         }
     }
 
