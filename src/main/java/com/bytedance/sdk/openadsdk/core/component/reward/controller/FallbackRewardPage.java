@@ -172,11 +172,11 @@ public class FallbackRewardPage extends BaseRewardPage {
                 this.templateInfo.finish();
                 return;
             }
-            int result2 = data.getExtras().getInt(decrypt_string.decrypt(new int[]{14527, 220, 204, 213, 145, 205, 218, 200, 222, 205, 219, 224, 222, 202, 203, 215, 224, 204, 203, 222, 203, 202, 204}), 0);
-            LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{43974, 180, 163, 177, 230, 167, 179, 178, 230, 181, 178, 167, 178, 179, 181, 230, 251, 230}) + result2);
+            int status = data.getExtras().getInt(decrypt_string.decrypt(new int[]{14527, 220, 204, 213, 145, 205, 218, 200, 222, 205, 219, 224, 222, 202, 203, 215, 224, 204, 203, 222, 203, 202, 204}), 0);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{43974, 180, 163, 177, 230, 167, 179, 178, 230, 181, 178, 167, 178, 179, 181, 230, 251, 230}) + status);
             LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{27992, 42, 61, 47, 120, 57, 45, 44, 120, 43, 59, 61, 54, 61, 120, 101, 120}) + this.liveRewardEnabled);
             // In live mode, a status of 1 finishes without the reward path.
-            if (this.liveRewardEnabled && result2 == 1) {
+            if (this.liveRewardEnabled && status == 1) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}),  decrypt_string.decrypt(new int[]{16058, 200, 223, 205, 154, 212, 213, 154, 220, 211, 212, 154, 219, 207, 206, 210}));
                 this.templateInfo.finish();
                 return;
