@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
+import android.view.View;
+
 import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
@@ -133,12 +135,12 @@ public class WebViewVisibilityHandler extends SyncTask<JSONObject, JSONObject> {
                 break;
             }
             case 3: {
-                // The hide is posted to the main thread, where 8 is View.GONE. The result is
-                // filled right away, without waiting for the post to run.
+                // The hide is posted to the main thread. The result is filled right away, without
+                // waiting for the post to run.
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.setVisibility(8);
+                        webView.setVisibility(View.GONE);
                     }
                 });
                 // Success here only means an interaction component exists and was told. It does
@@ -153,16 +155,16 @@ public class WebViewVisibilityHandler extends SyncTask<JSONObject, JSONObject> {
                 break;
             }
             case 4: {
-                // Success is true as soon as a web view is bound. Showing it (0 is View.VISIBLE)
-                // and notifying the component happen later on the main thread, which is why the
-                // web view is checked again there.
+                // Success is true as soon as a web view is bound. Showing it and notifying the
+                // component happen later on the main thread, which is why the web view is checked
+                // again there.
                 if (webView != null) {
                     result.put(successKey, true);
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (webView != null) {
-                                webView.setVisibility(0);
+                                webView.setVisibility(View.VISIBLE);
                             }
                             InteractionComponent interactionComponent = adSession.getInteractionComponent();
                             if (interactionComponent != null) {

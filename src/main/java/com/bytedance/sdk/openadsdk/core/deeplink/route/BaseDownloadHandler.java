@@ -113,7 +113,7 @@ public abstract class BaseDownloadHandler implements AdActionHandler {
             String resourceName = decrypt_string.decrypt(new int[]{56961, 245, 245, 222, 239, 238, 222, 239, 228, 245, 246, 238, 243, 234});
             try {
                 // A failing toast is ignored, and the result stays true.
-                Toast.makeText(context, ResourceUtils.getString(context, resourceName), 0).show();
+                Toast.makeText(context, ResourceUtils.getString(context, resourceName), Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
 
             }

@@ -382,7 +382,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
             if (state == 0) {
                 MediationView target = findWidgetByName(action.getWidget(), targetKey);
                 if (target != null) {
-                    target.setVisibility(0);
+                    target.setVisibility(View.VISIBLE);
                 }
             }
             return;
@@ -391,7 +391,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         if (state == 1) {
             MediationView target = findWidgetByName(action.getWidget(), targetKey);
             if (target != null) {
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
             }
         }
     }
@@ -667,12 +667,12 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         String visible = decrypt_string.decrypt(new int[]{61034,5, 4, 57, 2, 5, 29});
         String gone = decrypt_string.decrypt(new int[]{20921,214, 215, 253, 208, 202, 212, 208, 202, 202});
         if (TextUtils.equals(vis, visible)) {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
             return;
         }
 
         if (TextUtils.equals(vis, gone)) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
         }
     }
 
@@ -705,12 +705,12 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         String gone = decrypt_string.decrypt(new int[]{26039,216, 217, 243, 222, 196, 218, 222, 196, 196});
         String visible = decrypt_string.decrypt(new int[]{64359,8, 9, 52, 15, 8, 16});
         if (TextUtils.equals(vis, gone)) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             return;
         }
 
         if (TextUtils.equals(vis, visible)) {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
         }
     }
 

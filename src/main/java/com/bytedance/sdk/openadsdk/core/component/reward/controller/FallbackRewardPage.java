@@ -87,8 +87,7 @@ public class FallbackRewardPage extends BaseRewardPage {
     public View createView() {
         FrameLayout layout = new FrameLayout(this.templateInfo);
         layout.setId(2114387959);
-        // Both -1 values mean MATCH_PARENT.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
