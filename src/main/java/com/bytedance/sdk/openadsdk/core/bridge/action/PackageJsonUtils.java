@@ -405,13 +405,13 @@ public class PackageJsonUtils {
     private static LinearLayout createLineLayout(ViewGroup container, Context ctx) {
         LinearLayout currentLayout = new LinearLayout(ctx);
         // The view must be added first: addView assigns default layout params, which are then
-        // edited in place. -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        // edited in place.
         container.addView(currentLayout);
         currentLayout.setGravity(Gravity.CENTER_VERTICAL);
         currentLayout.setOrientation(LinearLayout.HORIZONTAL);
         ViewGroup.LayoutParams layoutParams = currentLayout.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return currentLayout;
     }
 
