@@ -549,7 +549,7 @@ public class AdConfigManager extends NamedRunnable {
             jsonObject.put(secondFixedOneKey, 1);
             // Build.SUPPORTED_ABIS exists only from API 21. Its first entry is the device's
             // preferred ABI.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String abiKey = decrypt_string.decrypt(new int[]{10300, 88, 89, 74, 85, 95, 89, 99, 93, 94, 85});
                 jsonObject.put(abiKey, Build.SUPPORTED_ABIS[0]);
             }

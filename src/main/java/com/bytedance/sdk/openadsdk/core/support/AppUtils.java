@@ -204,7 +204,7 @@ public class AppUtils {
     if (intent == null) return null;
     Intent cleared = intent;
     // The category is added only below API 33, and only when the intent doesn't already carry it.
-    if (Build.VERSION.SDK_INT < 33) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       String category =
           decrypt_string.decrypt(
               new int[] {
@@ -356,7 +356,7 @@ public class AppUtils {
                       71, 64
                     }));
     PackageManager pm = AppContext.getContext().getPackageManager();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       List<ResolveInfo> resolveInfos =
           pm.queryIntentActivities(queryIntent, PackageManager.MATCH_ALL);
       for (ResolveInfo info : resolveInfos) {
@@ -1148,7 +1148,7 @@ public class AppUtils {
    */
   private static void fetchUserAgent() {
     try {
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
           SSWebView lowSDKWebView = new SSWebView(AppContext.getContext());
           cachedUserAgent = escapeNonPrintable(lowSDKWebView.getUserAgentString());
@@ -1380,7 +1380,7 @@ public class AppUtils {
    * directory whose names match a pattern. A missing directory or any failure gives 0.
    */
   public static int getCpuCoreCount() {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Math.max(Runtime.getRuntime().availableProcessors(), 0);
     } else {
       int coreCount = 0;
@@ -1600,7 +1600,7 @@ public class AppUtils {
       StatFs stats = new StatFs(Environment.getDataDirectory().getPath());
       long size;
       long count;
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         size = stats.getBlockSizeLong();
         count = stats.getBlockCountLong();
       } else {
@@ -1788,7 +1788,7 @@ public class AppUtils {
       map.put(decrypt_string.decrypt(new int[]{9500, 106, 117, 120, 121, 115, 67, 111, 117, 102, 121}), value);
       String resolution = video.getResolution();
       map.put(decrypt_string.decrypt(new int[]{51171, 149, 138, 135, 134, 140, 188, 145, 134, 144, 140, 143, 150, 151, 138, 140, 141}), resolution);
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         value = (long)video.getPreloadSize();
       } else {
         value = video.getFileSize();
@@ -1897,7 +1897,7 @@ public class AppUtils {
     String lang;
     try {
       Locale locale;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         locale = context.getResources().getConfiguration().getLocales().get(0);
       } else {
         locale = Locale.getDefault();
@@ -2273,7 +2273,7 @@ public class AppUtils {
     } else {
       boolean denied = false;
       int targetSdk = context.getApplicationInfo().targetSdkVersion;
-      if (targetSdk >= 30 && Build.VERSION.SDK_INT >= 30) {
+      if (targetSdk >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         String perm =
                 decrypt_string.decrypt(
                         new int[] {
@@ -2371,7 +2371,7 @@ public class AppUtils {
   public static long getMinSdkVersion(Context context) {
     int minSdk = -1;
     try {
-      if (Build.VERSION.SDK_INT < 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         return minSdk;
       }
 
@@ -2562,7 +2562,7 @@ public class AppUtils {
       @Override
       public void run() {
         try {
-          if (Build.VERSION.SDK_INT < 23) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
           }
 

@@ -110,7 +110,7 @@ public class DeviceInfo {
             PowerManager powerManager = (PowerManager)context.getSystemService(decrypt_string.decrypt(new int[]{59939, 83, 76, 84, 70, 81}));
             if (powerManager != null) {
                // isInteractive exists from API 20. Older releases only have isScreenOn.
-               if (Build.VERSION.SDK_INT >= 20) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                   screenOn = powerManager.isInteractive();
                } else {
                   screenOn = powerManager.isScreenOn();
@@ -479,7 +479,7 @@ public class DeviceInfo {
       } else {
          String className = decrypt_string.decrypt(new int[]{57548, 166, 173, 186, 173, 226, 162, 169, 184, 226, 130, 169, 184, 187, 163, 190, 167, 133, 162, 184, 169, 190, 170, 173, 175, 169});
          try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                String memberName = decrypt_string.decrypt(new int[]{57538, 163, 166, 166, 176, 177});
                Object value = ReflectionHelper.getFieldValue(networkInterface, className, memberName, null);
                if (value instanceof InetAddress[]) {
@@ -568,7 +568,7 @@ public class DeviceInfo {
             return true;
          }
 
-         if (Build.VERSION.SDK_INT < 24) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return parseAddressLegacy(isIpv4, address, result);
          }
 
@@ -830,7 +830,7 @@ public class DeviceInfo {
     * releases give only the language code.
     */
    public static String getLanguage3() {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          String tag = Locale.getDefault().toLanguageTag();
          String language = tag;
          if (TextUtils.isEmpty(tag)) {
@@ -1027,7 +1027,7 @@ public class DeviceInfo {
             if (SdkInfo.canReadCellInfo()) {
                TelephonyManager telephonyManager = SdkInfo.getTelephonyManager();
                int dbm;
-               if (Build.VERSION.SDK_INT >= 17) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                   if (telephonyManager == null) {
                      return defaultValue;
                   }
@@ -1045,12 +1045,12 @@ public class DeviceInfo {
                      dbm = ((CellInfoCdma)cellInfo).getCellSignalStrength().getDbm();
                   } else if (cellInfo instanceof CellInfoLte) {
                      dbm = ((CellInfoLte)cellInfo).getCellSignalStrength().getDbm();
-                  } else if (Build.VERSION.SDK_INT >= 18 && cellInfo instanceof CellInfoWcdma) {
+                  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo instanceof CellInfoWcdma) {
                      dbm = ((CellInfoWcdma)cellInfo).getCellSignalStrength().getDbm();
-                  } else if (Build.VERSION.SDK_INT >= 29 && cellInfo instanceof CellInfoNr) {
+                  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
                      dbm = ((CellInfoNr)cellInfo).getCellSignalStrength().getDbm();
                   } else {
-                     if (Build.VERSION.SDK_INT < 29 || !(cellInfo instanceof CellInfoTdscdma)) {
+                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !(cellInfo instanceof CellInfoTdscdma)) {
                         return defaultValue;
                      }
 

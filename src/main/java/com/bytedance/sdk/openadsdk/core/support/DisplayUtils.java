@@ -80,7 +80,7 @@ public class DisplayUtils {
 
     /** The device may have a display cutout (API 28 and later). */
     public static boolean isNotchPossible() {
-        return android.os.Build.VERSION.SDK_INT >= 28;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P;
     }
 
     /** The activity's window has a display cutout. */

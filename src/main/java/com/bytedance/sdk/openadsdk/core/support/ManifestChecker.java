@@ -84,7 +84,7 @@ public class ManifestChecker {
             if (info.authority.equals(processName + decrypt_string.decrypt(new int[]{23363, 109, 23, 23, 5, 42, 47, 38, 19, 49, 44, 53, 42, 39, 38, 49}))) {
                 // The exported, grantUriPermissions and XML checks run only when both the device
                 // and the app target are API 24 or later.
-                if (Build.VERSION.SDK_INT >= 24 && appTargetVersion >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && appTargetVersion >= Build.VERSION_CODES.N) {
                     if (info.exported) {
                         LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{10072, 25, 54, 60, 42, 55, 49, 60, 21, 57, 54, 49, 62, 61, 43, 44,
                                 118, 32, 53, 52, 92533, 12, 12, 30, 49, 52, 61, 8, 42, 55, 46, 49, 60, 61, 42, 112149, 88118, 96346,
@@ -201,7 +201,7 @@ public class ManifestChecker {
             // Runtime grants are checked only when both the device and the app target are API 23
             // or later. Below that the versions are logged as an error. Each missing grant gets
             // its own warning, and nothing is recorded through CheckRecorder in this block.
-            if (Build.VERSION.SDK_INT >= 23 && appTargetVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appTargetVersion >= Build.VERSION_CODES.M) {
                 boolean permission1 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
                 boolean permission2 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
                 boolean permission3 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));

@@ -149,7 +149,7 @@ public class DeviceReporter extends NamedRunnable {
             jSONObject.put(decrypt_string.decrypt(new int[]{6278, 239, 235, 227, 239}), SdkInfo.getInfo());
             jSONObject.put(decrypt_string.decrypt(new int[]{55282, 129, 157, 135, 128, 145, 151}), 1);
             // SUPPORTED_ABIS exists only from API 21. Index 0 is the device's preferred ABI.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 jSONObject.put(decrypt_string.decrypt(new int[]{48905, 109, 108, 127, 96, 106, 108, 86, 104, 107, 96}), Build.SUPPORTED_ABIS[0]);
             }
             // A JSONException here skips the feature flag put after it.

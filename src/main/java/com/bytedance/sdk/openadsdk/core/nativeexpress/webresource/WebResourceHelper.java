@@ -98,7 +98,7 @@ public final class WebResourceHelper {
             response = new WebResourceResponse(Type.LOCAL.getType(), decrypt_string.decrypt(new int[]{2696, 253, 252, 238, 165, 176}), inputStream);
             // Response headers can only be read and set from API 21, so older devices get the
             // response without the extra header.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return response;
             }
             Map<String, String> headers = response.getResponseHeaders();

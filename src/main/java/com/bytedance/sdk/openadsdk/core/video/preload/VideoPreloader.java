@@ -360,7 +360,7 @@ public class VideoPreloader {
         try {
             // Player type 0 below API 23 goes to MediaCacheManager without loadCallback. On that
             // path the caller's callback and the report events are never triggered from here.
-            if (config.getPlayerType() == 0 && Build.VERSION.SDK_INT < 23) {
+            if (config.getPlayerType() == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 MediaCacheManager.getInstance().submit(config);
             } else {
                 obtainLoader(config).startPreload(AppContext.getContext(), config, loadCallback);
@@ -385,7 +385,7 @@ public class VideoPreloader {
      * preload, failure, duration or cache reports.
      */
     private static boolean isPreloadEnabled(VideoSourceConfig config) {
-        return Build.VERSION.SDK_INT >= 23 || config.getPlayerType() != 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || config.getPlayerType() != 0;
     }
 
     private static void reportPreloadEvent(VideoSourceConfig config, AdModel material) {

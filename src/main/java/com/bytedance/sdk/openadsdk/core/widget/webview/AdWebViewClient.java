@@ -429,7 +429,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
 
         if (monitorEnabled) {
             // Hardware acceleration is requested only from API 19 on.
-            boolean enableRender = Build.VERSION.SDK_INT >= 19;
+            boolean enableRender = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
             WebViewConfigurator
                     .create(context)
                     .setHardwareAccelerated(enableRender)
@@ -583,7 +583,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
                 new int[]{45845, 66, 112, 119, 86, 125, 103, 122, 120, 112, 86, 121, 124, 112, 123, 97}
         );
         // Below API 26 the default handling applies.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return super.onRenderProcessGone(view, detail);
         }
         // Both branches detach and destroy the WebView and drop pooled instances, which may share

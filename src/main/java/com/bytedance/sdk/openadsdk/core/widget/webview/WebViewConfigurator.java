@@ -119,7 +119,7 @@ public class WebViewConfigurator {
         settings.setDisplayZoomControls(false);
 
         // 硬件加速设置
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // 9.0以下版本，默认全部关闭
             hardwareAccelerated = false;
         }

@@ -412,7 +412,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                     try {
                         JSONObject extraInfo = new JSONObject();
                         // Below API 23 an empty extra object is still reported.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             extraInfo.put(decrypt_string.decrypt(new int[]{14115, 64, 76, 71, 70}), errorCode);
                             extraInfo.put(decrypt_string.decrypt(new int[]{36156, 81, 79, 91}), description);
                         }
@@ -433,7 +433,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 if (eventReporter != null) {
                     try {
                         JSONObject extraInfo = new JSONObject();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             extraInfo.put(decrypt_string.decrypt(new int[]{22112, 3, 15, 4, 5}), error.getErrorCode());
                             extraInfo.put(decrypt_string.decrypt(new int[]{27722, 39, 57, 45}), error.getDescription());
                         }
@@ -451,7 +451,7 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 if (eventReporter != null) {
                     try {
                         JSONObject extraInfo = new JSONObject();
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             extraInfo.put(decrypt_string.decrypt(new int[]{27481, 58, 54, 61, 60}), webResourceResponse.getStatusCode());
                             extraInfo.put(decrypt_string.decrypt(new int[]{49636, 137, 151, 131}), webResourceResponse.getReasonPhrase());
                         }
@@ -517,11 +517,11 @@ public class TypeFourRewardHandler implements com.bytedance.sdk.component.inject
                 .configure(webView.getWebView());
         WebUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdModel.getUserAgentSuffix(materialMeta));
         DisplayUtils.resetTextZoom(webView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Below API 24 the layer type is reset to none.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
