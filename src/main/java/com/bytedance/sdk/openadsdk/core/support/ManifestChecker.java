@@ -174,26 +174,26 @@ public class ManifestChecker {
                 // Each call returns a new list, so removing from it stays local. Permissions the
                 // app requests that are not on this list are ignored. Only the leftovers, required
                 // but not requested, are warned about.
-                List<String> permissions1 = getRequiredPermissions();
+                List<String> missingPermissions = getRequiredPermissions();
                 for (String nameStr : permissionsArr) {
                     if (nameStr != null) {
-                        permissions1.remove(nameStr);
+                        missingPermissions.remove(nameStr);
                     }
                 }
-                if (permissions1.isEmpty()) {
+                if (missingPermissions.isEmpty()) {
                     String str = decrypt_string.decrypt(new int[]{44235, 138, 165, 175, 185, 164, 162, 175, 134, 170, 165, 162, 173, 174, 184, 191, 229, 179, 166, 167, 123622, 117640,
                             80539, 81286, 119717, 116648, 127731});
                     LogUtils.i(tagStr, str);
                 } else {
-                    for (String str2 : permissions1) {
-                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + str2 + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
+                    for (String permission : missingPermissions) {
+                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + permission + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
                     }
                 }
             } else {
                 LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{31876, 197, 234, 224, 246, 235, 237, 224, 201, 229, 234, 237, 226, 225, 247, 240, 170, 252, 233, 232, 78505, 241, 247, 225, 247, 169, 244, 225, 246, 233, 237, 247, 247, 237, 235, 234, 126409, 66538, 78502, 75189, 99208, 128883, 77638, 130183, 73505, 77281, 71939, 70887}));
             }
-        } catch (Throwable th2) {
-            inner = th2;
+        } catch (Throwable th) {
+            inner = th;
             LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{58179, 2, 45, 39, 49, 44, 42, 39, 14, 34, 45, 42, 37, 38, 48, 55, 109, 59, 46, 47, 109934, 54, 48, 38, 48, 110, 51, 38, 49, 46, 42,
                     48, 48, 42, 44, 45, 94734, 105517, 95834, 92332, 72783, 92340, 110721, 90944, 98534, 111142, 100036, 101152}), inner);
         }
@@ -221,8 +221,8 @@ public class ManifestChecker {
             } else {
                 LogUtils.e(tagStr, new StringBuilder().append(decrypt_string.decrypt(new int[]{45161, 123585, 118888, 120618, 75321, 130660, 75625, 80360, 73835, 74020, 85875, 29, 8, 27, 14, 12, 29, 84})).append(appTargetVersion).append(decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140})).append(Build.VERSION.SDK_INT).append(decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10})).append(23).toString());
             }
-        } catch (Throwable inner2) {
-            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), inner2);
+        } catch (Throwable th) {
+            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), th);
         }
         // These summary warnings fire only when no provider in the whole query matched the class
         // name, or none matched the authority.
