@@ -166,9 +166,9 @@ public class ManifestChecker {
             }
         }
         try {
-            // Flag 4096 is GET_PERMISSIONS, which fills requestedPermissions. An app requesting
-            // nothing gets null here, handled by the else branch.
-            PackageInfo pI = packageManager.getPackageInfo(processName, 4096);
+            // GET_PERMISSIONS fills requestedPermissions. An app requesting nothing gets null
+            // here, handled by the else branch.
+            PackageInfo pI = packageManager.getPackageInfo(processName, PackageManager.GET_PERMISSIONS);
             String[] permissionsArr = pI.requestedPermissions;
             if (permissionsArr != null && permissionsArr.length > 0) {
                 // Each call returns a new list, so removing from it stays local. Permissions the
