@@ -218,10 +218,9 @@ public class AppUtils {
     // Clearing the package leaves the explicit component PackageManager set, so the intent still
     // targets the same activity.
     cleared.setPackage(null);
-    // 2097152 is 0x00200000, Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. 268435456 is 0x10000000,
-    // FLAG_ACTIVITY_NEW_TASK. NEW_TASK is needed because callers may pass a non-Activity context.
-    cleared.addFlags(2097152);
-    cleared.addFlags(268435456);
+    // NEW_TASK is needed because callers may pass a non-Activity context.
+    cleared.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    cleared.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return cleared;
   }
 
@@ -553,10 +552,10 @@ public class AppUtils {
                 });
         Intent intent = new Intent(action, uri);
 
-        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
-        // (268435456). setFlags replaces any flags already on the intent.
+        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+        // setFlags replaces any flags already on the intent.
         if (!(context instanceof Activity)) {
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         ActivityUtils.startActivity(context, intent, null);
@@ -3085,15 +3084,14 @@ public class AppUtils {
   public static void addLaunchFlags(Intent intent) {
     if (intent != null) {
       Uri uri = intent.getData();
-      if (uri == null) intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+      if (uri == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       else {
         String scheme = uri.getScheme();
-        // 805339136 is 0x30008000: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
-        // FLAG_ACTIVITY_CLEAR_TASK. It applies to schemes the settings mark. Other URIs, and
+        // NEW_TASK | SINGLE_TOP | CLEAR_TASK applies to schemes the settings mark. Other URIs, and
         // intents without data, get only NEW_TASK.
-        if (AppContext.getSettings().isTaskClearScheme(scheme)) intent.addFlags(805339136);
+        if (AppContext.getSettings().isTaskClearScheme(scheme)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         else
-          intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
     }
   }

@@ -773,10 +773,9 @@ public class AdBridgeController extends BaseAdHandler {
             AdDeepLink.setDefaultBaseUrl(null);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{63721, 136, 135, 141, 155, 134, 128, 141, 199, 128, 135, 157, 140, 135, 157, 199, 136, 138, 157, 128, 134, 135, 199, 191, 160, 172, 190}));
-            // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because
-            // getContext() can fall back to the application context, which cannot start an
-            // activity without a new task.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed because getContext() can fall back to the application context,
+            // which cannot start an activity without a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             if (forceOpen) {
                String scheme = getUriScheme(url);

@@ -36,9 +36,8 @@ public class DeepLinkOpener {
                     Intent intent = new Intent(action);
                     Uri uri = Uri.parse(adRequest.getAdDeepLink().getUrl());
                     intent.setData(uri);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the start work when the
-                    // context is not an Activity.
-                    intent.addFlags(268435456);
+                    // NEW_TASK lets the start work when the context is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Only the event tag differs between success and failure. The device-info
                     // report and the queue submission below run in both cases.
                     if (ActivityUtils.startActivity(context, intent, null)) {

@@ -362,9 +362,8 @@ public final class DownloadHelper {
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{4512, 193, 206, 196, 210, 207, 201, 196, 142, 201, 206, 212, 197,
                     206, 212, 142, 193, 195, 212, 201, 207, 206, 142, 246, 233, 229, 247}));
             intent.setData(uri);
-            // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-activity
-            // context.
-            intent.addFlags(268435456);
+            // Required when starting an activity from a non-activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(decrypt_string.decrypt(new int[]{13233, 222, 193, 212, 223, 238, 196, 195, 221}), webUrl);
             context.startActivity(intent);
             return true;

@@ -294,9 +294,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
             );
             Intent intent = new Intent(actionScheme);
             intent.setData(uri);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-            // Activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed because the context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String event = decrypt_string.decrypt(
                     new int[]{3888, 92, 64, 111, 95, 64, 85, 94, 111, 84, 64, 92}
             );
