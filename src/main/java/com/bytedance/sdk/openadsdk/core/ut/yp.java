@@ -246,13 +246,13 @@ public class yp implements CacheStore {
         Cursor cursor = null;
 
         if (query.isLevelStrict()) {
-            final Context context1 = AppContext.getContext();
-            cursor = ProviderClient.query(context1, decrypt_string.decrypt(new int[]{27992, 53, 61, 44, 57, 7, 59, 57, 59, 48, 61}),
+            final Context context = AppContext.getContext();
+            cursor = ProviderClient.query(context, decrypt_string.decrypt(new int[]{27992, 53, 61, 44, 57, 7, 59, 57, 59, 48, 61}),
                 null, decrypt_string.decrypt(new int[]{54603, 46, 51, 59, 34, 57, 46, 20, 63, 34, 38, 46, 107, 117, 116, 107, 10, 5, 15, 107, 57, 34, 63, 107, 118, 116, 107, 10, 5, 15, 107, 56, 42, 61, 46, 20, 61, 46, 57, 56, 34, 36, 37, 107, 118, 116, 107, 10, 5, 15, 107, 34, 56, 20, 62, 56, 34, 37, 44, 107, 118, 107, 123}),
                 new String[]{String.valueOf(now), key, String.valueOf(6430)}, null, null, null);
         } else {
-            final Context context2 = AppContext.getContext();
-            cursor = ProviderClient.query(context2, decrypt_string.decrypt(new int[]{571, 86, 94, 79, 90, 100, 88, 90, 88, 83, 94}),
+            final Context context = AppContext.getContext();
+            cursor = ProviderClient.query(context, decrypt_string.decrypt(new int[]{571, 86, 94, 79, 90, 100, 88, 90, 88, 83, 94}),
                 null, decrypt_string.decrypt(new int[]{38033, 244, 233, 225, 248, 227, 244, 206, 229, 248, 252, 244, 177, 175, 174, 177, 208, 223, 213, 177, 227, 248, 229, 177, 172, 174, 177, 208, 223, 213, 177, 248, 226, 206, 228, 226, 248, 255, 246, 177, 172, 177, 161}),
                 new String[]{String.valueOf(now), key}, null, null, null);
         }

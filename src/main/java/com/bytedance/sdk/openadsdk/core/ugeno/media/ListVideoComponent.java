@@ -175,7 +175,7 @@ public class ListVideoComponent extends UgenoAdView {
                                 return;
                             }
                             ((MediationRecyclerHolder) currentView).sendEvent(0, decrypt_string.decrypt(new int[]{21379, 235, 230, 226, 231, 230, 241}));
-                        } catch (Exception e2) {}
+                        } catch (Exception e) {}
                     }
                 }
             });
