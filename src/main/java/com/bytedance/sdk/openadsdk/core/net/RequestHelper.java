@@ -71,7 +71,6 @@ public class RequestHelper {
         request.enqueue(new RequestCallback() {
             @Override
             public void onResponse(BaseRequest baseRequest, DownloadResponse downloadResponse) {
-                SimpleCallback simpleCallback2;
                 // With a null response, neither onSuccess nor onFailure is called.
                 if (downloadResponse == null) {
                     return;
@@ -80,37 +79,33 @@ public class RequestHelper {
                     String body = downloadResponse.getBody();
                     // Cache the downloaded template before handing it to the caller
                     TemplateCache.getInstance().save(templateId, templateVersion, body);
-                    SimpleCallback simpleCallback3 = simpleCallback;
-                    if (simpleCallback3 != null) {
+                    if (simpleCallback != null) {
                         try {
                             // If the body is not valid JSON, the template is already cached but
                             // the caller still receives onFailure.
-                            simpleCallback3.onSuccess(new JSONObject(body));
+                            simpleCallback.onSuccess(new JSONObject(body));
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            simpleCallback2 = simpleCallback;
                         }
                     } else {
                         return;
                     }
                 } else {
-                    simpleCallback2 = simpleCallback;
-                    if (simpleCallback2 == null) {
+                    if (simpleCallback == null) {
                         return;
                     }
                 }
                 // Shared failure path for non-success responses and JSON parse errors.
-                simpleCallback2.onFailure();
+                simpleCallback.onFailure();
             }
 
             @Override
             public void onFailure(BaseRequest baseRequest, IOException exception) {
-                SimpleCallback simpleCallback2 = simpleCallback;
-                if (simpleCallback2 == null) {
+                if (simpleCallback == null) {
                     return;
                 }
-                simpleCallback2.onFailure();
+                simpleCallback.onFailure();
             }
         });
     }
@@ -128,9 +123,8 @@ public class RequestHelper {
                     String body = downloadResponse.getBody();
                     try {
                         JSONObject json = new JSONObject(body);
-                        JsonCallback jsonCallback3 = jsonCallback;
-                        if (jsonCallback3 != null) {
-                            jsonCallback3.onSuccess(json);
+                        if (jsonCallback != null) {
+                            jsonCallback.onSuccess(json);
                             return;
                         }
                         return;
@@ -142,21 +136,19 @@ public class RequestHelper {
                         return;
                     }
                 }
-                JsonCallback jsonCallback4 = jsonCallback;
                 // A null response produces no callback. Non-success responses pass the HTTP code
                 // and message through.
-                if (jsonCallback4 == null || downloadResponse == null) {
+                if (jsonCallback == null || downloadResponse == null) {
                     return;
                 }
-                jsonCallback4.onError(downloadResponse.getCode(), downloadResponse.getMessage());
+                jsonCallback.onError(downloadResponse.getCode(), downloadResponse.getMessage());
             }
 
             @Override
             public void onFailure(BaseRequest baseRequest, IOException exception) {
-                JsonCallback jsonCallback2 = jsonCallback;
-                if (jsonCallback2 != null) {
+                if (jsonCallback != null) {
                     // Transport failures are reported with code 601 and the exception message.
-                    jsonCallback2.onError(601, exception.getMessage());
+                    jsonCallback.onError(601, exception.getMessage());
                 }
             }
         });
