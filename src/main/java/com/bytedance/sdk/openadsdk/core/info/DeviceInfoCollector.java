@@ -211,11 +211,11 @@ public class DeviceInfoCollector {
             if (!useCache || (userAgent = SettingsStore.getInstance().getUserAgent(null)) == null) {
                 userAgent = SdkInfo.getUserAgent(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{18183, 110, 106, 98, 110}), userAgent);
-                SettingsStore adSettings = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (userAgent == null) {
                     userAgent = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings.setUserAgent(userAgent);
+                settingsStore.setUserAgent(userAgent);
             } else {
                 // A cached empty string is written as null, and org.json's put drops the key for a
                 // null value, so an empty cached entry leaves the key out.
@@ -238,11 +238,11 @@ public class DeviceInfoCollector {
             if (!useCache || (appName = SettingsStore.getInstance().getAppName()) == null) {
                 appName = SdkInfo.getAppName(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{55701, 230, 230, 252, 241}), appName);
-                SettingsStore adSettings3 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (appName == null) {
                     appName = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings3.setAppName(appName);
+                settingsStore.setAppName(appName);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{55701, 230, 230, 252, 241}), TextUtils.isEmpty(appName) ? null : appName);
             }
@@ -257,11 +257,11 @@ public class DeviceInfoCollector {
             if (!useCache || (imei = SettingsStore.getInstance().getDeviceImei()) == null) {
                 imei = SdkInfo.getImei(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{47639, 126, 122, 100, 126}), imei);
-                SettingsStore adSettings4 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (imei == null) {
                     imei = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings4.setDeviceImei(imei);
+                settingsStore.setDeviceImei(imei);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{47639, 126, 122, 100, 126}), TextUtils.isEmpty(imei) ? null : imei);
             }
@@ -284,11 +284,11 @@ public class DeviceInfoCollector {
             if (!useCache || (brand = SettingsStore.getInstance().getBrand()) == null) {
                 brand = SdkInfo.getBrand(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{1522, 159, 147, 145}), brand);
-                SettingsStore adSettings5 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (brand == null) {
                     brand = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings5.setBrand(brand);
+                settingsStore.setBrand(brand);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{1522, 159, 147, 145}), TextUtils.isEmpty(brand) ? null : brand);
             }
@@ -319,11 +319,11 @@ public class DeviceInfoCollector {
             if (!useCache || (country = SettingsStore.getInstance().getCountry()) == null) {
                 country = SdkInfo.getCountry();
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), country);
-                SettingsStore adSettings6 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (country == null) {
                     country = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings6.setCountry(country);
+                settingsStore.setCountry(country);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), TextUtils.isEmpty(country) ? null : country);
             }
@@ -331,11 +331,11 @@ public class DeviceInfoCollector {
             if (!useCache || (carrier = SettingsStore.getInstance().getCarrier()) == null) {
                 carrier = SdkInfo.getCarrier();
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), carrier);
-                SettingsStore adSettings7 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (carrier == null) {
                     carrier = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings7.setCarrier(carrier);
+                settingsStore.setCarrier(carrier);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), TextUtils.isEmpty(carrier) ? null : carrier);
             }
@@ -343,11 +343,11 @@ public class DeviceInfoCollector {
             if (!useCache || (networkType = SettingsStore.getInstance().getNetworkType()) == null) {
                 networkType = SdkInfo.getNetworkType();
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), networkType);
-                SettingsStore adSettings8 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (networkType == null) {
                     networkType = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings8.setNetworkType(networkType);
+                settingsStore.setNetworkType(networkType);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), TextUtils.isEmpty(networkType) ? null : networkType);
             }
@@ -355,11 +355,11 @@ public class DeviceInfoCollector {
             if (!useCache || (osVersion = SettingsStore.getInstance().getOsVersion()) == null) {
                 osVersion = SdkInfo.getOsVersion();
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), osVersion);
-                SettingsStore adSettings9 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (osVersion == null) {
                     osVersion = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings9.setOsVersion(osVersion);
+                settingsStore.setOsVersion(osVersion);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), TextUtils.isEmpty(osVersion) ? null : osVersion);
             }
@@ -367,11 +367,11 @@ public class DeviceInfoCollector {
             if (!useCache || (metaData = SettingsStore.getInstance().getSdkVersion()) == null) {
                 metaData = AppInfoUtils.getMetaData(context);
                 jsonPut(info, decrypt_string.decrypt(new int[]{9883, 255, 244, 236, 245, 247, 244, 250, 255, 196, 248, 243, 250, 245, 245, 254, 247}), metaData);
-                SettingsStore adSettings10 = SettingsStore.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (metaData == null) {
                     metaData = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings10.setSdkVersion(metaData);
+                settingsStore.setSdkVersion(metaData);
             } else {
                 // Unlike the other cached fields, the cached meta data is put as is, even when
                 // empty.
