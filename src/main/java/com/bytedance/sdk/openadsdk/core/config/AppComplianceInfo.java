@@ -64,9 +64,9 @@ public class AppComplianceInfo {
                     extra = inner.optString(decrypt_string.decrypt(new int[]{64071, 53, 34, 32, 24, 41, 50, 42, 37, 34, 53}));
                 } catch (Throwable unused) {
                 }
-            } catch (Throwable unused2) {
+            } catch (Throwable unused) {
             }
-        } catch (Throwable unused3) {
+        } catch (Throwable unused) {
         }
     }
 

@@ -109,10 +109,10 @@ public class LiveMediationAdapter extends BaseLiveHandler {
             sb.append(decrypt_string.decrypt(new int[]{37727, 101, 112, 112}));
             sb.append(decrypt_string.decrypt(new int[]{55582, 105, 123, 124, 125, 127, 109, 106, 65, 108, 113, 113, 115}));
             String url = UriUtils.appendQueryParams(Uri.parse(sb.toString()), reportExtras).toString();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decrypt_string.decrypt(new int[]{37304, 212, 209, 214, 211, 130, 152}));
-            sb2.append(url);
-            LogUtils.e(TAG, sb2.toString());
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append(decrypt_string.decrypt(new int[]{37304, 212, 209, 214, 211, 130, 152}));
+            logBuilder.append(url);
+            LogUtils.e(TAG, logBuilder.toString());
             result = url;
         } catch (Throwable e) {
             e.printStackTrace();
