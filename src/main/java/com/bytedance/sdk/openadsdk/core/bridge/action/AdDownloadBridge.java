@@ -145,18 +145,18 @@ public class AdDownloadBridge extends BaseAdHandler {
         if (hashSet != null && hashSet.size() > 0) {
             // Copies and clears the ids on the calling thread, so handlers added after release
             // start from an empty set. The background task only drains the copy.
-            final HashSet hashSet2 = new HashSet();
-            hashSet2.addAll(this.eventIds);
+            final HashSet releasedIds = new HashSet();
+            releasedIds.addAll(this.eventIds);
             this.eventIds.clear();
-            final Iterator it = hashSet2.iterator();
+            final Iterator it = releasedIds.iterator();
             // Unregister the event log handlers off the calling thread
             ThreadUtils.executeTask(new NamedRunnable(decrypt_string.decrypt(new int[]{17160, 122, 109, 101, 103, 126, 109, 87, 100, 103, 111, 87, 96, 105, 102, 100, 108, 109, 122})) {
                 @Override
                 public void run() {
                     while (it.hasNext()) {
-                        int iIntValue = ((Integer) it.next()).intValue();
+                        int eventId = ((Integer) it.next()).intValue();
                         if (AdDownloadBridge.this.bridge != null) {
-                            AdDownloadBridge.this.bridge.call(3, b.a(1).a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{32259, 107, 106, 103}), Integer.valueOf(iIntValue))).b(), Void.class);
+                            AdDownloadBridge.this.bridge.call(3, b.a(1).a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{32259, 107, 106, 103}), Integer.valueOf(eventId))).b(), Void.class);
                         }
                         it.remove();
                     }
