@@ -167,8 +167,8 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
                         }
                     });
                 } catch (Throwable e) {
-                    String exception3 = e.getMessage();
-                    LogUtils.w(decrypt_string.decrypt(new int[]{27503, 28, 31, 3, 29, 10, 1, 11, 10, 29}), exception3);
+                    String message = e.getMessage();
+                    LogUtils.w(decrypt_string.decrypt(new int[]{27503, 28, 31, 3, 29, 10, 1, 11, 10, 29}), message);
                 }
             }
         });
