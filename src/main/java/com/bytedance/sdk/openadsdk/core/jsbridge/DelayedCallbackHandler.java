@@ -41,7 +41,7 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
      * This callback is created on each execution and captures this task. The task stays reachable
      * for as long as the session keeps the callback.
      */
-    private ReadyCallback callback2;
+    private ReadyCallback readyCallback;
 
     private WeakReference<AdSession> adRef;
 
@@ -62,7 +62,7 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
         AdSession session = adRef.get();
         // Without a live session or a request body, the task aborts.
         if (session != null && jsonObject != null) {
-            callback2 = new ReadyCallback() {
+            readyCallback = new ReadyCallback() {
                 @Override
                 public void onReady() {
                     String tag = decrypt_string.decrypt(
@@ -109,9 +109,9 @@ public class DelayedCallbackHandler extends CallbackTask<JSONObject, JSONObject>
                 if (session.getStatus() == null
                         || !session.getStatus().isReady()) {
                     // A null status counts as not ready, so the callback waits for the session.
-                    session.addReadyCallback(callback2);
+                    session.addReadyCallback(readyCallback);
                 } else {
-                    callback2.onReady();
+                    readyCallback.onReady();
                 }
             } else {
                 abort();
