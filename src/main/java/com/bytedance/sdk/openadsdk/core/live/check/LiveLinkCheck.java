@@ -20,19 +20,19 @@ public class LiveLinkCheck {
     public static boolean hasValidLink(AdModel adModel) {
         // A null model, a null info object and an empty URL all give false.
         if (adModel == null) return false;
-        AdDeepLink info2 = adModel.getAdDeepLink();
-        return isAllowedLink(info2);
+        AdDeepLink deepLink = adModel.getAdDeepLink();
+        return isAllowedLink(deepLink);
     }
 
     /**
      * 检查链接是否以两个允许的前缀之一开头
      *
-     * @param info2 链接所在的信息对象
+     * @param deepLink 链接所在的信息对象
      * @return true表示符合，false表示不符合
      */
-    public static boolean isAllowedLink(AdDeepLink info2) {
-        if (info2 == null) return false;
-        String url = info2.getUrl();
+    public static boolean isAllowedLink(AdDeepLink deepLink) {
+        if (deepLink == null) return false;
+        String url = deepLink.getUrl();
         if (TextUtils.isEmpty(url)) {
             return false;
         }
