@@ -69,13 +69,13 @@ public class LocationHelper {
         // A configured location replaces the cache but is not persisted, and neither request time
         // is updated.
         if (!useSystemLocation) {
-            AdLocation location1 = locationConfig.getLocation();
-            if (location1 == null) {
+            AdLocation configuredLocation = locationConfig.getLocation();
+            if (configuredLocation == null) {
                 return null;
             }
 
             LocationHelper.lastCacheTime = System.currentTimeMillis();
-            LocationHelper.cachedLocation = new CachedLocation(Double.valueOf(location1.getLatitude()).floatValue(), Double.valueOf(location1.getLongitude()).floatValue(), System.currentTimeMillis());
+            LocationHelper.cachedLocation = new CachedLocation(Double.valueOf(configuredLocation.getLatitude()).floatValue(), Double.valueOf(configuredLocation.getLongitude()).floatValue(), System.currentTimeMillis());
 
             return LocationHelper.cachedLocation;
         }
@@ -214,11 +214,11 @@ public class LocationHelper {
 
         LocationConfig locationConfig = SdkSettings.getInstance().getLocationConfig();
         if (!locationConfig.useSystemLocation()) {
-            AdLocation location1 = locationConfig.getLocation();
-            if (location1 != null) {
+            AdLocation configuredLocation = locationConfig.getLocation();
+            if (configuredLocation != null) {
                 lastCacheTime = System.currentTimeMillis();
-                cachedLocation = new CachedLocation(Double.valueOf(location1.getLatitude()).floatValue(),
-                        Double.valueOf(location1.getLongitude()).floatValue(), System.currentTimeMillis());
+                cachedLocation = new CachedLocation(Double.valueOf(configuredLocation.getLatitude()).floatValue(),
+                        Double.valueOf(configuredLocation.getLongitude()).floatValue(), System.currentTimeMillis());
             }
 
             // Persists even when the configured location is null. The cached value, possibly
