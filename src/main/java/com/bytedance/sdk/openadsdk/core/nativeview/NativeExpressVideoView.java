@@ -739,8 +739,8 @@ public class NativeExpressVideoView extends BaseAdView {
         // 未结束的Activity优先作为dialog的context
         Context appContext = activity;
         if (this.context instanceof Activity) {
-            Activity activity1 = (Activity) this.context;
-            if (!activity1.isFinishing()) {
+            Activity ownActivity = (Activity) this.context;
+            if (!ownActivity.isFinishing()) {
                 appContext = this.context;
             }
         }
@@ -1010,11 +1010,11 @@ public class NativeExpressVideoView extends BaseAdView {
     }
 
     @Override
-    public void sendBidResult(Double price1, String reason1, String adNetworkSlotIdC) {
+    public void sendBidResult(Double price, String reason, String adNetworkSlotIdC) {
         if (sentWinEvent) {
             return;
         }
-        TrackingUrlSender.sendTrackWithParams(adModel, price1, reason1, adNetworkSlotIdC);
+        TrackingUrlSender.sendTrackWithParams(adModel, price, reason, adNetworkSlotIdC);
         sentWinEvent = true;
     }
 
