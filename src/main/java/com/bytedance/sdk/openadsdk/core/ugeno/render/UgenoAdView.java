@@ -568,40 +568,40 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                 }
 
                 @Override
-                public void dispatchTimed(long arg1, long arg2, String arg3, String arg4) {
+                public void dispatchTimed(long totalBytes, long downloadedBytes, String fileName, String appName) {
                     // A zero total is skipped to avoid dividing by zero. The multiply is done in
                     // long, so 50 of 200 bytes gives 25.
-                    if (arg1 > 0) {
-                        int percent = (int) (arg2 * 100 / arg1);
+                    if (totalBytes > 0) {
+                        int percent = (int) (downloadedBytes * 100 / totalBytes);
                         DownloadStatusStore.recordProgress(downloadId, 3, percent);
                     }
                 }
 
                 @Override
-                public void dispatchProgress(long arg1, long arg2, String arg3, String arg4) {
-                    if (arg1 > 0) {
-                        int percent = (int) (arg2 * 100 / arg1);
+                public void dispatchProgress(long totalBytes, long downloadedBytes, String fileName, String appName) {
+                    if (totalBytes > 0) {
+                        int percent = (int) (downloadedBytes * 100 / totalBytes);
                         DownloadStatusStore.recordProgress(downloadId, 2, percent);
                     }
                 }
 
                 @Override
-                public void dispatchComplete(long arg1, long arg2, String arg3, String arg4) {
-                    if (arg1 > 0) {
-                        int percent = (int) (arg2 * 100 / arg1);
+                public void dispatchComplete(long totalBytes, long downloadedBytes, String fileName, String appName) {
+                    if (totalBytes > 0) {
+                        int percent = (int) (downloadedBytes * 100 / totalBytes);
                         DownloadStatusStore.recordProgress(downloadId, 4, percent);
                     }
                 }
 
                 @Override
-                public void dispatchSkip(long arg1, String arg2, String arg3) {
+                public void dispatchSkip(long totalBytes, String fileName, String appName) {
                     // Finish and failure both record 100, so only the state code tells them apart.
                     // The states are 1 start, 2 pause, 3 progress, 4 resume, 5 finish, 6 fail.
                     DownloadStatusStore.recordProgress(downloadId, 5, 100);
                 }
 
                 @Override
-                public void dispatchError(String arg1, String arg2) {
+                public void dispatchError(String fileName, String appName) {
                     DownloadStatusStore.recordProgress(downloadId, 6, 100);
                 }
             });
