@@ -291,8 +291,8 @@ public class PreloadManager {
             errorMsg = e.getMessage();
             reportEvent(info.packageName, 1004);
         }
-        String errorMsg2 = decrypt_string.decrypt(new int[]{31912, 236, 199, 223, 198, 196, 199, 201, 204, 136, 128}) + info.packageName + decrypt_string.decrypt(new int[]{47824, 252}) + info.versionCode + decrypt_string.decrypt(new int[]{5245, 84, 71, 93}) + errorCode + decrypt_string.decrypt(new int[]{12800, 44, 32}) + errorMsg;
-        LogUtils.debug(decrypt_string.decrypt(new int[]{11359, 15, 51, 42, 56, 54, 49, 10, 47, 59, 62, 43, 58, 45}), errorMsg2);
+        String logMessage = decrypt_string.decrypt(new int[]{31912, 236, 199, 223, 198, 196, 199, 201, 204, 136, 128}) + info.packageName + decrypt_string.decrypt(new int[]{47824, 252}) + info.versionCode + decrypt_string.decrypt(new int[]{5245, 84, 71, 93}) + errorCode + decrypt_string.decrypt(new int[]{12800, 44, 32}) + errorMsg;
+        LogUtils.debug(decrypt_string.decrypt(new int[]{11359, 15, 51, 42, 56, 54, 49, 10, 47, 59, 62, 43, 58, 45}), logMessage);
         // The type argument is 6430 for the local package and 0 for plugins. The duration is this
         // item's own download time, or 0 when no download succeeded.
         EventReporter.getInstance().report(info.packageName, isLocalVersion(info) ? 6430 : 0, info.versionCode, info.downloadUrl, errorCode, errorMsg, info.downloadDuration);
