@@ -405,17 +405,17 @@ public abstract class RewardDialogController {
             view.measure(0, 0);
             int contentWidth = view.getMeasuredWidth();
             int contentHeight = view.getMeasuredHeight();
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, view.getMeasuredHeight());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, view.getMeasuredHeight());
             // For example, width 1000 and scale 0.55 give a left margin of 450.
             int margin = (int) (contentWidth * (1F - scale));
-            params1.leftMargin = margin;
+            params.leftMargin = margin;
             // Vertically centres the scaled height, less the status bar, but never above the
             // status bar height. For example, screen 2000, content 1000, scale 0.55 and bar 60
             // give 665.
             int topMargin = (int) Math.max((DisplayUtils.getScreenHeight(activity) - contentHeight * scale) / 2f - DisplayUtils.getStatusBarHeight(activity),
                     DisplayUtils.getStatusBarHeight(activity));
-            params1.topMargin = topMargin;
-            view.setLayoutParams(params1);
+            params.topMargin = topMargin;
+            view.setLayoutParams(params);
         }
     }
 
