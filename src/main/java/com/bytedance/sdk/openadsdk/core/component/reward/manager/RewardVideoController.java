@@ -661,15 +661,15 @@ public class RewardVideoController {
         // While started and not buffering, the offset is added before dividing. For example,
         // adDuration 30, played 4000 and duration 15 give round(30 − 19) = 11.
         if (!isPlayerBuffering() && isPlayerStarted()) {
-            double v1 = clipOffsetMillis();
-            remainingSeconds = (int) Math.max(0, Math.round(getAdDuration() - (playedPosition + v1) / 1000));
+            double clipOffset = clipOffsetMillis();
+            remainingSeconds = (int) Math.max(0, Math.round(getAdDuration() - (playedPosition + clipOffset) / 1000));
         } else {
             // Other handlers use the player's last position. TypeFiveRewardHandler uses
             // playedPosition instead. Long division truncates, so 4500 ms counts as 4 seconds, and
             // the result never goes below 0.
             if (playback != null && !(activity.getRewardController() instanceof TypeFiveRewardHandler)) {
-                long l = playback.getLastPosition();
-                remainingSeconds = Math.max(0, (int) (getAdDuration() - l / 1000));
+                long lastPosition = playback.getLastPosition();
+                remainingSeconds = Math.max(0, (int) (getAdDuration() - lastPosition / 1000));
             } else {
                 remainingSeconds = Math.max(0, (int) (getAdDuration() - playedPosition / 1000));
             }
