@@ -227,14 +227,14 @@ public class AdDownloadManager implements AdPresenter {
             // The author is set only when the field is non-empty. It goes on the report item
             // created above, so it shares a name with that item.
             if (!TextUtils.isEmpty(itemExtra)) {
-                ReportItem item2;
+                ReportItem reportItem;
                 if (model.getReportItem() != null) {
-                    item2 = model.getReportItem();
+                    reportItem = model.getReportItem();
                 } else {
-                    item2 = new ReportItem();
+                    reportItem = new ReportItem();
                 }
-                item2.setAuthor(itemExtra);
-                model.setReportItem(item2);
+                reportItem.setAuthor(itemExtra);
+                model.setReportItem(reportItem);
             }
         } else {    // 不需要构建新的广告信息
             // 从基础模型重新解析出一个副本
