@@ -132,11 +132,10 @@ public class RewardPlayHelper {
     }
 
     /**
-     * Parameter roles as called: success is putFlag and success2 is alreadyShown. The call is
-     * rejected only when putFlag is set, nothing was shown and the report code is 2.
+     * The call is rejected only when putFlag is set, nothing was shown and the report code is 2.
      */
-    private boolean allowDefaultCheck(boolean success, boolean success2, AdDeepLink reportInfo) {
-        return success && !success2 && reportInfo != null && reportInfo.getCode() == 2;
+    private boolean allowDefaultCheck(boolean putFlag, boolean alreadyShown, AdDeepLink reportInfo) {
+        return putFlag && !alreadyShown && reportInfo != null && reportInfo.getCode() == 2;
     }
 
     /**
@@ -195,8 +194,8 @@ public class RewardPlayHelper {
         if (entity == null) {
             return;
         }
-        String info1 = entity.getPrimaryJson();
-        String info2 = entity.getSecondaryJson();
+        String primaryJson = entity.getPrimaryJson();
+        String secondaryJson = entity.getSecondaryJson();
         int type = InteractionConfig.getMode(ad);
         // The store's play time is the watch progress the reward page saved (ms).
         long playTime = entity.getWatchProgress();
@@ -207,8 +206,8 @@ public class RewardPlayHelper {
         }
 
         try {
-            if (!TextUtils.isEmpty(info1)) {
-                JSONObject json = new JSONObject(info1);
+            if (!TextUtils.isEmpty(primaryJson)) {
+                JSONObject json = new JSONObject(primaryJson);
                 // The primary JSON is rewritten only when no time is left or the mode is 1.
                 // Otherwise it keeps its stored value.
                 if (playTime <= 0 || type == 1) {
@@ -217,8 +216,8 @@ public class RewardPlayHelper {
                 }
             }
 
-            if (!TextUtils.isEmpty(info2)) {
-                JSONObject json = new JSONObject(info2);
+            if (!TextUtils.isEmpty(secondaryJson)) {
+                JSONObject json = new JSONObject(secondaryJson);
                 // Negative time is clamped so the written value is never below 0. Integer division
                 // then turns 5000 into 5.
                 if (playTime <= 0) {
