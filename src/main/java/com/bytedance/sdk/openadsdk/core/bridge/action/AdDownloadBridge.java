@@ -303,7 +303,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public boolean shouldInterceptJson(JSONObject jSONObject) {
+    public boolean shouldInterceptJson(JSONObject extras) {
         return false;
     }
 
@@ -312,7 +312,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void fillEventParams(JSONObject jSONObject) {
+    public void fillEventParams(JSONObject extras) {
         // Does nothing until the config cache is ready, so events sent before then carry no
         // parameters.
         if (!ConfigCache.isReady()) {
@@ -368,17 +368,17 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void handleAdEvent(AdModel adModel, JSONObject jSONObject) {
+    public void handleAdEvent(AdModel adModel, JSONObject extras) {
         // getContext already falls back to the app-wide context, so this returns only when that is
         // null too.
         if (getContext() == null) {
             return;
         }
-        fillEventParams(jSONObject);
+        fillEventParams(extras);
     }
 
     @Override
-    public boolean checkAllowed(boolean z) {
+    public boolean checkAllowed(boolean allowed) {
         return false;
     }
 
@@ -415,7 +415,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void trackEventAndSync(AdEvent listener, boolean z) {
+    public void trackEventAndSync(AdEvent listener, boolean sync) {
         // A null listener is ignored entirely, with no status sent.
         if (listener == null) {
             return;
@@ -425,7 +425,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         }
         // When the flag is false, the listener gets updates only through statsTracker in this
         // process.
-        if (z) {
+        if (sync) {
             sendToAidl(listener);
         }
         sendAdStatus();
@@ -520,26 +520,26 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void setAutoOpen(boolean z) {
-        this.params.put(decrypt_string.decrypt(new int[]{8170, 137, 133, 132, 156, 143, 152, 158, 181, 140, 152, 133, 135, 181, 134, 139, 132, 142, 131, 132, 141, 181, 154, 139, 141, 143}), Boolean.valueOf(z));
+    public void setAutoOpen(boolean autoOpen) {
+        this.params.put(decrypt_string.decrypt(new int[]{8170, 137, 133, 132, 156, 143, 152, 158, 181, 140, 152, 133, 135, 181, 134, 139, 132, 142, 131, 132, 141, 181, 154, 139, 141, 143}), Boolean.valueOf(autoOpen));
     }
 
     @Override
-    public void setAvailable(boolean z) {
-        this.available = z;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
-    public void setCanDownload(boolean z) {
-        this.params.put(decrypt_string.decrypt(new int[]{63312, 57, 35, 15, 63, 32, 53, 62, 15, 63, 32, 32, 63, 15, 61, 49, 34, 59, 53, 36, 15, 49, 37, 36, 63, 15, 52, 63, 39, 62, 60, 63, 49, 52}), Boolean.valueOf(z));
+    public void setCanDownload(boolean canDownload) {
+        this.params.put(decrypt_string.decrypt(new int[]{63312, 57, 35, 15, 63, 32, 53, 62, 15, 63, 32, 32, 63, 15, 61, 49, 34, 59, 53, 36, 15, 49, 37, 36, 63, 15, 52, 63, 39, 62, 60, 63, 49, 52}), Boolean.valueOf(canDownload));
     }
 
     @Override
-    public void setFrozen(boolean z) {
-        this.isFrozen = z;
+    public void setFrozen(boolean frozen) {
+        this.isFrozen = frozen;
         // Kept both as a field and in params, so the frozen state travels with the next status
         // send.
-        this.params.put(decrypt_string.decrypt(new int[]{27563, 194, 216, 244, 200, 199, 194, 200, 192, 244, 201, 222, 223, 223, 196, 197}), Boolean.valueOf(z));
+        this.params.put(decrypt_string.decrypt(new int[]{27563, 194, 216, 244, 200, 199, 194, 200, 192, 244, 201, 222, 223, 223, 196, 197}), Boolean.valueOf(frozen));
     }
 
     @Override
