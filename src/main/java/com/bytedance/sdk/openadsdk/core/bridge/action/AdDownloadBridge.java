@@ -65,14 +65,14 @@ public class AdDownloadBridge extends BaseAdHandler {
     private final AtomicBoolean loading = new AtomicBoolean(false);
     DownloadStatusReporter statsTracker;
 
-    public AdDownloadBridge(Context context, AdModel adModel, String str) {
+    public AdDownloadBridge(Context context, AdModel adModel, String downloadKey) {
         this.contextRef = new WeakReference<>(context);
         this.adModel = adModel;
         this.bridge = SdkSettings.getInstance().getBridge();
-        if (TextUtils.isEmpty(str)) {
-            str = AppUtils.getExtraJson(adModel);
+        if (TextUtils.isEmpty(downloadKey)) {
+            downloadKey = AppUtils.getExtraJson(adModel);
         }
-        this.downloadKey = TextUtils.isEmpty(str) ? decrypt_string.decrypt(new int[]{60688, 117, 125, 114, 117, 116, 117, 116, 79, 113, 116}) : str;
+        this.downloadKey = TextUtils.isEmpty(downloadKey) ? decrypt_string.decrypt(new int[]{60688, 117, 125, 114, 117, 116, 117, 116, 79, 113, 116}) : downloadKey;
         // Concatenates the hash code with the request id, giving the key that listeners are
         // registered and unregistered under in the other process. The extras lookup in
         // fillEventParams builds the same string.
@@ -266,8 +266,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         this.params.put(decrypt_string.decrypt(new int[]{62145, 165, 168, 160, 173, 174, 166, 158, 181, 174, 158, 173, 160, 175, 165, 168, 175, 166, 158, 177, 160, 166, 164, 158, 162, 174, 175, 183, 164, 179, 181}), new AdActionHandler() {
             @Override
             public boolean start(Map<String, Object> map) {
-                AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
-                return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
+                return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
         Map<String, Object> map = this.params;
@@ -340,8 +339,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{58756, 224, 237, 229, 232, 235, 227, 219, 240, 235, 219, 232, 229, 234, 224, 237, 234, 227, 219, 244, 229, 227, 225, 219, 231, 235, 234, 242, 225, 246, 240}), new AdActionHandler() {
             @Override
             public boolean start(Map<String, Object> map2) {
-                AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
-                return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
+                return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
         ClickEventHandler clickEventHandler = getController();
