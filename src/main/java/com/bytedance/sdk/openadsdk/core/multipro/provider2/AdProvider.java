@@ -26,14 +26,14 @@ public class AdProvider implements ITTProvider {
     }
 
     private boolean isInvalidUri(Uri uri) {
-        boolean z = false;
+        boolean invalid = false;
         if (uri == null || TextUtils.isEmpty(uri.getPath())) {
-            z = true;
+            invalid = true;
         }
-        if (z) {
+        if (invalid) {
             LogUtils.log(decrypt_string.decrypt(new int[]{64413, 217, 223, 208, 232, 241, 233, 244, 205, 239, 242, 235, 244, 249, 248, 239, 212, 240, 237, 241}), decrypt_string.decrypt(new int[]{6718, 3, 3, 93, 86, 91, 93, 85, 30, 75, 76, 87, 30, 87, 77, 30, 80, 75, 82, 82, 3, 3}));
         }
-        return z;
+        return invalid;
     }
 
     private Context getContext() {
