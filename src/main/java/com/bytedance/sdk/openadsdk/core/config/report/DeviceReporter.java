@@ -70,16 +70,16 @@ public class DeviceReporter extends NamedRunnable {
 
             @Override
             public void onResponse(BaseRequest request, DownloadResponse response) {
-                JSONObject jSONObject;
+                JSONObject responseJson;
                 if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getBody())) {
                     try {
-                        jSONObject = new JSONObject(response.getBody());
-                        int code = jSONObject.optInt(decrypt_string.decrypt(new int[]{61589, 246, 236, 229, 253, 240, 231}));
+                        responseJson = new JSONObject(response.getBody());
+                        int code = responseJson.optInt(decrypt_string.decrypt(new int[]{61589, 246, 236, 229, 253, 240, 231}));
                         // Only response code 3 is acted on. Any other code is silently dropped.
                         if (code != 3) {
                             return;
                         }
-                        String data = jSONObject.optString(decrypt_string.decrypt(new int[]{1236, 185, 177, 167, 167, 181, 179, 177}));
+                        String data = responseJson.optString(decrypt_string.decrypt(new int[]{1236, 185, 177, 167, 167, 181, 179, 177}));
                         String dataJson = CryptoUtils.decrypt(data);
                         if (TextUtils.isEmpty(dataJson)) {
                             return;
@@ -115,27 +115,27 @@ public class DeviceReporter extends NamedRunnable {
      * Any exception stops filling, and the partly built object is still returned and sent.
      */
     private JSONObject buildDeviceInfo() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject deviceInfo = new JSONObject();
         try {
             String agent = UserAgentCache.get();
-            jSONObject.put(decrypt_string.decrypt(new int[]{45032, 135, 137, 129, 140}), agent);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{45032, 135, 137, 129, 140}), agent);
             String networkType = String.valueOf(DeviceUtils.getNetworkType(AppContext.getContext()));
-            jSONObject.put(decrypt_string.decrypt(new int[]{5077, 182, 186, 187, 187, 138, 161, 172, 165, 176}), networkType);
-            jSONObject.put(decrypt_string.decrypt(new int[]{41753, 118, 106}), 1);
-            jSONObject.put(decrypt_string.decrypt(new int[]{32373, 26, 6, 42, 20, 5, 28}), Build.VERSION.SDK_INT);
-            jSONObject.put(decrypt_string.decrypt(new int[]{17129, 154, 141, 130, 182, 159, 140, 155, 154, 128, 134, 135}), SdkConstants.SDK_VERSION);
-            jSONObject.put(decrypt_string.decrypt(new int[]{37260, 252, 224, 249, 235, 229, 226, 211, 250, 233, 254, 255, 229, 227, 226}), decrypt_string.decrypt(new int[]{26111, 201, 209, 203, 209, 204, 209, 207}));
-            jSONObject.put(decrypt_string.decrypt(new int[]{38249, 25, 8, 10, 2, 8, 14, 12, 54, 7, 8, 4, 12}), AppUtils.getPackageName2());
-            jSONObject.put(decrypt_string.decrypt(new int[]{40469, 116, 101, 101, 74, 99, 112, 103, 102, 124, 122, 123}), AppUtils.getVersionName());
-            jSONObject.put(decrypt_string.decrypt(new int[]{6994, 51, 34, 34, 13, 49, 61, 54, 55}), AppUtils.getVersionCode());
-            jSONObject.put(decrypt_string.decrypt(new int[]{31379, 229, 246, 253, 247, 252, 225}), Build.MANUFACTURER);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{5077, 182, 186, 187, 187, 138, 161, 172, 165, 176}), networkType);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{41753, 118, 106}), 1);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{32373, 26, 6, 42, 20, 5, 28}), Build.VERSION.SDK_INT);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{17129, 154, 141, 130, 182, 159, 140, 155, 154, 128, 134, 135}), SdkConstants.SDK_VERSION);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{37260, 252, 224, 249, 235, 229, 226, 211, 250, 233, 254, 255, 229, 227, 226}), decrypt_string.decrypt(new int[]{26111, 201, 209, 203, 209, 204, 209, 207}));
+            deviceInfo.put(decrypt_string.decrypt(new int[]{38249, 25, 8, 10, 2, 8, 14, 12, 54, 7, 8, 4, 12}), AppUtils.getPackageName2());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{40469, 116, 101, 101, 74, 99, 112, 103, 102, 124, 122, 123}), AppUtils.getVersionName());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{6994, 51, 34, 34, 13, 49, 61, 54, 55}), AppUtils.getVersionCode());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{31379, 229, 246, 253, 247, 252, 225}), Build.MANUFACTURER);
             // Whole seconds, e.g. 12345678 ms becomes 12345. The same value is sent and used in
             // the signature, so both must stay in sync.
             long mCurTimestamp = System.currentTimeMillis() / 1000;
             long t = mCurTimestamp;
             String appKey = SdkSettings.getInstance().getAppKey();
-            jSONObject.put(decrypt_string.decrypt(new int[]{47847, 147, 148}), mCurTimestamp);
-            jSONObject.put(decrypt_string.decrypt(new int[]{951, 214, 199, 199, 232, 222, 211}), appKey);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{47847, 147, 148}), mCurTimestamp);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{951, 214, 199, 199, 232, 222, 211}), appKey);
             String signString = decrypt_string.decrypt(new int[]{55906});
             if (appKey != null) {
                 // Signature input is key, then seconds, then SDK version. Example: key "k" at
@@ -143,29 +143,29 @@ public class DeviceReporter extends NamedRunnable {
                 // constant string.
                 signString = appKey.concat(String.valueOf(t)).concat(SdkConstants.SDK_VERSION);
             }
-            jSONObject.put(decrypt_string.decrypt(new int[]{46962, 0, 23, 3, 45, 1, 27, 21, 28}), DigestUtils.digestToHex(signString));
-            jSONObject.put(decrypt_string.decrypt(new int[]{53857, 2, 9, 0, 15, 15, 4, 13}), SdkConstants.SDK_CHANNEL);
-            jSONObject.put(decrypt_string.decrypt(new int[]{52869, 228, 245, 245, 233, 234, 226, 218, 225, 236, 225}), AdConfigManager.getInstance().getConfigValue());
-            jSONObject.put(decrypt_string.decrypt(new int[]{6278, 239, 235, 227, 239}), SdkInfo.getInfo());
-            jSONObject.put(decrypt_string.decrypt(new int[]{55282, 129, 157, 135, 128, 145, 151}), 1);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{46962, 0, 23, 3, 45, 1, 27, 21, 28}), DigestUtils.digestToHex(signString));
+            deviceInfo.put(decrypt_string.decrypt(new int[]{53857, 2, 9, 0, 15, 15, 4, 13}), SdkConstants.SDK_CHANNEL);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{52869, 228, 245, 245, 233, 234, 226, 218, 225, 236, 225}), AdConfigManager.getInstance().getConfigValue());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{6278, 239, 235, 227, 239}), SdkInfo.getInfo());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{55282, 129, 157, 135, 128, 145, 151}), 1);
             // SUPPORTED_ABIS exists only from API 21. Index 0 is the device's preferred ABI.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                jSONObject.put(decrypt_string.decrypt(new int[]{48905, 109, 108, 127, 96, 106, 108, 86, 104, 107, 96}), Build.SUPPORTED_ABIS[0]);
+                deviceInfo.put(decrypt_string.decrypt(new int[]{48905, 109, 108, 127, 96, 106, 108, 86, 104, 107, 96}), Build.SUPPORTED_ABIS[0]);
             }
             // A JSONException here skips the feature flag put after it.
-            jSONObject.put(decrypt_string.decrypt(new int[]{17412, 116, 104, 113, 99, 109, 106, 119}), buildSettingsInfo());
-            jSONObject.put(decrypt_string.decrypt(new int[]{54661, 230, 246, 239, 218, 241, 252, 245, 224}), SdkSettings.getInstance().isFeatureEnabled() ? 1 : 0);
+            deviceInfo.put(decrypt_string.decrypt(new int[]{17412, 116, 104, 113, 99, 109, 106, 119}), buildSettingsInfo());
+            deviceInfo.put(decrypt_string.decrypt(new int[]{54661, 230, 246, 239, 218, 241, 252, 245, 224}), SdkSettings.getInstance().isFeatureEnabled() ? 1 : 0);
         } catch (Throwable e) {
             // just do nothing.
         }
-        return jSONObject;
+        return deviceInfo;
     }
 
     /**
      * Returns one object per settings key, with its current switch status written in.
      */
     private JSONObject buildSettingsInfo() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject settingsInfo = new JSONObject();
         JSONObject sets = SdkSettings.getInstance().getSettingEntries();
 
         boolean pu = AppContext.getSettings().useAliasKey();
@@ -189,16 +189,16 @@ public class DeviceReporter extends NamedRunnable {
                 // When the alias option is on, this one key is reported under the alias name.
                 // putOpt with a null value drops entries that are not objects.
                 if (pu && key.equals(decrypt_string.decrypt(new int[]{53875, 16, 28, 30, 93, 17, 10, 7, 22, 23, 93, 31, 26, 5, 22, 93, 31, 26, 7, 22}))) {
-                    jSONObject.putOpt(SettingsReportHandler.getAliasKey(), set);
+                    settingsInfo.putOpt(SettingsReportHandler.getAliasKey(), set);
                 } else {
-                    jSONObject.putOpt(key, set);
+                    settingsInfo.putOpt(key, set);
                 }
 
             }
 
         }
 
-        return jSONObject;
+        return settingsInfo;
     }
 
 }
