@@ -121,8 +121,8 @@ public class ConfigCache {
                         // readFromPrefs.
                         reportLoad(errorCode, source, loadCost);
                         applyConfig(object);
-                        String str = StringUtils.encode(object.toString());
-                        prefs.edit().putString(key, str).apply();
+                        String encoded = StringUtils.encode(object.toString());
+                        prefs.edit().putString(key, encoded).apply();
                     } else {
                         // An empty or unparseable body is reported twice: once here without a
                         // code, and once by reportFailure with 100008.

@@ -452,17 +452,17 @@ public class AppUtils {
         AdInfo adInfo = ad.getAdInfo();
         AdModel.Params params = ad.getParams();
         if (adInfo != null) {
-          String str = adInfo.getType();
-          if (!TextUtils.isEmpty(str)) {
-            result = Integer.valueOf(str);
+          String type = adInfo.getType();
+          if (!TextUtils.isEmpty(type)) {
+            result = Integer.valueOf(type);
           } else {
             result = 0;
           }
         } else {
           if (params != null) {
-            String str = params.getMaterialType();
-            if (!TextUtils.isEmpty(str)) {
-              result = Integer.valueOf(str);
+            String materialType = params.getMaterialType();
+            if (!TextUtils.isEmpty(materialType)) {
+              result = Integer.valueOf(materialType);
             } else {
               result = 0;
             }

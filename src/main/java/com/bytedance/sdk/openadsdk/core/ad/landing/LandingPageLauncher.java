@@ -223,8 +223,8 @@ public class LandingPageLauncher implements AdActionHandler {
         extraParams.put(decrypt_string.decrypt(new int[]{38867,178,183,186,183}), adModel.getExtraInfo());
         extraParams.put(decrypt_string.decrypt(new int[]{5932,64,67,75,115,73,84,88,94,77}), adModel.getPackageName());
         // When app info is missing, a null app name is stored.
-        String str = adModel.getAppInfo() == null ? null : adModel.getAppInfo().getAppName();
-        extraParams.put(decrypt_string.decrypt(new int[]{15103,150,156,144,145,160,138,141,147}), str);
+        String appName = adModel.getAppInfo() == null ? null : adModel.getAppInfo().getAppName();
+        extraParams.put(decrypt_string.decrypt(new int[]{15103,150,156,144,145,160,138,141,147}), appName);
         extraParams.put(decrypt_string.decrypt(new int[]{33190,195,208,195,200,210,249,210,199,193}), source);
         extraParams.put(decrypt_string.decrypt(new int[]{35529,186,166,188,187,170,172}), mode);
         extraParams.put(decrypt_string.decrypt(new int[]{2935,30,4,40,24,2,3,18,5,40,20,27,30,20,28}), true);

@@ -815,9 +815,9 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null) {
-                    String str = text.toString();
+                    String content = text.toString();
                     String pattern = decrypt_string.decrypt(new int[]{49288,102019, 86005});
-                    if (str.contains(pattern)) {
+                    if (content.contains(pattern)) {
                         extra.put(decrypt_string.decrypt(new int[]{20968,129, 155, 183, 139, 135, 133, 152, 132, 129, 137, 134, 156, 183, 140, 135, 159, 134, 132, 135, 137, 140}), true);
                     }
                 }
