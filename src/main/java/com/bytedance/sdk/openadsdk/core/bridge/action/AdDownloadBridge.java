@@ -322,8 +322,8 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{46961, 28, 16, 5, 20, 3, 24, 16, 29, 46, 28, 20, 5, 16}), this.adModel);
         Context context = getContext();
         map.put(decrypt_string.decrypt(new int[]{10103, 20, 24, 25, 3, 18, 15, 3}), context);
-        Boolean boolValueOf = Boolean.valueOf(isDirectDownload());
-        map.put(decrypt_string.decrypt(new int[]{33417, 224, 250, 214, 228, 232, 251, 226, 236, 253, 214, 234, 230, 255, 236, 251, 253}), boolValueOf);
+        Boolean directDownload = Boolean.valueOf(isDirectDownload());
+        map.put(decrypt_string.decrypt(new int[]{33417, 224, 250, 214, 228, 232, 251, 226, 236, 253, 214, 234, 230, 255, 236, 251, 253}), directDownload);
         map.put(decrypt_string.decrypt(new int[]{18824, 236, 231, 255, 230, 228, 231, 233, 236, 215, 229, 231, 236, 237, 228}), this.downloadModel);
         map.put(decrypt_string.decrypt(new int[]{51203, 103, 108, 116, 109, 111, 108, 98, 103, 92, 96, 108, 109, 119, 113, 108, 111, 111, 102, 113}), this.downloadController);
         ReportItem reportItem = this.adModel.getReportItem();
