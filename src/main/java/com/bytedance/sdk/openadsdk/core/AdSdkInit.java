@@ -98,7 +98,7 @@ public final class AdSdkInit {
                 DeviceInfo.init();
                 DeviceInfo.registerScreenReceiver(app);
                 DeviceInfo.registerBatteryReceiver(app);
-                // The device and settings state report (J14), sent on a worker when the device is online.
+                // The device and settings state report, sent on a worker when the device is online.
                 DeviceReporter.getInstance().submit();
             }
         });
