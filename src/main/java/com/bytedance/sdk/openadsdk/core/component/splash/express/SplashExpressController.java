@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.express;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
                             final TextView actionText = new TextView(SplashExpressController.this.context);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            actionText.setTextSize(1, 20F);
+                            actionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20F);
                             // One base size drives the layout. At a density of 2, 80dp gives
                             // 160px, so the bottom margin is 160px, the side margins are 53px each
                             // (integer 160 / 3) and the vertical padding is 26px (160 / 6).
