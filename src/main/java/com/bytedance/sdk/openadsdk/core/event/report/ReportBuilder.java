@@ -97,7 +97,7 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
          }
 
          // Count is always written, 0 included, unlike status and timestamp.
-         jo.put(decrypt_string.decrypt(new int[]{44864, 37, 50, 50, 47, 50, 31, 35, 47, 36, 37}), this.getCount2());
+         jo.put(decrypt_string.decrypt(new int[]{44864, 37, 50, 50, 47, 50, 31, 35, 47, 36, 37}), this.getCount());
          if (!TextUtils.isEmpty(this.getExtra())) {
             jo.put(decrypt_string.decrypt(new int[]{36015, 202, 221, 221, 192, 221, 240, 194, 220, 200}), this.getExtra());
          }
@@ -252,7 +252,7 @@ public class ReportBuilder<T extends ReportBuilder> implements ApiResponse {
       return this.self();
    }
 
-   public int getCount2() {
+   public int getCount() {
       return this.count;
    }
 
