@@ -526,7 +526,7 @@ public class AdConfigManager extends NamedRunnable {
             String logSeparator = decrypt_string.decrypt(new int[]{45726, 85394, 232, 251, 240, 250, 241, 236, 164});
             LogUtils.debug(logTag, logPrefix + SdkInfo.getAppVersion() + logSeparator + Build.MANUFACTURER);
             String localeInfoKey = decrypt_string.decrypt(new int[]{33885, 49, 50, 62, 60, 49, 56, 2, 49, 60, 51, 58, 40, 60, 58, 56});
-            jsonObject.put(localeInfoKey, DeviceInfo.getLanguage3());
+            jsonObject.put(localeInfoKey, DeviceInfo.getLanguageTag());
             String channelKey = decrypt_string.decrypt(new int[]{24003, 160, 171, 162, 173, 173, 166, 175});
             jsonObject.put(channelKey, com.bytedance.sdk.openadsdk.core.AdConfigManager.getInstance().getChannel());
             String runtimeStateKey = decrypt_string.decrypt(new int[]{17395, 146, 131, 131, 159, 156, 148, 172, 151, 154, 151});

@@ -138,7 +138,7 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{37162, 89, 73, 88, 79, 79, 68, 117, 66, 79, 67, 77, 66, 94}), screenSize[1]);
             jsonPut(info, decrypt_string.decrypt(new int[]{50207, 112, 126, 118, 123}), UserAgentCache.getUserAgent());
             jsonPut(info, decrypt_string.decrypt(new int[]{58868, 146, 134, 145, 145, 171, 135, 132, 149, 151, 145}), ConstantsHolder.value);
-            jsonPut(info, decrypt_string.decrypt(new int[]{43905, 237, 238, 226, 224, 237, 228, 222, 237, 224, 239, 230, 244, 224, 230, 228}), DeviceInfo.getLanguage3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{43905, 237, 238, 226, 224, 237, 228, 222, 237, 224, 239, 230, 244, 224, 230, 228}), DeviceInfo.getLanguageTag());
             // Rounds up to one decimal place. For example, 0.42 becomes 0.5 and 0.4 stays 0.4.
             jsonPut(info, decrypt_string.decrypt(new int[]{58081, 146, 130, 147, 132, 132, 143, 190, 131, 147, 136, 134, 137, 149}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             // The encoding is inverted: 0 when the screen is on, 1 when it is off.
@@ -298,7 +298,7 @@ public class DeviceInfoCollector {
             // The user agent cache is reused only until the timeout.
             jsonPut(info, decrypt_string.decrypt(new int[]{15877, 106, 100, 108, 97}), UserAgentCache.fetchUserAgent(useCache));
             jsonPut(info, decrypt_string.decrypt(new int[]{41345, 231, 243, 228, 228, 222, 242, 241, 224, 226, 228}),  ConstantsHolder.value);
-            jsonPut(info, decrypt_string.decrypt(new int[]{8294, 10, 9, 5, 7, 10, 3, 57, 10, 7, 8, 1, 19, 7, 1, 3}), DeviceInfo.getLanguage3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{8294, 10, 9, 5, 7, 10, 3, 57, 10, 7, 8, 1, 19, 7, 1, 3}), DeviceInfo.getLanguageTag());
             jsonPut(info, decrypt_string.decrypt(new int[]{11590, 53, 37, 52, 35, 35, 40, 25, 36, 52, 47, 33, 46, 50}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             jsonPut(info, decrypt_string.decrypt(new int[]{34466, 203, 209, 253, 209, 193, 208, 199, 199, 204, 253, 205, 196, 196}), DeviceInfo.isScreenOn() ? 0 : 1);
             jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedIntConfig());

@@ -829,7 +829,7 @@ public class DeviceInfo {
     * API 21+ gives the full language tag, or a fixed fallback when the tag is empty. Older
     * releases give only the language code.
     */
-   public static String getLanguage3() {
+   public static String getLanguageTag() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          String tag = Locale.getDefault().toLanguageTag();
          String language = tag;

@@ -73,7 +73,7 @@ public class DeviceInfoProvider {
 
     @ATSMethod(8)
     public String getDeviceIdentifier() {
-        return DeviceInfo.getLanguage3();
+        return DeviceInfo.getLanguageTag();
     }
 
     @ATSMethod(9)
