@@ -1892,7 +1892,7 @@ public class AppUtils {
    * API 24 and later read the first locale of the configuration; earlier versions use the default
    * locale. A failure, including a null context, returns a fixed value.
    */
-  public static String getLanguage2(Context context) {
+  public static String getLanguage(Context context) {
     String lang;
     try {
       Locale locale;
