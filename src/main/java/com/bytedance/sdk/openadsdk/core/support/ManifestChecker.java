@@ -340,10 +340,10 @@ public class ManifestChecker {
         String name;
         String value;
 
-        Entry(String name2, String value2, String group2) {
-            this.name = name2;
-            this.value = value2;
-            this.group = group2;
+        Entry(String name, String value, String group) {
+            this.name = name;
+            this.value = value;
+            this.group = group;
         }
 
         @Override
