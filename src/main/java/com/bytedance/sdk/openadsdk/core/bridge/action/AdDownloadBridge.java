@@ -265,7 +265,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         this.params.put(decrypt_string.decrypt(new int[]{4175, 42, 57, 42, 33, 59, 16, 59, 46, 40}), this.downloadKey);
         this.params.put(decrypt_string.decrypt(new int[]{62145, 165, 168, 160, 173, 174, 166, 158, 181, 174, 158, 173, 160, 175, 165, 168, 175, 166, 158, 177, 160, 166, 164, 158, 162, 174, 175, 183, 164, 179, 181}), new AdActionHandler() {
             @Override
-            public boolean start(Map<String, Object> map) {
+            public boolean start(Map<String, Object> params) {
                 return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
@@ -338,7 +338,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{32969, 186, 166, 188, 187, 170, 172}), AppUtils.mapNameToCode(this.downloadKey));
         map.put(decrypt_string.decrypt(new int[]{58756, 224, 237, 229, 232, 235, 227, 219, 240, 235, 219, 232, 229, 234, 224, 237, 234, 227, 219, 244, 229, 227, 225, 219, 231, 235, 234, 242, 225, 246, 240}), new AdActionHandler() {
             @Override
-            public boolean start(Map<String, Object> map2) {
+            public boolean start(Map<String, Object> params) {
                 return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
