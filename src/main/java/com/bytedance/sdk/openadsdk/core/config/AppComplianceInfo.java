@@ -82,8 +82,8 @@ public class AppComplianceInfo {
         return this.codeId;
     }
 
-    public void setScale(float f) {
-        this.scale = f;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public void setExtras(JSONArray extras) {

@@ -56,12 +56,12 @@ public class LogFacade {
         logger.release();
     }
 
-    public static void setLevel(int e) {
+    public static void setLevel(int level) {
         LogService logger = getLogger();
         if (logger == null) {
             return;
         }
-        logger.setLevel(e);
+        logger.setLevel(level);
     }
 
     public static void verbose(String tag, String msg) {

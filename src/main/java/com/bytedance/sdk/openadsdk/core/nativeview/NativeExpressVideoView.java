@@ -998,8 +998,8 @@ public class NativeExpressVideoView extends BaseAdView {
         return autoPlayNow;
     }
 
-    public void setAutoPlayNow(boolean b) {
-        this.autoPlayNow = b;
+    public void setAutoPlayNow(boolean autoPlayNow) {
+        this.autoPlayNow = autoPlayNow;
     }
 
     @Override

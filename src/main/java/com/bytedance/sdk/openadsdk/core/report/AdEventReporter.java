@@ -714,8 +714,8 @@ public class AdEventReporter implements AdEventListener {
    }
 
    @Override
-   public void setEnabled(boolean e) {
-      this.enabled = e;
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
    }
 
    // Sends the collected payload at most once per instance.

@@ -71,7 +71,7 @@ public class ListVideoComponent extends UgenoAdView {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
-    public void setPauseFromExpressView(boolean b) {
+    public void setPauseFromExpressView(boolean paused) {
     }
 
     public void onAudioChanged() {
@@ -93,7 +93,7 @@ public class ListVideoComponent extends UgenoAdView {
         return 0;
     }
 
-    public void onMuteChanged(boolean b) {
+    public void onMuteChanged(boolean muted) {
 
     }
 
