@@ -509,7 +509,7 @@ public class AdConfigManager extends NamedRunnable {
             jsonObject.put(appIdKey, SdkSettings.getInstance().getAppId());
             // The timestamp is in seconds. The same value goes into the request and into the
             // signature below.
-            long timestamp = (long) (System.currentTimeMillis() / 1000);
+            long timestamp = System.currentTimeMillis() / 1000;
             String timestampKey = decrypt_string.decrypt(new int[]{26541, 217, 222});
             jsonObject.put(timestampKey, timestamp);
             String signSource = decrypt_string.decrypt(new int[]{54624});

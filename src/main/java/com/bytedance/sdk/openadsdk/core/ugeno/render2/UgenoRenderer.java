@@ -212,7 +212,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         float heightRequest = DisplayUtils.dpToPx(context, heightInDp);
 
         int screenWidth = DisplayUtils.getScreenWidth(context);
-        int screenHeight =  (int) (DisplayUtils.getRealScreenHeight(context) + DisplayUtils.getStatusBarHeight(context));
+        int screenHeight = DisplayUtils.getRealScreenHeight(context) + DisplayUtils.getStatusBarHeight(context);
         // Requests are capped to the screen. For example, 400 dp at density 3 is 1200 px, which a
         // 1080 px wide screen caps to 1080. The height cap adds the status bar to the real screen
         // height.

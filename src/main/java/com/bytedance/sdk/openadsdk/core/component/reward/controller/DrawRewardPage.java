@@ -118,7 +118,7 @@ public class DrawRewardPage extends BaseRewardPage {
         try {
             // The player is looked up by list position, not item index. Layout errors are logged
             // and swallowed so the base call below still runs.
-            DrawPlayer drawPlayer = (DrawPlayer) getLayout().getListView().getPlayerAt(this.currentPosition);
+            DrawPlayer drawPlayer = getLayout().getListView().getPlayerAt(this.currentPosition);
             if (drawPlayer != null) {
                 drawPlayer.resume();
             }
@@ -134,7 +134,7 @@ public class DrawRewardPage extends BaseRewardPage {
         // The base stop runs first; the visible player is paused afterwards.
         super.stopCurrent();
         try {
-            DrawPlayer drawPlayer = (DrawPlayer) getLayout().getListView().getPlayerAt(this.currentPosition);
+            DrawPlayer drawPlayer = getLayout().getListView().getPlayerAt(this.currentPosition);
             if (drawPlayer != null) {
                 drawPlayer.pause();
             }
@@ -229,7 +229,7 @@ public class DrawRewardPage extends BaseRewardPage {
                     // currentIndex must be updated first, because bindDraw calls reportPlayState,
                     // which reads drawItems at currentIndex. With 3 items, position 7 reads item
                     // 1.
-                    bindDraw((DrawPlayer) getLayout().getListView().getPlayerAt(distance));
+                    bindDraw(getLayout().getListView().getPlayerAt(distance));
                     getLayout().onPageChanged();
                     playbackStarted.set(true);
                 }
@@ -237,7 +237,7 @@ public class DrawRewardPage extends BaseRewardPage {
                 @Override
                 public void onPageRelease(boolean hasNext, int index) {
                     // Deselects the released page so only the bound player stays selected.
-                    DrawPlayer drawPlayer = (DrawPlayer) getLayout().getListView().getPlayerAt(index);
+                    DrawPlayer drawPlayer = getLayout().getListView().getPlayerAt(index);
                     if (drawPlayer != null) {
                         drawPlayer.setSelected(false);
                     }
@@ -246,7 +246,7 @@ public class DrawRewardPage extends BaseRewardPage {
                 @Override
                 public void onInitComplete() {
                     DrawRewardPage.this.currentIndex = 0;
-                    bindDraw((DrawPlayer) getLayout().getListView().getPlayerAt(0));
+                    bindDraw(getLayout().getListView().getPlayerAt(0));
                     reportPlayState();
                     // Only the next item is preloaded; with a single item, nothing is.
                     if (DrawRewardPage.this.drawItems.size() > 1) {

@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.placeholder;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.TextWidget;
@@ -18,7 +17,7 @@ public class PlaceholderComponent extends TextWidget {
         // Default text is set only when binding left displayText empty, so bound text is never
         // overwritten.
         if (TextUtils.isEmpty(displayText)) {
-            ((TextView) widgetView).setText(decrypt_string.decrypt(new int[]{59787, 91256, 91724}));
+            widgetView.setText(decrypt_string.decrypt(new int[]{59787, 91256, 91724}));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.text;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.TextWidget;
@@ -36,9 +35,9 @@ public class TextComponent extends TextWidget {
         // The middle of the text is a fixed value here; setCenterText later rebuilds displayText
         // with real content.
         displayText = prefix + decrypt_string.decrypt(new int[]{35057, 112881, 112881}) + suffix;
-        ((TextView)widgetView).setText(displayText);
-        ((TextView)widgetView).setGravity(Gravity.CENTER);
-        ((TextView)widgetView).requestLayout();
+        widgetView.setText(displayText);
+        widgetView.setGravity(Gravity.CENTER);
+        widgetView.requestLayout();
     }
 
     @Override
@@ -55,8 +54,8 @@ public class TextComponent extends TextWidget {
             prefix = decrypt_string.decrypt(new int[]{54319});
         }
         displayText = prefix + text + suffix;
-        ((TextView)widgetView).setText(displayText);
-        ((TextView)widgetView).requestLayout();
+        widgetView.setText(displayText);
+        widgetView.requestLayout();
     }
 
     @Override
