@@ -35,9 +35,8 @@ public class AppLaunchTracker {
 
 
     public void trackIntent(Intent intent) {
-        // 0x800000 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS. It is read before posting, so the
-        // runnable only captures a boolean.
-        final boolean excludeFromRecents = (intent.getFlags() & 0x800000) == 0x800000;
+        // The flag is read before posting, so the runnable only captures a boolean.
+        final boolean excludeFromRecents = (intent.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) == Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS;
 
         // Counter reads and writes happen on the handler's thread, not the caller's.
         ThreadUtils.getHandler().post(new Runnable() {

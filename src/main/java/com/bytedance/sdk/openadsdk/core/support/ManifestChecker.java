@@ -100,8 +100,8 @@ public class ManifestChecker {
                         CheckRecorder.record(3, providerFindStr);
                     }
                     try {
-                        // Flag 128 is GET_META_DATA, without which metaData is not filled in.
-                        Bundle metaData = packageManager.getProviderInfo(new ComponentName(processName, info.name), 128).metaData;
+                        // Without GET_META_DATA, metaData is not filled in.
+                        Bundle metaData = packageManager.getProviderInfo(new ComponentName(processName, info.name), PackageManager.GET_META_DATA).metaData;
                         String key = decrypt_string.decrypt(new int[]{36641, 64, 79, 69, 83, 78, 72, 69, 15, 82, 84, 81, 81, 78, 83, 85, 15, 103, 104, 109, 100, 126, 113, 115, 110, 119, 104, 101, 100, 115, 126, 113, 96, 117, 105, 114});
                         // If the provider has no meta-data, the dereference throws. If the key is
                         // missing, the value becomes the text "null", which Integer.valueOf

@@ -259,9 +259,8 @@ public class DeepLinkHandler {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{13007,174,161,171,189,160,166,171,225,166,161,187,170,161,187,225,174,172,187,166,160,161,225,153,134,138,152}));
         intent.setData(uri);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        // NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Video ads report under the configured tag, other ads under the action name for adType.
         String tags = VideoAdChecker.isVideoAd(ad) ? this.tag : AppUtils.getActionName(adType);
