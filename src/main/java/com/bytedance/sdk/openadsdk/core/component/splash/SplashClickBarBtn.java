@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ public class SplashClickBarBtn extends TextView {
         super(context);
         setText(text);
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setBackgroundColor(0xCC2D6CDF);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);

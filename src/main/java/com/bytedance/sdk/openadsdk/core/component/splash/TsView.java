@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -48,7 +49,7 @@ public class TsView extends FrameLayout {
         expressContainer = new FrameLayout(context);
         addView(expressContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(22);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         playableLayout = new FrameLayout(context);
@@ -69,7 +70,7 @@ public class TsView extends FrameLayout {
     private TextView label(Context context, String text, int gravity) {
         TextView view = new TextView(context);
         view.setText(text);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0x66000000);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;

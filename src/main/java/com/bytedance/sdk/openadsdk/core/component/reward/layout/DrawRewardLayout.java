@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,7 +72,7 @@ public class DrawRewardLayout extends RewardLayout {
         if (view == null) {
             view = new TextView(activity);
             view.setText(text);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             if (content instanceof FrameLayout) {
                 ((FrameLayout) content).addView(view, new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

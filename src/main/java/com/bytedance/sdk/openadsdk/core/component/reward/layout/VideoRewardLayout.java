@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class VideoRewardLayout extends RewardLayout {
     public void showCountdown(int visibility, int seconds) {
         if (interactionCountdown == null && overlay instanceof FrameLayout) {
             interactionCountdown = new TextView(activity);
-            interactionCountdown.setTextColor(0xFFFFFFFF);
+            interactionCountdown.setTextColor(Color.WHITE);
             ((FrameLayout) overlay).addView(interactionCountdown);
         }
         if (interactionCountdown == null) {

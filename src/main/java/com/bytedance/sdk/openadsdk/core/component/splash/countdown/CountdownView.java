@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.countdown;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -50,7 +51,7 @@ public class CountdownView {
 
     public CountdownView(Context context) {
         view = new TextView(context);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0x99000000);
         int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
