@@ -2116,8 +2116,7 @@ public class AppUtils {
       uriBuilder = uriBuilder.appendQueryParameter(secondKey, secondValue);
       String versionKey = decrypt_string.decrypt(new int[] {21167, 217, 202, 221, 220, 198, 192, 193, 240, 204, 192, 203, 202});
       uriBuilder = uriBuilder.appendQueryParameter(versionKey, getVersionCode());
-      String result = uriBuilder.toString();
-      return result;
+      return uriBuilder.toString();
     } catch (Exception ignored) {
       return url;
     }

@@ -25,8 +25,7 @@ public final class ReflectionHelper {
             return defaultValue;
          } else {
             field.setAccessible(true);
-            Object value = field.get(target);
-            return value;
+            return field.get(target);
          }
       } catch (IllegalAccessException ignored) {
          return defaultValue;

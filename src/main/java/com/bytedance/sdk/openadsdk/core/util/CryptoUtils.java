@@ -84,8 +84,7 @@ public class CryptoUtils {
             }
             byte[] doFinal = cipher.doFinal(data);
             if (encrypt) {
-                String encryptedData = DigestUtils.bytesToHex(doFinal);
-                return encryptedData;
+                return DigestUtils.bytesToHex(doFinal);
             } else {
                 String decryptedData = new String(doFinal);
                 return decryptedData;

@@ -262,8 +262,7 @@ public class DeepLinkHandler implements AdActionHandler {
                 add(decrypt_string.decrypt(new int[]{36900,72,69,70,65,72}), tag);
         String model = adParams.toJsonObject().toString();
         builder = builder.add(decrypt_string.decrypt(new int[]{32024,117,125,108,121}), model);
-        Boolean value = bridge.call(2, com.xiaomi.ad.mediation.sdk.b.a().a(0, builder).b(), Boolean.class);
-        return value;
+        return bridge.call(2, com.xiaomi.ad.mediation.sdk.b.a().a(0, builder).b(), Boolean.class);
     }
 
     protected String getScheme(String uri) {

@@ -118,8 +118,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
             Map<String, String> params = UrlUtils.parseUrlParams(targetUrl);
             String paramKey = decrypt_string.decrypt(new int[]{18689, 115, 110, 110, 108, 94, 104, 101});
             if (params != null) {
-                String value = params.get(paramKey);
-                return value;
+                return params.get(paramKey);
             }
             return null;
         }

@@ -161,8 +161,7 @@ public class ExpressCacheManager {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
-        Set<CacheRecord> result = NativeExpressCache.getInstance().queryByTag(type);
-        return result;
+        return NativeExpressCache.getInstance().queryByTag(type);
     }
 
     /**

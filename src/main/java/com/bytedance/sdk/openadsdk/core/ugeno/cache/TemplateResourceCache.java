@@ -326,8 +326,7 @@ public class TemplateResourceCache extends TemplateResourceManager {
             String encoding = decrypt_string.decrypt(new int[]{37270, 227, 226, 240, 187, 174});
             // The stream is not closed here; the returned response carries it.
             FileInputStream resourceStream = new FileInputStream(file);
-            WebResourceResponse response = new WebResourceResponse(mimeType, encoding, resourceStream);
-            return response;
+            return new WebResourceResponse(mimeType, encoding, resourceStream);
         } catch (Throwable e) {
             LogUtils.error(decrypt_string.decrypt(new int[]{39356, 236, 208, 221, 197, 255, 211, 209, 204, 211, 210,
                     217, 210, 200, 249, 210, 219, 213, 210, 217, 255, 221, 223, 212, 217, 241, 221, 210, 221, 219, 217,

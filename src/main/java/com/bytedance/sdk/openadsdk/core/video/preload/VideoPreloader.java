@@ -279,8 +279,7 @@ public class VideoPreloader {
         // null.
         Object ad = config.getExtra(decrypt_string.decrypt(new int[]{28818, 255, 243, 230, 247, 224, 251, 243, 254, 205, 255, 247, 230, 243}));
         if (ad instanceof AdModel) {
-            AdModel material = (AdModel) ad;
-            return material;
+            return (AdModel) ad;
         }
 
         return null;
