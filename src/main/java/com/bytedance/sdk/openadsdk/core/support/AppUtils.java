@@ -2084,8 +2084,7 @@ public class AppUtils {
         ? AppContext.getSettings().getPrimaryDomain()
         : putOpenFlagIfNeeded(AppContext.getSettings().getSecondaryDomain());
     Object[] args = new Object[] {domain, url};
-    String formatted = String.format(format, args);
-    String result = formatted;
+    String result = String.format(format, args);
     if (UrlHelper.isEnabled()) {
       if (!su) {
         result = UrlHelper.appendQueryParams(result);

@@ -831,9 +831,8 @@ public class DeviceInfo {
     */
    public static String getLanguageTag() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-         String tag = Locale.getDefault().toLanguageTag();
-         String language = tag;
-         if (TextUtils.isEmpty(tag)) {
+         String language = Locale.getDefault().toLanguageTag();
+         if (TextUtils.isEmpty(language)) {
             language = decrypt_string.decrypt(new int[]{7341});
          }
 

@@ -229,8 +229,7 @@ public class BottomBarController {
                         return;
                     }
 
-                    Drawable dra = new BitmapDrawable(activity.getResources(), bmp);
-                    final Drawable drawable = dra;
+                    final Drawable drawable = new BitmapDrawable(activity.getResources(), bmp);
 
                     // Decoding and blurring run in the loader callback, while the views are only
                     // touched on the main thread.
