@@ -348,8 +348,8 @@ public class PackageJsonUtils {
         if (!decrypt_string.decrypt(new int[]{8296, 94967, 106645}).equals(topItem)) {
             return false;
         }
-        TextView textView = createTextView(finalContext, topItem, fullScreen);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView detailText = createTextView(finalContext, topItem, fullScreen);
+        detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -358,11 +358,11 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppDetail(finalContext, ad, tag);
             }
         });
-        currentLayout.addView(textView);
-        ImageView divider = createDivider(finalContext);
-        currentLayout.addView(divider);
-        TextView textView1 = createTextView(finalContext, stack.pop(), fullScreen);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        currentLayout.addView(detailText);
+        ImageView firstDivider = createDivider(finalContext);
+        currentLayout.addView(firstDivider);
+        TextView infoText = createTextView(finalContext, stack.pop(), fullScreen);
+        infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -371,11 +371,11 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppInfo(ad, finalContext, tag);
             }
         });
-        currentLayout.addView(textView1);
-        ImageView divider1 = createDivider(finalContext);
-        currentLayout.addView(divider1);
-        TextView textView2 = createTextView(finalContext, stack.pop(), fullScreen);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        currentLayout.addView(infoText);
+        ImageView secondDivider = createDivider(finalContext);
+        currentLayout.addView(secondDivider);
+        TextView pageText = createTextView(finalContext, stack.pop(), fullScreen);
+        pageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -384,7 +384,7 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppPage(ad, finalContext, tag);
             }
         });
-        currentLayout.addView(textView2);
+        currentLayout.addView(pageText);
         return true;
     }
 
