@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -381,9 +382,9 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         // Toasts are suppressed while the container is not on screen, even though the timer
         // messages keep cycling.
         if (this.container != null && this.container.isShown()) {
-            // Gravity 49 is TOP | CENTER_HORIZONTAL, placed 60 px below the top.
+            // Placed 60 px below the top.
             Toast toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
-            toast.setGravity(49, 0, 60);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 60);
             toast.show();
         }
     }
