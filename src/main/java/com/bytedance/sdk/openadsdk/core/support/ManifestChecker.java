@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * The debug-only check of the host's manifest: the SDK's file provider (its class, authority,
  * export and grant flags and its paths XML), the permissions the SDK asks the app to request, and
@@ -298,10 +300,9 @@ public class ManifestChecker {
         try {
             List<Entry> ret = new ArrayList<>();
             parser = context.getResources().getXml(resId);
-            // In XmlPullParser, event 1 is END_DOCUMENT and 2 is START_TAG. Each start tag is one
-            // candidate entry, whatever its element name.
-            for (int event = parser.getEventType(); event != 1; event = parser.next()) {
-                if (event == 2) {
+            // Each start tag is one candidate entry, whatever its element name.
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
                     String xmlName = parser.getName();
                     int count = parser.getAttributeCount();
                     String value = null;
