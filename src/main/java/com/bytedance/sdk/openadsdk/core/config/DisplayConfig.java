@@ -273,23 +273,23 @@ public class DisplayConfig {
             if (maxHeight < 0 || maxHeight > getMaxSize()) {
                 maxHeight = 30;
             }
-            String key1 = decrypt_string.decrypt(new int[]{38204, 94, 83, 72, 72, 83, 81, 99, 81, 93, 78, 91, 85, 82});
-            String key2 = decrypt_string.decrypt(new int[]{10633, 253, 230, 249, 214, 228, 232, 251, 238, 224, 231});
+            String minHeightKey = decrypt_string.decrypt(new int[]{38204, 94, 83, 72, 72, 83, 81, 99, 81, 93, 78, 91, 85, 82});
+            String minWidthKey = decrypt_string.decrypt(new int[]{10633, 253, 230, 249, 214, 228, 232, 251, 238, 224, 231});
             if (renderControl == 2) {
-                minWidth = json.optInt(key2, 40);
+                minWidth = json.optInt(minWidthKey, 40);
                 if (minWidth < 0 || minWidth > getMaxLimit()) {
                     minWidth = 40;
                 }
-                minHeight = json.optInt(key1, 20);
+                minHeight = json.optInt(minHeightKey, 20);
                 if (minHeight < 0 || minHeight > getMaxLimit()) {
                     minHeight = 20;
                 }
             } else {
-                minWidth = json.optInt(key2, 150);
+                minWidth = json.optInt(minWidthKey, 150);
                 if (minWidth < 0 || minWidth > getMaxLimit()) {
                     minWidth = 150;
                 }
-                minHeight = json.optInt(key1, 40);
+                minHeight = json.optInt(minHeightKey, 40);
                 if (minHeight < 0 || minHeight > getMaxLimit()) {
                     minHeight = 40;
                 }
