@@ -52,16 +52,16 @@ public class ChannelResolver {
             return decrypt_string.decrypt(new int[]{45182, 75});
         }
 
-        boolean hasChannelPair1 = !TextUtils.isEmpty(first) && !TextUtils.isEmpty(second);
-        boolean hasChannelPair2 = !TextUtils.isEmpty(third) && !TextUtils.isEmpty(fourth);
+        boolean hasSimCodes = !TextUtils.isEmpty(first) && !TextUtils.isEmpty(second);
+        boolean hasNetworkCodes = !TextUtils.isEmpty(third) && !TextUtils.isEmpty(fourth);
 
-        if (!hasChannelPair1 && !hasChannelPair2) {
+        if (!hasSimCodes && !hasNetworkCodes) {
             return decrypt_string.decrypt(new int[]{46529, 245});
         }
 
-        if (!hasChannelPair1) {
+        if (!hasSimCodes) {
             return normalize(third + fourth);
-        } else if (!hasChannelPair2) {
+        } else if (!hasNetworkCodes) {
             return normalize(first + second);
         } else {
             String channelA = normalize(first + second);
