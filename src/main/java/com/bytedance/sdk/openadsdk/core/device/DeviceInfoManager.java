@@ -170,16 +170,16 @@ public class DeviceInfoManager implements CacheStore {
             // -1 means the first file was unreadable or its line did not match, so a second file
             // is tried.
             if (cores == -1) {
-                String path2 = decrypt_string.decrypt(new int[]{47471, 64, 28, 22, 28, 64, 11, 10, 25, 6, 12, 10, 28, 64, 28, 22, 28, 27, 10, 2, 64, 12, 31, 26, 64, 31, 29, 10, 28, 10, 1, 27});
-                cores = readCpuIndex(path2);
+                String secondPath = decrypt_string.decrypt(new int[]{47471, 64, 28, 22, 28, 64, 11, 10, 25, 6, 12, 10, 28, 64, 28, 22, 28, 27, 10, 2, 64, 12, 31, 26, 64, 31, 29, 10, 28, 10, 1, 27});
+                cores = readCpuIndex(secondPath);
             }
             if (cores != -1) {
                 return cores;
             }
-            String path3 = decrypt_string.decrypt(new int[]{4502, 185, 229, 239, 229, 185, 242, 243, 224, 255, 245, 243, 229, 185, 229, 239, 229, 226, 243, 251, 185, 245, 230, 227, 185});
+            String cpuDir = decrypt_string.decrypt(new int[]{4502, 185, 229, 239, 229, 185, 242, 243, 224, 255, 245, 243, 229, 185, 229, 239, 229, 226, 243, 251, 185, 245, 230, 227, 185});
             // listFiles returns null when the directory cannot be read; the NullPointerException
             // is caught and -1 returned.
-            return new File(path3).listFiles(cpuFileFilter).length;
+            return new File(cpuDir).listFiles(cpuFileFilter).length;
         } catch (SecurityException e) {
         } catch (NullPointerException e) {
         }
