@@ -233,7 +233,7 @@ public class StorageHelper {
             boolean hasStoragePermission = true;
             // On SDK 33 and above a single declared permission takes the place of the two checked
             // in the else branch.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 hasStoragePermission = hasRequestedPermission(context, decrypt_string.decrypt(new int[]{
                     36523,
                     202,
@@ -625,7 +625,7 @@ public class StorageHelper {
     public static boolean hasCameraAndAudioPermission(Context context) {
         boolean hasAudio;
         boolean hasCamera;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasCamera = context.checkSelfPermission(decrypt_string.decrypt(new int[]{
                 17871,
                 174,

@@ -289,7 +289,7 @@ public class WebViewConfigurator {
                 137
             }), e);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets an HTTPS page load some insecure content, such as images,
             // while still blocking insecure scripts. The setting exists from API 21.
             webView.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

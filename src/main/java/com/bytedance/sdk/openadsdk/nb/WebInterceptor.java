@@ -26,7 +26,7 @@ public class WebInterceptor implements InterceptorListener {
      */
     public static boolean isSupported() {
         // WebResourceRequest and the request-based intercept callback exist only from API 21.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -42,7 +42,7 @@ public class AudioFocusHelper {
         if (!enabled) {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -50,7 +50,7 @@ public class AudioFocusHelper {
         }
         // Kept in a field because on API 26+ abandonAudioFocus must hand the same request object
         // back.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setWillPauseWhenDucked(true)
                     .setAcceptsDelayedFocusGain(true)
@@ -75,7 +75,7 @@ public class AudioFocusHelper {
         if (!enabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioManager != null) {
                 audioManager.abandonAudioFocusRequest(focusRequest);
             }

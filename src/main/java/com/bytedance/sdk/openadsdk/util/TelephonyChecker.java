@@ -23,7 +23,7 @@ public class TelephonyChecker implements ServiceStateChecker {
      * permission check that does not return 0 (granted), or any failing reflective step.
      */
     private static boolean isLimitedService(Context context, TelephonyManager tm) {
-        if (context == null || Build.VERSION.SDK_INT < 29 || context.checkSelfPermission(decrypt_string.decrypt(new int[]{38389, 148, 155, 145, 135, 154, 156, 145, 219, 133, 144, 135, 152, 156, 134, 134, 156, 154, 155, 219, 167, 176, 180, 177, 170, 165, 189, 186, 187, 176, 170, 166, 161, 180, 161, 176})) != 0) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission(decrypt_string.decrypt(new int[]{38389, 148, 155, 145, 135, 154, 156, 145, 219, 133, 144, 135, 152, 156, 134, 134, 156, 154, 155, 219, 167, 176, 180, 177, 170, 165, 189, 186, 187, 176, 170, 166, 161, 180, 161, 176})) != 0) {
             return false;
         }
         try {
@@ -47,7 +47,7 @@ public class TelephonyChecker implements ServiceStateChecker {
     }
 
     private static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return -1;
