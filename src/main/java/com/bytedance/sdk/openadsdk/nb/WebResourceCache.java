@@ -862,9 +862,9 @@ public abstract class WebResourceCache {
                     38743, 37, 50, 36, 109
             }) + code);
             if (code == 200) {
-                String body2 = response.body()
+                String responseText = response.body()
                         .string();
-                JSONObject json = new JSONObject(body2);
+                JSONObject json = new JSONObject(responseText);
                 int resultCode = json.optInt(decrypt_string.decrypt(new int[]{
                         34119, 36, 40, 35, 34
                 }));
