@@ -148,7 +148,7 @@ public abstract class WebResourceCache {
             // Seconds, not milliseconds. For example, 12,345 ms becomes 12.
             this.params.putOpt(decrypt_string.decrypt(new int[]{
                     57021, 201, 206
-            }), (long) (System.currentTimeMillis() / 1000));
+            }), System.currentTimeMillis() / 1000);
             this.params.putOpt(decrypt_string.decrypt(new int[]{
                     26017, 209, 205, 192, 213, 199, 206, 211, 204
             }), decrypt_string.decrypt(new int[]{
@@ -898,14 +898,13 @@ public abstract class WebResourceCache {
     }
 
     /**
-     * restCount of 0 or below ends the chain with -1. Otherwise tryCache runs again with one fewer
+     * times of 0 or below ends the chain with -1. Otherwise tryCache runs again with one fewer
      * retry.
      */
     private int retryCache(byte[] data, int times, File file) {
-        int restCount = times;
-        if (restCount <= 0) return -1;
+        if (times <= 0) return -1;
 
-        return tryCache(data, restCount - 1, file);
+        return tryCache(data, times - 1, file);
     }
 
     /**
