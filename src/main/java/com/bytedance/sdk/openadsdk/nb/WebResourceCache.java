@@ -658,17 +658,17 @@ public abstract class WebResourceCache {
                         29786, 122
                 }) + AppContext.getSettings()
                         .getCacheStoreType());
-                File tempFile = new File(filePath);
-                rootFile = tempFile;
+                File zipFile = new File(filePath);
+                rootFile = zipFile;
                 // A zip left from an earlier run is replaced.
-                if (tempFile.exists()) {
-                    tempFile.delete();
+                if (zipFile.exists()) {
+                    zipFile.delete();
                 }
-                tempFile.createNewFile();
-                String temp = tempFile.getAbsolutePath();
+                zipFile.createNewFile();
+                String zipPath = zipFile.getAbsolutePath();
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         12799, 133, 150, 143, 223, 157, 154, 152, 150, 145, 197
-                }) + temp);
+                }) + zipPath);
 
                 int type1 = AppContext.getSettings()
                         .getCacheStoreType();
@@ -681,19 +681,19 @@ public abstract class WebResourceCache {
 
                     memoryCache.put(fileName, m);
 
-                    if (!TextUtils.isEmpty(cacheDir) && ZipUtils.writeZip(memoryCache, temp)) {
+                    if (!TextUtils.isEmpty(cacheDir) && ZipUtils.writeZip(memoryCache, zipPath)) {
 
                     } else {
                         throw new CacheException(false);
                     }
                 } else {
-                    boolean result = writeCache(cacheDir, temp);
+                    boolean result = writeCache(cacheDir, zipPath);
                     if (!result) throw new CacheException(false);
                 }
 
                 // The whole zip is read into memory before the size limits are checked.
-                byte[] cacheData = FileUtils.readBytes(temp);
-                cacheSize = (int) new File(temp).length();
+                byte[] cacheData = FileUtils.readBytes(zipPath);
+                cacheSize = (int) new File(zipPath).length();
                 // The long arithmetic avoids int overflow. A setting of 5 gives 5 * 1024 * 1024 =
                 // 5,242,880 bytes.
                 long limitSize = AppContext.getSettings()
@@ -729,7 +729,7 @@ public abstract class WebResourceCache {
                         }));
                         // code is 200 only when the server accepts the upload.
                         int code = tryCache(d, AppContext.getSettings()
-                                .getUploadRetryTimes(), tempFile);
+                                .getUploadRetryTimes(), zipFile);
                         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                                 19473, 117, 126, 68, 97, 125, 126, 112, 117, 49, 119, 120, 127, 120, 98, 121
                         }));
