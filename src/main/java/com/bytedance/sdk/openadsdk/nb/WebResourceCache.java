@@ -670,9 +670,8 @@ public abstract class WebResourceCache {
                         12799, 133, 150, 143, 223, 157, 154, 152, 150, 145, 197
                 }) + zipPath);
 
-                int type1 = AppContext.getSettings()
-                        .getCacheStoreType();
-                if (type1 == 1) {
+                if (AppContext.getSettings()
+                        .getCacheStoreType() == 1) {
                     // In memory mode the params bytes become their own group in the outer map,
                     // keyed by file name, so writeZip stores them beside the extension groups.
                     // writeZip is still skipped when cacheDir is empty.
