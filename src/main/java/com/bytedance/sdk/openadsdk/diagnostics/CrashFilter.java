@@ -33,7 +33,7 @@ public final class CrashFilter implements na {
                 }
             });
             return true;
-        } catch (Throwable th3) {
+        } catch (Throwable ignored) {
         }
         return false;
     }

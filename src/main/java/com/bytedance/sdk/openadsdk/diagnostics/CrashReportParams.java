@@ -129,7 +129,7 @@ public final class CrashReportParams implements ng {
                 release = release.substring(0, 10);
             }
             hashMap.put(decrypt_string.decrypt(new int[]{1786, 149, 137, 165, 140, 159, 136, 137, 147, 149, 148}), release);
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
         }
         hashMap.put(decrypt_string.decrypt(new int[]{27987, 60, 35, 54, 61, 38, 55, 58, 55}), SdkInfo.getModel());
         hashMap.put(decrypt_string.decrypt(new int[]{55429, 225, 245, 236}), String.valueOf(DisplayUtils.getDensityDpi(this.context)));
