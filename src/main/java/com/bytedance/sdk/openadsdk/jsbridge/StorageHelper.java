@@ -166,8 +166,7 @@ public class StorageHelper {
         // Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory returns
         // null when the bytes are not a decodable image.
         byte[] data = Base64.decode(base64, Base64.NO_WRAP);
-        Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return image;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
 

@@ -58,7 +58,6 @@ public class TelephonyChecker implements ServiceStateChecker {
      * failure, including a null state, yields false.
      */
     private static boolean isServiceStateLimited(ServiceState serviceState) {
-        boolean limited;
         try {
             serviceState.getClass();
             Method method = serviceState.getClass().getMethod(decrypt_string.decrypt(new int[]{44364, 43, 41, 56, 2, 62, 31, 56, 45, 56, 41}));
@@ -66,12 +65,10 @@ public class TelephonyChecker implements ServiceStateChecker {
                 method.setAccessible(true);
                 int intValue = ((Integer) method.invoke(serviceState)).intValue();
                 if (intValue == 3 || intValue == 2) {
-                    limited = true;
-                    return limited;
+                    return true;
                 }
             }
-            limited = false;
-            return limited;
+            return false;
         } catch (Exception unused) {
             return false;
         }
