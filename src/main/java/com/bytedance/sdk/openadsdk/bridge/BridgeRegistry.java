@@ -66,7 +66,7 @@ public class BridgeRegistry {
         BridgeService.instance = bridgeService;
         // every method tagged with TTM is callable through the bridge by its code
         for (Method method : obj.getClass().getDeclaredMethods()) {
-            TTM annotation = (TTM) method.getAnnotation(TTM.class);
+            TTM annotation = method.getAnnotation(TTM.class);
             if (annotation != null) {
                 method.setAccessible(true);
                 // Methods sharing a TTM code overwrite one another. getDeclaredMethods has no
@@ -89,9 +89,9 @@ public class BridgeRegistry {
         }
         TTC ttc;
         if (obj instanceof Class) {
-            ttc = (TTC) ((Class<?>) obj).getAnnotation(TTC.class);
+            ttc = ((Class<?>) obj).getAnnotation(TTC.class);
         } else {
-            ttc = (TTC) obj.getClass().getAnnotation(TTC.class);
+            ttc = obj.getClass().getAnnotation(TTC.class);
         }
         if (ttc == null) {
             return defaultName;
