@@ -152,11 +152,11 @@ public class JsBridge extends WebResourceCache {
             // Type and subtype are trimmed and lowercased before joining, so the whitelist must
             // hold lowercase entries in the same joined form. The comparison is exact, not a
             // prefix match.
-            String cur0 = mediaType.getType().trim().toLowerCase() + decrypt_string.decrypt(new int[]{62583, 88}) + mediaType.getSubtype().trim().toLowerCase();
-            LogUtils.i(decrypt_string.decrypt(new int[]{15715, 20, 6, 1, 15, 19}), new StringBuilder().append(decrypt_string.decrypt(new int[]{55005, 190, 178, 179, 169, 184, 179, 169, 137, 164, 173, 184, 224, 224, 224, 224, 224, 224, 227})).append(whitelist).append(decrypt_string.decrypt(new int[]{44227, 227, 227, 227})).append(cur0).toString());
+            String joinedType = mediaType.getType().trim().toLowerCase() + decrypt_string.decrypt(new int[]{62583, 88}) + mediaType.getSubtype().trim().toLowerCase();
+            LogUtils.i(decrypt_string.decrypt(new int[]{15715, 20, 6, 1, 15, 19}), new StringBuilder().append(decrypt_string.decrypt(new int[]{55005, 190, 178, 179, 169, 184, 179, 169, 137, 164, 173, 184, 224, 224, 224, 224, 224, 224, 227})).append(whitelist).append(decrypt_string.decrypt(new int[]{44227, 227, 227, 227})).append(joinedType).toString());
             // Any exception, such as a null whitelist, type or subtype, falls through to false, so
             // the media type is treated as not allowed.
-            return whitelist.contains(cur0);
+            return whitelist.contains(joinedType);
         } catch (Exception e) {
             e.printStackTrace();
         }
