@@ -102,7 +102,7 @@ public abstract class BaseAdView {
 
     public abstract void sendPrice(Double price);
 
-    public abstract void sendBidResult(Double price1, String reason1, String adNetworkSlotIdC);
+    public abstract void sendBidResult(Double price, String reason, String adNetworkSlotIdC);
 
     public abstract void setPrice(Double price);
 

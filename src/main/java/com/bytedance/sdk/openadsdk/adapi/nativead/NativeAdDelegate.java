@@ -235,8 +235,8 @@ public abstract class NativeAdDelegate extends BaseAdView {
     }
 
     @Override
-    public void sendBidResult(Double price1, String reason1, String adNetworkSlotIdC) {
-        delegate.sendBidResult(price1, reason1, adNetworkSlotIdC);
+    public void sendBidResult(Double price, String reason, String adNetworkSlotIdC) {
+        delegate.sendBidResult(price, reason, adNetworkSlotIdC);
     }
 
     @Override
