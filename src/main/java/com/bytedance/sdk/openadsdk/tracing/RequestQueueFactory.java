@@ -69,7 +69,7 @@ public class RequestQueueFactory {
                                 // in the fetcher.
                                 RequestOptions client = DownloadRepository.getInstance().getNetClient().getClient();
 
-                                Request request1 = new Request.Builder()
+                                Request netRequest = new Request.Builder()
                                         .url(request.getUrl())
                                         .get()
                                         .header(decrypt_string.decrypt(new int[]{53484,143,159,134,179,143,128,133,137,130,152,179,159,131,153,158,143,137,179,138,158,131,129}),
@@ -93,7 +93,7 @@ public class RequestQueueFactory {
                                 Response response = null;
                                 try {
                                     //执行请求
-                                    response = client.newCall(request1).execute();
+                                    response = client.newCall(netRequest).execute();
                                     if (timeRecorder != null) {
                                         timeRecorder.setResponseTime(System.currentTimeMillis());
                                     }
@@ -112,14 +112,14 @@ public class RequestQueueFactory {
                                     // A null body array is recorded as size 0.
                                     headers.put(decrypt_string.decrypt(new int[]{11170,203,207,195,197,199,253,209,203,216,199}),String.valueOf(bytes == null ? 0 : bytes.length));
 
-                                    HttpResponse maxCountResult = new HttpResponse(response.code(), decrypt_string.decrypt(new int[]{34416}), bytes, headers, null);
+                                    HttpResponse result = new HttpResponse(response.code(), decrypt_string.decrypt(new int[]{34416}), bytes, headers, null);
 
                                     if(timeRecorder != null){
                                         timeRecorder.setEndTime(System.currentTimeMillis());
                                     }
-                                    maxCountResult.setTimeRecorder(timeRecorder);
+                                    result.setTimeRecorder(timeRecorder);
 
-                                    return maxCountResult;
+                                    return result;
                                 }  catch (Throwable e) {
                                     // Any Throwable, errors included, becomes an error result with
                                     // code 0 instead of propagating.
