@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.ServiceState;
 import android.telephony.SubscriptionManager;
@@ -20,18 +21,18 @@ public class TelephonyChecker implements ServiceStateChecker {
 
     /**
      * Returns false rather than throwing in these cases: a null context, API below 29, a
-     * permission check that does not return 0 (granted), or any failing reflective step.
+     * permission check that is not granted, or any failing reflective step.
      */
     private static boolean isLimitedService(Context context, TelephonyManager tm) {
-        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission(decrypt_string.decrypt(new int[]{38389, 148, 155, 145, 135, 154, 156, 145, 219, 133, 144, 135, 152, 156, 134, 134, 156, 154, 155, 219, 167, 176, 180, 177, 170, 165, 189, 186, 187, 176, 170, 166, 161, 180, 161, 176})) != 0) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission(decrypt_string.decrypt(new int[]{38389, 148, 155, 145, 135, 154, 156, 145, 219, 133, 144, 135, 152, 156, 134, 134, 156, 154, 155, 219, 167, 176, 180, 177, 170, 165, 189, 186, 187, 176, 170, 166, 161, 180, 161, 176})) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         try {
             ServiceState newState;
             int defaultDataSubId = getDefaultDataSubId();
-            // -1 is what getDefaultDataSubId returns below API 24; in that case the manager's own
-            // service state is used.
-            if (defaultDataSubId == -1) {
+            // INVALID_SUBSCRIPTION_ID is what getDefaultDataSubId returns below API 24; in that
+            // case the manager's own service state is used.
+            if (defaultDataSubId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                 newState = tm.getServiceState();
             } else {
                 // Looks up the per-subscription service state through reflection
@@ -50,7 +51,7 @@ public class TelephonyChecker implements ServiceStateChecker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
-        return -1;
+        return SubscriptionManager.INVALID_SUBSCRIPTION_ID;
     }
 
     /**
