@@ -118,8 +118,8 @@ public class ZipUtils {
      */
     @SuppressWarnings("resource")
     public static void zipDirectory(String dirPath, String zipPath) {
-        ZipOutputStream jos = null;
-        FileInputStream jis = null;
+        ZipOutputStream zos = null;
+        FileInputStream fis = null;
         try {
             File dir = new File(dirPath);
             // Determine whether it is a folder
@@ -127,7 +127,7 @@ public class ZipUtils {
                 return;
             String[] fileNames = dir.list();
             byte[] buffer = new byte[4096];
-            jos = new ZipOutputStream(new FileOutputStream(zipPath));
+            zos = new ZipOutputStream(new FileOutputStream(zipPath));
             String fileName;
             // Only regular files at the top level are added; subfolders and their contents are
             // skipped. An empty folder still produces an archive with no entries.
@@ -145,20 +145,20 @@ public class ZipUtils {
                 if (index != -1 && index != filePath.length()) {
                     filePath = filePath.substring(index + 1);
                 }
-                jis = new FileInputStream(file);
-                jos.putNextEntry(new ZipEntry(filePath));
+                fis = new FileInputStream(file);
+                zos.putNextEntry(new ZipEntry(filePath));
                 int chunk;
-                while (-1 != (chunk = jis.read(buffer))) {
-                    jos.write(buffer, 0, chunk);
+                while (-1 != (chunk = fis.read(buffer))) {
+                    zos.write(buffer, 0, chunk);
                 }
-                jis.close();
+                fis.close();
             }
-            jos.close();
+            zos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(jis);
-            closeQuietly(jos);
+            closeQuietly(fis);
+            closeQuietly(zos);
         }
 
     }
