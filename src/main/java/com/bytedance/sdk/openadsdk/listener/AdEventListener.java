@@ -57,7 +57,7 @@ public interface AdEventListener {
 
     void markReady();
 
-    void setEnabled(boolean e);
+    void setEnabled(boolean enabled);
 
     void flush();
 
