@@ -144,7 +144,7 @@ public class VideoReporter {
         sendEvent(data, eventName);
     }
 
-    public static boolean checkPlayThreshold(AdModel adInfo, VideoPlayer player, VideoSourceConfig mVideoModel) {
+    public static boolean checkPlayThreshold(AdModel adInfo, VideoPlayer player, VideoSourceConfig config) {
         boolean ready = false;
         int type = adInfo.getMaterialType();
         PlaybackListener proxy = CacheDirManager.getProxy(type);
@@ -153,34 +153,34 @@ public class VideoReporter {
             // priority when it is positive. Otherwise the preload time is used when preloading,
             // and the weight when not. Example: JSON int 0, preloading, preload time 3, threshold
             // 5 gives ready, since 5 >= 3.
-            long duration = proxy.getCachedLength(mVideoModel);
-            boolean isPreload = mVideoModel.isPreload();
-            int playSecond = isPreload ? (int) mVideoModel.getPreloadTime() : mVideoModel.getWeight();
-            int threshold = mVideoModel.getJsonInt();
+            long duration = proxy.getCachedLength(config);
+            boolean isPreload = config.isPreload();
+            int playSecond = isPreload ? (int) config.getPreloadTime() : config.getWeight();
+            int threshold = config.getJsonInt();
             int play = threshold > 0 ? threshold : playSecond;
             ready = duration >= play;
         } else if (type == 1) {
-            ready = proxy.isCached(mVideoModel);
+            ready = proxy.isCached(config);
         }
         return ready;
     }
 
-    public static void startTracking(AdModel adInfo, VideoPlayer player, final VideoSourceConfig mVideoModel) {
-        if (adInfo == null || player == null || mVideoModel == null) {
+    public static void startTracking(AdModel adInfo, VideoPlayer player, final VideoSourceConfig config) {
+        if (adInfo == null || player == null || config == null) {
             return;
         }
         String rid = UUID.randomUUID().toString();
         PlaybackListener proxy = CacheDirManager.getProxy(adInfo.getMaterialType());
         // Callers must pass a non-null ad and config. startTracking checks this before calling.
-        boolean ready = checkPlayThreshold(adInfo, player, mVideoModel);
+        boolean ready = checkPlayThreshold(adInfo, player, config);
         // Play type 1 means the threshold was met when tracking started, 2 means it was not. Every
         // later event for this player reports this fixed value.
         final int playType = ready ? 1 : 2;
-        PlayRecord record = new PlayRecord(SystemClock.elapsedRealtime(), rid, playType, mVideoModel, adInfo);
+        PlayRecord record = new PlayRecord(SystemClock.elapsedRealtime(), rid, playType, config, adInfo);
         // The record must be stored before any later report for this player. Every report method
         // looks it up and returns silently when it is missing.
         playRecords.put(player, record);
-        final long duration = proxy.getCachedLength(mVideoModel);
+        final long duration = proxy.getCachedLength(config);
         DurationReport report = new DurationReport();
         // A non-positive threshold leaves the report duration unset rather than sending 0 or a
         // negative value.
@@ -188,15 +188,15 @@ public class VideoReporter {
             report.setDuration(duration);
         }
         LogUtils.i(decrypt_string.decrypt(new int[] { 6211, 51, 42, 55 }), decrypt_string.decrypt(new int[] { 30870, 230, 229, 172 }) + playType + decrypt_string.decrypt(new int[] { 35725, 173 }) + duration);
-        PackageJsonUtils.saveVideoProgress(playType, duration, adInfo, mVideoModel);
-        final JSONObject params = buildReportParams(mVideoModel, rid, playType, mVideoModel.getPlayerType(), adInfo);
+        PackageJsonUtils.saveVideoProgress(playType, duration, adInfo, config);
+        final JSONObject params = buildReportParams(config, rid, playType, config.getPlayerType(), adInfo);
         // Extra entries are merged after the base params, so a key present in both takes the
         // extra's value.
-        mergeMapInto(params, mVideoModel.getExtra(decrypt_string.decrypt(new int[] { 31146, 239, 242, 254, 248, 235, 245, 250, 230, 235, 243, 245, 249, 254, 235, 248, 254 })));
+        mergeMapInto(params, config.getExtra(decrypt_string.decrypt(new int[] { 31146, 239, 242, 254, 248, 235, 245, 250, 230, 235, 243, 245, 249, 254, 235, 248, 254 })));
         String extraJson = AppUtils.getExtraJson(adInfo);
         ReportEnvelope<DurationReport> videoStart = new ReportEnvelope<>(adInfo, extraJson, params, report);
         // Only a player type of -1 marks the start event as persistent.
-        videoStart.setPersistent(mVideoModel.getPlayerType() == -1);
+        videoStart.setPersistent(config.getPlayerType() == -1);
         String eventName = decrypt_string.decrypt(new int[] { 6110, 174, 178, 191, 167, 129, 173, 170, 191, 172, 170 });
         sendEvent(videoStart, eventName);
     }
@@ -209,9 +209,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         // Reward ads that are not ready send no finish report and no stats upload at all.
@@ -221,21 +221,21 @@ public class VideoReporter {
         // Playback stats are uploaded only for events that are not completed. A completed event
         // sends just the completion report below.
         if (!event.isCompleted()) {
-            uploadPlayStats(adInfo, mVideoModel, event);
+            uploadPlayStats(adInfo, config, event);
         }
         final PlayCompletionReport report = new PlayCompletionReport();
         // Retry count here only says whether the event succeeded: 1 on success, otherwise 0.
         report.setRetryCount(event.isSuccess() ? 1 : 0);
         // Total duration comes from the proxy threshold, the same source startTracking logs and
         // saves.
-        report.setTotalDuration(CacheDirManager.getProxy(adInfo.getMaterialType()).getCachedLength(mVideoModel));
+        report.setTotalDuration(CacheDirManager.getProxy(adInfo.getMaterialType()).getCachedLength(config));
         // Elapsed time uses elapsedRealtime, the same monotonic clock as the start time.
         // Wall-clock changes therefore cannot make it negative. Example: started at 10000 and
         // finished at 25000 gives 15000 ms.
         report.setDuration(SystemClock.elapsedRealtime() - record.getStartTime());
         int playType = record.getPlayType();
-        JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(new int[] { 7902, 155, 134, 138, 140, 159, 129, 142, 146, 159, 135, 129, 141, 138, 159, 140, 138 }));
+        JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(new int[] { 7902, 155, 134, 138, 140, 159, 129, 142, 146, 159, 135, 129, 141, 138, 159, 140, 138 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
         ReportEnvelope<PlayCompletionReport> envelope = new ReportEnvelope<>(adInfo, extraJson, params, report);
@@ -277,9 +277,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         final long timestamp = event.getTimestamp();
@@ -292,8 +292,8 @@ public class VideoReporter {
         report.setStartTime(event.getPosition());
         report.setDuration(duration);
         int playType = record.getPlayType();
-        JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 48671, 90, 71, 75, 77, 94, 64, 79, 83, 94, 70, 64, 94, 92, 75, 86, 80, 81 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
@@ -320,9 +320,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         final long timestamp = event.getTimestamp();
@@ -336,8 +336,8 @@ public class VideoReporter {
         report.setDuration(duration);
 
         int playType = record.getPlayType();
-        final JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        final JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 14403, 6, 27, 23, 17, 2, 28, 19, 15, 2, 26, 28, 2, 0, 23, 10, 12, 13 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
@@ -362,9 +362,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         long timestamp = event.getTimestamp();
@@ -382,8 +382,8 @@ public class VideoReporter {
         reportParams.setLevel(event.getLevel());
         reportParams.setLabel(label);
         int playType = record.getPlayType();
-        JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 3582, 187, 166, 170, 172, 191, 161, 174, 178, 191, 167, 161, 173, 170, 191, 172, 170 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
@@ -408,9 +408,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         // The record is removed before this event is sent, so it is still reported, but any event
@@ -424,8 +424,8 @@ public class VideoReporter {
         report.setPlayTime(event.getRetryCount());
         report.setRetryCount(event.getTotalCount());
         int playType = record.getPlayType();
-        final JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        final JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 40201, 76, 81, 93, 91, 72, 86, 89, 69, 72, 80, 86, 90, 93, 72, 91, 93 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
@@ -450,9 +450,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         final long timestamp = event.getTimestamp();
@@ -468,7 +468,7 @@ public class VideoReporter {
         report.setRepeatCount(event.getErrorTotal());
 
         int playType = record.getPlayType();
-        final JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
+        final JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
         // The caller's map is merged here in place of a config extra. Its keys override the base
         // params.
         mergeMapInto(params, extraParams);
@@ -483,7 +483,7 @@ public class VideoReporter {
             statParams.put(decrypt_string.decrypt(new int[] { 18503, 55, 34, 53, 36, 34, 41, 51 }), event.getState());
             // Marking the video as played happens inside the try, so a JSONException from the puts
             // above skips both the mark and the dispatch.
-            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, mVideoModel);
+            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, config);
             dispatchEvent(envelope, eventName, statParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -504,9 +504,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         final long timestamp = event.getTimestamp();
@@ -522,8 +522,8 @@ public class VideoReporter {
         report.setState(event.getErrorTotal());
 
         int playType = record.getPlayType();
-        final JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        final JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 7064, 221, 192, 204, 202, 217, 199, 200, 212, 217, 193, 199, 217, 219, 204, 209, 215, 214 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
@@ -535,7 +535,7 @@ public class VideoReporter {
             JSONObject statParams = new JSONObject();
             statParams.put(decrypt_string.decrypt(new int[] { 31381, 241, 224, 231, 244, 225, 252, 250, 251 }), timestamp);
             statParams.put(decrypt_string.decrypt(new int[] { 49413, 117, 96, 119, 102, 96, 107, 113 }), event.getState());
-            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, mVideoModel);
+            PackageJsonUtils.markVideoPlayed(timestamp, adInfo, config);
             dispatchEvent(envelope, eventName, statParams);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -560,9 +560,9 @@ public class VideoReporter {
         if (record == null) {
             return;
         }
-        VideoSourceConfig mVideoModel = record.getConfig();
+        VideoSourceConfig config = record.getConfig();
         AdModel adInfo = record.getAdModel();
-        if (mVideoModel == null || adInfo == null) {
+        if (config == null || adInfo == null) {
             return;
         }
         long duration = event.getDuration();
@@ -575,8 +575,8 @@ public class VideoReporter {
         stats.setBufferTime(duration);
         stats.setBufferCount(event.getBufferCount());
         int playType = record.getPlayType();
-        JSONObject params = buildReportParams(mVideoModel, record.getRequestId(), playType, mVideoModel.getPlayerType(), adInfo);
-        Object extraMap = mVideoModel.getExtra(decrypt_string.decrypt(
+        JSONObject params = buildReportParams(config, record.getRequestId(), playType, config.getPlayerType(), adInfo);
+        Object extraMap = config.getExtra(decrypt_string.decrypt(
                 new int[] { 11094, 19, 14, 2, 4, 23, 9, 6, 26, 23, 15, 9, 23, 21, 2, 31, 25, 24 }));
         mergeMapInto(params, extraMap);
         String extraJson = AppUtils.getExtraJson(adInfo);
