@@ -28,9 +28,9 @@ public final class BridgeUtils {
             if (SdkConstants.VERSION_CODE < 5500) {
                 invokeLegacyLogger(value);
             } else {
-                Bridge valueSet = SdkSettings.getInstance().getBridge(4);
-                if (valueSet != null) {
-                    valueSet.call(100, com.xiaomi.ad.mediation.sdk.b.a()
+                Bridge bridge = SdkSettings.getInstance().getBridge(4);
+                if (bridge != null) {
+                    bridge.call(100, com.xiaomi.ad.mediation.sdk.b.a()
                             .a(0, value).b(), null);
                 }
             }
@@ -95,11 +95,11 @@ public final class BridgeUtils {
      * Returns 0 when the bridge is absent, returns null or throws, so these cases look the same as
      * a real zero result.
      */
-    private static int queryBridgeInt(String video, int videoType) {
+    private static int queryBridgeInt(String name, int code) {
         try {
-            Bridge valueSet = SdkSettings.getInstance().getBridge(4);
-            if (valueSet != null) {
-                final Integer res = valueSet.call(videoType, com.xiaomi.ad.mediation.sdk.b.a().a(0, video).b(), Integer.class);
+            Bridge bridge = SdkSettings.getInstance().getBridge(4);
+            if (bridge != null) {
+                final Integer res = bridge.call(code, com.xiaomi.ad.mediation.sdk.b.a().a(0, name).b(), Integer.class);
                 if (res != null) {
                     return res;
                 }
