@@ -33,18 +33,18 @@ public class FileUtils {
     /**
      * 压缩文件目录，返回zip文件
      *
-     * @param srdFile  是一个目录
+     * @param srcFile  是一个目录
      * @param destPath zip文件名称
      * @return zip文件
      */
-    public static File zipDirectory(File srdFile, String destPath) {
+    public static File zipDirectory(File srcFile, String destPath) {
         ZipOutputStream zos = null;
         File zip = null;
         try {
-            zip = new File(srdFile.getParentFile(), destPath);
-            if (srdFile.exists() && srdFile.isDirectory()) {
+            zip = new File(srcFile.getParentFile(), destPath);
+            if (srcFile.exists() && srcFile.isDirectory()) {
                 zos = new ZipOutputStream(new FileOutputStream(zip));
-                for (File file : srdFile.listFiles()) {
+                for (File file : srcFile.listFiles()) {
                     zos.putNextEntry(new ZipEntry(file.getName()));
                     copyFileToStream(zos, file);
                     zos.closeEntry();
