@@ -41,7 +41,7 @@ public class TokenManager {
     private final String appId;
     private pp tokenClient;
 
-    private TokenManager(String str, InitConfig config) {
+    private TokenManager(String appId, InitConfig config) {
         if (config != null) {
             // The 290 result takes precedence here; 810 is set only when the first three checks
             // pass.
@@ -57,7 +57,7 @@ public class TokenManager {
             }
         }
         this.appliedToken = null;
-        this.appId = str;
+        this.appId = appId;
         // The error code and appId must be set before this call, because initialize reads both. If
         // this is false, every instance method becomes a no-op.
         this.ready = initialize();
@@ -92,12 +92,12 @@ public class TokenManager {
             pn.a builder = new pn.a(mSecurityKey, appId, decrypt_string.decrypt(new int[]{19721, 93, 65, 80, 79, 111, 97, 109, 56, 63, 62, 80, 38, 76, 125, 99, 38, 67, 79, 64, 34, 70, 80, 97, 78, 103, 72, 122, 64, 97, 74, 127, 64, 81, 66, 88, 107, 107, 66, 124, 122, 101, 111, 91, 68, 70, 63, 81, 88, 100, 74, 124, 83, 64, 100, 120, 70, 112, 101, 99, 112, 79, 63, 109, 88, 48, 57, 57, 65, 112, 49, 108, 106, 88, 115, 92, 106, 65, 124, 62, 59, 98, 122, 62, 81, 127, 127, 103, 106, 120, 125, 62, 75, 83, 99, 111, 61, 95, 90, 125, 97, 38, 70, 115, 83, 107, 67, 101, 77, 67, 120, 125, 104, 112, 112, 59, 101, 106, 107, 60, 100, 120, 74, 88, 92, 115, 76, 60, 111, 64, 127, 79, 81, 72, 83, 98, 112, 113, 101, 34, 90, 91, 115, 78, 103, 115, 92, 102, 99, 75, 106, 112, 120, 64, 93, 83, 58, 107, 78, 91, 127, 125, 108, 68, 96, 34, 120, 124, 38, 56, 60, 102, 66, 68, 58, 75, 94, 80, 57, 64, 77, 67, 48, 91, 112, 60, 79, 92, 78, 111, 115, 125, 34, 79, 112, 74, 120, 127, 83, 64, 49, 89, 79, 88, 71, 72, 115, 127, 83, 81, 106, 94, 65, 101, 67, 102, 91, 81, 112, 109, 83, 92, 99, 92, 107, 125, 76, 112, 38, 72, 79, 92, 127, 124, 122, 64, 70, 56, 65, 77, 113}), this.errorCode);
             builder.a(new PglITokenObserver() {
                 @Override
-                public void onTokenLoaded(String str) {
+                public void onTokenLoaded(String token) {
                     // Even an empty token is cached. Only a non-empty one is persisted, so after
                     // an empty load getToken refills from the stored binding id.
-                    cachedToken = str;
-                    if (!TextUtils.isEmpty(str)) {
-                        SettingsStore.getInstance().setBindingId(str);
+                    cachedToken = token;
+                    if (!TextUtils.isEmpty(token)) {
+                        SettingsStore.getInstance().setBindingId(token);
                     }
                 }
             });
@@ -124,16 +124,16 @@ public class TokenManager {
         }
     }
 
-    public void setToken(String str) {
+    public void setToken(String token) {
         if (!this.ready) {
             return;
         }
         ensureTokenClient();
         // Empty or unchanged tokens are skipped. appliedToken changes only when forwarded, so a
         // token dropped for lack of a client is tried again on the next call.
-        if (!TextUtils.isEmpty(str) && !str.equals(this.appliedToken) && this.tokenClient != null) {
-            this.appliedToken = str;
-            this.tokenClient.b(str);
+        if (!TextUtils.isEmpty(token) && !token.equals(this.appliedToken) && this.tokenClient != null) {
+            this.appliedToken = token;
+            this.tokenClient.b(token);
         }
     }
 
@@ -142,9 +142,9 @@ public class TokenManager {
             return;
         }
         ensureTokenClient();
-        pp ppVar = this.tokenClient;
-        if (ppVar != null) {
-            ppVar.a(str);
+        pp client = this.tokenClient;
+        if (client != null) {
+            client.a(str);
         }
     }
 
@@ -163,9 +163,9 @@ public class TokenManager {
             return new HashMap<>();
         }
         ensureTokenClient();
-        pp ppVar = this.tokenClient;
-        if (ppVar != null) {
-            return ppVar.a(str, bArr);
+        pp client = this.tokenClient;
+        if (client != null) {
+            return client.a(str, bArr);
         }
         return new HashMap<>();
     }
