@@ -32,7 +32,7 @@ public abstract class BaseAdView {
 
     public abstract void registerViewForInteraction(ViewGroup adContainerView, View view, AdInteractionListener listener);
 
-    public abstract void registerViewForInteraction(ViewGroup adContainerView, List<View> list, List<View> list_1, AdInteractionListener listener);
+    public abstract void registerViewForInteraction(ViewGroup adContainerView, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 
     public abstract void registerViewForInteraction(ViewGroup containerView, List<View> clickable, List<View> realListeners, View interaction, AdInteractionListener listener);
 

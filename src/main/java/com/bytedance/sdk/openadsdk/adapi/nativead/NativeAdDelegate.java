@@ -65,8 +65,8 @@ public abstract class NativeAdDelegate extends BaseAdView {
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup adContainerView, List<View> list, List<View> list_1, AdInteractionListener listener) {
-        delegate.registerViewForInteraction(adContainerView, list, list_1, listener);
+    public void registerViewForInteraction(ViewGroup adContainerView, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
+        delegate.registerViewForInteraction(adContainerView, clickViews, creativeViews, listener);
     }
 
     @Override
