@@ -111,10 +111,10 @@ public class p extends gs<YogaLayout> {
             // The image fills the parent and goes in at index 0, so it is drawn before, and under,
             // the other children. If b_3 is not a YogaLayout, the view is built but never
             // attached.
-            YogaLayout.p llb = new YogaLayout.p(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            llb.q(po.e.p());
+            YogaLayout.p layoutParams = new YogaLayout.p(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.q(po.e.p());
             if (b_3 instanceof YogaLayout) {
-                ((YogaLayout) b_3).addView(imageView, 0, llb);
+                ((YogaLayout) b_3).addView(imageView, 0, layoutParams);
             }
         }
     }
@@ -130,10 +130,10 @@ public class p extends gs<YogaLayout> {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        YogaLayout.p llb = new YogaLayout.p(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        llb.q(po.e.p());
+        YogaLayout.p layoutParams = new YogaLayout.p(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.q(po.e.p());
         if (b_3 instanceof YogaLayout) {
-            ((YogaLayout) b_3).addView(imageView, 0, llb);
+            ((YogaLayout) b_3).addView(imageView, 0, layoutParams);
         }
     }
 
