@@ -440,12 +440,12 @@ public abstract class WebResourceCache {
         // The whole body is buffered before the size check. Bodies over the limit are read in full
         // and then dropped.
         List<Byte> datas = new ArrayList<Byte>();
-        byte[] ds = new byte[1024];
+        byte[] buffer = new byte[1024];
         try {
             int length;
-            while ((length = is.read(ds)) != -1) {
+            while ((length = is.read(buffer)) != -1) {
                 for (int i = 0; i < length; i++) {
-                    datas.add(ds[i]);
+                    datas.add(buffer[i]);
                 }
             }
             byte[] result = new byte[datas.size()];
