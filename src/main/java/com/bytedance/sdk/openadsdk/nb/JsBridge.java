@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * WebView 资源缓存的上报与资源分类实现
  */
 public class JsBridge extends WebResourceCache {
-    public JsBridge(InterceptorListener listener, String arr, String origin, String sdkExtra, String wapData) {
-        super(listener, arr, origin, sdkExtra, wapData);
+    public JsBridge(InterceptorListener listener, String cacheKey, String url, String sdkExtra, String wapData) {
+        super(listener, cacheKey, url, sdkExtra, wapData);
     }
 
     @Override

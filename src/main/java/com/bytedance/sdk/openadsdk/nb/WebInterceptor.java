@@ -96,9 +96,9 @@ public class WebInterceptor implements InterceptorListener {
      * @param view
      * @param str
      */
-    public void onPageStarted(WebView view, String str) {
+    public void onPageStarted(WebView view, String url) {
         if (isSupported() && bridge != null) {
-            bridge.onPageStarted(view, str);
+            bridge.onPageStarted(view, url);
         }
     }
 
