@@ -77,18 +77,18 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    protected void saveResponse(JSONObject returnJson, final String responseUrl,
-                                final MediaType mediaType, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
+    protected void saveResponse(JSONObject returnJson, final String cacheKey,
+                                final MediaType mediaType, final String fileName, final String url, final Map<String, String> requestHeaders, final Map<String, Object> responseHeaders) {
         String fallbackKey = decrypt_string.decrypt(new int[]{10739, 155, 135, 158, 159});
         String secondaryKey = decrypt_string.decrypt(new int[]{26905, 122, 106, 106});
         String primaryKey = decrypt_string.decrypt(new int[]{17209, 83, 74});
         JSONObject job = new JSONObject();
         try {
-            job.putOpt(decrypt_string.decrypt(new int[]{40275, 61, 50, 62, 54}), method);
-            job.putOpt(decrypt_string.decrypt(new int[]{57982, 11, 12, 18}), host);
-            // The headers map is copied into a JSON object and stored under its own key alongside
-            // method and host.
-            JSONObject httpHeader = new JSONObject(headers);
+            job.putOpt(decrypt_string.decrypt(new int[]{40275, 61, 50, 62, 54}), fileName);
+            job.putOpt(decrypt_string.decrypt(new int[]{57982, 11, 12, 18}), url);
+            // The request headers map is copied into a JSON object and stored under its own key
+            // alongside fileName and url.
+            JSONObject httpHeader = new JSONObject(requestHeaders);
             job.putOpt(decrypt_string.decrypt(new int[]{34272, 146, 133, 145, 149, 133, 147, 148, 191, 136, 133, 129, 132, 133, 146, 147}), httpHeader);
             // Classification is a substring match on the lowercased media type, and the first
             // matching branch wins. A type that matches no branch is not recorded at all.
