@@ -715,19 +715,19 @@ public abstract class WebResourceCache {
 
                 // A null result skips the upload and is thrown at the end with size 0. A non-null
                 // result is checked against the same limit again.
-                byte[] d = decryptBytes(cacheData, (int) cacheSize);
-                if (d != null) {
+                byte[] uploadData = decryptBytes(cacheData, (int) cacheSize);
+                if (uploadData != null) {
                     LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                             45306, 137, 147, 128, 159, 192
-                    }) + d.length + decrypt_string.decrypt(new int[]{
+                    }) + uploadData.length + decrypt_string.decrypt(new int[]{
                             13496, 152, 152, 213, 217, 192, 250, 193, 204, 221, 203, 130
                     }) + limitSize);
-                    if (d.length <= limitSize) {
+                    if (uploadData.length <= limitSize) {
                         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                                 32812, 72, 67, 121, 92, 64, 67, 77, 72, 12, 69, 66, 75
                         }));
                         // code is 200 only when the server accepts the upload.
-                        int code = tryCache(d, AppContext.getSettings()
+                        int code = tryCache(uploadData, AppContext.getSettings()
                                 .getUploadRetryTimes(), zipFile);
                         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                                 19473, 117, 126, 68, 97, 125, 126, 112, 117, 49, 119, 120, 127, 120, 98, 121
@@ -738,14 +738,14 @@ public abstract class WebResourceCache {
                         // that key.
                         if (code == 200) {
                             //success
-                            throw new CacheException(true, d.length);
+                            throw new CacheException(true, uploadData.length);
                         }
-                        throw new CacheException(false, d.length);
+                        throw new CacheException(false, uploadData.length);
                     }
                 }
-                // This is reached when d is null or too large. retry is false, so the key is not
+                // This is reached when uploadData is null or too large. retry is false, so the key is not
                 // recorded.
-                throw new CacheException(false, true, d == null ? 0 : d.length);
+                throw new CacheException(false, true, uploadData == null ? 0 : uploadData.length);
             } catch (CacheException e) {
                 e.printStackTrace();
                 try {
