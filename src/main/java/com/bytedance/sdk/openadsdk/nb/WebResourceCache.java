@@ -743,8 +743,8 @@ public abstract class WebResourceCache {
                         throw new CacheException(false, uploadData.length);
                     }
                 }
-                // This is reached when uploadData is null or too large. retry is false, so the key is not
-                // recorded.
+                // This is reached when uploadData is null or too large. retry is false, so the key is
+                // not recorded.
                 throw new CacheException(false, true, uploadData == null ? 0 : uploadData.length);
             } catch (CacheException e) {
                 e.printStackTrace();
