@@ -69,7 +69,7 @@ public interface IDownloadCallback extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // These start as null and are only assigned inside a single case. A null argument
             // therefore reaches the callback whenever the caller wrote a 0 presence flag.
             BaseException baseException = null;
@@ -78,108 +78,108 @@ public interface IDownloadCallback extends IInterface {
             // Each case first checks the interface token, then reads arguments in the exact order
             // the proxy wrote them. A successful reply begins with writeNoException so the proxy's
             // readException sees no error.
-            switch (i) {
+            switch (code) {
                 case 1:
                     // enforceInterface throws if the token at the head of the incoming parcel does
                     // not match this descriptor, so the callback is never invoked for a foreign
                     // interface.
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     int status = getStatus();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // The status int must come after the no-exception marker, because the proxy
                     // reads the marker first and then the int.
-                    parcel2.writeInt(status);
+                    reply.writeInt(status);
                     return true;
                 case 2:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // An int flag precedes each parcelable: nonzero means a body follows, and 0
                     // means the argument is null with no body.
-                    onPrepare(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    onPrepare(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 3:
-                    parcel.enforceInterface(decrypt);
-                    onStart(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onStart(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 4:
-                    parcel.enforceInterface(decrypt);
-                    onPause(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onPause(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 5:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(decrypt);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onRetry(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 6:
-                    parcel.enforceInterface(decrypt);
-                    onCancel(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onCancel(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 7:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Two-argument calls read the DownloadInfo flag and body first, then the
                     // exception flag and body. Swapping this order would misread the parcel.
-                    DownloadInfo createFromParcel = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        baseException = BaseException.CREATOR.createFromParcel(parcel);
+                    DownloadInfo createFromParcel = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
                     onFailed(createFromParcel, baseException);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 8:
-                    parcel.enforceInterface(decrypt);
-                    onIntercepted(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onIntercepted(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 9:
-                    parcel.enforceInterface(decrypt);
-                    onWaitingForWifi(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onWaitingForWifi(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 10:
-                    parcel.enforceInterface(decrypt);
-                    onCompleted(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    onCompleted(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 11:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel2 = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        baseException = BaseException.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(decrypt);
+                    DownloadInfo createFromParcel2 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
                     onRetryFailed(createFromParcel2, baseException);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 12:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel3 = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        baseException = BaseException.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(decrypt);
+                    DownloadInfo createFromParcel3 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
                     onInstallFailed(createFromParcel3, baseException);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 13:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(decrypt);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onRemoved(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 // Descriptor query from the framework. It is answered without enforceInterface
                 // because the caller is asking which interface this is.
                 case IBinder.INTERFACE_TRANSACTION /*1598968902*/:
-                    parcel2.writeString(decrypt);
+                    reply.writeString(decrypt);
                     return true;
                 default:
                     // Codes outside 1 to 13 fall through to Binder's default handling.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -213,345 +213,345 @@ public interface IDownloadCallback extends IInterface {
             public int getStatus() throws RemoteException {
                 // Both parcels come from the shared pool and are recycled in the finally block,
                 // including when readException or the fallback throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{49908, 151, 155, 153, 218, 135, 135, 218, 149, 154, 144, 134, 155, 157, 144, 218, 135, 155, 151, 157, 149, 152, 150, 149, 135, 145, 218, 144, 155, 131, 154, 152, 155, 149, 144, 145, 134, 218, 144, 145, 132, 145, 154, 144, 218, 189, 176, 155, 131, 154, 152, 155, 149, 144, 181, 157, 144, 152, 184, 157, 135, 128, 145, 154, 145, 134});
                 try {
                     int i;
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     // transact returns false when the remote did not handle the code. In that case
                     // the fallback answers if one is set. If none is set, the empty reply is read
                     // as usual, yielding no exception and a status of 0.
-                    if (this.remote.transact(1, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(1, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
                         // readException rethrows any exception the stub wrote into the reply, and
                         // it must be read before the status int.
-                        obtain2.readException();
-                        i = obtain2.readInt();
+                        reply.readException();
+                        i = reply.readInt();
                         return i;
                     }
                     i = DownloadCallbackStub.getDefaultImpl().getStatus();
                     return i;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPrepare(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{8638, 221, 209, 211, 144, 205, 205, 144, 223, 208, 218, 204, 209, 215, 218, 144, 205, 209, 221, 215, 223, 210, 220, 223, 205, 219, 144, 218, 209, 201, 208, 210, 209, 223, 218, 219, 204, 144, 218, 219, 206, 219, 208, 218, 144, 247, 250, 209, 201, 208, 210, 209, 223, 218, 255, 215, 218, 210, 242, 215, 205, 202, 219, 208, 219, 204});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     // Presence flag 1 followed by the body, or 0 alone for null, mirroring what
                     // the stub reads.
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 2 must match the onPrepare case in onTransact.
-                    if (this.remote.transact(2, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(2, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onPrepare(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onStart(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{6881, 130, 142, 140, 207, 146, 146, 207, 128, 143, 133, 147, 142, 136, 133, 207, 146, 142, 130, 136, 128, 141, 131, 128, 146, 132, 207, 133, 142, 150, 143, 141, 142, 128, 133, 132, 147, 207, 133, 132, 145, 132, 143, 133, 207, 168, 165, 142, 150, 143, 141, 142, 128, 133, 160, 136, 133, 141, 173, 136, 146, 149, 132, 143, 132, 147});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(3, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(3, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onStart(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPause(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{55461, 198, 202, 200, 139, 214, 214, 139, 196, 203, 193, 215, 202, 204, 193, 139, 214, 202, 198, 204, 196, 201, 199, 196, 214, 192, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 193, 192, 213, 192, 203, 193, 139, 236, 225, 202, 210, 203, 201, 202, 196, 193, 228, 204, 193, 201, 233, 204, 214, 209, 192, 203, 192, 215});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(4, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(4, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onPause(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onRetry(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{5827, 160, 172, 174, 237, 176, 176, 237, 162, 173, 167, 177, 172, 170, 167, 237, 176, 172, 160, 170, 162, 175, 161, 162, 176, 166, 237, 167, 172, 180, 173, 175, 172, 162, 167, 166, 177, 237, 167, 166, 179, 166, 173, 167, 237, 138, 135, 172, 180, 173, 175, 172, 162, 167, 130, 170, 167, 175, 143, 170, 176, 183, 166, 173, 166, 177});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(5, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(5, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onRetry(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onCancel(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{38782, 29, 17, 19, 80, 13, 13, 80, 31, 16, 26, 12, 17, 23, 26, 80, 13, 17, 29, 23, 31, 18, 28, 31, 13, 27, 80, 26, 17, 9, 16, 18, 17, 31, 26, 27, 12, 80, 26, 27, 14, 27, 16, 26, 80, 55, 58, 17, 9, 16, 18, 17, 31, 26, 63, 23, 26, 18, 50, 23, 13, 10, 27, 16, 27, 12});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(6, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(6, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onCancel(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onFailed(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{3327, 156, 144, 146, 209, 140, 140, 209, 158, 145, 155, 141, 144, 150, 155, 209, 140, 144, 156, 150, 158, 147, 157, 158, 140, 154, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 155, 154, 143, 154, 145, 155, 209, 182, 187, 144, 136, 145, 147, 144, 158, 155, 190, 150, 155, 147, 179, 150, 140, 139, 154, 145, 154, 141});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // The exception's flag and body are written only after the DownloadInfo has
                     // been written, matching the stub's read order.
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 7 is shared with the onFailed case on the stub side. The fallback
                     // receives the original objects, not parceled copies.
-                    if (this.remote.transact(7, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(7, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onFailed(downloadInfo, baseException);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onIntercepted(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{40822, 21, 25, 27, 88, 5, 5, 88, 23, 24, 18, 4, 25, 31, 18, 88, 5, 25, 21, 31, 23, 26, 20, 23, 5, 19, 88, 18, 25, 1, 24, 26, 25, 23, 18, 19, 4, 88, 18, 19, 6, 19, 24, 18, 88, 63, 50, 25, 1, 24, 26, 25, 23, 18, 55, 31, 18, 26, 58, 31, 5, 2, 19, 24, 19, 4});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(8, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(8, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onIntercepted(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onWaitingForWifi(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{35662, 45, 33, 35, 96, 61, 61, 96, 47, 32, 42, 60, 33, 39, 42, 96, 61, 33, 45, 39, 47, 34, 44, 47, 61, 43, 96, 42, 33, 57, 32, 34, 33, 47, 42, 43, 60, 96, 42, 43, 62, 43, 32, 42, 96, 7, 10, 33, 57, 32, 34, 33, 47, 42, 15, 39, 42, 34, 2, 39, 61, 58, 43, 32, 43, 60});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(9, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(9, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onWaitingForWifi(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onCompleted(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{13450, 233, 229, 231, 164, 249, 249, 164, 235, 228, 238, 248, 229, 227, 238, 164, 249, 229, 233, 227, 235, 230, 232, 235, 249, 239, 164, 238, 229, 253, 228, 230, 229, 235, 238, 239, 248, 164, 238, 239, 250, 239, 228, 238, 164, 195, 206, 229, 253, 228, 230, 229, 235, 238, 203, 227, 238, 230, 198, 227, 249, 254, 239, 228, 239, 248});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(10, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(10, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onCompleted(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onRetryFailed(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{59489, 2, 14, 12, 79, 18, 18, 79, 0, 15, 5, 19, 14, 8, 5, 79, 18, 14, 2, 8, 0, 13, 3, 0, 18, 4, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 5, 4, 17, 4, 15, 5, 79, 40, 37, 14, 22, 15, 13, 14, 0, 5, 32, 8, 5, 13, 45, 8, 18, 21, 4, 15, 4, 19});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 11 must match the stub's onRetryFailed case, which reads the same two
                     // flagged arguments.
-                    if (this.remote.transact(11, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(11, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onRetryFailed(downloadInfo, baseException);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onInstallFailed(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{3598, 109, 97, 99, 32, 125, 125, 32, 111, 96, 106, 124, 97, 103, 106, 32, 125, 97, 109, 103, 111, 98, 108, 111, 125, 107, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 106, 107, 126, 107, 96, 106, 32, 71, 74, 97, 121, 96, 98, 97, 111, 106, 79, 103, 106, 98, 66, 103, 125, 122, 107, 96, 107, 124});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 12 must match the stub's onInstallFailed case.
-                    if (this.remote.transact(12, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(12, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onInstallFailed(downloadInfo, baseException);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onRemoved(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{48017, 242, 254, 252, 191, 226, 226, 191, 240, 255, 245, 227, 254, 248, 245, 191, 226, 254, 242, 248, 240, 253, 243, 240, 226, 244, 191, 245, 254, 230, 255, 253, 254, 240, 245, 244, 227, 191, 245, 244, 225, 244, 255, 245, 191, 216, 213, 254, 230, 255, 253, 254, 240, 245, 208, 248, 245, 253, 221, 248, 226, 229, 244, 255, 244, 227});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(decrypt);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 13 is the last code the stub handles. Any new method needs a new code
                     // on both sides.
-                    if (this.remote.transact(13, obtain, obtain2, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(13, data, reply, 0) || DownloadCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadCallbackStub.getDefaultImpl().onRemoved(downloadInfo);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
