@@ -352,7 +352,7 @@ public interface IDownloadService extends IInterface {
          * proxy's transact codes.
          */
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only case 29 uses this. It starts null so a 0 presence flag passes null to
             // showNotification.
             Notification notification = null;
@@ -364,213 +364,213 @@ public interface IDownloadService extends IInterface {
             // 1598968902 is IBinder.INTERFACE_TRANSACTION, which the platform uses to ask a binder
             // for its descriptor. It is answered before the switch and without enforceInterface,
             // because that request carries no interface token.
-            if (i == 1598968902) {
-                parcel2.writeString(decrypt);
+            if (code == 1598968902) {
+                reply.writeString(decrypt);
                 return true;
             }
-            switch (i) {
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // The manager arrives as a strong binder and is wrapped with its own stub's
                     // asInterface. The proxy sends a null binder when given null.
-                    addConfig(IDownloadManager.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    addConfig(IDownloadManager.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 2:
-                    parcel.enforceInterface(decrypt);
-                    pauseTask(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    pauseTask(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 3:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // The second int is the boolean: the proxy writes 1 or 0, and any nonzero
                     // value reads as true.
-                    setForeground(parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    setForeground(data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 4:
-                    parcel.enforceInterface(decrypt);
-                    boolean isTaskExist = isTaskExist(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    boolean isTaskExist = isTaskExist(data.readInt());
+                    reply.writeNoException();
                     // Booleans cross the wire as ints: 1 for true, 0 for false.
-                    parcel2.writeInt(isTaskExist ? 1 : 0);
+                    reply.writeInt(isTaskExist ? 1 : 0);
                     return true;
                 case 5:
-                    parcel.enforceInterface(decrypt);
-                    cancelTask(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    cancelTask(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 6:
-                    parcel.enforceInterface(decrypt);
-                    retryTask(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    retryTask(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 7:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     pauseAllTasks();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 8:
-                    parcel.enforceInterface(decrypt);
-                    long downloadedBytes = getDownloadedBytes(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    long downloadedBytes = getDownloadedBytes(data.readInt());
+                    reply.writeNoException();
                     // Written as a 64-bit long; the proxy must read it with readLong, not readInt.
-                    parcel2.writeLong(downloadedBytes);
+                    reply.writeLong(downloadedBytes);
                     return true;
                 case 9:
-                    parcel.enforceInterface(decrypt);
-                    int errorCode = getErrorCode(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(errorCode);
+                    data.enforceInterface(decrypt);
+                    int errorCode = getErrorCode(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(errorCode);
                     return true;
                 case 10:
-                    parcel.enforceInterface(decrypt);
-                    boolean isPaused = isPaused(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isPaused ? 1 : 0);
+                    data.enforceInterface(decrypt);
+                    boolean isPaused = isPaused(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(isPaused ? 1 : 0);
                     return true;
                 case 11:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo taskInfo = getTaskInfo(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    DownloadInfo taskInfo = getTaskInfo(data.readInt());
+                    reply.writeNoException();
                     // A null result is sent as a single 0 with no body, and the proxy turns it
                     // back into null. Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking
                     // the object as a return value.
                     if (taskInfo != null) {
-                        parcel2.writeInt(1);
-                        taskInfo.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        taskInfo.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 12:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadInfo> downloadInfoListByPath = getDownloadInfoListByPath(parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    List<DownloadInfo> downloadInfoListByPath = getDownloadInfoListByPath(data.readString());
+                    reply.writeNoException();
                     // writeTypedList writes a length of -1 for a null list, and the proxy's
                     // createTypedArrayList returns null for it. An empty list stays empty, so the
                     // caller can tell the two apart.
-                    parcel2.writeTypedList(downloadInfoListByPath);
+                    reply.writeTypedList(downloadInfoListByPath);
                     return true;
                 case 13:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadChunk> segments = getSegments(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(segments);
+                    data.enforceInterface(decrypt);
+                    List<DownloadChunk> segments = getSegments(data.readInt());
+                    reply.writeNoException();
+                    reply.writeTypedList(segments);
                     return true;
                 case 14:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Two strings in order: the first argument, then the second. Either may be
                     // null, since writeString and readString carry null.
-                    int taskIdByNameAndDir = getTaskIdByNameAndDir(parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(taskIdByNameAndDir);
+                    int taskIdByNameAndDir = getTaskIdByNameAndDir(data.readString(), data.readString());
+                    reply.writeNoException();
+                    reply.writeInt(taskIdByNameAndDir);
                     return true;
                 case 15:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo taskByNameAndDir = getTaskByNameAndDir(parcel.readString(), parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    DownloadInfo taskByNameAndDir = getTaskByNameAndDir(data.readString(), data.readString());
+                    reply.writeNoException();
                     // Same null encoding as case 11: a 1 followed by the object, or a lone 0.
                     if (taskByNameAndDir != null) {
-                        parcel2.writeInt(1);
-                        taskByNameAndDir.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        taskByNameAndDir.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 16:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadInfo> downloadInfoListByUrl = getDownloadInfoListByUrl(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(downloadInfoListByUrl);
+                    data.enforceInterface(decrypt);
+                    List<DownloadInfo> downloadInfoListByUrl = getDownloadInfoListByUrl(data.readString());
+                    reply.writeNoException();
+                    reply.writeTypedList(downloadInfoListByUrl);
                     return true;
                 case 17:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadInfo> tasksByTag = getTasksByTag(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(tasksByTag);
+                    data.enforceInterface(decrypt);
+                    List<DownloadInfo> tasksByTag = getTasksByTag(data.readString());
+                    reply.writeNoException();
+                    reply.writeTypedList(tasksByTag);
                     return true;
                 case 18:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadInfo> downloadInfoListByDir = getDownloadInfoListByDir(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(downloadInfoListByDir);
+                    data.enforceInterface(decrypt);
+                    List<DownloadInfo> downloadInfoListByDir = getDownloadInfoListByDir(data.readString());
+                    reply.writeNoException();
+                    reply.writeTypedList(downloadInfoListByDir);
                     return true;
                 case 19:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     List<DownloadInfo> allTasks = getAllTasks();
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(allTasks);
+                    reply.writeNoException();
+                    reply.writeTypedList(allTasks);
                     return true;
                 case 20:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // createStringArrayList yields null when the proxy sent a null list (length
                     // -1), so pauseByUrls may be handed null.
-                    pauseByUrls(parcel.createStringArrayList());
-                    parcel2.writeNoException();
+                    pauseByUrls(data.createStringArrayList());
+                    reply.writeNoException();
                     return true;
                 case 21:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // As in case 20, a null URL list arrives as null, not as an empty list.
-                    resumeByUrls(parcel.createStringArrayList());
-                    parcel2.writeNoException();
+                    resumeByUrls(data.createStringArrayList());
+                    reply.writeNoException();
                     return true;
                 case 22:
-                    parcel.enforceInterface(decrypt);
-                    setPauseOnError(parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    setPauseOnError(data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 23:
-                    parcel.enforceInterface(decrypt);
-                    setNotificationEnabled(parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    setNotificationEnabled(data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 24:
-                    parcel.enforceInterface(decrypt);
-                    removeTaskCallback(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    removeTaskCallback(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 25:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Java evaluates arguments left to right, so the reads consume the parcel in
                     // the order the proxy wrote them: int, int, callback binder, int,
                     // boolean-as-int. Reordering these arguments or the proxy writes shifts every
                     // later value.
-                    registerChunkCallback(parcel.readInt(), parcel.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(parcel.readStrongBinder()), parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    registerChunkCallback(data.readInt(), data.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 26:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Same wire layout as registration (case 25): int, int, callback binder, int,
                     // boolean-as-int. The callback arrives as a binder and is wrapped again on
                     // this side.
-                    unregisterChunkCallback(parcel.readInt(), parcel.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(parcel.readStrongBinder()), parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    unregisterChunkCallback(data.readInt(), data.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 27:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Same layout as case 25 plus one trailing boolean int. Both sides must keep
                     // this exact order.
-                    registerChunkCallbackEx(parcel.readInt(), parcel.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(parcel.readStrongBinder()), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    registerChunkCallbackEx(data.readInt(), data.readInt(), IDownloadCallback.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0, data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 28:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // A leading int says whether a DownloadInfo follows. 0 passes null to addTask,
                     // so the implementation must accept a null argument. The boolean result goes
                     // back as 1 or 0.
-                    boolean addTask = addTask(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(addTask ? 1 : 0);
+                    boolean addTask = addTask(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
+                    reply.writeInt(addTask ? 1 : 0);
                     return true;
                 // Transaction 29 is sent oneway, so the caller supplies no reply to write into.
                 // That is why this case skips writeNoException. The int before the Notification is
                 // a presence flag: 0 leaves notification at its initial null.
                 case 29:
-                    parcel.enforceInterface(decrypt);
-                    int readInt = parcel.readInt();
-                    if (parcel.readInt() != 0) {
-                        notification = Notification.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(decrypt);
+                    int readInt = data.readInt();
+                    if (data.readInt() != 0) {
+                        notification = Notification.CREATOR.createFromParcel(data);
                     }
                     showNotification(readInt, notification);
                     // No writeNoException here; the caller is not waiting for a reply.
@@ -578,178 +578,178 @@ public interface IDownloadService extends IInterface {
                 // Transaction 30 is oneway like 29, so it also writes no reply. The single int is
                 // the boolean, with any nonzero value read as true.
                 case 30:
-                    parcel.enforceInterface(decrypt);
-                    setNotificationVisible(parcel.readInt() != 0);
+                    data.enforceInterface(decrypt);
+                    setNotificationVisible(data.readInt() != 0);
                     return true;
                 case 31:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     boolean isStarted = isStarted();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isStarted ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isStarted ? 1 : 0);
                     return true;
                 case 32:
-                    parcel.enforceInterface(decrypt);
-                    List<DownloadInfo> downloadInfoListByName = getDownloadInfoListByName(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(downloadInfoListByName);
+                    data.enforceInterface(decrypt);
+                    List<DownloadInfo> downloadInfoListByName = getDownloadInfoListByName(data.readString());
+                    reply.writeNoException();
+                    reply.writeTypedList(downloadInfoListByName);
                     return true;
                 case 33:
-                    parcel.enforceInterface(decrypt);
-                    boolean isTaskValid = isTaskValid(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isTaskValid ? 1 : 0);
+                    data.enforceInterface(decrypt);
+                    boolean isTaskValid = isTaskValid(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(isTaskValid ? 1 : 0);
                     return true;
                 case 34:
-                    parcel.enforceInterface(decrypt);
-                    resetTask(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    resetTask(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 35:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     boolean isAllCompleted = isAllCompleted();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isAllCompleted ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isAllCompleted ? 1 : 0);
                     return true;
                 case 36:
-                    parcel.enforceInterface(decrypt);
-                    setRetryEnabled(parcel.readInt(), parcel.readInt() != 0);
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    setRetryEnabled(data.readInt(), data.readInt() != 0);
+                    reply.writeNoException();
                     return true;
                 case 37:
-                    parcel.enforceInterface(decrypt);
-                    int taskStatus = getTaskStatus(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(taskStatus);
+                    data.enforceInterface(decrypt);
+                    int taskStatus = getTaskStatus(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(taskStatus);
                     return true;
                 case 38:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // A presence flag precedes the chunk; 0 means addSegment receives null. This
                     // call returns nothing but still writes a no-exception header, because the
                     // proxy waits for it.
-                    addSegment(parcel.readInt() != 0 ? DownloadChunk.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    addSegment(data.readInt() != 0 ? DownloadChunk.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 case 39:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Same presence-flag layout as addTask (case 28). A 0 flag hands null to
                     // updateTask.
-                    boolean updateTask = updateTask(parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
-                    parcel2.writeInt(updateTask ? 1 : 0);
+                    boolean updateTask = updateTask(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
+                    reply.writeInt(updateTask ? 1 : 0);
                     return true;
                 case 40:
-                    parcel.enforceInterface(decrypt);
-                    boolean isCompleted = isCompleted(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isCompleted ? 1 : 0);
+                    data.enforceInterface(decrypt);
+                    boolean isCompleted = isCompleted(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(isCompleted ? 1 : 0);
                     return true;
                 case 41:
-                    parcel.enforceInterface(decrypt);
-                    resumeTask(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    resumeTask(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 42:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Read order int, int, long must match updateTaskProgress in the proxy.
-                    updateTaskProgress(parcel.readInt(), parcel.readInt(), parcel.readLong());
-                    parcel2.writeNoException();
+                    updateTaskProgress(data.readInt(), data.readInt(), data.readLong());
+                    reply.writeNoException();
                     return true;
                 case 43:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Three ints then a long, matching updateTaskBytes in the proxy.
-                    updateTaskBytes(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong());
-                    parcel2.writeNoException();
+                    updateTaskBytes(data.readInt(), data.readInt(), data.readInt(), data.readLong());
+                    reply.writeNoException();
                     return true;
                 case 44:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Four ints in proxy order; swapping any two goes unnoticed by the parcel,
                     // since all are the same type.
-                    updateTaskStatus(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
+                    updateTaskStatus(data.readInt(), data.readInt(), data.readInt(), data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 45:
-                    parcel.enforceInterface(decrypt);
-                    boolean canResume = canResume(parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeInt(canResume ? 1 : 0);
+                    data.enforceInterface(decrypt);
+                    boolean canResume = canResume(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(canResume ? 1 : 0);
                     return true;
                 case 46:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     clearAll();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 47:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // The task id is read first, then the chunk list. A null list from the proxy
                     // arrives here as null.
-                    setSegments(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
-                    parcel2.writeNoException();
+                    setSegments(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
+                    reply.writeNoException();
                     return true;
                 case 48:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Same layout as case 47: id, then typed chunk list.
-                    updateSegments(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
-                    parcel2.writeNoException();
+                    updateSegments(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
+                    reply.writeNoException();
                     return true;
                 case 49:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // The listener is received as a binder, like the manager in case 1.
-                    registerListener(IDownloadPriorityService.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    registerListener(IDownloadPriorityService.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 50:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // Two ints in proxy order.
-                    setTaskPriority(parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
+                    setTaskPriority(data.readInt(), data.readInt());
+                    reply.writeNoException();
                     return true;
                 case 51:
-                    parcel.enforceInterface(decrypt);
-                    IRemoteDownloadService callback = getCallback(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    IRemoteDownloadService callback = getCallback(data.readInt());
+                    reply.writeNoException();
                     // A null result is written as a null binder; the proxy's asInterface then
                     // returns null. A non-null result is sent as its binder, and in another
                     // process the caller receives a proxy to it.
-                    parcel2.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    reply.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     return true;
                 case 52:
-                    parcel.enforceInterface(decrypt);
-                    IDownloadTaskManager chunkStore = getChunkStore(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    IDownloadTaskManager chunkStore = getChunkStore(data.readInt());
+                    reply.writeNoException();
                     // Null-safe like case 51: a missing store crosses as a null binder.
-                    parcel2.writeStrongBinder(chunkStore != null ? chunkStore.asBinder() : null);
+                    reply.writeStrongBinder(chunkStore != null ? chunkStore.asBinder() : null);
                     return true;
                 case 53:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // The incoming binder is wrapped so callbacks reach the caller's process. A
                     // null binder yields null from asInterface.
-                    setCallback(parcel.readInt(), IRemoteDownloadService.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    setCallback(data.readInt(), IRemoteDownloadService.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 54:
-                    parcel.enforceInterface(decrypt);
-                    IUriResolver segmentCallback = getSegmentCallback(parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(decrypt);
+                    IUriResolver segmentCallback = getSegmentCallback(data.readInt());
+                    reply.writeNoException();
                     // Null-safe like case 51: a missing resolver crosses as a null binder.
-                    parcel2.writeStrongBinder(segmentCallback != null ? segmentCallback.asBinder() : null);
+                    reply.writeStrongBinder(segmentCallback != null ? segmentCallback.asBinder() : null);
                     return true;
                 case 55:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     boolean isDownloading = isDownloading();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isDownloading ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isDownloading ? 1 : 0);
                     return true;
                 case 56:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     // An int id then a long, matching setTotalBytes in the proxy.
-                    setTotalBytes(parcel.readInt(), parcel.readLong());
-                    parcel2.writeNoException();
+                    setTotalBytes(data.readInt(), data.readLong());
+                    reply.writeNoException();
                     return true;
                 // Codes not listed go to Binder.onTransact. It handles the platform's reserved
                 // codes and returns false for unknown ones, which makes the proxy's transact
                 // report false.
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -787,29 +787,29 @@ public interface IDownloadService extends IInterface {
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void addConfig(IDownloadManager iDownloadManager) throws RemoteException {
                 // Request parcel; obtained from the pool and recycled in finally.
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 // Reply parcel; it stays empty for oneway calls, which is why those methods skip
                 // it.
-                Parcel obtain2 = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token must match the stub's descriptor, or the service side throws from
                     // enforceInterface.
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{30608, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 209, 249, 244, 252, 195, 245, 226, 230, 249, 243, 245}));
-                    obtain.writeStrongBinder(iDownloadManager != null ? iDownloadManager.asBinder() : null);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{30608, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 209, 249, 244, 252, 195, 245, 226, 230, 249, 243, 245}));
+                    data.writeStrongBinder(iDownloadManager != null ? iDownloadManager.asBinder() : null);
                     // transact returns false only when the remote did not handle the code. Only
                     // then, and only if a default implementation is set, does the call go there.
                     // Otherwise readException rethrows any exception the service reported, before
                     // any result is read.
-                    if (this.remote.transact(1, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(1, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().addConfig(iDownloadManager);
                     }
                 } finally {
                     // Both parcels go back to the pool on every path, exceptions included. Neither
                     // may be touched after recycling.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -818,19 +818,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void pauseTask(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{15911, 68, 72, 74, 9, 84, 84, 9, 70, 73, 67, 85, 72, 78, 67, 9, 84, 72, 68, 78, 70, 75, 69, 70, 84, 66, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 110, 99, 72, 80, 73, 75, 72, 70, 67, 102, 78, 67, 75, 116, 66, 85, 81, 78, 68, 66}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(2, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{15911, 68, 72, 74, 9, 84, 84, 9, 70, 73, 67, 85, 72, 78, 67, 9, 84, 72, 68, 78, 70, 75, 69, 70, 84, 66, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 110, 99, 72, 80, 73, 75, 72, 70, 67, 102, 78, 67, 75, 116, 66, 85, 81, 78, 68, 66}));
+                    data.writeInt(i);
+                    if (this.remote.transact(2, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().pauseTask(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -839,20 +839,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setForeground(int i, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{39390, 189, 177, 179, 240, 173, 173, 240, 191, 176, 186, 172, 177, 183, 186, 240, 173, 177, 189, 183, 191, 178, 188, 191, 173, 187, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 151, 154, 177, 169, 176, 178, 177, 191, 186, 159, 183, 186, 178, 141, 187, 172, 168, 183, 189, 187}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(3, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{39390, 189, 177, 179, 240, 173, 173, 240, 191, 176, 186, 172, 177, 183, 186, 240, 173, 177, 189, 183, 191, 178, 188, 191, 173, 187, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 151, 154, 177, 169, 176, 178, 177, 191, 186, 159, 183, 186, 178, 141, 187, 172, 168, 183, 189, 187}));
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(3, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setForeground(i, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -861,19 +861,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isTaskExist(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{31067, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(4, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{31067, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
+                    data.writeInt(i);
+                    if (this.remote.transact(4, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isTaskExist(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -882,19 +882,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void cancelTask(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{56485, 198, 202, 200, 139, 214, 214, 139, 196, 203, 193, 215, 202, 204, 193, 139, 214, 202, 198, 204, 196, 201, 199, 196, 214, 192, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 236, 225, 202, 210, 203, 201, 202, 196, 193, 228, 204, 193, 201, 246, 192, 215, 211, 204, 198, 192}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(5, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{56485, 198, 202, 200, 139, 214, 214, 139, 196, 203, 193, 215, 202, 204, 193, 139, 214, 202, 198, 204, 196, 201, 199, 196, 214, 192, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 236, 225, 202, 210, 203, 201, 202, 196, 193, 228, 204, 193, 201, 246, 192, 215, 211, 204, 198, 192}));
+                    data.writeInt(i);
+                    if (this.remote.transact(5, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().cancelTask(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -903,19 +903,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void retryTask(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{21171, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 250, 247, 220, 196, 221, 223, 220, 210, 215, 242, 218, 215, 223, 224, 214, 193, 197, 218, 208, 214}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(6, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{21171, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 250, 247, 220, 196, 221, 223, 220, 210, 215, 242, 218, 215, 223, 224, 214, 193, 197, 218, 208, 214}));
+                    data.writeInt(i);
+                    if (this.remote.transact(6, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().retryTask(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -924,18 +924,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void pauseAllTasks() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{33104, 51, 63, 61, 126, 35, 35, 126, 49, 62, 52, 34, 63, 57, 52, 126, 35, 63, 51, 57, 49, 60, 50, 49, 35, 53, 126, 52, 63, 39, 62, 60, 63, 49, 52, 53, 34, 126, 52, 63, 39, 62, 60, 63, 49, 52, 53, 34, 126, 25, 20, 63, 39, 62, 60, 63, 49, 52, 17, 57, 52, 60, 3, 53, 34, 38, 57, 51, 53}));
-                    if (this.remote.transact(7, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{33104, 51, 63, 61, 126, 35, 35, 126, 49, 62, 52, 34, 63, 57, 52, 126, 35, 63, 51, 57, 49, 60, 50, 49, 35, 53, 126, 52, 63, 39, 62, 60, 63, 49, 52, 53, 34, 126, 52, 63, 39, 62, 60, 63, 49, 52, 53, 34, 126, 25, 20, 63, 39, 62, 60, 63, 49, 52, 17, 57, 52, 60, 3, 53, 34, 38, 57, 51, 53}));
+                    if (this.remote.transact(7, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().pauseAllTasks();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -944,19 +944,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public long getDownloadedBytes(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{48556, 207, 195, 193, 130, 223, 223, 130, 205, 194, 200, 222, 195, 197, 200, 130, 223, 195, 207, 197, 205, 192, 206, 205, 223, 201, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 229, 232, 195, 219, 194, 192, 195, 205, 200, 237, 197, 200, 192, 255, 201, 222, 218, 197, 207, 201}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(8, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readLong();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{48556, 207, 195, 193, 130, 223, 223, 130, 205, 194, 200, 222, 195, 197, 200, 130, 223, 195, 207, 197, 205, 192, 206, 205, 223, 201, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 229, 232, 195, 219, 194, 192, 195, 205, 200, 237, 197, 200, 192, 255, 201, 222, 218, 197, 207, 201}));
+                    data.writeInt(i);
+                    if (this.remote.transact(8, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readLong();
                     }
                     return DownloadServiceStub.getDefaultImpl().getDownloadedBytes(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -965,19 +965,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public int getErrorCode(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{51241, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(9, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51241, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
+                    data.writeInt(i);
+                    if (this.remote.transact(9, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return DownloadServiceStub.getDefaultImpl().getErrorCode(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -986,19 +986,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isPaused(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{1540, 103, 107, 105, 42, 119, 119, 42, 101, 106, 96, 118, 107, 109, 96, 42, 119, 107, 103, 109, 101, 104, 102, 101, 119, 97, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 69, 109, 96, 104, 87, 97, 118, 114, 109, 103, 97}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(10, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{1540, 103, 107, 105, 42, 119, 119, 42, 101, 106, 96, 118, 107, 109, 96, 42, 119, 107, 103, 109, 101, 104, 102, 101, 119, 97, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 69, 109, 96, 104, 87, 97, 118, 114, 109, 103, 97}));
+                    data.writeInt(i);
+                    if (this.remote.transact(10, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isPaused(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1007,21 +1007,21 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public DownloadInfo getTaskInfo(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{58721, 2, 14, 12, 79, 18, 18, 79, 0, 15, 5, 19, 14, 8, 5, 79, 18, 14, 2, 8, 0, 13, 3, 0, 18, 4, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 40, 37, 14, 22, 15, 13, 14, 0, 5, 32, 8, 5, 13, 50, 4, 19, 23, 8, 2, 4}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(11, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{58721, 2, 14, 12, 79, 18, 18, 79, 0, 15, 5, 19, 14, 8, 5, 79, 18, 14, 2, 8, 0, 13, 3, 0, 18, 4, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 40, 37, 14, 22, 15, 13, 14, 0, 5, 32, 8, 5, 13, 50, 4, 19, 23, 8, 2, 4}));
+                    data.writeInt(i);
+                    if (this.remote.transact(11, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Reads the presence flag first. The DownloadInfo body is only present
                         // when the flag is nonzero.
-                        return obtain2.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                        return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                     }
                     return DownloadServiceStub.getDefaultImpl().getTaskInfo(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1030,21 +1030,21 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getDownloadInfoListByPath(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{53505, 98, 110, 108, 47, 114, 114, 47, 96, 111, 101, 115, 110, 104, 101, 47, 114, 110, 98, 104, 96, 109, 99, 96, 114, 100, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 72, 69, 110, 118, 111, 109, 110, 96, 101, 64, 104, 101, 109, 82, 100, 115, 119, 104, 98, 100}));
-                    obtain.writeString(str);
-                    if (this.remote.transact(12, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{53505, 98, 110, 108, 47, 114, 114, 47, 96, 111, 101, 115, 110, 104, 101, 47, 114, 110, 98, 104, 96, 109, 99, 96, 114, 100, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 72, 69, 110, 118, 111, 109, 110, 96, 101, 64, 104, 101, 109, 82, 100, 115, 119, 104, 98, 100}));
+                    data.writeString(str);
+                    if (this.remote.transact(12, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Returns null if the service returned a null list (length -1), otherwise
                         // a new list, possibly empty.
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByPath(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1054,19 +1054,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadChunk> getSegments(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{26797, 206, 194, 192, 131, 222, 222, 131, 204, 195, 201, 223, 194, 196, 201, 131, 222, 194, 206, 196, 204, 193, 207, 204, 222, 200, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 228, 233, 194, 218, 195, 193, 194, 204, 201, 236, 196, 201, 193, 254, 200, 223, 219, 196, 206, 200}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(13, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadChunk.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{26797, 206, 194, 192, 131, 222, 222, 131, 204, 195, 201, 223, 194, 196, 201, 131, 222, 194, 206, 196, 204, 193, 207, 204, 222, 200, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 228, 233, 194, 218, 195, 193, 194, 204, 201, 236, 196, 201, 193, 254, 200, 223, 219, 196, 206, 200}));
+                    data.writeInt(i);
+                    if (this.remote.transact(13, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadChunk.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getSegments(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1076,20 +1076,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public int getTaskIdByNameAndDir(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{12097, 34, 46, 44, 111, 50, 50, 111, 32, 47, 37, 51, 46, 40, 37, 111, 50, 46, 34, 40, 32, 45, 35, 32, 50, 36, 111, 37, 46, 54, 47, 45, 46, 32, 37, 36, 51, 111, 37, 46, 54, 47, 45, 46, 32, 37, 36, 51, 111, 8, 5, 46, 54, 47, 45, 46, 32, 37, 0, 40, 37, 45, 18, 36, 51, 55, 40, 34, 36}));
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    if (this.remote.transact(14, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{12097, 34, 46, 44, 111, 50, 50, 111, 32, 47, 37, 51, 46, 40, 37, 111, 50, 46, 34, 40, 32, 45, 35, 32, 50, 36, 111, 37, 46, 54, 47, 45, 46, 32, 37, 36, 51, 111, 37, 46, 54, 47, 45, 46, 32, 37, 36, 51, 111, 8, 5, 46, 54, 47, 45, 46, 32, 37, 0, 40, 37, 45, 18, 36, 51, 55, 40, 34, 36}));
+                    data.writeString(str);
+                    data.writeString(str2);
+                    if (this.remote.transact(14, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return DownloadServiceStub.getDefaultImpl().getTaskIdByNameAndDir(str, str2);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1099,20 +1099,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public DownloadInfo getTaskByNameAndDir(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{57768, 203, 199, 197, 134, 219, 219, 134, 201, 198, 204, 218, 199, 193, 204, 134, 219, 199, 203, 193, 201, 196, 202, 201, 219, 205, 134, 204, 199, 223, 198, 196, 199, 201, 204, 205, 218, 134, 204, 199, 223, 198, 196, 199, 201, 204, 205, 218, 134, 225, 236, 199, 223, 198, 196, 199, 201, 204, 233, 193, 204, 196, 251, 205, 218, 222, 193, 203, 205}));
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    if (this.remote.transact(15, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{57768, 203, 199, 197, 134, 219, 219, 134, 201, 198, 204, 218, 199, 193, 204, 134, 219, 199, 203, 193, 201, 196, 202, 201, 219, 205, 134, 204, 199, 223, 198, 196, 199, 201, 204, 205, 218, 134, 204, 199, 223, 198, 196, 199, 201, 204, 205, 218, 134, 225, 236, 199, 223, 198, 196, 199, 201, 204, 233, 193, 204, 196, 251, 205, 218, 222, 193, 203, 205}));
+                    data.writeString(str);
+                    data.writeString(str2);
+                    if (this.remote.transact(15, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                     }
                     return DownloadServiceStub.getDefaultImpl().getTaskByNameAndDir(str, str2);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1121,19 +1121,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getDownloadInfoListByUrl(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{6984, 43, 39, 37, 102, 59, 59, 102, 41, 38, 44, 58, 39, 33, 44, 102, 59, 39, 43, 33, 41, 36, 42, 41, 59, 45, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 1, 12, 39, 63, 38, 36, 39, 41, 44, 9, 33, 44, 36, 27, 45, 58, 62, 33, 43, 45}));
-                    obtain.writeString(str);
-                    if (this.remote.transact(16, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{6984, 43, 39, 37, 102, 59, 59, 102, 41, 38, 44, 58, 39, 33, 44, 102, 59, 39, 43, 33, 41, 36, 42, 41, 59, 45, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 1, 12, 39, 63, 38, 36, 39, 41, 44, 9, 33, 44, 36, 27, 45, 58, 62, 33, 43, 45}));
+                    data.writeString(str);
+                    if (this.remote.transact(16, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByUrl(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1142,19 +1142,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getTasksByTag(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{63446, 181, 185, 187, 248, 165, 165, 248, 183, 184, 178, 164, 185, 191, 178, 248, 165, 185, 181, 191, 183, 186, 180, 183, 165, 179, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 159, 146, 185, 161, 184, 186, 185, 183, 178, 151, 191, 178, 186, 133, 179, 164, 160, 191, 181, 179}));
-                    obtain.writeString(str);
-                    if (this.remote.transact(17, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{63446, 181, 185, 187, 248, 165, 165, 248, 183, 184, 178, 164, 185, 191, 178, 248, 165, 185, 181, 191, 183, 186, 180, 183, 165, 179, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 159, 146, 185, 161, 184, 186, 185, 183, 178, 151, 191, 178, 186, 133, 179, 164, 160, 191, 181, 179}));
+                    data.writeString(str);
+                    if (this.remote.transact(17, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getTasksByTag(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1163,19 +1163,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getDownloadInfoListByDir(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{61475, 64, 76, 78, 13, 80, 80, 13, 66, 77, 71, 81, 76, 74, 71, 13, 80, 76, 64, 74, 66, 79, 65, 66, 80, 70, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 106, 103, 76, 84, 77, 79, 76, 66, 71, 98, 74, 71, 79, 112, 70, 81, 85, 74, 64, 70}));
-                    obtain.writeString(str);
-                    if (this.remote.transact(18, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61475, 64, 76, 78, 13, 80, 80, 13, 66, 77, 71, 81, 76, 74, 71, 13, 80, 76, 64, 74, 66, 79, 65, 66, 80, 70, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 106, 103, 76, 84, 77, 79, 76, 66, 71, 98, 74, 71, 79, 112, 70, 81, 85, 74, 64, 70}));
+                    data.writeString(str);
+                    if (this.remote.transact(18, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByDir(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1184,18 +1184,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getAllTasks() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{753, 146, 158, 156, 223, 130, 130, 223, 144, 159, 149, 131, 158, 152, 149, 223, 130, 158, 146, 152, 144, 157, 147, 144, 130, 148, 223, 149, 158, 134, 159, 157, 158, 144, 149, 148, 131, 223, 149, 158, 134, 159, 157, 158, 144, 149, 148, 131, 223, 184, 181, 158, 134, 159, 157, 158, 144, 149, 176, 152, 149, 157, 162, 148, 131, 135, 152, 146, 148}));
-                    if (this.remote.transact(19, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{753, 146, 158, 156, 223, 130, 130, 223, 144, 159, 149, 131, 158, 152, 149, 223, 130, 158, 146, 152, 144, 157, 147, 144, 130, 148, 223, 149, 158, 134, 159, 157, 158, 144, 149, 148, 131, 223, 149, 158, 134, 159, 157, 158, 144, 149, 148, 131, 223, 184, 181, 158, 134, 159, 157, 158, 144, 149, 176, 152, 149, 157, 162, 148, 131, 135, 152, 146, 148}));
+                    if (this.remote.transact(19, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getAllTasks();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1204,20 +1204,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void pauseByUrls(List<String> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{25586, 145, 157, 159, 220, 129, 129, 220, 147, 156, 150, 128, 157, 155, 150, 220, 129, 157, 145, 155, 147, 158, 144, 147, 129, 151, 220, 150, 157, 133, 156, 158, 157, 147, 150, 151, 128, 220, 150, 157, 133, 156, 158, 157, 147, 150, 151, 128, 220, 187, 182, 157, 133, 156, 158, 157, 147, 150, 179, 155, 150, 158, 161, 151, 128, 132, 155, 145, 151}));
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{25586, 145, 157, 159, 220, 129, 129, 220, 147, 156, 150, 128, 157, 155, 150, 220, 129, 157, 145, 155, 147, 158, 144, 147, 129, 151, 220, 150, 157, 133, 156, 158, 157, 147, 150, 151, 128, 220, 150, 157, 133, 156, 158, 157, 147, 150, 151, 128, 220, 187, 182, 157, 133, 156, 158, 157, 147, 150, 179, 155, 150, 158, 161, 151, 128, 132, 155, 145, 151}));
                     // A null list is written as length -1 and arrives at the service as null.
-                    obtain.writeStringList(list);
-                    if (this.remote.transact(20, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeStringList(list);
+                    if (this.remote.transact(20, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().pauseByUrls(list);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1226,19 +1226,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void resumeByUrls(List<String> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{8318, 29, 17, 19, 80, 13, 13, 80, 31, 16, 26, 12, 17, 23, 26, 80, 13, 17, 29, 23, 31, 18, 28, 31, 13, 27, 80, 26, 17, 9, 16, 18, 17, 31, 26, 27, 12, 80, 26, 17, 9, 16, 18, 17, 31, 26, 27, 12, 80, 55, 58, 17, 9, 16, 18, 17, 31, 26, 63, 23, 26, 18, 45, 27, 12, 8, 23, 29, 27}));
-                    obtain.writeStringList(list);
-                    if (this.remote.transact(21, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{8318, 29, 17, 19, 80, 13, 13, 80, 31, 16, 26, 12, 17, 23, 26, 80, 13, 17, 29, 23, 31, 18, 28, 31, 13, 27, 80, 26, 17, 9, 16, 18, 17, 31, 26, 27, 12, 80, 26, 17, 9, 16, 18, 17, 31, 26, 27, 12, 80, 55, 58, 17, 9, 16, 18, 17, 31, 26, 63, 23, 26, 18, 45, 27, 12, 8, 23, 29, 27}));
+                    data.writeStringList(list);
+                    if (this.remote.transact(21, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().resumeByUrls(list);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1247,20 +1247,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setPauseOnError(int i, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{19198, 157, 145, 147, 208, 141, 141, 208, 159, 144, 154, 140, 145, 151, 154, 208, 141, 145, 157, 151, 159, 146, 156, 159, 141, 155, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 183, 186, 145, 137, 144, 146, 145, 159, 154, 191, 151, 154, 146, 173, 155, 140, 136, 151, 157, 155}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(22, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{19198, 157, 145, 147, 208, 141, 141, 208, 159, 144, 154, 140, 145, 151, 154, 208, 141, 145, 157, 151, 159, 146, 156, 159, 141, 155, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 183, 186, 145, 137, 144, 146, 145, 159, 154, 191, 151, 154, 146, 173, 155, 140, 136, 151, 157, 155}));
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(22, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setPauseOnError(i, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1269,20 +1269,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setNotificationEnabled(int i, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{5926, 69, 73, 75, 8, 85, 85, 8, 71, 72, 66, 84, 73, 79, 66, 8, 85, 73, 69, 79, 71, 74, 68, 71, 85, 67, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 111, 98, 73, 81, 72, 74, 73, 71, 66, 103, 79, 66, 74, 117, 67, 84, 80, 79, 69, 67}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(23, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{5926, 69, 73, 75, 8, 85, 85, 8, 71, 72, 66, 84, 73, 79, 66, 8, 85, 73, 69, 79, 71, 74, 68, 71, 85, 67, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 111, 98, 73, 81, 72, 74, 73, 71, 66, 103, 79, 66, 74, 117, 67, 84, 80, 79, 69, 67}));
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(23, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setNotificationEnabled(i, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1291,19 +1291,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void removeTaskCallback(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{51753, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(24, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51753, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
+                    data.writeInt(i);
+                    if (this.remote.transact(24, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().removeTaskCallback(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1312,25 +1312,25 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void registerChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{63306, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 25, 47, 56, 60, 35, 41, 47}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{63306, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 25, 47, 56, 60, 35, 41, 47}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
                     // The callback crosses as its binder, so the service can call back into this
                     // process; null is sent as a null binder.
-                    obtain.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    obtain.writeInt(i3);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(25, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
+                    data.writeInt(i3);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(25, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().registerChunkCallback(i, i2, iDownloadCallback, i3, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1339,23 +1339,23 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void unregisterChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{17524, 23, 27, 25, 90, 7, 7, 90, 21, 26, 16, 6, 27, 29, 16, 90, 7, 27, 23, 29, 21, 24, 22, 21, 7, 17, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 61, 48, 27, 3, 26, 24, 27, 21, 16, 53, 29, 16, 24, 39, 17, 6, 2, 29, 23, 17}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    obtain.writeInt(i3);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(26, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{17524, 23, 27, 25, 90, 7, 7, 90, 21, 26, 16, 6, 27, 29, 16, 90, 7, 27, 23, 29, 21, 24, 22, 21, 7, 17, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 61, 48, 27, 3, 26, 24, 27, 21, 16, 53, 29, 16, 24, 39, 17, 6, 2, 29, 23, 17}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
+                    data.writeInt(i3);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(26, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().unregisterChunkCallback(i, i2, iDownloadCallback, i3, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1364,24 +1364,24 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void registerChunkCallbackEx(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z, boolean z2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{61791, 60, 48, 50, 113, 44, 44, 113, 62, 49, 59, 45, 48, 54, 59, 113, 44, 48, 60, 54, 62, 51, 61, 62, 44, 58, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 22, 27, 48, 40, 49, 51, 48, 62, 59, 30, 54, 59, 51, 12, 58, 45, 41, 54, 60, 58}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    obtain.writeInt(i3);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeInt(z2 ? 1 : 0);
-                    if (this.remote.transact(27, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61791, 60, 48, 50, 113, 44, 44, 113, 62, 49, 59, 45, 48, 54, 59, 113, 44, 48, 60, 54, 62, 51, 61, 62, 44, 58, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 22, 27, 48, 40, 49, 51, 48, 62, 59, 30, 54, 59, 51, 12, 58, 45, 41, 54, 60, 58}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
+                    data.writeInt(i3);
+                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(z2 ? 1 : 0);
+                    if (this.remote.transact(27, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().registerChunkCallbackEx(i, i2, iDownloadCallback, i3, z, z2);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1390,26 +1390,26 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean addTask(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{22033, 114, 126, 124, 63, 98, 98, 63, 112, 127, 117, 99, 126, 120, 117, 63, 98, 126, 114, 120, 112, 125, 115, 112, 98, 116, 63, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 63, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 63, 88, 85, 126, 102, 127, 125, 126, 112, 117, 80, 120, 117, 125, 66, 116, 99, 103, 120, 114, 116}));
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{22033, 114, 126, 124, 63, 98, 98, 63, 112, 127, 117, 99, 126, 120, 117, 63, 98, 126, 114, 120, 112, 125, 115, 112, 98, 116, 63, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 63, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 63, 88, 85, 126, 102, 127, 125, 126, 112, 117, 80, 120, 117, 125, 66, 116, 99, 103, 120, 114, 116}));
                     // Presence flag so the service can tell a null argument from an object. Flag 0
                     // for writeToParcel marks a plain argument rather than a return value.
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(28, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    if (this.remote.transact(28, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().addTask(downloadInfo);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1419,28 +1419,28 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void showNotification(int i, Notification notification) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{4799, 220, 208, 210, 145, 204, 204, 145, 222, 209, 219, 205, 208, 214, 219, 145, 204, 208, 220, 214, 222, 211, 221, 222, 204, 218, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 246, 251, 208, 200, 209, 211, 208, 222, 219, 254, 214, 219, 211, 236, 218, 205, 201, 214, 220, 218}));
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{4799, 220, 208, 210, 145, 204, 204, 145, 222, 209, 219, 205, 208, 214, 219, 145, 204, 208, 220, 214, 222, 211, 221, 222, 204, 218, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 246, 251, 208, 200, 209, 211, 208, 222, 219, 254, 214, 219, 211, 236, 218, 205, 201, 214, 220, 218}));
+                    data.writeInt(i);
                     // Presence flag, then the Notification body when non-null; case 29 reads them
                     // in this order.
                     if (notification != null) {
-                        obtain.writeInt(1);
-                        notification.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        notification.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Oneway call: flag 1 is IBinder.FLAG_ONEWAY and the reply parcel is null.
                     // transact returns without waiting for the service, so there is nothing to
                     // read back. Exceptions thrown by the service never reach this caller. Case 29
                     // in onTransact must therefore never write to its reply.
-                    if (this.remote.transact(29, obtain, null, 1) || DownloadServiceStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(29, data, null, 1) || DownloadServiceStub.getDefaultImpl() == null) {
                         return;
                     }
                     DownloadServiceStub.getDefaultImpl().showNotification(i, notification);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1449,19 +1449,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setNotificationVisible(boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{61308, 31, 19, 17, 82, 15, 15, 82, 29, 18, 24, 14, 19, 21, 24, 82, 15, 19, 31, 21, 29, 16, 30, 29, 15, 25, 82, 24, 19, 11, 18, 16, 19, 29, 24, 25, 14, 82, 24, 19, 11, 18, 16, 19, 29, 24, 25, 14, 82, 53, 56, 19, 11, 18, 16, 19, 29, 24, 61, 21, 24, 16, 47, 25, 14, 10, 21, 31, 25}));
-                    obtain.writeInt(z ? 1 : 0);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61308, 31, 19, 17, 82, 15, 15, 82, 29, 18, 24, 14, 19, 21, 24, 82, 15, 19, 31, 21, 29, 16, 30, 29, 15, 25, 82, 24, 19, 11, 18, 16, 19, 29, 24, 25, 14, 82, 24, 19, 11, 18, 16, 19, 29, 24, 25, 14, 82, 53, 56, 19, 11, 18, 16, 19, 29, 24, 61, 21, 24, 16, 47, 25, 14, 10, 21, 31, 25}));
+                    data.writeInt(z ? 1 : 0);
                     // Oneway like showNotification: a null reply and flag 1. The caller learns
                     // nothing of the outcome, and the service must not write a reply for
                     // transaction 30.
-                    if (this.remote.transact(30, obtain, null, 1) || DownloadServiceStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(30, data, null, 1) || DownloadServiceStub.getDefaultImpl() == null) {
                         return;
                     }
                     DownloadServiceStub.getDefaultImpl().setNotificationVisible(z);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1470,18 +1470,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isStarted() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{49388, 143, 131, 129, 194, 159, 159, 194, 141, 130, 136, 158, 131, 133, 136, 194, 159, 131, 143, 133, 141, 128, 142, 141, 159, 137, 194, 136, 131, 155, 130, 128, 131, 141, 136, 137, 158, 194, 136, 131, 155, 130, 128, 131, 141, 136, 137, 158, 194, 165, 168, 131, 155, 130, 128, 131, 141, 136, 173, 133, 136, 128, 191, 137, 158, 154, 133, 143, 137}));
-                    if (this.remote.transact(31, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{49388, 143, 131, 129, 194, 159, 159, 194, 141, 130, 136, 158, 131, 133, 136, 194, 159, 131, 143, 133, 141, 128, 142, 141, 159, 137, 194, 136, 131, 155, 130, 128, 131, 141, 136, 137, 158, 194, 136, 131, 155, 130, 128, 131, 141, 136, 137, 158, 194, 165, 168, 131, 155, 130, 128, 131, 141, 136, 173, 133, 136, 128, 191, 137, 158, 154, 133, 143, 137}));
+                    if (this.remote.transact(31, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isStarted();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1490,19 +1490,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public List<DownloadInfo> getDownloadInfoListByName(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{61725, 126, 114, 112, 51, 110, 110, 51, 124, 115, 121, 111, 114, 116, 121, 51, 110, 114, 126, 116, 124, 113, 127, 124, 110, 120, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 84, 89, 114, 106, 115, 113, 114, 124, 121, 92, 116, 121, 113, 78, 120, 111, 107, 116, 126, 120}));
-                    obtain.writeString(str);
-                    if (this.remote.transact(32, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61725, 126, 114, 112, 51, 110, 110, 51, 124, 115, 121, 111, 114, 116, 121, 51, 110, 114, 126, 116, 124, 113, 127, 124, 110, 120, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 84, 89, 114, 106, 115, 113, 114, 124, 121, 92, 116, 121, 113, 78, 120, 111, 107, 116, 126, 120}));
+                    data.writeString(str);
+                    if (this.remote.transact(32, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
                     return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByName(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1511,19 +1511,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isTaskValid(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{42523, 120, 116, 118, 53, 104, 104, 53, 122, 117, 127, 105, 116, 114, 127, 53, 104, 116, 120, 114, 122, 119, 121, 122, 104, 126, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 82, 95, 116, 108, 117, 119, 116, 122, 127, 90, 114, 127, 119, 72, 126, 105, 109, 114, 120, 126}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(33, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{42523, 120, 116, 118, 53, 104, 104, 53, 122, 117, 127, 105, 116, 114, 127, 53, 104, 116, 120, 114, 122, 119, 121, 122, 104, 126, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 82, 95, 116, 108, 117, 119, 116, 122, 127, 90, 114, 127, 119, 72, 126, 105, 109, 114, 120, 126}));
+                    data.writeInt(i);
+                    if (this.remote.transact(33, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isTaskValid(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1532,19 +1532,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void resetTask(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{55190, 245, 249, 251, 184, 229, 229, 184, 247, 248, 242, 228, 249, 255, 242, 184, 229, 249, 245, 255, 247, 250, 244, 247, 229, 243, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 223, 210, 249, 225, 248, 250, 249, 247, 242, 215, 255, 242, 250, 197, 243, 228, 224, 255, 245, 243}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(34, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{55190, 245, 249, 251, 184, 229, 229, 184, 247, 248, 242, 228, 249, 255, 242, 184, 229, 249, 245, 255, 247, 250, 244, 247, 229, 243, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 223, 210, 249, 225, 248, 250, 249, 247, 242, 215, 255, 242, 250, 197, 243, 228, 224, 255, 245, 243}));
+                    data.writeInt(i);
+                    if (this.remote.transact(34, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().resetTask(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1553,18 +1553,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isAllCompleted() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{26310, 165, 169, 171, 232, 181, 181, 232, 167, 168, 162, 180, 169, 175, 162, 232, 181, 169, 165, 175, 167, 170, 164, 167, 181, 163, 232, 162, 169, 177, 168, 170, 169, 167, 162, 163, 180, 232, 162, 169, 177, 168, 170, 169, 167, 162, 163, 180, 232, 143, 130, 169, 177, 168, 170, 169, 167, 162, 135, 175, 162, 170, 149, 163, 180, 176, 175, 165, 163}));
-                    if (this.remote.transact(35, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{26310, 165, 169, 171, 232, 181, 181, 232, 167, 168, 162, 180, 169, 175, 162, 232, 181, 169, 165, 175, 167, 170, 164, 167, 181, 163, 232, 162, 169, 177, 168, 170, 169, 167, 162, 163, 180, 232, 162, 169, 177, 168, 170, 169, 167, 162, 163, 180, 232, 143, 130, 169, 177, 168, 170, 169, 167, 162, 135, 175, 162, 170, 149, 163, 180, 176, 175, 165, 163}));
+                    if (this.remote.transact(35, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isAllCompleted();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1573,20 +1573,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setRetryEnabled(int i, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{51429, 134, 138, 136, 203, 150, 150, 203, 132, 139, 129, 151, 138, 140, 129, 203, 150, 138, 134, 140, 132, 137, 135, 132, 150, 128, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 172, 161, 138, 146, 139, 137, 138, 132, 129, 164, 140, 129, 137, 182, 128, 151, 147, 140, 134, 128}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.remote.transact(36, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51429, 134, 138, 136, 203, 150, 150, 203, 132, 139, 129, 151, 138, 140, 129, 203, 150, 138, 134, 140, 132, 137, 135, 132, 150, 128, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 172, 161, 138, 146, 139, 137, 138, 132, 129, 164, 140, 129, 137, 182, 128, 151, 147, 140, 134, 128}));
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    if (this.remote.transact(36, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setRetryEnabled(i, z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1595,19 +1595,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public int getTaskStatus(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{54578, 81, 93, 95, 28, 65, 65, 28, 83, 92, 86, 64, 93, 91, 86, 28, 65, 93, 81, 91, 83, 94, 80, 83, 65, 87, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 123, 118, 93, 69, 92, 94, 93, 83, 86, 115, 91, 86, 94, 97, 87, 64, 68, 91, 81, 87}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(37, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{54578, 81, 93, 95, 28, 65, 65, 28, 83, 92, 86, 64, 93, 91, 86, 28, 65, 93, 81, 91, 83, 94, 80, 83, 65, 87, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 123, 118, 93, 69, 92, 94, 93, 83, 86, 115, 91, 86, 94, 97, 87, 64, 68, 91, 81, 87}));
+                    data.writeInt(i);
+                    if (this.remote.transact(37, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return DownloadServiceStub.getDefaultImpl().getTaskStatus(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1616,24 +1616,24 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void addSegment(DownloadChunk downloadChunk) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{3494, 197, 201, 203, 136, 213, 213, 136, 199, 200, 194, 212, 201, 207, 194, 136, 213, 201, 197, 207, 199, 202, 196, 199, 213, 195, 136, 194, 201, 209, 200, 202, 201, 199, 194, 195, 212, 136, 194, 201, 209, 200, 202, 201, 199, 194, 195, 212, 136, 239, 226, 201, 209, 200, 202, 201, 199, 194, 231, 207, 194, 202, 245, 195, 212, 208, 207, 197, 195}));
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{3494, 197, 201, 203, 136, 213, 213, 136, 199, 200, 194, 212, 201, 207, 194, 136, 213, 201, 197, 207, 199, 202, 196, 199, 213, 195, 136, 194, 201, 209, 200, 202, 201, 199, 194, 195, 212, 136, 194, 201, 209, 200, 202, 201, 199, 194, 195, 212, 136, 239, 226, 201, 209, 200, 202, 201, 199, 194, 231, 207, 194, 202, 245, 195, 212, 208, 207, 197, 195}));
                     if (downloadChunk != null) {
-                        obtain.writeInt(1);
-                        downloadChunk.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadChunk.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(38, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.remote.transact(38, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().addSegment(downloadChunk);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1642,24 +1642,24 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean updateTask(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{55210, 201, 197, 199, 132, 217, 217, 132, 203, 196, 206, 216, 197, 195, 206, 132, 217, 197, 201, 195, 203, 198, 200, 203, 217, 207, 132, 206, 197, 221, 196, 198, 197, 203, 206, 207, 216, 132, 206, 197, 221, 196, 198, 197, 203, 206, 207, 216, 132, 227, 238, 197, 221, 196, 198, 197, 203, 206, 235, 195, 206, 198, 249, 207, 216, 220, 195, 201, 207}));
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{55210, 201, 197, 199, 132, 217, 217, 132, 203, 196, 206, 216, 197, 195, 206, 132, 217, 197, 201, 195, 203, 198, 200, 203, 217, 207, 132, 206, 197, 221, 196, 198, 197, 203, 206, 207, 216, 132, 206, 197, 221, 196, 198, 197, 203, 206, 207, 216, 132, 227, 238, 197, 221, 196, 198, 197, 203, 206, 235, 195, 206, 198, 249, 207, 216, 220, 195, 201, 207}));
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.remote.transact(39, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    if (this.remote.transact(39, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().updateTask(downloadInfo);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1668,19 +1668,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isCompleted(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{25513, 202, 198, 196, 135, 218, 218, 135, 200, 199, 205, 219, 198, 192, 205, 135, 218, 198, 202, 192, 200, 197, 203, 200, 218, 204, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 224, 237, 198, 222, 199, 197, 198, 200, 205, 232, 192, 205, 197, 250, 204, 219, 223, 192, 202, 204}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(40, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{25513, 202, 198, 196, 135, 218, 218, 135, 200, 199, 205, 219, 198, 192, 205, 135, 218, 198, 202, 192, 200, 197, 203, 200, 218, 204, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 224, 237, 198, 222, 199, 197, 198, 200, 205, 232, 192, 205, 197, 250, 204, 219, 223, 192, 202, 204}));
+                    data.writeInt(i);
+                    if (this.remote.transact(40, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isCompleted(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1689,19 +1689,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void resumeTask(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{62975, 156, 144, 146, 209, 140, 140, 209, 158, 145, 155, 141, 144, 150, 155, 209, 140, 144, 156, 150, 158, 147, 157, 158, 140, 154, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 182, 187, 144, 136, 145, 147, 144, 158, 155, 190, 150, 155, 147, 172, 154, 141, 137, 150, 156, 154}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(41, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{62975, 156, 144, 146, 209, 140, 140, 209, 158, 145, 155, 141, 144, 150, 155, 209, 140, 144, 156, 150, 158, 147, 157, 158, 140, 154, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 182, 187, 144, 136, 145, 147, 144, 158, 155, 190, 150, 155, 147, 172, 154, 141, 137, 150, 156, 154}));
+                    data.writeInt(i);
+                    if (this.remote.transact(41, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().resumeTask(i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1710,21 +1710,21 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void updateTaskProgress(int i, int i2, long j) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{27985, 50, 62, 60, 127, 34, 34, 127, 48, 63, 53, 35, 62, 56, 53, 127, 34, 62, 50, 56, 48, 61, 51, 48, 34, 52, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 24, 21, 62, 38, 63, 61, 62, 48, 53, 16, 56, 53, 61, 2, 52, 35, 39, 56, 50, 52}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeLong(j);
-                    if (this.remote.transact(42, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{27985, 50, 62, 60, 127, 34, 34, 127, 48, 63, 53, 35, 62, 56, 53, 127, 34, 62, 50, 56, 48, 61, 51, 48, 34, 52, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 24, 21, 62, 38, 63, 61, 62, 48, 53, 16, 56, 53, 61, 2, 52, 35, 39, 56, 50, 52}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeLong(j);
+                    if (this.remote.transact(42, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().updateTaskProgress(i, i2, j);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1733,22 +1733,22 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void updateTaskBytes(int i, int i2, int i3, long j) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{12907, 8, 4, 6, 69, 24, 24, 69, 10, 5, 15, 25, 4, 2, 15, 69, 24, 4, 8, 2, 10, 7, 9, 10, 24, 14, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 34, 47, 4, 28, 5, 7, 4, 10, 15, 42, 2, 15, 7, 56, 14, 25, 29, 2, 8, 14}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeInt(i3);
-                    obtain.writeLong(j);
-                    if (this.remote.transact(43, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{12907, 8, 4, 6, 69, 24, 24, 69, 10, 5, 15, 25, 4, 2, 15, 69, 24, 4, 8, 2, 10, 7, 9, 10, 24, 14, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 34, 47, 4, 28, 5, 7, 4, 10, 15, 42, 2, 15, 7, 56, 14, 25, 29, 2, 8, 14}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeInt(i3);
+                    data.writeLong(j);
+                    if (this.remote.transact(43, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().updateTaskBytes(i, i2, i3, j);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1757,22 +1757,22 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void updateTaskStatus(int i, int i2, int i3, int i4) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{11979, 168, 164, 166, 229, 184, 184, 229, 170, 165, 175, 185, 164, 162, 175, 229, 184, 164, 168, 162, 170, 167, 169, 170, 184, 174, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 130, 143, 164, 188, 165, 167, 164, 170, 175, 138, 162, 175, 167, 152, 174, 185, 189, 162, 168, 174}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeInt(i3);
-                    obtain.writeInt(i4);
-                    if (this.remote.transact(44, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{11979, 168, 164, 166, 229, 184, 184, 229, 170, 165, 175, 185, 164, 162, 175, 229, 184, 164, 168, 162, 170, 167, 169, 170, 184, 174, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 130, 143, 164, 188, 165, 167, 164, 170, 175, 138, 162, 175, 167, 152, 174, 185, 189, 162, 168, 174}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeInt(i3);
+                    data.writeInt(i4);
+                    if (this.remote.transact(44, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().updateTaskStatus(i, i2, i3, i4);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1781,19 +1781,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean canResume(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{28318, 253, 241, 243, 176, 237, 237, 176, 255, 240, 250, 236, 241, 247, 250, 176, 237, 241, 253, 247, 255, 242, 252, 255, 237, 251, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 215, 218, 241, 233, 240, 242, 241, 255, 250, 223, 247, 250, 242, 205, 251, 236, 232, 247, 253, 251}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(45, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{28318, 253, 241, 243, 176, 237, 237, 176, 255, 240, 250, 236, 241, 247, 250, 176, 237, 241, 253, 247, 255, 242, 252, 255, 237, 251, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 215, 218, 241, 233, 240, 242, 241, 255, 250, 223, 247, 250, 242, 205, 251, 236, 232, 247, 253, 251}));
+                    data.writeInt(i);
+                    if (this.remote.transact(45, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().canResume(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1802,18 +1802,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void clearAll() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{21445, 166, 170, 168, 235, 182, 182, 235, 164, 171, 161, 183, 170, 172, 161, 235, 182, 170, 166, 172, 164, 169, 167, 164, 182, 160, 235, 161, 170, 178, 171, 169, 170, 164, 161, 160, 183, 235, 161, 170, 178, 171, 169, 170, 164, 161, 160, 183, 235, 140, 129, 170, 178, 171, 169, 170, 164, 161, 132, 172, 161, 169, 150, 160, 183, 179, 172, 166, 160}));
-                    if (this.remote.transact(46, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{21445, 166, 170, 168, 235, 182, 182, 235, 164, 171, 161, 183, 170, 172, 161, 235, 182, 170, 166, 172, 164, 169, 167, 164, 182, 160, 235, 161, 170, 178, 171, 169, 170, 164, 161, 160, 183, 235, 161, 170, 178, 171, 169, 170, 164, 161, 160, 183, 235, 140, 129, 170, 178, 171, 169, 170, 164, 161, 132, 172, 161, 169, 150, 160, 183, 179, 172, 166, 160}));
+                    if (this.remote.transact(46, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().clearAll();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1822,21 +1822,21 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setSegments(int i, List<DownloadChunk> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{34821, 102, 106, 104, 43, 118, 118, 43, 100, 107, 97, 119, 106, 108, 97, 43, 118, 106, 102, 108, 100, 105, 103, 100, 118, 96, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 76, 65, 106, 114, 107, 105, 106, 100, 97, 68, 108, 97, 105, 86, 96, 119, 115, 108, 102, 96}));
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{34821, 102, 106, 104, 43, 118, 118, 43, 100, 107, 97, 119, 106, 108, 97, 43, 118, 106, 102, 108, 100, 105, 103, 100, 118, 96, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 76, 65, 106, 114, 107, 105, 106, 100, 97, 68, 108, 97, 105, 86, 96, 119, 115, 108, 102, 96}));
+                    data.writeInt(i);
                     // A null list is written as length -1 and reaches the service as null.
-                    obtain.writeTypedList(list);
-                    if (this.remote.transact(47, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeTypedList(list);
+                    if (this.remote.transact(47, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setSegments(i, list);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1845,20 +1845,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void updateSegments(int i, List<DownloadChunk> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{11713, 162, 174, 172, 239, 178, 178, 239, 160, 175, 165, 179, 174, 168, 165, 239, 178, 174, 162, 168, 160, 173, 163, 160, 178, 164, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 136, 133, 174, 182, 175, 173, 174, 160, 165, 128, 168, 165, 173, 146, 164, 179, 183, 168, 162, 164}));
-                    obtain.writeInt(i);
-                    obtain.writeTypedList(list);
-                    if (this.remote.transact(48, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{11713, 162, 174, 172, 239, 178, 178, 239, 160, 175, 165, 179, 174, 168, 165, 239, 178, 174, 162, 168, 160, 173, 163, 160, 178, 164, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 136, 133, 174, 182, 175, 173, 174, 160, 165, 128, 168, 165, 173, 146, 164, 179, 183, 168, 162, 164}));
+                    data.writeInt(i);
+                    data.writeTypedList(list);
+                    if (this.remote.transact(48, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().updateSegments(i, list);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1867,19 +1867,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void registerListener(IDownloadPriorityService iDownloadPriorityService) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{40762, 89, 85, 87, 20, 73, 73, 20, 91, 84, 94, 72, 85, 83, 94, 20, 73, 85, 89, 83, 91, 86, 88, 91, 73, 95, 20, 94, 85, 77, 84, 86, 85, 91, 94, 95, 72, 20, 94, 85, 77, 84, 86, 85, 91, 94, 95, 72, 20, 115, 126, 85, 77, 84, 86, 85, 91, 94, 123, 83, 94, 86, 105, 95, 72, 76, 83, 89, 95}));
-                    obtain.writeStrongBinder(iDownloadPriorityService != null ? iDownloadPriorityService.asBinder() : null);
-                    if (this.remote.transact(49, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{40762, 89, 85, 87, 20, 73, 73, 20, 91, 84, 94, 72, 85, 83, 94, 20, 73, 85, 89, 83, 91, 86, 88, 91, 73, 95, 20, 94, 85, 77, 84, 86, 85, 91, 94, 95, 72, 20, 94, 85, 77, 84, 86, 85, 91, 94, 95, 72, 20, 115, 126, 85, 77, 84, 86, 85, 91, 94, 123, 83, 94, 86, 105, 95, 72, 76, 83, 89, 95}));
+                    data.writeStrongBinder(iDownloadPriorityService != null ? iDownloadPriorityService.asBinder() : null);
+                    if (this.remote.transact(49, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().registerListener(iDownloadPriorityService);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1888,20 +1888,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setTaskPriority(int i, int i2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{29982, 125, 113, 115, 48, 109, 109, 48, 127, 112, 122, 108, 113, 119, 122, 48, 109, 113, 125, 119, 127, 114, 124, 127, 109, 123, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 87, 90, 113, 105, 112, 114, 113, 127, 122, 95, 119, 122, 114, 77, 123, 108, 104, 119, 125, 123}));
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    if (this.remote.transact(50, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{29982, 125, 113, 115, 48, 109, 109, 48, 127, 112, 122, 108, 113, 119, 122, 48, 109, 113, 125, 119, 127, 114, 124, 127, 109, 123, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 87, 90, 113, 105, 112, 114, 113, 127, 122, 95, 119, 122, 114, 77, 123, 108, 104, 119, 125, 123}));
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    if (this.remote.transact(50, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setTaskPriority(i, i2);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1910,21 +1910,21 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public IRemoteDownloadService getCallback(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{52191, 188, 176, 178, 241, 172, 172, 241, 190, 177, 187, 173, 176, 182, 187, 241, 172, 176, 188, 182, 190, 179, 189, 190, 172, 186, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 150, 155, 176, 168, 177, 179, 176, 190, 187, 158, 182, 187, 179, 140, 186, 173, 169, 182, 188, 186}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(51, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{52191, 188, 176, 178, 241, 172, 172, 241, 190, 177, 187, 173, 176, 182, 187, 241, 172, 176, 188, 182, 190, 179, 189, 190, 172, 186, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 150, 155, 176, 168, 177, 179, 176, 190, 187, 158, 182, 187, 179, 140, 186, 173, 169, 182, 188, 186}));
+                    data.writeInt(i);
+                    if (this.remote.transact(51, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                         // asInterface returns null for a null binder, so a missing callback comes
                         // back as null.
-                        return IRemoteDownloadService.Stub.asInterface(obtain2.readStrongBinder());
+                        return IRemoteDownloadService.Stub.asInterface(reply.readStrongBinder());
                     }
                     return DownloadServiceStub.getDefaultImpl().getCallback(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1933,19 +1933,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public IDownloadTaskManager getChunkStore(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{26126, 109, 97, 99, 32, 125, 125, 32, 111, 96, 106, 124, 97, 103, 106, 32, 125, 97, 109, 103, 111, 98, 108, 111, 125, 107, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 71, 74, 97, 121, 96, 98, 97, 111, 106, 79, 103, 106, 98, 93, 107, 124, 120, 103, 109, 107}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(52, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return IDownloadTaskManager.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{26126, 109, 97, 99, 32, 125, 125, 32, 111, 96, 106, 124, 97, 103, 106, 32, 125, 97, 109, 103, 111, 98, 108, 111, 125, 107, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 71, 74, 97, 121, 96, 98, 97, 111, 106, 79, 103, 106, 98, 93, 107, 124, 120, 103, 109, 107}));
+                    data.writeInt(i);
+                    if (this.remote.transact(52, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return IDownloadTaskManager.Stub.asInterface(reply.readStrongBinder());
                     }
                     return DownloadServiceStub.getDefaultImpl().getChunkStore(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1954,20 +1954,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setCallback(int i, IRemoteDownloadService iRemoteDownloadService) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{859, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(iRemoteDownloadService != null ? iRemoteDownloadService.asBinder() : null);
-                    if (this.remote.transact(53, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{859, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
+                    data.writeInt(i);
+                    data.writeStrongBinder(iRemoteDownloadService != null ? iRemoteDownloadService.asBinder() : null);
+                    if (this.remote.transact(53, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setCallback(i, iRemoteDownloadService);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1976,19 +1976,19 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public IUriResolver getSegmentCallback(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{7076, 199, 203, 201, 138, 215, 215, 138, 197, 202, 192, 214, 203, 205, 192, 138, 215, 203, 199, 205, 197, 200, 198, 197, 215, 193, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 237, 224, 203, 211, 202, 200, 203, 197, 192, 229, 205, 192, 200, 247, 193, 214, 210, 205, 199, 193}));
-                    obtain.writeInt(i);
-                    if (this.remote.transact(54, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return IUriResolver.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{7076, 199, 203, 201, 138, 215, 215, 138, 197, 202, 192, 214, 203, 205, 192, 138, 215, 203, 199, 205, 197, 200, 198, 197, 215, 193, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 237, 224, 203, 211, 202, 200, 203, 197, 192, 229, 205, 192, 200, 247, 193, 214, 210, 205, 199, 193}));
+                    data.writeInt(i);
+                    if (this.remote.transact(54, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return IUriResolver.Stub.asInterface(reply.readStrongBinder());
                     }
                     return DownloadServiceStub.getDefaultImpl().getSegmentCallback(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1997,18 +1997,18 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public boolean isDownloading() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{35763, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 250, 247, 220, 196, 221, 223, 220, 210, 215, 242, 218, 215, 223, 224, 214, 193, 197, 218, 208, 214}));
-                    if (this.remote.transact(55, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{35763, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 250, 247, 220, 196, 221, 223, 220, 210, 215, 242, 218, 215, 223, 224, 214, 193, 197, 218, 208, 214}));
+                    if (this.remote.transact(55, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                     return DownloadServiceStub.getDefaultImpl().isDownloading();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -2017,20 +2017,20 @@ public interface IDownloadService extends IInterface {
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
             public void setTotalBytes(int i, long j) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(decrypt_string.decrypt(new int[]{9868, 239, 227, 225, 162, 255, 255, 162, 237, 226, 232, 254, 227, 229, 232, 162, 255, 227, 239, 229, 237, 224, 238, 237, 255, 233, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 197, 200, 227, 251, 226, 224, 227, 237, 232, 205, 229, 232, 224, 223, 233, 254, 250, 229, 239, 233}));
-                    obtain.writeInt(i);
-                    obtain.writeLong(j);
-                    if (this.remote.transact(56, obtain, obtain2, 0) || DownloadServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(decrypt_string.decrypt(new int[]{9868, 239, 227, 225, 162, 255, 255, 162, 237, 226, 232, 254, 227, 229, 232, 162, 255, 227, 239, 229, 237, 224, 238, 237, 255, 233, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 197, 200, 227, 251, 226, 224, 227, 237, 232, 205, 229, 232, 224, 223, 233, 254, 250, 229, 239, 233}));
+                    data.writeInt(i);
+                    data.writeLong(j);
+                    if (this.remote.transact(56, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         DownloadServiceStub.getDefaultImpl().setTotalBytes(i, j);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
