@@ -174,7 +174,7 @@ public interface IDownloadCallback extends IInterface {
                     return true;
                 // Descriptor query from the framework. It is answered without enforceInterface
                 // because the caller is asking which interface this is.
-                case IBinder.INTERFACE_TRANSACTION /*1598968902*/:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(decrypt);
                     return true;
                 default:

@@ -53,7 +53,6 @@ public interface IDownloadController extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String str = decrypt_string.decrypt(new int[]{50832, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 245, 224, 245, 254, 244, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 211, 255, 253, 224, 252, 245, 228, 245, 209, 249, 244, 252, 216, 241, 254, 244, 252, 245, 226});
             // Codes 1 and 2 must stay in step with the TRANSACTION constants the proxy sends.
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION.
             switch (code) {
                 case TRANSACTION_startDownload:
                     data.enforceInterface(str);
@@ -70,7 +69,7 @@ public interface IDownloadController extends IInterface {
                     // value as true.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(str);
                     return true;
                 default:

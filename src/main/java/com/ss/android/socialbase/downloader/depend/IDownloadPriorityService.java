@@ -85,7 +85,7 @@ public interface IDownloadPriorityService extends IInterface {
                 setPriority(id, priority);
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // INTERFACE_TRANSACTION: answer with the interface descriptor

@@ -46,9 +46,8 @@ public interface IRangeQuery extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String str = decrypt_string.decrypt(new int[]{15728, 19, 31, 29, 94, 3, 3, 94, 17, 30, 20, 2, 31, 25, 20, 94, 3, 31, 19, 25, 17, 28, 18, 17, 3, 21, 94, 20, 31, 7, 30, 28, 31, 17, 20, 21, 2, 94, 20, 21, 0, 21, 30, 20, 94, 57, 34, 21, 4, 2, 9, 52, 21, 28, 17, 9, 36, 25, 29, 21, 49, 25, 20, 28, 51, 17, 28, 19, 5, 28, 17, 4, 31, 2});
             if (code != 1) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION, which asks for the descriptor and
-                // reads no arguments.
-                if (code != 1598968902) {
+                // IBinder.INTERFACE_TRANSACTION asks for the descriptor and reads no arguments.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString(str);

@@ -148,7 +148,7 @@ public interface IRemoteDownloadService extends IInterface {
                 if (code != 2) {
                     if (code != 3) {
                         // INTERFACE_TRANSACTION: answer with the interface descriptor
-                        if (code != 1598968902) {
+                        if (code != IBinder.INTERFACE_TRANSACTION) {
                             return super.onTransact(code, data, reply, flags);
                         }
                         reply.writeString(descriptor);

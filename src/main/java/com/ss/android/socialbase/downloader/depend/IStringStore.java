@@ -68,9 +68,9 @@ public interface IStringStore extends IInterface {
                 reply.writeString(_result);
                 return true;
             } else if (code != 3) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION. The descriptor is written back
-                // without checking a token.
-                if (code != 1598968902) {
+                // For IBinder.INTERFACE_TRANSACTION the descriptor is written back without checking a
+                // token.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString(str);

@@ -361,10 +361,10 @@ public interface IDownloadService extends IInterface {
             // Otherwise enforceInterface rejects the call with a SecurityException. It is
             // recomputed on every incoming transaction.
             String decrypt = decrypt_string.decrypt(new int[]{47762, 241, 253, 255, 188, 225, 225, 188, 243, 252, 246, 224, 253, 251, 246, 188, 225, 253, 241, 251, 243, 254, 240, 243, 225, 247, 188, 246, 253, 229, 252, 254, 253, 243, 246, 247, 224, 188, 246, 253, 229, 252, 254, 253, 243, 246, 247, 224, 188, 219, 214, 253, 229, 252, 254, 253, 243, 246, 211, 251, 246, 254, 193, 247, 224, 228, 251, 241, 247});
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION, which the platform uses to ask a binder
-            // for its descriptor. It is answered before the switch and without enforceInterface,
+            // IBinder.INTERFACE_TRANSACTION is the code the platform uses to ask a binder for its
+            // descriptor. It is answered before the switch and without enforceInterface,
             // because that request carries no interface token.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(decrypt);
                 return true;
             }
