@@ -74,14 +74,14 @@ public class AdOpenHandler {
             }
         }
         // Reads the type again because the package fallback above may have replaced the result.
-        int type2 = adOpenResult.getType();
-        if (type2 == 1) {
+        int finalType = adOpenResult.getType();
+        if (finalType == 1) {
             dispatchLandingEvent(landingTag, json, request);
             needsProceedWithoutDownload = true;
-        } else if (type2 == 3) {
+        } else if (finalType == 3) {
             dispatchAdEvent(decrypt_string.decrypt(new int[]{5722, 56, 35, 5, 42, 59, 57, 49, 59, 61, 63}), json, request);
             needsProceedWithoutDownload = true;
-        } else if (type2 == 4) {
+        } else if (finalType == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{5722, 56, 35, 5, 42, 59, 57, 49, 59, 61, 63}), adOpenResult, json, request);
         } else {
             Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{51572, 53, 4, 4, 56, 29, 26, 31, 55, 24, 29, 23, 31, 84, 16, 17, 18, 21, 1, 24, 0}));
@@ -114,12 +114,12 @@ public class AdOpenHandler {
             }
             adOpenResult = AdOpenResolver.tryOpenPackage(DownloadGlobals.getContext(), info.getPackageName(), info);
         }
-        int type2 = adOpenResult.getType();
-        if (type2 == 1) {
+        int finalType = adOpenResult.getType();
+        if (finalType == 1) {
             dispatchLandingEvent(landingTag, json, info);
-        } else if (type2 == 3) {
+        } else if (finalType == 3) {
             dispatchAdEvent(decrypt_string.decrypt(new int[]{53610, 4, 5, 30, 3, 12, 19, 53, 8, 19, 53, 26, 11, 9, 1, 11, 13, 15}), json, info);
-        } else if (type2 == 4) {
+        } else if (finalType == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{53610, 4, 5, 30, 3, 12, 19, 53, 8, 19, 53, 26, 11, 9, 1, 11, 13, 15}), adOpenResult, json, info);
         } else {
             Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{678, 231, 214, 214, 234, 207, 200, 205, 229, 202, 207, 197, 205, 232, 201, 210, 207, 192, 207, 197, 199, 210, 207, 201, 200, 134, 194, 195, 192, 199, 211, 202, 210}));
@@ -152,12 +152,12 @@ public class AdOpenHandler {
             }
             adOpenResult = AdOpenResolver.tryOpenPackage(DownloadGlobals.getContext(), info.getPackageName(), info);
         }
-        int type2 = adOpenResult.getType();
-        if (type2 == 1) {
+        int finalType = adOpenResult.getType();
+        if (finalType == 1) {
             dispatchLandingEvent(landingTag, json, info);
-        } else if (type2 == 3) {
+        } else if (finalType == 3) {
             dispatchAdEvent(decrypt_string.decrypt(new int[]{20415, 219, 214, 222, 211, 208, 216, 224, 221, 198, 224, 207, 222, 220, 212, 222, 216, 218}), json, info);
-        } else if (type2 == 4) {
+        } else if (finalType == 4) {
             logAdResult(decrypt_string.decrypt(new int[]{20415, 219, 214, 222, 211, 208, 216, 224, 221, 198, 224, 207, 222, 220, 212, 222, 216, 218}), adOpenResult, json, info);
         } else {
             Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{8429, 172, 157, 157, 161, 132, 131, 134, 174, 129, 132, 142, 134, 169, 132, 140, 129, 130, 138, 205, 137, 136, 139, 140, 152, 129, 153}));
