@@ -410,8 +410,8 @@ public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.Res
             try {
                 isForeground = Downloader.getInstance(DownloadGlobals.getContext()).isDownloadServiceForeground(downLoaderInfo.getId());
                 extJson.put(decrypt_string.decrypt(new int[]{12136,1,27,55,12,7,31,6,4,7,9,12,55,27,13,26,30,1,11,13,55,14,7,26,13,15,26,7,29,6,12}), isForeground ? 1 : 0);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (downLoaderInfo.getBackUpUrls() != null) {
                 extJson.put(decrypt_string.decrypt(new int[]{32244,150,149,151,159,129,132,171,129,134,152,171,151,155,129,154,128}), downLoaderInfo.getBackUpUrls().size());
@@ -501,8 +501,8 @@ public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.Res
         try {
             extJson.putOpt(decrypt_string.decrypt(new int[]{59900,154,149,146,149,143,148,163,142,153,157,143,147,146}), installPath);
             extJson.putOpt(decrypt_string.decrypt(new int[]{7061,243,252,251,252,230,253,202,243,231,250,248,202,231,240,230,240,231,227,240,202,226,252,243,252}), downLoaderInfo.isDownloadFromReserveWifi() ? 1 : 0);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         AdDownloadInfo cacheAdInfo = DownloadRegistry.getInstance().findAdInfo(downLoaderInfo);
         DownloadJsonHelper.putTaskInfo(extJson, downLoaderInfo.getId());
@@ -584,8 +584,8 @@ public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.Res
         try {
             extJson.put(decrypt_string.decrypt(new int[]{10555,73,94,90,87,100,75,90,88,80,90,92,94,100,85,90,86,94}), packageName);
             extJson.put(decrypt_string.decrypt(new int[]{1844,93,90,68,65,64,107,68,85,87,95,85,83,81,107,90,85,89,81}), downloadInfo.getPackageName());
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         AdEventReporter.getInstance().sendLabelJsonEvent(decrypt_string.decrypt(new int[]{47719,2,10,5,2,3,2,3,56,6,3}), decrypt_string.decrypt(new int[]{58797,221,204,206,198,204,202,200,242,195,204,192,200,242,200,223,223,194,223}), extJson, adId);
         return packageName;
@@ -885,8 +885,8 @@ public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.Res
             } else {
                 json.put(resultKey, 1);
             }
-        } catch (Throwable th4) {
-            th4.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
         return json;
     }

@@ -547,7 +547,7 @@ public class AppInstallHelper {
                 PackageInfo installedPackage = null;
                 try {
                     installedPackage = context.getPackageManager().getPackageInfo(packageName, getPackageFlags());
-                } catch (PackageManager.NameNotFoundException e2) {
+                } catch (PackageManager.NameNotFoundException e) {
                 }
                 // Not installed, or installed at a different version code, means false. Any
                 // exception in this method also yields false.
@@ -556,8 +556,8 @@ public class AppInstallHelper {
                 }
                 return true;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -843,7 +843,7 @@ public class AppInstallHelper {
             if (typedArray != null) {
                 try {
                     typedArray.recycle();
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
         }

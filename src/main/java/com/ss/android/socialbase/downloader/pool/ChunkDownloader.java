@@ -221,7 +221,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             // InterruptException ends the queue quietly. Other errors fail the download and are
             // rethrown.
             this.dispatcher.download(this.connectionMonitor);
-        } catch (InterruptException e2) {
+        } catch (InterruptException e) {
         } catch (BaseException e) {
             DownloadLogger.logError(decrypt_string.decrypt(new int[]{51039, 12, 58, 56, 50, 58, 49, 43, 27, 54,
                     44, 47, 62, 43, 60, 55, 58, 45
