@@ -460,13 +460,11 @@ public class DownloadServiceProxy implements ServiceConnectionListener,
     public void showNotification(int downloadId, Notification notification) {
         // With no binder the notification is not shown at all; only a warning is logged.
         if (remoteService == null) {
-            String str = TAG;
             String decrypt = decrypt_string.decrypt(new int[]{7722, 89, 94, 75, 88, 94, 108, 69, 88, 79, 77, 88, 69, 95, 68, 78, 6, 10, 75, 67, 78, 70, 121, 79, 88, 92, 67, 73, 79, 10, 67, 89, 10, 68, 95, 70, 70});
-            DownloadLogger.logWarn(str, decrypt);
+            DownloadLogger.logWarn(TAG, decrypt);
         } else {
-            String str2 = TAG;
-            String decrypt2 = decrypt_string.decrypt(new int[]{7977, 72, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76, 7, 90, 93, 72, 91, 93, 111, 70, 91, 76, 78, 91, 70, 92, 71, 77, 5, 9, 64, 77, 9, 20, 9}) + downloadId;
-            DownloadLogger.logInfo(str2, decrypt2);
+            String decrypt = decrypt_string.decrypt(new int[]{7977, 72, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76, 7, 90, 93, 72, 91, 93, 111, 70, 91, 76, 78, 91, 70, 92, 71, 77, 5, 9, 64, 77, 9, 20, 9}) + downloadId;
+            DownloadLogger.logInfo(TAG, decrypt);
 
             try {
                 remoteService.showNotification(downloadId, notification);
@@ -487,13 +485,11 @@ public class DownloadServiceProxy implements ServiceConnectionListener,
     public void showNotifications(boolean isClear, boolean isShowIntentions) {
         // Only isShowIntentions is forwarded. isClear has no effect in this proxy.
         if (remoteService == null) {
-            String str = TAG;
             String decrypt = decrypt_string.decrypt(new int[]{65380, 23, 16, 11, 20, 34, 11, 22, 1, 3, 22, 11, 17, 10, 0, 72, 68, 5, 13, 0, 8, 55, 1, 22, 18, 13, 7, 1, 68, 13, 23, 68, 10, 17, 8, 8});
-            DownloadLogger.logWarn(str, decrypt);
+            DownloadLogger.logWarn(TAG, decrypt);
         } else {
-            String str2 = TAG;
-            String decrypt2 = decrypt_string.decrypt(new int[]{23288, 153, 145, 156, 148, 171, 157, 138, 142, 145, 155, 157, 214, 139, 140, 151, 136, 190, 151, 138, 157, 159, 138, 151, 141, 150, 156});
-            DownloadLogger.logInfo(str2, decrypt2);
+            String decrypt = decrypt_string.decrypt(new int[]{23288, 153, 145, 156, 148, 171, 157, 138, 142, 145, 155, 157, 214, 139, 140, 151, 136, 190, 151, 138, 157, 159, 138, 151, 141, 150, 156});
+            DownloadLogger.logInfo(TAG, decrypt);
             try {
                 remoteService.setNotificationVisible(isShowIntentions);
             } catch (RemoteException e) {
@@ -512,15 +508,13 @@ public class DownloadServiceProxy implements ServiceConnectionListener,
         // Reports false both when unbound and when the remote call fails, even if in-process
         // downloads exist.
         if (remoteService == null) {
-            String str = TAG;
             String decrypt = decrypt_string.decrypt(new int[]{38859, 162, 184, 152, 174, 185, 189, 162, 168, 174, 141, 164, 185, 174, 172, 185, 164, 190, 165, 175, 231, 235, 170, 162, 175, 167, 152, 174, 185, 189, 162, 168, 174, 235, 162, 184, 235, 165, 190, 167, 167});
-            DownloadLogger.logWarn(str, decrypt);
+            DownloadLogger.logWarn(TAG, decrypt);
             return false;
         }
 
-        String str2 = TAG;
-        String decrypt2 = decrypt_string.decrypt(new int[]{38238, 63, 55, 58, 50, 13, 59, 44, 40, 55, 61, 59, 112, 55, 45, 13, 59, 44, 40, 55, 61, 59, 24, 49, 44, 59, 57, 44, 49, 43, 48, 58});
-        DownloadLogger.logInfo(str2, decrypt2);
+        String decrypt = decrypt_string.decrypt(new int[]{38238, 63, 55, 58, 50, 13, 59, 44, 40, 55, 61, 59, 112, 55, 45, 13, 59, 44, 40, 55, 61, 59, 24, 49, 44, 59, 57, 44, 49, 43, 48, 58});
+        DownloadLogger.logInfo(TAG, decrypt);
         try {
             return remoteService.isDownloading();
         } catch (RemoteException e) {
