@@ -875,27 +875,26 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     private Segment allocateRange(ConnectionWorker connectionWorker, DownloadKey downloadKey) {
         long max;
         int mode;
-        String logContent2;
         // Picks the active range with the most free bytes, measured up to the next range's start,
         // and splits its tail off for the calling worker.
         int size = this.activeRanges.size();
-        long j = -1;
-        int i2 = -1;
-        for (int i3 = 0; i3 < size; i3++) {
-            long rangeRemainingAt = remainingAt(i3, size);
-            if (rangeRemainingAt > j) {
-                j = rangeRemainingAt;
-                i2 = i3;
+        long freeSpan = -1;
+        int victimIndex = -1;
+        for (int i = 0; i < size; i++) {
+            long rangeRemainingAt = remainingAt(i, size);
+            if (rangeRemainingAt > freeSpan) {
+                freeSpan = rangeRemainingAt;
+                victimIndex = i;
             }
         }
         long minSegSize = this.settings.getMinSegmentSize();
         long maxSize = this.settings.getMaxSize();
         // Nothing worth splitting: there is no range, or the largest free span is not above the
         // minimum segment size.
-        if (i2 < 0 || j <= minSegSize) {
+        if (victimIndex < 0 || freeSpan <= minSegSize) {
             return null;
         }
-        Segment segment = this.activeRanges.get(i2);
+        Segment segment = this.activeRanges.get(victimIndex);
         // While there are fewer ranges than connections, weight-based mode 2 is used whatever mode
         // is configured.
         if (this.activeRanges.size() < this.connections.size()) {
@@ -945,10 +944,10 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 // Falls back to each worker's overall speed when either window speed is not
                 // positive.
                 if (share == -1.0f) {
-                    long sv2 = worker.getSpeed();
-                    long sc2 = connectionWorker.getSpeed();
-                    if (sv2 > 0 && sc2 > 0) {
-                        share = ((float) sc2) / ((float) (sv2 + sc2));
+                    long victimOverallSpeed = worker.getSpeed();
+                    long workerOverallSpeed = connectionWorker.getSpeed();
+                    if (victimOverallSpeed > 0 && workerOverallSpeed > 0) {
+                        share = ((float) workerOverallSpeed) / ((float) (victimOverallSpeed + workerOverallSpeed));
                     }
                 }
                 if (share > 0.0f) {
@@ -957,7 +956,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     // 3,600,000, below the cap of 9,500,000, so the new segment starts 6,400,000
                     // bytes past the victim's cached offset.
                     float adjusted = share * 0.9f;
-                    long candidate = (long) (adjusted * ((float) j));
+                    long candidate = (long) (adjusted * ((float) freeSpan));
                     if (candidate < minSegSize) {
                         candidate = minSegSize;
                     }
@@ -970,7 +969,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     // minimum, so both the victim and the new segment keep at least half a minimum
                     // segment.
                     long half = minSegSize / 2;
-                    long cap = j - half;
+                    long cap = freeSpan - half;
                     if (max > cap) {
                         max = cap;
                     } else if (max < half) {
@@ -978,14 +977,13 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     }
                     // The new segment takes the tail of the free span and keeps the victim's end.
                     // The victim's end is cut back when settleRange walks the earlier ranges.
-                    Segment chosen = new Segment(segment.getCachedOffset() + (j - max), segment.getEndOffset());
-                    logContent2 = logTag;
+                    Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan - max), segment.getEndOffset());
                     StringBuilder sb = new StringBuilder();
                     sb.append(victimField).append(segment).append(newField).append(chosen)
-                            .append(rangeField).append(j).append(sizeField).append(max)
+                            .append(rangeField).append(freeSpan).append(sizeField).append(max)
                             .append(ratioField).append(adjusted).append(connField)
                             .append(connectionWorker.index);
-                    DownloadLogger.logInfo(logContent2, sb.toString());
+                    DownloadLogger.logInfo(logTag, sb.toString());
                     return chosen;
                 }
             }
@@ -1005,32 +1003,30 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 max = maxSize;
             }
             long half = minSegSize / 2;
-            long cap = j - half;
+            long cap = freeSpan - half;
             if (max > cap) {
                 max = cap;
             } else if (max < half) {
                 max = half;
             }
-            Segment chosen = new Segment(segment.getCachedOffset() + (j - max), segment.getEndOffset());
-            logContent2 = logTag;
+            Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan - max), segment.getEndOffset());
             StringBuilder sb = new StringBuilder();
             sb.append(victimField).append(segment).append(newField).append(chosen).append(rangeField)
-                    .append(j).append(sizeField).append(max).append(ratioField).append(weight)
+                    .append(freeSpan).append(sizeField).append(max).append(ratioField).append(weight)
                     .append(connField).append(connectionWorker.index);
-            DownloadLogger.logInfo(logContent2, sb.toString());
+            DownloadLogger.logInfo(logTag, sb.toString());
             return chosen;
         }
         // Used for other modes, and for mode 1 when no owner or no speed share is known: the free
         // span is split in half. Example: 6000 free bytes puts the new start 3000 past the
         // victim's cached offset.
-        Segment chosen = new Segment(segment.getCachedOffset() + (j / 2), segment.getEndOffset());
-        logContent2 = logTag;
+        Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan / 2), segment.getEndOffset());
         StringBuilder sb = new StringBuilder();
         sb.append(victimField).append(segment).append(decrypt_string.decrypt(new int[]{22224, 252,
                         179, 184, 185, 188, 180, 240, 237, 240
                 }))
                 .append(chosen);
-        DownloadLogger.logInfo(logContent2, sb.toString());
+        DownloadLogger.logInfo(logTag, sb.toString());
         return chosen;
     }
 
