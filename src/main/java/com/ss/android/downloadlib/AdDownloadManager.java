@@ -91,7 +91,7 @@ public class AdDownloadManager {
         DownloadStatusMonitor downloadStatusMonitor = new DownloadStatusMonitor();
         AppDownloadManager.getInstance().setDownloadListener(downloadStatusMonitor);
         Downloader.getInstance(context).registerDownloadCacheSyncListener(downloadStatusMonitor);
-        AppDownloadManager.getInstance().setReserveWifiStatusListener2(new DownloadStatusListener());
+        AppDownloadManager.getInstance().setReserveWifiStatusListener(new DownloadStatusListener());
         DownloaderHub.setMonitorListener(new DownloadEventListener());
         AppDownloadManager.getInstance().setDownloadHelper(DownloadHelper.getInstance());
     }

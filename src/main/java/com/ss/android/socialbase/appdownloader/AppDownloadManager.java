@@ -724,11 +724,11 @@ public class AppDownloadManager {
         this.downloadListener = listener;
     }
 
-    public ReserveWifiStatusListener getReserveWifiStatusListener2() {
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
         return Downloader.getInstance(DownloaderHub.getAppContext()).getReserveWifiStatusListener();
     }
 
-    public void setReserveWifiStatusListener2(ReserveWifiStatusListener listener) {
+    public void setReserveWifiStatusListener(ReserveWifiStatusListener listener) {
         Downloader.getInstance(DownloaderHub.getAppContext()).setReserveWifiStatusListener(listener);
     }
 

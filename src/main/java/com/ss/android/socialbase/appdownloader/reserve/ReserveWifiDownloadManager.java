@@ -207,9 +207,9 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
                             info.updateSpData();
                             if (info.isPauseReserveOnWifi() && isWifiStatus) {
                                 info.setDownloadFromReserveWifi(true);
-                                ReserveWifiStatusListener statusChangeListener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
-                                if (statusChangeListener2 != null) {
-                                    statusChangeListener2.onStatusChanged(info, 5, status);
+                                ReserveWifiStatusListener statusListener = AppDownloadManager.getInstance().getReserveWifiStatusListener();
+                                if (statusListener != null) {
+                                    statusListener.onStatusChanged(info, 5, status);
                                 }
                             }
                         } else {
@@ -287,9 +287,9 @@ public class ReserveWifiDownloadManager implements WifiReserveHelper {
                         if (downloadEventListener != null) {
                             downloadEventListener.onDownloadStatus(info, true);
                         }
-                        ReserveWifiStatusListener statusChangeListener2 = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
-                        if (statusChangeListener2 != null) {
-                            statusChangeListener2.onStatusChanged(info, 5, status);
+                        ReserveWifiStatusListener statusListener = AppDownloadManager.getInstance().getReserveWifiStatusListener();
+                        if (statusListener != null) {
+                            statusListener.onStatusChanged(info, 5, status);
                         }
                     } else {
                         // Off Wi-Fi the id is queued for the receiver, and a paused notification
