@@ -63,8 +63,7 @@ public class DownloadTaskDeleteActivity extends Activity {
         super.onResume();
         this.intent = getIntent();
         showDeleteDialog();
-        PendingDialog pendingDialog2 = this.pendingDialog;
-        if (pendingDialog2 == null || pendingDialog2.isShowing()) {
+        if (this.pendingDialog == null || this.pendingDialog.isShowing()) {
             if (this.pendingDialog == null) {
                 finish();
             }

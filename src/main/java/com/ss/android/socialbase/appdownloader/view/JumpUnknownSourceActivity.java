@@ -30,9 +30,9 @@ public class JumpUnknownSourceActivity extends Activity {
     private Intent unknownSourceIntent;
 
     @Override
-    protected void onNewIntent(Intent intent2) {
-        super.onNewIntent(intent2);
-        setIntent(intent2);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
         ActivityTracker.getInstance().setActivity(this);
     }
 
@@ -54,11 +54,10 @@ public class JumpUnknownSourceActivity extends Activity {
     protected void onResume() {
         super.onResume();
         this.intent = getIntent();
-        Intent intent2 = this.intent;
-        if (intent2 != null) {
+        if (this.intent != null) {
             // The forwarded intent is filtered before use and may end up null. The button handlers
             // below allow for that.
-            this.unknownSourceIntent = filterTargetIntent((Intent) intent2.getParcelableExtra(decrypt_string.decrypt(new int[]{27125, 156, 155, 129, 144, 155, 129})));
+            this.unknownSourceIntent = filterTargetIntent((Intent) this.intent.getParcelableExtra(decrypt_string.decrypt(new int[]{27125, 156, 155, 129, 144, 155, 129})));
             // Defaults to -1 when the extra is missing. That value is still passed to the
             // reporting calls.
             this.downloadId = this.intent.getIntExtra(decrypt_string.decrypt(new int[]{21895, 238, 227}), -1);
@@ -80,8 +79,7 @@ public class JumpUnknownSourceActivity extends Activity {
         showUnknownSourceDialog();
         // Same flow as other single-dialog screens: build once, re-show while hidden, finish when
         // nothing was built.
-        PendingDialog pendingDialog2 = this.pendingDialog;
-        if (pendingDialog2 == null || pendingDialog2.isShowing()) {
+        if (this.pendingDialog == null || this.pendingDialog.isShowing()) {
             if (this.pendingDialog == null) {
                 finish();
             }
