@@ -30,7 +30,7 @@ public class DownloadGuideHelper {
      */
     public static void runInstallCheck(final AdDownloadInfo adDownloadInfo, final GuideCallback guideCallback) {
         boolean isForeground = ActivityTracker.getInstance().isForeground();
-        if (!isForeground && Build.VERSION.SDK_INT >= 29) {
+        if (!isForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PackageUtils.bringAppToFront();
         }
         final boolean foreground = ActivityTracker.getInstance().isForeground();

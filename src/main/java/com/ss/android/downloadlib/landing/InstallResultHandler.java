@@ -18,7 +18,7 @@ public class InstallResultHandler {
      */
     public static void handleInstallResult(AdDownloadInfo adDownloadInfo, InstallListener installListener) {
         boolean isForeground = ActivityTracker.getInstance().isForeground();
-        if (!isForeground && Build.VERSION.SDK_INT >= 29) {
+        if (!isForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PackageUtils.bringAppToFront();
         }
         boolean foreground = ActivityTracker.getInstance().isForeground();

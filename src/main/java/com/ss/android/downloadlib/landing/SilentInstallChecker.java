@@ -15,7 +15,7 @@ public class SilentInstallChecker {
      * 1.
      */
     public static boolean canSilentInstall(AdInfo adInfo) {
-        return RomUtils.isBaseDirRom() && Build.VERSION.SDK_INT < 29 && DownloadGlobals.getNetworkConfig() != null &&
+        return RomUtils.isBaseDirRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && DownloadGlobals.getNetworkConfig() != null &&
                 DownloadGlobals.getNetworkConfig().isEnabled() &&
                 DownloadSettingUtils.getDownloadMode(adInfo).getInt(
                 decrypt_string.decrypt(new int[]{59931,114,117,109,116,112,126,68,122,107,107,68,125,116,105,118,68,

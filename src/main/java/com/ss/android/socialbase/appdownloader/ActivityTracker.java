@@ -59,7 +59,7 @@ public class ActivityTracker {
                         // 30000 ms since the last dispatch posts the queue run 90000 ms later.
                         // Only this callback updates lastDispatchTime.
                         if (elapsed < interval) {
-                            if (Build.VERSION.SDK_INT < 29 || !handler.hasCallbacks(queueRunnable)) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(queueRunnable)) {
                                 handler.postDelayed(queueRunnable, interval - elapsed);
                             }
                             return;
@@ -80,7 +80,7 @@ public class ActivityTracker {
      */
     private void processQueue() {
         // 只有Q版本才需要添加前后台判断
-        if (Build.VERSION.SDK_INT >= 29 && !com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().isForeground()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().isForeground()) {
             // Q版本不在前台，不拉起安装器
             return;
         }
@@ -170,7 +170,7 @@ public class ActivityTracker {
             return 1;
         }
 
-        final boolean isBeyondQ = Build.VERSION.SDK_INT >= 29;
+        final boolean isBeyondQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         // q以下
         if (pendingIds.isEmpty() && !_$scheduled && !isBeyondQ) {
             // 队列是空的，直接拉起安装器

@@ -426,7 +426,7 @@ public class AppInstallHelper {
         }
         if (uri == null) {
             try {
-                if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(authority)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(authority)) {
                     uri = FileProvider.getUriForFile(context, authority, file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -446,7 +446,7 @@ public class AppInstallHelper {
             return null;
         }
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{22133, 20, 27, 17, 7, 26, 28, 17, 91, 28, 27, 1, 16, 27, 1, 91, 20, 22, 1, 28, 26, 27, 91, 35, 60, 48, 34}));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
             // content URI.
             intent.addFlags(1);

@@ -334,7 +334,7 @@ public class DownloadBlockChecker {
         if (DownloadGlobals.getExtraConfigJson().optInt(com.common.decrypt_string.decrypt(new int[]{35423, 58, 49, 62, 61, 51, 58, 0, 48, 47, 58, 49, 0, 62, 47, 47, 0, 59, 54, 62, 51, 48, 56}), 0) != 1) {
             return;
         }
-        if (info.isCanceled() || !info.isEnableNewActivity() || Build.VERSION.SDK_INT >= 34) {
+        if (info.isCanceled() || !info.isEnableNewActivity() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return;
         }
         // Marked as canceled before launching, so a repeated call for the same info does not

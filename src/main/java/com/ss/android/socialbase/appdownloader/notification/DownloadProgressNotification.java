@@ -92,7 +92,7 @@ public class DownloadProgressNotification extends DownloadNotification {
         SettingsManager settingsManager = SettingsManager.forDownloadId(id);
         // Grouping is applied only on API 24 and up and only when the setting is exactly 1. This
         // notification is never the group summary.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (settingsManager.getInt(decrypt_string.decrypt(new int[]{58099, 128, 150, 135, 172, 157, 156, 135, 154, 149, 154, 144, 146, 135, 154, 156, 157, 172, 148, 129, 156, 134, 131}), 0) == 1) {
                 builder.setGroup(decrypt_string.decrypt(new int[]{4665, 90, 86, 84, 23, 74, 74, 23, 88, 87, 93, 75, 86, 80, 93, 23, 74, 86, 90, 80, 88, 85, 91, 88, 74, 92, 23, 120, 105, 105, 102, 125, 118, 110, 119, 117, 118, 120, 125, 124, 107}));
                 builder.setGroupSummary(false);
@@ -466,7 +466,7 @@ public class DownloadProgressNotification extends DownloadNotification {
      */
     private NotificationCompat.Builder createNotificationBuilder() {
         String downloadDestPath = AppDownloadManager.getInstance().getSavePath();
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return new NotificationCompat.Builder(appContext);
         }
         if (TextUtils.isEmpty(downloadDestPath)) {

@@ -63,7 +63,7 @@ public class AutoStartFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.putExtra(decrypt_string.decrypt(new int[]{52162, 178, 163, 161, 169, 163, 165, 167, 172, 163, 175, 167}), packageName);
                 // The target component for this manufacturer differs at API level 25 and above.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{27713, 34, 46, 44, 111, 55, 40, 55, 46, 111, 49, 36, 51, 44, 40, 50, 50, 40, 46, 47, 44, 32, 47, 32, 38, 36, 51}), decrypt_string.decrypt(new int[]{53772, 111, 99, 97, 34, 122, 101, 122, 99, 34, 124, 105, 126, 97, 101, 127, 127, 101, 99, 98, 97, 109, 98, 109, 107, 105, 126, 34, 109, 111, 120, 101, 122, 101, 120, 117, 34, 95, 99, 106, 120, 92, 105, 126, 97, 101, 127, 127, 101, 99, 98, 72, 105, 120, 109, 101, 96, 77, 111, 120, 101, 122, 101, 120, 117})));
                 } else {
                     intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{51921, 178, 190, 188, 255, 184, 160, 190, 190, 255, 162, 180, 178, 164, 163, 180}), decrypt_string.decrypt(new int[]{3386, 89, 85, 87, 20, 83, 75, 85, 85, 20, 73, 95, 89, 79, 72, 95, 20, 73, 91, 92, 95, 93, 79, 91, 72, 94, 20, 105, 85, 92, 78, 106, 95, 72, 87, 83, 73, 73, 83, 85, 84, 126, 95, 78, 91, 83, 86, 123, 89, 78, 83, 76, 83, 78, 67})));
@@ -72,7 +72,7 @@ public class AutoStartFragment extends Fragment {
             }
             // Only below API level 25; on newer versions this manufacturer falls through to the
             // generic intent at the end.
-            if (manufacturer.contains(decrypt_string.decrypt(new int[]{47790, 195, 203, 199, 212, 219})) && Build.VERSION.SDK_INT < 25) {
+            if (manufacturer.contains(decrypt_string.decrypt(new int[]{47790, 195, 203, 199, 212, 219})) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 Intent intent = new Intent(decrypt_string.decrypt(new int[]{60800, 227, 239, 237, 174, 237, 229, 233, 250, 245, 174, 243, 225, 230, 229, 174, 243, 229, 227, 245, 242, 233, 244, 249, 174, 211, 200, 207, 215, 223, 193, 208, 208, 211, 197, 195}));
                 intent.putExtra(decrypt_string.decrypt(new int[]{56555, 155, 138, 136, 128, 138, 140, 142, 165, 138, 134, 142}), packageName);
                 intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{30312, 11, 7, 5, 70, 5, 13, 1, 18, 29, 70, 27, 9, 14, 13}), decrypt_string.decrypt(new int[]{37016, 251, 247, 245, 182, 245, 253, 241, 226, 237, 182, 235, 249, 254, 253, 182, 235, 253, 251, 237, 234, 241, 236, 225, 182, 217, 232, 232, 203, 253, 251, 217, 251, 236, 241, 238, 241, 236, 225})));

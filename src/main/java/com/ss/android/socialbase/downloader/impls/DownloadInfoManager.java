@@ -250,7 +250,7 @@ public class DownloadInfoManager
     // Delay before the restore runs: 4000 ms when the setting is enabled. Otherwise it is 1000 ms
     // on API 23 and above and 5000 ms below that.
     long l = SettingsManager.getDefaultInstance().isEnabled(decrypt_string.decrypt(new int[] { 60770, 22, 3, 17, 9, 61, 16, 7, 17, 23, 15, 7, 61, 6, 7, 14, 3, 27 }))
-        ? 4000L : Build.VERSION.SDK_INT >= 23 ? 1000L : 5000L;
+        ? 4000L : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1000L : 5000L;
     // What 1 is the only code handleMessage acts on.
     Message localMessage = this.handler.obtainMessage(1);
     this.handler.sendMessageDelayed(localMessage, l);

@@ -95,7 +95,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
             @Override
             public void run() {
                 try {
-                    if (context == null || Build.VERSION.SDK_INT < 21) {
+                    if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         return;
                     }
                     Context appContext = context.getApplicationContext();
@@ -505,7 +505,7 @@ public class RetryScheduler implements Handler.Callback, ActivityTracker.Callbac
 
             // allowRetry can only become true on API 21+ and when a callback is registered.
             // Otherwise it stays false.
-            if (Build.VERSION.SDK_INT >= 21 && callback != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && callback != null) {
                 int value = json.optInt(decrypt_string.decrypt(new int[]{39405,152,158,136,178,135,130,143,178,158,142,133,136,137,152,129,136,159}), 0);
                 wifiOnly = value == 1;
             }

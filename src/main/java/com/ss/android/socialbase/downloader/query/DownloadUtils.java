@@ -86,7 +86,7 @@ public final class DownloadUtils {
         if (context == null) {
             return null;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 return processName;
