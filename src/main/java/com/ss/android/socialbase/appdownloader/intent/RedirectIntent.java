@@ -11,19 +11,19 @@ import com.ss.android.socialbase.downloader.settings.SettingsManager;
 import org.json.JSONObject;
 
 /**
- * Builds an intent from settings-driven keys, carrying a title, a message built from title1, and a
+ * Builds an intent from settings-driven keys, carrying a title, a message built from downloadName, and a
  * numeric typed extra.
  */
 public class RedirectIntent extends IntentHandler {
 
     private String title;
-    private String title1;
+    private String downloadName;
 
 
-    public RedirectIntent(Context context, SettingsManager settingsManager, String downloadUrl, String title, String title1) {
+    public RedirectIntent(Context context, SettingsManager settingsManager, String downloadUrl, String title, String downloadName) {
         super(context, settingsManager, downloadUrl);
         this.title = title;
-        this.title1 = title1;
+        this.downloadName = downloadName;
     }
 
     @Override
@@ -100,19 +100,19 @@ public class RedirectIntent extends IntentHandler {
                                 190
                         }));
                         // The format is used only when it contains the expected marker. If
-                        // formatting throws, the raw title1 is used instead.
+                        // formatting throws, the raw downloadName is used instead.
                         if (!TextUtils.isEmpty(messageFormat) && messageFormat.contains(decrypt_string.decrypt(new int[]{
                                 64500,
                                 209,
                                 135
                         }))) {
                             try {
-                                message = String.format(messageFormat, this.title1);
+                                message = String.format(messageFormat, this.downloadName);
                             } catch (Throwable th) {
-                                message = this.title1;
+                                message = this.downloadName;
                             }
                         } else {
-                            message = this.title1;
+                            message = this.downloadName;
                         }
                         // keep only the last 255 characters
                         if (message.length() > 255) {
