@@ -462,27 +462,27 @@ public class DownloadInfoManager
   }
   
   @Override
-  public void updateDownloadChunk(int paramInt1, int paramInt2, long paramLong)
+  public void updateDownloadChunk(int id, int chunkIndex, long currentOffset)
   {
-    this.infoCache.updateDownloadChunk(paramInt1, paramInt2, paramLong);
+    this.infoCache.updateDownloadChunk(id, chunkIndex, currentOffset);
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateTaskProgress(paramInt1, paramInt2, paramLong);
+        localDownloadApi.updateTaskProgress(id, chunkIndex, currentOffset);
         return;
       }
-      this.dbDelegate.updateDownloadChunk(paramInt1, paramInt2, paramLong);
+      this.dbDelegate.updateDownloadChunk(id, chunkIndex, currentOffset);
     }
     else
     {
-      this.dbDelegate.updateDownloadChunk(paramInt1, paramInt2, paramLong);
+      this.dbDelegate.updateDownloadChunk(id, chunkIndex, currentOffset);
     }
   }
   
   @Override
-  public void updateSubDownloadChunk(int paramInt1, int paramInt2, int paramInt3, long paramLong)
+  public void updateSubDownloadChunk(int id, int chunkIndex, int hostChunkIndex, long currentOffset)
   {
     // The cache is not updated for chunk bytes or status. Only persistence, local or remote,
     // receives them.
@@ -491,40 +491,40 @@ public class DownloadInfoManager
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateTaskBytes(paramInt1, paramInt2, paramInt3, paramLong);
+        localDownloadApi.updateTaskBytes(id, chunkIndex, hostChunkIndex, currentOffset);
         return;
       }
-      this.dbDelegate.updateSubDownloadChunk(paramInt1, paramInt2, paramInt3, paramLong);
+      this.dbDelegate.updateSubDownloadChunk(id, chunkIndex, hostChunkIndex, currentOffset);
     }
     else
     {
-      this.dbDelegate.updateSubDownloadChunk(paramInt1, paramInt2, paramInt3, paramLong);
+      this.dbDelegate.updateSubDownloadChunk(id, chunkIndex, hostChunkIndex, currentOffset);
     }
   }
   
   @Override
-  public void updateSubDownloadChunkIndex(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void updateSubDownloadChunkIndex(int id, int chunkIndex, int hostChunkIndex, int newChunkIndex)
   {
     if (DownloadUtils.shouldUseRemoteProcess())
     {
       DownloadApi localDownloadApi = DownloadManagers.getDownloadApi(true);
       if (localDownloadApi != null)
       {
-        localDownloadApi.updateTaskStatus(paramInt1, paramInt2, paramInt3, paramInt4);
+        localDownloadApi.updateTaskStatus(id, chunkIndex, hostChunkIndex, newChunkIndex);
         return;
       }
-      this.dbDelegate.updateSubDownloadChunkIndex(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.dbDelegate.updateSubDownloadChunkIndex(id, chunkIndex, hostChunkIndex, newChunkIndex);
     }
     else
     {
-      this.dbDelegate.updateSubDownloadChunkIndex(paramInt1, paramInt2, paramInt3, paramInt4);
+      this.dbDelegate.updateSubDownloadChunkIndex(id, chunkIndex, hostChunkIndex, newChunkIndex);
     }
   }
   
   @Override
-  public DownloadInfo updateChunkCount(int paramInt1, int paramInt2)
+  public DownloadInfo updateChunkCount(int id, int chunkCount)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.updateChunkCount(paramInt1, paramInt2);
+    DownloadInfo localDownloadInfo = this.infoCache.updateChunkCount(id, chunkCount);
     // notifyInfoChanged persists or pushes the info after every successful cache operation,
     // including plain reads like getDownloadInfo and loadInfo. A null result is ignored.
     notifyInfoChanged(localDownloadInfo);
@@ -621,9 +621,9 @@ public class DownloadInfoManager
   }
   
   @Override
-  public DownloadInfo onTaskConnected(int paramInt, long paramLong, String paramString1, String paramString2)
+  public DownloadInfo onTaskConnected(int id, long totalBytes, String eTag, String name)
   {
-    DownloadInfo localDownloadInfo = this.infoCache.onTaskConnected(paramInt, paramLong, paramString1, paramString2);
+    DownloadInfo localDownloadInfo = this.infoCache.onTaskConnected(id, totalBytes, eTag, name);
     notifyInfoChanged(localDownloadInfo);
     return localDownloadInfo;
   }
