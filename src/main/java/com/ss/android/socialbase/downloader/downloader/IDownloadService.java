@@ -44,7 +44,7 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 5.
      */
-    void cancelTask(int i) throws RemoteException;
+    void cancelTask(int id) throws RemoteException;
 
     /**
      * Transaction 46; takes no arguments.
@@ -59,7 +59,7 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 40.
      */
-    boolean isCompleted(int i) throws RemoteException;
+    boolean isCompleted(int id) throws RemoteException;
 
     /**
      * Transaction 55.
@@ -69,37 +69,37 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 10.
      */
-    boolean isPaused(int i) throws RemoteException;
+    boolean isPaused(int id) throws RemoteException;
 
     /**
      * Transaction 4.
      */
-    boolean isTaskExist(int i) throws RemoteException;
+    boolean isTaskExist(int id) throws RemoteException;
 
     /**
      * Transaction 33.
      */
-    boolean isTaskValid(int i) throws RemoteException;
+    boolean isTaskValid(int id) throws RemoteException;
 
     /**
      * Transaction 45.
      */
-    boolean canResume(int i) throws RemoteException;
+    boolean canResume(int id) throws RemoteException;
 
     /**
      * Transaction 37; the int result is passed through unchanged.
      */
-    int getTaskStatus(int i) throws RemoteException;
+    int getTaskStatus(int id) throws RemoteException;
 
     /**
      * Transaction 8; the result crosses as a 64-bit long.
      */
-    long getDownloadedBytes(int i) throws RemoteException;
+    long getDownloadedBytes(int id) throws RemoteException;
 
     /**
      * Transaction 9.
      */
-    int getErrorCode(int i) throws RemoteException;
+    int getErrorCode(int id) throws RemoteException;
 
     /**
      * Transaction 31.
@@ -109,42 +109,42 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 52. A null result crosses as a null binder.
      */
-    IDownloadTaskManager getChunkStore(int i) throws RemoteException;
+    IDownloadTaskManager getChunkStore(int id) throws RemoteException;
 
     /**
      * Transaction 11. A null result is sent as a 0 flag and returned as null.
      */
-    DownloadInfo getTaskInfo(int i) throws RemoteException;
+    DownloadInfo getTaskInfo(int id) throws RemoteException;
 
     /**
      * Transaction 12. A null list and an empty list stay distinct across the call.
      */
-    List<DownloadInfo> getDownloadInfoListByPath(String str) throws RemoteException;
+    List<DownloadInfo> getDownloadInfoListByPath(String path) throws RemoteException;
 
     /**
      * Transaction 32.
      */
-    List<DownloadInfo> getDownloadInfoListByName(String str) throws RemoteException;
+    List<DownloadInfo> getDownloadInfoListByName(String name) throws RemoteException;
 
     /**
      * Transaction 16.
      */
-    List<DownloadInfo> getDownloadInfoListByUrl(String str) throws RemoteException;
+    List<DownloadInfo> getDownloadInfoListByUrl(String url) throws RemoteException;
 
     /**
      * Transaction 18.
      */
-    List<DownloadInfo> getDownloadInfoListByDir(String str) throws RemoteException;
+    List<DownloadInfo> getDownloadInfoListByDir(String dir) throws RemoteException;
 
     /**
      * Transaction 51. A null result crosses as a null binder.
      */
-    IRemoteDownloadService getCallback(int i) throws RemoteException;
+    IRemoteDownloadService getCallback(int id) throws RemoteException;
 
     /**
      * Transaction 17.
      */
-    List<DownloadInfo> getTasksByTag(String str) throws RemoteException;
+    List<DownloadInfo> getTasksByTag(String tag) throws RemoteException;
 
     /**
      * Transaction 14. Two strings, in argument order.
@@ -159,7 +159,7 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 6.
      */
-    void retryTask(int i) throws RemoteException;
+    void retryTask(int id) throws RemoteException;
 
     /**
      * Transaction 7.
@@ -174,32 +174,32 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 2.
      */
-    void pauseTask(int i) throws RemoteException;
+    void pauseTask(int id) throws RemoteException;
 
     /**
      * Transaction 25. Wire order: int, int, callback binder, int, boolean.
      */
-    void registerChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException;
+    void registerChunkCallback(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification) throws RemoteException;
 
     /**
      * Transaction 27. Same order as registerChunkCallback with one extra trailing boolean.
      */
-    void registerChunkCallbackEx(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z, boolean z2) throws RemoteException;
+    void registerChunkCallbackEx(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification, boolean sync) throws RemoteException;
 
     /**
      * Transaction 26. Same wire order as registerChunkCallback.
      */
-    void unregisterChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException;
+    void unregisterChunkCallback(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification) throws RemoteException;
 
     /**
      * Transaction 24.
      */
-    void removeTaskCallback(int i) throws RemoteException;
+    void removeTaskCallback(int id) throws RemoteException;
 
     /**
      * Transaction 34.
      */
-    void resetTask(int i) throws RemoteException;
+    void resetTask(int id) throws RemoteException;
 
     /**
      * Transaction 21.
@@ -209,22 +209,22 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 41.
      */
-    void resumeTask(int i) throws RemoteException;
+    void resumeTask(int id) throws RemoteException;
 
     /**
      * Transaction 47. The id is followed by the chunk list; null survives as null.
      */
-    void setSegments(int i, List<DownloadChunk> list) throws RemoteException;
+    void setSegments(int id, List<DownloadChunk> list) throws RemoteException;
 
     /**
      * Transaction 22.
      */
-    void setPauseOnError(int i, boolean z) throws RemoteException;
+    void setPauseOnError(int id, boolean pause) throws RemoteException;
 
     /**
      * Transaction 53. The callback crosses as a binder; null is allowed.
      */
-    void setCallback(int i, IRemoteDownloadService iRemoteDownloadService) throws RemoteException;
+    void setCallback(int id, IRemoteDownloadService iRemoteDownloadService) throws RemoteException;
 
     /**
      * Transaction 39. Carries a presence flag like addTask.
@@ -234,22 +234,22 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 43. Wire order: three ints then a long.
      */
-    void updateTaskBytes(int i, int i2, int i3, long j) throws RemoteException;
+    void updateTaskBytes(int id, int index, int hostIndex, long bytes) throws RemoteException;
 
     /**
      * Transaction 42. Wire order: int, int, long.
      */
-    void updateTaskProgress(int i, int i2, long j) throws RemoteException;
+    void updateTaskProgress(int id, int index, long bytes) throws RemoteException;
 
     /**
      * Transaction 44. Four ints in argument order.
      */
-    void updateTaskStatus(int i, int i2, int i3, int i4) throws RemoteException;
+    void updateTaskStatus(int id, int index, int hostIndex, int newIndex) throws RemoteException;
 
     /**
      * Transaction 48.
      */
-    void updateSegments(int i, List<DownloadChunk> list) throws RemoteException;
+    void updateSegments(int id, List<DownloadChunk> list) throws RemoteException;
 
     /**
      * Transaction 49.
@@ -259,33 +259,33 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 50.
      */
-    void setTaskPriority(int i, int i2) throws RemoteException;
+    void setTaskPriority(int id, int status) throws RemoteException;
 
     /**
      * Transaction 3.
      */
-    void setForeground(int i, boolean z) throws RemoteException;
+    void setForeground(int id, boolean foreground) throws RemoteException;
 
     /**
      * Transaction 56.
      */
-    void setTotalBytes(int i, long j) throws RemoteException;
+    void setTotalBytes(int id, long j) throws RemoteException;
 
     /**
      * Transaction 54. A null result crosses as a null binder.
      */
-    IUriResolver getSegmentCallback(int i) throws RemoteException;
+    IUriResolver getSegmentCallback(int id) throws RemoteException;
 
     /**
      * Transaction 23.
      */
-    void setNotificationEnabled(int i, boolean z) throws RemoteException;
+    void setNotificationEnabled(int id, boolean enabled) throws RemoteException;
 
     /**
      * Transaction 29, sent oneway: returns before the service runs, and service-side exceptions
      * are not seen by the caller.
      */
-    void showNotification(int i, Notification notification) throws RemoteException;
+    void showNotification(int id, Notification notification) throws RemoteException;
 
     /**
      * Transaction 30, sent oneway like showNotification.
@@ -300,12 +300,12 @@ public interface IDownloadService extends IInterface {
     /**
      * Transaction 13.
      */
-    List<DownloadChunk> getSegments(int i) throws RemoteException;
+    List<DownloadChunk> getSegments(int id) throws RemoteException;
 
     /**
      * Transaction 36.
      */
-    void setRetryEnabled(int i, boolean z) throws RemoteException;
+    void setRetryEnabled(int id, boolean enabled) throws RemoteException;
 
     /**
      * Server side of the interface. A concrete subclass implements the methods, and incoming
@@ -817,16 +817,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 2: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void pauseTask(int i) throws RemoteException {
+            public void pauseTask(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{15911, 68, 72, 74, 9, 84, 84, 9, 70, 73, 67, 85, 72, 78, 67, 9, 84, 72, 68, 78, 70, 75, 69, 70, 84, 66, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 67, 72, 80, 73, 75, 72, 70, 67, 66, 85, 9, 110, 99, 72, 80, 73, 75, 72, 70, 67, 102, 78, 67, 75, 116, 66, 85, 81, 78, 68, 66}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(2, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().pauseTask(i);
+                        DownloadServiceStub.getDefaultImpl().pauseTask(id);
                     }
                 } finally {
                     reply.recycle();
@@ -838,17 +838,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 3. The boolean is written as 1 or 0 after the id.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setForeground(int i, boolean z) throws RemoteException {
+            public void setForeground(int id, boolean foreground) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{39390, 189, 177, 179, 240, 173, 173, 240, 191, 176, 186, 172, 177, 183, 186, 240, 173, 177, 189, 183, 191, 178, 188, 191, 173, 187, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 240, 151, 154, 177, 169, 176, 178, 177, 191, 186, 159, 183, 186, 178, 141, 187, 172, 168, 183, 189, 187}));
-                    data.writeInt(i);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(id);
+                    data.writeInt(foreground ? 1 : 0);
                     if (this.remote.transact(3, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setForeground(i, z);
+                        DownloadServiceStub.getDefaultImpl().setForeground(id, foreground);
                     }
                 } finally {
                     reply.recycle();
@@ -860,17 +860,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 4. Result is an int read as true when nonzero.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public boolean isTaskExist(int i) throws RemoteException {
+            public boolean isTaskExist(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{31067, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(4, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt() != 0;
                     }
-                    return DownloadServiceStub.getDefaultImpl().isTaskExist(i);
+                    return DownloadServiceStub.getDefaultImpl().isTaskExist(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -881,16 +881,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 5: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void cancelTask(int i) throws RemoteException {
+            public void cancelTask(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{56485, 198, 202, 200, 139, 214, 214, 139, 196, 203, 193, 215, 202, 204, 193, 139, 214, 202, 198, 204, 196, 201, 199, 196, 214, 192, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 193, 202, 210, 203, 201, 202, 196, 193, 192, 215, 139, 236, 225, 202, 210, 203, 201, 202, 196, 193, 228, 204, 193, 201, 246, 192, 215, 211, 204, 198, 192}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(5, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().cancelTask(i);
+                        DownloadServiceStub.getDefaultImpl().cancelTask(id);
                     }
                 } finally {
                     reply.recycle();
@@ -902,16 +902,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 6: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void retryTask(int i) throws RemoteException {
+            public void retryTask(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{21171, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 250, 247, 220, 196, 221, 223, 220, 210, 215, 242, 218, 215, 223, 224, 214, 193, 197, 218, 208, 214}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(6, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().retryTask(i);
+                        DownloadServiceStub.getDefaultImpl().retryTask(id);
                     }
                 } finally {
                     reply.recycle();
@@ -943,17 +943,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 8. The result is read as a long, matching the stub's writeLong.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public long getDownloadedBytes(int i) throws RemoteException {
+            public long getDownloadedBytes(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{48556, 207, 195, 193, 130, 223, 223, 130, 205, 194, 200, 222, 195, 197, 200, 130, 223, 195, 207, 197, 205, 192, 206, 205, 223, 201, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 200, 195, 219, 194, 192, 195, 205, 200, 201, 222, 130, 229, 232, 195, 219, 194, 192, 195, 205, 200, 237, 197, 200, 192, 255, 201, 222, 218, 197, 207, 201}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(8, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readLong();
                     }
-                    return DownloadServiceStub.getDefaultImpl().getDownloadedBytes(i);
+                    return DownloadServiceStub.getDefaultImpl().getDownloadedBytes(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -964,17 +964,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 9: int in, int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public int getErrorCode(int i) throws RemoteException {
+            public int getErrorCode(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51241, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(9, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
-                    return DownloadServiceStub.getDefaultImpl().getErrorCode(i);
+                    return DownloadServiceStub.getDefaultImpl().getErrorCode(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -985,17 +985,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 10: int in, boolean-as-int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public boolean isPaused(int i) throws RemoteException {
+            public boolean isPaused(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{1540, 103, 107, 105, 42, 119, 119, 42, 101, 106, 96, 118, 107, 109, 96, 42, 119, 107, 103, 109, 101, 104, 102, 101, 119, 97, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 69, 109, 96, 104, 87, 97, 118, 114, 109, 103, 97}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(10, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt() != 0;
                     }
-                    return DownloadServiceStub.getDefaultImpl().isPaused(i);
+                    return DownloadServiceStub.getDefaultImpl().isPaused(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1006,19 +1006,19 @@ public interface IDownloadService extends IInterface {
              * Transaction 11. A 0 flag in the reply means the service returned null.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public DownloadInfo getTaskInfo(int i) throws RemoteException {
+            public DownloadInfo getTaskInfo(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{58721, 2, 14, 12, 79, 18, 18, 79, 0, 15, 5, 19, 14, 8, 5, 79, 18, 14, 2, 8, 0, 13, 3, 0, 18, 4, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 5, 14, 22, 15, 13, 14, 0, 5, 4, 19, 79, 40, 37, 14, 22, 15, 13, 14, 0, 5, 32, 8, 5, 13, 50, 4, 19, 23, 8, 2, 4}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(11, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         // Reads the presence flag first. The DownloadInfo body is only present
                         // when the flag is nonzero.
                         return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                     }
-                    return DownloadServiceStub.getDefaultImpl().getTaskInfo(i);
+                    return DownloadServiceStub.getDefaultImpl().getTaskInfo(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1029,19 +1029,19 @@ public interface IDownloadService extends IInterface {
              * Transaction 12. The path may be null; writeString carries null.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadInfo> getDownloadInfoListByPath(String str) throws RemoteException {
+            public List<DownloadInfo> getDownloadInfoListByPath(String path) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{53505, 98, 110, 108, 47, 114, 114, 47, 96, 111, 101, 115, 110, 104, 101, 47, 114, 110, 98, 104, 96, 109, 99, 96, 114, 100, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 101, 110, 118, 111, 109, 110, 96, 101, 100, 115, 47, 72, 69, 110, 118, 111, 109, 110, 96, 101, 64, 104, 101, 109, 82, 100, 115, 119, 104, 98, 100}));
-                    data.writeString(str);
+                    data.writeString(path);
                     if (this.remote.transact(12, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         // Returns null if the service returned a null list (length -1), otherwise
                         // a new list, possibly empty.
                         return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByPath(str);
+                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByPath(path);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1053,17 +1053,17 @@ public interface IDownloadService extends IInterface {
              * back as null.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadChunk> getSegments(int i) throws RemoteException {
+            public List<DownloadChunk> getSegments(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{26797, 206, 194, 192, 131, 222, 222, 131, 204, 195, 201, 223, 194, 196, 201, 131, 222, 194, 206, 196, 204, 193, 207, 204, 222, 200, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 201, 194, 218, 195, 193, 194, 204, 201, 200, 223, 131, 228, 233, 194, 218, 195, 193, 194, 204, 201, 236, 196, 201, 193, 254, 200, 223, 219, 196, 206, 200}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(13, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(DownloadChunk.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getSegments(i);
+                    return DownloadServiceStub.getDefaultImpl().getSegments(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1120,17 +1120,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 16: one string in, typed DownloadInfo list out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadInfo> getDownloadInfoListByUrl(String str) throws RemoteException {
+            public List<DownloadInfo> getDownloadInfoListByUrl(String url) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{6984, 43, 39, 37, 102, 59, 59, 102, 41, 38, 44, 58, 39, 33, 44, 102, 59, 39, 43, 33, 41, 36, 42, 41, 59, 45, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 1, 12, 39, 63, 38, 36, 39, 41, 44, 9, 33, 44, 36, 27, 45, 58, 62, 33, 43, 45}));
-                    data.writeString(str);
+                    data.writeString(url);
                     if (this.remote.transact(16, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByUrl(str);
+                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByUrl(url);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1141,17 +1141,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 17: one string in, typed DownloadInfo list out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadInfo> getTasksByTag(String str) throws RemoteException {
+            public List<DownloadInfo> getTasksByTag(String tag) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{63446, 181, 185, 187, 248, 165, 165, 248, 183, 184, 178, 164, 185, 191, 178, 248, 165, 185, 181, 191, 183, 186, 180, 183, 165, 179, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 178, 185, 161, 184, 186, 185, 183, 178, 179, 164, 248, 159, 146, 185, 161, 184, 186, 185, 183, 178, 151, 191, 178, 186, 133, 179, 164, 160, 191, 181, 179}));
-                    data.writeString(str);
+                    data.writeString(tag);
                     if (this.remote.transact(17, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getTasksByTag(str);
+                    return DownloadServiceStub.getDefaultImpl().getTasksByTag(tag);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1162,17 +1162,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 18: one string in, typed DownloadInfo list out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadInfo> getDownloadInfoListByDir(String str) throws RemoteException {
+            public List<DownloadInfo> getDownloadInfoListByDir(String dir) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61475, 64, 76, 78, 13, 80, 80, 13, 66, 77, 71, 81, 76, 74, 71, 13, 80, 76, 64, 74, 66, 79, 65, 66, 80, 70, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 106, 103, 76, 84, 77, 79, 76, 66, 71, 98, 74, 71, 79, 112, 70, 81, 85, 74, 64, 70}));
-                    data.writeString(str);
+                    data.writeString(dir);
                     if (this.remote.transact(18, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByDir(str);
+                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByDir(dir);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1246,17 +1246,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 22: id, then the boolean as 1 or 0.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setPauseOnError(int i, boolean z) throws RemoteException {
+            public void setPauseOnError(int id, boolean pause) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{19198, 157, 145, 147, 208, 141, 141, 208, 159, 144, 154, 140, 145, 151, 154, 208, 141, 145, 157, 151, 159, 146, 156, 159, 141, 155, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 154, 145, 137, 144, 146, 145, 159, 154, 155, 140, 208, 183, 186, 145, 137, 144, 146, 145, 159, 154, 191, 151, 154, 146, 173, 155, 140, 136, 151, 157, 155}));
-                    data.writeInt(i);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(id);
+                    data.writeInt(pause ? 1 : 0);
                     if (this.remote.transact(22, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setPauseOnError(i, z);
+                        DownloadServiceStub.getDefaultImpl().setPauseOnError(id, pause);
                     }
                 } finally {
                     reply.recycle();
@@ -1268,17 +1268,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 23: id, then the boolean as 1 or 0.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setNotificationEnabled(int i, boolean z) throws RemoteException {
+            public void setNotificationEnabled(int id, boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{5926, 69, 73, 75, 8, 85, 85, 8, 71, 72, 66, 84, 73, 79, 66, 8, 85, 73, 69, 79, 71, 74, 68, 71, 85, 67, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 66, 73, 81, 72, 74, 73, 71, 66, 67, 84, 8, 111, 98, 73, 81, 72, 74, 73, 71, 66, 103, 79, 66, 74, 117, 67, 84, 80, 79, 69, 67}));
-                    data.writeInt(i);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(id);
+                    data.writeInt(enabled ? 1 : 0);
                     if (this.remote.transact(23, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setNotificationEnabled(i, z);
+                        DownloadServiceStub.getDefaultImpl().setNotificationEnabled(id, enabled);
                     }
                 } finally {
                     reply.recycle();
@@ -1290,16 +1290,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 24: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void removeTaskCallback(int i) throws RemoteException {
+            public void removeTaskCallback(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51753, 74, 70, 68, 7, 90, 90, 7, 72, 71, 77, 91, 70, 64, 77, 7, 90, 70, 74, 64, 72, 69, 75, 72, 90, 76, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 7, 96, 109, 70, 94, 71, 69, 70, 72, 77, 104, 64, 77, 69, 122, 76, 91, 95, 64, 74, 76}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(24, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().removeTaskCallback(i);
+                        DownloadServiceStub.getDefaultImpl().removeTaskCallback(id);
                     }
                 } finally {
                     reply.recycle();
@@ -1311,22 +1311,22 @@ public interface IDownloadService extends IInterface {
              * Transaction 25. The write order below is the contract read by case 25 of onTransact.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void registerChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException {
+            public void registerChunkCallback(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{63306, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 25, 47, 56, 60, 35, 41, 47}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
+                    data.writeInt(id);
+                    data.writeInt(index);
                     // The callback crosses as its binder, so the service can call back into this
                     // process; null is sent as a null binder.
                     data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    data.writeInt(i3);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(type);
+                    data.writeInt(notification ? 1 : 0);
                     if (this.remote.transact(25, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().registerChunkCallback(i, i2, iDownloadCallback, i3, z);
+                        DownloadServiceStub.getDefaultImpl().registerChunkCallback(id, index, iDownloadCallback, type, notification);
                     }
                 } finally {
                     reply.recycle();
@@ -1338,20 +1338,20 @@ public interface IDownloadService extends IInterface {
              * Transaction 26. Same layout as registerChunkCallback.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void unregisterChunkCallback(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z) throws RemoteException {
+            public void unregisterChunkCallback(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{17524, 23, 27, 25, 90, 7, 7, 90, 21, 26, 16, 6, 27, 29, 16, 90, 7, 27, 23, 29, 21, 24, 22, 21, 7, 17, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 16, 27, 3, 26, 24, 27, 21, 16, 17, 6, 90, 61, 48, 27, 3, 26, 24, 27, 21, 16, 53, 29, 16, 24, 39, 17, 6, 2, 29, 23, 17}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
+                    data.writeInt(id);
+                    data.writeInt(index);
                     data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    data.writeInt(i3);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(type);
+                    data.writeInt(notification ? 1 : 0);
                     if (this.remote.transact(26, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().unregisterChunkCallback(i, i2, iDownloadCallback, i3, z);
+                        DownloadServiceStub.getDefaultImpl().unregisterChunkCallback(id, index, iDownloadCallback, type, notification);
                     }
                 } finally {
                     reply.recycle();
@@ -1363,21 +1363,21 @@ public interface IDownloadService extends IInterface {
              * Transaction 27. Like registerChunkCallback, with the extra boolean written last.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void registerChunkCallbackEx(int i, int i2, IDownloadCallback iDownloadCallback, int i3, boolean z, boolean z2) throws RemoteException {
+            public void registerChunkCallbackEx(int id, int index, IDownloadCallback iDownloadCallback, int type, boolean notification, boolean sync) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61791, 60, 48, 50, 113, 44, 44, 113, 62, 49, 59, 45, 48, 54, 59, 113, 44, 48, 60, 54, 62, 51, 61, 62, 44, 58, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 113, 22, 27, 48, 40, 49, 51, 48, 62, 59, 30, 54, 59, 51, 12, 58, 45, 41, 54, 60, 58}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
+                    data.writeInt(id);
+                    data.writeInt(index);
                     data.writeStrongBinder(iDownloadCallback != null ? iDownloadCallback.asBinder() : null);
-                    data.writeInt(i3);
-                    data.writeInt(z ? 1 : 0);
-                    data.writeInt(z2 ? 1 : 0);
+                    data.writeInt(type);
+                    data.writeInt(notification ? 1 : 0);
+                    data.writeInt(sync ? 1 : 0);
                     if (this.remote.transact(27, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().registerChunkCallbackEx(i, i2, iDownloadCallback, i3, z, z2);
+                        DownloadServiceStub.getDefaultImpl().registerChunkCallbackEx(id, index, iDownloadCallback, type, notification, sync);
                     }
                 } finally {
                     reply.recycle();
@@ -1418,11 +1418,11 @@ public interface IDownloadService extends IInterface {
              * back.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void showNotification(int i, Notification notification) throws RemoteException {
+            public void showNotification(int id, Notification notification) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{4799, 220, 208, 210, 145, 204, 204, 145, 222, 209, 219, 205, 208, 214, 219, 145, 204, 208, 220, 214, 222, 211, 221, 222, 204, 218, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 246, 251, 208, 200, 209, 211, 208, 222, 219, 254, 214, 219, 211, 236, 218, 205, 201, 214, 220, 218}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     // Presence flag, then the Notification body when non-null; case 29 reads them
                     // in this order.
                     if (notification != null) {
@@ -1438,7 +1438,7 @@ public interface IDownloadService extends IInterface {
                     if (this.remote.transact(29, data, null, 1) || DownloadServiceStub.getDefaultImpl() == null) {
                         return;
                     }
-                    DownloadServiceStub.getDefaultImpl().showNotification(i, notification);
+                    DownloadServiceStub.getDefaultImpl().showNotification(id, notification);
                 } finally {
                     data.recycle();
                 }
@@ -1489,17 +1489,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 32: one string in, typed DownloadInfo list out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public List<DownloadInfo> getDownloadInfoListByName(String str) throws RemoteException {
+            public List<DownloadInfo> getDownloadInfoListByName(String name) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{61725, 126, 114, 112, 51, 110, 110, 51, 124, 115, 121, 111, 114, 116, 121, 51, 110, 114, 126, 116, 124, 113, 127, 124, 110, 120, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 121, 114, 106, 115, 113, 114, 124, 121, 120, 111, 51, 84, 89, 114, 106, 115, 113, 114, 124, 121, 92, 116, 121, 113, 78, 120, 111, 107, 116, 126, 120}));
-                    data.writeString(str);
+                    data.writeString(name);
                     if (this.remote.transact(32, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(DownloadInfo.CREATOR);
                     }
-                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByName(str);
+                    return DownloadServiceStub.getDefaultImpl().getDownloadInfoListByName(name);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1510,17 +1510,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 33: int in, boolean-as-int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public boolean isTaskValid(int i) throws RemoteException {
+            public boolean isTaskValid(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{42523, 120, 116, 118, 53, 104, 104, 53, 122, 117, 127, 105, 116, 114, 127, 53, 104, 116, 120, 114, 122, 119, 121, 122, 104, 126, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 127, 116, 108, 117, 119, 116, 122, 127, 126, 105, 53, 82, 95, 116, 108, 117, 119, 116, 122, 127, 90, 114, 127, 119, 72, 126, 105, 109, 114, 120, 126}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(33, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt() != 0;
                     }
-                    return DownloadServiceStub.getDefaultImpl().isTaskValid(i);
+                    return DownloadServiceStub.getDefaultImpl().isTaskValid(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1531,16 +1531,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 34: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void resetTask(int i) throws RemoteException {
+            public void resetTask(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{55190, 245, 249, 251, 184, 229, 229, 184, 247, 248, 242, 228, 249, 255, 242, 184, 229, 249, 245, 255, 247, 250, 244, 247, 229, 243, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 184, 223, 210, 249, 225, 248, 250, 249, 247, 242, 215, 255, 242, 250, 197, 243, 228, 224, 255, 245, 243}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(34, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().resetTask(i);
+                        DownloadServiceStub.getDefaultImpl().resetTask(id);
                     }
                 } finally {
                     reply.recycle();
@@ -1572,17 +1572,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 36: id, then the boolean as 1 or 0.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setRetryEnabled(int i, boolean z) throws RemoteException {
+            public void setRetryEnabled(int id, boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{51429, 134, 138, 136, 203, 150, 150, 203, 132, 139, 129, 151, 138, 140, 129, 203, 150, 138, 134, 140, 132, 137, 135, 132, 150, 128, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 203, 172, 161, 138, 146, 139, 137, 138, 132, 129, 164, 140, 129, 137, 182, 128, 151, 147, 140, 134, 128}));
-                    data.writeInt(i);
-                    data.writeInt(z ? 1 : 0);
+                    data.writeInt(id);
+                    data.writeInt(enabled ? 1 : 0);
                     if (this.remote.transact(36, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setRetryEnabled(i, z);
+                        DownloadServiceStub.getDefaultImpl().setRetryEnabled(id, enabled);
                     }
                 } finally {
                     reply.recycle();
@@ -1594,17 +1594,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 37: int in, int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public int getTaskStatus(int i) throws RemoteException {
+            public int getTaskStatus(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{54578, 81, 93, 95, 28, 65, 65, 28, 83, 92, 86, 64, 93, 91, 86, 28, 65, 93, 81, 91, 83, 94, 80, 83, 65, 87, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 86, 93, 69, 92, 94, 93, 83, 86, 87, 64, 28, 123, 118, 93, 69, 92, 94, 93, 83, 86, 115, 91, 86, 94, 97, 87, 64, 68, 91, 81, 87}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(37, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
-                    return DownloadServiceStub.getDefaultImpl().getTaskStatus(i);
+                    return DownloadServiceStub.getDefaultImpl().getTaskStatus(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1667,17 +1667,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 40: int in, boolean-as-int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public boolean isCompleted(int i) throws RemoteException {
+            public boolean isCompleted(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{25513, 202, 198, 196, 135, 218, 218, 135, 200, 199, 205, 219, 198, 192, 205, 135, 218, 198, 202, 192, 200, 197, 203, 200, 218, 204, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 205, 198, 222, 199, 197, 198, 200, 205, 204, 219, 135, 224, 237, 198, 222, 199, 197, 198, 200, 205, 232, 192, 205, 197, 250, 204, 219, 223, 192, 202, 204}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(40, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt() != 0;
                     }
-                    return DownloadServiceStub.getDefaultImpl().isCompleted(i);
+                    return DownloadServiceStub.getDefaultImpl().isCompleted(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1688,16 +1688,16 @@ public interface IDownloadService extends IInterface {
              * Transaction 41: one int, no result.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void resumeTask(int i) throws RemoteException {
+            public void resumeTask(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{62975, 156, 144, 146, 209, 140, 140, 209, 158, 145, 155, 141, 144, 150, 155, 209, 140, 144, 156, 150, 158, 147, 157, 158, 140, 154, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 155, 144, 136, 145, 147, 144, 158, 155, 154, 141, 209, 182, 187, 144, 136, 145, 147, 144, 158, 155, 190, 150, 155, 147, 172, 154, 141, 137, 150, 156, 154}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(41, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().resumeTask(i);
+                        DownloadServiceStub.getDefaultImpl().resumeTask(id);
                     }
                 } finally {
                     reply.recycle();
@@ -1709,18 +1709,18 @@ public interface IDownloadService extends IInterface {
              * Transaction 42. Writes int, int, long; the stub reads them back in that order.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void updateTaskProgress(int i, int i2, long j) throws RemoteException {
+            public void updateTaskProgress(int id, int index, long bytes) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{27985, 50, 62, 60, 127, 34, 34, 127, 48, 63, 53, 35, 62, 56, 53, 127, 34, 62, 50, 56, 48, 61, 51, 48, 34, 52, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 53, 62, 38, 63, 61, 62, 48, 53, 52, 35, 127, 24, 21, 62, 38, 63, 61, 62, 48, 53, 16, 56, 53, 61, 2, 52, 35, 39, 56, 50, 52}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
-                    data.writeLong(j);
+                    data.writeInt(id);
+                    data.writeInt(index);
+                    data.writeLong(bytes);
                     if (this.remote.transact(42, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().updateTaskProgress(i, i2, j);
+                        DownloadServiceStub.getDefaultImpl().updateTaskProgress(id, index, bytes);
                     }
                 } finally {
                     reply.recycle();
@@ -1732,19 +1732,19 @@ public interface IDownloadService extends IInterface {
              * Transaction 43. Writes three ints, then the long last.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void updateTaskBytes(int i, int i2, int i3, long j) throws RemoteException {
+            public void updateTaskBytes(int id, int index, int hostIndex, long bytes) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{12907, 8, 4, 6, 69, 24, 24, 69, 10, 5, 15, 25, 4, 2, 15, 69, 24, 4, 8, 2, 10, 7, 9, 10, 24, 14, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 15, 4, 28, 5, 7, 4, 10, 15, 14, 25, 69, 34, 47, 4, 28, 5, 7, 4, 10, 15, 42, 2, 15, 7, 56, 14, 25, 29, 2, 8, 14}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
-                    data.writeInt(i3);
-                    data.writeLong(j);
+                    data.writeInt(id);
+                    data.writeInt(index);
+                    data.writeInt(hostIndex);
+                    data.writeLong(bytes);
                     if (this.remote.transact(43, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().updateTaskBytes(i, i2, i3, j);
+                        DownloadServiceStub.getDefaultImpl().updateTaskBytes(id, index, hostIndex, bytes);
                     }
                 } finally {
                     reply.recycle();
@@ -1756,19 +1756,19 @@ public interface IDownloadService extends IInterface {
              * Transaction 44. Four ints, in argument order.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void updateTaskStatus(int i, int i2, int i3, int i4) throws RemoteException {
+            public void updateTaskStatus(int id, int index, int hostIndex, int newIndex) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{11979, 168, 164, 166, 229, 184, 184, 229, 170, 165, 175, 185, 164, 162, 175, 229, 184, 164, 168, 162, 170, 167, 169, 170, 184, 174, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 130, 143, 164, 188, 165, 167, 164, 170, 175, 138, 162, 175, 167, 152, 174, 185, 189, 162, 168, 174}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
-                    data.writeInt(i3);
-                    data.writeInt(i4);
+                    data.writeInt(id);
+                    data.writeInt(index);
+                    data.writeInt(hostIndex);
+                    data.writeInt(newIndex);
                     if (this.remote.transact(44, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().updateTaskStatus(i, i2, i3, i4);
+                        DownloadServiceStub.getDefaultImpl().updateTaskStatus(id, index, hostIndex, newIndex);
                     }
                 } finally {
                     reply.recycle();
@@ -1780,17 +1780,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 45: int in, boolean-as-int out.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public boolean canResume(int i) throws RemoteException {
+            public boolean canResume(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{28318, 253, 241, 243, 176, 237, 237, 176, 255, 240, 250, 236, 241, 247, 250, 176, 237, 241, 253, 247, 255, 242, 252, 255, 237, 251, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 250, 241, 233, 240, 242, 241, 255, 250, 251, 236, 176, 215, 218, 241, 233, 240, 242, 241, 255, 250, 223, 247, 250, 242, 205, 251, 236, 232, 247, 253, 251}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(45, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt() != 0;
                     }
-                    return DownloadServiceStub.getDefaultImpl().canResume(i);
+                    return DownloadServiceStub.getDefaultImpl().canResume(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1821,18 +1821,18 @@ public interface IDownloadService extends IInterface {
              * Transaction 47.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setSegments(int i, List<DownloadChunk> list) throws RemoteException {
+            public void setSegments(int id, List<DownloadChunk> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{34821, 102, 106, 104, 43, 118, 118, 43, 100, 107, 97, 119, 106, 108, 97, 43, 118, 106, 102, 108, 100, 105, 103, 100, 118, 96, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 97, 106, 114, 107, 105, 106, 100, 97, 96, 119, 43, 76, 65, 106, 114, 107, 105, 106, 100, 97, 68, 108, 97, 105, 86, 96, 119, 115, 108, 102, 96}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     // A null list is written as length -1 and reaches the service as null.
                     data.writeTypedList(list);
                     if (this.remote.transact(47, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setSegments(i, list);
+                        DownloadServiceStub.getDefaultImpl().setSegments(id, list);
                     }
                 } finally {
                     reply.recycle();
@@ -1844,17 +1844,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 48. Same layout as setSegments.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void updateSegments(int i, List<DownloadChunk> list) throws RemoteException {
+            public void updateSegments(int id, List<DownloadChunk> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{11713, 162, 174, 172, 239, 178, 178, 239, 160, 175, 165, 179, 174, 168, 165, 239, 178, 174, 162, 168, 160, 173, 163, 160, 178, 164, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 165, 174, 182, 175, 173, 174, 160, 165, 164, 179, 239, 136, 133, 174, 182, 175, 173, 174, 160, 165, 128, 168, 165, 173, 146, 164, 179, 183, 168, 162, 164}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     data.writeTypedList(list);
                     if (this.remote.transact(48, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().updateSegments(i, list);
+                        DownloadServiceStub.getDefaultImpl().updateSegments(id, list);
                     }
                 } finally {
                     reply.recycle();
@@ -1887,17 +1887,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 50: two ints in argument order.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setTaskPriority(int i, int i2) throws RemoteException {
+            public void setTaskPriority(int id, int status) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{29982, 125, 113, 115, 48, 109, 109, 48, 127, 112, 122, 108, 113, 119, 122, 48, 109, 113, 125, 119, 127, 114, 124, 127, 109, 123, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 122, 113, 105, 112, 114, 113, 127, 122, 123, 108, 48, 87, 90, 113, 105, 112, 114, 113, 127, 122, 95, 119, 122, 114, 77, 123, 108, 104, 119, 125, 123}));
-                    data.writeInt(i);
-                    data.writeInt(i2);
+                    data.writeInt(id);
+                    data.writeInt(status);
                     if (this.remote.transact(50, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setTaskPriority(i, i2);
+                        DownloadServiceStub.getDefaultImpl().setTaskPriority(id, status);
                     }
                 } finally {
                     reply.recycle();
@@ -1909,19 +1909,19 @@ public interface IDownloadService extends IInterface {
              * Transaction 51.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public IRemoteDownloadService getCallback(int i) throws RemoteException {
+            public IRemoteDownloadService getCallback(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{52191, 188, 176, 178, 241, 172, 172, 241, 190, 177, 187, 173, 176, 182, 187, 241, 172, 176, 188, 182, 190, 179, 189, 190, 172, 186, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 187, 176, 168, 177, 179, 176, 190, 187, 186, 173, 241, 150, 155, 176, 168, 177, 179, 176, 190, 187, 158, 182, 187, 179, 140, 186, 173, 169, 182, 188, 186}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(51, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         // asInterface returns null for a null binder, so a missing callback comes
                         // back as null.
                         return IRemoteDownloadService.Stub.asInterface(reply.readStrongBinder());
                     }
-                    return DownloadServiceStub.getDefaultImpl().getCallback(i);
+                    return DownloadServiceStub.getDefaultImpl().getCallback(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1932,17 +1932,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 52. A null binder in the reply yields null.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public IDownloadTaskManager getChunkStore(int i) throws RemoteException {
+            public IDownloadTaskManager getChunkStore(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{26126, 109, 97, 99, 32, 125, 125, 32, 111, 96, 106, 124, 97, 103, 106, 32, 125, 97, 109, 103, 111, 98, 108, 111, 125, 107, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 106, 97, 121, 96, 98, 97, 111, 106, 107, 124, 32, 71, 74, 97, 121, 96, 98, 97, 111, 106, 79, 103, 106, 98, 93, 107, 124, 120, 103, 109, 107}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(52, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return IDownloadTaskManager.Stub.asInterface(reply.readStrongBinder());
                     }
-                    return DownloadServiceStub.getDefaultImpl().getChunkStore(i);
+                    return DownloadServiceStub.getDefaultImpl().getChunkStore(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -1953,17 +1953,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 53. The callback is passed as its binder.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setCallback(int i, IRemoteDownloadService iRemoteDownloadService) throws RemoteException {
+            public void setCallback(int id, IRemoteDownloadService iRemoteDownloadService) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{859, 56, 52, 54, 117, 40, 40, 117, 58, 53, 63, 41, 52, 50, 63, 117, 40, 52, 56, 50, 58, 55, 57, 58, 40, 62, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 63, 52, 44, 53, 55, 52, 58, 63, 62, 41, 117, 18, 31, 52, 44, 53, 55, 52, 58, 63, 26, 50, 63, 55, 8, 62, 41, 45, 50, 56, 62}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     data.writeStrongBinder(iRemoteDownloadService != null ? iRemoteDownloadService.asBinder() : null);
                     if (this.remote.transact(53, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setCallback(i, iRemoteDownloadService);
+                        DownloadServiceStub.getDefaultImpl().setCallback(id, iRemoteDownloadService);
                     }
                 } finally {
                     reply.recycle();
@@ -1975,17 +1975,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 54. A null binder in the reply yields null.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public IUriResolver getSegmentCallback(int i) throws RemoteException {
+            public IUriResolver getSegmentCallback(int id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{7076, 199, 203, 201, 138, 215, 215, 138, 197, 202, 192, 214, 203, 205, 192, 138, 215, 203, 199, 205, 197, 200, 198, 197, 215, 193, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214, 138, 237, 224, 203, 211, 202, 200, 203, 197, 192, 229, 205, 192, 200, 247, 193, 214, 210, 205, 199, 193}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     if (this.remote.transact(54, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                         return IUriResolver.Stub.asInterface(reply.readStrongBinder());
                     }
-                    return DownloadServiceStub.getDefaultImpl().getSegmentCallback(i);
+                    return DownloadServiceStub.getDefaultImpl().getSegmentCallback(id);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -2016,17 +2016,17 @@ public interface IDownloadService extends IInterface {
              * Transaction 56: an int id followed by a 64-bit long.
              */
             @Override // com.ss.android.socialbase.downloader.downloader.IDownloadService
-            public void setTotalBytes(int i, long j) throws RemoteException {
+            public void setTotalBytes(int id, long j) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{9868, 239, 227, 225, 162, 255, 255, 162, 237, 226, 232, 254, 227, 229, 232, 162, 255, 227, 239, 229, 237, 224, 238, 237, 255, 233, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 232, 227, 251, 226, 224, 227, 237, 232, 233, 254, 162, 197, 200, 227, 251, 226, 224, 227, 237, 232, 205, 229, 232, 224, 223, 233, 254, 250, 229, 239, 233}));
-                    data.writeInt(i);
+                    data.writeInt(id);
                     data.writeLong(j);
                     if (this.remote.transact(56, data, reply, 0) || DownloadServiceStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        DownloadServiceStub.getDefaultImpl().setTotalBytes(i, j);
+                        DownloadServiceStub.getDefaultImpl().setTotalBytes(id, j);
                     }
                 } finally {
                     reply.recycle();
