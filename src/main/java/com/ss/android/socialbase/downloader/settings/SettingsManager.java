@@ -87,13 +87,13 @@ public class SettingsManager {
         return DownloaderHub.getExtraConfig();
     }
 
-    public static void setDefault(String str, boolean value) {
+    public static void setDefault(String key, boolean value) {
         try {
             // Stored as 1 or 0 to match the optInt(...) == 1 reads in getBoolean.
             if (defaultSettings == null) {
                 defaultSettings = new JSONObject();
             }
-            defaultSettings.put(str, value ? 1 : 0);
+            defaultSettings.put(key, value ? 1 : 0);
         } catch (JSONException ignored) {
         }
     }
@@ -102,8 +102,8 @@ public class SettingsManager {
         return emptyInstance;
     }
 
-    public static SettingsManager forDownloadId(int i) {
-        return resolveSettings(i, null);
+    public static SettingsManager forDownloadId(int id) {
+        return resolveSettings(id, null);
     }
 
     public static SettingsManager forDownloadInfo(DownloadInfo downloadInfo) {
@@ -114,42 +114,42 @@ public class SettingsManager {
     }
 
     // Returns the cached settings for the id, loading and caching them on a miss.
-    private static SettingsManager resolveSettings(int i, DownloadInfo downloadInfo) {
+    private static SettingsManager resolveSettings(int id, DownloadInfo downloadInfo) {
         SettingsManager settingsManager = currentSettings;
         // Reuses the most recently resolved instance when its id matches, without taking the lock.
-        if (settingsManager != null && settingsManager.downloadId == i) {
+        if (settingsManager != null && settingsManager.downloadId == id) {
             return settingsManager;
         }
         SettingsManager cached;
         synchronized (instances) {
-            cached = instances.get(Integer.valueOf(i));
+            cached = instances.get(Integer.valueOf(id));
         }
         // Loading runs outside the lock, so two threads may both load the same id; the later put
         // wins.
         if (cached == null) {
-            cached = downloadInfo == null ? loadSettings(i) : parseSettings(downloadInfo);
+            cached = downloadInfo == null ? loadSettings(id) : parseSettings(downloadInfo);
             synchronized (instances) {
-                instances.put(Integer.valueOf(i), cached);
+                instances.put(Integer.valueOf(id), cached);
             }
         }
-        cached.downloadId = i;
+        cached.downloadId = id;
         currentSettings = cached;
         return cached;
     }
 
-    public boolean isEnabled(String str) {
-        return getBoolean(str, false);
+    public boolean isEnabled(String key) {
+        return getBoolean(key, false);
     }
 
     /**
      * Order: download section key, download section flag, defaults key, defaults flag, then
      * defaultValue. Example: section {"x":1} and defaults {"x":0} give true for "x".
      */
-    public boolean getBoolean(String str, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         JSONObject specific = this.specificSettings;
-        if (specific != null && !isGlobalSwitchOn(str)) {
-            if (this.specificSettings.has(str)) {
-                return this.specificSettings.optInt(str, defaultValue ? 1 : 0) == 1;
+        if (specific != null && !isGlobalSwitchOn(key)) {
+            if (this.specificSettings.has(key)) {
+                return this.specificSettings.optInt(key, defaultValue ? 1 : 0) == 1;
             }
             Boolean enabled = this.specificEnabled;
             if (enabled != null) {
@@ -157,8 +157,8 @@ public class SettingsManager {
             }
         }
         if (defaultSettings != null) {
-            if (defaultSettings.has(str)) {
-                return defaultSettings.optInt(str, defaultValue ? 1 : 0) == 1;
+            if (defaultSettings.has(key)) {
+                return defaultSettings.optInt(key, defaultValue ? 1 : 0) == 1;
             }
             Boolean enabled = defaultEnabled;
             if (enabled != null) {
@@ -168,48 +168,48 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public int getInt(String str) {
-        return getInt(str, 0);
+    public int getInt(String key) {
+        return getInt(key, 0);
     }
 
-    public int getInt(String str, int i) {
+    public int getInt(String key, int defaultValue) {
         JSONObject json = this.settings;
         // The download's value is used only when the key is present and its global switch is off;
         // otherwise the hub's full extra config is read.
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optInt(str, i) : this.settings.optInt(str, i);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optInt(key, defaultValue) : this.settings.optInt(key, defaultValue);
     }
 
-    public long getLong(String str, long j) {
+    public long getLong(String key, long defaultValue) {
         JSONObject json = this.settings;
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optLong(str, j) : this.settings.optLong(str, j);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optLong(key, defaultValue) : this.settings.optLong(key, defaultValue);
     }
 
-    public double getDouble(String str, double d) {
+    public double getDouble(String key, double defaultValue) {
         JSONObject json = this.settings;
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optDouble(str, d) : this.settings.optDouble(str, d);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optDouble(key, defaultValue) : this.settings.optDouble(key, defaultValue);
     }
 
-    public String getString(String str) {
-        return getString(str, decrypt_string.decrypt(new int[]{35806}));
+    public String getString(String key) {
+        return getString(key, decrypt_string.decrypt(new int[]{35806}));
     }
 
-    public String getString(String str, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         JSONObject json = this.settings;
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optString(str, defaultValue) : this.settings.optString(str, defaultValue);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optString(key, defaultValue) : this.settings.optString(key, defaultValue);
     }
 
-    public JSONObject getJsonObject(String str) {
+    public JSONObject getJsonObject(String key) {
         JSONObject json = this.settings;
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optJSONObject(str) : this.settings.optJSONObject(str);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optJSONObject(key) : this.settings.optJSONObject(key);
     }
 
-    public JSONArray getJsonArray(String str) {
+    public JSONArray getJsonArray(String key) {
         JSONObject json = this.settings;
-        return (json == null || !json.has(str) || isGlobalSwitchOn(str)) ? getGlobalSettings().optJSONArray(str) : this.settings.optJSONArray(str);
+        return (json == null || !json.has(key) || isGlobalSwitchOn(key)) ? getGlobalSettings().optJSONArray(key) : this.settings.optJSONArray(key);
     }
 
-    public static boolean isGlobalSwitchOn(String str) {
-        return globalSettings != null && globalSettings.optInt(str, 0) == 1;
+    public static boolean isGlobalSwitchOn(String key) {
+        return globalSettings != null && globalSettings.optInt(key, 0) == 1;
     }
 
     public static SettingsManager forJson(JSONObject json) {
@@ -239,52 +239,52 @@ public class SettingsManager {
         return created;
     }
 
-    public static void register(int i, JSONObject json) {
+    public static void register(int id, JSONObject json) {
         if (json == null || json == getGlobalSettings() || globalDisabled) {
             return;
         }
         synchronized (instances) {
             SettingsManager settingsManager = currentSettings;
             if (settingsManager != null && settingsManager.settings == json) {
-                settingsManager.downloadId = i;
+                settingsManager.downloadId = id;
             } else {
                 settingsManager = null;
                 for (SettingsManager next : instances.values()) {
                     if (next.settings == json) {
-                        next.downloadId = i;
+                        next.downloadId = id;
                         settingsManager = next;
                         break;
                     }
                 }
                 if (settingsManager == null) {
                     settingsManager = new SettingsManager(json);
-                    settingsManager.downloadId = i;
+                    settingsManager.downloadId = id;
                 }
                 currentSettings = settingsManager;
             }
             // Stored under this id even if the instance is already cached under another; its
             // downloadId becomes the latest id.
-            instances.put(Integer.valueOf(i), settingsManager);
+            instances.put(Integer.valueOf(id), settingsManager);
         }
     }
 
-    public static void removeSettings(int i) {
+    public static void removeSettings(int id) {
         SettingsManager settingsManager = currentSettings;
         // The fast path is cleared only when it belongs to this id.
-        if (settingsManager != null && settingsManager.downloadId == i) {
+        if (settingsManager != null && settingsManager.downloadId == id) {
             currentSettings = null;
         }
         synchronized (instances) {
-            instances.remove(Integer.valueOf(i));
+            instances.remove(Integer.valueOf(id));
         }
     }
 
-    private static SettingsManager loadSettings(int i) {
+    private static SettingsManager loadSettings(int id) {
         Context appContext;
         DownloadInfo downloadInfo;
         // Yields the empty instance when globally disabled, when no context exists, or when the
         // download is unknown.
-        if (globalDisabled || (appContext = DownloaderHub.getAppContext()) == null || (downloadInfo = Downloader.getInstance(appContext).getDownloadInfo(i)) == null) {
+        if (globalDisabled || (appContext = DownloaderHub.getAppContext()) == null || (downloadInfo = Downloader.getInstance(appContext).getDownloadInfo(id)) == null) {
             return emptyInstance;
         }
         return parseSettings(downloadInfo);
