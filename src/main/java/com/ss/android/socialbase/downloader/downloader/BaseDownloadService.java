@@ -65,7 +65,7 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
     };
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
-    public void handleStartCommand(Intent intent, int i, int i2) {
+    public void handleStartCommand(Intent intent, int flags, int startId) {
     }
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
@@ -116,15 +116,15 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
      * after startForeground returns. If that call throws, the flag keeps its old value.
      */
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
-    public void startForegroundNotification(int i, Notification notification) {
+    public void startForegroundNotification(int id, Notification notification) {
         WeakReference<Service> weakReference = this.serviceRef;
         if (weakReference == null || weakReference.get() == null) {
             DownloadLogger.logWarn(TAG, decrypt_string.decrypt(new int[]{64008, 123, 124, 105, 122, 124, 78, 103, 122, 109, 111, 122, 103, 125, 102, 108, 50, 40, 108, 103, 127, 102, 100, 103, 105, 108, 91, 109, 122, 126, 97, 107, 109, 40, 97, 123, 40, 102, 125, 100, 100, 36, 40, 108, 103, 40, 102, 103, 124, 96, 97, 102, 111, 41}));
             return;
         }
-        DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{1192, 219, 220, 201, 218, 220, 238, 199, 218, 205, 207, 218, 199, 221, 198, 204, 136, 136, 193, 204, 136, 149, 136}) + i + decrypt_string.decrypt(new int[]{25720, 84, 88, 11, 29, 10, 14, 17, 27, 29, 88, 69, 88}) + String.valueOf(this.serviceRef.get()) + decrypt_string.decrypt(new int[]{33054, 50, 62, 62, 119, 109, 77, 123, 108, 104, 119, 125, 123, 95, 114, 119, 104, 123, 62, 35, 62}) + this.running);
+        DownloadLogger.logInfo(TAG, decrypt_string.decrypt(new int[]{1192, 219, 220, 201, 218, 220, 238, 199, 218, 205, 207, 218, 199, 221, 198, 204, 136, 136, 193, 204, 136, 149, 136}) + id + decrypt_string.decrypt(new int[]{25720, 84, 88, 11, 29, 10, 14, 17, 27, 29, 88, 69, 88}) + String.valueOf(this.serviceRef.get()) + decrypt_string.decrypt(new int[]{33054, 50, 62, 62, 119, 109, 77, 123, 108, 104, 119, 125, 123, 95, 114, 119, 104, 123, 62, 35, 62}) + this.running);
         try {
-            this.serviceRef.get().startForeground(i, notification);
+            this.serviceRef.get().startForeground(id, notification);
             this.foreground = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
     }
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
-    public void stopForegroundNotification(boolean z) {
+    public void stopForegroundNotification(boolean removeNotification) {
         WeakReference<Service> weakReference = this.serviceRef;
         if (weakReference == null || weakReference.get() == null) {
             return;
@@ -141,7 +141,7 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
         try {
             // Cleared before the call, so the flag reads false even if stopForeground throws.
             this.foreground = false;
-            this.serviceRef.get().stopForeground(z);
+            this.serviceRef.get().stopForeground(removeNotification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,8 +245,8 @@ public abstract class BaseDownloadService implements DownloadServiceDelegate {
     }
 
     @Override // com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate
-    public void setLogLevel(int i) {
-        DownloadLogger.setLogLevel(i);
+    public void setLogLevel(int level) {
+        DownloadLogger.setLogLevel(level);
     }
 
     /**
