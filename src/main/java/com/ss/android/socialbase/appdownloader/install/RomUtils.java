@@ -263,15 +263,15 @@ public class RomUtils {
     }
 
     /**
-     * Runs a fixed command prefix with str appended. It returns only the first output line, or
+     * Runs a fixed command prefix with key appended. It returns only the first output line, or
      * null on any Throwable.
      */
-    public static String runShellCommand(String str) {
+    public static String runShellCommand(String key) {
         BufferedReader bufferedReader = null;
         try {
             Runtime runtime = Runtime.getRuntime();
             String command = decrypt_string.decrypt(new int[]{20338, 21, 23, 6, 2, 0, 29, 2, 82});
-            Process process = runtime.exec(command + str);
+            Process process = runtime.exec(command + key);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = bufferedReader.readLine();
             bufferedReader.close();
@@ -288,24 +288,24 @@ public class RomUtils {
      * Looks up a class by name and invokes a static method taking one String by reflection. Any
      * lookup or invoke failure propagates to the caller.
      */
-    public static String getPropertyViaReflection(String str) throws Throwable {
+    public static String getPropertyViaReflection(String key) throws Throwable {
         Class<?> cls = Class.forName(decrypt_string.decrypt(new int[]{45534, 191, 176, 186, 172, 177, 183, 186, 240, 177, 173, 240, 141, 167, 173, 170, 187, 179, 142, 172, 177, 174, 187, 172, 170, 183, 187, 173}));
         Class[] clsArr = {String.class};
-        return (String) cls.getMethod(decrypt_string.decrypt(new int[]{54157, 234, 232, 249}), clsArr).invoke(null, str);
+        return (String) cls.getMethod(decrypt_string.decrypt(new int[]{54157, 234, 232, 249}), clsArr).invoke(null, key);
     }
 
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         // Reflection is used unless the global setting turns it off; it defaults to true. A
         // reflection failure falls back to the shell path, which can return null.
         if (SettingsManager.getGlobalSettings().optBoolean(decrypt_string.decrypt(new int[]{12336, 85, 94, 81, 82, 92, 85, 111, 66, 85, 86, 92, 85, 83, 68, 111, 67, 73, 67, 68, 85, 93, 111, 64, 66, 95, 64, 85, 66, 68, 89, 85, 67}), true)) {
             try {
-                return getPropertyViaReflection(str);
+                return getPropertyViaReflection(key);
             } catch (Throwable th) {
                 th.printStackTrace();
-                return runShellCommand(str);
+                return runShellCommand(key);
             }
         }
-        return runShellCommand(str);
+        return runShellCommand(key);
     }
 
     public static String getManufacturer() {
