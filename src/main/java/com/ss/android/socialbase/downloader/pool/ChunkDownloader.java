@@ -1454,8 +1454,8 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 // The first later range that holds bytes or has an owner caps this range's end at
                 // its start minus one. An open end (0 or below) is capped as well. Example: next
                 // starts at 8192, so this range ends at 8191.
-                for (int i2 = index + 1; i2 < size; i2++) {
-                    Segment next = this.activeRanges.get(i2);
+                for (int i = index + 1; i < size; i++) {
+                    Segment next = this.activeRanges.get(i);
                     if (next.getDownloadedBytes() > 0 || next.owner != null) {
                         long originalEnd = range.getEndOffset();
                         long nextStart = next.getStartOffset();
@@ -1611,15 +1611,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             return;
         }
         List<Segment> removed = null;
-        int i = 0;
+        int currentIndex = 0;
         String tag = decrypt_string.decrypt(new int[]{41283, 16, 38, 36, 46, 38, 45, 55, 7, 42, 48, 51, 34, 55,
                 32, 43, 38, 49});
-        // i marks the range compared against and moves forward only when the next range has got
-        // further. A later range whose start it has already passed, with no bytes and no owner, is
+        // currentIndex marks the range compared against and moves forward only when the next range
+        // has got further. A later range whose start it has already passed, with no bytes and no owner, is
         // overtaken and queued for removal.
-        for (int i2 = 1; i2 < size; i2++) {
-            Segment current = this.activeRanges.get(i);
-            Segment next = this.activeRanges.get(i2);
+        for (int nextIndex = 1; nextIndex < size; nextIndex++) {
+            Segment current = this.activeRanges.get(currentIndex);
+            Segment next = this.activeRanges.get(nextIndex);
             if (current.getCachedOffset() > next.getStartOffset()
                     && next.getDownloadedBytes() <= 0 && next.owner == null) {
                 if (removed == null) {
@@ -1631,7 +1631,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                             next + decrypt_string.decrypt(new int[]{41527, 27, 23, 71, 69, 82, 65, 23, 10, 23}) + current);
                 }
             } else if (next.getCachedOffset() > current.getCachedOffset()) {
-                i++;
+                currentIndex++;
             }
         }
         // Removal happens after the scan, so the indexes used above stay valid. Any worker still
