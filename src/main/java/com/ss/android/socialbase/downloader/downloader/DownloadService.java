@@ -40,7 +40,7 @@ public class DownloadService extends Service {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         if (DownloadLogger.isDebugEnabled()) {
             DownloadLogger.logDebug(TAG, decrypt_string.decrypt(new int[]{18815, 59, 16, 8, 17, 19, 16, 30, 27, 44, 26, 13, 9, 22, 28, 26, 95, 16, 17, 44, 11, 30, 13, 11, 60, 16, 18, 18, 30, 17, 27}));
         }
@@ -53,18 +53,17 @@ public class DownloadService extends Service {
                 @Override // java.lang.Runnable
                 public void run() {
                     if (DownloadService.this.delegate != null) {
-                        DownloadService.this.delegate.handleStartCommand(intent, i, i2);
+                        DownloadService.this.delegate.handleStartCommand(intent, flags, startId);
                     }
                 }
             });
         }
-        // 2 is START_NOT_STICKY and 3 is START_REDELIVER_INTENT. With the multi-process switch on,
-        // the system does not restart the service. Otherwise it restarts it and redelivers the
-        // last intent.
+        // With the multi-process switch on, the system does not restart the service. Otherwise it
+        // restarts it and redelivers the last intent.
         if (DownloaderHub.checkMultiProcessSwitch()) {
-            return 2;
+            return START_NOT_STICKY;
         }
-        return 3;
+        return START_REDELIVER_INTENT;
     }
 
     @Override // android.app.Service

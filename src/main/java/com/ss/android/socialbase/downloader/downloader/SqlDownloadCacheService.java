@@ -53,10 +53,10 @@ public class SqlDownloadCacheService extends Service {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
-        int onStartCommand = super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        int onStartCommand = super.onStartCommand(intent, flags, startId);
         // START_NOT_STICKY when the multi-process switch is on. Otherwise the platform default is
         // kept.
-        return DownloaderHub.checkMultiProcessSwitch() ? 2 : onStartCommand;
+        return DownloaderHub.checkMultiProcessSwitch() ? START_NOT_STICKY : onStartCommand;
     }
 }
