@@ -223,11 +223,11 @@ public class AdDownloadManager {
     }
 
     /**
-     * Looks up by the first string alone only when the second is empty and z is true. Otherwise
-     * both strings go to the downloader.
+     * Looks up by url alone only when saveDir is empty and allowIdLookup is true. Otherwise both
+     * strings go to the downloader.
      */
-    public DownloadInfo getDownloadInfoByUrl(String str, String str2, boolean z) {
-        return TextUtils.isEmpty(str2) && z ? getDownloadInfoById(str) : Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(str, str2);
+    public DownloadInfo getDownloadInfoByUrl(String url, String saveDir, boolean allowIdLookup) {
+        return TextUtils.isEmpty(saveDir) && allowIdLookup ? getDownloadInfoById(url) : Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(url, saveDir);
     }
 
 }
