@@ -305,12 +305,12 @@ public class DownloadTaskManager {
 
     public void updateTaskConfig(String key, long modelId, int secondClick, DownloadEventConfig eventConfig, DownloadController downloadController) {
         // Passes null for both click listeners.
-        updateTaskConfig(key, modelId, secondClick, eventConfig, downloadController, (OnItemClickListener) null, null);
+        updateTaskConfig(key, modelId, secondClick, eventConfig, downloadController, null, null);
     }
 
     public void updateTaskConfig(String key, long modelId, int secondClick, DownloadEventConfig eventConfig, DownloadController downloadController, IDownloadButtonClickListener downloadButtonClickListener) {
         // Passes null for the item click listener.
-        updateTaskConfig(key, modelId, secondClick, eventConfig, downloadController, (OnItemClickListener) null, downloadButtonClickListener);
+        updateTaskConfig(key, modelId, secondClick, eventConfig, downloadController, null, downloadButtonClickListener);
     }
 
     public void updateTaskConfig(String key, long modelId, int secondClick, DownloadEventConfig eventConfig, DownloadController downloadController, OnItemClickListener itemClickListener, IDownloadButtonClickListener downloadButtonClickListener) {

@@ -325,7 +325,7 @@ public class AdEventReporter {
     }
 
     public void sendTaggedEvent(String tag, AdInfo adInfo) {
-        sendJsonEvent(tag, (JSONObject) null, adInfo);
+        sendJsonEvent(tag, null, adInfo);
     }
 
     public void sendEventById(String tag, JSONObject extJson, long downloadId) {

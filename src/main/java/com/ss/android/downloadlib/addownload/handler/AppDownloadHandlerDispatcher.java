@@ -1,6 +1,5 @@
 package com.ss.android.downloadlib.addownload.handler;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -50,7 +49,7 @@ public class AppDownloadHandlerDispatcher {
         }
         // A non-empty task key takes precedence over the download URL. There is no second lookup,
         // so a miss shows at once.
-        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? AdDownloadManager.getInstance((Context) null).getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true) : AdDownloadManager.getInstance((Context) null).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
+        DownloadInfo downloadInfo = !TextUtils.isEmpty(adDownloadInfo.getTaskKey()) ? AdDownloadManager.getInstance(null).getDownloadInfoByUrl(adDownloadInfo.getTaskKey(), null, true) : AdDownloadManager.getInstance(null).getDownloadInfoById(adDownloadInfo.getDownloadUrl());
         // Only records whose MIME type equals the decoded string reach the handlers.
         if (downloadInfo == null || !decrypt_string.decrypt(new int[]{5664, 65, 80, 80, 76, 73, 67, 65, 84, 73, 79, 78, 15, 86, 78, 68,
                 14, 65, 78, 68, 82, 79, 73, 68, 14, 80, 65, 67, 75, 65, 71, 69, 13, 65, 82, 67, 72, 73, 86, 69}).equals(downloadInfo.getMimeType())) {
