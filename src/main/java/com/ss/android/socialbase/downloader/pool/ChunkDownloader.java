@@ -581,10 +581,10 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             }
         }
         Segment last = list.get(list.size() - 1);
-        long total2 = this.taskInfo.getTotalBytes();
+        long total = this.taskInfo.getTotalBytes();
         // With an unknown total, or a last range ending short of it, the last range is opened with
         // -1.
-        if (total2 <= 0 || last.getEndOffset() != -1 && last.getEndOffset() < total2 - 1) {
+        if (total <= 0 || last.getEndOffset() != -1 && last.getEndOffset() < total - 1) {
             DownloadLogger.logWarn(tag, decrypt_string.decrypt(new int[]{50893,
                     171, 164, 181, 158, 168, 170, 160, 168, 163, 185, 247, 237, 161, 172, 190, 185, 237, 190,
                     168, 170, 160, 168, 163, 185, 237, 240, 237
@@ -1250,15 +1250,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         if (this.secondaryResult == null) {
             this.secondaryResult = response;
             if (this.taskInfo.getTotalBytes() <= 0) {
-                long length2 = response.getContentLength();
+                long contentLength = response.getContentLength();
                 DownloadLogger.logInfo(decrypt_string.decrypt(new int[]{56240, 227, 213, 215, 221,
                         213, 222, 196, 244, 217, 195, 192, 209, 196, 211, 216, 213, 194
                 }), decrypt_string.decrypt(new int[]{
                         61355, 200, 195, 206, 200, 192, 248, 206, 204, 198, 206, 197, 223, 227, 223, 223, 219, 249, 206,
                         216, 219, 196, 197, 216, 206, 145, 199, 206, 197, 150
-                }) + length2 +
+                }) + contentLength +
                         decrypt_string.decrypt(new int[]{32790, 58, 99, 100, 122, 43}) + host.url);
-                this.taskInfo.setTotalBytes(length2);
+                this.taskInfo.setTotalBytes(contentLength);
             }
             synchronized (this.lock) {
                 this.lock.notify();
@@ -1542,15 +1542,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             String newEtag = response.getEtag();
             String refEtag = reference.getEtag();
             if (!TextUtils.equals(newEtag, refEtag)) {
-                String logMsg2 = decrypt_string.decrypt(new int[]{59861, 176, 161, 180, 178, 245, 187, 186, 161, 245, 176, 164, 160, 180, 185, 166, 245, 162, 188, 161, 189, 245, 184, 180, 188, 187,
+                String logMsg = decrypt_string.decrypt(new int[]{59861, 176, 161, 180, 178, 245, 187, 186, 161, 245, 176, 164, 160, 180, 185, 166, 245, 162, 188, 161, 189, 245, 184, 180, 188, 187,
                             245, 160, 167, 185, 249, 245, 176, 161, 180, 178, 245, 232, 245
                     }) + newEtag +
                                 decrypt_string.decrypt(new int[]{30079, 83, 95, 18, 30, 22, 17, 58, 11, 30, 24, 95, 66, 95}) + refEtag;
-                DownloadLogger.logError(tag, logMsg2);
+                DownloadLogger.logError(tag, logMsg);
                 // An ETag mismatch fails only when both values are non-empty and differ ignoring
                 // case.
                 if (!TextUtils.isEmpty(newEtag) && !TextUtils.isEmpty(refEtag) && !newEtag.equalsIgnoreCase(refEtag)) {
-                    throw new BaseException(1074, logMsg2);
+                    throw new BaseException(1074, logMsg);
                 }
             }
         }
