@@ -831,10 +831,10 @@ public class AppInstallHelper {
         if (!(Build.VERSION.SDK_INT > 20) || context == null) return false;
         TypedArray typedArray = null;
         try {
-            int i = context.getResources().getColor(ResourceIdGetters.getColorResId());
+            int resourceColor = context.getResources().getColor(ResourceIdGetters.getColorResId());
             typedArray = context.obtainStyledAttributes(ResourceIdGetters.getStyleResId(), new int[]{ResourceIdGetters.getColorAttrId(), ResourceIdGetters.getExtraAttrId()});
-            int i2 = typedArray.getColor(0, 0);
-            if (i == i2) {
+            int themeColor = typedArray.getColor(0, 0);
+            if (resourceColor == themeColor) {
                 return true;
             }
             return false;

@@ -601,11 +601,11 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     DownloadUtils.applyRequestHeaders(headers, downloadInfo);
                     DownloadUtils.applyCustomHeaders(headers, downloadInfo);
                     downloadInfo.setPreconnectLevel(0);
-                    long allConnectTotalDelay2 = System.currentTimeMillis();
+                    long connectStart = System.currentTimeMillis();
                     try {
                         connect(url, headers, currentOffset);
                     } finally {
-                        downloadInfo.increaseAllConnectTime(System.currentTimeMillis() - allConnectTotalDelay2);
+                        downloadInfo.increaseAllConnectTime(System.currentTimeMillis() - connectStart);
                     }
                     if (checkStopped()) {
                         return;
@@ -1069,8 +1069,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 }
                 taskCallback.start();
                 DownloadCompleteDispatcher.getInstance().onDownloadComplete();
-            } catch (Throwable var3) {
-                onError(new BaseException(1008, DownloadUtils.buildErrorMessage(var3, decrypt_string.decrypt(new int[]{35631,75,64,123,78,92,68,124,91,78,91,90,92,103,78,65,75,67,74,15,64,65,108,64,66,95,67,74,91,74}))));
+            } catch (Throwable e) {
+                onError(new BaseException(1008, DownloadUtils.buildErrorMessage(e, decrypt_string.decrypt(new int[]{35631,75,64,123,78,92,68,124,91,78,91,90,92,103,78,65,75,67,74,15,64,65,108,64,66,95,67,74,91,74}))));
             }
         }
 
@@ -1841,7 +1841,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     while (!dirCreated && count++ < 3) {
                         try {
                             Thread.sleep(10L);
-                        } catch (InterruptedException var7) {
+                        } catch (InterruptedException e) {
                             break;
                         }
                         dirCreated = dir.mkdirs();
