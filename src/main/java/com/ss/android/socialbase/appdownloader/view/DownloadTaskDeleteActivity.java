@@ -127,7 +127,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                 }
                 dialogBuilder.setTitle(titleResId).setMessage(message).setPositiveButton(positiveTextResId, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The task is marked Wi-Fi only, paused, and then resumed 100 ms later on
                         // the main looper. Resume runs after the pause call has returned, so the
                         // task restarts with the Wi-Fi-only flag.
@@ -147,7 +147,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                     }
                 }).setNegativeButton(negativeTextResId, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Outside pause mode the negative button only closes the screen. In pause
                         // mode it is the delete action.
                         if (needPauseDownload) {
