@@ -104,12 +104,12 @@ public class AdDownloadManager {
     /**
      * Falls back to the default API when no config is set or the config does not support the key.
      */
-    public DownloadApi getDownloadApi(String str) {
+    public DownloadApi getDownloadApi(String key) {
         renderListener config = ApiConfigHolder.getInstance().getConfig();
-        if (config == null || !config.supports(str)) {
+        if (config == null || !config.supports(key)) {
             return defaultDownloadApi;
         }
-        return config.getApi(str);
+        return config.getApi(key);
     }
 
     public long getLastUpdateTime() {

@@ -176,21 +176,21 @@ public class DownloadTaskManager {
     /**
      * 通过下载链接获取到对应的下载任务
      */
-    public AdDownloadHandler getAdDownloadTask(String str) {
+    public AdDownloadHandler getAdDownloadTask(String url) {
         // Returns null for an empty map or an empty URL.
-        if (activeTasks == null || activeTasks.size() == 0 || TextUtils.isEmpty(str)) {
+        if (activeTasks == null || activeTasks.size() == 0 || TextUtils.isEmpty(url)) {
             return null;
         }
         JSONObject extraConfigJson = DownloadGlobals.getExtraConfigJson();
         boolean useKeyTask = extraConfigJson.optInt(decrypt_string.decrypt(new int[]{52246, 112, 127, 122, 98, 115, 100, 73, 114, 121, 97, 120, 122, 121, 119, 114, 73, 99, 100, 122, 73, 125, 115, 111}), 0) == 1;
         AdDownloadTask downloadTask = null;
-        String key = DownloadKeyCache.getInstance().getDownloadKey(str);
+        String key = DownloadKeyCache.getInstance().getDownloadKey(url);
         if (useKeyTask && !TextUtils.isEmpty(key)) {
             // With the flag on, the URL is translated to its cached key first, matching how
             // startDownload stored the task.
             downloadTask = activeTasks.get(key);
         } else {
-            downloadTask = activeTasks.get(str);
+            downloadTask = activeTasks.get(url);
         }
         // Only AdDownloadHandler instances are returned; any other task type yields null.
         if (downloadTask instanceof AdDownloadHandler) {

@@ -1176,11 +1176,11 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
     }
 
     @Override
-    public AdDownloadTask setFileName(String str) {
+    public AdDownloadTask setFileName(String fileName) {
         // An empty name is ignored, so a set name cannot be cleared. It takes effect on the next
         // start().
-        if (!TextUtils.isEmpty(str)) {
-            this.fileName = str;
+        if (!TextUtils.isEmpty(fileName)) {
+            this.fileName = fileName;
         }
         return this;
     }
