@@ -474,15 +474,15 @@ public class AppInstallHelper {
     /**
      * Returns null for empty or unparsable input.
      */
-    private static JSONObject parseJsonObject(String str) {
-        JSONObject jSONObject = null;
-        if (!TextUtils.isEmpty(str)) {
+    private static JSONObject parseJsonObject(String json) {
+        JSONObject result = null;
+        if (!TextUtils.isEmpty(json)) {
             try {
-                jSONObject = new JSONObject(str);
+                result = new JSONObject(json);
             } catch (Throwable th) {
             }
         }
-        return jSONObject;
+        return result;
     }
 
     public static boolean isSamePackage(DownloadInfo downloadInfo, String installingPkgName) {
@@ -781,25 +781,25 @@ public class AppInstallHelper {
     }
 
     public static boolean isJsonFlagAllowed(String jsonStr) {
-        JSONException json;
-        boolean JSONobject = true;
+        JSONException error;
+        boolean allowed = true;
         if (TextUtils.isEmpty(jsonStr)) {
             return false;
         } else {
             try {
-                JSONObject jSONObject=new JSONObject(jsonStr);
+                JSONObject json=new JSONObject(jsonStr);
                 // True when the first key is true. Otherwise true only if the second key is
                 // present and explicitly false, because its default is true.
-                if (jSONObject.optBoolean(decrypt_string.decrypt(new int[]{7488, 34, 41, 46, 36, 31, 33, 48, 48}), false)) {
-                } else if (jSONObject.optBoolean(decrypt_string.decrypt(new int[]{56555, 138, 158, 159, 132, 180, 130, 133, 152, 159, 138, 135, 135, 180, 156, 130, 159, 131, 180, 133, 132, 159, 130, 141, 130, 136, 138, 159, 130, 132, 133}), true)) {
-                    JSONobject = false;
+                if (json.optBoolean(decrypt_string.decrypt(new int[]{7488, 34, 41, 46, 36, 31, 33, 48, 48}), false)) {
+                } else if (json.optBoolean(decrypt_string.decrypt(new int[]{56555, 138, 158, 159, 132, 180, 130, 133, 152, 159, 138, 135, 135, 180, 156, 130, 159, 131, 180, 133, 132, 159, 130, 141, 130, 136, 138, 159, 130, 132, 133}), true)) {
+                    allowed = false;
                 }
-                return JSONobject;
+                return allowed;
             } catch (JSONException e) {
-                json=e;
+                error=e;
             }
         }
-        json.printStackTrace();
+        error.printStackTrace();
         return  false;
     }
 
