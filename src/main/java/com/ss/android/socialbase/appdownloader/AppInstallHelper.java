@@ -447,9 +447,8 @@ public class AppInstallHelper {
         }
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{22133, 20, 27, 17, 7, 26, 28, 17, 91, 28, 27, 1, 16, 27, 1, 91, 20, 22, 1, 28, 26, 27, 91, 35, 60, 48, 34}));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-            // content URI.
-            intent.addFlags(1);
+            // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, decrypt_string.decrypt(new int[]{40663, 182, 167, 167, 187, 190, 180, 182, 163, 190, 184, 185, 248, 161, 185, 179, 249, 182, 185, 179, 165, 184, 190, 179, 249, 167, 182, 180, 188, 182, 176, 178, 250, 182, 165, 180, 191, 190, 161, 178}));
         int isSilentInstall = 0;

@@ -82,8 +82,8 @@ public class ConfigIntent extends IntentHandler {
         intent.setAction(actionKey);
         // Only NEW_TASK and CLEAR_TASK are set here. Unlike the fixed-action builders, NO_HISTORY
         // is not set.
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 }

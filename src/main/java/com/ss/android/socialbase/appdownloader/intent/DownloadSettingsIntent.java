@@ -98,9 +98,9 @@ public class DownloadSettingsIntent extends IntentHandler {
         intent.putExtra(decrypt_string.decrypt(modeKeyChars), 1);
         // The flags are FLAG_ACTIVITY_NEW_TASK (0x10000000), needed to start from a non-activity
         // context, FLAG_ACTIVITY_CLEAR_TASK (0x8000) and FLAG_ACTIVITY_NO_HISTORY (0x40000000).
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
 }

@@ -27,7 +27,7 @@ public class ManageDownloadIntent extends IntentHandler {
         // FLAG_ACTIVITY_NEW_TASK (0x10000000) lets a non-activity context start it. CLEAR_TASK
         // (0x8000) and NO_HISTORY (0x40000000) keep the launched screen from staying in the back
         // stack.
-        intent.addFlags(268435456 | 32768 | 1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
 }

@@ -58,9 +58,9 @@ public class MarketIntent extends IntentHandler {
         final Intent intent = new Intent(action);
         // The flags are NEW_TASK (0x10000000), NO_HISTORY (0x40000000) and
         // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS (0x800000). CLEAR_TASK is not set.
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         return intent;
     }
 }

@@ -22,7 +22,7 @@ public class PackageDetailIntent extends IntentHandler {
         intent.putExtra(action, this.downloadUrl);
         intent.putExtra(decrypt_string.decrypt(new int[]{25258, 201, 197, 199, 132, 195, 219, 197, 197, 132, 217, 207, 201, 223, 216, 207}), true);
         // Uses the same flag set as ManageDownloadIntent: NEW_TASK, CLEAR_TASK and NO_HISTORY.
-        intent.addFlags(268435456 | 32768 | 1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
 }

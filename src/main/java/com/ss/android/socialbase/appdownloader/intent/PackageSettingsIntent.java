@@ -146,9 +146,9 @@ public class PackageSettingsIntent extends IntentHandler {
 
         // The flags are NEW_TASK (0x10000000), CLEAR_TASK (0x8000) and NO_HISTORY (0x40000000),
         // the same set DownloadSettingsIntent uses.
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
 }

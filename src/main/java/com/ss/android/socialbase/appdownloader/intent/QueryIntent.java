@@ -76,8 +76,7 @@ public class QueryIntent extends IntentHandler {
                     Intent intent = new Intent();
                     intent.setAction(action);
                     intent.setData(Uri.parse(uriPrefix + buildQueryString(hashMap)));
-                    // 268468224 is 0x10008000, which is NEW_TASK | CLEAR_TASK.
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     return intent;
                 }
             }

@@ -127,8 +127,7 @@ public class RedirectIntent extends IntentHandler {
                     // The second half of the type pair must parse as an int. Otherwise
                     // NumberFormatException reaches the caller.
                     intent.putExtra(typePair[0], Integer.parseInt(typePair[1]));
-                    // 268468224 is 0x10008000, which is NEW_TASK | CLEAR_TASK.
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     return intent;
                 }
             }
