@@ -217,7 +217,6 @@ public interface IDownloadCallback extends IInterface {
                 Parcel reply = Parcel.obtain();
                 String decrypt = decrypt_string.decrypt(new int[]{49908, 151, 155, 153, 218, 135, 135, 218, 149, 154, 144, 134, 155, 157, 144, 218, 135, 155, 151, 157, 149, 152, 150, 149, 135, 145, 218, 144, 155, 131, 154, 152, 155, 149, 144, 145, 134, 218, 144, 145, 132, 145, 154, 144, 218, 189, 176, 155, 131, 154, 152, 155, 149, 144, 181, 157, 144, 152, 184, 157, 135, 128, 145, 154, 145, 134});
                 try {
-                    int i;
                     data.writeInterfaceToken(decrypt);
                     // transact returns false when the remote did not handle the code. In that case
                     // the fallback answers if one is set. If none is set, the empty reply is read
@@ -226,11 +225,9 @@ public interface IDownloadCallback extends IInterface {
                         // readException rethrows any exception the stub wrote into the reply, and
                         // it must be read before the status int.
                         reply.readException();
-                        i = reply.readInt();
-                        return i;
+                        return reply.readInt();
                     }
-                    i = DownloadCallbackStub.getDefaultImpl().getStatus();
-                    return i;
+                    return DownloadCallbackStub.getDefaultImpl().getStatus();
                 } finally {
                     reply.recycle();
                     data.recycle();
