@@ -124,11 +124,11 @@ public interface IDownloadCallback extends IInterface {
                     data.enforceInterface(decrypt);
                     // Two-argument calls read the DownloadInfo flag and body first, then the
                     // exception flag and body. Swapping this order would misread the parcel.
-                    DownloadInfo createFromParcel = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    DownloadInfo failedInfo = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     if (data.readInt() != 0) {
                         baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onFailed(createFromParcel, baseException);
+                    onFailed(failedInfo, baseException);
                     reply.writeNoException();
                     return true;
                 case 8:
@@ -148,20 +148,20 @@ public interface IDownloadCallback extends IInterface {
                     return true;
                 case 11:
                     data.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel2 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    DownloadInfo retryFailedInfo = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     if (data.readInt() != 0) {
                         baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onRetryFailed(createFromParcel2, baseException);
+                    onRetryFailed(retryFailedInfo, baseException);
                     reply.writeNoException();
                     return true;
                 case 12:
                     data.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel3 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    DownloadInfo installFailedInfo = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
                     if (data.readInt() != 0) {
                         baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onInstallFailed(createFromParcel3, baseException);
+                    onInstallFailed(installFailedInfo, baseException);
                     reply.writeNoException();
                     return true;
                 case 13:
