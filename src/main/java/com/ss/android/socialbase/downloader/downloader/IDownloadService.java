@@ -568,11 +568,11 @@ public interface IDownloadService extends IInterface {
                 // a presence flag: 0 leaves notification at its initial null.
                 case 29:
                     data.enforceInterface(decrypt);
-                    int readInt = data.readInt();
+                    int id = data.readInt();
                     if (data.readInt() != 0) {
                         notification = Notification.CREATOR.createFromParcel(data);
                     }
-                    showNotification(readInt, notification);
+                    showNotification(id, notification);
                     // No writeNoException here; the caller is not waiting for a reply.
                     return true;
                 // Transaction 30 is oneway like 29, so it also writes no reply. The single int is
