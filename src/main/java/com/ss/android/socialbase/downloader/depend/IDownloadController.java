@@ -51,18 +51,18 @@ public interface IDownloadController extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{50832, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 245, 224, 245, 254, 244, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 211, 255, 253, 224, 252, 245, 228, 245, 209, 249, 244, 252, 216, 241, 254, 244, 252, 245, 226});
+            String descriptor = decrypt_string.decrypt(new int[]{50832, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 245, 224, 245, 254, 244, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 211, 255, 253, 224, 252, 245, 228, 245, 209, 249, 244, 252, 216, 241, 254, 244, 252, 245, 226});
             // Codes 1 and 2 must stay in step with the TRANSACTION constants the proxy sends.
             switch (code) {
                 case TRANSACTION_startDownload:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     // A leading int marks whether a DownloadInfo follows. 0 means null, and any
                     // other value means the parceled object comes next.
                     startDownload(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_canDownload:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     boolean _result = canDownload(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     // The boolean travels as the int 1 or 0, and the proxy treats any non-zero
@@ -70,7 +70,7 @@ public interface IDownloadController extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 case IBinder.INTERFACE_TRANSACTION:
-                    reply.writeString(str);
+                    reply.writeString(descriptor);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);

@@ -46,19 +46,19 @@ public interface IStatusQuery extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{42287, 76, 64, 66, 1, 92, 92, 1, 78, 65, 75, 93, 64, 70, 75, 1, 92, 64, 76, 70, 78, 67, 77, 78, 92, 74, 1, 75, 64, 88, 65, 67, 64, 78, 75, 74, 93, 1, 75, 74, 95, 74, 65, 75, 1, 102, 108, 71, 90, 65, 68, 108, 65, 91, 110, 70, 75, 67, 108, 78, 67, 76, 90, 67, 78, 91, 64, 93});
+            String descriptor = decrypt_string.decrypt(new int[]{42287, 76, 64, 66, 1, 92, 92, 1, 78, 65, 75, 93, 64, 70, 75, 1, 92, 64, 76, 70, 78, 67, 77, 78, 92, 74, 1, 75, 64, 88, 65, 67, 64, 78, 75, 74, 93, 1, 75, 74, 95, 74, 65, 75, 1, 102, 108, 71, 90, 65, 68, 108, 65, 91, 110, 70, 75, 67, 108, 78, 67, 76, 90, 67, 78, 91, 64, 93});
             if (code != 1) {
                 // Answering IBinder.INTERFACE_TRANSACTION with the descriptor
                 // lets a caller check which interface this binder serves.
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(descriptor);
                 return true;
             }
             // Throws SecurityException when the token in the parcel differs, so data written for
             // another interface is rejected before the long is read.
-            data.enforceInterface(str);
+            data.enforceInterface(descriptor);
             int _result = queryStatus(data.readLong());
             reply.writeNoException();
             reply.writeInt(_result);

@@ -17,7 +17,7 @@ public interface IStringStore extends IInterface {
 
     String getValue() throws RemoteException;
 
-    void setValue(String str) throws RemoteException;
+    void setValue(String value) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IStringStore {
         /**
@@ -52,17 +52,17 @@ public interface IStringStore extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{12106, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 47, 58, 47, 36, 46, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 7, 37, 36, 35, 62, 37, 56, 14, 47, 58, 47, 36, 46});
+            String descriptor = decrypt_string.decrypt(new int[]{12106, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 47, 58, 47, 36, 46, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 7, 37, 36, 35, 62, 37, 56, 14, 47, 58, 47, 36, 46});
             // Every branch checks the descriptor before reading anything. Code 1 replies with no
             // value, code 2 with a string, and code 3 with an int array.
             if (code == 1) {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 // readString gives null when the caller wrote null, so setValue can receive null.
                 setValue(data.readString());
                 reply.writeNoException();
                 return true;
             } else if (code == 2) {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 String _result = getValue();
                 reply.writeNoException();
                 reply.writeString(_result);
@@ -73,10 +73,10 @@ public interface IStringStore extends IInterface {
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(descriptor);
                 return true;
             } else {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 int[] _result2 = getIds();
                 reply.writeNoException();
                 // A null array is written with length -1, and createIntArray on the proxy side
