@@ -105,7 +105,7 @@ public class DownloadTipHandler implements TipPolicy {
 
         // The comparison is strict. With the default limit of 50, exactly 50% still uses the
         // second message.
-        boolean showType1 = percent > getPercentLimit(adDownloadInfo.getInterceptFlag());
+        boolean aboveLimit = percent > getPercentLimit(adDownloadInfo.getInterceptFlag());
         // Each branch clears the static field before reporting, so the getter never returns a
         // callback that has already run.
         pendingCallback = new PendingCallback() {
@@ -134,7 +134,7 @@ public class DownloadTipHandler implements TipPolicy {
         String progress = PackageUtils.formatFileSize(ProgressScaler.scaleBytes(adDownloadInfo.
                 getInterceptFlag(), curBytes, totalBytes));
         String message;
-        if (showType1) {
+        if (aboveLimit) {
             message = String.format(
                     decrypt_string.decrypt(new int[]{47702, 78259, 128173, 125175, 124836, 128093, 79147, 115, 37, 83290, 128147, 77142, 115, 37, 125221, 125369, 128093, 79147, 123354, 120902, 83290, 121977, 126576, 115889, 115899, 83273}),
                     progress, PackageUtils.formatFileSize(totalBytes - curBytes));
