@@ -43,10 +43,10 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * threads never see a partly constructed instance.
      */
     private static volatile AdDownloadServiceImpl yp_3;
-    private AdDownloadManager e;
+    private AdDownloadManager adDownloadManager;
 
     private AdDownloadServiceImpl() {
-        this.e = AdDownloadManager.getInstance(DownloadGlobals.getContext());
+        this.adDownloadManager = AdDownloadManager.getInstance(DownloadGlobals.getContext());
     }
 
     /**
@@ -111,7 +111,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         } else if (context != null && !TextUtils.isEmpty(model.getDownloadUrl())) {
             // The listener is bound for this scene on every path past this point, even when no
             // dialog is shown.
-            this.e.performDownload(context, scene, listener, model);
+            this.adDownloadManager.performDownload(context, scene, listener, model);
             DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, e());
             DownloadController finalController = PackageUtils.firstNonNull(controller, yp());
             finalEventConfig.setDownloadScene(1);
@@ -126,7 +126,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
             if (skipDialog) {
                 // Only this direct path hands buttonListener on. The dialog's confirm path further
                 // down does not.
-                this.e.bindDownloadEventWithButton(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
+                this.adDownloadManager.bindDownloadEventWithButton(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
                 return null;
             } else {
                 EventLogger.log(p_4, decrypt_string.decrypt(new int[]{9533, 73, 79, 68, 110, 73, 92, 79, 73, 121, 82, 74, 83, 81, 82, 92, 89, 29, 78, 85, 82, 74, 29, 89, 84, 92, 81, 82, 90, 29, 92, 77, 77, 115, 92, 80, 88, 7}) + model.getDownloadUrl(), null);
@@ -136,7 +136,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
                 Dialog downloadDialog = DownloadGlobals.getDownloadDepend().showDialog(new DialogModel.Builder(context).setTitle(model.getName()).setMessage(decrypt_string.decrypt(new int[]{50015, 113457, 84219, 84702, 101716, 85026, 108603, 105931, 112247, 104264, 80960})).setPositiveText(decrypt_string.decrypt(new int[]{41233, 121215, 76469})).setNegativeText(decrypt_string.decrypt(new int[]{63088, 107942, 105464})).setCallback(new DialogModel.DialogCallback() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
-                        AdDownloadServiceImpl.this.e.bindDownloadEvent(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
+                        AdDownloadServiceImpl.this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
                         AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{28426, 102, 107, 100, 110, 99, 100, 109, 85, 110, 101, 125, 100, 102, 101, 107, 110, 85, 110, 99, 107, 102, 101, 109, 85, 105, 101, 100, 108, 99, 120, 103}), model, finalEventConfig, finalController);
                         dialog.dismiss();
                     }
@@ -168,12 +168,12 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         // the listener is not bound.
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (adInfo != null) {
-            this.e.performDownload(context, scene, listener, adInfo.getDownloadModel());
+            this.adDownloadManager.performDownload(context, scene, listener, adInfo.getDownloadModel());
             return true;
         } else {
             DownloadModel downloadModel = DownloadRegistry.getInstance().getDownloadModel(downloadId);
             if (downloadModel != null) {
-                this.e.performDownload(context, scene, listener, downloadModel);
+                this.adDownloadManager.performDownload(context, scene, listener, downloadModel);
                 return true;
             } else {
                 return false;
@@ -187,7 +187,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         // returns false.
         DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(downloadId);
         if (model != null) {
-            this.e.notifyAdEvent(model.getDownloadUrl(), newEventType);
+            this.adDownloadManager.notifyAdEvent(model.getDownloadUrl(), newEventType);
             return true;
         } else {
             return false;
@@ -209,7 +209,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         if (model != null) {
             if (config != null && controller != null && !(config instanceof DefaultDownloadEventConfig) && !(controller instanceof DefaultDownloadController)) {
                 config.setDownloadScene(1);
-                this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
+                this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
             } else {
                 this.yp(downloadId);
             }
@@ -262,7 +262,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
             // Scene 1 is set on the config in use, so a config taken from the store is changed in
             // place.
             config.setDownloadScene(1);
-            this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
+            this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
         }
 
     }
