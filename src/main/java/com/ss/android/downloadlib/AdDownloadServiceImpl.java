@@ -112,7 +112,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
             // The listener is bound for this scene on every path past this point, even when no
             // dialog is shown.
             this.adDownloadManager.performDownload(context, scene, listener, model);
-            DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, e());
+            DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, defaultEventConfig());
             DownloadController finalController = PackageUtils.firstNonNull(controller, yp());
             finalEventConfig.setDownloadScene(1);
             // A missing key reads as 0, so the dialog is shown unless the flag is exactly 1 or
@@ -241,7 +241,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
 
             if (adInfo == null) {
                 if (config == null) {
-                    config = e();
+                    config = defaultEventConfig();
                 }
 
                 if (controller == null) {
@@ -334,7 +334,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
 
                     // The request's parts are stored by id before any handling, so later lookups
                     // by this id succeed even if the steps below return early.
-                    DownloadRequest request = new DownloadRequest(model.getId(), model, PackageUtils.firstNonNull(eventConfig, e()), controller);
+                    DownloadRequest request = new DownloadRequest(model.getId(), model, PackageUtils.firstNonNull(eventConfig, defaultEventConfig()), controller);
                     DownloadRegistry.getInstance().putDownloadModel(request.model);
                     DownloadRegistry.getInstance().putEventConfig(request.id, request.eventConfig);
                     DownloadRegistry.getInstance().putController(request.id, request.controller);
@@ -403,7 +403,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * A new config is built on each call, so setDownloadScene on one result never affects another.
      * One tag serves as both the button tag and the item tag.
      */
-    public static DownloadEventConfig e() {
+    public static DownloadEventConfig defaultEventConfig() {
         AdDownloadEventConfig.Builder builder = new AdDownloadEventConfig.Builder();
         String uniqueTag = decrypt_string.decrypt(new int[]{44807, 107, 102, 105, 99, 110, 105, 96, 88, 111, 50, 88, 99, 104, 112, 105, 107, 104, 102, 99, 88, 102, 99, 88, 101, 114, 115, 115, 104, 105});
         // Click and V3 events are off here, while no-charge click events are on.
