@@ -42,7 +42,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * The volatile field is what makes the double-checked locking in p() safe, because other
      * threads never see a partly constructed instance.
      */
-    private static volatile AdDownloadServiceImpl yp_3;
+    private static volatile AdDownloadServiceImpl instance;
     private AdDownloadManager adDownloadManager;
 
     private AdDownloadServiceImpl() {
@@ -54,15 +54,15 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * the inner check stops two racing threads from both constructing one.
      */
     public static AdDownloadServiceImpl getInstance() {
-        if (yp_3 == null) {
+        if (instance == null) {
             synchronized (AdDownloadServiceImpl.class) {
-                if (yp_3 == null) {
-                    yp_3 = new AdDownloadServiceImpl();
+                if (instance == null) {
+                    instance = new AdDownloadServiceImpl();
                 }
             }
         }
 
-        return yp_3;
+        return instance;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class LayerReset {
         engine.setAccessible(true);
         engine.invoke(null);
         clear(AdDownloadManager.class, "instance");
-        clear(AdDownloadServiceImpl.class, "yp_3");
+        clear(AdDownloadServiceImpl.class, "instance");
         DownloadGlobals.init(context);
     }
 
