@@ -191,13 +191,13 @@ public class NotificationDialogHelper {
                 }
             }
             permissionFragment.openPermissionPage();
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             // Kept in its own try so that a throwing or null callback doesn't escape the method.
             try {
-                th2.printStackTrace();
+                th.printStackTrace();
                 downloadCallback.onSuccess();
-            } catch (Throwable th3) {
-                th3.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
