@@ -41,7 +41,7 @@ public interface IDownloadController extends IInterface {
             if (iin != null && (iin instanceof IDownloadController)) {
                 return (IDownloadController) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -77,7 +77,7 @@ public interface IDownloadController extends IInterface {
             }
         }
 
-        public static class Proxy2 implements IDownloadController {
+        public static class Proxy implements IDownloadController {
 
             /**
              * Static, so one fallback serves every proxy of this interface. Null unless assigned.
@@ -85,7 +85,7 @@ public interface IDownloadController extends IInterface {
             public static IDownloadController sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -158,7 +158,7 @@ public interface IDownloadController extends IInterface {
         }
 
         public static IDownloadController getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

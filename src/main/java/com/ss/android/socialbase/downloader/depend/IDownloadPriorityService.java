@@ -17,11 +17,11 @@ public interface IDownloadPriorityService extends IInterface {
 
     abstract class  Stub extends Binder implements IDownloadPriorityService {
 
-        public static class Proxy2 implements IDownloadPriorityService {
+        public static class Proxy implements IDownloadPriorityService {
             public static IDownloadPriorityService sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 
@@ -69,7 +69,7 @@ public interface IDownloadPriorityService extends IInterface {
             // gets a proxy over the binder.
             IInterface queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{2739, 208, 220, 222, 157, 192, 192, 157, 210, 221, 215, 193, 220, 218, 215, 157, 192, 220, 208, 218, 210, 223, 209, 210, 192, 214, 157, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 157, 215, 214, 195, 214, 221, 215, 157, 227, 193, 220, 208, 214, 192, 192, 242, 218, 215, 223, 240, 210, 223, 223, 209, 210, 208, 216}));
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IDownloadPriorityService)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (IDownloadPriorityService) queryLocalInterface;
         }
@@ -95,7 +95,7 @@ public interface IDownloadPriorityService extends IInterface {
         }
 
         public static  IDownloadPriorityService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.common.decrypt_string;
 
 /**
- * Stub is the receiving side and Proxy2 the calling side. Both sides must use the same descriptor
+ * Stub is the receiving side and Proxy the calling side. Both sides must use the same descriptor
  * and transaction code.
  */
 public interface IDownloadProgress extends IInterface {
@@ -18,7 +18,7 @@ public interface IDownloadProgress extends IInterface {
     abstract class Stub extends Binder implements IDownloadProgress {
         /**
          * Null gives null. A binder from the same process returns its local object, so calls skip
-         * parceling. Any other binder is wrapped in Proxy2.
+         * parceling. Any other binder is wrapped in Proxy.
          */
         public static IDownloadProgress asInterface(IBinder obj) {
             if (obj == null) {
@@ -26,14 +26,14 @@ public interface IDownloadProgress extends IInterface {
             }
             IInterface iin = obj.queryLocalInterface(decrypt_string.decrypt(new int[]{11695, 204, 192, 194, 129, 220, 220, 129, 206, 193, 203, 221, 192, 198, 203, 129, 220, 192, 204, 198, 206, 195, 205, 206, 220, 202, 129, 203, 192, 216, 193, 195, 192, 206, 203, 202, 221, 129, 203, 202, 223, 202, 193, 203, 129, 230, 235, 192, 216, 193, 195, 192, 206, 203, 235, 198, 220, 196, 252, 223, 206, 204, 202, 238, 198, 203, 195, 231, 206, 193, 203, 195, 202, 221}));
             if (iin == null || !(iin instanceof IDownloadProgress)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (IDownloadProgress) iin;
         }
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // This must decode to the same descriptor that Proxy2 writes with writeInterfaceToken,
+            // This must decode to the same descriptor that Proxy writes with writeInterfaceToken,
             // because enforceInterface rejects a mismatch.
             final String descriptor = decrypt_string.decrypt(new int[]{6570, 201, 197, 199, 132, 217, 217, 132, 203, 196, 206, 216, 197, 195, 206, 132, 217, 197, 201, 195, 203, 198, 200, 203, 217, 207, 132, 206, 197, 221, 196, 198, 197, 203, 206, 207, 216, 132, 206, 207, 218, 207, 196, 206, 132, 227, 238, 197, 221, 196, 198, 197, 203, 206, 238, 195, 217, 193, 249, 218, 203, 201, 207, 235, 195, 206, 198, 226, 203, 196, 206, 198, 207, 216});
             switch (code) {
@@ -63,7 +63,7 @@ public interface IDownloadProgress extends IInterface {
         }
 
         public static IDownloadProgress getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         public IBinder asBinder() {
@@ -74,10 +74,10 @@ public interface IDownloadProgress extends IInterface {
             this.attachInterface(this, decrypt_string.decrypt(new int[]{27466, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 47, 58, 47, 36, 46, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 14, 35, 57, 33, 25, 58, 43, 41, 47, 11, 35, 46, 38, 2, 43, 36, 46, 38, 47, 56}));
         }
 
-        public static class Proxy2 implements IDownloadProgress {
+        public static class Proxy implements IDownloadProgress {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -43,7 +43,7 @@ public interface IListenerRegistrar extends IInterface {
             if (((iin != null) && (iin instanceof IListenerRegistrar))) {
                 return ((IListenerRegistrar) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -86,13 +86,13 @@ public interface IListenerRegistrar extends IInterface {
         static final int TRANSACTION_registerListener = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public static IListenerRegistrar getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements IListenerRegistrar {
+        public static class Proxy implements IListenerRegistrar {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -47,7 +47,7 @@ public interface INotifier extends IInterface {
             if (((iin != null) && (iin instanceof INotifier))) {
                 return ((INotifier) iin);
             }
-            return new INotifier.Stub.Proxy2(obj);
+            return new INotifier.Stub.Proxy(obj);
         }
 
         @Override
@@ -87,13 +87,13 @@ public interface INotifier extends IInterface {
         static final int TRANSACTION_notifyEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public static INotifier getDefaultImpl() {
-            return Stub.Proxy2.defaultImpl;
+            return Stub.Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements INotifier {
+        public static class Proxy implements INotifier {
             private android.os.IBinder remote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

@@ -32,7 +32,7 @@ public interface IRangeQuery extends IInterface {
             // Only a same-process object of this type skips the proxy. Otherwise every call is
             // parceled through transact.
             if (iin == null || !(iin instanceof IRangeQuery)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (IRangeQuery) iin;
         }
@@ -62,7 +62,7 @@ public interface IRangeQuery extends IInterface {
             return true;
         }
 
-        public static class Proxy2 implements IRangeQuery {
+        public static class Proxy implements IRangeQuery {
             /**
              * Shared by every proxy of this interface, since the field is static. Null unless
              * assigned.
@@ -70,7 +70,7 @@ public interface IRangeQuery extends IInterface {
             public static IRangeQuery sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -106,7 +106,7 @@ public interface IRangeQuery extends IInterface {
         }
 
         public static IRangeQuery getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
  * Binder contract for sending download events to another process and for reading or changing its
- * state there. Transaction codes are notifyEvent 1, setEnabled 2 and getTag 3. Proxy2 and
+ * state there. Transaction codes are notifyEvent 1, setEnabled 2 and getTag 3. Proxy and
  * Stub.onTransact must agree on each code and on the order of fields.
  */
 public interface IRemoteDownloadService extends IInterface {
@@ -24,7 +24,7 @@ public interface IRemoteDownloadService extends IInterface {
 
     abstract class Stub extends Binder implements IRemoteDownloadService {
 
-        public static class Proxy2 implements IRemoteDownloadService {
+        public static class Proxy implements IRemoteDownloadService {
             /**
              * Fallback used only when the remote side reports that it did not handle a transaction
              * code. When it is null, the proxy reads the reply as usual.
@@ -32,7 +32,7 @@ public interface IRemoteDownloadService extends IInterface {
             public static IRemoteDownloadService sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 
@@ -135,7 +135,7 @@ public interface IRemoteDownloadService extends IInterface {
             // A local object of the right type is used directly, with no marshalling. Any other
             // binder, including one from another process, is wrapped in a proxy.
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IRemoteDownloadService)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (IRemoteDownloadService) queryLocalInterface;
         }
@@ -180,7 +180,7 @@ public interface IRemoteDownloadService extends IInterface {
         }
 
         public static IRemoteDownloadService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         @Override

@@ -41,7 +41,7 @@ public interface IResultCallback extends IInterface {
             if (((iin != null) && (iin instanceof IResultCallback))) {
                 return ((IResultCallback) iin);
             }
-            return new IResultCallback.Stub.Proxy2(binder);
+            return new IResultCallback.Stub.Proxy(binder);
         }
 
         @Override
@@ -91,13 +91,13 @@ public interface IResultCallback extends IInterface {
         static final int TRANSACTION_reportResult = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public static IResultCallback getDefaultImpl() {
-            return Stub.Proxy2.defaultImpl;
+            return Stub.Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements IResultCallback {
+        public static class Proxy implements IResultCallback {
             private android.os.IBinder remote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

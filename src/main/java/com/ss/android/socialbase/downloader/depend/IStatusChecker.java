@@ -38,7 +38,7 @@ public interface IStatusChecker extends IInterface {
             if (((iin != null) && (iin instanceof IStatusChecker))) {
                 return ((IStatusChecker) iin);
             }
-            return new IStatusChecker.Stub.Proxy2(binder);
+            return new IStatusChecker.Stub.Proxy(binder);
         }
 
         @Override
@@ -76,13 +76,13 @@ public interface IStatusChecker extends IInterface {
         static final int TRANSACTION_checkStatus = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public static IStatusChecker getDefaultImpl() {
-            return Stub.Proxy2.defaultImpl;
+            return Stub.Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements IStatusChecker {
+        public static class Proxy implements IStatusChecker {
             private android.os.IBinder remote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

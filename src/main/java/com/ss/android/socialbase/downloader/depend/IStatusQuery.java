@@ -36,7 +36,7 @@ public interface IStatusQuery extends IInterface {
             if (iin != null && (iin instanceof IStatusQuery)) {
                 return (IStatusQuery) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -65,7 +65,7 @@ public interface IStatusQuery extends IInterface {
             return true;
         }
 
-        public static class Proxy2 implements IStatusQuery {
+        public static class Proxy implements IStatusQuery {
 
             /**
              * Used only when transact returns false. It is null unless set, and then the reply is
@@ -74,7 +74,7 @@ public interface IStatusQuery extends IInterface {
             public static IStatusQuery sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -107,7 +107,7 @@ public interface IStatusQuery extends IInterface {
         }
 
         public static IStatusQuery getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

@@ -51,7 +51,7 @@ public interface IStringListService extends IInterface {
             if (((iin != null) && (iin instanceof IStringListService))) {
                 return ((IStringListService) iin);
             }
-            return new IStringListService.Stub.Proxy2(obj);
+            return new IStringListService.Stub.Proxy(obj);
         }
 
         @Override
@@ -102,13 +102,13 @@ public interface IStringListService extends IInterface {
         static final int TRANSACTION_sendStringList = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public static IStringListService getDefaultImpl() {
-            return Stub.Proxy2.defaultImpl;
+            return Stub.Proxy.defaultImpl;
         }
 
-        public static class Proxy2 implements IStringListService {
+        public static class Proxy implements IStringListService {
             private android.os.IBinder remote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

@@ -40,7 +40,7 @@ public interface IStringStore extends IInterface {
             // wraps the binder.
             IInterface iin = obj.queryLocalInterface(decrypt_string.decrypt(new int[]{13935, 12, 0, 2, 65, 28, 28, 65, 14, 1, 11, 29, 0, 6, 11, 65, 28, 0, 12, 6, 14, 3, 13, 14, 28, 10, 65, 11, 0, 24, 1, 3, 0, 14, 11, 10, 29, 65, 11, 10, 31, 10, 1, 11, 65, 38, 43, 0, 24, 1, 3, 0, 14, 11, 46, 6, 11, 3, 34, 0, 1, 6, 27, 0, 29, 43, 10, 31, 10, 1, 11}));
             if (iin == null || !(iin instanceof IStringStore)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (IStringStore) iin;
         }
@@ -86,11 +86,11 @@ public interface IStringStore extends IInterface {
             }
         }
 
-        public static class Proxy2 implements IStringStore {
+        public static class Proxy implements IStringStore {
             public static IStringStore sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -168,7 +168,7 @@ public interface IStringStore extends IInterface {
         }
 
         public static IStringStore getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

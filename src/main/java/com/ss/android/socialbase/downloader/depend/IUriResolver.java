@@ -18,10 +18,10 @@ public interface IUriResolver extends IInterface {
                 return null;
             }
             // Same lookup as usual: null gives null, a same-process object is returned directly,
-            // and anything else gets a Proxy2.
+            // and anything else gets a Proxy.
             IInterface iin = obj.queryLocalInterface(decrypt_string.decrypt(new int[]{2920, 11, 7, 5, 70, 27, 27, 70, 9, 6, 12, 26, 7, 1, 12, 70, 27, 7, 11, 1, 9, 4, 10, 9, 27, 13, 70, 12, 7, 31, 6, 4, 7, 9, 12, 13, 26, 70, 12, 13, 24, 13, 6, 12, 70, 33, 44, 7, 31, 6, 4, 7, 9, 12, 41, 1, 12, 4, 46, 1, 4, 13, 56, 26, 7, 30, 1, 12, 13, 26}));
             if (iin == null || !(iin instanceof IUriResolver)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (IUriResolver) iin;
         }
@@ -63,7 +63,7 @@ public interface IUriResolver extends IInterface {
         }
 
         public static IUriResolver getDefaultImpl() {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         public IBinder asBinder() {
@@ -74,10 +74,10 @@ public interface IUriResolver extends IInterface {
             this.attachInterface(this, decrypt_string.decrypt(new int[]{44100, 39, 43, 41, 106, 55, 55, 106, 37, 42, 32, 54, 43, 45, 32, 106, 55, 43, 39, 45, 37, 40, 38, 37, 55, 33, 106, 32, 43, 51, 42, 40, 43, 37, 32, 33, 54, 106, 32, 33, 52, 33, 42, 32, 106, 13, 0, 43, 51, 42, 40, 43, 37, 32, 5, 45, 32, 40, 2, 45, 40, 33, 20, 54, 43, 50, 45, 32, 33, 54}));
         }
 
-        public static class Proxy2 implements IUriResolver {
+        public static class Proxy implements IUriResolver {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
