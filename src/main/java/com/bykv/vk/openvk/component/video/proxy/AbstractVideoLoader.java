@@ -82,7 +82,7 @@ public abstract class AbstractVideoLoader implements Loadable {
         }
     }
 
-    protected HttpResponse executeRequest(SourceRotator.Source2 source, int min, int max, String method) throws IOException {
+    protected HttpResponse executeRequest(SourceRotator.Source source, int min, int max, String method) throws IOException {
         Downloader client = DownloadEngine.getInstance().getDownloader();
         HttpRequest params = new HttpRequest();
         Map<String, String> headers = new HashMap<>();

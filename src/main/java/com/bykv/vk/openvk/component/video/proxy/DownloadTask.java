@@ -91,7 +91,7 @@ public class DownloadTask extends AbstractVideoLoader {
     private boolean downloadLoop() throws CancelException {
         while (request.hasNext()) {
             checkCancelled();
-            SourceRotator.Source2 source = request.next();
+            SourceRotator.Source source = request.next();
             try {
                 download(source);
                 return true;
@@ -124,7 +124,7 @@ public class DownloadTask extends AbstractVideoLoader {
      * Resumes from the current file length. Returns without doing anything when the limit is
      * already reached or the cached entry is complete. sizeLimit <= 0 means no limit.
      */
-    private void download(SourceRotator.Source2 source) throws IOException, CacheFile.FileException, CancelException, ServerException {
+    private void download(SourceRotator.Source source) throws IOException, CacheFile.FileException, CancelException, ServerException {
         File file = session.getFile(targetUrl);
         long length = file.length();
         if (sizeLimit <= 0 || length < sizeLimit) {

@@ -120,7 +120,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         String logTag = decrypt_string.decrypt(new int[]{59584, 148, 129, 135, 159, 144, 146, 143, 152, 153, 159, 144, 178, 175, 184, 185, 148, 161, 179, 171});
         while (this.request.hasNext()) {
             this.checkCancelled();
-            SourceRotator.Source2 src = this.request.next();
+            SourceRotator.Source src = this.request.next();
 
             try {
                 this.handleRequest(writer, src);
@@ -164,7 +164,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         return false;
     }
 
-    private void handleRequest(ResponseWriter writer, SourceRotator.Source2 source)
+    private void handleRequest(ResponseWriter writer, SourceRotator.Source source)
             throws ClientWriteException, IOException, CacheFile.FileException, CancelException, ServerException {
         String method = this.connection.requestLine.method;
         // When the method matches this constant, only the response head is written and no body
@@ -174,14 +174,14 @@ public class SocketProxyTask extends AbstractVideoLoader {
         else this.serveWithCache(writer, source);
     }
 
-    private void writeWholeFile(ResponseWriter writer, SourceRotator.Source2 source2) throws IOException, ClientWriteException {
+    private void writeWholeFile(ResponseWriter writer, SourceRotator.Source source2) throws IOException, ClientWriteException {
         CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
         byte[] dump = this.loadBytes(entry, writer, source2);
         if (dump == null) return;
         writer.writeOnce(dump, 0, dump.length);
     }
 
-    private void serveWithCache(ResponseWriter writer, SourceRotator.Source2 source)
+    private void serveWithCache(ResponseWriter writer, SourceRotator.Source source)
             throws CacheFile.FileException, ClientWriteException, IOException, CancelException, ServerException {
         // Once file caching is disabled, every request streams from the network with no offset
         // checks.
@@ -214,7 +214,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         this.streamFromSource(writer, source);
     }
 
-    private byte[] loadBytes(CacheEntry entry, ResponseWriter writer, SourceRotator.Source2 src) throws IOException {
+    private byte[] loadBytes(CacheEntry entry, ResponseWriter writer, SourceRotator.Source src) throws IOException {
         String logTag = decrypt_string.decrypt(new int[]{40630, 226, 247, 241, 233, 230, 228, 249, 238, 239, 233, 230, 196, 217, 206, 207, 226, 215, 197, 221});
 
         // A stored entry lets the head be built without any network request.
@@ -245,7 +245,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         }
     }
 
-    private void streamToFile(CacheEntry entry, File cacheFile, ResponseWriter writer, SourceRotator.Source2 src)
+    private void streamToFile(CacheEntry entry, File cacheFile, ResponseWriter writer, SourceRotator.Source src)
             throws IOException, ClientWriteException, CacheFile.FileException, CancelException, ServerException {
         // The response head is sent at most once, even when several sources are tried for the same
         // client.
@@ -387,7 +387,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         if (task != null) try { task.get(); } catch (Throwable e) { e.printStackTrace(); }
     }
 
-    private void streamFromSource(ResponseWriter writer, SourceRotator.Source2 source)
+    private void streamFromSource(ResponseWriter writer, SourceRotator.Source source)
             throws ClientWriteException, IOException, CancelException, ServerException {
         String logTag = decrypt_string.decrypt(new int[]{12902, 50, 39, 33, 57, 54, 52, 41, 62, 63, 57, 54, 20, 9, 30, 31, 50, 7, 21, 13});
         // Stops any background download first, because this path writes the cache file itself.

@@ -14,7 +14,7 @@ import java.util.Set;
 public class SourceRotator {
 
 
-    private final ArrayList<Source2> sources;
+    private final ArrayList<Source> sources;
     private final int sourceCount;
     private final int maxRounds;
 
@@ -26,7 +26,7 @@ public class SourceRotator {
      */
     SourceRotator(String url) {
         this.sources = new ArrayList<>(1);
-        this.sources.add(new Source2(url));
+        this.sources.add(new Source(url));
         this.sourceCount = 1;
         this.maxRounds = 1;
     }
@@ -41,10 +41,10 @@ public class SourceRotator {
         this.sourceCount = urls.size();
         this.sources = new ArrayList<>(sourceCount);
 
-        ArrayList<Source2> preferredSources = null;
-        ArrayList<Source2> deprioritizedSources = null;
+        ArrayList<Source> preferredSources = null;
+        ArrayList<Source> deprioritizedSources = null;
         for (String url : urls) {
-            Source2 source = new Source2(url);
+            Source source = new Source(url);
             if (deprioritizedHosts.contains(url)) {
                 if (deprioritizedSources == null) {
                     deprioritizedSources = new ArrayList<>();
@@ -77,7 +77,7 @@ public class SourceRotator {
     /**
      * sequence counts attempts across rounds. With 3 sources it runs 0, 1, 2, then 3, 4, 5.
      */
-    Source2 next() {
+    Source next() {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
@@ -91,23 +91,23 @@ public class SourceRotator {
         } else {
             currentIndex = newIndex;
         }
-        Source2 iter = sources.get(newIndex);
+        Source iter = sources.get(newIndex);
         iter.sequence = roundCount * sourceCount + currentIndex;
         return iter;
     }
 
     /**
-     * These sets are static, so a mark made through any Source2 lasts for the process and reorders
+     * These sets are static, so a mark made through any Source lasts for the process and reorders
      * every rotator built afterwards.
      */
     private static final Set<String> deprioritizedHosts = new HashSet<>();
     private static final Set<String> preferredHosts = new HashSet<>();
 
-    public class Source2 {
+    public class Source {
         final String url;
         int sequence;
 
-        Source2(String url) {
+        Source(String url) {
             this.url = url;
         }
 

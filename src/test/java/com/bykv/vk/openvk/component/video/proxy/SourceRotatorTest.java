@@ -26,7 +26,7 @@ public class SourceRotatorTest {
         String b = "http://127.0.0.1:1/rot-b";
         String c = "http://127.0.0.1:1/rot-c";
         SourceRotator first = new SourceRotator(Arrays.asList(a, b, c));
-        SourceRotator.Source2 failed = first.next();
+        SourceRotator.Source failed = first.next();
         assertEquals(a, failed.url);
         failed.deprioritize();
 
