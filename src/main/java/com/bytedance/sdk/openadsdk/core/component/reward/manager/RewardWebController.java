@@ -63,7 +63,7 @@ public class RewardWebController {
    */
   private boolean muted = true;
 
-  private final DownloadController2 downloadController = new DownloadController2();
+  private final WebDownloadListener downloadController = new WebDownloadListener();
   private boolean initialized = false;
   private String pageKey;
 
@@ -404,14 +404,14 @@ public class RewardWebController {
     }
   }
 
-  public DownloadController2 getDownloadController() {
+  public WebDownloadListener getDownloadController() {
     return downloadController;
   }
 
   /**
    * Inner class, so it reaches the outer activity and prepareSubController.
    */
-  public class DownloadController2 implements DownloadListener {
+  public class WebDownloadListener implements DownloadListener {
     private boolean downloadEnabled = true;
 
     @Override
