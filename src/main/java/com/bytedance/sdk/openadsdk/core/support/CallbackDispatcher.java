@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes a task's outcome to the Callback2 registered for its id. Single-process mode uses the
+ * Routes a task's outcome to the Callback registered for its id. Single-process mode uses the
  * local map, and multi-process mode goes through the remote service.
  */
 public class CallbackDispatcher {
-    public interface Callback2 {
+    public interface Callback {
         void onFinish();
         void onError(String str);
     }
@@ -32,7 +32,7 @@ public class CallbackDispatcher {
      * Holds one callback per id, and a second registration replaces the first. Synchronized so
      * puts and removes from different callers don't clash.
      */
-    private static final Map<String, Callback2> callbacks = Collections.synchronizedMap(new HashMap());
+    private static final Map<String, Callback> callbacks = Collections.synchronizedMap(new HashMap());
     private static AppEventService remoteService;
 
     /**
@@ -40,7 +40,7 @@ public class CallbackDispatcher {
      * launch still happens. In single-process mode the callback is stored before launch, so an
      * immediate result still finds it.
      */
-    public static void dispatchWithCallback(String taskId, String[] lines, Callback2 cb) {
+    public static void dispatchWithCallback(String taskId, String[] lines, Callback cb) {
         if (!TextUtils.isEmpty(taskId) && lines != null && lines.length > 0) {
             registerCallback(taskId, cb);
             TTDelegateActivity.launch(taskId, lines);
@@ -66,7 +66,7 @@ public class CallbackDispatcher {
             });
         } else {
             // Removal makes delivery one-shot: a second notify for the same id finds no callback.
-            Callback2 callback = takeCallback(taskId);
+            Callback callback = takeCallback(taskId);
             if (callback == null) return;
             callback.onFinish();
         }
@@ -89,13 +89,13 @@ public class CallbackDispatcher {
                 }
             });
         } else {
-            Callback2 callback = takeCallback(taskId);
+            Callback callback = takeCallback(taskId);
             if (callback == null) return;
             callback.onError(errorStr);
         }
     }
 
-    private static void registerCallback(final String taskId, final Callback2 cb) {
+    private static void registerCallback(final String taskId, final Callback cb) {
         if (TextUtils.isEmpty(taskId) || cb == null) return;
 
         // Remote registration is asynchronous, so it may land after the delegate activity starts.
@@ -120,7 +120,7 @@ public class CallbackDispatcher {
         }
     }
 
-    private static Callback2 takeCallback(String taskId) {
+    private static Callback takeCallback(String taskId) {
         if (TextUtils.isEmpty(taskId)) return null;
         return callbacks.remove(taskId);
     }

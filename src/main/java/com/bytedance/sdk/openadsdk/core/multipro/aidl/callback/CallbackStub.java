@@ -11,9 +11,9 @@ import com.bytedance.sdk.openadsdk.core.support.CallbackDispatcher;
  * task's callback, a message is its error.
  */
 public class CallbackStub extends Binder implements MessageEventCallback {
-    private final CallbackDispatcher.Callback2 callback;
+    private final CallbackDispatcher.Callback callback;
 
-    public CallbackStub(CallbackDispatcher.Callback2 callback) {
+    public CallbackStub(CallbackDispatcher.Callback callback) {
         this.callback = callback;
     }
 
