@@ -16,13 +16,13 @@ import java.io.File;
 
 /**
  * Loads an ad's image material (a splash image, an app icon) at a size through the SDK's image loader (ImageLoader), into the
- * given cache directory, and hands the result (or the failure) to a Callback2.
+ * given cache directory, and hands the result (or the failure) to a Callback.
  */
 public class MaterialLoader {
     /** Image type 3: fetched from the network. */
     public static final int STATE_FETCHING = 3;
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(ImageResult result, ImageResponse response);
 
         void onFailure();
@@ -30,7 +30,7 @@ public class MaterialLoader {
         void onComplete();
     }
 
-    public static void load(UploadItem item, int width, int height, Callback2 callback, String cacheDir) {
+    public static void load(UploadItem item, int width, int height, Callback callback, String cacheDir) {
         load(item, width, height, callback, cacheDir, 0, null, false);
     }
 
@@ -38,7 +38,7 @@ public class MaterialLoader {
      * Loads the item's image; the state listener hears when it is fetched from the network (state 3), that is when
      * it is not already in the cache directory.
      */
-    public static void load(UploadItem item, int width, int height, final Callback2 callback, String cacheDir,
+    public static void load(UploadItem item, int width, int height, final Callback callback, String cacheDir,
                             int loadType, ImageListener stateListener, boolean cacheable) {
         if (item == null || callback == null) {
             return;

@@ -71,7 +71,7 @@ public class SplashNetLoader implements SplashLoader {
         final int picHeight = info.getImageHeight();
         // The icon URL is loaded only after the main image succeeds.
         final String apkName = info.getIconUrl();
-        MaterialLoader.load(picRequest, picWidth, picHeight, new MaterialLoader.Callback2() {
+        MaterialLoader.load(picRequest, picWidth, picHeight, new MaterialLoader.Callback() {
 
             @Override
             public void onSuccess(ImageResult imageResult, ImageResponse response) {
@@ -145,7 +145,7 @@ public class SplashNetLoader implements SplashLoader {
     private void loadIcon(String appName, int widthPixel, final SplashLoadResult loadResult) {
         if (TextUtils.isEmpty(appName)) return;
         UploadItem request = new UploadItem(appName, decrypt_string.decrypt(new int[] { 10417 }));
-        MaterialLoader.load(request, widthPixel, widthPixel, new MaterialLoader.Callback2() {
+        MaterialLoader.load(request, widthPixel, widthPixel, new MaterialLoader.Callback() {
 
             @Override
             public void onSuccess(ImageResult imageResult, ImageResponse m) {
