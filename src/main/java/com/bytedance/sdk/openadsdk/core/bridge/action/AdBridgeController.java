@@ -615,7 +615,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (shakeViewEnableDefault && !PlayableHelper.isPlayable(adModel) && !PlayableHelper.isPlayableEndcard(adModel)) {
          new TipHelper(adModel, getContext())
                .setSlotId(slotId)
-               .showTip(new TipHelper.Callback2() {
+               .showTip(new TipHelper.Callback() {
                   @Override
                   public void onDone() {
                      proceedClick(config);

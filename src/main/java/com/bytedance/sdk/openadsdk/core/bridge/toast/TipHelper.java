@@ -67,7 +67,7 @@ public class TipHelper {
      * Always returns true. The callback fires 500 ms later whether or not the request has finished
      * or succeeded.
      */
-    public boolean showTip(final Callback2 callback) { // 显示提示信息
+    public boolean showTip(final Callback callback) { // 显示提示信息
         final AdCacheEntry adCache = ad != null ? ad.getCacheEntry() : null;
         showToast(adCache);
         requestTip(adCache);
@@ -192,7 +192,7 @@ public class TipHelper {
         void onResult(String tip, boolean success);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onDone();
     }
 }

@@ -85,7 +85,7 @@ public class VideoClickHandler extends BaseClickGuard {
         // With a tip the flow resumes only from onDone; handleClick returns true at once in both
         // branches, so the result does not reflect the flow.
         if (TipHelper.canShowTip(templateInfo, context)) {
-            new TipHelper(templateInfo, context).setSlotId(actName).showTip(new TipHelper.Callback2() {
+            new TipHelper(templateInfo, context).setSlotId(actName).showTip(new TipHelper.Callback() {
                 @Override
                 public void onDone() {
                     runVideoFlow(state, clickMap, isVideoAd, clickControl, actName);

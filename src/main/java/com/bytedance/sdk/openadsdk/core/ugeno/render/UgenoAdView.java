@@ -527,7 +527,7 @@ public abstract class UgenoAdView implements AdRenderCallback, RenderEventListen
                     startDownload(ad, view);
                 }
             });
-            tipHelper.showTip(new TipHelper.Callback2() {
+            tipHelper.showTip(new TipHelper.Callback() {
                 @Override
                 public void onDone() {
                 }
