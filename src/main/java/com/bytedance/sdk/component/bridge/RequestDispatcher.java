@@ -40,7 +40,7 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         this.debugEnabled = config.debugEnabled;
     }
 
-    Result2 execute(final RequestInfo requestInfo, final RequestContext context) throws Exception {
+    Result execute(final RequestInfo requestInfo, final RequestContext context) throws Exception {
         final BaseTask delegate = loaders.get(requestInfo.url);
         try {
             if (delegate != null) {
@@ -87,7 +87,7 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
             DebugLog.logWarnThrowable(decrypt_string.decrypt(new int[]{5870, 160, 129, 206, 156, 139, 131, 129, 154, 139, 206, 158, 139, 156, 131, 135, 157, 157, 135, 129, 128, 206, 141, 129, 128, 136, 135, 137, 206, 136, 139, 154, 141, 134, 139, 138, 194, 206, 141, 143, 130, 130, 206, 158, 139, 128, 138, 135, 128, 137, 212, 206}) + requestInfo, e);
             failedRequests.add(requestInfo);
         }
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
     void register(String method, SyncTask<?, ?> task) {
@@ -111,12 +111,12 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         dispatcher.removeObserver(this);
     }
 
-    private Result2 executeSync(final RequestInfo requestInfo, SyncTask loader, RequestContext context) throws Exception {
+    private Result executeSync(final RequestInfo requestInfo, SyncTask loader, RequestContext context) throws Exception {
         Object result = loader.invoke(parseArgument(requestInfo.method, loader), context);
-        return new Result2(true, NetLogger.formatUrl(converter.toJson(result)));
+        return new Result(true, NetLogger.formatUrl(converter.toJson(result)));
     }
 
-    private Result2 executeAsync(final RequestInfo requestInfo, final CallbackTask callbackTask, RequestContext context) throws Exception {
+    private Result executeAsync(final RequestInfo requestInfo, final CallbackTask callbackTask, RequestContext context) throws Exception {
         activeRequests.add(callbackTask);
         callbackTask.start(parseArgument(requestInfo.method, callbackTask), context, new CallbackTask.Callback2() {
             @Override
@@ -137,15 +137,15 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
                 activeRequests.remove(callbackTask);
             }
         });
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
-    private Result2 executeStream(RequestInfo requestInfo, StreamHandler streamRequestExecutor, Priority priority) throws Exception {
+    private Result executeStream(RequestInfo requestInfo, StreamHandler streamRequestExecutor, Priority priority) throws Exception {
         StreamRequest apiRequest = new StreamRequest(requestInfo.url, priority, new StreamRequest.Callback() {
 
         });
         streamRequestExecutor.handle(requestInfo, apiRequest);
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
     private Object parseArgument(String arg, BaseTask delegate) throws JSONException {
@@ -168,11 +168,11 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         return ((ParameterizedType) type).getActualTypeArguments();
     }
 
-    public static final class Result2 {
+    public static final class Result {
         boolean success;
         String message;
 
-        private Result2(boolean success, String message) {
+        private Result(boolean success, String message) {
             this.success = success;
             this.message = message;
         }

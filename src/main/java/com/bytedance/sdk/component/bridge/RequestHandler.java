@@ -140,7 +140,7 @@ public abstract class RequestHandler {
             // A null result means nothing is registered for the url; it is reported with code 2
             // and answered with error -2. A non-null result is sent back only when its dispatch
             // flag is set.
-            RequestDispatcher.Result2 result = executor.execute(info, ctx);
+            RequestDispatcher.Result result = executor.execute(info, ctx);
             if (result != null) {
 
                 if (result.success) {
