@@ -13,7 +13,7 @@ public class BridgeConfig {
     RequestHandler handler;
     JsonConverter provider;
     ReportListener cacheStrategy;
-    CallbackTask.Callback2 logger;
+    CallbackTask.Callback logger;
     Storage.UpdateListener listener;
 
     boolean cacheEnabled;

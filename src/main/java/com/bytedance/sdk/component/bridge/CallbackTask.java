@@ -10,7 +10,7 @@ import com.common.decrypt_string;
  */
 public abstract class CallbackTask<P, R> extends BaseTask<P, R> {
 
-    private Callback2 callback;
+    private Callback callback;
     private RequestContext context;
     /**
      * One-shot: the first complete, fail or cancel clears it. Later results are ignored, or throw
@@ -52,7 +52,7 @@ public abstract class CallbackTask<P, R> extends BaseTask<P, R> {
      * context and callback are set before onExecute because the task may call complete from inside
      * it.
      */
-    void start(P param, RequestContext context, Callback2 callback) throws Exception {
+    void start(P param, RequestContext context, Callback callback) throws Exception {
         this.context = context;
         this.callback = callback;
         onExecute(param, context);
@@ -62,7 +62,7 @@ public abstract class CallbackTask<P, R> extends BaseTask<P, R> {
 
     protected abstract void onCancel();
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(Object results);
 
         void onFailure(Throwable msg);

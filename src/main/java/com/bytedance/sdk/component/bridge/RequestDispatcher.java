@@ -118,7 +118,7 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
 
     private Result executeAsync(final RequestInfo requestInfo, final CallbackTask callbackTask, RequestContext context) throws Exception {
         activeRequests.add(callbackTask);
-        callbackTask.start(parseArgument(requestInfo.method, callbackTask), context, new CallbackTask.Callback2() {
+        callbackTask.start(parseArgument(requestInfo.method, callbackTask), context, new CallbackTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 if (config == null) {
