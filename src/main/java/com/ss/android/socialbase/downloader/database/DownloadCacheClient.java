@@ -39,7 +39,7 @@ public class DownloadCacheClient implements ServiceConnection, DownloadBinder {
     private static long lastRetryTime = 0;
     private static boolean connected = false;
     private DownloadCacheAidl service;
-    private DownloaderHub.ServiceProvider.Callback2 listener;
+    private DownloaderHub.ServiceProvider.Callback listener;
     private Runnable reconnectTask;
     private Handler handler;
     private Future<?> bindTask;
@@ -71,7 +71,7 @@ public class DownloadCacheClient implements ServiceConnection, DownloadBinder {
         return getPendingList(id);
     }
 
-    public void setListener(DownloaderHub.ServiceProvider.Callback2 listener) {
+    public void setListener(DownloaderHub.ServiceProvider.Callback listener) {
         this.listener = listener;
     }
 

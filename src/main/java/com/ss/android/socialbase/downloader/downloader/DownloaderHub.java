@@ -80,11 +80,11 @@ public class DownloaderHub {
 
         DownloadServiceDelegate getTaskStorage();
 
-        DownloadBinder getThreadHelper(Callback2 callback2);
+        DownloadBinder getThreadHelper(Callback callback);
 
         DownloadApi getNetworkProvider();
 
-        interface Callback2 {
+        interface Callback {
 
             void onReady();
 

@@ -75,7 +75,7 @@ public class DownloadInfoManager
         // In a non-main process the delegate first comes from the provider's thread helper. When
         // onReady fires it is replaced by a plain AsyncChunkWriter, so dbDelegate can change after
         // construction.
-        this.dbDelegate = DownloaderHub.getServiceProvider().getThreadHelper(new DownloaderHub.ServiceProvider.Callback2()
+        this.dbDelegate = DownloaderHub.getServiceProvider().getThreadHelper(new DownloaderHub.ServiceProvider.Callback()
         {
           @Override
           public void onReady()
