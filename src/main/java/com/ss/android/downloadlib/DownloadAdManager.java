@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Process-wide singleton that listens for install results, install guides and app
  * foreground/background changes.
  */
-public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.ResultCallback, DownloadEventHandler, ActivityTracker.Callback2 {
+public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.ResultCallback, DownloadEventHandler, ActivityTracker.Callback {
     private static String TAG = "p";
     /**
      * volatile so the double-checked creation in getInstance publishes a fully built instance.

@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadStatusHandler implements DownloadStatusCallback {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ConcurrentHashMap<Integer, ActivityTracker.Callback2> diskSpaceCallbacks = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, ActivityTracker.Callback> diskSpaceCallbacks = new ConcurrentHashMap<>();
     private static String tag = "e";
 
     @Override
@@ -175,7 +175,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
 
         // Each call replaces the callback added earlier for the same download. It removes itself
         // only when the app is installed or the interceptor accepts.
-        ActivityTracker.Callback2 callback = new ActivityTracker.Callback2() {
+        ActivityTracker.Callback callback = new ActivityTracker.Callback() {
             @Override
             public void onForeground() {
                 boolean alreadyInstalled = PackageUtils.isAppInstalled(adDownloadInfo);
@@ -206,7 +206,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
             public void onBackground() {
             }
         };
-        ActivityTracker.Callback2 previous = diskSpaceCallbacks.put(downloadInfo.getId(), callback);
+        ActivityTracker.Callback previous = diskSpaceCallbacks.put(downloadInfo.getId(), callback);
         if (previous != null) {
             ActivityTracker.getInstance().removeCallback(previous);
         }

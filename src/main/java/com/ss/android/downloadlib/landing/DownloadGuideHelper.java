@@ -47,7 +47,7 @@ public class DownloadGuideHelper {
         if (!foreground) {
             // Elapsed times in the callback below are measured from this registration moment.
             final long currentTimeMillis = System.currentTimeMillis();
-            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback2() {
+            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback() {
                 public void onForeground() {
                     // Removed before posting, so only the first foreground switch is handled.
                     ActivityTracker.getInstance().removeCallback(this);

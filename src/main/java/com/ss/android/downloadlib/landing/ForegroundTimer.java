@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
  * Singleton that records when the app last came to the foreground. It registers with the tracker
  * once, in the constructor, so the tracker keeps this one instance for the life of the process.
  */
-public class ForegroundTimer implements ActivityTracker.Callback2{
+public class ForegroundTimer implements ActivityTracker.Callback{
     private long lastActiveTime = 0L;
 
     private ForegroundTimer(){

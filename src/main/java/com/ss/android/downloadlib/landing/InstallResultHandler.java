@@ -33,7 +33,7 @@ public class InstallResultHandler {
                 decrypt_string.decrypt(new int[]{8991, 94, 111, 111, 86, 113, 108, 107, 126, 115, 115, 80, 111, 107, 118, 114, 118, 108, 122, 87, 122, 115, 111, 122, 109, 50, 50, 33, 118, 108, 94, 111, 111, 89, 112, 109, 122, 120, 109, 112, 106, 113, 123, 76, 122, 124, 112, 113, 123, 37, 37, 37}) + foreground);
         if (!foreground) {
             // While still in the background, wait for the next foreground switch.
-            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback2() {
+            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback() {
                 public void onForeground() {
                     DownloadLogger.logDebug(
                             decrypt_string.decrypt(new int[]{37528,217,232,232,209,246,235,236,249,244,244,215,232,236,241,245,241,235,253,208,253,244,232,253,234}),

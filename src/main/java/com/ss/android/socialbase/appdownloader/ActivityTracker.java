@@ -47,7 +47,7 @@ public class ActivityTracker {
             }
         };
         // 前台恢复回调，间隔一段时间去处理一下队列中积压的安装请求
-        com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().addCallback(new com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.Callback2() {
+        com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.getInstance().addCallback(new com.ss.android.socialbase.downloader.lifecycle.ActivityTracker.Callback() {
                     @Override
                     public void onForeground() {
                         if (pendingIds.isEmpty()) return;

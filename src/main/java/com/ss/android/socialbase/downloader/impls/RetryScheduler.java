@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 下载重试调度器
  */
-public class RetryScheduler implements Handler.Callback, ActivityTracker.Callback2 {
+public class RetryScheduler implements Handler.Callback, ActivityTracker.Callback {
 
     // 两次非强制重试检查之间的最小间隔
     private static final long NETWORK_CHANGE_MIN_INTERVAL = 10 * 1000;

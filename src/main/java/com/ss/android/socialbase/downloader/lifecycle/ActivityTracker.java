@@ -16,12 +16,12 @@ import java.util.List;
 
 /**
  * Process-wide singleton that follows activity lifecycle callbacks to track foreground state and
- * notifies Callback2 listeners on each transition.
+ * notifies Callback listeners on each transition.
  */
 public class ActivityTracker {
     private Application app;
 
-    private final List<Callback2> callbacks = new ArrayList<>();
+    private final List<Callback> callbacks = new ArrayList<>();
     // -1 not yet known, 1 foreground, 0 background
     private volatile int foregroundState = -1;
     private volatile boolean paused = false;
@@ -75,7 +75,7 @@ public class ActivityTracker {
         return isForeground() && !paused;
     }
 
-    public void addCallback(Callback2 cb) {
+    public void addCallback(Callback cb) {
         if (cb == null) return;
         synchronized (callbacks) {
             if (!callbacks.contains(cb)) {
@@ -84,7 +84,7 @@ public class ActivityTracker {
         }
     }
 
-    public void removeCallback(Callback2 cb) {
+    public void removeCallback(Callback cb) {
         synchronized (callbacks) {
             callbacks.remove(cb);
         }
@@ -94,7 +94,7 @@ public class ActivityTracker {
         foregroundState = 1;
         Object[] snap = snapshotCallbacks();
         if (snap != null) {
-            for (Object cb : snap) ((Callback2) cb).onForeground();
+            for (Object cb : snap) ((Callback) cb).onForeground();
         }
     }
 
@@ -102,7 +102,7 @@ public class ActivityTracker {
         foregroundState = 0;
         Object[] snap = snapshotCallbacks();
         if (snap != null) {
-            for (Object cb : snap) ((Callback2) cb).onBackground();
+            for (Object cb : snap) ((Callback) cb).onBackground();
         }
     }
 
@@ -185,7 +185,7 @@ public class ActivityTracker {
 
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onForeground();
         void onBackground();
     }
