@@ -543,7 +543,7 @@ public class q {
                 try {
                     // This handler and the next differ only in the long passed to mr.p: 300 here,
                     // 150 there.
-                    SensorHelper.vibrate2(q.this.p, 300L);
+                    SensorHelper.vibrate(q.this.p, 300L);
                     result.put(key, 1);
                 } catch (Throwable th) {
                     ErrorLogger.logError(decrypt_string.decrypt(new int[]{34536, 184, 132, 137, 145, 137, 138, 132, 141, 162, 155, 170, 154, 129, 140, 143, 141}), decrypt_string.decrypt(new int[]{59733, 60, 59, 35, 58, 62, 48, 117, 49, 48, 35, 60, 54, 48, 10, 38, 61, 52, 62, 48, 117, 48, 39, 39, 58, 39}), th);
@@ -559,7 +559,7 @@ public class q {
                 String key = decrypt_string.decrypt(new int[]{39137, 130, 142, 133, 132});
                 JSONObject result = new JSONObject();
                 try {
-                    SensorHelper.vibrate2(q.this.p, 150L);
+                    SensorHelper.vibrate(q.this.p, 150L);
                     result.put(key, 1);
                 } catch (Throwable th) {
                     ErrorLogger.logError(decrypt_string.decrypt(new int[]{36500, 196, 248, 245, 237, 245, 246, 248, 241, 222, 231, 214, 230, 253, 240, 243, 241}), decrypt_string.decrypt(new int[]{43888, 25, 30, 6, 31, 27, 21, 80, 20, 21, 6, 25, 19, 21, 47, 3, 24, 17, 27, 21, 80, 21, 2, 2, 31, 2}), th);

@@ -406,7 +406,7 @@ public class SensorHelper {
     /**
      * 震动效果
      */
-    public static void vibrate2(Context context, long ms) {
+    public static void vibrate(Context context, long ms) {
         // ms is the vibration length in milliseconds.
         if (null == context) {
             return;
