@@ -144,8 +144,8 @@ public class DeviceInfoCollector {
             // The encoding is inverted: 0 when the screen is on, 1 when it is off.
             jsonPut(info, decrypt_string.decrypt(new int[]{6391, 158, 132, 168, 132, 148, 133, 146, 146, 153, 168, 152, 145, 145}), DeviceInfo.isScreenOn() ? 0 : 1);
             jsonPut(info, decrypt_string.decrypt(new int[]{63303, 36, 55, 50, 24, 41, 50, 42}), AppUtils.getCachedIntConfig());
-            jsonPut(info, decrypt_string.decrypt(new int[]{15934, 93, 78, 75, 97, 83, 95, 70, 97, 88, 76, 91, 79}), AppUtils.getCachedIntConfig2());
-            jsonPut(info, decrypt_string.decrypt(new int[]{58747, 24, 11, 14, 36, 22, 18, 21, 36, 29, 9, 30, 10}), AppUtils.getCachedIntConfig3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{15934, 93, 78, 75, 97, 83, 95, 70, 97, 88, 76, 91, 79}), AppUtils.getCachedMaxFromLogs());
+            jsonPut(info, decrypt_string.decrypt(new int[]{58747, 24, 11, 14, 36, 22, 18, 21, 36, 29, 9, 30, 10}), AppUtils.getCachedMinFromLogs());
             // The cast truncates the percentage. For example, 57.9 is sent as 57.
             jsonPut(info, decrypt_string.decrypt(new int[]{19455, 157, 158, 139, 139, 154, 141, 134, 160, 141, 154, 146, 158, 150, 145, 150, 145, 152, 160, 143, 156, 139}), (int) DeviceInfo.BatteryState.getBatteryPercent(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{59325, 212, 206, 226, 222, 213, 220, 207, 218, 212, 211, 218}), DeviceInfo.BatteryState.getChargeState(context));
@@ -302,8 +302,8 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{11590, 53, 37, 52, 35, 35, 40, 25, 36, 52, 47, 33, 46, 50}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             jsonPut(info, decrypt_string.decrypt(new int[]{34466, 203, 209, 253, 209, 193, 208, 199, 199, 204, 253, 205, 196, 196}), DeviceInfo.isScreenOn() ? 0 : 1);
             jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedIntConfig());
-            jsonPut(info, decrypt_string.decrypt(new int[]{64810, 73, 90, 95, 117, 71, 75, 82, 117, 76, 88, 79, 91}), AppUtils.getCachedIntConfig2());
-            jsonPut(info, decrypt_string.decrypt(new int[]{39437, 110, 125, 120, 82, 96, 100, 99, 82, 107, 127, 104, 124}), AppUtils.getCachedIntConfig3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{64810, 73, 90, 95, 117, 71, 75, 82, 117, 76, 88, 79, 91}), AppUtils.getCachedMaxFromLogs());
+            jsonPut(info, decrypt_string.decrypt(new int[]{39437, 110, 125, 120, 82, 96, 100, 99, 82, 107, 127, 104, 124}), AppUtils.getCachedMinFromLogs());
             jsonPut(info, decrypt_string.decrypt(new int[]{27654, 100, 103, 114, 114, 99, 116, 127, 89, 116, 99, 107, 103, 111, 104, 111, 104, 97, 89, 118, 101, 114}), (int) DeviceInfo.BatteryState.getBatteryPercent(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{2063, 102, 124, 80, 108, 103, 110, 125, 104, 102, 97, 104}), DeviceInfo.BatteryState.getChargeState(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{45548, 152, 131, 152, 141, 128, 179, 129, 137, 129}), String.valueOf(Long.parseLong(AppUtils.getCachedConfigValue()) * 1024));

@@ -1437,7 +1437,7 @@ public class AppUtils {
     return cacheTtlSeconds;
   }
 
-  public static int getCachedIntConfig2() {
+  public static int getCachedMaxFromLogs() {
     if (cacheSizeSetting > 0)
       return cacheSizeSetting;
     cacheSizeSetting =
@@ -1451,7 +1451,7 @@ public class AppUtils {
     return cacheSizeSetting;
   }
 
-  public static int getCachedIntConfig3() {
+  public static int getCachedMinFromLogs() {
     if (cacheRetryCount > 0)
       return cacheRetryCount;
     cacheRetryCount =
