@@ -2020,7 +2020,7 @@ public class AppUtils {
    * and keeps the rejected value, or a fixed string when empty, in cachedAppName. Accepting a
    * domain clears cachedAppName to null.
    */
-  private static String putOpenFlagIfNeeded(String domain) {
+  private static String secondaryDomainOrFallback(String domain) {
     boolean isEmpty = TextUtils.isEmpty(domain);
     String fallback = decrypt_string.decrypt(new int[] {46987, 234, 251, 226, 166, 234, 232, 232, 238, 248, 248, 165, 251, 234, 229, 236, 228, 231, 226, 229, 166, 248, 239, 224, 166, 255, 228, 254, 255, 226, 234, 228, 186, 165, 232, 228, 230});
     if (isEmpty) {
@@ -2036,9 +2036,9 @@ public class AppUtils {
   }
 
   /**
-   * Same rule as putOpenFlagIfNeeded, with its own marker and fallback, recorded in cachedAppId.
+   * Same rule as secondaryDomainOrFallback, with its own marker and fallback, recorded in cachedAppId.
    */
-  private static String putOpenFlagIfNeeded2(String domain) {
+  private static String configDomainOrFallback(String domain) {
     boolean isEmpty = TextUtils.isEmpty(domain);
     String fallback = decrypt_string.decrypt(new int[] {21732, 136, 139, 131, 201, 133, 148, 141, 202, 148, 133, 138, 131, 139, 136, 141, 138, 201, 151, 128, 143, 201, 144, 139, 145, 144, 141, 133, 139, 201, 134, 202, 135, 139, 137, 203, 151, 129, 150, 146, 141, 135, 129, 203, 214, 203, 133, 148, 148, 187, 136, 139, 131, 203});
     if (isEmpty) {
@@ -2062,7 +2062,7 @@ public class AppUtils {
   }
 
   /**
-   * Secondary domain after putOpenFlagIfNeeded, which may replace it with a fallback.
+   * Secondary domain after secondaryDomainOrFallback, which may replace it with a fallback.
    */
   public static String appendDefaultParamsLocal(String url) {
     boolean su = false;
@@ -2082,7 +2082,7 @@ public class AppUtils {
     String format = decrypt_string.decrypt(new int[] {56967, 239, 243, 243, 247, 244, 189, 168, 168, 162, 244, 162, 244});
     String domain = type == 0
         ? AppContext.getSettings().getPrimaryDomain()
-        : putOpenFlagIfNeeded(AppContext.getSettings().getSecondaryDomain());
+        : secondaryDomainOrFallback(AppContext.getSettings().getSecondaryDomain());
     Object[] args = new Object[] {domain, url};
     String result = String.format(format, args);
     if (UrlHelper.isEnabled()) {
@@ -2122,12 +2122,12 @@ public class AppUtils {
   }
 
   /**
-   * Puts the config domain, possibly replaced by putOpenFlagIfNeeded2, into the endpoint format.
+   * Puts the config domain, possibly replaced by configDomainOrFallback, into the endpoint format.
    * It then adds the current time, formatted with the default locale and time zone, and finally
    * the helper params.
    */
   public static String buildDateUrl() {
-    String baseUrl = putOpenFlagIfNeeded2(AppContext.getSettings().getConfigDomain());
+    String baseUrl = configDomainOrFallback(AppContext.getSettings().getConfigDomain());
     int[] urlFormatKeys = new int[]{14205, 21, 9, 9, 13, 14, 71, 82, 82, 88, 14};
     String endpointFormat = decrypt_string.decrypt(urlFormatKeys);
     String formattedUrl = String.format(endpointFormat, baseUrl);
