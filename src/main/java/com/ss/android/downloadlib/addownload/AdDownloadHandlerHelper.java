@@ -320,7 +320,7 @@ public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallbac
     /**
      * Handles only what == 3, which is the code MessageListener.sendEvent posts; arg1 carries the
      * status that listener chose (1 prepare, 2 start, 4 progress, -2 pause, -3 success, -1
-     * failure, -4 cancel, 11 onStart2). msg.obj is assumed to be a non-null DownloadInfo.
+     * failure, -4 cancel, 11 onWaitingCompleteHandlers). msg.obj is assumed to be a non-null DownloadInfo.
      */
     void handleDownloadMessage(Message msg, DownloadShortInfo shortInfo, Map<Integer, Object> objectStore) {
         if (msg != null && msg.what == 3) {
@@ -854,7 +854,7 @@ public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallbac
         }
 
         @Override
-        public void onStart2(DownloadInfo downloadInfo) {
+        public void onWaitingCompleteHandlers(DownloadInfo downloadInfo) {
             sendEvent(downloadInfo, 11);
         }
 

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.depend;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-/** Extra start event, sent when the task really begins (after onStart). */
+/** Status 11 event: the download waits while its complete handlers run (see DownloadStatus). */
 public interface DownloadEventListener {
-    void onStart2(DownloadInfo downloadInfo);
+    void onWaitingCompleteHandlers(DownloadInfo downloadInfo);
 }

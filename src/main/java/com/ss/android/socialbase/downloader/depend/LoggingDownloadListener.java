@@ -12,7 +12,7 @@ public abstract class LoggingDownloadListener extends AbsDownloadListener implem
     private static final String TAG = "p";
 
     @Override
-    public void onStart2(DownloadInfo downloadInfo) {
+    public void onWaitingCompleteHandlers(DownloadInfo downloadInfo) {
         // The message is built, and getName called, only when debug logging is on and the info is
         // non-null.
         if (DownloadLogger.isDebugEnabled() && downloadInfo != null) {
