@@ -200,7 +200,7 @@ public class DownloadApiImpl implements DownloadApi {
         }
         DownloadGlobals.setErrorHandler(Logger.getInstance());
         try {
-            AppDownloadManager.getInstance().setDefaultSavePath2(DownloadGlobals.getDownloadDirectory());
+            AppDownloadManager.getInstance().setDefaultSavePath(DownloadGlobals.getDownloadDirectory());
         } catch (Exception e) {
             e.printStackTrace();
         }

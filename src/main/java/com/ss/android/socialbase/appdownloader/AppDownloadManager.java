@@ -191,7 +191,7 @@ public class AppDownloadManager {
         }
     }
 
-    public void setDefaultSavePath2(String savePath) {
+    public void setDefaultSavePath(String savePath) {
         Downloader.getInstance(DownloaderHub.getAppContext()).setDefaultSavePath(savePath);
     }
 
