@@ -638,7 +638,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
             // Otherwise the click does not start it here.
             if (isDirectScene) {
                 if (isButtonCompliant()) {
-                    if (handleComplianceDialog2(false) && request.controller != null && request.controller.isAutoDownloadOnCardShow()) {
+                    if (handleComplianceDialog(false) && request.controller != null && request.controller.isAutoDownloadOnCardShow()) {
                         prepareAndDownload(fromUserClick, true);
                     }
                 } else {
@@ -1207,7 +1207,7 @@ public class AdDownloadHandler implements AdDownloadTask, MainThreadHandler.Hand
      * One-shot: the listener is dropped after a successful call. If the call throws, false is
      * returned and the listener is kept.
      */
-    public boolean handleComplianceDialog2(boolean isNotSupportMarket) {
+    public boolean handleComplianceDialog(boolean isNotSupportMarket) {
         if (buttonClickRef == null || buttonClickRef.get() == null) {
             Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{14911, 82, 123, 80, 72, 81, 83, 80, 94, 91, 125, 74, 75, 75, 80, 81, 124, 83, 86, 92, 84, 115, 86, 76, 75, 90, 81, 90, 77, 31, 87, 94, 76, 31, 77, 90, 92, 70, 92, 83, 90, 91}));
             return false;

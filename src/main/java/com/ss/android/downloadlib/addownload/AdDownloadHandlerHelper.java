@@ -170,7 +170,7 @@ public class AdDownloadHandlerHelper implements MainThreadHandler.HandlerCallbac
                 return true;
             }
             if (downloadHandler.isButtonCompliant()) {
-                return downloadHandler.handleComplianceDialog2(true);
+                return downloadHandler.handleComplianceDialog(true);
             }
             return false;
         } else {
