@@ -854,7 +854,7 @@ public class AppInstallHelper {
      * and the next call tries again. If registration fails, the field is already set and no retry
      * happens.
      */
-    public static String createNotificationChannel2(Context context) {
+    public static String createNotificationChannel(Context context) {
         String channelId = decrypt_string.decrypt(new int[]{6144, 49, 49, 49, 49, 49, 49});
         if (notificationChannel != null) {
             return channelId;

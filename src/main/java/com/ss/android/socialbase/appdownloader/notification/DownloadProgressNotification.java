@@ -470,7 +470,7 @@ public class DownloadProgressNotification extends DownloadNotification {
             return new NotificationCompat.Builder(appContext);
         }
         if (TextUtils.isEmpty(downloadDestPath)) {
-            downloadDestPath = AppInstallHelper.createNotificationChannel2(appContext);
+            downloadDestPath = AppInstallHelper.createNotificationChannel(appContext);
         }
         try {
             // A task config, when present, builds the notification instead of the default
