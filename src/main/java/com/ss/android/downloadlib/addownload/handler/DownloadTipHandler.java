@@ -74,7 +74,7 @@ public class DownloadTipHandler implements TipPolicy {
         }
 
         DownloadInfo downloadInfo;
-        // A non-empty getTaskKey2() takes precedence for the lookup; otherwise the lookup goes
+        // A non-empty getTaskKey() takes precedence for the lookup; otherwise the lookup goes
         // through getDownloadInfoById with getDownloadUrl().
         if (!TextUtils.isEmpty(adDownloadInfo.getTaskKey())) {
             downloadInfo = AdDownloadManager.getInstance(DownloadGlobals.getContext()).
