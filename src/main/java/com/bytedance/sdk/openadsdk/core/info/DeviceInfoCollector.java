@@ -143,7 +143,7 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{58081, 146, 130, 147, 132, 132, 143, 190, 131, 147, 136, 134, 137, 149}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             // The encoding is inverted: 0 when the screen is on, 1 when it is off.
             jsonPut(info, decrypt_string.decrypt(new int[]{6391, 158, 132, 168, 132, 148, 133, 146, 146, 153, 168, 152, 145, 145}), DeviceInfo.isScreenOn() ? 0 : 1);
-            jsonPut(info, decrypt_string.decrypt(new int[]{63303, 36, 55, 50, 24, 41, 50, 42}), AppUtils.getCachedIntConfig());
+            jsonPut(info, decrypt_string.decrypt(new int[]{63303, 36, 55, 50, 24, 41, 50, 42}), AppUtils.getCachedCpuCoreCount());
             jsonPut(info, decrypt_string.decrypt(new int[]{15934, 93, 78, 75, 97, 83, 95, 70, 97, 88, 76, 91, 79}), AppUtils.getCachedMaxFromLogs());
             jsonPut(info, decrypt_string.decrypt(new int[]{58747, 24, 11, 14, 36, 22, 18, 21, 36, 29, 9, 30, 10}), AppUtils.getCachedMinFromLogs());
             // The cast truncates the percentage. For example, 57.9 is sent as 57.
@@ -301,7 +301,7 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{8294, 10, 9, 5, 7, 10, 3, 57, 10, 7, 8, 1, 19, 7, 1, 3}), DeviceInfo.getLanguageTag());
             jsonPut(info, decrypt_string.decrypt(new int[]{11590, 53, 37, 52, 35, 35, 40, 25, 36, 52, 47, 33, 46, 50}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             jsonPut(info, decrypt_string.decrypt(new int[]{34466, 203, 209, 253, 209, 193, 208, 199, 199, 204, 253, 205, 196, 196}), DeviceInfo.isScreenOn() ? 0 : 1);
-            jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedIntConfig());
+            jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedCpuCoreCount());
             jsonPut(info, decrypt_string.decrypt(new int[]{64810, 73, 90, 95, 117, 71, 75, 82, 117, 76, 88, 79, 91}), AppUtils.getCachedMaxFromLogs());
             jsonPut(info, decrypt_string.decrypt(new int[]{39437, 110, 125, 120, 82, 96, 100, 99, 82, 107, 127, 104, 124}), AppUtils.getCachedMinFromLogs());
             jsonPut(info, decrypt_string.decrypt(new int[]{27654, 100, 103, 114, 114, 99, 116, 127, 89, 116, 99, 107, 103, 111, 104, 111, 104, 97, 89, 118, 101, 114}), (int) DeviceInfo.BatteryState.getBatteryPercent(context));

@@ -104,8 +104,8 @@ public class AppUtils {
   public static volatile long cacheMaxBytes;
   public static volatile String cachedConfigValue;
   private static volatile String cachedVersionName;
-  public static volatile int cacheSizeSetting;
-  public static volatile int cacheRetryCount;
+  public static volatile int cachedMaxFromLogs;
+  public static volatile int cachedMinFromLogs;
   /**
    * -1 means "not loaded yet". getCachedTargetSdk treats any value >= 0, including 0, as cached.
    */
@@ -116,7 +116,7 @@ public class AppUtils {
   private static volatile String cachedSiteId = "";
   private static volatile String cachedUserAgent = "";
   private static String uploadInitKey = "upload_init";
-  public static volatile int cacheTtlSeconds;
+  public static volatile int cachedCpuCoreCount;
   public static volatile long cacheMaxCount;
   public static volatile long memoryCacheMax;
   public static String cachedAppName;
@@ -1423,10 +1423,10 @@ public class AppUtils {
    * A value is cached only when positive. The default 0, or a non-positive stored value, makes
    * every call read prefs again. The two methods below follow the same rule.
    */
-  public static int getCachedIntConfig() {
-    if (cacheTtlSeconds > 0)
-      return cacheTtlSeconds;
-    cacheTtlSeconds =
+  public static int getCachedCpuCoreCount() {
+    if (cachedCpuCoreCount > 0)
+      return cachedCpuCoreCount;
+    cachedCpuCoreCount =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
@@ -1434,13 +1434,13 @@ public class AppUtils {
                       350, 61, 46, 43, 1, 61, 48, 42
                     }),
                 0);
-    return cacheTtlSeconds;
+    return cachedCpuCoreCount;
   }
 
   public static int getCachedMaxFromLogs() {
-    if (cacheSizeSetting > 0)
-      return cacheSizeSetting;
-    cacheSizeSetting =
+    if (cachedMaxFromLogs > 0)
+      return cachedMaxFromLogs;
+    cachedMaxFromLogs =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
@@ -1448,20 +1448,20 @@ public class AppUtils {
                       30709, 150, 133, 128, 170, 152, 148, 141, 170, 147, 135, 144, 132
                     }),
                 0);
-    return cacheSizeSetting;
+    return cachedMaxFromLogs;
   }
 
   public static int getCachedMinFromLogs() {
-    if (cacheRetryCount > 0)
-      return cacheRetryCount;
-    cacheRetryCount =
+    if (cachedMinFromLogs > 0)
+      return cachedMinFromLogs;
+    cachedMinFromLogs =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(new int[] {
                   35105, 66, 81, 84, 126, 76, 72, 79, 126, 71, 83, 68, 80
                 }),
                 0);
-    return cacheRetryCount;
+    return cachedMinFromLogs;
   }
 
   /**

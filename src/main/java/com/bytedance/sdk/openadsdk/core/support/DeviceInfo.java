@@ -943,13 +943,13 @@ public class DeviceInfo {
       if (context != null) {
          int intValue = AppUtils.getCpuCoreCount();
          SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
-         AppUtils.cacheTtlSeconds = intValue;
+         AppUtils.cachedCpuCoreCount = intValue;
          intValue = AppUtils.readMaxFromLogs(AppUtils.getCpuCoreCount());
          SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
-         AppUtils.cacheSizeSetting = intValue;
+         AppUtils.cachedMaxFromLogs = intValue;
          intValue = AppUtils.readMinFromLogs(AppUtils.getCpuCoreCount());
          SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
-         AppUtils.cacheRetryCount = intValue;
+         AppUtils.cachedMinFromLogs = intValue;
          String configValue = AppUtils.readConfigFromFile(context, decrypt_string.decrypt(new int[]{8779, 6, 46, 38, 31, 36, 63, 42, 39}));
          if (configValue != null) {
             SettingsStore.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
