@@ -27,7 +27,7 @@ public abstract class av implements EventListener {
     @Override
     public ValueSet onEvent(int eventType, Result result) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{3875, 83, 74, 87, 66, 90, 66, 124, 70, 91, 87, 124, 83, 79, 86, 68, 74, 77}), decrypt_string.decrypt(new int[]{55171, 239, 234, 240, 247, 230, 237, 230, 241, 215, 250, 243, 230, 185}) + eventType);
-        // Codes 8 and 6 wrap the result in EventWrapper and ut_2 before dispatch, and code 9 passes it
+        // Codes 8 and 6 wrap the result in EventWrapper and PluginStartResult before dispatch, and code 9 passes it
         // through unchanged. Unlisted codes return null.
         switch (eventType) {
             default:
@@ -41,7 +41,7 @@ public abstract class av implements EventListener {
                 p(result);
                 return null;
             case 6:
-                return this.p(eventType, new ut_2(result, eventType));
+                return this.p(eventType, new PluginStartResult(result, eventType));
             case 4:
                 return this.yp(eventType);
             case 3:
@@ -113,7 +113,7 @@ public abstract class av implements EventListener {
         return null;
     }
 
-    protected ValueSet p(int eventType, ut_2 loadResult) {
+    protected ValueSet p(int eventType, PluginStartResult loadResult) {
         return null;
     }
 }

@@ -115,13 +115,13 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                 t();
                 bridge.call(1001, b.a().a(21, dataBuf).a(22, context).a(38, this.e).a(1, new av() {
                     @Override
-                    protected ValueSet p(int eventType, ut_2 loadResult) {
+                    protected ValueSet p(int eventType, PluginStartResult loadResult) {
                         // Set before any callback runs, so isReady() already reflects this outcome
                         // inside the callback.
-                        yp_3.set(loadResult.p());
-                        if (!loadResult.p()) {
-                            if (loadResult.yp() != null) {
-                                LogUtils.e(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{8739, 83, 74, 87, 3, 70, 81, 81, 76, 81, 25}) + loadResult.yp().toString());
+                        yp_3.set(loadResult.isSuccess());
+                        if (!loadResult.isSuccess()) {
+                            if (loadResult.getMessage() != null) {
+                                LogUtils.e(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{8739, 83, 74, 87, 3, 70, 81, 81, 76, 81, 25}) + loadResult.getMessage().toString());
                             }
                             if (callback != null) {
                                 callback.onEvent(-1, null);
@@ -195,8 +195,8 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
         }
     }
 
-    private void p(long duration, ut_2 loadResult) {
-        EventReporter.getInstance().reportPluginInit(duration, loadResult.p(), loadResult.yp());
+    private void p(long duration, PluginStartResult loadResult) {
+        EventReporter.getInstance().reportPluginInit(duration, loadResult.isSuccess(), loadResult.getMessage());
     }
 
     private void q() {
