@@ -153,7 +153,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
         }
     }
 
-    // Listener that serves the bridge's value writes (1) and reads (2) through p_2.
+    // Listener that serves the bridge's value writes (1) and reads (2) through StoreRegistry.
     private void t() {
         // Created once and reused for every later initialization call.
         if (e == null) {
@@ -169,7 +169,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                             String classKey = loadJson.optString(decrypt_string.decrypt(new int[]{8547, 14, 12, 7, 22, 15, 6}));
                             String fieldKey = loadJson.optString(decrypt_string.decrypt(new int[]{60577, 202, 196, 216}));
                             String valueKey = loadJson.optString(decrypt_string.decrypt(new int[]{2818, 116, 99, 110, 119, 103}));
-                            p_2.p().p(classKey, fieldKey, valueKey);
+                            StoreRegistry.getInstance().putString(classKey, fieldKey, valueKey);
                             loadJson = new JSONObject();
                             loadJson.put(decrypt_string.decrypt(new int[]{53250, 113, 119, 97, 97, 103, 113, 113}), true);
                             return b.a().a(37, loadJson).b();
@@ -177,7 +177,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                             JSONObject loadJson = result.values().objectValue(10, JSONObject.class);
                             String classKey = loadJson.optString(decrypt_string.decrypt(new int[]{8547, 14, 12, 7, 22, 15, 6}));
                             String fieldKey = loadJson.optString(decrypt_string.decrypt(new int[]{60577, 202, 196, 216}));
-                            String value = p_2.p().p(classKey, fieldKey);
+                            String value = StoreRegistry.getInstance().getString(classKey, fieldKey);
                             loadJson = new JSONObject();
                             loadJson.put(fieldKey, value);
                             return b.a().a(37, loadJson).b();

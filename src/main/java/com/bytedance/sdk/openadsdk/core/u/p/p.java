@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.core.bridge2.CacheStore;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 
 /**
- * One of the security plug-in's stores that the store registry (core/u/p_2) serves. Its own name is a
+ * One of the security plug-in's stores that the store registry (core/u/StoreRegistry) serves. Its own name is a
  * hidden string the tree does not hold, so it is kept under its package's name, and only a request
  * that names that reaches it; the plug-in's other requests go to the registry's stores by name.
  */
