@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The ad service a plug-in registers (AutoService): whether it is on, its start, and the requests it
- * answers through a listener. The security plug-in's service (core/u/b_2) is one.
+ * answers through a listener. The security plug-in's service (core/u/SecurityPluginService) is one.
  */
 public interface AdService {
     boolean isEnabled();

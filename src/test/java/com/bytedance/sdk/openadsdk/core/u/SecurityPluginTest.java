@@ -27,7 +27,7 @@ public class SecurityPluginTest {
     @Test
     public void withoutTheHostsBridgeTheServiceStartsNotAndAnswersCallsWithAFailure() throws Exception {
         AppContext.setContext(RuntimeEnvironment.getApplication());
-        b_2 service = new b_2();
+        SecurityPluginService service = new SecurityPluginService();
         assertFalse(service.isEnabled());
 
         final int[] started = {0};

@@ -32,16 +32,16 @@ import org.json.JSONObject;
  * Starts bridge 10003 once and forwards later calls through it.
  */
 @ATS(value = "pitaya", single = true)
-public class b_2 implements ActivityTracker.VisibilityListener, AdService {
+public class SecurityPluginService implements ActivityTracker.VisibilityListener, AdService {
     // Set once initialization has been started.
-    private AtomicBoolean p = new AtomicBoolean(false);
+    private AtomicBoolean initStarted = new AtomicBoolean(false);
     // Set from the result of initialization.
-    private AtomicBoolean yp_3 = new AtomicBoolean(false);
-    private EventListener e;
+    private AtomicBoolean initSucceeded = new AtomicBoolean(false);
+    private EventListener storeListener;
 
     /**
      * Every check must pass: the build carries the plug-in, the SDK version code is at least 5003, and the OS is API 28 (P) or
-     * newer. Devices matching b() are excluded on API 29 (Q) only.
+     * newer. Devices matching isExcludedBrand() are excluded on API 29 (Q) only.
      */
     @Override
     @ATSMethod(value = 2)
@@ -55,7 +55,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
-        if (b() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+        if (isExcludedBrand() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             return false;
         }
         return AppContext.getSettings().isSecurityPluginEnabled();
@@ -65,7 +65,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
      * Case-insensitive substring match of the manufacturer against two names. A null or empty
      * manufacturer gives false.
      */
-    public boolean b() {
+    public boolean isExcludedBrand() {
         String deviceBrand = Build.MANUFACTURER;
         return !TextUtils.isEmpty(deviceBrand) && (deviceBrand.toLowerCase().contains(decrypt_string.decrypt(new int[]{3270, 169, 182, 182, 169})) || deviceBrand.toLowerCase().contains(decrypt_string.decrypt(new int[]{61031, 21, 2, 6, 11, 10, 2})));
     }
@@ -98,7 +98,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
         try {
             // Only the first caller starts loading. Later callers only log here, and their
             // callback is not invoked.
-            if (p.compareAndSet(false, true)) {
+            if (initStarted.compareAndSet(false, true)) {
                 JSONObject dataBuf = new JSONObject();
                 dataBuf.put(decrypt_string.decrypt(new int[]{45169, 16, 24, 21}), decrypt_string.decrypt(new int[]{19627, 154, 152, 156, 154}));
                 dataBuf.put(decrypt_string.decrypt(new int[]{42660, 199, 204, 197, 202, 202, 193, 200}), SdkConstants.getChannel());
@@ -110,15 +110,15 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                 dataBuf.put(decrypt_string.decrypt(new int[]{26317, 189, 180, 146, 174, 162, 163, 174, 184, 191, 191, 168, 163, 174, 180}), 2);
                 dataBuf.put(decrypt_string.decrypt(new int[]{8046, 30, 28, 1, 24, 7, 10, 11, 49, 15, 30, 30, 2, 1, 9}), true);
                 dataBuf.put(decrypt_string.decrypt(new int[]{65512, 155, 140, 131, 183, 155, 141, 155, 155, 129, 135, 134, 183, 129, 140}), ActionDispatcher.sdkVersion);
-                // Must run before the params are built so that e is non-null when passed under key
+                // Must run before the params are built so that storeListener is non-null when passed under key
                 // 38.
-                t();
-                bridge.call(1001, b.a().a(21, dataBuf).a(22, context).a(38, this.e).a(1, new av() {
+                createStoreListener();
+                bridge.call(1001, b.a().a(21, dataBuf).a(22, context).a(38, this.storeListener).a(1, new av() {
                     @Override
                     protected ValueSet p(int eventType, PluginStartResult loadResult) {
                         // Set before any callback runs, so isReady() already reflects this outcome
                         // inside the callback.
-                        yp_3.set(loadResult.isSuccess());
+                        initSucceeded.set(loadResult.isSuccess());
                         if (!loadResult.isSuccess()) {
                             if (loadResult.getMessage() != null) {
                                 LogUtils.e(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{8739, 83, 74, 87, 3, 70, 81, 81, 76, 81, 25}) + loadResult.getMessage().toString());
@@ -132,11 +132,11 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                             }
                             // Activity tracking is registered only on success, after the callback
                             // has been told.
-                            b_2.this.q();
+                            SecurityPluginService.this.registerVisibilityListener();
                             LogUtils.debug(decrypt_string.decrypt(new int[]{60537, 9, 16, 13, 24, 0, 24, 38, 28, 1, 13, 38, 9, 21, 12, 30, 16, 23}), decrypt_string.decrypt(new int[]{14519, 154, 154, 154, 154, 154, 137, 151, 199, 222, 195, 151, 222, 217, 222, 195, 151, 196, 194, 212, 151, 139, 154, 154, 154, 154, 154, 154}));
                         }
                         // Duration is reported for both success and failure.
-                        b_2.this.p(System.currentTimeMillis() - startMills, loadResult);
+                        SecurityPluginService.this.reportInit(System.currentTimeMillis() - startMills, loadResult);
                         return super.p(eventType, loadResult);
                     }
                 }).a(13, TaskExecutor.getExecutor()).b(), null);
@@ -144,7 +144,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
                 LogUtils.debug(TAG, decrypt_string.decrypt(new int[]{2071, 126, 100, 55, 126, 121, 126, 99, 126, 121, 112}));
             }
         } catch (Throwable e) {
-            // Any throwable during setup reports -1. The started flag p is not reset here, so
+            // Any throwable during setup reports -1. The started flag initStarted is not reset here, so
             // later calls take the already-initializing branch.
             LogUtils.e(TAG, decrypt_string.decrypt(new int[]{59622, 150, 143, 146, 197, 143, 136, 143, 146, 182, 143, 146, 220}) + e.getMessage());
             if (callback != null) {
@@ -154,10 +154,10 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
     }
 
     // Listener that serves the bridge's value writes (1) and reads (2) through StoreRegistry.
-    private void t() {
+    private void createStoreListener() {
         // Created once and reused for every later initialization call.
-        if (e == null) {
-            e = new av() {
+        if (storeListener == null) {
+            storeListener = new av() {
 
                 @Override
                 public ValueSet onEvent(int eventType, Result result) {
@@ -195,11 +195,11 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
         }
     }
 
-    private void p(long duration, PluginStartResult loadResult) {
+    private void reportInit(long duration, PluginStartResult loadResult) {
         EventReporter.getInstance().reportPluginInit(duration, loadResult.isSuccess(), loadResult.getMessage());
     }
 
-    private void q() {
+    private void registerVisibilityListener() {
         ActivityTracker activityTracker = SdkSettings.getInstance().getActivityTracker();
         if (activityTracker != null) {
             activityTracker.addVisibilityListener(this);
@@ -216,7 +216,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
             if (!AppContext.getSettings().isSecurityPluginEnabled()) {
                 return;
             }
-            Bridge bridge = av();
+            Bridge bridge = getReadyBridge();
             if (bridge != null) {
                 bridge.call(1008, b.a().a(36, 0).b(), null);
             }
@@ -234,7 +234,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
             if (!AppContext.getSettings().isSecurityPluginEnabled()) {
                 return;
             }
-            Bridge bridge = av();
+            Bridge bridge = getReadyBridge();
             if (bridge != null) {
                 bridge.call(1008, b.a().a(36, 1).b(), null);
             }
@@ -246,7 +246,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
     @Override
     @ATSMethod(value = 3)
     public boolean isReady() {
-        return yp_3.get();
+        return initSucceeded.get();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class b_2 implements ActivityTracker.VisibilityListener, AdService {
     }
 
     // The bridge, only once initialization has succeeded.
-    private Bridge av() {
+    private Bridge getReadyBridge() {
         Bridge bridge = AppContext.getComponent(10003);
         if (bridge == null) {
             return null;
