@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bytedance.sdk.component.adexpress.widget.GifView;
 import com.bytedance.sdk.component.imageloader.core.decode.BitmapDecoder;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.o;
+import com.bytedance.sdk.component.utils.ImageFormatUtils;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.fm;
 
@@ -90,7 +90,7 @@ public class ImageViewLoader {
     }
 
     /**
-     * Checks run in order: GifView takes the bytes as-is, then the header type from o.p, then the
+     * Checks run in order: GifView takes the bytes as-is, then the header type from ImageFormatUtils.getFormat, then the
      * signature and flag test, with plain bitmap decoding as the fallback. Any Throwable is logged
      * rather than propagated.
      */
@@ -100,8 +100,8 @@ public class ImageViewLoader {
                 GifView gifView = (GifView) imageView;
                 gifView.loadGif(result, false);
             } else {
-                byte[] header = Arrays.copyOfRange(result, 0, o.p());
-                String fileType = o.p(header);
+                byte[] header = Arrays.copyOfRange(result, 0, ImageFormatUtils.getHeaderLength());
+                String fileType = ImageFormatUtils.getFormat(header);
                 if (TextUtils.equals(decrypt_string.decrypt(new int[]{46364, 108, 114, 123}), fileType)) {
                     loadImageBytes(imageView, result, imageWidth, imageHeight);
                 } else if (matchesSignatureWithFlag(result, 0)) {

@@ -5,15 +5,15 @@ import com.bytedance.sdk.component.imageloader.core.format.ImageTypeUtils;
 /**
  * Names an image's format from its first bytes.
  */
-public class o {
+public class ImageFormatUtils {
 
-    /** How many leading bytes p(byte[]) needs. */
-    public static int p() {
+    /** How many leading bytes getFormat(byte[]) needs. */
+    public static int getHeaderLength() {
         return 12;
     }
 
     /** "gif", "png", "jpg", "bmp" or "webp"; null for anything else. */
-    public static String p(byte[] header) {
+    public static String getFormat(byte[] header) {
         if (ImageTypeUtils.isGif(header)) {
             return "gif";
         }
