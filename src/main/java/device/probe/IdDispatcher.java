@@ -106,7 +106,7 @@ public class IdDispatcher {
     }
 
     private void runFallback(final Context context) {
-        new com.bytedance.sdk.component.o.ut.e(new Runnable() {
+        new com.bytedance.sdk.component.pool.thread.WorkerThread(new Runnable() {
             @Override
             public void run() {
                 OnceCallback once = new OnceCallback();
