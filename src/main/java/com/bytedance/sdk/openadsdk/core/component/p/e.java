@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
-import com.bytedance.sdk.openadsdk.core.live.check.ut;
+import com.bytedance.sdk.openadsdk.core.live.check.LiveAdUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
@@ -272,7 +272,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
         if (adWrapper.getContext() == null) {
             return null;
         }
-        if (ut.p(adWrapper.getAdModel())) {
+        if (LiveAdUtils.isLiveAd(adWrapper.getAdModel())) {
             return getWebView();
         }
         NativeVideoTsView videoView = null;
