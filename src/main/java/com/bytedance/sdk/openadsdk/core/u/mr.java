@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
 import com.bytedance.sdk.openadsdk.core.info.AdSettings;
-import com.bytedance.sdk.openadsdk.core.mk;
+import com.bytedance.sdk.openadsdk.core.SecurityPluginInstaller;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.b;
 
@@ -67,12 +67,12 @@ public class mr {
         if (!isReady) {
             return;
         }
-        // An unsupported result is not final. mk gets one attempt, and only its failure stops the
+        // An unsupported result is not final. SecurityPluginInstaller gets one attempt, and only its failure stops the
         // start.
         Boolean isSupported = bridge.call(7, loadParams, Boolean.class);
         if (!isSupported) {
             LogUtils.debug(tag, decrypt_string.decrypt(new int[]{39439, 106, 119, 123, 47, 127, 99, 47, 99, 96, 110, 107, 47, 124, 123, 110, 125, 123}));
-            boolean success = mk.p().p(bridge, false);
+            boolean success = SecurityPluginInstaller.getInstance().install(bridge, false);
             LogUtils.debug(tag, decrypt_string.decrypt(new int[]{27257, 28, 1, 13, 89, 9, 21, 89, 21, 22, 24, 29, 89, 31, 16, 23, 16, 10, 17, 85, 89, 11, 28, 10, 12, 21, 13, 67, 89}) + success);
             if (!success) {
                 return;

@@ -7,15 +7,15 @@ import com.bykv.vk.openvk.api.proto.Bridge;
  * This build carries no plug-in package (SdkConstants.isSecurityPluginBuilt), so there is nothing to
  * install and the install fails.
  */
-public class mk {
-    private static final mk INSTANCE = new mk();
+public class SecurityPluginInstaller {
+    private static final SecurityPluginInstaller INSTANCE = new SecurityPluginInstaller();
 
-    public static mk p() {
+    public static SecurityPluginInstaller getInstance() {
         return INSTANCE;
     }
 
     /** Whether the plug-in was installed through the bridge. */
-    public boolean p(Bridge bridge, boolean force) {
+    public boolean install(Bridge bridge, boolean force) {
         return false;
     }
 }
