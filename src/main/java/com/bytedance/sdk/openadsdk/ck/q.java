@@ -297,7 +297,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{937, 218, 220, 203, 218, 202, 219, 192, 203, 204, 246, 200, 217, 217, 246, 200, 205}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{52282, 89, 85, 94, 95});
                 if (controller == null) {
@@ -313,7 +313,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{58856, 140, 135, 159, 134, 132, 135, 137, 140, 183, 137, 152, 152, 183, 137, 140}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{56513, 162, 174, 165, 164});
                 if (controller == null) {
@@ -1149,7 +1149,7 @@ public class q {
             public JSONObject p(JSONObject payload) throws Throwable {
                 // Like the other controller handlers, this returns -1 without calling anything
                 // when no controller is available.
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{2431, 28, 16, 27, 26});
                 if (controller == null) {
@@ -1164,7 +1164,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{53931, 219, 199, 202, 210, 202, 201, 199, 206, 244, 216, 223, 202, 217, 223, 244, 192, 220, 216}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{39104, 163, 175, 164, 165});
                 if (controller == null) {
@@ -1179,7 +1179,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{2389, 37, 57, 52, 44, 52, 55, 57, 48, 10, 54, 57, 58, 38, 48, 10, 62, 34, 38}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{8447, 156, 144, 155, 154});
                 if (controller == null) {
@@ -1194,7 +1194,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{35633, 65, 93, 80, 72, 80, 83, 93, 84, 110, 71, 88, 85, 84, 94, 110, 65, 67, 84, 93, 94, 80, 85, 110, 69, 80, 66, 90, 110, 80, 85, 85}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{15807, 220, 208, 219, 218});
                 if (controller == null) {
@@ -1209,7 +1209,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{49401, 137, 149, 152, 128, 152, 155, 149, 156, 166, 143, 144, 157, 156, 150, 166, 137, 139, 156, 149, 150, 152, 157, 166, 141, 152, 138, 146, 166, 154, 152, 151, 154, 156, 149}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                com.bytedance.sdk.openadsdk.ck.p controller = q.this.b();
+                AdPageController controller = q.this.b();
                 JSONObject result = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{45393, 50, 62, 53, 52});
                 if (controller == null) {
@@ -1238,7 +1238,7 @@ public class q {
      * The controller comes from the host on each call and is never cached, so a replaced
      * controller is picked up on the next request.
      */
-    private com.bytedance.sdk.openadsdk.ck.p b() {
+    private AdPageController b() {
         t host = ut();
         if (host == null) {
             return null;

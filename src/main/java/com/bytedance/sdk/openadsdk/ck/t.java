@@ -107,5 +107,5 @@ public interface t {
     JSONObject po(JSONObject payload);
 
     /** The page controller, or null. */
-    p dq();
+    AdPageController dq();
 }

@@ -43,8 +43,8 @@ public class JsRouterTest {
         SensorHelper.setSensorProxy(null);
     }
 
-    private p controller() {
-        return (p) Proxy.newProxyInstance(p.class.getClassLoader(), new Class[]{p.class}, new InvocationHandler() {
+    private AdPageController controller() {
+        return (AdPageController) Proxy.newProxyInstance(AdPageController.class.getClassLoader(), new Class[]{AdPageController.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 controllerCalls.add(method.getName());
@@ -54,7 +54,7 @@ public class JsRouterTest {
     }
 
     private t host(final Context context) {
-        final p controller = controller();
+        final AdPageController controller = controller();
         return (t) Proxy.newProxyInstance(t.class.getClassLoader(), new Class[]{t.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
@@ -72,7 +72,7 @@ public class JsRouterTest {
                 if (type == Map.class) {
                     return new HashMap<String, String>();
                 }
-                if (type == p.class) {
+                if (type == AdPageController.class) {
                     return controller;
                 }
                 if (type == Object.class) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * The ad page's controller, handed out by the bridge host; the router forwards the page's control calls to it.
  */
-public interface p {
+public interface AdPageController {
     void yp(JSONObject payload);
 
     void e(JSONObject payload);
