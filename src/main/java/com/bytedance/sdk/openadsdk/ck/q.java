@@ -43,7 +43,7 @@ public class q {
      * Weak, so the bridge does not keep the host alive. Once the host is collected, ut() returns
      * null, handlers report -1 and sensor listeners stop emitting.
      */
-    private WeakReference<t> yp;
+    private WeakReference<JsRouterHost> yp;
 
     /**
      * Handler contract: payload may be null, because the dispatcher passes through whatever the
@@ -66,7 +66,7 @@ public class q {
      * built first because they are final fields; none of them can fire until a start handler
      * registers it.
      */
-    public q(t host) {
+    public q(JsRouterHost host) {
         this.ut = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -74,7 +74,7 @@ public class q {
                 // so a device lying flat reports z near 9.81. Events of any other type are
                 // ignored, so attaching this listener elsewhere emits nothing.
                 if (event.sensor.getType() == 1) {
-                    t host = q.this.ut();
+                    JsRouterHost host = q.this.ut();
                     if (host != null) {
                         // Each of these sensor types delivers three values, x, y and z in order,
                         // so indexes 0 to 2 are always present.
@@ -106,7 +106,7 @@ public class q {
             public void onSensorChanged(SensorEvent event) {
                 // Type 4 is Sensor.TYPE_GYROSCOPE. Events of other types are ignored.
                 if (event.sensor.getType() == 4) {
-                    t host = q.this.ut();
+                    JsRouterHost host = q.this.ut();
                     if (host != null) {
                         // Gyroscope readings arrive in radians per second and are sent as degrees
                         // per second. For example, 0.5 rad/s becomes about 28.65.
@@ -137,7 +137,7 @@ public class q {
                 // Type 10 is Sensor.TYPE_LINEAR_ACCELERATION, which excludes gravity, so a device
                 // at rest reports values near 0 on all three axes.
                 if (event.sensor.getType() == 10) {
-                    t host = q.this.ut();
+                    JsRouterHost host = q.this.ut();
                     if (host != null) {
                         float x = event.values[0];
                         float y = event.values[1];
@@ -184,7 +184,7 @@ public class q {
                 SensorManager.getOrientation(SensorHelper.rotationMatrix, SensorHelper.orientationValues);
                 // The host is looked up on every event. Once it has been collected, the buffers
                 // keep updating but nothing is sent.
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 if (host != null) {
                     float alpha = SensorHelper.orientationValues[0];
                     float beta = SensorHelper.orientationValues[1];
@@ -220,7 +220,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{29801, 8, 13, 32, 7, 15, 6}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{63843, 0, 12, 7, 6});
                 if (host != null) {
                     JSONObject data = host.is();
@@ -254,7 +254,7 @@ public class q {
                     array.put(name);
                 }
                 result.put(decrypt_string.decrypt(new int[]{63437, 190, 184, 189, 189, 162, 191, 185, 129, 164, 190, 185}), array);
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 if (host != null) {
                     String version = host.q();
                     result.put(decrypt_string.decrypt(new int[]{6375, 131, 130, 145, 142, 132, 130, 174, 131}), version);
@@ -328,7 +328,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{38214, 47, 53, 16, 47, 35, 49, 39, 36, 42, 35}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{17736, 43, 39, 44, 45});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -344,7 +344,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{59105, 134, 132, 149, 183, 142, 141, 148, 140, 132}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{11959, 212, 216, 211, 210});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -360,7 +360,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{42807, 80, 82, 67, 100, 84, 69, 82, 82, 89, 100, 94, 77, 82}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{56789, 182, 186, 177, 176});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -572,7 +572,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{62734, 126, 98, 111, 119, 111, 108, 98, 107, 81, 125, 122, 119, 98, 107}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{45047, 148, 152, 147, 146});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -589,7 +589,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{12777, 154, 140, 135, 141, 187, 140, 158, 136, 155, 141}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{10924, 207, 195, 200, 201});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -611,7 +611,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{2399, 47, 51, 62, 38, 62, 61, 51, 58, 0, 58, 41, 58, 49, 43}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{59849, 170, 166, 173, 172});
                 // Both a live host and a payload are required here, unlike most handlers, which
                 // accept a null payload.
@@ -632,7 +632,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{41221, 119, 96, 117, 106, 119, 113, 68, 97}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{34603, 72, 68, 79, 78});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -650,7 +650,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{16103, 132, 139, 136, 148, 130}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{18230, 85, 89, 82, 83});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -666,7 +666,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{45659, 52, 43, 62, 53, 26, 63, 23, 58, 53, 63, 11, 58, 60, 62, 23, 50, 53, 48, 40}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{462, 173, 161, 170, 171});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -682,7 +682,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{9743, 104, 106, 123, 80, 121, 102, 106, 120, 127, 96, 125, 123}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{62129, 210, 222, 213, 212});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -697,7 +697,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{22900, 30, 7, 7, 16, 31, 43, 24, 27, 21, 16, 43, 18, 29, 26, 29, 7, 28}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{18547, 16, 28, 23, 22});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -713,7 +713,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{36349, 141, 145, 156, 132, 156, 159, 145, 152, 162, 144, 156, 137, 152, 143, 148, 156, 145, 162, 143, 152, 147, 153, 152, 143, 162, 143, 152, 142, 136, 145, 137}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{59156, 119, 123, 112, 113});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -729,7 +729,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{10232, 156, 157, 140, 157, 155, 140, 167, 155, 144, 153, 150, 159, 157, 167, 136, 148, 153, 129, 153, 154, 148, 157, 167, 155, 148, 145, 155, 147}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{37433, 90, 86, 93, 92});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -744,7 +744,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{12444, 255, 244, 249, 255, 247, 195, 255, 253, 241, 249, 238, 253, 195, 236, 249, 238, 241, 245, 239, 239, 245, 243, 242}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{8361, 202, 198, 205, 204});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -759,7 +759,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{24621, 78, 69, 72, 78, 70, 114, 72, 85, 89, 72, 95, 67, 76, 65, 114, 94, 89, 66, 95, 76, 74, 72}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{48638, 157, 145, 154, 155});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -780,7 +780,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{18451, 99, 127, 114, 106, 114, 113, 127, 118, 76, 124, 99, 118, 125, 76, 112, 114, 126, 118, 97, 114}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{13314, 97, 109, 102, 103});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -796,7 +796,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{53261, 125, 97, 108, 116, 108, 111, 97, 104, 82, 125, 100, 110, 102, 82, 125, 101, 98, 121, 98}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{15165, 94, 82, 89, 88});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -812,7 +812,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{16709, 53, 41, 36, 60, 36, 39, 41, 32, 26, 33, 42, 50, 43, 41, 42, 36, 33, 26, 40, 32, 33, 44, 36, 26, 44, 43, 26, 53, 45, 42, 49, 42, 54}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{29067, 232, 228, 239, 238});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -828,7 +828,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{29214, 110, 114, 127, 103, 127, 124, 114, 123, 65, 110, 108, 123, 104, 123, 112, 106, 74, 113, 107, 125, 118, 91, 104, 123, 112, 106}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{7625, 170, 166, 173, 172});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -844,7 +844,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{8556, 28, 0, 13, 21, 13, 14, 0, 9, 51, 31, 9, 24, 24, 5, 2, 11, 31, 51, 5, 2, 10, 3}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{9016, 91, 87, 92, 93});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -859,7 +859,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{65514, 154, 134, 139, 147, 139, 136, 134, 143, 181, 134, 133, 139, 142, 181, 135, 139, 131, 132, 181, 153, 137, 143, 132, 143}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{60144, 147, 159, 148, 149});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -875,7 +875,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{2828, 124, 96, 109, 117, 109, 110, 96, 105, 83, 105, 98, 120, 105, 126, 83, 127, 105, 111, 120, 101, 99, 98}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{63871, 28, 16, 27, 26});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -891,7 +891,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{10736, 128, 156, 145, 137, 145, 146, 156, 149, 175, 149, 158, 148}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{42733, 142, 130, 137, 136});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -907,7 +907,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{34688, 240, 236, 225, 249, 225, 226, 236, 229, 223, 230, 233, 238, 233, 243, 232, 223, 240, 236, 225, 249, 223, 240, 236, 225, 249, 225, 226, 236, 229}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{38336, 163, 175, 164, 165});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -923,7 +923,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{45620, 68, 88, 85, 77, 85, 86, 88, 81, 107, 64, 70, 85, 90, 71, 82, 70, 91, 89, 107, 89, 91, 80, 65, 88, 81, 107, 71, 92, 91, 67}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{10466, 129, 141, 134, 135});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -939,7 +939,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{6136, 136, 148, 153, 129, 153, 154, 148, 157, 167, 140, 138, 153, 150, 139, 158, 138, 151, 149, 167, 149, 151, 156, 141, 148, 157, 167, 155, 144, 153, 150, 159, 157, 167, 155, 151, 148, 151, 138}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{63101, 30, 18, 25, 24});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -955,7 +955,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{50343, 215, 203, 198, 222, 198, 197, 203, 194, 248, 212, 194, 211, 248, 212, 196, 213, 200, 203, 203, 248, 213, 194, 196, 211}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{12352, 35, 47, 36, 37});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -971,7 +971,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{21648, 224, 252, 241, 233, 241, 242, 252, 245, 207, 243, 252, 249, 243, 251, 207, 241, 226, 245, 241}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{35341, 110, 98, 105, 104});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -987,7 +987,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{52394, 218, 198, 203, 211, 203, 200, 198, 207, 245, 216, 207, 203, 198, 245, 218, 198, 203, 211, 245, 217, 222, 203, 216, 222}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{38888, 139, 135, 140, 141});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1003,7 +1003,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{56821, 133, 153, 148, 140, 148, 151, 153, 144, 170, 152, 148, 129, 144, 135, 156, 148, 153, 170, 147, 156, 135, 134, 129, 170, 147, 135, 148, 152, 144, 170, 134, 157, 154, 130}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{50269, 62, 50, 57, 56});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1019,7 +1019,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{25423, 63, 35, 46, 54, 46, 45, 35, 42, 16, 60, 59, 58, 44, 36, 16, 44, 39, 42, 44, 36, 16, 63, 32, 33, 40}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{12551, 100, 104, 99, 98});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1035,7 +1035,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{48613, 149, 137, 132, 156, 132, 135, 137, 128, 186, 136, 132, 145, 128, 151, 140, 132, 137, 186, 132, 129, 139, 138, 151, 136, 132, 137, 186, 136, 132, 150, 142}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{40523, 40, 36, 47, 46});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1051,7 +1051,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{4705, 17, 13, 0, 24, 0, 3, 13, 4, 62, 13, 14, 15, 6, 62, 17, 19, 4, 18, 18, 62, 17, 0, 15, 4, 13}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{25379, 64, 76, 71, 70});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1067,7 +1067,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{299, 91, 71, 74, 82, 74, 73, 71, 78, 116, 74, 71, 91, 67, 74, 116, 91, 71, 74, 82, 78, 89, 116, 91, 71, 74, 82}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{35618, 65, 77, 70, 71});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1083,7 +1083,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{32221, 173, 177, 188, 164, 188, 191, 177, 184, 130, 169, 175, 188, 179, 174, 187, 175, 178, 176, 130, 176, 178, 185, 168, 177, 184, 130, 181, 180, 186, 181, 177, 180, 186, 181, 169}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{52852, 23, 27, 16, 17});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1099,7 +1099,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{60325, 213, 201, 196, 220, 196, 199, 201, 192, 250, 214, 192, 203, 193, 250, 198, 201, 204, 198, 206, 250, 192, 211, 192, 203, 209}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{738, 129, 141, 134, 135});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1115,7 +1115,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{29592, 232, 244, 249, 225, 249, 250, 244, 253, 199, 233, 237, 253, 234, 225, 199, 245, 253, 252, 241, 249, 199, 232, 253, 234, 245, 241, 235, 235, 241, 247, 246, 199, 252, 253, 251, 244, 249, 234, 253}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{52473, 154, 150, 157, 156});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1132,7 +1132,7 @@ public class q {
         this.e.put(decrypt_string.decrypt(new int[]{59327, 207, 211, 222, 198, 222, 221, 211, 218, 224, 206, 202, 218, 205, 198, 224, 210, 218, 219, 214, 222, 224, 207, 218, 205, 210, 214, 204, 204, 214, 208, 209, 224, 218, 209, 222, 221, 211, 218}), new p() {
             @Override
             public JSONObject p(JSONObject payload) throws Throwable {
-                t host = q.this.ut();
+                JsRouterHost host = q.this.ut();
                 String key = decrypt_string.decrypt(new int[]{34760, 171, 167, 172, 173});
                 if (host == null) {
                     JSONObject result = new JSONObject();
@@ -1227,7 +1227,7 @@ public class q {
      * This returns null before construction has set the reference and after the host has been
      * collected. Every caller checks for that.
      */
-    private t ut() {
+    private JsRouterHost ut() {
         if (this.yp == null) {
             return null;
         }
@@ -1239,7 +1239,7 @@ public class q {
      * controller is picked up on the next request.
      */
     private AdPageController b() {
-        t host = ut();
+        JsRouterHost host = ut();
         if (host == null) {
             return null;
         }

@@ -53,9 +53,9 @@ public class JsRouterTest {
         });
     }
 
-    private t host(final Context context) {
+    private JsRouterHost host(final Context context) {
         final AdPageController controller = controller();
-        return (t) Proxy.newProxyInstance(t.class.getClassLoader(), new Class[]{t.class}, new InvocationHandler() {
+        return (JsRouterHost) Proxy.newProxyInstance(JsRouterHost.class.getClassLoader(), new Class[]{JsRouterHost.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 Class<?> type = method.getReturnType();
@@ -120,7 +120,7 @@ public class JsRouterTest {
                 sensorTypes.add(type);
             }
         });
-        t host = host(context);
+        JsRouterHost host = host(context);
         q router = new q(host);
         assertEquals(59, router.p().size());
 
@@ -164,7 +164,7 @@ public class JsRouterTest {
         assertTrue(hasStatus(unknown, -1));
 
         // A host whose getters return null: a handler that touches the result throws, the router answers null.
-        t nullHost = (t) Proxy.newProxyInstance(t.class.getClassLoader(), new Class[]{t.class}, new InvocationHandler() {
+        JsRouterHost nullHost = (JsRouterHost) Proxy.newProxyInstance(JsRouterHost.class.getClassLoader(), new Class[]{JsRouterHost.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;

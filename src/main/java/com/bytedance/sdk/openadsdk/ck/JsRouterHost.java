@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The host of the JS-bridge router (q): the ad page's container, handed in by whoever opens the page.
  * It answers the page's queries and carries out the calls the router forwards to it.
  */
-public interface t {
+public interface JsRouterHost {
     Context getContext();
 
     /** Pushes an event (sensor values) to the page. */
