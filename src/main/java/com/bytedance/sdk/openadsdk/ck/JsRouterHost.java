@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The host of the JS-bridge router (q): the ad page's container, handed in by whoever opens the page.
+ * The host of the JS-bridge router (JsRouter): the ad page's container, handed in by whoever opens the page.
  * It answers the page's queries and carries out the calls the router forwards to it.
  */
 public interface JsRouterHost {

@@ -121,7 +121,7 @@ public class JsRouterTest {
             }
         });
         JsRouterHost host = host(context);
-        q router = new q(host);
+        JsRouter router = new JsRouter(host);
         assertEquals(59, router.p().size());
 
         JSONObject payload = new JSONObject().put("x", 1);
@@ -158,7 +158,7 @@ public class JsRouterTest {
     @Test
     public void unknownNameGivesMinusOneAndThrowingHandlerGivesNull() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        q router = new q(host(context));
+        JsRouter router = new JsRouter(host(context));
         JSONObject unknown = router.p("no-such-call", new JSONObject());
         assertEquals(1, unknown.length());
         assertTrue(hasStatus(unknown, -1));
@@ -170,7 +170,7 @@ public class JsRouterTest {
                 return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
             }
         });
-        q nullRouter = new q(nullHost);
+        JsRouter nullRouter = new JsRouter(nullHost);
         int nulls = 0;
         for (String name : nullRouter.p()) {
             if (nullRouter.p(name, null) == null) {
