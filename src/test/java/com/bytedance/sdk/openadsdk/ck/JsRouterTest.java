@@ -122,14 +122,14 @@ public class JsRouterTest {
         });
         JsRouterHost host = host(context);
         JsRouter router = new JsRouter(host);
-        assertEquals(59, router.p().size());
+        assertEquals(59, router.getHandlerNames().size());
 
         JSONObject payload = new JSONObject().put("x", 1);
         List<String> succeeded = new ArrayList<>();
         List<String> refused = new ArrayList<>();
-        for (String name : router.p()) {
+        for (String name : router.getHandlerNames()) {
             int host0 = hostCalls.size(), controller0 = controllerCalls.size(), sensor0 = sensorTypes.size();
-            JSONObject result = router.p(name, payload);
+            JSONObject result = router.dispatch(name, payload);
             assertNotNull(name, result);
             String reached = reached("host", hostCalls.subList(host0, hostCalls.size()))
                     + reached(" controller", controllerCalls.subList(controller0, controllerCalls.size()))
@@ -152,14 +152,14 @@ public class JsRouterTest {
         // checks, and the handler that always answers an empty object.
         Collections.sort(refused);
         assertEquals(List.of(" -1", " -1", " {}", "host po -1"), refused);
-        router.yp();
+        router.unregisterSensors();
     }
 
     @Test
     public void unknownNameGivesMinusOneAndThrowingHandlerGivesNull() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JsRouter router = new JsRouter(host(context));
-        JSONObject unknown = router.p("no-such-call", new JSONObject());
+        JSONObject unknown = router.dispatch("no-such-call", new JSONObject());
         assertEquals(1, unknown.length());
         assertTrue(hasStatus(unknown, -1));
 
@@ -172,8 +172,8 @@ public class JsRouterTest {
         });
         JsRouter nullRouter = new JsRouter(nullHost);
         int nulls = 0;
-        for (String name : nullRouter.p()) {
-            if (nullRouter.p(name, null) == null) {
+        for (String name : nullRouter.getHandlerNames()) {
+            if (nullRouter.dispatch(name, null) == null) {
                 nulls++;
             }
         }
