@@ -25,8 +25,8 @@ public interface IOaidTracking extends IInterface {
                 return false;
             }
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -36,53 +36,53 @@ public interface IOaidTracking extends IInterface {
 
             @Override
             public boolean shouldReport() {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{50296, 27, 23, 21, 86, 26, 13, 22, 86, 20, 17, 26, 86, 53, 11, 25, 49, 28, 49, 22, 12, 29, 10, 30, 25, 27, 29});
+                boolean result = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{50296, 27, 23, 21, 86, 26, 13, 22, 86, 20, 17, 26, 86, 53, 11, 25, 49, 28, 49, 22, 12, 29, 10, 30, 25, 27, 29});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     // Code 2 selects shouldReport. Flags 0 make the call synchronous.
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
                     // True only when the remote replies with a nonzero value. A reply of 0, or any
                     // failure, gives false.
-                    if (obtain2.readInt() != 0) {
-                        obtain2.recycle();
-                        obtain.recycle();
-                        z = true;
+                    if (reply.readInt() != 0) {
+                        reply.recycle();
+                        data.recycle();
+                        result = true;
                     }
                 } catch (Throwable th) {
                     // On failure both parcels are recycled here, before returning false.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                     th.printStackTrace();
                     return false;
                 }
-                return z;
+                return result;
             }
 
             @Override
             public String getOaidValue() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String str = null;
-                String decrypt = decrypt_string.decrypt(new int[]{21855, 60, 48, 50, 113, 61, 42, 49, 113, 51, 54, 61, 113, 18, 44, 62, 22, 59, 22, 49, 43, 58, 45, 57, 62, 60, 58});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String oaid = null;
+                String descriptor = decrypt_string.decrypt(new int[]{21855, 60, 48, 50, 113, 61, 42, 49, 113, 51, 54, 61, 113, 18, 44, 62, 22, 59, 22, 49, 43, 58, 45, 57, 62, 60, 58});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     // Code 3 selects getOaidValue.
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str = obtain2.readString();
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Throwable th) {
                     // Any failure, including a remote exception rethrown by readException, yields
                     // null instead of propagating.
-                    str = null;
+                    oaid = null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return str;
+                return oaid;
             }
         }
     }
