@@ -984,7 +984,7 @@ public class CrashStateManager {
             if (CrashStateManager.nativeMode) {
                 int fd = JNIBridge.nativeOpenFile(path);
                 if (fd < 0) {
-                    LogUtil.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, (Throwable) null);
+                    LogUtil.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, null);
                     return false;
                 }
                 try {
