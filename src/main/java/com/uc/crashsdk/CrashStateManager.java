@@ -516,8 +516,8 @@ public class CrashStateManager {
             }
             try {
                 new File(getStatePathL()).delete();
-            } catch (Throwable th2) {
-                FileUtil.logError(th2);
+            } catch (Throwable th) {
+                FileUtil.logError(th);
             }
             try {
                 if (CrashStateManager.nativeMode) {
@@ -525,8 +525,8 @@ public class CrashStateManager {
                 } else {
                     new File(getStatePathM()).delete();
                 }
-            } catch (Throwable th3) {
-                FileUtil.logError(th3);
+            } catch (Throwable th) {
+                FileUtil.logError(th);
             }
         }
         Object[] state = buildStateRecord();
@@ -606,8 +606,8 @@ public class CrashStateManager {
                     // file is never truncated.
                     CrashStateManager.lockFile.write(stateStr.getBytes());
                     CrashStateManager.lockFile.seek(0L);
-                } catch (Exception e2) {
-                    FileUtil.logError(e2);
+                } catch (Exception e) {
+                    FileUtil.logError(e);
                 }
             }
             CrashStateManager.lastState = stateStr;
@@ -822,8 +822,8 @@ public class CrashStateManager {
                         return;
                     }
                     return;
-                } catch (Throwable th2) {
-                    FileUtil.logError(th2);
+                } catch (Throwable th) {
+                    FileUtil.logError(th);
                     return;
                 }
             case 102:
@@ -833,8 +833,8 @@ public class CrashStateManager {
                 try {
                     FileUtil.deleteRecursively(new File(getStatePathM()));
                     return;
-                } catch (Throwable th3) {
-                    FileUtil.logError(th3);
+                } catch (Throwable th) {
+                    FileUtil.logError(th);
                     return;
                 }
             case 104:
@@ -1019,8 +1019,8 @@ public class CrashStateManager {
             FileChannel channel = null;
             try {
                 channel = new RandomAccessFile(file, decrypt_string.decrypt(new int[]{46619, 105, 108})).getChannel();
-            } catch (Exception e2) {
-                FileUtil.logError(e2);
+            } catch (Exception e) {
+                FileUtil.logError(e);
                 channel = null;
             }
             FileLock lock = null;
@@ -1028,33 +1028,33 @@ public class CrashStateManager {
                 if (channel != null) {
                     try {
                         lock = channel.lock();
-                    } catch (Exception e3) {
-                        FileUtil.logError(e3);
+                    } catch (Exception e) {
+                        FileUtil.logError(e);
                     }
                 }
                 try {
                     result = task.execute();
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     if (lock != null) {
                         try {
                             lock.release();
-                        } catch (Exception e5) {
-                            FileUtil.logError(e5);
+                        } catch (Exception e) {
+                            FileUtil.logError(e);
                         }
                     }
-                    throw th3;
+                    throw th;
                 }
                 if (lock != null) {
                     try {
                         lock.release();
-                    } catch (Exception e4) {
-                        FileUtil.logError(e4);
+                    } catch (Exception e) {
+                        FileUtil.logError(e);
                     }
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 // An Exception from the task is logged here and false is returned. Other
                 // Throwables propagate after the lock is released.
-                FileUtil.logError(e6);
+                FileUtil.logError(e);
             } finally {
                 FileUtil.closeQuietly(channel);
             }
@@ -1166,8 +1166,8 @@ public class CrashStateManager {
         }
         try {
             CrashCallbacks.notifyCrashRestarting(true);
-        } catch (Throwable th2) {
-            FileUtil.logError(th2);
+        } catch (Throwable th) {
+            FileUtil.logError(th);
         }
         CrashStateManager.scheduleAlarmRestart();
     }
