@@ -19,34 +19,34 @@ public final class FileCipher {
      * nothing.
      */
     public static String readDecryptedFile(String path) {
-        FileInputStream closeig = null;
+        FileInputStream input = null;
         File file = new File(path);
         if (!file.exists()) {
             return null;
         }
         try {
-            closeig = new FileInputStream(file);
+            input = new FileInputStream(file);
             byte[] data = new byte[((int) file.length())];
-            closeig.read(data);
-            FileUtil.closeQuietly(closeig);
-            byte[] decryptionString = xorDecode(data, DEFAULT_KEY);
+            input.read(data);
+            FileUtil.closeQuietly(input);
+            byte[] decoded = xorDecode(data, DEFAULT_KEY);
             // A stored payload of zero bytes decodes to an empty array and is reported as null,
             // the same as a failure.
-            if (decryptionString != null && decryptionString.length > 0) {
+            if (decoded != null && decoded.length > 0) {
                 // Drop a trailing newline
-                if (decryptionString[decryptionString.length - 1] == 10) {
-                    return new String(decryptionString, 0, decryptionString.length - 1);
+                if (decoded[decoded.length - 1] == 10) {
+                    return new String(decoded, 0, decoded.length - 1);
                 }
-                return new String(decryptionString);
+                return new String(decoded);
             }
-            FileUtil.closeQuietly(closeig);
+            FileUtil.closeQuietly(input);
             return null;
         } catch (Exception e) {
             FileUtil.logError(e);
-            FileUtil.closeQuietly(closeig);
+            FileUtil.closeQuietly(input);
             return null;
         } catch (Throwable t) {
-            FileUtil.closeQuietly(closeig);
+            FileUtil.closeQuietly(input);
             throw t;
         }
     }
@@ -56,33 +56,33 @@ public final class FileCipher {
      * fails, and once opened the stream is closed on every path.
      */
     public static boolean writeEncryptedFile(String path, String content) {
-        FileOutputStream closeig = null;
+        FileOutputStream output = null;
         try {
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
-            closeig = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
-        } catch (Throwable e1) {
-            FileUtil.logError(e1);
+        } catch (Throwable e) {
+            FileUtil.logError(e);
         }
-        if (closeig == null) {
+        if (output == null) {
             return false;
         } else {
             byte[] encoded = xorEncode(content.getBytes(), DEFAULT_KEY);
             if (encoded == null) {
-                FileUtil.closeQuietly(closeig);
+                FileUtil.closeQuietly(output);
                 return false;
             } else {
                 boolean written = false;
                 try {
-                    closeig.write(encoded);
+                    output.write(encoded);
                     written = true;
                 } catch (Throwable e) {
                     FileUtil.logError(e);
                 } finally {
-                    FileUtil.closeQuietly(closeig);
+                    FileUtil.closeQuietly(output);
                 }
                 return written;
             }
@@ -202,7 +202,7 @@ public final class FileCipher {
                 replaceExistingFile = false;
             }
             if (replaceExistingFile) {
-                File file2;
+                File outFile;
                 boolean createNewFile = false;
                 String writeName = replaceFileName;
                 // Writing onto the source file itself goes through a temporary file
@@ -210,15 +210,15 @@ public final class FileCipher {
                     writeName = replaceFileName + decrypt_string.decrypt(new int[]{5120, 46, 116, 109, 112});
                     createNewFile = true;
                 }
-                file2 = new File(writeName);
+                outFile = new File(writeName);
                 boolean result = true;
                 // If the write fails, the source is kept and name is returned.
-                if (!FileUtil.writeBytes(file2, bytes)) {
+                if (!FileUtil.writeBytes(outFile, bytes)) {
                     result = false;
                 } else if (createNewFile) {
                     // The source is deleted only after the new bytes are fully written.
                     file.delete();
-                    file2.renameTo(file);
+                    outFile.renameTo(file);
                 }
                 if (result) {
                     return replaceFileName;
