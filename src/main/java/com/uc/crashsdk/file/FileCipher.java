@@ -118,18 +118,18 @@ public final class FileCipher {
     private static byte[] xorDecode(byte[] encryption, int[] key) {
         // Input shorter than the 2 checksum bytes is rejected. The checksum is recomputed over the
         // decoded bytes and compared with both trailing bytes.
-        if (encryption.length - 0 < 2 || key == null || key.length != 8) {
+        if (encryption.length < 2 || key == null || key.length != 8) {
             return null;
         }
         try {
-            int length = (encryption.length - 2) - 0;
+            int length = encryption.length - 2;
             byte[] result = new byte[length];
             byte checksum = 0;
             for (int i = 0; i < length; i++) {
-                result[i] = (byte) (encryption[i + 0] ^ key[i % 8]);
+                result[i] = (byte) (encryption[i] ^ key[i % 8]);
                 checksum ^= result[i];
             }
-            if (encryption[(length + 0)] != ((byte) ((key[0] ^ checksum) & 255)) || encryption[(length + 1) + 0] != ((byte) ((key[1] ^ checksum) & 255))) {
+            if (encryption[length] != ((byte) ((key[0] ^ checksum) & 255)) || encryption[length + 1] != ((byte) ((key[1] ^ checksum) & 255))) {
                 return null;
             }
             return result;
