@@ -53,8 +53,8 @@ public class NetworkUtil {
                 } catch (Exception e) {
                     error = e;
                 }
-            } catch (Exception e2) {
-                error = e2;
+            } catch (Exception e) {
+                error = e;
             }
             Logger.e(tag, decrypt_string.decrypt(new int[]{11630, 7, 29, 32, 11, 26, 25, 1, 28, 5, 45, 1, 0, 0, 11, 13, 26, 11, 10, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 78, 84, 78}) + error.getMessage());
         }
@@ -129,8 +129,8 @@ public class NetworkUtil {
             } catch (Exception e) {
                 error = e;
             }
-        } catch (Exception e2) {
-            error = e2;
+        } catch (Exception e) {
+            error = e;
         }
         // Failures in either the service lookup or the classification end here and return UNKNOWN.
         Logger.e(tag, decrypt_string.decrypt(new int[]{226, 133, 135, 150, 172, 135, 150, 149, 141, 144, 137, 177, 150, 131, 150, 135, 194, 135, 144, 144, 141, 144}), error);
