@@ -81,12 +81,10 @@ public class NetworkUtil {
                 // Only a fully connected network is classified; one that is still connecting
                 // reports NOT_CONNECTED, unlike isConnectedOrConnecting.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    // Types 1, 0 and 9 are the platform's ConnectivityManager TYPE_WIFI,
-                    // TYPE_MOBILE and TYPE_ETHERNET values.
-                    if (activeNetworkInfo.getType() == 1) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return OneTrack.NetType.WIFI;
                     }
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // Subtypes are TelephonyManager NETWORK_TYPE_* values; for example 13 is
                         // LTE and maps to 4G. The local constants give 16 to 20 by value.
                         switch (activeNetworkInfo.getSubtype()) {
@@ -119,7 +117,7 @@ public class NetworkUtil {
                             default:
                                 return OneTrack.NetType.UNKNOWN;
                         }
-                    } else if (activeNetworkInfo.getType() == 9) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         return OneTrack.NetType.ETHERNET;
                     }
                     // Any other connected transport type returns UNKNOWN, not NOT_CONNECTED.
