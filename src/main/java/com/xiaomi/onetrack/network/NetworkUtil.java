@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.OneTrack;
@@ -85,28 +86,27 @@ public class NetworkUtil {
                         return OneTrack.NetType.WIFI;
                     }
                     if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        // Subtypes are TelephonyManager NETWORK_TYPE_* values; for example 13 is
-                        // LTE and maps to 4G. The local constants give 16 to 20 by value.
+                        // The local constants give TelephonyManager's NETWORK_TYPE_* values 16 to 20.
                         switch (activeNetworkInfo.getSubtype()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                             case NETWORK_TYPE_GSM:
                                 return OneTrack.NetType.MOBILE_2G;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                             case NETWORK_TYPE_TD_SCDMA:
                                 return OneTrack.NetType.MOBILE_3G;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                             case NETWORK_TYPE_IWLAN:
                             case NETWORK_TYPE_LTE_CA:
                                 return OneTrack.NetType.MOBILE_4G;
