@@ -40,17 +40,14 @@ public final class WaStatCollector extends StatBase {
             for (Map.Entry<String, CountedEvent> stringCountedEventEntry : this.statMap.entrySet()) {
                 CountedEvent counted = stringCountedEventEntry.getValue();
                 if ((delta = counted.count.get()) > 0) {
-                    ControllerCenter center2 = this.center;
-                    String str = counted.eventName;
-                    String str2 = counted.pageName;
-                    String str3 = counted.params;
+                    ControllerCenter center = this.center;
                     String sessionId = StatsReporter.getInstance().env.sessionId;
                     StatEvent event = new StatEvent(decrypt_string.decrypt(new int[]{18863, 202, 201, 220, 240, 204, 192, 221, 202}), decrypt_string.decrypt(new int[]{10173, 207, 216, 204, 226, 206, 200, 222, 222, 226, 207, 220, 201, 216}), sessionId);
-                    event.put(decrypt_string.decrypt(new int[]{29189, 119, 96, 117, 90, 102, 106, 97, 96}), str);
-                    event.put(decrypt_string.decrypt(new int[]{42358, 6, 14, 41, 21, 25, 18, 19}), str2);
-                    event.put(decrypt_string.decrypt(new int[]{55635, 35, 50, 39, 59}), str3);
+                    event.put(decrypt_string.decrypt(new int[]{29189, 119, 96, 117, 90, 102, 106, 97, 96}), counted.eventName);
+                    event.put(decrypt_string.decrypt(new int[]{42358, 6, 14, 41, 21, 25, 18, 19}), counted.pageName);
+                    event.put(decrypt_string.decrypt(new int[]{55635, 35, 50, 39, 59}), counted.params);
                     event.put(decrypt_string.decrypt(new int[]{57677, 46, 35, 57}), delta);
-                    center2.send(event);
+                    center.send(event);
                     // Subtracting the sent amount instead of zeroing keeps increments made during
                     // send, e.g. 5 sent while 2 more arrive leaves 2.
                     counted.count.addAndGet(delta * (-1));
@@ -67,10 +64,10 @@ public final class WaStatCollector extends StatBase {
         String pageName;
         String params;
 
-        CountedEvent(String eventName2, String pageName2, String params2) {
-            this.eventName = eventName2;
-            this.pageName = pageName2;
-            this.params = params2;
+        CountedEvent(String eventName, String pageName, String params) {
+            this.eventName = eventName;
+            this.pageName = pageName;
+            this.params = params;
         }
     }
 }
