@@ -54,27 +54,27 @@ public final class ProcessLock {
                 public final void run() {
                     String threadTag = decrypt_string.decrypt(new int[]{43421, 248, 251, 238, 179, 238, 248, 243, 249, 194, 241, 242, 250});
                     try {
-                        File file = CacheDirProvider.getCacheDir(context);
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        File cacheDir = CacheDirProvider.getCacheDir(context);
+                        if (!cacheDir.exists()) {
+                            cacheDir.mkdirs();
                         }
-                        StringBuilder spFileName = new StringBuilder();
-                        spFileName.append(file.getPath());
-                        spFileName.append(File.separator);
+                        StringBuilder lockPath = new StringBuilder();
+                        lockPath.append(cacheDir.getPath());
+                        lockPath.append(File.separator);
                         String lockFileName = decrypt_string.decrypt(new int[]{36500, 231, 241, 250, 240, 248, 251, 247, 255});
-                        spFileName.append(lockFileName);
-                        File file2 = new File(spFileName.toString());
+                        lockPath.append(lockFileName);
+                        File lockFile = new File(lockPath.toString());
                         // Every process using this cache directory locks the same file, which is
                         // what makes the lock exclusive across them.
-                        if (!file2.exists()) {
-                            file2.createNewFile();
+                        if (!lockFile.exists()) {
+                            lockFile.createNewFile();
                         }
                         // Blocks until this process holds the file lock
                         do {
                             // The stream is never closed here, so the lock stays held for the life
                             // of the process. The loop asks again if the returned lock is not
                             // valid.
-                            ProcessLock.processLock = new FileOutputStream(file2).getChannel().lock();
+                            ProcessLock.processLock = new FileOutputStream(lockFile).getChannel().lock();
                         } while (!ProcessLock.processLock.isValid());
                         Log.w(threadTag, new StringBuilder(decrypt_string.decrypt(new int[]{14580, 128, 134, 141, 178, 157, 152, 145, 184, 155, 151, 159, 212, 135, 145, 154, 144, 152, 155, 151, 159, 212, 135, 129, 151, 145, 135, 135, 213, 212, 132, 134, 155, 151, 145, 135, 135, 154, 149, 153, 145, 206, 212})).append(ProcessUtil.getCurrentProcessName()).toString());
                         ProcessLock.this.state = 2;
