@@ -230,14 +230,14 @@ public class FlowLimiter extends Handler {
      */
     public final boolean isWithinLimits(String subKey, long size) {
         String netStatus = GlobalInfoManager.getInstance().getNetStatus();
-        boolean z = true;
+        boolean withinLimits = true;
         for (Map.Entry<String, Long> entry : intervalByKey.entrySet()) {
-            z = checkLimit(entry.getKey(), entry.getValue().longValue(), subKey, netStatus, size);
-            if (!z) {
+            withinLimits = checkLimit(entry.getKey(), entry.getValue().longValue(), subKey, netStatus, size);
+            if (!withinLimits) {
                 break;
             }
         }
-        return z;
+        return withinLimits;
     }
 
     private boolean checkLimit(String key, long interval, String subKey, String netStatus, long size) {

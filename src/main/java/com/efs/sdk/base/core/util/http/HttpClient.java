@@ -109,9 +109,9 @@ public final class HttpClient implements IHttpUtil {
                 // response object is reused across attempts.
                 httpResponse.setHttpCode(-2);
                 Log.e(decrypt_string.decrypt(new int[]{39056, 245, 246, 227, 190, 229, 228, 249, 252, 190, 248, 228, 228, 224}), decrypt_string.decrypt(new int[]{13775, 168, 170, 187, 239, 189, 170, 190, 186, 170, 188, 187, 239, 232}) + url + decrypt_string.decrypt(new int[]{34833, 54, 49, 116, 99, 99, 126, 99, 96029, 49, 124, 112, 104, 115, 116, 49, 127, 116, 101, 102, 126, 99, 122, 49, 120, 98, 49, 117, 120, 98, 114, 126, 127, 127, 116, 114, 101}), e);
-            } catch (SocketTimeoutException e2) {
+            } catch (SocketTimeoutException e) {
                 httpResponse.setHttpCode(-3);
-                Log.e(decrypt_string.decrypt(new int[]{39056, 245, 246, 227, 190, 229, 228, 249, 252, 190, 248, 228, 228, 224}), decrypt_string.decrypt(new int[]{44372, 36, 59, 39, 32, 116, 50, 61, 56, 49, 116, 115}) + url + decrypt_string.decrypt(new int[]{29733, 2, 5, 64, 87, 87, 74, 87}), e2);
+                Log.e(decrypt_string.decrypt(new int[]{39056, 245, 246, 227, 190, 229, 228, 249, 252, 190, 248, 228, 228, 224}), decrypt_string.decrypt(new int[]{44372, 36, 59, 39, 32, 116, 50, 61, 56, 49, 116, 115}) + url + decrypt_string.decrypt(new int[]{29733, 2, 5, 64, 87, 87, 74, 87}), e);
             } catch (Throwable throwable) {
                 // No break here, so the loop moves on to the next attempt. A completed
                 // readResponse ends the loop even if its own read failed, because it catches
@@ -188,9 +188,9 @@ public final class HttpClient implements IHttpUtil {
         } catch (UnknownHostException e) {
             httpResponse.setHttpCode(-2);
             Log.e(decrypt_string.decrypt(new int[]{60901, 128, 131, 150, 203, 144, 145, 140, 137, 203, 141, 145, 145, 149}), decrypt_string.decrypt(new int[]{56355, 83, 76, 80, 87, 3, 69, 74, 79, 70, 3, 4}) + url + decrypt_string.decrypt(new int[]{28517, 66, 69, 0, 23, 23, 10, 23, 102505, 69, 8, 4, 28, 7, 0, 69, 11, 0, 17, 18, 10, 23, 14, 69, 12, 22, 69, 1, 12, 22, 6, 10, 11, 11, 0, 6, 17}), e);
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             httpResponse.setHttpCode(-3);
-            Log.e(decrypt_string.decrypt(new int[]{60901, 128, 131, 150, 203, 144, 145, 140, 137, 203, 141, 145, 145, 149}), decrypt_string.decrypt(new int[]{56355, 83, 76, 80, 87, 3, 69, 74, 79, 70, 3, 4}) + url + decrypt_string.decrypt(new int[]{29155, 196, 195, 134, 145, 145, 140, 145}), e2);
+            Log.e(decrypt_string.decrypt(new int[]{60901, 128, 131, 150, 203, 144, 145, 140, 137, 203, 141, 145, 145, 149}), decrypt_string.decrypt(new int[]{56355, 83, 76, 80, 87, 3, 69, 74, 79, 70, 3, 4}) + url + decrypt_string.decrypt(new int[]{29155, 196, 195, 134, 145, 145, 140, 145}), e);
         } catch (Throwable throwable) {
             Log.e(decrypt_string.decrypt(new int[]{60901, 128, 131, 150, 203, 144, 145, 140, 137, 203, 141, 145, 145, 149}), decrypt_string.decrypt(new int[]{56355, 83, 76, 80, 87, 3, 69, 74, 79, 70, 3, 4}) + url + decrypt_string.decrypt(new int[]{29155, 196, 195, 134, 145, 145, 140, 145}), throwable);
         } finally {
@@ -222,9 +222,9 @@ public final class HttpClient implements IHttpUtil {
         } catch (UnknownHostException e) {
             httpResponse.setHttpCode(-2);
             Log.e(decrypt_string.decrypt(new int[]{40723, 118, 117, 96, 61, 102, 103, 122, 127, 61, 123, 103, 103, 99}), decrypt_string.decrypt(new int[]{46253, 221, 194, 222, 217, 141, 201, 204, 217, 204, 141, 217, 194, 141, 138}) + url + decrypt_string.decrypt(new int[]{62812, 123, 124, 57, 46, 46, 51, 46, 68176, 124, 49, 61, 37, 62, 57, 124, 50, 57, 40, 43, 51, 46, 55, 124, 53, 47, 124, 56, 53, 47, 63, 51, 50, 50, 57, 63, 40}), e);
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             httpResponse.setHttpCode(-3);
-            Log.e(decrypt_string.decrypt(new int[]{40723, 118, 117, 96, 61, 102, 103, 122, 127, 61, 123, 103, 103, 99}), decrypt_string.decrypt(new int[]{11651, 243, 236, 240, 247, 163, 229, 234, 239, 230, 163, 164}) + url + decrypt_string.decrypt(new int[]{52777, 14, 9, 76, 91, 91, 70, 91}), e2);
+            Log.e(decrypt_string.decrypt(new int[]{40723, 118, 117, 96, 61, 102, 103, 122, 127, 61, 123, 103, 103, 99}), decrypt_string.decrypt(new int[]{11651, 243, 236, 240, 247, 163, 229, 234, 239, 230, 163, 164}) + url + decrypt_string.decrypt(new int[]{52777, 14, 9, 76, 91, 91, 70, 91}), e);
         } catch (Throwable throwable) {
             Log.e(decrypt_string.decrypt(new int[]{40723, 118, 117, 96, 61, 102, 103, 122, 127, 61, 123, 103, 103, 99}), decrypt_string.decrypt(new int[]{35327, 143, 144, 140, 139, 223, 155, 158, 139, 158, 223, 216}) + url + decrypt_string.decrypt(new int[]{52777, 14, 9, 76, 91, 91, 70, 91}), throwable);
         } finally {
