@@ -665,11 +665,11 @@ public class CrashConfig {
 
     // Applies changed settings and returns how many of them changed
     public static int updateConfig(CustomInfo info) {
-        int i;
+        int changed;
         // Only this method takes infoLock. init and the getters read and replace customInfo
         // without it.
         synchronized (infoLock) {
-            i = 0;
+            changed = 0;
             if (info != null) {
                 // Defaults are written into the caller's info object itself. The debug-level
                 // limits therefore override whatever the caller passed, on every update.
@@ -680,7 +680,7 @@ public class CrashConfig {
                 // Changes are applied to the stored instance in place. info is only read from here
                 // on.
                 CustomInfo current = customInfo;
-                boolean z = false;
+                boolean namesChanged = false;
                 // An app id change is also pushed to native at once and counts toward the log name
                 // refresh below.
                 if (!equalsSafe(info.mAppId, current.mAppId)) {
@@ -688,33 +688,33 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(102, current.mAppId);
                     }
-                    i = 1;
-                    z = true;
+                    changed = 1;
+                    namesChanged = true;
                 }
                 if (!equalsSafe(info.mJavaCrashLogFileName, current.mJavaCrashLogFileName)) {
                     current.mJavaCrashLogFileName = info.mJavaCrashLogFileName;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(info.mNativeCrashLogFileName, current.mNativeCrashLogFileName)) {
                     current.mNativeCrashLogFileName = info.mNativeCrashLogFileName;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(100, current.mNativeCrashLogFileName);
                     }
-                    i++;
-                    z = true;
+                    changed++;
+                    namesChanged = true;
                 }
                 if (!equalsSafe(info.mUnexpCrashLogFileName, current.mUnexpCrashLogFileName)) {
                     current.mUnexpCrashLogFileName = info.mUnexpCrashLogFileName;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(101, current.mUnexpCrashLogFileName);
                     }
-                    i++;
-                    z = true;
+                    changed++;
+                    namesChanged = true;
                 }
                 // The three name fields are compared first. Log names are refreshed, and native is
                 // told with cmd(2), only once after all of them. A change to mJavaCrashLogFileName
                 // is counted but does not trigger this refresh.
-                if (z) {
+                if (namesChanged) {
                     CrashReporter.refreshLogNames();
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.cmd(2);
@@ -727,28 +727,28 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(11, current.mPrintStackInfos);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mDebug != info.mDebug) {
                     current.mDebug = info.mDebug;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(18, current.mDebug);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mBackupLogs != info.mBackupLogs) {
                     current.mBackupLogs = info.mBackupLogs;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(12, current.mBackupLogs);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mOmitNativeCrash != info.mOmitNativeCrash) {
                     current.mOmitNativeCrash = info.mOmitNativeCrash;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(21, current.mOmitNativeCrash);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mCrashRestartInterval != info.mCrashRestartInterval) {
                     current.mCrashRestartInterval = info.mCrashRestartInterval;
@@ -760,39 +760,39 @@ public class CrashConfig {
                     if (current.mCrashRestartInterval >= 0) {
                         CrashStateManager.scheduleRestartIntent();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxBuiltinLogFilesCount != info.mMaxBuiltinLogFilesCount) {
                     current.mMaxBuiltinLogFilesCount = info.mMaxBuiltinLogFilesCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(14, current.mMaxBuiltinLogFilesCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxNativeLogcatLineCount != info.mMaxNativeLogcatLineCount) {
                     current.mMaxNativeLogcatLineCount = info.mMaxNativeLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(15, current.mMaxNativeLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxJavaLogcatLineCount != info.mMaxJavaLogcatLineCount) {
                     current.mMaxJavaLogcatLineCount = info.mMaxJavaLogcatLineCount;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUnexpLogcatLineCount != info.mMaxUnexpLogcatLineCount) {
                     current.mMaxUnexpLogcatLineCount = info.mMaxUnexpLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(16, current.mMaxUnexpLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxAnrLogcatLineCount != info.mMaxAnrLogcatLineCount) {
                     current.mMaxAnrLogcatLineCount = info.mMaxAnrLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(31, current.mMaxAnrLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 boolean zipChanged = false;
                 if (current.mZipLog != info.mZipLog) {
@@ -803,14 +803,14 @@ public class CrashConfig {
                         LogUtil.errorNative(decrypt_string.decrypt(new int[]{5214, 26, 27, 28, 11, 25}), decrypt_string.decrypt(new int[]{50955, 126, 123, 111, 106, 127, 110, 72, 126, 120, 127, 100, 102, 66, 101, 109, 100, 66, 102, 123, 103, 43, 120, 110, 127, 43, 102, 81, 98, 123, 71, 100, 108, 43, 127, 100, 43, 109, 106, 103, 120, 110}));
                         zipLogError = new RuntimeException(decrypt_string.decrypt(new int[]{20378, 239, 234, 254, 251, 238, 255, 217, 239, 233, 238, 245, 247, 211, 244, 252, 245, 211, 247, 234, 246, 186, 233, 255, 238, 186, 247, 192, 243, 234, 214, 245, 253, 186, 238, 245, 186, 252, 251, 246, 233, 255}));
                     }
-                    i++;
+                    changed++;
                     zipChanged = true;
                 }
                 // Compared null-safely. applyDefaults has already replaced a null extension on
                 // info.
                 if (!equalsSafe(info.mZippedLogExtension, current.mZippedLogExtension)) {
                     current.mZippedLogExtension = info.mZippedLogExtension;
-                    i++;
+                    changed++;
                     zipChanged = true;
                 }
                 // The zip flag and the extension go to native as one pair under id 3. If either
@@ -823,7 +823,7 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(4, current.mLogMaxBytesLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEncryptLog != info.mEncryptLog) {
                     current.mEncryptLog = info.mEncryptLog;
@@ -833,98 +833,98 @@ public class CrashConfig {
                         LogUtil.errorNative(decrypt_string.decrypt(new int[]{45123, 7, 6, 1, 22, 4}), decrypt_string.decrypt(new int[]{11490, 151, 146, 134, 131, 150, 135, 161, 151, 145, 150, 141, 143, 171, 140, 132, 141, 171, 143, 146, 142, 194, 145, 135, 150, 194, 143, 167, 140, 129, 144, 155, 146, 150, 174, 141, 133, 194, 150, 141, 194, 150, 144, 151, 135}));
                         encryptLogError = new RuntimeException(decrypt_string.decrypt(new int[]{1629, 40, 45, 57, 60, 41, 56, 30, 40, 46, 41, 50, 48, 20, 51, 59, 50, 20, 48, 45, 49, 125, 46, 56, 41, 125, 48, 24, 51, 62, 47, 36, 45, 41, 17, 50, 58, 125, 41, 50, 125, 41, 47, 40, 56}));
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mSyncUploadSetupCrashLogs != info.mSyncUploadSetupCrashLogs) {
                     current.mSyncUploadSetupCrashLogs = info.mSyncUploadSetupCrashLogs;
-                    i++;
+                    changed++;
                 }
                 if (current.mSyncUploadLogs != info.mSyncUploadLogs) {
                     current.mSyncUploadLogs = info.mSyncUploadLogs;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxCustomLogFilesCount != info.mMaxCustomLogFilesCount) {
                     current.mMaxCustomLogFilesCount = info.mMaxCustomLogFilesCount;
-                    i++;
+                    changed++;
                 }
                 if (current.mOmitJavaCrash != info.mOmitJavaCrash) {
                     current.mOmitJavaCrash = info.mOmitJavaCrash;
-                    i++;
+                    changed++;
                 }
                 if (current.mLogMaxUploadBytesLimit != info.mLogMaxUploadBytesLimit) {
                     current.mLogMaxUploadBytesLimit = info.mLogMaxUploadBytesLimit;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadBytesPerDay != info.mMaxUploadBytesPerDay) {
                     current.mMaxUploadBytesPerDay = info.mMaxUploadBytesPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadBuiltinLogCountPerDay != info.mMaxUploadBuiltinLogCountPerDay) {
                     current.mMaxUploadBuiltinLogCountPerDay = info.mMaxUploadBuiltinLogCountPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadCustomLogCountPerDay != info.mMaxUploadCustomLogCountPerDay) {
                     current.mMaxUploadCustomLogCountPerDay = info.mMaxUploadCustomLogCountPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxCustomLogCountPerTypePerDay != info.mMaxCustomLogCountPerTypePerDay) {
                     current.mMaxCustomLogCountPerTypePerDay = info.mMaxCustomLogCountPerTypePerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxAnrLogCountPerProcess != info.mMaxAnrLogCountPerProcess) {
                     current.mMaxAnrLogCountPerProcess = info.mMaxAnrLogCountPerProcess;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(32, current.mMaxAnrLogCountPerProcess);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mCallJavaDefaultHandler != info.mCallJavaDefaultHandler) {
                     current.mCallJavaDefaultHandler = info.mCallJavaDefaultHandler;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableKillProcessAfterCrash != info.mEnableKillProcessAfterCrash) {
                     current.mEnableKillProcessAfterCrash = info.mEnableKillProcessAfterCrash;
-                    i++;
+                    changed++;
                 }
                 if (current.mCallNativeDefaultHandler != info.mCallNativeDefaultHandler) {
                     current.mCallNativeDefaultHandler = info.mCallNativeDefaultHandler;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(5, current.mCallNativeDefaultHandler);
                     }
                 }
                 if (current.mDumpUserSolibBuildId != info.mDumpUserSolibBuildId) {
                     current.mDumpUserSolibBuildId = info.mDumpUserSolibBuildId;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(6, current.mDumpUserSolibBuildId);
                     }
                 }
                 if (current.mDumpHprofDataForJavaOOM != info.mDumpHprofDataForJavaOOM) {
                     current.mDumpHprofDataForJavaOOM = info.mDumpHprofDataForJavaOOM;
-                    i++;
+                    changed++;
                 }
                 if (current.mRenameFileToDefaultName != info.mRenameFileToDefaultName) {
                     current.mRenameFileToDefaultName = info.mRenameFileToDefaultName;
-                    i++;
+                    changed++;
                 }
                 if (current.mAutoDeleteOldVersionStats != info.mAutoDeleteOldVersionStats) {
                     current.mAutoDeleteOldVersionStats = info.mAutoDeleteOldVersionStats;
-                    i++;
+                    changed++;
                 }
                 if (current.mFdDumpMinLimit != info.mFdDumpMinLimit) {
                     current.mFdDumpMinLimit = info.mFdDumpMinLimit;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(10, current.mFdDumpMinLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mThreadsDumpMinLimit != info.mThreadsDumpMinLimit) {
                     current.mThreadsDumpMinLimit = info.mThreadsDumpMinLimit;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(22, current.mThreadsDumpMinLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mInfoUpdateInterval != info.mInfoUpdateInterval) {
                     // setAdEnabled(false) is called only on a change from a value of zero or less
@@ -933,18 +933,18 @@ public class CrashConfig {
                         SdkInfo.setAdEnabled(false);
                     }
                     current.mInfoUpdateInterval = info.mInfoUpdateInterval;
-                    i++;
+                    changed++;
                 }
                 if (current.mInfoSaveFrequency != info.mInfoSaveFrequency) {
                     current.mInfoSaveFrequency = info.mInfoSaveFrequency;
-                    i++;
+                    changed++;
                 }
                 if (current.mDisableBackgroundSignals != info.mDisableBackgroundSignals) {
                     current.mDisableBackgroundSignals = info.mDisableBackgroundSignals;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(9, current.mDisableBackgroundSignals);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableStatReport != info.mEnableStatReport) {
                     current.mEnableStatReport = info.mEnableStatReport;
@@ -953,15 +953,15 @@ public class CrashConfig {
                     if (current.mEnableStatReport) {
                         CrashReporter.startStatReport();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableCrpStat != info.mEnableCrpStat) {
                     current.mEnableCrpStat = info.mEnableCrpStat;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableStatToWPKDirect != info.mEnableStatToWPKDirect) {
                     current.mEnableStatToWPKDirect = info.mEnableStatToWPKDirect;
-                    i++;
+                    changed++;
                 }
                 // A change of region updates native id 23 and notifies CrashReporter, HealthCheck
                 // and ReportHelper. Those classes may hold state that depends on the region.
@@ -973,7 +973,7 @@ public class CrashConfig {
                     CrashReporter.onInternationalChanged();
                     HealthCheck.clearCachedToken();
                     ReportHelper.onInternationalChanged();
-                    i++;
+                    changed++;
                 }
                 if (current.mAutoDetectLifeCycle != info.mAutoDetectLifeCycle) {
                     current.mAutoDetectLifeCycle = info.mAutoDetectLifeCycle;
@@ -981,71 +981,71 @@ public class CrashConfig {
                     if (current.mAutoDetectLifeCycle) {
                         CrashStateManager.scheduleStartTask();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMonitorBattery != info.mMonitorBattery) {
                     current.mMonitorBattery = info.mMonitorBattery;
                     // Called on any change in either direction, passing the current background
                     // state.
                     CrashReporter.updateBatteryMonitor(CrashStateManager.isBackgroundPending());
-                    i++;
+                    changed++;
                 }
                 if (current.mUnexpSubTypes != info.mUnexpSubTypes) {
                     current.mUnexpSubTypes = info.mUnexpSubTypes;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableMemoryGroup != info.mEnableMemoryGroup) {
                     current.mEnableMemoryGroup = info.mEnableMemoryGroup;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(35, current.mEnableMemoryGroup);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableLibcMallocDetail != info.mEnableLibcMallocDetail) {
                     current.mEnableLibcMallocDetail = info.mEnableLibcMallocDetail;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(36, current.mEnableLibcMallocDetail);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mLibcMallocDetailConfig != info.mLibcMallocDetailConfig) {
                     current.mLibcMallocDetailConfig = info.mLibcMallocDetailConfig;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(131, current.mLibcMallocDetailConfig);
                     }
-                    i++;
+                    changed++;
                 }
                 // User id, channel and the URLs are stored directly. Only the crash rate and auth
                 // URLs are also sent to native.
                 if (!equalsSafe(info.mUserId, current.mUserId)) {
                     current.mUserId = info.mUserId;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(info.mChannel, current.mChannel)) {
                     current.mChannel = info.mChannel;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(current.mCrashLogUploadUrl, info.mCrashLogUploadUrl)) {
                     current.mCrashLogUploadUrl = info.mCrashLogUploadUrl;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(current.mCrashRateUploadUrl, info.mCrashRateUploadUrl)) {
                     current.mCrashRateUploadUrl = info.mCrashRateUploadUrl;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(38, current.mCrashRateUploadUrl);
                     }
                 }
                 if (!equalsSafe(current.mCrashSDKAuthUrl, info.mCrashSDKAuthUrl)) {
                     current.mCrashSDKAuthUrl = info.mCrashSDKAuthUrl;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(39, current.mCrashSDKAuthUrl);
                     }
                 }
             }
         }
-        return i;
+        return changed;
     }
 
     public static boolean isEnableCrpStat() {
