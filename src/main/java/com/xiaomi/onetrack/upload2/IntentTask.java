@@ -12,9 +12,9 @@ class IntentTask implements Runnable {
 
     final EventReceiver receiver;
 
-    IntentTask(EventReceiver eventreceiver, Intent intent1) {
-        receiver = eventreceiver;
-        intent = intent1;
+    IntentTask(EventReceiver receiver, Intent intent) {
+        this.receiver = receiver;
+        this.intent = intent;
     }
 
 @Override
@@ -29,11 +29,11 @@ String action = intent.getAction();
                 || action.equals(decrypt_string.decrypt(new int[]{2951, 230, 233, 227, 245, 232, 238, 227, 169, 238, 233, 243, 226, 233, 243, 169, 230, 228, 243, 238, 232, 233, 169, 212, 196, 213, 194, 194, 201, 216, 200, 201}))) {
     Logger.info(decrypt_string.decrypt(new int[]{15963, 30, 45, 62, 53, 47, 22, 58, 53, 58, 60, 62, 41}), decrypt_string.decrypt(new int[]{41637, 214, 198, 215, 192, 192, 203, 133, 202, 203, 138, 202, 195, 195}));
     // Dispatch priority is 0 for the action tested below and 2 for the other one.
-    int i = 0;
+    int priority = 0;
     if (!action.equals(decrypt_string.decrypt(new int[]{2951, 230, 233, 227, 245, 232, 238, 227, 169, 238, 233, 243, 226, 233, 243, 169, 230, 228, 243, 238, 232, 233, 169, 212, 196, 213, 194, 194, 201, 216, 200, 201}))) {
-i = 2;
+priority = 2;
 }
-        UploaderEngine.getInstance().dispatch(i, false);
+        UploaderEngine.getInstance().dispatch(priority, false);
         // After dispatching, the upload timer is fired at once rather than waiting for its
         // schedule.
         UploadTimer.getInstance().triggerNow();
