@@ -33,38 +33,38 @@ public class ChannelFile {
      * and returns it decrypted.
      */
     public static String readChannelId(File apkFile) throws Exception {
-        RandomAccessFile a = null;
-        String str = decrypt_string.decrypt(new int[]{55549, 143});
+        RandomAccessFile file = null;
+        String mode = decrypt_string.decrypt(new int[]{55549, 143});
         String channelId;
         try {
-            a = new RandomAccessFile(apkFile, str);
-            long length = a.length();
-            byte[] bArr = new byte[6];
+            file = new RandomAccessFile(apkFile, mode);
+            long length = file.length();
+            byte[] magic = new byte[6];
             length -= 6L;
-            a.seek(length);
-            a.readFully(bArr);
-            if (!hasMagic(bArr)) {
+            file.seek(length);
+            file.readFully(magic);
+            if (!hasMagic(magic)) {
                 throw new Exception(decrypt_string.decrypt(new int[]{17339, 193, 210, 203, 155, 205, 138, 155, 214,
                         218, 220, 210, 216, 155, 213, 212, 207, 155, 221, 212, 206, 213, 223}));
             }
-            a.seek(length - 2);
-            short a2 = readShortLE(a);
-            if (a2 <= 0) {
+            file.seek(length - 2);
+            short blockSize = readShortLE(file);
+            if (blockSize <= 0) {
                 throw new Exception(decrypt_string.decrypt(new int[]{62714, 128, 147, 138, 218, 153, 146, 155, 148,
                         148, 159, 150, 218, 147, 148, 156, 149, 218, 148, 149, 142, 218, 156, 149, 143, 148, 158}));
             }
-            a.seek((length - 2) - ((long) a2));
-            byte[] bytes = new byte[a2];
-            a.readFully(bytes);
+            file.seek((length - 2) - ((long) blockSize));
+            byte[] bytes = new byte[blockSize];
+            file.readFully(bytes);
             byte[] plain = decrypt(bytes);
             channelId = new String(plain, decrypt_string.decrypt(new int[]{23618, 23, 22, 4, 111, 122}));
         } catch (Throwable th) {
-            if (a != null) {
-                a.close();
+            if (file != null) {
+                file.close();
             }
             throw th;
         }
-        a.close();
+        file.close();
         return channelId;
     }
 
@@ -149,7 +149,7 @@ public class ChannelFile {
                 file.close();
             }
         }
-        int i3;
+        int contentLength;
         int remaining = ((ByteBuffer) overlapInfo.first()).remaining();
         String mode = decrypt_string.decrypt(new int[]{13039, 157, 152});
         RandomAccessFile file;
@@ -157,8 +157,8 @@ public class ChannelFile {
         if (remaining == 22) {
             file = new RandomAccessFile(apkFile, mode);
             file.seek(apkFile.length() - 2L);
-            i3 = bytes.length + 2;
-            writeShortLE(i3 + 6, file);
+            contentLength = bytes.length + 2;
+            writeShortLE(contentLength + 6, file);
             file.write(bytes);
             writeShortLE(bytes.length, file);
             file.write(ChannelMagic.MAGIC);
@@ -167,10 +167,10 @@ public class ChannelFile {
         }
         if (!hasChannelBlock(apkFile)) {
             int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) overlapInfo.first(), 20);
-            i3 = bytes.length + commentLength + 2;
+            contentLength = bytes.length + commentLength + 2;
             file = new RandomAccessFile(apkFile, mode);
             file.seek(((Long) overlapInfo.second()).longValue() + 22L - 2L);
-            writeShortLE(i3 + 6, file);
+            writeShortLE(contentLength + 6, file);
             file.seek(((Long) overlapInfo.second()).longValue() + 22L + (long) commentLength);
             file.write(bytes);
             writeShortLE(bytes.length, file);
@@ -185,16 +185,16 @@ public class ChannelFile {
                 221, 137, 138, 131, 218, 217, 142, 142, 137, 221, 218, 131, 137, 221, 217, 221, 131, 141, 140, 142,
                 131});
         try {
-            byte[] a2 = hexToBytes(keyHex);
-            if (a2 == null) {
+            byte[] key = hexToBytes(keyHex);
+            if (key == null) {
                 System.out.print(str);
                 throw new Exception(str);
             }
-            if (a2.length != 16) {
+            if (key.length != 16) {
                 throw new Exception(decrypt_string.decrypt(new int[]{49886, 149, 187, 167, 87969, 105592, 101587,
                         107761, 239, 232, 101779}));
             }
-            SecretKeySpec keySpec = new SecretKeySpec(a2, decrypt_string.decrypt(new int[]{44271, 174, 170, 188}));
+            SecretKeySpec keySpec = new SecretKeySpec(key, decrypt_string.decrypt(new int[]{44271, 174, 170, 188}));
             Cipher cipher = Cipher.getInstance(decrypt_string.decrypt(new int[]{31611, 58, 62, 40, 84, 62, 56, 57, 84,
                     43, 48, 56, 40, 78, 43, 26, 31, 31, 18, 21, 28}));
             cipher.init(1, keySpec);
@@ -234,11 +234,11 @@ public class ChannelFile {
     }
 
     private static boolean hasChannelBlock(File outputPath) throws IOException {
-        String str = decrypt_string.decrypt(new int[]{43599, 61});
+        String mode = decrypt_string.decrypt(new int[]{43599, 61});
         RandomAccessFile fileIn = null;
         boolean found;
         try {
-            fileIn = new RandomAccessFile(outputPath, str);
+            fileIn = new RandomAccessFile(outputPath, mode);
             long length = fileIn.length();
             long j = 6L;
             length -= j;
@@ -256,13 +256,13 @@ public class ChannelFile {
         return found;
     }
 
-    private static boolean hasMagic(byte[] bArr) {
-        int length = bArr.length;
+    private static boolean hasMagic(byte[] bytes) {
+        int length = bytes.length;
         if (length != 6) {
             return false;
         }
         for (int i = 0; i < 6; i++) {
-            if (bArr[i] != ChannelMagic.MAGIC[i]) {
+            if (bytes[i] != ChannelMagic.MAGIC[i]) {
                 return false;
             }
         }
@@ -292,37 +292,37 @@ public class ChannelFile {
                     233, 254, 254, 227, 254, 172, 160, 172, 234, 229, 224, 233, 172, 182, 172})).append(apkFile)
                     .toString());
         }
-        String str = decrypt_string.decrypt(new int[]{28319, 237, 232});
-        RandomAccessFile a = null;
+        String mode = decrypt_string.decrypt(new int[]{28319, 237, 232});
+        RandomAccessFile file = null;
         try {
-            a = new RandomAccessFile(apkFile, str);
-            long length = a.length() - 6L;
-            byte[] bArr = new byte[6];
-            a.seek(length);
-            a.readFully(bArr);
-            if (!hasMagic(bArr)) {
+            file = new RandomAccessFile(apkFile, mode);
+            long length = file.length() - 6L;
+            byte[] magic = new byte[6];
+            file.seek(length);
+            file.readFully(magic);
+            if (!hasMagic(magic)) {
                 throw new Exception(decrypt_string.decrypt(new int[]{19538, 40, 59, 34, 114, 36, 99, 114, 63, 51, 53,
                         59, 49, 114, 60, 61, 38, 114, 52, 61, 39, 60, 54}));
             }
-            a.seek(length - 2);
-            short a2 = readShortLE(a);
-            if (a2 <= 0) {
+            file.seek(length - 2);
+            short blockSize = readShortLE(file);
+            if (blockSize <= 0) {
                 throw new Exception(decrypt_string.decrypt(new int[]{30067, 9, 26, 3, 83, 16, 27, 18, 29, 29, 22, 31,
                         83, 26, 29, 21, 28, 83, 29, 28, 7, 83, 21, 28, 6, 29, 23}));
             }
-            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(a);
+            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(file);
             int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
-            a.seek(((Long) eocd.second()).longValue() + 20L);
-            writeShortLE(commentLength - (a2 + 6 + 2), a);
-            a.setLength(apkFile.length() - (long) (a2 + 6 + 2));
-            a.close();
+            file.seek(((Long) eocd.second()).longValue() + 20L);
+            writeShortLE(commentLength - (blockSize + 6 + 2), file);
+            file.setLength(apkFile.length() - (long) (blockSize + 6 + 2));
+            file.close();
         } catch (Throwable th) {
-            if (a != null) {
-                a.close();
+            if (file != null) {
+                file.close();
             }
             throw th;
         }
-        a.close();
+        file.close();
         return true;
     }
 
@@ -336,37 +336,37 @@ public class ChannelFile {
                     .toString());
         }
         readChannelId(apkFile);
-        String str = decrypt_string.decrypt(new int[]{16504, 10, 15});
-        RandomAccessFile a = null;
+        String mode = decrypt_string.decrypt(new int[]{16504, 10, 15});
+        RandomAccessFile file = null;
         try {
-            a = new RandomAccessFile(apkFile, str);
-            long length = a.length() - 6L;
-            byte[] bArr = new byte[6];
-            a.seek(length);
-            a.readFully(bArr);
-            if (!hasMagic(bArr)) {
+            file = new RandomAccessFile(apkFile, mode);
+            long length = file.length() - 6L;
+            byte[] magic = new byte[6];
+            file.seek(length);
+            file.readFully(magic);
+            if (!hasMagic(magic)) {
                 throw new Exception(decrypt_string.decrypt(new int[]{2267, 161, 178, 171, 251, 173, 234, 251, 182, 186,
                         188, 178, 184, 251, 181, 180, 175, 251, 189, 180, 174, 181, 191}));
             }
-            a.seek(length - 2);
-            short a2 = readShortLE(a);
-            if (a2 <= 0) {
+            file.seek(length - 2);
+            short blockSize = readShortLE(file);
+            if (blockSize <= 0) {
                 throw new Exception(decrypt_string.decrypt(new int[]{48524, 246, 229, 252, 172, 239, 228, 237, 226,
                         226, 233, 224, 172, 229, 226, 234, 227, 172, 226, 227, 248, 172, 234, 227, 249, 226, 232}));
             }
-            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(a);
+            FrsBlock eocd = BufferSlicer.findEndOfCentralDirectory(file);
             int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
-            a.seek(((Long) eocd.second()).longValue() + 20L);
-            writeShortLE(commentLength - (a2 + 6 + 2), a);
-            a.setLength(apkFile.length() - (long) (a2 + 6 + 2));
-            a.close();
+            file.seek(((Long) eocd.second()).longValue() + 20L);
+            writeShortLE(commentLength - (blockSize + 6 + 2), file);
+            file.setLength(apkFile.length() - (long) (blockSize + 6 + 2));
+            file.close();
         } catch (Throwable th) {
-            if (a != null) {
-                a.close();
+            if (file != null) {
+                file.close();
             }
             throw th;
         }
-        a.close();
+        file.close();
         return true;
     }
 
@@ -377,17 +377,17 @@ public class ChannelFile {
         try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry jarEntry = jarFile.getJarEntry(decrypt_string.decrypt(new int[]{9735, 74, 66, 83, 70, 42, 78, 73,
                     65, 40, 74, 70, 73, 78, 65, 66, 84, 83, 41, 74, 65}));
-            JarEntry jarEntry2 = null;
+            JarEntry matchedEntry = null;
             Enumeration<JarEntry> entries = jarFile.entries();
             while (entries.hasMoreElements()) {
-                JarEntry jarEntry3 = entries.nextElement();
-                if (jarEntry3.getName().matches(decrypt_string.decrypt(new int[]{52460, 161, 169, 184, 173, 193, 165,
+                JarEntry entry = entries.nextElement();
+                if (entry.getName().matches(decrypt_string.decrypt(new int[]{52460, 161, 169, 184, 173, 193, 165,
                         162, 170, 195, 176, 155, 199, 176, 194, 191, 170}))) {
-                    jarEntry2 = jarFile.getJarEntry(jarEntry3.getName());
+                    matchedEntry = jarFile.getJarEntry(entry.getName());
                     break;
                 }
             }
-            if (jarEntry != null && jarEntry2 != null) {
+            if (jarEntry != null && matchedEntry != null) {
                 return true;
             }
             return true;
