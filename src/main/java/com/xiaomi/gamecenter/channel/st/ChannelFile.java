@@ -75,8 +75,7 @@ public class ChannelFile {
     public static String computeDigest(String outputPath, String sh) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile fileIn = new RandomAccessFile(outputPath, decrypt_string.decrypt(new int[]{49112, 170}));
         long length = fileIn.length();
-        long j = 6L;
-        length -= j;
+        length -= 6L;
         fileIn.seek(length);
         byte[] buff = new byte[6];
         fileIn.readFully(buff);
@@ -240,8 +239,7 @@ public class ChannelFile {
         try {
             fileIn = new RandomAccessFile(outputPath, mode);
             long length = fileIn.length();
-            long j = 6L;
-            length -= j;
+            length -= 6L;
             byte[] buff = new byte[6];
             fileIn.seek(length);
             fileIn.readFully(buff);
