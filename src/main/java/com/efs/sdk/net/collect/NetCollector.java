@@ -31,7 +31,7 @@ public final class NetCollector implements NetCollectorListener {
     private NetCollector() {
     }
 
-    @Override // com.efs.sdk.net.collect.NetCollectorListener
+    @Override
     public final InputStream onResponseStream(String url, String statusMsg, String contentEncoding, InputStream inputStream) {
         Log.d(decrypt_string.decrypt(new int[]{39604, 250, 209, 192, 224, 198, 213, 215, 209, 153, 253, 218, 192, 209, 198, 215, 209, 196, 192, 219, 198}), decrypt_string.decrypt(new int[]{20250, 115, 116, 110, 127, 104, 106, 104, 127, 110, 58, 104, 127, 105, 106, 117, 116, 105, 127, 58, 105, 110, 104, 127, 123, 119}));
         // Arguments go in by position: url becomes the record key, statusMsg the encoding,
@@ -39,7 +39,7 @@ public final class NetCollector implements NetCollectorListener {
         return ResponseBodyCollector.interceptStream(url, statusMsg, contentEncoding, inputStream);
     }
 
-    @Override // com.efs.sdk.net.collect.NetCollectorListener
+    @Override
     public final void onRequest(NetCollectorListener.RequestInfo requestInfo) {
         Log.d(decrypt_string.decrypt(new int[]{25254, 232, 195, 210, 242, 212, 199, 197, 195, 139, 239, 200, 210, 195, 212, 197, 195, 214, 210, 201, 212}), decrypt_string.decrypt(new int[]{29366, 196, 211, 199, 195, 211, 197, 194, 150, 193, 223, 218, 218, 150, 212, 211, 150, 197, 211, 216, 194}));
         ResponseBodyCollector bodyCollector = this.bodyCollector;
@@ -100,7 +100,7 @@ public final class NetCollector implements NetCollectorListener {
         }
     }
 
-    @Override // com.efs.sdk.net.collect.NetCollectorListener
+    @Override
     public final void onResponse(NetCollectorListener.ResponseInfo responseInfo) {
         Log.d(decrypt_string.decrypt(new int[]{7059, 221, 246, 231, 199, 225, 242, 240, 246, 190, 218, 253, 231, 246, 225, 240, 246, 227, 231, 252, 225}), decrypt_string.decrypt(new int[]{9904, 194, 213, 195, 192, 223, 222, 195, 213, 144, 216, 213, 209, 212, 213, 194, 195, 144, 194, 213, 211, 213, 217, 198, 213, 212}));
         ResponseBodyCollector responseBodyCollector = this.bodyCollector;
@@ -129,7 +129,7 @@ public final class NetCollector implements NetCollectorListener {
         }
     }
 
-    @Override // com.efs.sdk.net.collect.NetCollectorListener
+    @Override
     public final void onComplete() {
         Log.d(decrypt_string.decrypt(new int[]{3853, 67, 104, 121, 89, 127, 108, 110, 104, 32, 68, 99, 121, 104, 127, 110, 104, 125, 121, 98, 127}), decrypt_string.decrypt(new int[]{1762, 134, 131, 150, 131, 194, 145, 135, 140, 150}));
     }

@@ -26,7 +26,7 @@ public final class WaStatCollector extends StatBase {
         this.statMap.get(key).count.incrementAndGet();
     }
 
-    @Override // com.efs.sdk.base.core.stat.StatBase
+    @Override
     public final void flush() {
         int delta;
         try {

@@ -20,7 +20,7 @@ public final class HttpRequestTask implements Task {
     Map<String, String> params;
     String url;
 
-    @Override // com.efs.sdk.base.core.util.concurrent.Task
+    @Override
     public final Object execute() {
         // method must be set before execute, otherwise the equals call throws.
         String str = this.method;
