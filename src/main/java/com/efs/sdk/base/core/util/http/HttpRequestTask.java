@@ -23,11 +23,10 @@ public final class HttpRequestTask implements Task {
     @Override
     public final Object execute() {
         // method must be set before execute, otherwise the equals call throws.
-        String str = this.method;
-        if (str.equals(decrypt_string.decrypt(new int[]{57851, 156, 158, 143}))) {
+        if (this.method.equals(decrypt_string.decrypt(new int[]{57851, 156, 158, 143}))) {
             return HttpEnv.getInstance().getHttpUtil().get(this.url, this.params);
         }
-        if (str.equals(decrypt_string.decrypt(new int[]{14497, 209, 206, 210, 213}))) {
+        if (this.method.equals(decrypt_string.decrypt(new int[]{14497, 209, 206, 210, 213}))) {
             // With a missing or empty body the file is posted instead, and asFile has no effect.
             if (this.body == null || this.body.length <= 0) {
                 return HttpEnv.getInstance().getHttpUtil().post(this.url, this.params, this.file);
