@@ -150,25 +150,25 @@ public final class LogSendHandler extends Handler {
                     Log.i(tag, decrypt_string.decrypt(new int[]{54528, 45, 62, 32, 110, 111, 110, 101, 32, 116, 97, 115, 107, 46, 32, 114, 101, 116, 117, 114, 110, 46}));
                     return;
                 }
-                String status2 = GlobalInfoManager.getInstance().getNetStatus();
-                if (!blockedNetStatus.equalsIgnoreCase(status2) && !otherBlockedNetStatus.equalsIgnoreCase(status2)) {
-                    List<LogDto> logDtos2 = Collections.emptyList();
+                String status = GlobalInfoManager.getInstance().getNetStatus();
+                if (!blockedNetStatus.equalsIgnoreCase(status) && !otherBlockedNetStatus.equalsIgnoreCase(status)) {
+                    List<LogDto> logDtos = Collections.emptyList();
                     try {
-                        logDtos2 = CacheManager.getInstance().getLogDtoCodeLog(this.batchSize, this.logFilter);
+                        logDtos = CacheManager.getInstance().getLogDtoCodeLog(this.batchSize, this.logFilter);
                     } catch (Throwable ignored) {
                         // A failed read keeps the filter's task and retries after the send interval.
                         sendEmptyMessageDelayed(10, ControllerCenter.getGlobalEnvStruct().getLogSendIntervalMills());
                         return;
                     }
-                    Iterator<LogDto> iterator2 = logDtos2.iterator();
-                    while (iterator2.hasNext()) {
-                        LogDto logDto2 = iterator2.next();
-                        LogSender logSender2 = this.codeSender;
-                        String taskId2 = UUID.randomUUID().toString();
-                        this.pendingCodeIds.add(taskId2);
-                        Future codeFuture = WorkThreadUtil.submit(new CodeLogSendTask(logDto2, logSender2, taskId2));
+                    Iterator<LogDto> iterator = logDtos.iterator();
+                    while (iterator.hasNext()) {
+                        LogDto logDto = iterator.next();
+                        LogSender logSender = this.codeSender;
+                        String taskId = UUID.randomUUID().toString();
+                        this.pendingCodeIds.add(taskId);
+                        Future codeFuture = WorkThreadUtil.submit(new CodeLogSendTask(logDto, logSender, taskId));
                         if (codeFuture == null) {
-                            postCodeTaskDone(taskId2, -1);
+                            postCodeTaskDone(taskId, -1);
                         }
                     }
                     if (this.pendingCodeIds.size() <= 0) {
@@ -193,8 +193,8 @@ public final class LogSendHandler extends Handler {
                         return;
                     }
                 } else {
-                    StringBuilder blockedMessage2 = new StringBuilder(blockedPrefix).append(status2);
-                    Log.i(tag, blockedMessage2.toString());
+                    StringBuilder blockedMessage = new StringBuilder(blockedPrefix).append(status);
+                    Log.i(tag, blockedMessage.toString());
                     Log.i(tag, decrypt_string.decrypt(new int[]{18762, 103, 116, 106, 36, 37, 36, 47, 106, 36, 47, 62, 100, 106, 37, 60, 47, 56, 100}));
                     // A blocked network retries the code-log loop after 5 minutes.
                     sendEmptyMessageDelayed(10, 300000);
