@@ -39,9 +39,8 @@ public class CrashConfig {
 
     public static void init(CustomInfo info, VersionInfo version) {
         // applyDefaults runs on the newly built instance, not on the caller's info.
-        CustomInfo customInfo2 = new CustomInfo(info);
-        customInfo = customInfo2;
-        applyDefaults(customInfo2);
+        customInfo = new CustomInfo(info);
+        applyDefaults(customInfo);
         // This checks the stored value after defaults. The message appends the value from the
         // caller's info.
         if (!customInfo.mZipLog) {
@@ -51,10 +50,10 @@ public class CrashConfig {
             zipLogError = new RuntimeException(sb.toString());
         }
         if (customInfo.mEncryptLog) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decrypt_string.decrypt(new int[]{7670, 159, 152, 159, 130, 159, 151, 154, 159, 140, 147, 214, 133, 147, 130, 214, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 214, 130, 153, 214, 130, 132, 131, 147, 218, 214, 159, 152, 144, 153, 216, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 204, 214}));
-            sb2.append(info.mEncryptLog);
-            encryptLogError = new RuntimeException(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(decrypt_string.decrypt(new int[]{7670, 159, 152, 159, 130, 159, 151, 154, 159, 140, 147, 214, 133, 147, 130, 214, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 214, 130, 153, 214, 130, 132, 131, 147, 218, 214, 159, 152, 144, 153, 216, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 204, 214}));
+            sb.append(info.mEncryptLog);
+            encryptLogError = new RuntimeException(sb.toString());
         }
         versionInfo = new VersionInfo(version);
         // Directories are not created in a sandbox process. Any failure while creating them is
