@@ -444,24 +444,24 @@ public class CrashStateManager {
         CrashStateManager.primaryFileExists = false;
         CrashStateManager.secondaryFileExists = false;
         CrashStateManager.markerRecovered = false;
-        String[] files = {decrypt_string.decrypt(new int[]{59676, 50, 111, 104}), decrypt_string.decrypt(new int[]{59562, 132, 221, 203}), decrypt_string.decrypt(new int[]{49185, 15, 66, 64, 77, 77, 67, 64, 66, 74}), decrypt_string.decrypt(new int[]{29233, 31, 82, 69, 95}), decrypt_string.decrypt(new int[]{52791, 25, 84, 67, 93}), decrypt_string.decrypt(new int[]{50163, 221, 144, 135, 146}), decrypt_string.decrypt(new int[]{55784, 198, 155, 129, 143, 134, 137, 132})};
-        String[] files2 = {decrypt_string.decrypt(new int[]{14258, 199, 194}), decrypt_string.decrypt(new int[]{60863, 222, 202, 203, 215, 202}), decrypt_string.decrypt(new int[]{36417, 50, 53, 32, 53, 52}), decrypt_string.decrypt(new int[]{12438, 230, 249, 250, 255})};
+        String[] suffixes = {decrypt_string.decrypt(new int[]{59676, 50, 111, 104}), decrypt_string.decrypt(new int[]{59562, 132, 221, 203}), decrypt_string.decrypt(new int[]{49185, 15, 66, 64, 77, 77, 67, 64, 66, 74}), decrypt_string.decrypt(new int[]{29233, 31, 82, 69, 95}), decrypt_string.decrypt(new int[]{52791, 25, 84, 67, 93}), decrypt_string.decrypt(new int[]{50163, 221, 144, 135, 146}), decrypt_string.decrypt(new int[]{55784, 198, 155, 129, 143, 134, 137, 132})};
+        String[] names = {decrypt_string.decrypt(new int[]{14258, 199, 194}), decrypt_string.decrypt(new int[]{60863, 222, 202, 203, 215, 202}), decrypt_string.decrypt(new int[]{36417, 50, 53, 32, 53, 52}), decrypt_string.decrypt(new int[]{12438, 230, 249, 250, 255})};
         File[] crashDirFiles = new File(CrashConfig.getTagFilesFolderPath()).listFiles();
         if (crashDirFiles != null) {
             for (File file : crashDirFiles) {
                 String name = file.getName();
                 boolean del = false;
-                // The loop bounds 7 and 4 must match the lengths of files and files2. The first
+                // The loop bounds 7 and 4 must match the lengths of suffixes and names. The first
                 // array matches by name suffix; the second matches whole names.
                 for (int k = 0; k < 7; k++) {
-                    if (name.endsWith(files[k])) {
+                    if (name.endsWith(suffixes[k])) {
                         del = true;
                         break;
                     }
                 }
                 if (!del) {
-                    for (int k2 = 0; k2 < 4; k2++) {
-                        if (name.equals(files2[k2])) {
+                    for (int k = 0; k < 4; k++) {
+                        if (name.equals(names[k])) {
                             del = true;
                             break;
                         }
