@@ -49,10 +49,10 @@ public final class NetCollector implements NetCollectorListener {
             bodyCollector.requestTimes.put(requestInfo.url(), Long.valueOf(System.currentTimeMillis()));
             Log.i(decrypt_string.decrypt(new int[]{25254, 232, 195, 210, 242, 212, 199, 197, 195, 139, 239, 200, 210, 195, 212, 197, 195, 214, 210, 201, 212}), decrypt_string.decrypt(new int[]{35531, 184, 170, 189, 174, 235, 185, 174, 186, 190, 174, 184, 191}));
             NetRecord record = NetRecordManager.getInstance().getRecord(url);
-            String requestRecord2 = requestInfo.traceId();
+            String traceId = requestInfo.traceId();
             // A null or empty traceId leaves any earlier value in place.
-            if (!TextUtils.isEmpty(requestRecord2)) {
-                record.traceId = requestRecord2;
+            if (!TextUtils.isEmpty(traceId)) {
+                record.traceId = traceId;
             }
             record.contentType = requestInfo.contentType();
             Map<String, String> requestHeaders = new HashMap<>();
