@@ -75,8 +75,8 @@ public class AdEvent extends BaseEvent {
                                         StringBuilder stringBuilder = new StringBuilder();
                                         pkgName = stringBuilder.append(pkgName).append(decrypt_string.decrypt(new int[]{28286, 88, 33, 13, 16, 33, 67})).append(UUID.randomUUID().toString()).toString();
                                     } else {
-                                        StringBuilder stringBuilder2 = new StringBuilder();
-                                        pkgName = stringBuilder2.append(pkgName).append(decrypt_string.decrypt(new int[]{3290, 229, 133, 169, 180, 133, 231})).append(UUID.randomUUID().toString()).toString();
+                                        StringBuilder stringBuilder = new StringBuilder();
+                                        pkgName = stringBuilder.append(pkgName).append(decrypt_string.decrypt(new int[]{3290, 229, 133, 169, 180, 133, 231})).append(UUID.randomUUID().toString()).toString();
                                     }
                                 }
                                 AdInfo ai = new AdInfo();
