@@ -295,19 +295,19 @@ public class FrsArchive {
         output.write(dataf.array());
 
         //Magic, first half
-        ByteBuffer data7 = ByteBuffer.allocate(8);
-        data7.order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer magicFirst = ByteBuffer.allocate(8);
+        magicFirst.order(ByteOrder.LITTLE_ENDIAN);
         // These two magic longs must match the values readArchive checks at trailer offsets 8 and
         // 16.
-        data7.putLong(2334950737559900225L);
-        ((Buffer) data7).flip();
-        output.write(data7.array());
+        magicFirst.putLong(2334950737559900225L);
+        ((Buffer) magicFirst).flip();
+        output.write(magicFirst.array());
         //Magic, second half
-        ByteBuffer data8 = ByteBuffer.allocate(8);
-        data8.order(ByteOrder.LITTLE_ENDIAN);
-        data8.putLong(3617552046287187010L);
-        ((Buffer) data8).flip();
-        output.write(data8.array());
+        ByteBuffer magicSecond = ByteBuffer.allocate(8);
+        magicSecond.order(ByteOrder.LITTLE_ENDIAN);
+        magicSecond.putLong(3617552046287187010L);
+        ((Buffer) magicSecond).flip();
+        output.write(magicSecond.array());
         return fileSize;
     }
 
