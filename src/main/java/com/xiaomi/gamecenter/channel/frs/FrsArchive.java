@@ -174,18 +174,18 @@ public class FrsArchive {
                 throw new FrsException(new StringBuilder(decrypt_string.decrypt(new int[]{62137,240,215,202,204,223,223,208,218,208,220,215,205,153,221,216,205,216,153,205,214,153,203,220,216,221,153,202,208,195,220,153,214,223,153,248,233,242,153,234,208,222,215,208,215,222,153,251,213,214,218,210,153,220,215,205,203,192,153,154})).append(index).toString());
             }
 			long size=body.getLong();
-            String s=decrypt_string.decrypt(new int[]{19419,251,168,178,161,190,251,180,174,175,251,180,189,251,169,186,181,188,190,225,251});
-            String s1=decrypt_string.decrypt(new int[]{57974,55,38,61,86,37,31,17,24,31,24,17,86,52,26,25,21,29,86,19,24,2,4,15,86,85});
+            String sizePrefix=decrypt_string.decrypt(new int[]{19419,251,168,178,161,190,251,180,174,175,251,180,189,251,169,186,181,188,190,225,251});
+            String indexPrefix=decrypt_string.decrypt(new int[]{57974,55,38,61,86,37,31,17,24,31,24,17,86,52,26,25,21,29,86,19,24,2,4,15,86,85});
             // The size counts the 4-byte key plus the payload, so anything under 4 cannot hold a
             // key.
             if(size<4||size>Integer.MAX_VALUE){
-                throw new FrsException(s1+index+s+size);
+                throw new FrsException(indexPrefix+index+sizePrefix+size);
             }
 
             int bodylen=(int)size;
             int end=body.position()+bodylen;
             if(bodylen>body.remaining()){
-                throw new FrsException(s1+index+s+bodylen+decrypt_string.decrypt(new int[]{49684,56,52,117,98,117,125,120,117,118,120,113,46,52})+body.remaining());
+                throw new FrsException(indexPrefix+index+sizePrefix+bodylen+decrypt_string.decrypt(new int[]{49684,56,52,117,98,117,125,120,117,118,120,113,46,52})+body.remaining());
             }
 			Integer key=body.getInt();
 

@@ -321,17 +321,17 @@ public class SigningBlockDigest {
                 throw new SigningBlockException(new StringBuilder(decrypt_string.decrypt(new int[]{11462, 143, 168, 181, 179, 160, 160, 175, 165, 175, 163, 168, 178, 230, 162, 167, 178, 167, 230, 178, 169, 230, 180, 163, 167, 162, 230, 181, 175, 188, 163, 230, 169, 160, 230, 135, 150, 141, 230, 149, 175, 161, 168, 175, 168, 161, 230, 132, 170, 169, 165, 173, 230, 163, 168, 178, 180, 191, 230, 229})).append(pairIndex).toString());
             }
             final long pairSize = (pairs.getLong());
-            final String prefixMsg = decrypt_string.decrypt(new int[]{51494, 6, 85, 79, 92, 67, 6, 73, 83, 82, 6, 73, 64, 6, 84, 71, 72, 65, 67, 28, 6});
-            final String prefixMsg1 = decrypt_string.decrypt(new int[]{12818, 83, 66, 89, 50, 65, 123, 117, 124, 123, 124, 117, 50, 80, 126, 125, 113, 121, 50, 119, 124, 102, 96, 107, 50, 49});
+            final String sizePrefix = decrypt_string.decrypt(new int[]{51494, 6, 85, 79, 92, 67, 6, 73, 83, 82, 6, 73, 64, 6, 84, 71, 72, 65, 67, 28, 6});
+            final String indexPrefix = decrypt_string.decrypt(new int[]{12818, 83, 66, 89, 50, 65, 123, 117, 124, 123, 124, 117, 50, 80, 126, 125, 113, 121, 50, 119, 124, 102, 96, 107, 50, 49});
             // 验证 Pair Size 区间
             if (pairSize < 4 || pairSize > Integer.MAX_VALUE) {
-                throw new SigningBlockException(new StringBuilder(prefixMsg1).append(pairIndex).append(prefixMsg).append(pairSize).toString());
+                throw new SigningBlockException(new StringBuilder(indexPrefix).append(pairIndex).append(sizePrefix).append(pairSize).toString());
             }
             int pairSizeInt = (int) pairSize;
             int pairEndIndex = pairs.position() + pairSizeInt;
             // 验证 Pair Size 剩余长度超过正常值
             if (pairSizeInt > pairs.remaining()) {
-                throw new SigningBlockException(new StringBuilder(prefixMsg1).append(pairIndex).append(prefixMsg).append(pairSizeInt).append(decrypt_string.decrypt(new int[]{13521, 253, 241, 176, 167, 176, 184, 189, 176, 179, 189, 180, 235, 241})).append(pairs.remaining()).toString());
+                throw new SigningBlockException(new StringBuilder(indexPrefix).append(pairIndex).append(sizePrefix).append(pairSizeInt).append(decrypt_string.decrypt(new int[]{13521, 253, 241, 176, 167, 176, 184, 189, 176, 179, 189, 180, 235, 241})).append(pairs.remaining()).toString());
             }
             Integer pairId = pairs.getInt();
             // 去除一个id长度的 int（32位/4byte）
