@@ -54,8 +54,7 @@ public interface IIdProvider extends IInterface {
                     _data.writeString(arg2);
                     mRemote.transact(1, _data, _reply, 0);
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

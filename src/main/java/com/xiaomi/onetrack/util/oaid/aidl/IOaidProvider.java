@@ -104,8 +104,7 @@ public interface IOaidProvider extends IInterface {
                     _data.writeInterfaceToken(descriptor);
                     mRemote.transact(1, _data, _reply, 0);
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -125,8 +124,7 @@ public interface IOaidProvider extends IInterface {
                     _data.writeString(packageName);
                     mRemote.transact(4, _data, _reply, 0);
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
