@@ -23,7 +23,7 @@ public class NotificationCompat {
     public static class DecoratedCustomViewStyle extends Style {
         @Override
         Notification.Style toPlatform() {
-            return Build.VERSION.SDK_INT >= 24 ? new Notification.DecoratedCustomViewStyle() : null;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new Notification.DecoratedCustomViewStyle() : null;
         }
     }
 
@@ -35,7 +35,7 @@ public class NotificationCompat {
         }
 
         public Builder(Context context, String channelId) {
-            if (Build.VERSION.SDK_INT >= 26 && channelId != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelId != null) {
                 builder = new Notification.Builder(context, channelId);
             } else {
                 builder = new Notification.Builder(context);

@@ -91,8 +91,8 @@ class PluginFileHelper {
         if (!file.isFile() || file.length() == 0) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 34 && context != null
-                && context.getApplicationInfo().targetSdkVersion >= 34 && file.canWrite()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context != null
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && file.canWrite()) {
             return file.setReadOnly();
         }
         return true;

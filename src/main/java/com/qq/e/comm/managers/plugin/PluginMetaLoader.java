@@ -47,7 +47,7 @@ public class PluginMetaLoader {
                         // even on failure.
                         this.signature = sig;
                         this.versionCode = versionCode;
-                        if (Build.VERSION.SDK_INT >= 34 && context != null && context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion >= 34 && writeLine) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context != null && context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && writeLine) {
                             if (pluginFile.canWrite() || pluginFile.canExecute()) {
                                 return pluginFile.setReadOnly();
                             } else {

@@ -58,7 +58,7 @@ public final class a implements IDiffDevOAuth {
         d = new d(appId, scope, noncestr, timestamp, signature, e);
         // On API 11 and later, plain execute shares one serial queue with other AsyncTasks. The
         // thread pool lets this task run alongside them.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             d.execute(new Void[0]);

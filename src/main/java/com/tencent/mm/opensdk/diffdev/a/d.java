@@ -79,7 +79,7 @@ public final class d extends AsyncTask {
             // Listeners get the QR data before the follow-up task starts.
             k.onAuthGotQrcode(result.p, result.s);
             l = new f(result.n, k);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 l.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 l.execute(new Void[0]);
