@@ -53,7 +53,7 @@ public class ChannelFile {
                 throw new Exception(decrypt_string.decrypt(new int[]{62714, 128, 147, 138, 218, 153, 146, 155, 148,
                         148, 159, 150, 218, 147, 148, 156, 149, 218, 148, 149, 142, 218, 156, 149, 143, 148, 158}));
             }
-            file.seek((length - 2) - ((long) blockSize));
+            file.seek((length - 2) - blockSize);
             byte[] bytes = new byte[blockSize];
             file.readFully(bytes);
             byte[] plain = decrypt(bytes);
@@ -87,7 +87,7 @@ public class ChannelFile {
                 fileIn.seek(0);
                 MessageDigest digest = MessageDigest.getInstance(sh);
                 byte[] buffer = new byte[8192];
-                long remaining = fileIn.length() - (long) (blockSize + 6 + 4);
+                long remaining = fileIn.length() - (blockSize + 6 + 4);
                 while (read < remaining) {
                     long l = remaining - read;
                     long r = l > 8192L ? 8192L : l;
@@ -95,7 +95,7 @@ public class ChannelFile {
                     if (n == -1) {
                         break;
                     }
-                    read += (long) n;
+                    read += n;
                     digest.update(buffer, 0, n);
                 }
                 digest.update((byte) 0);
@@ -170,7 +170,7 @@ public class ChannelFile {
             file = new RandomAccessFile(apkFile, mode);
             file.seek(((Long) overlapInfo.second()).longValue() + 22L - 2L);
             writeShortLE(contentLength + 6, file);
-            file.seek(((Long) overlapInfo.second()).longValue() + 22L + (long) commentLength);
+            file.seek(((Long) overlapInfo.second()).longValue() + 22L + commentLength);
             file.write(bytes);
             writeShortLE(bytes.length, file);
             file.write(ChannelMagic.MAGIC);
@@ -312,7 +312,7 @@ public class ChannelFile {
             int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
             file.seek(((Long) eocd.second()).longValue() + 20L);
             writeShortLE(commentLength - (blockSize + 6 + 2), file);
-            file.setLength(apkFile.length() - (long) (blockSize + 6 + 2));
+            file.setLength(apkFile.length() - (blockSize + 6 + 2));
             file.close();
         } catch (Throwable th) {
             if (file != null) {
@@ -356,7 +356,7 @@ public class ChannelFile {
             int commentLength = ZipFormat.getUnsignedShort((ByteBuffer) eocd.first(), 20);
             file.seek(((Long) eocd.second()).longValue() + 20L);
             writeShortLE(commentLength - (blockSize + 6 + 2), file);
-            file.setLength(apkFile.length() - (long) (blockSize + 6 + 2));
+            file.setLength(apkFile.length() - (blockSize + 6 + 2));
             file.close();
         } catch (Throwable th) {
             if (file != null) {
