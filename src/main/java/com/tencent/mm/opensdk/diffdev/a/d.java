@@ -20,29 +20,26 @@ public final class d extends AsyncTask {
      * Placeholders are filled in order with appid, noncestr, timestamp, scope and signature.
      * String.format inserts the values without URL-encoding them.
      */
-    private static String h = "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s";
+    private static String urlFormat = "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s";
     private String appId;
     private String scope;
-    /**
-     * The constructor stores the nonce in i and the timestamp in j.
-     */
-    private String i;
-    private String j;
+    private String nonce;
+    private String timestamp;
     private String signature;
-    private OAuthListener k;
+    private OAuthListener listener;
     /**
      * The follow-up task is set only after a successful QR result. a() uses it to decide which
      * task to cancel.
      */
-    private f l;
+    private f followUp;
 
     public d(String appId, String scope, String nonce, String timestamp, String signature, OAuthListener listener) {
         this.appId = appId;
         this.scope = scope;
-        this.i = nonce;
-        this.j = timestamp;
+        this.nonce = nonce;
+        this.timestamp = timestamp;
         this.signature = signature;
-        this.k = listener;
+        this.listener = listener;
     }
 
     /**
@@ -55,7 +52,7 @@ public final class d extends AsyncTask {
         String TAG = decrypt_string.decrypt(new int[]{18242, 15, 43, 33, 48, 45, 15, 49, 37, 108, 17, 6, 9, 108, 5, 39, 54, 19, 16, 1, 45, 38, 39, 22, 35, 49, 41});
         Log.i(TAG, decrypt_string.decrypt(new int[]{2241, 165, 174, 136, 175, 131, 160, 162, 170, 166, 179, 174, 180, 175, 165}));
 
-        String urlQrConnect = String.format(h, appId, i, j, scope, signature);
+        String urlQrConnect = String.format(urlFormat, appId, nonce, timestamp, scope, signature);
         long start = System.currentTimeMillis();
         byte[] responseBuf = e.a(urlQrConnect);
         Log.d(TAG, String.format(decrypt_string.decrypt(new int[]{14098, 118, 125, 91, 124, 80, 115, 113, 121, 117, 96, 125, 103, 124, 118, 62, 50, 103, 96, 126, 50, 47, 50, 55, 97, 62, 50, 102, 123, 127, 119, 50, 113, 125, 124, 97, 103, 127, 119, 118, 50, 47, 50, 55, 118, 58, 127, 97, 59}), new Object[]{urlQrConnect, System.currentTimeMillis() - start}));
@@ -77,18 +74,18 @@ public final class d extends AsyncTask {
             // On OK, s was set from a non-empty decoded image, so its length is safe to read.
             Log.d(TAG, decrypt_string.decrypt(new int[]{48659, 124, 125, 67, 124, 96, 103, 86, 107, 118, 112, 102, 103, 118, 63, 51, 116, 118, 103, 51, 98, 97, 112, 124, 119, 118, 51, 96, 102, 112, 112, 118, 96, 96, 51, 122, 126, 116, 81, 102, 117, 64, 122, 105, 118, 51, 46, 51}) + result.s.length);
             // Listeners get the QR data before the follow-up task starts.
-            k.onAuthGotQrcode(result.p, result.s);
-            l = new f(result.n, k);
+            listener.onAuthGotQrcode(result.p, result.s);
+            followUp = new f(result.n, listener);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                l.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                followUp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
-                l.execute(new Void[0]);
+                followUp.execute(new Void[0]);
             }
         } else {
             Log.e(TAG, String.format(decrypt_string.decrypt(new int[]{60947, 124, 125, 67, 124, 96, 103, 86, 107, 118, 112, 102, 103, 118, 63, 51, 116, 118, 103, 51, 98, 97, 112, 124, 119, 118, 51, 117, 114, 122, 127, 63, 51, 92, 82, 102, 103, 123, 86, 97, 97, 80, 124, 119, 118, 51, 46, 51, 54, 96}), new Object[]{result.m}));
-            // On failure no follow-up task is created, so l stays null and a() cancels this task
+            // On failure no follow-up task is created, so followUp stays null and a() cancels this task
             // instead.
-            k.onAuthFinish(result.m, null);
+            listener.onAuthFinish(result.m, null);
         }
 
 
@@ -99,9 +96,9 @@ public final class d extends AsyncTask {
      */
     public boolean a() {
         Log.i(decrypt_string.decrypt(new int[]{52791, 122, 94, 84, 69, 88, 122, 68, 80, 25, 100, 115, 124, 25, 112, 82, 67, 102, 101, 116, 88, 83, 82, 99, 86, 68, 92}), decrypt_string.decrypt(new int[]{27286, 245, 247, 248, 245, 243, 250, 194, 247, 229, 253}));
-        // Only one task is cancelled. Once l exists, this task has already finished, so l is the
+        // Only one task is cancelled. Once followUp exists, this task has already finished, so followUp is the
         // one still running. cancel(true) may interrupt the running thread.
-        return l == null ? this.cancel(true) : l.cancel(true);
+        return followUp == null ? this.cancel(true) : followUp.cancel(true);
     }
 
     /**
