@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 final class f extends AsyncTask<Object, Object, f.a>
 {
-  private OAuthListener k;
-  private int t = 0;
+  private OAuthListener listener;
+  private int lastStatus = 0;
   private String n = null;
   private String url = null;
 
   public f(String urlParam, OAuthListener listener)
   {
     this.n = urlParam;
-    this.k = listener;
+    this.listener = listener;
     Object[] formatArgs = new Object[1];
     formatArgs[0] = urlParam;
     this.url = String.format(decrypt_string.decrypt(new int[] { 16157, 117, 105, 105, 109, 110, 39, 50, 50, 113, 114, 115, 122, 51, 114, 109, 120, 115, 51, 106, 120, 116, 101, 116, 115, 51, 108, 108, 51, 126, 114, 112, 50, 126, 114, 115, 115, 120, 126, 105, 50, 113, 50, 108, 111, 126, 114, 115, 115, 120, 126, 105, 34, 123, 32, 119, 110, 114, 115, 59, 104, 104, 116, 121, 32, 56, 110 }), formatArgs);
@@ -56,13 +56,13 @@ final class f extends AsyncTask<Object, Object, f.a>
         Log.i(tag, decrypt_string.decrypt(new int[] { 60249, 16, 29, 48, 63, 63, 29, 60, 47, 22, 24, 44, 45, 49, 119, 42, 45, 54, 41, 24, 44, 45, 49, 121, 118, 121, 61, 60, 45, 56, 58, 49, 121, 48, 55, 47, 54, 50, 60, 61 }));
         return stopped;
       }
-      // The first request has no suffix. Later ones append t, the status from the previous
+      // The first request has no suffix. Later ones append lastStatus, the status from the previous
       // successful poll.
       String suffix;
-      if (this.t == 0)
+      if (this.lastStatus == 0)
         suffix = decrypt_string.decrypt(new int[] { 5327 });
       else
-        suffix = decrypt_string.decrypt(new int[] { 23870, 24, 82, 95, 77, 74, 3 }) + this.t;
+        suffix = decrypt_string.decrypt(new int[] { 23870, 24, 82, 95, 77, 74, 3 }) + this.lastStatus;
       String requestUrl = this.url + suffix;
       long startTime = System.currentTimeMillis();
       byte[] response = e.a(requestUrl);
@@ -84,12 +84,12 @@ final class f extends AsyncTask<Object, Object, f.a>
         Log.e(tag, String.format(decrypt_string.decrypt(new int[] { 44479, 209, 208, 208, 207, 214, 209, 216, 159, 217, 222, 214, 211, 147, 159, 218, 205, 205, 252, 208, 219, 218, 159, 130, 159, 154, 204, 147, 159, 202, 202, 214, 219, 236, 203, 222, 203, 202, 204, 252, 208, 219, 218, 159, 130, 159, 154, 219 }), errorArgs));
         return result;
       }
-      // t is updated only from OK results, so the next request carries the latest accepted status.
-      this.t = result.v;
+      // lastStatus is updated only from OK results, so the next request carries the latest accepted status.
+      this.lastStatus = result.v;
       // The g.y code notifies the listener and keeps polling. The g.A code and any unlisted OK
       // code just poll again. Only the g.z code ends the loop.
       if (result.v == g.y.getCode())
-        this.k.onQrcodeScanned();
+        this.listener.onQrcodeScanned();
       else if (result.v != g.A.getCode())
       {
         if (result.v == g.z.getCode())
@@ -112,7 +112,7 @@ final class f extends AsyncTask<Object, Object, f.a>
   {
     // AsyncTask calls onCancelled instead of this method after cancel, so the Stopped result never
     // reaches the listener through here.
-    this.k.onAuthFinish(result.m, result.u);
+    this.listener.onAuthFinish(result.m, result.u);
   }
 
   static final class a
