@@ -16,7 +16,7 @@ public interface IDeviceIdService extends IInterface {
 
         /**
          * A null binder gives null. A local implementation is returned as is; a remote one is
-         * wrapped in Proxy2.
+         * wrapped in Proxy.
          */
         public static IDeviceIdService asInterface(IBinder obj) {
             if (obj == null) {
@@ -26,14 +26,14 @@ public interface IDeviceIdService extends IInterface {
             if (iin != null && iin instanceof IDeviceIdService) {
                 return (IDeviceIdService) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
-        public static class Proxy2 implements IDeviceIdService {
+        public static class Proxy implements IDeviceIdService {
 
             public IBinder mRemote;
 
-            public Proxy2(IBinder obj) {
+            public Proxy(IBinder obj) {
                 mRemote = obj;
             }
 

@@ -13,7 +13,7 @@ public interface IIdProvider extends IInterface {
 
         /**
          * A null binder gives null. A local binder already implementing IIdProvider is returned
-         * directly; otherwise a Proxy2 wraps it.
+         * directly; otherwise a Proxy wraps it.
          */
         public static IIdProvider asInterface(IBinder obj) {
             if (obj == null) {
@@ -23,14 +23,14 @@ public interface IIdProvider extends IInterface {
             if (iin != null && iin instanceof IIdProvider) {
                 return (IIdProvider) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
-        public static class Proxy2 implements IIdProvider {
+        public static class Proxy implements IIdProvider {
 
             public IBinder mRemote;
 
-            public Proxy2(IBinder obj) {
+            public Proxy(IBinder obj) {
                 mRemote = obj;
             }
 

@@ -16,11 +16,11 @@ public interface IOaidLimit extends IInterface {
      * Binder client. getOaid sends transaction code 1 and reads a string reply;
      * isOaidTrackingLimited sends code 2 and reads an int.
      */
-    final class Proxy2 implements IOaidLimit {
+    final class Proxy implements IOaidLimit {
 
         private IBinder mRemote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             mRemote = remote;
         }
 

@@ -24,7 +24,7 @@ public interface IOaidProvider extends IInterface {
 
         /**
          * A null binder gives null. A same-process binder that already implements this interface
-         * is returned directly, which avoids parceling; anything else is wrapped in Proxy2.
+         * is returned directly, which avoids parceling; anything else is wrapped in Proxy.
          */
         public static IOaidProvider asInterface(IBinder obj) {
             if (obj == null) {
@@ -34,7 +34,7 @@ public interface IOaidProvider extends IInterface {
             if (iin != null && iin instanceof IOaidProvider) {
                 return (IOaidProvider) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
 
@@ -62,7 +62,7 @@ public interface IOaidProvider extends IInterface {
                     data.enforceInterface(descriptor);
                     boolean _result = this.isOaidTrackingLimited();
                     reply.writeNoException();
-                    // The boolean travels as int 1 or 0; Proxy2 treats any nonzero value as true.
+                    // The boolean travels as int 1 or 0; Proxy treats any nonzero value as true.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
@@ -83,10 +83,10 @@ public interface IOaidProvider extends IInterface {
         /**
          * Client side; its transaction codes must match the ones dispatched in onTransact above.
          */
-        public static class Proxy2 implements IOaidProvider {
+        public static class Proxy implements IOaidProvider {
             private IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

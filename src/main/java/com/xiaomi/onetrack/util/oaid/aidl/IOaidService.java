@@ -14,11 +14,11 @@ public interface IOaidService extends IInterface {
      * Binder client. getOaid sends transaction code 3 with only the interface token and reads one
      * string back.
      */
-    final class Proxy2 implements IOaidService {
+    final class Proxy implements IOaidService {
 
         private IBinder mRemote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             mRemote = remote;
         }
 
