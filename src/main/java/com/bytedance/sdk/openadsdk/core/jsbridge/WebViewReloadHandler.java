@@ -39,10 +39,12 @@ public class WebViewReloadHandler extends SyncTask<JSONObject, JSONObject> {
         try {
             if (!SdkSettings.getInstance().isEnabled(AppContext.getContext()) || this.webView == null) {
                 result.put(decrypt_string.decrypt(new int[]{45459, 240, 252, 247, 246}), -1);
-                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), decrypt_string.decrypt(new int[]{43127, 2, 25, 22, 1, 22, 30, 27, 22, 21, 27, 18}));
+                String failMessage = decrypt_string.decrypt(new int[]{43127, 2, 25, 22, 1, 22, 30, 27, 22, 21, 27, 18});
+                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), failMessage);
             } else {
                 result.put(decrypt_string.decrypt(new int[]{45459, 240, 252, 247, 246}), 0);
-                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), decrypt_string.decrypt(new int[]{59109, 150, 144, 134, 134, 128, 150, 150}));
+                String successMessage = decrypt_string.decrypt(new int[]{59109, 150, 144, 134, 134, 128, 150, 150});
+                result.put(decrypt_string.decrypt(new int[]{44523, 136, 132, 143, 142, 166, 152, 140}), successMessage);
                 this.webView.reload();
             }
         } catch (Throwable t) {
