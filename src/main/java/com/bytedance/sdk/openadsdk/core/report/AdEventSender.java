@@ -534,7 +534,8 @@ public class AdEventSender {
         DeviceInfoReporter.trackCount(1, 2);
 
         if (LogUtils.isEnabled()) {
-            LogUtils.log(decrypt_string.decrypt(new int[]{42452, 149, 176, 145, 162, 177, 186, 160}), url + decrypt_string.decrypt(new int[]{54964, 148}) + adModel.getSlotType());
+            String info = url + decrypt_string.decrypt(new int[]{54964, 148}) + adModel.getSlotType();
+            LogUtils.log(decrypt_string.decrypt(new int[]{42452, 149, 176, 145, 162, 177, 186, 160}), info);
         }
 
     }
