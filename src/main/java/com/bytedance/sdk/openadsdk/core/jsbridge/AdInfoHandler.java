@@ -70,7 +70,7 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
                         37626,150,147,140,159,165,147,148,156,149}
                 )));
 
-                // A AdDeepLink is built only when the request carries that object.
+                // An AdDeepLink is built only when the request carries that object.
                 JSONObject reportInfoJson = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
                         12569,125,124,124,105,70,117,112,119,114}
                 ));
