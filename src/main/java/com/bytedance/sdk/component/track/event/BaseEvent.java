@@ -22,15 +22,15 @@ import org.json.JSONObject;
 public class BaseEvent {
     private final String name;
     private final JSONObject adData;
-    private final AdDeepLink reportInfo;
+    private final AdDeepLink deepLink;
     private final Map<String, Object> extras;
     private final EventOption option = new EventOption();
     private ListenerProvider listenerProvider;
 
-    public BaseEvent(String name, JSONObject adData, AdDeepLink reportInfo, Map<String, Object> extras) {
+    public BaseEvent(String name, JSONObject adData, AdDeepLink deepLink, Map<String, Object> extras) {
         this.name = name;
         this.adData = adData;
-        this.reportInfo = reportInfo;
+        this.deepLink = deepLink;
         this.extras = extras == null ? new HashMap<String, Object>() : extras;
     }
 

@@ -100,7 +100,7 @@ public class FunctionDescDialogAction implements ActionHandler {
         ext.put(decrypt_string.decrypt(new int[]{53593, 58, 54, 55, 45, 60, 33, 45}), context);
 
         new EventBuilder(tag)
-                .withReportInfo(materialMeta.getAdDeepLink())
+                .withDeepLink(materialMeta.getAdDeepLink())
                 .withExtras(ext)
                 .build()
                 .send();

@@ -104,7 +104,7 @@ public class PermissionDialogAction implements ActionHandler {
         ext.put(decrypt_string.decrypt(new int[]{44702, 253, 241, 240, 234, 251, 230, 234}), context);
 
         new EventBuilder(tag)
-                .withReportInfo(materialMeta.getAdDeepLink())
+                .withDeepLink(materialMeta.getAdDeepLink())
                 .withExtras(ext)
                 .build()
                 .send();

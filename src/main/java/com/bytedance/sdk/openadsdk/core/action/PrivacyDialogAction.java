@@ -104,7 +104,7 @@ public class PrivacyDialogAction implements ActionHandler {
         ext.put(decrypt_string.decrypt(new int[]{23600, 83, 95, 94, 68, 85, 72, 68}), context);
 
         new EventBuilder(tag)
-                .withReportInfo(materialMeta.getAdDeepLink())
+                .withDeepLink(materialMeta.getAdDeepLink())
                 .withExtras(ext)
                 .build()
                 .send();

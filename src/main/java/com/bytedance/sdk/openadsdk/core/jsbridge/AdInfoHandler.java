@@ -63,7 +63,7 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
         try {
             // 从传入的 JSON 对象中解析额外信息
             AdExtraInfo extraInfo = null;
-            AdDeepLink reportInfo = null;
+            AdDeepLink deepLink = null;
             // Values sent in the request take precedence over those of the ad model.
             if (jsonObject != null) {
                 extraInfo = AdExtraInfo.fromJson(jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
@@ -75,12 +75,12 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
                         12569,125,124,124,105,70,117,112,119,114}
                 ));
                 if (reportInfoJson != null) {
-                    reportInfo = new AdDeepLink(reportInfoJson);
+                    deepLink = new AdDeepLink(reportInfoJson);
                 }
             }
             // Falls back to the ad model's report info, or null with no ad model.
-            if (reportInfo == null) {
-                reportInfo = adInfo != null ? adInfo.getAdDeepLink() : null;
+            if (deepLink == null) {
+                deepLink = adInfo != null ? adInfo.getAdDeepLink() : null;
             }
             if (extraInfo == null) {
                 // 如果额外信息为空，使用广告对象中的信息
@@ -94,7 +94,7 @@ public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
             // 设置链接允许状态
             result.put(decrypt_string.decrypt(new int[]{
                     56249,209,216,202,230,208,215,202,205,216,213,213,230,221,214,204,192,208,215}
-            ), LiveLinkCheck.isAllowedLink(reportInfo));
+            ), LiveLinkCheck.isAllowedLink(deepLink));
 
             // 设置上报器状态
             result.put(decrypt_string.decrypt(new int[]{

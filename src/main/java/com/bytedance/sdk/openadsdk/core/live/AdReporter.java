@@ -88,7 +88,7 @@ public class AdReporter {
     public void onClick(AdModel model) {
     }
 
-    public void fillParams(View view, AdDeepLink reportInfo, Map<String, Object> params, Map<String, Object> extras) {
+    public void fillParams(View view, AdDeepLink deepLink, Map<String, Object> params, Map<String, Object> extras) {
     }
 
     public void report(View view, String tag, Map<String, Object> params, Map<String, Object> extras) {

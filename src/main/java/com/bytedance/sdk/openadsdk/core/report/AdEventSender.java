@@ -1279,14 +1279,14 @@ public class AdEventSender {
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{50807, 5, 18, 0, 22, 5, 19, 40, 27, 30, 1, 18, 40, 3, 14, 7, 18}), InteractionConfig.getMode(adModel));
                 finalStatusObj.put(decrypt_string.decrypt(new int[]{31827, 58, 32, 12, 58, 61, 61, 54, 33}), useStar);
 
-                AdDeepLink reportInfo = adModel.getAdDeepLink();
+                AdDeepLink deepLink = adModel.getAdDeepLink();
                 
-                if (reportInfo != null) {
-                    String json = reportInfo.getUrl();
+                if (deepLink != null) {
+                    String json = deepLink.getUrl();
                     
                     // Content longer than 500 characters is cut to its first 500 before it is
                     // stored and before the prefix check below.
-                    if ((reportInfo != null) && (json.length() > 500)) {
+                    if ((deepLink != null) && (json.length() > 500)) {
                         json = json.substring(0, 500);
                     }
                     

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class EventBuilder {
     private final String name;
     private JSONObject adData;
-    private AdDeepLink reportInfo;
+    private AdDeepLink deepLink;
     private final Map<String, Object> extras = new HashMap<>();
     private EventCallback callback;
 
@@ -29,8 +29,8 @@ public class EventBuilder {
         return this;
     }
 
-    public EventBuilder withReportInfo(AdDeepLink reportInfo) {
-        this.reportInfo = reportInfo;
+    public EventBuilder withDeepLink(AdDeepLink deepLink) {
+        this.deepLink = deepLink;
         return this;
     }
 
@@ -47,7 +47,7 @@ public class EventBuilder {
     }
 
     public BaseEvent build() {
-        BaseEvent event = new BaseEvent(name, adData, reportInfo, extras);
+        BaseEvent event = new BaseEvent(name, adData, deepLink, extras);
         if (callback != null) {
             callback.onEventCreated(event);
             callback.onOptionCreated(event.getOption());

@@ -117,8 +117,8 @@ public class RewardPlayHelper {
         if (videoState != null && videoState.getState() == 1) {
             return false;
         } else if (ad != null && success) {
-            AdDeepLink reportInfo = ad.getAdDeepLink();
-            if (allowDefaultCheck(putFlag, alreadyShown, reportInfo)) {
+            AdDeepLink deepLink = ad.getAdDeepLink();
+            if (allowDefaultCheck(putFlag, alreadyShown, deepLink)) {
                 return false;
             }
             // Flags are written only on the true path. alreadyShown goes into the caller's params,
@@ -134,8 +134,8 @@ public class RewardPlayHelper {
     /**
      * The call is rejected only when putFlag is set, nothing was shown and the report code is 2.
      */
-    private boolean allowDefaultCheck(boolean putFlag, boolean alreadyShown, AdDeepLink reportInfo) {
-        return putFlag && !alreadyShown && reportInfo != null && reportInfo.getCode() == 2;
+    private boolean allowDefaultCheck(boolean putFlag, boolean alreadyShown, AdDeepLink deepLink) {
+        return putFlag && !alreadyShown && deepLink != null && deepLink.getCode() == 2;
     }
 
     /**

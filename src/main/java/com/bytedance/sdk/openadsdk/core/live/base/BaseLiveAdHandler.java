@@ -192,7 +192,7 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
             }
 
             Bundle counting = new Bundle();
-            AdDeepLink reportInfo = request.getAdDeepLink();
+            AdDeepLink deepLink = request.getAdDeepLink();
 
             int sdkCode = LiveAdCheck.readInt(depend);
             int type = request.getAdType();
@@ -299,8 +299,8 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
                                     193, 196, 193, 238, 213, 222, 196, 238, 213, 212, 212, 193, 221, 216, 223, 218, 238,
                                     213, 216, 208, 221, 222, 214}), 1);
 
-                            String clickUrl = reportInfo != null
-                                    ? reportInfo.getUrl()
+                            String clickUrl = deepLink != null
+                                    ? deepLink.getUrl()
                                     : decrypt_string.decrypt(new int[]{57756});
 
                             counting.putString(decrypt_string.decrypt(new int[]{34824, 100, 97, 126, 109, 87, 120, 103,
@@ -339,9 +339,9 @@ public abstract class BaseLiveAdHandler extends BaseLiveHandler {
                     248, 202, 194, 213, 192, 194});
             // Every step in this block depends on parsing the report URL and its JSON query value.
             // The first failure skips the rest, but entries already put in the bundles stay there.
-            if (reportInfo != null && !TextUtils.isEmpty(reportInfo.getUrl())) {
+            if (deepLink != null && !TextUtils.isEmpty(deepLink.getUrl())) {
                 try {
-                    Uri uri = Uri.parse(reportInfo.getUrl());
+                    Uri uri = Uri.parse(deepLink.getUrl());
 
                     String queryKey = decrypt_string.decrypt(new int[]{44140, 13, 8, 51, 8, 13, 24, 13, 51, 28, 13, 30,
                             13, 1, 31});

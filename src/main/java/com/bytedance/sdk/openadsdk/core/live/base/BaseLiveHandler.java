@@ -108,13 +108,13 @@ public abstract class BaseLiveHandler implements LiveHandler {
         return isSupportedAdType(adRequest.getCreativeId(), adRequest.getAdType());
     }
 
-    protected String extractTargetUrl(AdDeepLink reportInfo) {
+    protected String extractTargetUrl(AdDeepLink deepLink) {
         String targetUrl;
         String prefix = decrypt_string.decrypt(new int[]{15392, 83, 78, 83, 83, 68, 75, 18, 19, 18, 25});
         String altPrefix = decrypt_string.decrypt(new int[]{56066, 113, 108, 113, 113, 102, 105, 51, 51, 48, 58});
         // Only URLs starting with one of the two prefixes are searched. Any other URL gives null,
         // and so does a URL without the parameter.
-        if (reportInfo != null && !TextUtils.isEmpty(targetUrl = reportInfo.getUrl()) && (targetUrl.startsWith(prefix) || targetUrl.startsWith(altPrefix))) {
+        if (deepLink != null && !TextUtils.isEmpty(targetUrl = deepLink.getUrl()) && (targetUrl.startsWith(prefix) || targetUrl.startsWith(altPrefix))) {
             Map<String, String> params = UrlUtils.parseUrlParams(targetUrl);
             String paramKey = decrypt_string.decrypt(new int[]{18689, 115, 110, 110, 108, 94, 104, 101});
             if (params != null) {
@@ -177,9 +177,9 @@ public abstract class BaseLiveHandler implements LiveHandler {
         // Without the permission, a null request, or an empty URL, the result is 0 without
         // resolving anything. Only a URL with no handling activity gives 4.
         if (adRequest != null && AppUtils.isPermissionGranted(AppContext.getContext())) {
-            AdDeepLink reportInfo = adRequest.getAdDeepLink();
-            if (reportInfo != null) {
-                String urlText = reportInfo.getUrl();
+            AdDeepLink deepLink = adRequest.getAdDeepLink();
+            if (deepLink != null) {
+                String urlText = deepLink.getUrl();
                 if (!TextUtils.isEmpty(urlText)) {
                     Uri uri = Uri.parse(urlText);
                     Intent intent = new Intent(decrypt_string.decrypt(new int[]{13880, 89, 86, 92, 74, 87, 81, 92, 22, 81, 86, 76, 93, 86, 76, 22, 89, 91, 76, 81, 87, 86, 22, 110, 113, 125, 111}));

@@ -151,12 +151,12 @@ public class LiveMediationAdapter extends BaseLiveHandler {
         if (!TextUtils.isEmpty(mergedExtras)) {
             devices.put(decrypt_string.decrypt(new int[]{30523, 94, 88, 84, 86, 100, 87, 82, 77, 94, 100, 75, 90, 73, 90, 86, 72}), mergedExtras);
         }
-        AdDeepLink reportInfo = adModel.getAdDeepLink();
-        if (reportInfo == null || TextUtils.isEmpty(reportInfo.getUrl())) {
+        AdDeepLink deepLink = adModel.getAdDeepLink();
+        if (deepLink == null || TextUtils.isEmpty(deepLink.getUrl())) {
             return devices;
         }
         try {
-            Uri liveInfo = Uri.parse(reportInfo.getUrl());
+            Uri liveInfo = Uri.parse(deepLink.getUrl());
             String liveUrl = decrypt_string.decrypt(new int[]{50166, 151, 146, 169, 146, 151, 130, 151, 169, 134, 151, 132, 151, 155, 133});
             String liveExtras = liveInfo.getQueryParameter(liveUrl);
             // A missing query parameter or bad JSON throws here. The catch then returns whatever
