@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.diagnostics;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.jz.t;
+import com.bytedance.sdk.openadsdk.core.jz.EnvironmentCheck;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.my;
@@ -16,7 +16,7 @@ public final class EnvironmentCheckTask implements Runnable {
     public void run() {
         // Three outcomes: abnormal reports (2, 0, 4); check enabled reports later from a callback;
         // otherwise it reports (1, 1, 32).
-        boolean abnormal = t.p();
+        boolean abnormal = EnvironmentCheck.isDebugging();
         LogUtils.log(decrypt_string.decrypt(new int[]{17828, 234, 244, 240, 236, 241, 208, 205, 200, 215}), decrypt_string.decrypt(new int[]{63056, 50, 35, 57, 106}) + abnormal);
         String eventName = decrypt_string.decrypt(new int[]{13622, 87, 70, 91});
         if (abnormal) {

@@ -25,9 +25,9 @@ public class EnvironmentCheckTest {
         int flags = info.flags;
         try {
             info.flags = flags | ApplicationInfo.FLAG_DEBUGGABLE;
-            assertTrue(t.p());
+            assertTrue(EnvironmentCheck.isDebugging());
             info.flags = flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
-            assertFalse(t.p());
+            assertFalse(EnvironmentCheck.isDebugging());
         } finally {
             info.flags = flags;
         }

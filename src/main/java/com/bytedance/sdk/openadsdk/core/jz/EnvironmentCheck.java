@@ -15,14 +15,14 @@ import java.io.InputStreamReader;
 /**
  * 环境检测相关功能
  */
-public class t {
+public class EnvironmentCheck {
 
     /**
      * 检测当前是否处于调试状态
      *
      * @return true when the host's config turns debug on or the app is debuggable
      */
-    public static boolean p() {
+    public static boolean isDebugging() {
         // Any exception, for example a null context, yields false.
         try {
             if (SdkSettings.getInstance().isDebug()) {
@@ -41,7 +41,7 @@ public class t {
      * logging is not on yet; a first output line of "true" turns on the debug logging of the SDK,
      * the video component, the HTTP client and the HTTP client's request classes.
      */
-    public static void p(boolean allowed) {
+    public static void enableDebugLogging(boolean allowed) {
         try {
             if (!allowed || LogUtils.isDebug()) {
                 return;
