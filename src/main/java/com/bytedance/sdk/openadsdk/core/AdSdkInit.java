@@ -150,7 +150,7 @@ public final class AdSdkInit {
     }
 
     /**
-     * Puts the SDK's crash record (jz/qx: the crash report, and a count of crashes with SDK frames
+     * Puts the SDK's crash record (jz/CrashRecorder: the crash report, and a count of crashes with SDK frames
      * that clears the SDK's caches at the third within 5 minutes) in front of the app's own
      * uncaught-exception handler, which still gets every crash.
      */
@@ -169,7 +169,7 @@ public final class AdSdkInit {
 
     private static void recordCrash(Thread thread, Throwable ex) {
         try {
-            com.bytedance.sdk.openadsdk.core.jz.qx.p().p(thread, ex);
+            com.bytedance.sdk.openadsdk.core.jz.CrashRecorder.create().onCrash(thread, ex);
         } catch (Throwable ignored) {
         }
     }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.pool.ThreadPoolConfig;
 import com.bytedance.sdk.openadsdk.core.executor.ExecutorHolder;
-import com.bytedance.sdk.openadsdk.core.jz.qx;
+import com.bytedance.sdk.openadsdk.core.jz.CrashRecorder;
 import com.common.decrypt_string;
 import com.xiaomi.ad.mediation.sdk.na;
 
@@ -29,7 +29,7 @@ public final class CrashFilter implements na {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30481, 101, 101, 78, 114, 99, 112, 98, 121, 78, 121, 112, 127, 117, 125, 116})) {
                 @Override
                 public void run() {
-                    qx.p().p(thread, th);
+                    CrashRecorder.create().onCrash(thread, th);
                 }
             });
             return true;

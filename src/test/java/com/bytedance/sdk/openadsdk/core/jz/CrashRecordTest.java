@@ -43,7 +43,7 @@ public class CrashRecordTest {
     @Before
     public void setUp() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
-        dir = new File(qx.p().getCacheDir());
+        dir = new File(CrashRecorder.create().getCacheDir());
         File[] old = dir.listFiles();
         if (old != null) {
             for (File file : old) {
@@ -88,15 +88,15 @@ public class CrashRecordTest {
         });
         try {
             Thread thread = Thread.currentThread();
-            qx.p().p(thread, new IllegalStateException("in the SDK"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("in the SDK"));
             assertEquals(1, files());
-            qx.p().p(thread, new IllegalStateException("again"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("again"));
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
             assertEquals("value", SettingsStore.getInstance().getString("kept", null));
             assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
             assertNotNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
-            qx.p().p(thread, new IllegalStateException("third"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("third"));
             assertEquals(0, files());
         } finally {
             SdkSettings.getInstance().setBridge(null);
@@ -112,7 +112,7 @@ public class CrashRecordTest {
     public void aCrashWithoutSdkFramesIsNotCounted() {
         Throwable foreign = new RuntimeException("app");
         foreign.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.example.Game", "run", "Game.java", 1)});
-        qx.p().p(Thread.currentThread(), foreign);
+        CrashRecorder.create().onCrash(Thread.currentThread(), foreign);
         assertNotNull(dir);
         assertEquals(0, files());
     }

@@ -29,27 +29,27 @@ import java.util.Properties;
 /**
  * 捕捉和记录异常信息等
  **/
-public class qx {
+public class CrashRecorder {
     /**
      * Each call builds a new instance, so the cache directory is resolved again every time and
      * nothing is shared between instances.
      */
-    public static qx p() {
-        return new qx();
+    public static CrashRecorder create() {
+        return new CrashRecorder();
     }
 
-    private String p_4;
+    private String cacheDir;
 
-    private qx() {
-        yp();
+    private CrashRecorder() {
+        resolveCacheDir();
     }
 
     /**
-     * Resolves p_4, preferring the external files directory when the storage state matches and
+     * Resolves cacheDir, preferring the external files directory when the storage state matches and
      * otherwise the internal files directory. If there is no context or the state check throws,
-     * p_4 stays unset. Failures while creating directories are swallowed.
+     * cacheDir stays unset. Failures while creating directories are swallowed.
      */
-    private void yp() {
+    private void resolveCacheDir() {
         Context ctx = AppContext.getContext();
 
         if (ctx == null) {
@@ -71,16 +71,16 @@ public class qx {
 
                 if (sd != null) {
                     sd.mkdirs();
-                    p_4 = sd.getPath();
+                    cacheDir = sd.getPath();
                 }
             }
             // Also covers the case where external storage is ready but getExternalFilesDir
             // returned null.
-            if (TextUtils.isEmpty(p_4)) {
+            if (TextUtils.isEmpty(cacheDir)) {
                 File internal = new File(ctx.getFilesDir(), cachePath);
 
                 internal.mkdirs();
-                p_4 = internal.getPath();
+                cacheDir = internal.getPath();
             }
         } catch (Throwable cacheDir) {
         }
@@ -90,7 +90,7 @@ public class qx {
      * Every exception is forwarded. Crash counting runs only when the printed stack trace contains
      * the package of TTAdConstant, so crashes with no SDK frame are not counted.
      */
-    public void p(Thread thread, Throwable ex) {
+    public void onCrash(Thread thread, Throwable ex) {
         boolean shouldKill = false;
         try {
             StringWriter sw = new StringWriter();
@@ -109,7 +109,7 @@ public class qx {
         } catch (Throwable ignore) {
         }
         if (shouldKill) {
-            yp(thread, ex);
+            countCrash(thread, ex);
         }
     }
 
@@ -117,11 +117,11 @@ public class qx {
      * Counts SDK crashes in a properties file, using a limit of 3 and a 5 minute window. On the
      * first crash there is no file, so count 1 and the current time are written. A second crash 2
      * minutes later gives count 2 and keeps the stored time. A third crash still within the window
-     * reaches 3, which deletes the file and clears module caches through e(). Any crash after the
+     * reaches 3, which deletes the file and clears module caches through clearCaches(). Any crash after the
      * window resets the count to 1 and refreshes the time. So the window runs from the first crash
      * in a series, not from the latest one.
      */
-    private void yp(Thread thread, Throwable t) {
+    private void countCrash(Thread thread, Throwable t) {
         String comma = com.common.decrypt_string.decrypt(new int[]{24562,
                 222, 210});
         String zeroStr = com.common.decrypt_string.decrypt(new int[]{48963, 115});
@@ -132,14 +132,14 @@ public class qx {
 
         try {
             // Tries again, because the constructor may have run before a context was available.
-            if (TextUtils.isEmpty(p_4)) {
-                yp();
+            if (TextUtils.isEmpty(cacheDir)) {
+                resolveCacheDir();
 
-                if (TextUtils.isEmpty(p_4)) {
+                if (TextUtils.isEmpty(cacheDir)) {
                     return;
                 }
             }
-            String dir = p_4;
+            String dir = cacheDir;
             String name = com.common.decrypt_string
                     .decrypt(new int[]{44856, 76, 76, 103, 91, 74, 89, 75, 80, 103, 91, 87, 77, 86, 76, 22, 72, 74, 87, 72, 93, 74, 76, 81, 93, 75});
             File file = new File(dir, name);
@@ -206,7 +206,7 @@ public class qx {
                 }
                 // Caches are cleared only after the counter file is gone.
                 if (cacheClear) {
-                    e();
+                    clearCaches();
                 }
             } else {
                 // The file is missing or unreadable, so counting starts again at 1 with the
@@ -245,7 +245,7 @@ public class qx {
     /**
      * 清除各模块的本地缓存
      **/
-    private void e() {
+    private void clearCaches() {
         // Each module gets its own try, so one failure does not stop the others.
         try {
             SplashConfig.clear(AppContext.getContext());
@@ -283,6 +283,6 @@ public class qx {
 
     /** The directory of the crash counter file, null when it could not be resolved. */
     String getCacheDir() {
-        return p_4;
+        return cacheDir;
     }
 }
