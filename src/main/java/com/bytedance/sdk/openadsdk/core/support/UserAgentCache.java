@@ -1,22 +1,22 @@
 package com.bytedance.sdk.openadsdk.core.support;
 
-import com.bytedance.sdk.openadsdk.core.jz.se;
+import com.bytedance.sdk.openadsdk.core.jz.UserAgentStore;
 
 /**
- * The user agent store core/jz/se under the names its readable callers use.
+ * The user agent store core/jz/UserAgentStore under the names its readable callers use.
  */
 public class UserAgentCache {
 
     public static String get() {
-        return se.p();
+        return UserAgentStore.get();
     }
 
     public static String getUserAgent() {
-        return se.p();
+        return UserAgentStore.get();
     }
 
     /** The stored remote user agent when the cached one may be used, else one saved within a day. */
     public static String fetchUserAgent(boolean useCache) {
-        return se.p(useCache);
+        return UserAgentStore.get(useCache);
     }
 }

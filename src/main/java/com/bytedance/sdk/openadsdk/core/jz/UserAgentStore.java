@@ -10,29 +10,29 @@ import com.bytedance.sdk.openadsdk.tools.CheckRecorder;
 import org.json.JSONObject;
 
 /**
- * p holds the value that was set or loaded, and yp_3 holds the cached remote value. Once e is
- * true, the config fallback never overwrites p.
+ * userAgent holds the value that was set or loaded, and remoteUserAgent holds the cached remote value. Once setExplicitly is
+ * true, the config fallback never overwrites userAgent.
  */
-public class se {
-    private static volatile String p = "";
-    private static volatile String yp_3 = "";
+public class UserAgentStore {
+    private static volatile String userAgent = "";
+    private static volatile String remoteUserAgent = "";
 
-    // 标记是否主动设置过 p 的值
-    private static volatile boolean e = false;
+    // 标记是否主动设置过 userAgent 的值
+    private static volatile boolean setExplicitly = false;
 
     /**
-     * Empty input is ignored, so this cannot clear the value. Setting e blocks the config fallback
+     * Empty input is ignored, so this cannot clear the value. Setting setExplicitly blocks the config fallback
      * from replacing it.
      */
-    public static void p(String ua) {
+    public static void set(String ua) {
         try {
 
             if (TextUtils.isEmpty(ua)) {
                 return;
             }
-            e = true;
-            p = ua;
-            CheckRecorder.record(7, p != null ? p
+            setExplicitly = true;
+            userAgent = ua;
+            CheckRecorder.record(7, userAgent != null ? userAgent
                     : com.common.decrypt_string
                             .decrypt(new int[]{58432}));
             update();
@@ -44,42 +44,42 @@ public class se {
      * Lookup order is the in-memory value, then the stored setting read with 86400000 ms (one
      * day), then the config value. The config step is skipped once a value was set explicitly.
      */
-    public static String p() {
+    public static String get() {
         String defUA = com.common.decrypt_string.decrypt(new int[]{24242});
 
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(userAgent)) {
             String key = com.common.decrypt_string.decrypt(new int[]{
                     49534, 31, 14, 14, 33, 18, 17, 25, 33,
                     17, 31, 23, 26
             });
 
-            p =
+            userAgent =
                     SettingsStore.getInstance().getCachedString(key, 86400000L);
             CheckRecorder.record(7,
-                    p == null ? defUA : p);
+                    userAgent == null ? defUA : userAgent);
         }
-        if (TextUtils.isEmpty(p) && !e) {
+        if (TextUtils.isEmpty(userAgent) && !setExplicitly) {
             PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
 
             if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
-                p = config.getUserAgent();
+                userAgent = config.getUserAgent();
                 update();
             }
             CheckRecorder.record(7,
-                    p == null ? defUA : p);
+                    userAgent == null ? defUA : userAgent);
         }
-        return p != null ? p : defUA;
+        return userAgent != null ? userAgent : defUA;
     }
 
     // 增加一层缓存判断的获取
-    public static String p(boolean remote) {
+    public static String get(boolean remote) {
         String defUA = com.common.decrypt_string.decrypt(new int[]{13833});
 
-        // A value in p always wins over the remote cache.
-        if (!TextUtils.isEmpty(p)) return p;
+        // A value in userAgent always wins over the remote cache.
+        if (!TextUtils.isEmpty(userAgent)) return userAgent;
         // 有缓存优先使用缓存
-        if (remote && !TextUtils.isEmpty(yp_3)) {
-            return yp_3;
+        if (remote && !TextUtils.isEmpty(remoteUserAgent)) {
+            return remoteUserAgent;
         }
 
         try {
@@ -97,43 +97,43 @@ public class se {
                 JSONObject object = new JSONObject(userAgentConfigStr);
 
                 // getString and getLong throw when a key is missing, ending at the catch below.
-                // yp_3 may already be assigned at that point, and a later call with remote true
+                // remoteUserAgent may already be assigned at that point, and a later call with remote true
                 // would return it.
-                yp_3 = object.getString(userAgentKey);
+                remoteUserAgent = object.getString(userAgentKey);
                 ngvtime = object.getLong(userAgentSaveTimeKey);
             }
-            if (TextUtils.isEmpty(yp_3)) {
-                if (!e) {
+            if (TextUtils.isEmpty(remoteUserAgent)) {
+                if (!setExplicitly) {
                     PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
 
                     if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
-                        p = config.getUserAgent();
+                        userAgent = config.getUserAgent();
                         update();
                     }
                     CheckRecorder.record(7,
-                            p == null ? defUA : p);
+                            userAgent == null ? defUA : userAgent);
                 }
-                return p != null ? p : defUA;
+                return userAgent != null ? userAgent : defUA;
             }
             if (remote) {
-                return yp_3;
+                return remoteUserAgent;
             }
-            // Non-remote callers accept yp_3 only when it was saved less than one day ago. A
+            // Non-remote callers accept remoteUserAgent only when it was saved less than one day ago. A
             // missing time leaves ngvtime at 0, which always counts as stale.
             if (System.currentTimeMillis() - ngvtime < 86400000L)
-                return yp_3;
-            if (!e) {
+                return remoteUserAgent;
+            if (!setExplicitly) {
                 PrivacyConfig config = SdkSettings.getInstance().getPrivacyConfig();
                 if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
-                    p = config.getUserAgent();
+                    userAgent = config.getUserAgent();
                     update();
                 }
                 CheckRecorder.record(7,
-                        p == null ? defUA : p);
+                        userAgent == null ? defUA : userAgent);
             }
-            return p != null ? p : defUA;
+            return userAgent != null ? userAgent : defUA;
         } catch ( Exception ex ) {
-            return p != null ? p : defUA;
+            return userAgent != null ? userAgent : defUA;
         }
     }
 
@@ -141,12 +141,12 @@ public class se {
      * Persists only a non-empty value.
      */
     private static void update() {
-        if (!TextUtils.isEmpty(p)) {
+        if (!TextUtils.isEmpty(userAgent)) {
             String userAgentKey = com.common.decrypt_string.decrypt(new int[]{
                 8391, 166, 183, 183, 152, 171, 168, 160, 152, 168, 166, 174, 163
             });
 
-            SettingsStore.getInstance().putCachedString(userAgentKey, p);
+            SettingsStore.getInstance().putCachedString(userAgentKey, userAgent);
         }
     }
 }
