@@ -16,13 +16,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ri {
+public class BidNoticeSender {
 
     /**
      * When called on the main thread, the work is handed to the SDK's pool as a named task. On any other
      * thread it runs inline.
      */
-    public static void p(final AdModel ad, final Double value) {
+    public static void send(final AdModel ad, final Double value) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             TaskExecutor
                     .execute(new NamedRunnable(com.common.decrypt_string.decrypt(new int[]{
@@ -30,11 +30,11 @@ public class ri {
                     })) {
                         @Override
                         public void run() {
-                            ri.e(ad, value);
+                            BidNoticeSender.sendNow(ad, value);
                         }
                     });
         } else {
-            e(ad, value);
+            sendNow(ad, value);
         }
     }
 
@@ -42,7 +42,7 @@ public class ri {
      * Acts only when the extra map holds a client type that parses to 2. A non-integer type, a
      * non-String URL value or any other error ends silently in the catch.
      */
-    private static void e(AdModel ad, Double value) {
+    private static void sendNow(AdModel ad, Double value) {
         if (ad == null || ad.getCustomData() == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class ri {
         }
     }
 
-    public static void p(final AdModel ad, final Double value,
+    public static void send(final AdModel ad, final Double value,
             final String width, final String height) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             TaskExecutor
@@ -101,11 +101,11 @@ public class ri {
                     })) {
                         @Override
                         public void run() {
-                            ri.e(ad, value, width, height);
+                            BidNoticeSender.sendNow(ad, value, width, height);
                         }
                     });
         } else {
-            e(ad, value, width, height);
+            sendNow(ad, value, width, height);
         }
     }
 
@@ -113,7 +113,7 @@ public class ri {
      * Same flow as the two-argument version, plus width and height placeholders. A null width or
      * height leaves its placeholder untouched.
      */
-    private static void e(AdModel ad, Double value, String width, String height) {
+    private static void sendNow(AdModel ad, Double value, String width, String height) {
         if (ad == null || ad.getCustomData() == null) {
             return;
         }
