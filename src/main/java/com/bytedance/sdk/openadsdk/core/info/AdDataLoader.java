@@ -3,13 +3,13 @@ package com.bytedance.sdk.openadsdk.core.info;
 import android.util.Pair;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
-import com.bytedance.sdk.openadsdk.core.e.q;
+import com.bytedance.sdk.openadsdk.core.e.BodyCipher;
 
 import org.json.JSONObject;
 
 /**
  * Request and response bodies of the ad server, in mode 3 (plain JSON) or mode 4 (bytes encrypted
- * by the security plug-in), under the names the readable callers use. The work is core/e/q's.
+ * by the security plug-in), under the names the readable callers use. The work is core/e/BodyCipher's.
  */
 public class AdDataLoader {
     private static final AdDataLoader INSTANCE = new AdDataLoader();
@@ -18,15 +18,15 @@ public class AdDataLoader {
         return INSTANCE;
     }
 
-    /** A request body and its mode (q.p(String, String)). */
+    /** A request body and its mode (BodyCipher.p(String, String)). */
     public Pair<Integer, ?> loadEncryptedBytes(String adJson, String reportString) {
-        return q.p().p(adJson, reportString);
+        return BodyCipher.p().p(adJson, reportString);
     }
 
-    /** An answer's data, and whether it was read from the answer's JSON wrapper (q.p(DownloadResponse, ...)). */
+    /** An answer's data, and whether it was read from the answer's JSON wrapper (BodyCipher.p(DownloadResponse, ...)). */
     public static Pair<Boolean, JSONObject> parseAdData(DownloadResponse response, String reportString,
                                                        boolean keepOriginalField) {
-        return q.p(response, reportString, keepOriginalField);
+        return BodyCipher.p(response, reportString, keepOriginalField);
     }
 
     /**

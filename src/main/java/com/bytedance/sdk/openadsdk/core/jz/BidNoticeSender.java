@@ -189,7 +189,7 @@ public class BidNoticeSender {
             return originUrl;
         }
         String webTitle = ad.getTitle();
-        Pair resultPair = com.bytedance.sdk.openadsdk.core.e.q
+        Pair resultPair = com.bytedance.sdk.openadsdk.core.e.BodyCipher
                 .p()
                 .p(webTitle, false);
         String source = com.common.decrypt_string.decrypt(new int[]{24755});

@@ -26,21 +26,21 @@ import org.json.JSONObject;
  * Request and response bodies take one of two modes: 3 is plain JSON, 4 is bytes or text produced
  * by o.p(). Callers get the mode in Pair.first.
  */
-public class q {
-    private static volatile q p_4;
+public class BodyCipher {
+    private static volatile BodyCipher instance;
     /**
      * Double-checked locking. The volatile field keeps another thread from seeing a half-built
      * instance.
      */
-    public static q p() {
-        if (p_4 == null) {
-            synchronized (q.class) {
-                if (p_4 == null) {
-                    p_4 = new q();
+    public static BodyCipher p() {
+        if (instance == null) {
+            synchronized (BodyCipher.class) {
+                if (instance == null) {
+                    instance = new BodyCipher();
                 }
             }
         }
-        return p_4;
+        return instance;
     }
 
     public com.bytedance.sdk.openadsdk.core.ri.yp p(String builder) {
