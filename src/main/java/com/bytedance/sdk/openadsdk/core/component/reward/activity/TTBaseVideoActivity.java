@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.manager.NetworkUiHandle
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardEndCardManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardNetworkController;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardWebController;
-import com.bytedance.sdk.openadsdk.core.component.reward.ut.po;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.RewardDialogChain;
 import com.bytedance.sdk.openadsdk.core.component.reward.ut.t;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardTopBar;
@@ -245,13 +245,13 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     }
 
     /**
-     * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/po), or
+     * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/RewardDialogChain), or
      * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it. An ad the
      * plain dialog leaves empty (no reward info) gets no dialog: the skip ends the video, as that dialog's negative
      * button does.
      */
     private boolean showRewardDialog() {
-        RewardDialogController chain = new po(this, adModel);
+        RewardDialogController chain = new RewardDialogChain(this, adModel);
         chain.setRewarded(rewardGranted);
         chain.setRewardName(rewardAd.getRewardName());
         chain.setRewardAmount(String.valueOf(rewardAd.getRewardAmount()));

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Runs the configured reward steps in list order and keeps the first one that reports success, so
  * later calls can be forwarded to it.
  */
-public class po extends RewardDialogController {
+public class RewardDialogChain extends RewardDialogController {
 
   RewardDialogController dq;
 
-  public po(Activity activity, AdModel adModel) {
+  public RewardDialogChain(Activity activity, AdModel adModel) {
     super(activity, adModel);
   }
 
