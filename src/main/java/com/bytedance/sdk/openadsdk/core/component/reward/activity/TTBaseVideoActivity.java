@@ -34,7 +34,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardEndCardMa
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardNetworkController;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardWebController;
 import com.bytedance.sdk.openadsdk.core.component.reward.ut.RewardDialogChain;
-import com.bytedance.sdk.openadsdk.core.component.reward.ut.t;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.FallbackRewardDialog;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardTopBar;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -246,7 +246,7 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
 
     /**
      * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/RewardDialogChain), or
-     * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it. An ad the
+     * the plain dialog (reward/ut/FallbackRewardDialog) when none of them shows. The callback resumes the video or ends it. An ad the
      * plain dialog leaves empty (no reward info) gets no dialog: the skip ends the video, as that dialog's negative
      * button does.
      */
@@ -282,7 +282,7 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         if (!RewardInfoUtils.isRewardInfoAd(adModel)) {
             return false;
         }
-        t fallback = new t(this, adModel);
+        FallbackRewardDialog fallback = new FallbackRewardDialog(this, adModel);
         fallback.setRewarded(rewardGranted);
         fallback.setPayload(adModel.getTitle());
         return fallback.createResult(callback).isSuccess();

@@ -18,12 +18,12 @@ import com.common.decrypt_string;
 /**
  * Fallback dialog step. It always reports success and passes the shown dialog back in the result.
  */
-public class t extends RewardDialogController {
+public class FallbackRewardDialog extends RewardDialogController {
 
   private RewardDialog dq = null;
   private String wo;
 
-  public t(Activity activity, AdModel adModel) {
+  public FallbackRewardDialog(Activity activity, AdModel adModel) {
     super(activity, adModel);
   }
 
