@@ -27,7 +27,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.bottombar.BottomBarController;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
-import com.bytedance.sdk.openadsdk.core.component.reward.e.e;
+import com.bytedance.sdk.openadsdk.core.component.reward.e.VideoEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.NetworkUiHandler;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardEndCardManager;
@@ -72,7 +72,7 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     protected com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardVideoController videoController;
     protected RewardLayout rewardLayout;
     private View contentView;
-    private e eventReporter;
+    private VideoEventReporter eventReporter;
     private ClickEventReporter clickEventReporter;
     private boolean rewardGranted;
     private int rewardStatus = -1;
@@ -334,9 +334,9 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         return handler;
     }
 
-    public e getEventReporter() {
+    public VideoEventReporter getEventReporter() {
         if (eventReporter == null) {
-            eventReporter = new e(this);
+            eventReporter = new VideoEventReporter(this);
             eventReporter.bind(adModel, adModel == null ? null : adModel.getAdId(), contentView);
         }
         return eventReporter;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 为 TTBaseVideoActivity 组装事件参数，并交给 core.nb.e 发送。
  */
-public class e {
+public class VideoEventReporter {
 
     // ==============================================================
     // 字段
@@ -40,7 +40,7 @@ public class e {
     // 构造与初始化
     // ==============================================================
 
-    public e(TTBaseVideoActivity activity) {
+    public VideoEventReporter(TTBaseVideoActivity activity) {
         this.p = activity;
     }
 
@@ -154,7 +154,7 @@ public class e {
             public void apply(JSONObject object) throws JSONException {
                 // ld() data is added when the callback runs, not when the bundle was read. It is
                 // written into the same extra object.
-                JSONObject extra2 = e.this.p(extra);
+                JSONObject extra2 = VideoEventReporter.this.p(extra);
                 object.put(decrypt_string.decrypt(new int[]{55139, 2, 7, 60, 6, 27, 23, 17, 2, 60, 7, 2, 23, 2}), extra2);
             }
         });
@@ -173,7 +173,7 @@ public class e {
         AdEventSender.sendReport(yp, e_3, tag, new JsonCallback() {
             @Override
             public void apply(JSONObject object) throws JSONException {
-                JSONObject extra2 = e.this.p(extra);
+                JSONObject extra2 = VideoEventReporter.this.p(extra);
                 object.put(decrypt_string.decrypt(new int[]{58660, 69, 64, 123, 65, 92, 80, 86, 69, 123, 64, 69, 80, 69}), extra2);
             }
         });
