@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.common.decrypt_string;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.HealthCheck;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
 
 import java.io.File;
@@ -39,9 +39,8 @@ public class CrashConfig {
 
     public static void init(CustomInfo info, VersionInfo version) {
         // applyDefaults runs on the newly built instance, not on the caller's info.
-        CustomInfo customInfo2 = new CustomInfo(info);
-        customInfo = customInfo2;
-        applyDefaults(customInfo2);
+        customInfo = new CustomInfo(info);
+        applyDefaults(customInfo);
         // This checks the stored value after defaults. The message appends the value from the
         // caller's info.
         if (!customInfo.mZipLog) {
@@ -51,10 +50,10 @@ public class CrashConfig {
             zipLogError = new RuntimeException(sb.toString());
         }
         if (customInfo.mEncryptLog) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decrypt_string.decrypt(new int[]{7670, 159, 152, 159, 130, 159, 151, 154, 159, 140, 147, 214, 133, 147, 130, 214, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 214, 130, 153, 214, 130, 132, 131, 147, 218, 214, 159, 152, 144, 153, 216, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 204, 214}));
-            sb2.append(info.mEncryptLog);
-            encryptLogError = new RuntimeException(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(decrypt_string.decrypt(new int[]{7670, 159, 152, 159, 130, 159, 151, 154, 159, 140, 147, 214, 133, 147, 130, 214, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 214, 130, 153, 214, 130, 132, 131, 147, 218, 214, 159, 152, 144, 153, 216, 155, 179, 152, 149, 132, 143, 134, 130, 186, 153, 145, 204, 214}));
+            sb.append(info.mEncryptLog);
+            encryptLogError = new RuntimeException(sb.toString());
         }
         versionInfo = new VersionInfo(version);
         // Directories are not created in a sandbox process. Any failure while creating them is
@@ -63,7 +62,7 @@ public class CrashConfig {
             try {
                 prepareDirectories();
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
         }
     }
@@ -168,7 +167,7 @@ public class CrashConfig {
      * for the same fields, so change all of them together. Requires customInfo to be set.
      */
     public static void syncAllToNative() {
-        JNIBridge.set(103, FileUtil2.getDataDir());
+        JNIBridge.set(103, FileUtil.getDataDir());
         JNIBridge.set(104, customInfo.mTagFilesFolderName);
         JNIBridge.set(105, customInfo.mCrashLogsFolderName);
         JNIBridge.set(106, getLogsBackupPath());
@@ -246,7 +245,7 @@ public class CrashConfig {
         syncBackupPathToNative();
         CrashStateManager.applyNativeFlags();
         CrashStateManager.applyAppId();
-        FileUtil2.syncToJni();
+        FileUtil.syncToJni();
     }
 
     public static String getAppId() {
@@ -257,13 +256,13 @@ public class CrashConfig {
      * True if any of the Java, native or unexpected crash log file names is non-empty.
      */
     static boolean hasAnyCrashLog() {
-        if (FileUtil2.isNotEmpty(customInfo.mJavaCrashLogFileName)) {
+        if (FileUtil.isNotEmpty(customInfo.mJavaCrashLogFileName)) {
             return true;
         }
-        if (FileUtil2.isNotEmpty(customInfo.mNativeCrashLogFileName)) {
+        if (FileUtil.isNotEmpty(customInfo.mNativeCrashLogFileName)) {
             return true;
         }
-        return FileUtil2.isNotEmpty(customInfo.mUnexpCrashLogFileName);
+        return FileUtil.isNotEmpty(customInfo.mUnexpCrashLogFileName);
     }
 
     static String getJavaCrashLogFileName() {
@@ -440,14 +439,14 @@ public class CrashConfig {
      * sanitizeVersion.
      */
     public static String getVersion() {
-        if (FileUtil2.isEmpty(versionInfo.mVersion)) {
+        if (FileUtil.isEmpty(versionInfo.mVersion)) {
             return SdkInfo.getAppVersion();
         }
         return sanitizeVersion(versionInfo.mVersion);
     }
 
     public static String getSubVersion() {
-        if (FileUtil2.isEmpty(versionInfo.mSubVersion)) {
+        if (FileUtil.isEmpty(versionInfo.mSubVersion)) {
             return decrypt_string.decrypt(new int[]{12497, 163, 180, 189, 180, 176, 162, 180});
         }
         return versionInfo.mSubVersion;
@@ -457,7 +456,7 @@ public class CrashConfig {
      * An empty build id falls back to the CRC taken from the installed package.
      */
     public static String getBuildId() {
-        if (FileUtil2.isEmpty(versionInfo.mBuildId)) {
+        if (FileUtil.isEmpty(versionInfo.mBuildId)) {
             return computeApkCrcBuildId();
         }
         return sanitizeVersion(versionInfo.mBuildId);
@@ -487,7 +486,7 @@ public class CrashConfig {
         }
         ZipFile zipFile = null;
         try {
-            zipFile = new ZipFile(FileUtil2.getSourceDir());
+            zipFile = new ZipFile(FileUtil.getSourceDir());
             // A missing entry makes getEntry return null, and the getCrc call then throws. The
             // catch below handles that like any other failure. Long.toHexString drops leading
             // zeros, so a CRC of 0x00ab3c4d becomes "ab3c4d".
@@ -495,12 +494,12 @@ public class CrashConfig {
             StringBuilder sb = new StringBuilder();
             sb.append(decrypt_string.decrypt(new int[]{60247, 33, 50, 37, 36, 62, 56, 57, 119, 34, 57, 62, 38, 34, 50, 119, 53, 34, 62, 59, 51, 119, 62, 51, 109, 119}));
             sb.append(apkCrcBuildId);
-            LogUtil2.info(decrypt_string.decrypt(new int[]{11379, 16, 1, 18, 0, 27, 0, 23, 24}), sb.toString());
+            LogUtil.info(decrypt_string.decrypt(new int[]{11379, 16, 1, 18, 0, 27, 0, 23, 24}), sb.toString());
         } catch (Throwable th) {
             // On failure a fixed fallback id is cached, so the package file is not opened again on
             // later calls.
             apkCrcBuildId = decrypt_string.decrypt(new int[]{52287});
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         } finally {
             if (zipFile != null) {
                 try {
@@ -519,7 +518,7 @@ public class CrashConfig {
     public static String getTagFilesFolderPath() {
         if (tagFilesFolderPath == null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtil2.getDataDir());
+            sb.append(FileUtil.getDataDir());
             sb.append(File.separatorChar);
             sb.append(customInfo.mTagFilesFolderName);
             sb.append(File.separatorChar);
@@ -534,7 +533,7 @@ public class CrashConfig {
     static String getCrashLogsFolderPath() {
         if (crashLogsFolderPath == null) {
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtil2.getDataDir());
+            sb.append(FileUtil.getDataDir());
             sb.append(File.separatorChar);
             sb.append(customInfo.mCrashLogsFolderName);
             sb.append(File.separatorChar);
@@ -549,9 +548,9 @@ public class CrashConfig {
      */
     static String getLogsBackupPath() {
         if (logsBackupPath == null) {
-            if (FileUtil2.isEmpty(customInfo.mLogsBackupPathName)) {
+            if (FileUtil.isEmpty(customInfo.mLogsBackupPathName)) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(FileUtil2.getDataDir());
+                sb.append(FileUtil.getDataDir());
                 sb.append(File.separatorChar);
                 sb.append(decrypt_string.decrypt(new int[]{6540, 225, 255, 232, 238}));
                 sb.append(File.separatorChar);
@@ -595,7 +594,7 @@ public class CrashConfig {
                         // set from earlier keys stay set on info.
                         field.set(info, obj);
                     } catch (Exception e) {
-                        FileUtil2.logError(e);
+                        FileUtil.logError(e);
                         StringBuilder sb = new StringBuilder();
                         sb.append(decrypt_string.decrypt(new int[]{26532, 226, 205, 193, 200, 192, 132}));
                         sb.append(key);
@@ -623,21 +622,21 @@ public class CrashConfig {
     public static VersionInfo parseVersionInfo(Bundle bundle) {
         VersionInfo info = versionInfo == null ? new VersionInfo() : new VersionInfo(versionInfo);
         String version = bundle.getString(decrypt_string.decrypt(new int[]{39175, 106, 81, 98, 117, 116, 110, 104, 105}));
-        if (!FileUtil2.isEmpty(version)) {
+        if (!FileUtil.isEmpty(version)) {
             info.mVersion = version;
         }
         String subVersion = bundle.getString(decrypt_string.decrypt(new int[]{24708, 233, 215, 241, 230, 210, 225, 246, 247, 237, 235, 234}));
-        if (!FileUtil2.isEmpty(subVersion)) {
+        if (!FileUtil.isEmpty(subVersion)) {
             info.mSubVersion = subVersion;
         }
         String buildId = bundle.getString(decrypt_string.decrypt(new int[]{37582, 163, 140, 187, 167, 162, 170, 135, 170}));
-        if (!FileUtil2.isEmpty(buildId)) {
+        if (!FileUtil.isEmpty(buildId)) {
             info.mBuildId = buildId;
         }
         String backupPath = bundle.getString(decrypt_string.decrypt(new int[]{7440, 115, 98, 102, 117, 98}));
         // This setting takes effect at once and is pushed to native during parsing, whether or not
         // the returned VersionInfo is ever applied.
-        if (!FileUtil2.isEmpty(backupPath)) {
+        if (!FileUtil.isEmpty(backupPath)) {
             SdkInfo.backupPath = backupPath;
             syncBackupPathToNative();
         }
@@ -665,11 +664,11 @@ public class CrashConfig {
 
     // Applies changed settings and returns how many of them changed
     public static int updateConfig(CustomInfo info) {
-        int i;
+        int changed;
         // Only this method takes infoLock. init and the getters read and replace customInfo
         // without it.
         synchronized (infoLock) {
-            i = 0;
+            changed = 0;
             if (info != null) {
                 // Defaults are written into the caller's info object itself. The debug-level
                 // limits therefore override whatever the caller passed, on every update.
@@ -680,7 +679,7 @@ public class CrashConfig {
                 // Changes are applied to the stored instance in place. info is only read from here
                 // on.
                 CustomInfo current = customInfo;
-                boolean z = false;
+                boolean namesChanged = false;
                 // An app id change is also pushed to native at once and counts toward the log name
                 // refresh below.
                 if (!equalsSafe(info.mAppId, current.mAppId)) {
@@ -688,33 +687,33 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(102, current.mAppId);
                     }
-                    i = 1;
-                    z = true;
+                    changed = 1;
+                    namesChanged = true;
                 }
                 if (!equalsSafe(info.mJavaCrashLogFileName, current.mJavaCrashLogFileName)) {
                     current.mJavaCrashLogFileName = info.mJavaCrashLogFileName;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(info.mNativeCrashLogFileName, current.mNativeCrashLogFileName)) {
                     current.mNativeCrashLogFileName = info.mNativeCrashLogFileName;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(100, current.mNativeCrashLogFileName);
                     }
-                    i++;
-                    z = true;
+                    changed++;
+                    namesChanged = true;
                 }
                 if (!equalsSafe(info.mUnexpCrashLogFileName, current.mUnexpCrashLogFileName)) {
                     current.mUnexpCrashLogFileName = info.mUnexpCrashLogFileName;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(101, current.mUnexpCrashLogFileName);
                     }
-                    i++;
-                    z = true;
+                    changed++;
+                    namesChanged = true;
                 }
                 // The three name fields are compared first. Log names are refreshed, and native is
                 // told with cmd(2), only once after all of them. A change to mJavaCrashLogFileName
                 // is counted but does not trigger this refresh.
-                if (z) {
+                if (namesChanged) {
                     CrashReporter.refreshLogNames();
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.cmd(2);
@@ -727,28 +726,28 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(11, current.mPrintStackInfos);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mDebug != info.mDebug) {
                     current.mDebug = info.mDebug;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(18, current.mDebug);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mBackupLogs != info.mBackupLogs) {
                     current.mBackupLogs = info.mBackupLogs;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(12, current.mBackupLogs);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mOmitNativeCrash != info.mOmitNativeCrash) {
                     current.mOmitNativeCrash = info.mOmitNativeCrash;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(21, current.mOmitNativeCrash);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mCrashRestartInterval != info.mCrashRestartInterval) {
                     current.mCrashRestartInterval = info.mCrashRestartInterval;
@@ -760,39 +759,39 @@ public class CrashConfig {
                     if (current.mCrashRestartInterval >= 0) {
                         CrashStateManager.scheduleRestartIntent();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxBuiltinLogFilesCount != info.mMaxBuiltinLogFilesCount) {
                     current.mMaxBuiltinLogFilesCount = info.mMaxBuiltinLogFilesCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(14, current.mMaxBuiltinLogFilesCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxNativeLogcatLineCount != info.mMaxNativeLogcatLineCount) {
                     current.mMaxNativeLogcatLineCount = info.mMaxNativeLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(15, current.mMaxNativeLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxJavaLogcatLineCount != info.mMaxJavaLogcatLineCount) {
                     current.mMaxJavaLogcatLineCount = info.mMaxJavaLogcatLineCount;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUnexpLogcatLineCount != info.mMaxUnexpLogcatLineCount) {
                     current.mMaxUnexpLogcatLineCount = info.mMaxUnexpLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(16, current.mMaxUnexpLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxAnrLogcatLineCount != info.mMaxAnrLogcatLineCount) {
                     current.mMaxAnrLogcatLineCount = info.mMaxAnrLogcatLineCount;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(31, current.mMaxAnrLogcatLineCount);
                     }
-                    i++;
+                    changed++;
                 }
                 boolean zipChanged = false;
                 if (current.mZipLog != info.mZipLog) {
@@ -800,17 +799,17 @@ public class CrashConfig {
                     // Turning zipping off records zipLogError, just as init does when it starts
                     // with zipping off. Turning it back on leaves the earlier exception in place.
                     if (!current.mZipLog) {
-                        LogUtil2.errorNative(decrypt_string.decrypt(new int[]{5214, 26, 27, 28, 11, 25}), decrypt_string.decrypt(new int[]{50955, 126, 123, 111, 106, 127, 110, 72, 126, 120, 127, 100, 102, 66, 101, 109, 100, 66, 102, 123, 103, 43, 120, 110, 127, 43, 102, 81, 98, 123, 71, 100, 108, 43, 127, 100, 43, 109, 106, 103, 120, 110}));
+                        LogUtil.errorNative(decrypt_string.decrypt(new int[]{5214, 26, 27, 28, 11, 25}), decrypt_string.decrypt(new int[]{50955, 126, 123, 111, 106, 127, 110, 72, 126, 120, 127, 100, 102, 66, 101, 109, 100, 66, 102, 123, 103, 43, 120, 110, 127, 43, 102, 81, 98, 123, 71, 100, 108, 43, 127, 100, 43, 109, 106, 103, 120, 110}));
                         zipLogError = new RuntimeException(decrypt_string.decrypt(new int[]{20378, 239, 234, 254, 251, 238, 255, 217, 239, 233, 238, 245, 247, 211, 244, 252, 245, 211, 247, 234, 246, 186, 233, 255, 238, 186, 247, 192, 243, 234, 214, 245, 253, 186, 238, 245, 186, 252, 251, 246, 233, 255}));
                     }
-                    i++;
+                    changed++;
                     zipChanged = true;
                 }
                 // Compared null-safely. applyDefaults has already replaced a null extension on
                 // info.
                 if (!equalsSafe(info.mZippedLogExtension, current.mZippedLogExtension)) {
                     current.mZippedLogExtension = info.mZippedLogExtension;
-                    i++;
+                    changed++;
                     zipChanged = true;
                 }
                 // The zip flag and the extension go to native as one pair under id 3. If either
@@ -823,108 +822,108 @@ public class CrashConfig {
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(4, current.mLogMaxBytesLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEncryptLog != info.mEncryptLog) {
                     current.mEncryptLog = info.mEncryptLog;
                     // Only a change to true records encryptLogError. A change to false does not
                     // clear it.
                     if (current.mEncryptLog) {
-                        LogUtil2.errorNative(decrypt_string.decrypt(new int[]{45123, 7, 6, 1, 22, 4}), decrypt_string.decrypt(new int[]{11490, 151, 146, 134, 131, 150, 135, 161, 151, 145, 150, 141, 143, 171, 140, 132, 141, 171, 143, 146, 142, 194, 145, 135, 150, 194, 143, 167, 140, 129, 144, 155, 146, 150, 174, 141, 133, 194, 150, 141, 194, 150, 144, 151, 135}));
+                        LogUtil.errorNative(decrypt_string.decrypt(new int[]{45123, 7, 6, 1, 22, 4}), decrypt_string.decrypt(new int[]{11490, 151, 146, 134, 131, 150, 135, 161, 151, 145, 150, 141, 143, 171, 140, 132, 141, 171, 143, 146, 142, 194, 145, 135, 150, 194, 143, 167, 140, 129, 144, 155, 146, 150, 174, 141, 133, 194, 150, 141, 194, 150, 144, 151, 135}));
                         encryptLogError = new RuntimeException(decrypt_string.decrypt(new int[]{1629, 40, 45, 57, 60, 41, 56, 30, 40, 46, 41, 50, 48, 20, 51, 59, 50, 20, 48, 45, 49, 125, 46, 56, 41, 125, 48, 24, 51, 62, 47, 36, 45, 41, 17, 50, 58, 125, 41, 50, 125, 41, 47, 40, 56}));
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mSyncUploadSetupCrashLogs != info.mSyncUploadSetupCrashLogs) {
                     current.mSyncUploadSetupCrashLogs = info.mSyncUploadSetupCrashLogs;
-                    i++;
+                    changed++;
                 }
                 if (current.mSyncUploadLogs != info.mSyncUploadLogs) {
                     current.mSyncUploadLogs = info.mSyncUploadLogs;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxCustomLogFilesCount != info.mMaxCustomLogFilesCount) {
                     current.mMaxCustomLogFilesCount = info.mMaxCustomLogFilesCount;
-                    i++;
+                    changed++;
                 }
                 if (current.mOmitJavaCrash != info.mOmitJavaCrash) {
                     current.mOmitJavaCrash = info.mOmitJavaCrash;
-                    i++;
+                    changed++;
                 }
                 if (current.mLogMaxUploadBytesLimit != info.mLogMaxUploadBytesLimit) {
                     current.mLogMaxUploadBytesLimit = info.mLogMaxUploadBytesLimit;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadBytesPerDay != info.mMaxUploadBytesPerDay) {
                     current.mMaxUploadBytesPerDay = info.mMaxUploadBytesPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadBuiltinLogCountPerDay != info.mMaxUploadBuiltinLogCountPerDay) {
                     current.mMaxUploadBuiltinLogCountPerDay = info.mMaxUploadBuiltinLogCountPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxUploadCustomLogCountPerDay != info.mMaxUploadCustomLogCountPerDay) {
                     current.mMaxUploadCustomLogCountPerDay = info.mMaxUploadCustomLogCountPerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxCustomLogCountPerTypePerDay != info.mMaxCustomLogCountPerTypePerDay) {
                     current.mMaxCustomLogCountPerTypePerDay = info.mMaxCustomLogCountPerTypePerDay;
-                    i++;
+                    changed++;
                 }
                 if (current.mMaxAnrLogCountPerProcess != info.mMaxAnrLogCountPerProcess) {
                     current.mMaxAnrLogCountPerProcess = info.mMaxAnrLogCountPerProcess;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(32, current.mMaxAnrLogCountPerProcess);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mCallJavaDefaultHandler != info.mCallJavaDefaultHandler) {
                     current.mCallJavaDefaultHandler = info.mCallJavaDefaultHandler;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableKillProcessAfterCrash != info.mEnableKillProcessAfterCrash) {
                     current.mEnableKillProcessAfterCrash = info.mEnableKillProcessAfterCrash;
-                    i++;
+                    changed++;
                 }
                 if (current.mCallNativeDefaultHandler != info.mCallNativeDefaultHandler) {
                     current.mCallNativeDefaultHandler = info.mCallNativeDefaultHandler;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(5, current.mCallNativeDefaultHandler);
                     }
                 }
                 if (current.mDumpUserSolibBuildId != info.mDumpUserSolibBuildId) {
                     current.mDumpUserSolibBuildId = info.mDumpUserSolibBuildId;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(6, current.mDumpUserSolibBuildId);
                     }
                 }
                 if (current.mDumpHprofDataForJavaOOM != info.mDumpHprofDataForJavaOOM) {
                     current.mDumpHprofDataForJavaOOM = info.mDumpHprofDataForJavaOOM;
-                    i++;
+                    changed++;
                 }
                 if (current.mRenameFileToDefaultName != info.mRenameFileToDefaultName) {
                     current.mRenameFileToDefaultName = info.mRenameFileToDefaultName;
-                    i++;
+                    changed++;
                 }
                 if (current.mAutoDeleteOldVersionStats != info.mAutoDeleteOldVersionStats) {
                     current.mAutoDeleteOldVersionStats = info.mAutoDeleteOldVersionStats;
-                    i++;
+                    changed++;
                 }
                 if (current.mFdDumpMinLimit != info.mFdDumpMinLimit) {
                     current.mFdDumpMinLimit = info.mFdDumpMinLimit;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(10, current.mFdDumpMinLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mThreadsDumpMinLimit != info.mThreadsDumpMinLimit) {
                     current.mThreadsDumpMinLimit = info.mThreadsDumpMinLimit;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(22, current.mThreadsDumpMinLimit);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mInfoUpdateInterval != info.mInfoUpdateInterval) {
                     // setAdEnabled(false) is called only on a change from a value of zero or less
@@ -933,18 +932,18 @@ public class CrashConfig {
                         SdkInfo.setAdEnabled(false);
                     }
                     current.mInfoUpdateInterval = info.mInfoUpdateInterval;
-                    i++;
+                    changed++;
                 }
                 if (current.mInfoSaveFrequency != info.mInfoSaveFrequency) {
                     current.mInfoSaveFrequency = info.mInfoSaveFrequency;
-                    i++;
+                    changed++;
                 }
                 if (current.mDisableBackgroundSignals != info.mDisableBackgroundSignals) {
                     current.mDisableBackgroundSignals = info.mDisableBackgroundSignals;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(9, current.mDisableBackgroundSignals);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableStatReport != info.mEnableStatReport) {
                     current.mEnableStatReport = info.mEnableStatReport;
@@ -953,15 +952,15 @@ public class CrashConfig {
                     if (current.mEnableStatReport) {
                         CrashReporter.startStatReport();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableCrpStat != info.mEnableCrpStat) {
                     current.mEnableCrpStat = info.mEnableCrpStat;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableStatToWPKDirect != info.mEnableStatToWPKDirect) {
                     current.mEnableStatToWPKDirect = info.mEnableStatToWPKDirect;
-                    i++;
+                    changed++;
                 }
                 // A change of region updates native id 23 and notifies CrashReporter, HealthCheck
                 // and ReportHelper. Those classes may hold state that depends on the region.
@@ -973,7 +972,7 @@ public class CrashConfig {
                     CrashReporter.onInternationalChanged();
                     HealthCheck.clearCachedToken();
                     ReportHelper.onInternationalChanged();
-                    i++;
+                    changed++;
                 }
                 if (current.mAutoDetectLifeCycle != info.mAutoDetectLifeCycle) {
                     current.mAutoDetectLifeCycle = info.mAutoDetectLifeCycle;
@@ -981,71 +980,71 @@ public class CrashConfig {
                     if (current.mAutoDetectLifeCycle) {
                         CrashStateManager.scheduleStartTask();
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mMonitorBattery != info.mMonitorBattery) {
                     current.mMonitorBattery = info.mMonitorBattery;
                     // Called on any change in either direction, passing the current background
                     // state.
                     CrashReporter.updateBatteryMonitor(CrashStateManager.isBackgroundPending());
-                    i++;
+                    changed++;
                 }
                 if (current.mUnexpSubTypes != info.mUnexpSubTypes) {
                     current.mUnexpSubTypes = info.mUnexpSubTypes;
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableMemoryGroup != info.mEnableMemoryGroup) {
                     current.mEnableMemoryGroup = info.mEnableMemoryGroup;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(35, current.mEnableMemoryGroup);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mEnableLibcMallocDetail != info.mEnableLibcMallocDetail) {
                     current.mEnableLibcMallocDetail = info.mEnableLibcMallocDetail;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(36, current.mEnableLibcMallocDetail);
                     }
-                    i++;
+                    changed++;
                 }
                 if (current.mLibcMallocDetailConfig != info.mLibcMallocDetailConfig) {
                     current.mLibcMallocDetailConfig = info.mLibcMallocDetailConfig;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(131, current.mLibcMallocDetailConfig);
                     }
-                    i++;
+                    changed++;
                 }
                 // User id, channel and the URLs are stored directly. Only the crash rate and auth
                 // URLs are also sent to native.
                 if (!equalsSafe(info.mUserId, current.mUserId)) {
                     current.mUserId = info.mUserId;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(info.mChannel, current.mChannel)) {
                     current.mChannel = info.mChannel;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(current.mCrashLogUploadUrl, info.mCrashLogUploadUrl)) {
                     current.mCrashLogUploadUrl = info.mCrashLogUploadUrl;
-                    i++;
+                    changed++;
                 }
                 if (!equalsSafe(current.mCrashRateUploadUrl, info.mCrashRateUploadUrl)) {
                     current.mCrashRateUploadUrl = info.mCrashRateUploadUrl;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(38, current.mCrashRateUploadUrl);
                     }
                 }
                 if (!equalsSafe(current.mCrashSDKAuthUrl, info.mCrashSDKAuthUrl)) {
                     current.mCrashSDKAuthUrl = info.mCrashSDKAuthUrl;
-                    i++;
+                    changed++;
                     if (CrashStateManager.nativeMode) {
                         JNIBridge.set(39, current.mCrashSDKAuthUrl);
                     }
                 }
             }
         }
-        return i;
+        return changed;
     }
 
     public static boolean isEnableCrpStat() {

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.file.FileUtil2;
+import com.uc.crashsdk.file.FileUtil;
 import com.uc.crashsdk.file.HandlerDispatcher;
-import com.uc.crashsdk.file.LogUtil2;
+import com.uc.crashsdk.file.LogUtil;
 import com.uc.crashsdk.file.ReportHelper;
 import com.uc.crashsdk.file.StartTask;
 
@@ -103,7 +103,7 @@ public class CrashStateManager {
         // When there is no process name, a fixed tag is used instead, so all such processes share
         // one set of state files.
         String processName = CrashReporter.getProcessName();
-        if (FileUtil2.isEmpty(processName)) {
+        if (FileUtil.isEmpty(processName)) {
             CrashStateManager.processTag = decrypt_string.decrypt(new int[]{39376, 156, 156, 133, 158});
         } else {
             // Only the first 48 characters are kept, and the number of dropped characters is
@@ -317,7 +317,7 @@ public class CrashStateManager {
     static String readStateFileHash() {
         String path = getStatePathJ();
         File f = new File(path);
-        return FileUtil2.readFirstBytes(f, 8, false);
+        return FileUtil.readFirstBytes(f, 8, false);
     }
 
     static boolean isForegroundFlag() {
@@ -365,7 +365,7 @@ public class CrashStateManager {
                     cleanStateFiles();
                 }
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
 
             // Set last, so other threads never see a valid cache with the flags half filled.
@@ -444,32 +444,32 @@ public class CrashStateManager {
         CrashStateManager.primaryFileExists = false;
         CrashStateManager.secondaryFileExists = false;
         CrashStateManager.markerRecovered = false;
-        String[] files = {decrypt_string.decrypt(new int[]{59676, 50, 111, 104}), decrypt_string.decrypt(new int[]{59562, 132, 221, 203}), decrypt_string.decrypt(new int[]{49185, 15, 66, 64, 77, 77, 67, 64, 66, 74}), decrypt_string.decrypt(new int[]{29233, 31, 82, 69, 95}), decrypt_string.decrypt(new int[]{52791, 25, 84, 67, 93}), decrypt_string.decrypt(new int[]{50163, 221, 144, 135, 146}), decrypt_string.decrypt(new int[]{55784, 198, 155, 129, 143, 134, 137, 132})};
-        String[] files2 = {decrypt_string.decrypt(new int[]{14258, 199, 194}), decrypt_string.decrypt(new int[]{60863, 222, 202, 203, 215, 202}), decrypt_string.decrypt(new int[]{36417, 50, 53, 32, 53, 52}), decrypt_string.decrypt(new int[]{12438, 230, 249, 250, 255})};
+        String[] suffixes = {decrypt_string.decrypt(new int[]{59676, 50, 111, 104}), decrypt_string.decrypt(new int[]{59562, 132, 221, 203}), decrypt_string.decrypt(new int[]{49185, 15, 66, 64, 77, 77, 67, 64, 66, 74}), decrypt_string.decrypt(new int[]{29233, 31, 82, 69, 95}), decrypt_string.decrypt(new int[]{52791, 25, 84, 67, 93}), decrypt_string.decrypt(new int[]{50163, 221, 144, 135, 146}), decrypt_string.decrypt(new int[]{55784, 198, 155, 129, 143, 134, 137, 132})};
+        String[] names = {decrypt_string.decrypt(new int[]{14258, 199, 194}), decrypt_string.decrypt(new int[]{60863, 222, 202, 203, 215, 202}), decrypt_string.decrypt(new int[]{36417, 50, 53, 32, 53, 52}), decrypt_string.decrypt(new int[]{12438, 230, 249, 250, 255})};
         File[] crashDirFiles = new File(CrashConfig.getTagFilesFolderPath()).listFiles();
         if (crashDirFiles != null) {
             for (File file : crashDirFiles) {
                 String name = file.getName();
                 boolean del = false;
-                // The loop bounds 7 and 4 must match the lengths of files and files2. The first
+                // The loop bounds 7 and 4 must match the lengths of suffixes and names. The first
                 // array matches by name suffix; the second matches whole names.
                 for (int k = 0; k < 7; k++) {
-                    if (name.endsWith(files[k])) {
+                    if (name.endsWith(suffixes[k])) {
                         del = true;
                         break;
                     }
                 }
                 if (!del) {
-                    for (int k2 = 0; k2 < 4; k2++) {
-                        if (name.equals(files2[k2])) {
+                    for (int k = 0; k < 4; k++) {
+                        if (name.equals(names[k])) {
                             del = true;
                             break;
                         }
                     }
                 }
                 if (del) {
-                    LogUtil2.info(decrypt_string.decrypt(new int[]{34169, 26, 11, 24, 10, 17, 10, 29, 18}), decrypt_string.decrypt(new int[]{13157, 1, 0, 9, 0, 17, 0, 69, 3, 12, 9, 0, 95, 69}) + file.getPath());
-                    FileUtil2.deleteRecursively(file);
+                    LogUtil.info(decrypt_string.decrypt(new int[]{34169, 26, 11, 24, 10, 17, 10, 29, 18}), decrypt_string.decrypt(new int[]{13157, 1, 0, 9, 0, 17, 0, 69, 3, 12, 9, 0, 95, 69}) + file.getPath());
+                    FileUtil.deleteRecursively(file);
                 }
             }
         }
@@ -512,12 +512,12 @@ public class CrashStateManager {
             try {
                 new File(getStatePathK()).delete();
             } catch (Throwable th) {
-                FileUtil2.logError(th);
+                FileUtil.logError(th);
             }
             try {
                 new File(getStatePathL()).delete();
-            } catch (Throwable th2) {
-                FileUtil2.logError(th2);
+            } catch (Throwable th) {
+                FileUtil.logError(th);
             }
             try {
                 if (CrashStateManager.nativeMode) {
@@ -525,8 +525,8 @@ public class CrashStateManager {
                 } else {
                     new File(getStatePathM()).delete();
                 }
-            } catch (Throwable th3) {
-                FileUtil2.logError(th3);
+            } catch (Throwable th) {
+                FileUtil.logError(th);
             }
         }
         Object[] state = buildStateRecord();
@@ -565,7 +565,7 @@ public class CrashStateManager {
             // lastSeenTime holds the sequence of the newest record written. An older record that
             // arrives late is dropped, so the file never goes back to an earlier state.
             if (seq < CrashStateManager.lastSeenTime) {
-                LogUtil2.warnNative(decrypt_string.decrypt(new int[]{44222, 221, 204, 223, 205, 214, 205, 218, 213}), String.format(Locale.US, decrypt_string.decrypt(new int[]{3084, 89, 124, 104, 109, 120, 105, 44, 127, 120, 109, 120, 105, 44, 107, 105, 98, 105, 126, 109, 120, 101, 99, 98, 44, 41, 104, 32, 44, 96, 109, 127, 120, 44, 101, 127, 54, 44, 41, 104}), Long.valueOf(seq), Long.valueOf(CrashStateManager.lastSeenTime)));
+                LogUtil.warnNative(decrypt_string.decrypt(new int[]{44222, 221, 204, 223, 205, 214, 205, 218, 213}), String.format(Locale.US, decrypt_string.decrypt(new int[]{3084, 89, 124, 104, 109, 120, 105, 44, 127, 120, 109, 120, 105, 44, 107, 105, 98, 105, 126, 109, 120, 101, 99, 98, 44, 41, 104, 32, 44, 96, 109, 127, 120, 44, 101, 127, 54, 44, 41, 104}), Long.valueOf(seq), Long.valueOf(CrashStateManager.lastSeenTime)));
                 return;
             }
             CrashStateManager.lastSeenTime = seq;
@@ -575,14 +575,14 @@ public class CrashStateManager {
                 // first.
                 RandomAccessFile old = CrashStateManager.lockFile;
                 if (old != null) {
-                    FileUtil2.closeQuietly(old);
+                    FileUtil.closeQuietly(old);
                     CrashStateManager.lockFile = null;
                 }
                 boolean success = JNIBridge.nativeChangeState(path, stateStr, CrashStateManager.needsRecreate);
                 CrashStateManager.needsRecreate = false;
                 if (!success) {
                     String sb = decrypt_string.decrypt(new int[]{29947, 140, 137, 146, 143, 158, 219, 136, 143, 154, 143, 158, 219, 157, 154, 146, 151, 158, 159, 193, 219}) + stateStr;
-                    LogUtil2.warn(sb);
+                    LogUtil.warn(sb);
                 }
             } else {
                 RandomAccessFile old = CrashStateManager.lockFile;
@@ -590,7 +590,7 @@ public class CrashStateManager {
                 // Writing to a handle whose file was deleted would not recreate it.
                 if (old == null || CrashStateManager.needsRecreate) {
                     if (old != null) {
-                        FileUtil2.closeQuietly(old);
+                        FileUtil.closeQuietly(old);
                         CrashStateManager.lockFile = null;
                     }
                     try {
@@ -598,7 +598,7 @@ public class CrashStateManager {
                         CrashStateManager.lockFile.seek(0L);
                         CrashStateManager.needsRecreate = false;
                     } catch (Exception e) {
-                        FileUtil2.logError(e);
+                        FileUtil.logError(e);
                     }
                 }
                 try {
@@ -606,8 +606,8 @@ public class CrashStateManager {
                     // file is never truncated.
                     CrashStateManager.lockFile.write(stateStr.getBytes());
                     CrashStateManager.lockFile.seek(0L);
-                } catch (Exception e2) {
-                    FileUtil2.logError(e2);
+                } catch (Exception e) {
+                    FileUtil.logError(e);
                 }
             }
             CrashStateManager.lastState = stateStr;
@@ -653,7 +653,7 @@ public class CrashStateManager {
         if (dir.isDirectory()) {
             return true;
         }
-        LogUtil2.error(decrypt_string.decrypt(new int[]{20088, 27, 10, 25, 11, 16, 11, 28, 19}), decrypt_string.decrypt(new int[]{63096, 59, 10, 25, 11, 16, 88, 20, 23, 31, 88, 28, 17, 10, 29, 27, 12, 23, 10, 1, 88, 15, 25, 11, 88, 8, 20, 25, 27, 29, 28, 88, 26, 1, 88, 25, 88, 30, 17, 20, 29, 89}), null);
+        LogUtil.error(decrypt_string.decrypt(new int[]{20088, 27, 10, 25, 11, 16, 11, 28, 19}), decrypt_string.decrypt(new int[]{63096, 59, 10, 25, 11, 16, 88, 20, 23, 31, 88, 28, 17, 10, 29, 27, 12, 23, 10, 1, 88, 15, 25, 11, 88, 8, 20, 25, 27, 29, 28, 88, 26, 1, 88, 25, 88, 30, 17, 20, 29, 89}), null);
         if (dir.delete()) {
             dir.mkdirs();
             return true;
@@ -738,7 +738,7 @@ public class CrashStateManager {
         try {
             application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return false;
         }
         if (CrashConfig.isAutoDetectLifeCycle()) {
@@ -803,7 +803,7 @@ public class CrashStateManager {
                             }
                             return;
                         } catch (Throwable th) {
-                            FileUtil2.logError(th);
+                            FileUtil.logError(th);
                             return;
                         }
                     }
@@ -822,8 +822,8 @@ public class CrashStateManager {
                         return;
                     }
                     return;
-                } catch (Throwable th2) {
-                    FileUtil2.logError(th2);
+                } catch (Throwable th) {
+                    FileUtil.logError(th);
                     return;
                 }
             case 102:
@@ -831,10 +831,10 @@ public class CrashStateManager {
                 return;
             case 103:
                 try {
-                    FileUtil2.deleteRecursively(new File(getStatePathM()));
+                    FileUtil.deleteRecursively(new File(getStatePathM()));
                     return;
-                } catch (Throwable th3) {
-                    FileUtil2.logError(th3);
+                } catch (Throwable th) {
+                    FileUtil.logError(th);
                     return;
                 }
             case 104:
@@ -856,7 +856,7 @@ public class CrashStateManager {
     private static Object findActivityThread() {
         // The activity thread is taken through a field chain from the Application first. The
         // static accessor, found by reflection, is the fallback.
-        Object loadedApk = readField((Application) FileUtil2.getContext(), Application.class, decrypt_string.decrypt(new int[]{59106, 143, 174, 141, 131, 134, 135, 134, 163, 146, 137}));
+        Object loadedApk = readField((Application) FileUtil.getContext(), Application.class, decrypt_string.decrypt(new int[]{59106, 143, 174, 141, 131, 134, 135, 134, 163, 146, 137}));
         if (loadedApk != null) {
             Object thread = readField(loadedApk, null, decrypt_string.decrypt(new int[]{3446, 27, 55, 21, 2, 31, 0, 31, 2, 15, 34, 30, 4, 19, 23, 18}));
             if (thread != null) {
@@ -875,7 +875,7 @@ public class CrashStateManager {
             }
             return null;
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return null;
         }
     }
@@ -896,7 +896,7 @@ public class CrashStateManager {
             f.setAccessible(true);
             return f.get(obj);
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return null;
         }
     }
@@ -905,7 +905,7 @@ public class CrashStateManager {
         // Computed once. True only when this process's name equals the main process name, and
         // native mode is told.
         if (!CrashStateManager.launchChecked) {
-            if (!FileUtil2.isEmpty(SdkInfo.mainProcessName) && SdkInfo.mainProcessName.equals(CrashReporter.getProcessName())) {
+            if (!FileUtil.isEmpty(SdkInfo.mainProcessName) && SdkInfo.mainProcessName.equals(CrashReporter.getProcessName())) {
                 CrashStateManager.launchedFromHome = true;
                 if (CrashStateManager.nativeMode) {
                     JNIBridge.set(2, true);
@@ -984,7 +984,7 @@ public class CrashStateManager {
             if (CrashStateManager.nativeMode) {
                 int fd = JNIBridge.nativeOpenFile(path);
                 if (fd < 0) {
-                    LogUtil2.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, (Throwable) null);
+                    LogUtil.error(decrypt_string.decrypt(new int[]{53313, 34, 51, 32, 50, 41, 50, 37, 42}), decrypt_string.decrypt(new int[]{51060, 55, 21, 26, 84, 26, 27, 0, 84, 27, 4, 17, 26, 84, 18, 29, 24, 17, 78, 84}) + path, null);
                     return false;
                 }
                 try {
@@ -1012,15 +1012,15 @@ public class CrashStateManager {
                 try {
                     file.createNewFile();
                 } catch (Exception e) {
-                    FileUtil2.logError(e);
+                    FileUtil.logError(e);
                 }
             }
             // If the channel or the lock cannot be obtained, the task still runs unlocked.
             FileChannel channel = null;
             try {
                 channel = new RandomAccessFile(file, decrypt_string.decrypt(new int[]{46619, 105, 108})).getChannel();
-            } catch (Exception e2) {
-                FileUtil2.logError(e2);
+            } catch (Exception e) {
+                FileUtil.logError(e);
                 channel = null;
             }
             FileLock lock = null;
@@ -1028,35 +1028,35 @@ public class CrashStateManager {
                 if (channel != null) {
                     try {
                         lock = channel.lock();
-                    } catch (Exception e3) {
-                        FileUtil2.logError(e3);
+                    } catch (Exception e) {
+                        FileUtil.logError(e);
                     }
                 }
                 try {
                     result = task.execute();
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     if (lock != null) {
                         try {
                             lock.release();
-                        } catch (Exception e5) {
-                            FileUtil2.logError(e5);
+                        } catch (Exception e) {
+                            FileUtil.logError(e);
                         }
                     }
-                    throw th3;
+                    throw th;
                 }
                 if (lock != null) {
                     try {
                         lock.release();
-                    } catch (Exception e4) {
-                        FileUtil2.logError(e4);
+                    } catch (Exception e) {
+                        FileUtil.logError(e);
                     }
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 // An Exception from the task is logged here and false is returned. Other
                 // Throwables propagate after the lock is released.
-                FileUtil2.logError(e6);
+                FileUtil.logError(e);
             } finally {
-                FileUtil2.closeQuietly(channel);
+                FileUtil.closeQuietly(channel);
             }
             return result;
         }
@@ -1065,8 +1065,8 @@ public class CrashStateManager {
     private static boolean isDeviceFlagged() {
         // Reads at most 512 bytes of a fixed file. A missing or empty file counts as not flagged.
         // Otherwise it is flagged if either substring is present.
-        String content = FileUtil2.readFirstBytes(new File(decrypt_string.decrypt(new int[]{46442, 69, 26, 24, 5, 9, 69, 25, 15, 6, 12, 69, 9, 13, 24, 5, 31, 26})), 512, false);
-        if (FileUtil2.isEmpty(content)) {
+        String content = FileUtil.readFirstBytes(new File(decrypt_string.decrypt(new int[]{46442, 69, 26, 24, 5, 9, 69, 25, 15, 6, 12, 69, 9, 13, 24, 5, 31, 26})), 512, false);
+        if (FileUtil.isEmpty(content)) {
             return false;
         }
         return content.contains(decrypt_string.decrypt(new int[]{10727, 200, 133, 128, 184, 137, 136, 137, 184, 142, 137, 147, 130, 149, 134, 132, 147, 142, 145, 130})) || content.contains(decrypt_string.decrypt(new int[]{18327, 184, 245, 246, 244, 252, 240, 229, 248, 226, 249, 243}));
@@ -1099,7 +1099,7 @@ public class CrashStateManager {
                 }
             }
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
         int uid = android.os.Process.myUid();
         // Android uids are user id * 100000 plus an app id, and isolated processes use app ids
@@ -1120,19 +1120,19 @@ public class CrashStateManager {
             return;
         }
         try {
-            Context ctx = FileUtil2.getContext();
+            Context ctx = FileUtil.getContext();
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. If the package has no
             // launch intent, the call throws and is logged, and the intent stays null.
             intent.addFlags(335544320);
             CrashStateManager.launchPendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
     }
 
     static void recordLaunch(Context ctx) {
-        LogUtil2.debug(decrypt_string.decrypt(new int[]{31636, 198, 241, 231, 224, 245, 230, 224, 180, 213, 196, 196}));
+        LogUtil.debug(decrypt_string.decrypt(new int[]{31636, 198, 241, 231, 224, 245, 230, 224, 180, 213, 196, 196}));
         if (ctx == null) {
             return;
         }
@@ -1145,9 +1145,9 @@ public class CrashStateManager {
         // leaves -1, which counts as no earlier restart.
         long last = -1;
         try {
-            last = Long.parseLong(FileUtil2.readFileHeader(f));
+            last = Long.parseLong(FileUtil.readFileHeader(f));
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
         }
         boolean saved = false;
         long now = System.currentTimeMillis() / 1000;
@@ -1157,17 +1157,17 @@ public class CrashStateManager {
             ensureDirectory(CrashConfig.getTagFilesFolderPath());
             // The time is saved before the alarm is set, so a crash soon after the restart will
             // not loop restarts within the interval.
-            FileUtil2.writeString(f, String.valueOf(now));
+            FileUtil.writeString(f, String.valueOf(now));
             saved = true;
         }
-        LogUtil2.debug(decrypt_string.decrypt(new int[]{15929, 85, 88, 74, 77, 109, 80, 84, 92, 3, 25}) + last + decrypt_string.decrypt(new int[]{52678, 234, 230, 165, 179, 180, 180, 163, 168, 178, 146, 175, 171, 163, 252, 230}) + now + decrypt_string.decrypt(new int[]{53167, 131, 143, 193, 202, 202, 203, 253, 202, 220, 219, 206, 221, 219, 149, 143}) + saved);
+        LogUtil.debug(decrypt_string.decrypt(new int[]{15929, 85, 88, 74, 77, 109, 80, 84, 92, 3, 25}) + last + decrypt_string.decrypt(new int[]{52678, 234, 230, 165, 179, 180, 180, 163, 168, 178, 146, 175, 171, 163, 252, 230}) + now + decrypt_string.decrypt(new int[]{53167, 131, 143, 193, 202, 202, 203, 253, 202, 220, 219, 206, 221, 219, 149, 143}) + saved);
         if (!saved) {
             return;
         }
         try {
             CrashCallbacks.notifyCrashRestarting(true);
-        } catch (Throwable th2) {
-            FileUtil2.logError(th2);
+        } catch (Throwable th) {
+            FileUtil.logError(th);
         }
         CrashStateManager.scheduleAlarmRestart();
     }
@@ -1176,20 +1176,20 @@ public class CrashStateManager {
         // Needs the intent from scheduleRestartIntent. Without it no alarm is set and false is
         // returned.
         if (CrashStateManager.launchPendingIntent == null) {
-            LogUtil2.warn(decrypt_string.decrypt(new int[]{62466, 80, 103, 113, 118, 99, 112, 118, 34, 107, 108, 118, 103, 108, 118, 34, 107, 113, 34, 108, 119, 110, 110, 35}));
+            LogUtil.warn(decrypt_string.decrypt(new int[]{62466, 80, 103, 113, 118, 99, 112, 118, 34, 107, 108, 118, 103, 108, 118, 34, 107, 113, 34, 108, 119, 110, 110, 35}));
             return false;
         }
         String msg = decrypt_string.decrypt(new int[]{20801, 51, 36, 50, 53, 32, 51, 53, 40, 47, 38, 97, 111, 111, 111});
         try {
-            LogUtil2.info(decrypt_string.decrypt(new int[]{18224, 83, 66, 81, 67, 88, 67, 84, 91}), msg);
-            Context ctx = FileUtil2.getContext();
+            LogUtil.info(decrypt_string.decrypt(new int[]{18224, 83, 66, 81, 67, 88, 67, 84, 91}), msg);
+            Context ctx = FileUtil.getContext();
             // Type 1 is AlarmManager.RTC_WAKEUP, so the trigger time is wall-clock time, 200 ms
             // from now.
             long triggerAt = System.currentTimeMillis() + 200;
             ((AlarmManager) ctx.getSystemService(decrypt_string.decrypt(new int[]{18546, 19, 30, 19, 0, 31}))).set(1, triggerAt, CrashStateManager.launchPendingIntent);
             return true;
         } catch (Throwable th) {
-            FileUtil2.logError(th);
+            FileUtil.logError(th);
             return false;
         }
     }

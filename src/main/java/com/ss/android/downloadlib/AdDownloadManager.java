@@ -91,7 +91,7 @@ public class AdDownloadManager {
         DownloadStatusMonitor downloadStatusMonitor = new DownloadStatusMonitor();
         AppDownloadManager.getInstance().setDownloadListener(downloadStatusMonitor);
         Downloader.getInstance(context).registerDownloadCacheSyncListener(downloadStatusMonitor);
-        AppDownloadManager.getInstance().setReserveWifiStatusListener2(new DownloadStatusListener());
+        AppDownloadManager.getInstance().setReserveWifiStatusListener(new DownloadStatusListener());
         DownloaderHub.setMonitorListener(new DownloadEventListener());
         AppDownloadManager.getInstance().setDownloadHelper(DownloadHelper.getInstance());
     }
@@ -104,12 +104,12 @@ public class AdDownloadManager {
     /**
      * Falls back to the default API when no config is set or the config does not support the key.
      */
-    public DownloadApi getDownloadApi(String str) {
+    public DownloadApi getDownloadApi(String key) {
         renderListener config = ApiConfigHolder.getInstance().getConfig();
-        if (config == null || !config.supports(str)) {
+        if (config == null || !config.supports(key)) {
             return defaultDownloadApi;
         }
-        return config.getApi(str);
+        return config.getApi(key);
     }
 
     public long getLastUpdateTime() {
@@ -223,11 +223,11 @@ public class AdDownloadManager {
     }
 
     /**
-     * Looks up by the first string alone only when the second is empty and z is true. Otherwise
-     * both strings go to the downloader.
+     * Looks up by url alone only when saveDir is empty and allowIdLookup is true. Otherwise both
+     * strings go to the downloader.
      */
-    public DownloadInfo getDownloadInfoByUrl(String str, String str2, boolean z) {
-        return TextUtils.isEmpty(str2) && z ? getDownloadInfoById(str) : Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(str, str2);
+    public DownloadInfo getDownloadInfoByUrl(String url, String saveDir, boolean allowIdLookup) {
+        return TextUtils.isEmpty(saveDir) && allowIdLookup ? getDownloadInfoById(url) : Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(url, saveDir);
     }
 
 }

@@ -42,11 +42,11 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * The volatile field is what makes the double-checked locking in p() safe, because other
      * threads never see a partly constructed instance.
      */
-    private static volatile AdDownloadServiceImpl yp_3;
-    private AdDownloadManager e;
+    private static volatile AdDownloadServiceImpl instance;
+    private AdDownloadManager adDownloadManager;
 
     private AdDownloadServiceImpl() {
-        this.e = AdDownloadManager.getInstance(DownloadGlobals.getContext());
+        this.adDownloadManager = AdDownloadManager.getInstance(DownloadGlobals.getContext());
     }
 
     /**
@@ -54,15 +54,15 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * the inner check stops two racing threads from both constructing one.
      */
     public static AdDownloadServiceImpl getInstance() {
-        if (yp_3 == null) {
+        if (instance == null) {
             synchronized (AdDownloadServiceImpl.class) {
-                if (yp_3 == null) {
-                    yp_3 = new AdDownloadServiceImpl();
+                if (instance == null) {
+                    instance = new AdDownloadServiceImpl();
                 }
             }
         }
 
-        return yp_3;
+        return instance;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         } else if (context != null && !TextUtils.isEmpty(model.getDownloadUrl())) {
             // The listener is bound for this scene on every path past this point, even when no
             // dialog is shown.
-            this.e.performDownload(context, scene, listener, model);
-            DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, e());
+            this.adDownloadManager.performDownload(context, scene, listener, model);
+            DownloadEventConfig finalEventConfig = PackageUtils.firstNonNull(config, defaultEventConfig());
             DownloadController finalController = PackageUtils.firstNonNull(controller, yp());
             finalEventConfig.setDownloadScene(1);
             // A missing key reads as 0, so the dialog is shown unless the flag is exactly 1 or
@@ -126,7 +126,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
             if (skipDialog) {
                 // Only this direct path hands buttonListener on. The dialog's confirm path further
                 // down does not.
-                this.e.bindDownloadEventWithButton(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
+                this.adDownloadManager.bindDownloadEventWithButton(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, buttonListener);
                 return null;
             } else {
                 EventLogger.log(p_4, decrypt_string.decrypt(new int[]{9533, 73, 79, 68, 110, 73, 92, 79, 73, 121, 82, 74, 83, 81, 82, 92, 89, 29, 78, 85, 82, 74, 29, 89, 84, 92, 81, 82, 90, 29, 92, 77, 77, 115, 92, 80, 88, 7}) + model.getDownloadUrl(), null);
@@ -136,7 +136,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
                 Dialog downloadDialog = DownloadGlobals.getDownloadDepend().showDialog(new DialogModel.Builder(context).setTitle(model.getName()).setMessage(decrypt_string.decrypt(new int[]{50015, 113457, 84219, 84702, 101716, 85026, 108603, 105931, 112247, 104264, 80960})).setPositiveText(decrypt_string.decrypt(new int[]{41233, 121215, 76469})).setNegativeText(decrypt_string.decrypt(new int[]{63088, 107942, 105464})).setCallback(new DialogModel.DialogCallback() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
-                        AdDownloadServiceImpl.this.e.bindDownloadEvent(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
+                        AdDownloadServiceImpl.this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
                         AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{28426, 102, 107, 100, 110, 99, 100, 109, 85, 110, 101, 125, 100, 102, 101, 107, 110, 85, 110, 99, 107, 102, 101, 109, 85, 105, 101, 100, 108, 99, 120, 103}), model, finalEventConfig, finalController);
                         dialog.dismiss();
                     }
@@ -168,12 +168,12 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         // the listener is not bound.
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().getAdInfo(downloadId);
         if (adInfo != null) {
-            this.e.performDownload(context, scene, listener, adInfo.getDownloadModel());
+            this.adDownloadManager.performDownload(context, scene, listener, adInfo.getDownloadModel());
             return true;
         } else {
             DownloadModel downloadModel = DownloadRegistry.getInstance().getDownloadModel(downloadId);
             if (downloadModel != null) {
-                this.e.performDownload(context, scene, listener, downloadModel);
+                this.adDownloadManager.performDownload(context, scene, listener, downloadModel);
                 return true;
             } else {
                 return false;
@@ -187,7 +187,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         // returns false.
         DownloadModel model = DownloadRegistry.getInstance().getDownloadModel(downloadId);
         if (model != null) {
-            this.e.notifyAdEvent(model.getDownloadUrl(), newEventType);
+            this.adDownloadManager.notifyAdEvent(model.getDownloadUrl(), newEventType);
             return true;
         } else {
             return false;
@@ -209,7 +209,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         if (model != null) {
             if (config != null && controller != null && !(config instanceof DefaultDownloadEventConfig) && !(controller instanceof DefaultDownloadController)) {
                 config.setDownloadScene(1);
-                this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
+                this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
             } else {
                 this.yp(downloadId);
             }
@@ -241,7 +241,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
 
             if (adInfo == null) {
                 if (config == null) {
-                    config = e();
+                    config = defaultEventConfig();
                 }
 
                 if (controller == null) {
@@ -262,7 +262,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
             // Scene 1 is set on the config in use, so a config taken from the store is changed in
             // place.
             config.setDownloadScene(1);
-            this.e.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
+            this.adDownloadManager.bindDownloadEvent(model.getDownloadUrl(), downloadId, 2, config, controller);
         }
 
     }
@@ -334,7 +334,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
 
                     // The request's parts are stored by id before any handling, so later lookups
                     // by this id succeed even if the steps below return early.
-                    DownloadRequest request = new DownloadRequest(model.getId(), model, PackageUtils.firstNonNull(eventConfig, e()), controller);
+                    DownloadRequest request = new DownloadRequest(model.getId(), model, PackageUtils.firstNonNull(eventConfig, defaultEventConfig()), controller);
                     DownloadRegistry.getInstance().putDownloadModel(request.model);
                     DownloadRegistry.getInstance().putEventConfig(request.id, request.eventConfig);
                     DownloadRegistry.getInstance().putController(request.id, request.controller);
@@ -403,7 +403,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
      * A new config is built on each call, so setDownloadScene on one result never affects another.
      * One tag serves as both the button tag and the item tag.
      */
-    public static DownloadEventConfig e() {
+    public static DownloadEventConfig defaultEventConfig() {
         AdDownloadEventConfig.Builder builder = new AdDownloadEventConfig.Builder();
         String uniqueTag = decrypt_string.decrypt(new int[]{44807, 107, 102, 105, 99, 110, 105, 96, 88, 111, 50, 88, 99, 104, 112, 105, 107, 104, 102, 99, 88, 102, 99, 88, 101, 114, 115, 115, 104, 105});
         // Click and V3 events are off here, while no-charge click events are on.

@@ -13,7 +13,7 @@ import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadHandler;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallPoller;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.model.DownloadCache;
@@ -34,9 +34,9 @@ import com.ss.android.downloadlib.landing.DownloadCallback;
 import com.ss.android.downloadlib.landing.ForegroundTimer;
 import com.ss.android.downloadlib.landing.LandingConfig;
 import com.ss.android.downloadlib.landing.OpenResultCallback;
-import com.ss.android.downloadlib.log.Logger2;
+import com.ss.android.downloadlib.log.Logger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.InstallResult;
 import com.ss.android.socialbase.appdownloader.notification.NotificationDialogHelper;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Process-wide singleton that listens for install results, install guides and app
  * foreground/background changes.
  */
-public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.ResultCallback, DownloadEventHandler, ActivityTracker.Callback2 {
+public class DownloadAdManager implements AdDownloadApi, UnknownSourceHelper.ResultCallback, DownloadEventHandler, ActivityTracker.Callback {
     private static String TAG = "p";
     /**
      * volatile so the double-checked creation in getInstance publishes a fully built instance.
@@ -78,7 +78,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
      * Private constructor, so the listeners are registered once per process.
      */
     private DownloadAdManager() {
-        AppInstallHelper2.addResultCallback(this);
+        UnknownSourceHelper.addResultCallback(this);
         ActivityTracker.getInstance().addCallback(this);
     }
 
@@ -100,11 +100,11 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     public static void handleDownloadStart(DownloadInfo downloadInfo, AdDownloadInfo adId) {
         synchronized (DownloadAdManager.class) {
             if (downloadInfo == null) {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{11892,27,26,48,27,3,26,24,27,21,16,50,29,26,29,7,28,84,29,26,18,27,84,26,1,24,24}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{11892,27,26,48,27,3,26,24,27,21,16,50,29,26,29,7,28,84,29,26,18,27,84,26,1,24,24}));
                 return;
             }
             if (adId == null) {
-                Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{33592,87,86,124,87,79,86,84,87,89,92,126,81,86,81,75,80,24,86,89,76,81,78,93,117,87,92,93,84,24,86,77,84,84}));
+                Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{33592,87,86,124,87,79,86,84,87,89,92,126,81,86,81,75,80,24,86,89,76,81,78,93,117,87,92,93,84,24,86,77,84,84}));
                 return;
             }
             // Only stage 1 proceeds. The ad is moved to stage 2 below, so a repeat call with the
@@ -132,7 +132,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                 // Both settings default to 1; the handler runs only when both are set to something
                 // other than 1.
                 if (DownloadSettingUtils.getDownloadMode((AdInfo) adId).getInt(decrypt_string.decrypt(new int[]{29543,2,9,6,5,11,2,56,6,23,23,56,14,9,20,19,6,11,11,56,21,2,4,2,14,17,2,21}), 1) != 1 && DownloadGlobals.getExtraConfigJson().optInt(decrypt_string.decrypt(new int[]{63661,200,195,204,207,193,200,242,204,221,221,242,196,195,222,217,204,193,193,242,223,200,206,200,196,219,200,223}), 1) != 1) {
-                    AdDownloadHandler2.getInstance().handleAdDownload(adId);
+                    InstallPoller.getInstance().startPolling(adId);
                 }
                 getInstance().cacheInstalledPackage(downloadInfo, adId);
                 if (adId.isEnableBackDialog()) {
@@ -298,7 +298,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             DownloadJsonHelper.putTaskInfo(extJson, model.getInterceptFlag());
             AdEventReporter.getInstance().sendBasicJsonEvent(decrypt_string.decrypt(new int[]{36478,23,16,13,10,31,18,18,33,24,23,16,23,13,22,33,22,23,20,31,29,21}), extJson, model);
         } catch (Throwable th) {
-            Logger2.getInstance().logException(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
+            Logger.getInstance().logException(th, decrypt_string.decrypt(new int[]{40469,97,103,108,70,112,123,113,92,123,102,97,116,121,121,83,124,123,124,102,125,93,124,127,116,118,126}));
         }
     }
 
@@ -410,8 +410,8 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             try {
                 isForeground = Downloader.getInstance(DownloadGlobals.getContext()).isDownloadServiceForeground(downLoaderInfo.getId());
                 extJson.put(decrypt_string.decrypt(new int[]{12136,1,27,55,12,7,31,6,4,7,9,12,55,27,13,26,30,1,11,13,55,14,7,26,13,15,26,7,29,6,12}), isForeground ? 1 : 0);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (downLoaderInfo.getBackUpUrls() != null) {
                 extJson.put(decrypt_string.decrypt(new int[]{32244,150,149,151,159,129,132,171,129,134,152,171,151,155,129,154,128}), downLoaderInfo.getBackUpUrls().size());
@@ -501,8 +501,8 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
         try {
             extJson.putOpt(decrypt_string.decrypt(new int[]{59900,154,149,146,149,143,148,163,142,153,157,143,147,146}), installPath);
             extJson.putOpt(decrypt_string.decrypt(new int[]{7061,243,252,251,252,230,253,202,243,231,250,248,202,231,240,230,240,231,227,240,202,226,252,243,252}), downLoaderInfo.isDownloadFromReserveWifi() ? 1 : 0);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         AdDownloadInfo cacheAdInfo = DownloadRegistry.getInstance().findAdInfo(downLoaderInfo);
         DownloadJsonHelper.putTaskInfo(extJson, downLoaderInfo.getId());
@@ -584,8 +584,8 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
         try {
             extJson.put(decrypt_string.decrypt(new int[]{10555,73,94,90,87,100,75,90,88,80,90,92,94,100,85,90,86,94}), packageName);
             extJson.put(decrypt_string.decrypt(new int[]{1844,93,90,68,65,64,107,68,85,87,95,85,83,81,107,90,85,89,81}), downloadInfo.getPackageName());
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         AdEventReporter.getInstance().sendLabelJsonEvent(decrypt_string.decrypt(new int[]{47719,2,10,5,2,3,2,3,56,6,3}), decrypt_string.decrypt(new int[]{58797,221,204,206,198,204,202,200,242,195,204,192,200,242,200,223,223,194,223}), extJson, adId);
         return packageName;
@@ -717,7 +717,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     @Override
     public void onInstallStarted(final DownloadInfo downloadInfo, String packageName) {
         if (downloadInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{43926,255,248,240,249,182,255,229,182,248,227,250,250}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{43926,255,248,240,249,182,255,229,182,248,227,250,250}));
             return;
         }
         SettingsManager manager = SettingsManager.forDownloadInfo(downloadInfo);
@@ -747,7 +747,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                     if (model != null) {
                         AdEventReporter.getInstance().sendJsonEvent(active ? decrypt_string.decrypt(new int[]{5058,171,172,177,182,163,174,174,167,176,157,166,167,174,163,187,157,177,183,161,161,167,177,177}) : decrypt_string.decrypt(new int[]{31399,206,201,212,211,198,203,203,194,213,248,195,194,203,198,222,248,193,198,206,203,194,195}), installParams, model);
                     } else {
-                        Logger2.getInstance().logInfo(decrypt_string.decrypt(new int[]{8208,113,120,48,126,113,100,121,102,117,93,127,116,117,124,45,126,101,124,124}));
+                        Logger.getInstance().logInfo(decrypt_string.decrypt(new int[]{8208,113,120,48,126,113,100,121,102,117,93,127,116,117,124,45,126,101,124,124}));
                     }
                     if (active) {
                         // The dialog is shown only when the foreground check came back true.
@@ -885,8 +885,8 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             } else {
                 json.put(resultKey, 1);
             }
-        } catch (Throwable th4) {
-            th4.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
         return json;
     }
@@ -898,7 +898,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
     public void reportDownloadStats(DownloadInfo downloadInfo, long startBytes, long endBytes, long currentBytes, long durationMs, long totalDurationMs, boolean success) {
         AdDownloadInfo adInfo = DownloadRegistry.getInstance().findAdInfo(downloadInfo);
         if (adInfo == null) {
-            Logger2.getInstance().logWarning(decrypt_string.decrypt(new int[]{21811,71,65,74,96,86,93,87,112,95,86,82,65,96,67,82,80,86,118,69,86,93,71,19,93,82,71,90,69,86,126,92,87,86,95,19,93,70,95,95}));
+            Logger.getInstance().logWarning(decrypt_string.decrypt(new int[]{21811,71,65,74,96,86,93,87,112,95,86,82,65,96,67,82,80,86,118,69,86,93,71,19,93,82,71,90,69,86,126,92,87,86,95,19,93,70,95,95}));
             return;
         } else {
             try {
@@ -998,7 +998,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
             long fileSize = dlInfo.getTotalBytes();
             // unknown sizes count as enough space
             boolean hasEnoughStorage = storageUsed <= -1L || fileSize <= -1L || !(storageUsed < storageCeil + 2.5d * fileSize);
-            boolean noDuplicateWarning = AppInstallHelper2.canInstall(DownloadGlobals.getContext());
+            boolean noDuplicateWarning = UnknownSourceHelper.canInstall(DownloadGlobals.getContext());
             JSONObject extJson = new JSONObject();
             // computeCheckStatus reads the old checkResult (the value given at scheduling) before
             // this assignment stores its return value, so the task's own result never feeds back
@@ -1063,7 +1063,7 @@ public class DownloadAdManager implements AdDownloadApi, AppInstallHelper2.Resul
                     extJson.put(decrypt_string.decrypt(new int[]{61791,54,49,44,43,62,51,51,0,62,56,62,54,49}), adInfo.getPauseTime() > createTime ? 1 : 0);
                 } catch (Throwable th) {
                 }
-                // 2003 when AppInstallHelper2.canInstall said no, 2004 when it said yes.
+                // 2003 when UnknownSourceHelper.canInstall said no, 2004 when it said yes.
                 if (!noDuplicateWarning) {
                     return 2003;
                 }

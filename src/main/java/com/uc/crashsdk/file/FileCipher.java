@@ -19,34 +19,34 @@ public final class FileCipher {
      * nothing.
      */
     public static String readDecryptedFile(String path) {
-        FileInputStream closeig = null;
+        FileInputStream input = null;
         File file = new File(path);
         if (!file.exists()) {
             return null;
         }
         try {
-            closeig = new FileInputStream(file);
+            input = new FileInputStream(file);
             byte[] data = new byte[((int) file.length())];
-            closeig.read(data);
-            FileUtil2.closeQuietly(closeig);
-            byte[] decryptionString = xorDecode(data, DEFAULT_KEY);
+            input.read(data);
+            FileUtil.closeQuietly(input);
+            byte[] decoded = xorDecode(data, DEFAULT_KEY);
             // A stored payload of zero bytes decodes to an empty array and is reported as null,
             // the same as a failure.
-            if (decryptionString != null && decryptionString.length > 0) {
+            if (decoded != null && decoded.length > 0) {
                 // Drop a trailing newline
-                if (decryptionString[decryptionString.length - 1] == 10) {
-                    return new String(decryptionString, 0, decryptionString.length - 1);
+                if (decoded[decoded.length - 1] == 10) {
+                    return new String(decoded, 0, decoded.length - 1);
                 }
-                return new String(decryptionString);
+                return new String(decoded);
             }
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.closeQuietly(input);
             return null;
         } catch (Exception e) {
-            FileUtil2.logError(e);
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.logError(e);
+            FileUtil.closeQuietly(input);
             return null;
         } catch (Throwable t) {
-            FileUtil2.closeQuietly(closeig);
+            FileUtil.closeQuietly(input);
             throw t;
         }
     }
@@ -56,33 +56,33 @@ public final class FileCipher {
      * fails, and once opened the stream is closed on every path.
      */
     public static boolean writeEncryptedFile(String path, String content) {
-        FileOutputStream closeig = null;
+        FileOutputStream output = null;
         try {
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
-            closeig = new FileOutputStream(file);
+            output = new FileOutputStream(file);
 
-        } catch (Throwable e1) {
-            FileUtil2.logError(e1);
+        } catch (Throwable e) {
+            FileUtil.logError(e);
         }
-        if (closeig == null) {
+        if (output == null) {
             return false;
         } else {
             byte[] encoded = xorEncode(content.getBytes(), DEFAULT_KEY);
             if (encoded == null) {
-                FileUtil2.closeQuietly(closeig);
+                FileUtil.closeQuietly(output);
                 return false;
             } else {
                 boolean written = false;
                 try {
-                    closeig.write(encoded);
+                    output.write(encoded);
                     written = true;
                 } catch (Throwable e) {
-                    FileUtil2.logError(e);
+                    FileUtil.logError(e);
                 } finally {
-                    FileUtil2.closeQuietly(closeig);
+                    FileUtil.closeQuietly(output);
                 }
                 return written;
             }
@@ -109,7 +109,7 @@ public final class FileCipher {
             result[length + 1] = (byte) (checksum ^ key[1]);
             return result;
         } catch (Exception e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
             return null;
         }
     }
@@ -118,23 +118,23 @@ public final class FileCipher {
     private static byte[] xorDecode(byte[] encryption, int[] key) {
         // Input shorter than the 2 checksum bytes is rejected. The checksum is recomputed over the
         // decoded bytes and compared with both trailing bytes.
-        if (encryption.length - 0 < 2 || key == null || key.length != 8) {
+        if (encryption.length < 2 || key == null || key.length != 8) {
             return null;
         }
         try {
-            int length = (encryption.length - 2) - 0;
+            int length = encryption.length - 2;
             byte[] result = new byte[length];
             byte checksum = 0;
             for (int i = 0; i < length; i++) {
-                result[i] = (byte) (encryption[i + 0] ^ key[i % 8]);
+                result[i] = (byte) (encryption[i] ^ key[i % 8]);
                 checksum ^= result[i];
             }
-            if (encryption[(length + 0)] != ((byte) ((key[0] ^ checksum) & 255)) || encryption[(length + 1) + 0] != ((byte) ((key[1] ^ checksum) & 255))) {
+            if (encryption[length] != ((byte) ((key[0] ^ checksum) & 255)) || encryption[length + 1] != ((byte) ((key[1] ^ checksum) & 255))) {
                 return null;
             }
             return result;
         } catch (Exception e) {
-            FileUtil2.logError(e);
+            FileUtil.logError(e);
             return null;
         }
     }
@@ -149,17 +149,17 @@ public final class FileCipher {
             byteArrayOutputStream.flush();
             // Closing a ByteArrayOutputStream has no effect, so its bytes can still be read by
             // toByteArray below.
-            FileUtil2.closeQuietly(byteArrayOutputStream);
+            FileUtil.closeQuietly(byteArrayOutputStream);
         } catch (Throwable t) {
-            FileUtil2.logError(t);
-            FileUtil2.closeQuietly(byteArrayOutputStream);
+            FileUtil.logError(t);
+            FileUtil.closeQuietly(byteArrayOutputStream);
         }
         // Closing the gzip stream writes its trailer into the byte buffer
-        FileUtil2.closeQuietly(gZIPOutputStream);
+        FileUtil.closeQuietly(gZIPOutputStream);
         try {
             return byteArrayOutputStream.toByteArray();
         } catch (Throwable t) {
-            FileUtil2.logError(t);
+            FileUtil.logError(t);
             return null;
         }
     }
@@ -172,7 +172,7 @@ public final class FileCipher {
         if (!compress) {
             return name;
         }
-        if (FileUtil2.isEmpty(name)) {
+        if (FileUtil.isEmpty(name)) {
             return name;
         }
         File file = new File(name);
@@ -184,7 +184,7 @@ public final class FileCipher {
         if (file.length() > 3145728) {
             return name;
         }
-        byte[] bytes = FileUtil2.readFileBytes(file);
+        byte[] bytes = FileUtil.readFileBytes(file);
         if (bytes != null && bytes.length > 0) {
             boolean replaceExistingFile = true;
             String replaceFileName = name;
@@ -202,7 +202,7 @@ public final class FileCipher {
                 replaceExistingFile = false;
             }
             if (replaceExistingFile) {
-                File file2;
+                File outFile;
                 boolean createNewFile = false;
                 String writeName = replaceFileName;
                 // Writing onto the source file itself goes through a temporary file
@@ -210,15 +210,15 @@ public final class FileCipher {
                     writeName = replaceFileName + decrypt_string.decrypt(new int[]{5120, 46, 116, 109, 112});
                     createNewFile = true;
                 }
-                file2 = new File(writeName);
+                outFile = new File(writeName);
                 boolean result = true;
                 // If the write fails, the source is kept and name is returned.
-                if (!FileUtil2.writeBytes(file2, bytes)) {
+                if (!FileUtil.writeBytes(outFile, bytes)) {
                     result = false;
                 } else if (createNewFile) {
                     // The source is deleted only after the new bytes are fully written.
                     file.delete();
-                    file2.renameTo(file);
+                    outFile.renameTo(file);
                 }
                 if (result) {
                     return replaceFileName;

@@ -3,12 +3,13 @@ package com.xiaomi.onetrack.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.common.decrypt_string;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.config.ConfigProvider;
 import com.xiaomi.onetrack.app.AppContextHolder;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 /**
  * Maps the active network to OneTrack.NetType. When OneTrack.isRestrictGetNetworkInfo() is true,
@@ -45,7 +46,7 @@ public class NetworkUtil {
             try {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decrypt_string.decrypt(new int[]{12514, 129, 141, 140, 140, 135, 129, 150, 139, 148, 139, 150, 155}))).getActiveNetworkInfo();
                 try {
-                    Logger2.d(tag, decrypt_string.decrypt(new int[]{15970, 7, 26, 7, 1, 23, 22, 7, 66, 5, 7, 22, 35, 1, 22, 11, 20, 7, 44, 7, 22, 21, 13, 16, 9, 43, 12, 4, 13, 74, 75}));
+                    Logger.d(tag, decrypt_string.decrypt(new int[]{15970, 7, 26, 7, 1, 23, 22, 7, 66, 5, 7, 22, 35, 1, 22, 11, 20, 7, 44, 7, 22, 21, 13, 16, 9, 43, 12, 4, 13, 74, 75}));
                     if (activeNetworkInfo != null) {
                         return activeNetworkInfo.isConnectedOrConnecting();
                     }
@@ -53,10 +54,10 @@ public class NetworkUtil {
                 } catch (Exception e) {
                     error = e;
                 }
-            } catch (Exception e2) {
-                error = e2;
+            } catch (Exception e) {
+                error = e;
             }
-            Logger2.e(tag, decrypt_string.decrypt(new int[]{11630, 7, 29, 32, 11, 26, 25, 1, 28, 5, 45, 1, 0, 0, 11, 13, 26, 11, 10, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 78, 84, 78}) + error.getMessage());
+            Logger.e(tag, decrypt_string.decrypt(new int[]{11630, 7, 29, 32, 11, 26, 25, 1, 28, 5, 45, 1, 0, 0, 11, 13, 26, 11, 10, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0, 78, 84, 78}) + error.getMessage());
         }
         return false;
     }
@@ -77,38 +78,35 @@ public class NetworkUtil {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(decrypt_string.decrypt(new int[]{26385, 114, 126, 127, 127, 116, 114, 101, 120, 103, 120, 101, 104}))).getActiveNetworkInfo();
             try {
-                Logger2.d(tag, decrypt_string.decrypt(new int[]{7013, 0, 29, 0, 6, 16, 17, 0, 69, 2, 0, 17, 36, 6, 17, 12, 19, 0, 43, 0, 17, 18, 10, 23, 14, 44, 11, 3, 10, 77, 76}));
+                Logger.d(tag, decrypt_string.decrypt(new int[]{7013, 0, 29, 0, 6, 16, 17, 0, 69, 2, 0, 17, 36, 6, 17, 12, 19, 0, 43, 0, 17, 18, 10, 23, 14, 44, 11, 3, 10, 77, 76}));
                 // Only a fully connected network is classified; one that is still connecting
                 // reports NOT_CONNECTED, unlike isConnectedOrConnecting.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    // Types 1, 0 and 9 are the platform's ConnectivityManager TYPE_WIFI,
-                    // TYPE_MOBILE and TYPE_ETHERNET values.
-                    if (activeNetworkInfo.getType() == 1) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return OneTrack.NetType.WIFI;
                     }
-                    if (activeNetworkInfo.getType() == 0) {
-                        // Subtypes are TelephonyManager NETWORK_TYPE_* values; for example 13 is
-                        // LTE and maps to 4G. The local constants give 16 to 20 by value.
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                        // The local constants give TelephonyManager's NETWORK_TYPE_* values 16 to 20.
                         switch (activeNetworkInfo.getSubtype()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                             case NETWORK_TYPE_GSM:
                                 return OneTrack.NetType.MOBILE_2G;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                             case NETWORK_TYPE_TD_SCDMA:
                                 return OneTrack.NetType.MOBILE_3G;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                             case NETWORK_TYPE_IWLAN:
                             case NETWORK_TYPE_LTE_CA:
                                 return OneTrack.NetType.MOBILE_4G;
@@ -119,7 +117,7 @@ public class NetworkUtil {
                             default:
                                 return OneTrack.NetType.UNKNOWN;
                         }
-                    } else if (activeNetworkInfo.getType() == 9) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         return OneTrack.NetType.ETHERNET;
                     }
                     // Any other connected transport type returns UNKNOWN, not NOT_CONNECTED.
@@ -129,11 +127,11 @@ public class NetworkUtil {
             } catch (Exception e) {
                 error = e;
             }
-        } catch (Exception e2) {
-            error = e2;
+        } catch (Exception e) {
+            error = e;
         }
         // Failures in either the service lookup or the classification end here and return UNKNOWN.
-        Logger2.e(tag, decrypt_string.decrypt(new int[]{226, 133, 135, 150, 172, 135, 150, 149, 141, 144, 137, 177, 150, 131, 150, 135, 194, 135, 144, 144, 141, 144}), error);
+        Logger.e(tag, decrypt_string.decrypt(new int[]{226, 133, 135, 150, 172, 135, 150, 149, 141, 144, 137, 177, 150, 131, 150, 135, 194, 135, 144, 144, 141, 144}), error);
         return OneTrack.NetType.UNKNOWN;
     }
 }

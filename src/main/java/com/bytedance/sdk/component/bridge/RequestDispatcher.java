@@ -40,7 +40,7 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         this.debugEnabled = config.debugEnabled;
     }
 
-    Result2 execute(final RequestInfo requestInfo, final RequestContext context) throws Exception {
+    Result execute(final RequestInfo requestInfo, final RequestContext context) throws Exception {
         final BaseTask delegate = loaders.get(requestInfo.url);
         try {
             if (delegate != null) {
@@ -53,9 +53,9 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{57923, 19, 38, 49, 46, 42, 48, 48, 42, 44, 45, 99, 39, 38, 45, 42, 38, 39, 111, 99, 32, 34, 47, 47, 121, 99}) + requestInfo);
                     throw new ErrorInfo(-1);
                 }
-                if (delegate instanceof Handler2) {
+                if (delegate instanceof SyncTask) {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{65126, 54, 20, 9, 5, 3, 21, 21, 15, 8, 1, 70, 21, 18, 7, 18, 3, 10, 3, 21, 21, 70, 5, 7, 10, 10, 92, 70}) + requestInfo);
-                    return executeSync(requestInfo, (Handler2) delegate, context);
+                    return executeSync(requestInfo, (SyncTask) delegate, context);
                 }
                 if (delegate instanceof StreamHandler) {
                     DebugLog.logInfo(decrypt_string.decrypt(new int[]{27111, 183, 149, 136, 132, 130, 148, 148, 142, 137, 128, 199, 149, 134, 144, 199, 132, 134, 139, 139, 221, 199}) + requestInfo);
@@ -87,12 +87,12 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
             DebugLog.logWarnThrowable(decrypt_string.decrypt(new int[]{5870, 160, 129, 206, 156, 139, 131, 129, 154, 139, 206, 158, 139, 156, 131, 135, 157, 157, 135, 129, 128, 206, 141, 129, 128, 136, 135, 137, 206, 136, 139, 154, 141, 134, 139, 138, 194, 206, 141, 143, 130, 130, 206, 158, 139, 128, 138, 135, 128, 137, 212, 206}) + requestInfo, e);
             failedRequests.add(requestInfo);
         }
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
-    void register(String method, Handler2<?, ?> handler2) {
-        handler2.setName(method);
-        loaders.put(method, handler2);
+    void register(String method, SyncTask<?, ?> task) {
+        task.setName(method);
+        loaders.put(method, task);
         DebugLog.logInfo(decrypt_string.decrypt(new int[]{5574, 140, 181, 132, 180, 175, 162, 161, 163, 230, 181, 178, 167, 178, 163, 170, 163, 181, 181, 230, 171, 163, 178, 174, 169, 162, 230, 180, 163, 161, 175, 181, 178, 163, 180, 163, 162, 252, 230}) + method);
     }
 
@@ -111,14 +111,14 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         dispatcher.removeObserver(this);
     }
 
-    private Result2 executeSync(final RequestInfo requestInfo, Handler2 loader, RequestContext context) throws Exception {
+    private Result executeSync(final RequestInfo requestInfo, SyncTask loader, RequestContext context) throws Exception {
         Object result = loader.invoke(parseArgument(requestInfo.method, loader), context);
-        return new Result2(true, NetLogger.formatUrl(converter.toJson(result)));
+        return new Result(true, NetLogger.formatUrl(converter.toJson(result)));
     }
 
-    private Result2 executeAsync(final RequestInfo requestInfo, final CallbackTask callbackTask, RequestContext context) throws Exception {
+    private Result executeAsync(final RequestInfo requestInfo, final CallbackTask callbackTask, RequestContext context) throws Exception {
         activeRequests.add(callbackTask);
-        callbackTask.start(parseArgument(requestInfo.method, callbackTask), context, new CallbackTask.Callback2() {
+        callbackTask.start(parseArgument(requestInfo.method, callbackTask), context, new CallbackTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 if (config == null) {
@@ -137,15 +137,15 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
                 activeRequests.remove(callbackTask);
             }
         });
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
-    private Result2 executeStream(RequestInfo requestInfo, StreamHandler streamRequestExecutor, Priority priority) throws Exception {
+    private Result executeStream(RequestInfo requestInfo, StreamHandler streamRequestExecutor, Priority priority) throws Exception {
         StreamRequest apiRequest = new StreamRequest(requestInfo.url, priority, new StreamRequest.Callback() {
 
         });
         streamRequestExecutor.handle(requestInfo, apiRequest);
-        return new Result2(false, NetLogger.getTag());
+        return new Result(false, NetLogger.getTag());
     }
 
     private Object parseArgument(String arg, BaseTask delegate) throws JSONException {
@@ -168,11 +168,11 @@ public class RequestDispatcher implements ServiceRegistry.Listener {
         return ((ParameterizedType) type).getActualTypeArguments();
     }
 
-    public static final class Result2 {
+    public static final class Result {
         boolean success;
         String message;
 
-        private Result2(boolean success, String message) {
+        private Result(boolean success, String message) {
             this.success = success;
             this.message = message;
         }

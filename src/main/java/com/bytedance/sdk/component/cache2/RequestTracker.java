@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.cache2;
 
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
-import com.bytedance.sdk.component.trace.utils.Logger3;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.Interceptor;
+import com.bytedance.sdk.component.trace.utils.LevelLogger;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * The first interceptor of an HttpClient: counts the requests of its SDK id and their failures,
  * and logs each request's status and time.
  */
-public class RequestTracker implements Interceptor2 {
+public class RequestTracker implements Interceptor {
     private volatile int sdkId;
     private int requestCount;
     private int failureCount;
@@ -24,14 +24,14 @@ public class RequestTracker implements Interceptor2 {
     }
 
     @Override
-    public HttpResponse2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         long start = System.currentTimeMillis();
         synchronized (this) {
             requestCount++;
         }
         try {
-            HttpResponse2 response = chain.proceed(chain.request());
-            Logger3.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
+            Response response = chain.proceed(chain.request());
+            LevelLogger.log("RequestTracker", sdkId + " " + chain.request().url() + " " + response.code() + " "
                     + (System.currentTimeMillis() - start) + "ms");
             return response;
         } catch (IOException e) {

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
 import com.bytedance.sdk.component.trace.utils.ContentTypeChecker;
-import com.bytedance.sdk.component.trace.utils.Logger2;
-import com.bytedance.sdk.component.net.http.Call2;
-import com.bytedance.sdk.component.request.Callback2;
-import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.MediaType2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.trace.utils.Logger;
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.request.Callback;
+import com.bytedance.sdk.component.request.Headers;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.MediaType;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.RequestBody2;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.RequestBody;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.net.core.body.Form;
 import com.bytedance.sdk.component.net.core.util.Charsets;
 import com.common.decrypt_string;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * methods refuse to send while the body is null or the url is empty.
  */
 public class PostRequest extends BaseRequest {
-   RequestBody2 body = null;
+   RequestBody body = null;
 
    public PostRequest(RequestOptions r) {
       super(r);
@@ -48,7 +48,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{12863, 68, 66});
       }
 
-      this.body = RequestBody2.create(MediaType2.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
+      this.body = RequestBody.create(MediaType.parse(decrypt_string.decrypt(new int[]{10411, 202, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197, 132, 193, 216, 196, 197, 144, 139, 200, 195, 202, 217, 216, 206, 223, 150, 222, 223, 205, 134, 147})), content);
    }
 
    /**
@@ -62,7 +62,7 @@ public class PostRequest extends BaseRequest {
          content = decrypt_string.decrypt(new int[]{48431, 84, 82});
       }
 
-      this.body = RequestBody2.create(MediaType2.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
+      this.body = RequestBody.create(MediaType.parse(decrypt_string.decrypt(new int[]{17306, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 240, 233, 245, 244, 161, 186, 249, 242, 251, 232, 233, 255, 238, 167, 239, 238, 252, 183, 162})), content);
    }
 
    /**
@@ -87,7 +87,7 @@ public class PostRequest extends BaseRequest {
     * The media type string is parsed as given, with no default.
     */
    public void setBytesBody(String mediaType, byte[] bytes) {
-      this.body = RequestBody2.create(MediaType2.parse(mediaType), bytes);
+      this.body = RequestBody.create(MediaType.parse(mediaType), bytes);
    }
 
    /**
@@ -96,16 +96,16 @@ public class PostRequest extends BaseRequest {
     */
    public void enqueue(final RequestCallback callback) {
       try {
-         Request2.Builder builder = new Request2.Builder();
+         Request.Builder builder = new Request.Builder();
          if (!TextUtils.isEmpty(this.url)) {
             builder.url(this.url);
             if (this.body != null) {
                this.applyHeaders(builder);
                builder.tag(this.getRequestId());
-               Request2 request = builder.post(this.body).build();
-               this.config.newCall(request).enqueue(new Callback2() {
+               Request request = builder.post(this.body).build();
+               this.config.newCall(request).enqueue(new Callback() {
                   @Override
-                  public void onFailure(Call2 call, IOException e) {
+                  public void onFailure(Call call, IOException e) {
                      RequestCallback requestCallback = callback;
                      if (requestCallback != null) {
                         requestCallback.onFailure(PostRequest.this, e);
@@ -114,7 +114,7 @@ public class PostRequest extends BaseRequest {
                   }
 
                   @Override
-                  public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+                  public void onResponse(Call call, Response response) throws IOException {
                      String contentTypeHeader = decrypt_string.decrypt(new int[]{53209, 186, 182, 183, 173, 188, 183, 173, 244, 173, 160, 169, 188});
                      RequestCallback requestCallback = callback;
                      if (requestCallback != null) {
@@ -129,7 +129,7 @@ public class PostRequest extends BaseRequest {
                         DownloadResponse result = null;
                         try {
                            Map<String, String> headerMap = new HashMap<>();
-                           Headers2 headers = response.headers();
+                           Headers headers = response.headers();
                            if (headers != null) {
                               // Names go in as given, so a repeated header name keeps only its
                               // last value. The canonical entry is written after the raw one, so
@@ -217,11 +217,11 @@ public class PostRequest extends BaseRequest {
    public DownloadResponse execute() {
       String contentTypeHeader = decrypt_string.decrypt(new int[]{54306, 65, 77, 76, 86, 71, 76, 86, 15, 86, 91, 82, 71});
       try {
-         Request2.Builder builder = new Request2.Builder();
+         Request.Builder builder = new Request.Builder();
          boolean empty = TextUtils.isEmpty(this.url);
          String tag = decrypt_string.decrypt(new int[]{62216, 88, 103, 123, 124, 77, 112, 109, 107, 125, 124, 103, 122});
          if (empty) {
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{61420, 137, 148, 137, 143, 153, 152, 137, 214, 204, 185, 158, 128, 204, 133, 159, 204, 169, 129, 156, 152, 149}));
+            Logger.info(tag, decrypt_string.decrypt(new int[]{61420, 137, 148, 137, 143, 153, 152, 137, 214, 204, 185, 158, 128, 204, 133, 159, 204, 169, 129, 156, 152, 149}));
             String errorMessage = decrypt_string.decrypt(new int[]{55643, 14, 9, 23, 4, 21, 14, 23, 23, 4, 22, 8, 28});
             String errorBody = decrypt_string.decrypt(new int[]{61292, 57, 62, 32, 51, 34, 57, 32, 32, 51, 46, 35, 40, 53});
             // Status 5000 marks a request that was never sent. The 1L timestamps show that no
@@ -231,7 +231,7 @@ public class PostRequest extends BaseRequest {
 
          builder.url(this.url);
          if (this.body == null) {
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{18470, 116, 67, 87, 83, 67, 85, 82, 100, 73, 66, 95, 6, 79, 85, 6, 72, 83, 74, 74, 10, 6, 69, 73, 72, 82, 67, 72, 82, 6, 82, 95, 86, 67, 6, 79, 85, 6, 72, 73, 82, 6, 85, 83, 86, 86, 73, 84, 82, 7, 7}));
+            Logger.info(tag, decrypt_string.decrypt(new int[]{18470, 116, 67, 87, 83, 67, 85, 82, 100, 73, 66, 95, 6, 79, 85, 6, 72, 83, 74, 74, 10, 6, 69, 73, 72, 82, 67, 72, 82, 6, 82, 95, 86, 67, 6, 79, 85, 6, 72, 73, 82, 6, 85, 83, 86, 86, 73, 84, 82, 7, 7}));
             String errorMessage = decrypt_string.decrypt(new int[]{26263, 213, 216, 211, 206, 200, 217, 194, 219, 219, 200, 218, 196, 208});
             String errorBody = decrypt_string.decrypt(new int[]{8189, 191, 178, 185, 164, 162, 179, 168, 177, 177, 162, 191, 178, 185, 164});
             return new DownloadResponse(false, 5000, errorMessage, null, errorBody, 1L, 1L);
@@ -239,8 +239,8 @@ public class PostRequest extends BaseRequest {
 
          this.applyHeaders(builder);
          builder.tag(this.getRequestId());
-         Request2 request = builder.post(this.body).build();
-         HttpResponse2 response = this.config.newCall(request).execute();
+         Request request = builder.post(this.body).build();
+         Response response = this.config.newCall(request).execute();
          // A null response returns null rather than an error response, so callers must check for
          // null as well as for failure codes.
          if (response == null) {
@@ -248,7 +248,7 @@ public class PostRequest extends BaseRequest {
          }
 
          Map<String, String> headerMap = new HashMap<>();
-         Headers2 headers = response.headers();
+         Headers headers = response.headers();
          if (headers != null) {
             for (int i = 0; i < headers.size(); i++) {
                String name = headers.name(i);
@@ -297,7 +297,7 @@ public class PostRequest extends BaseRequest {
    /**
     * Never returns null. A null type or any parse exception yields Charsets.DEFAULT.
     */
-   private Charset getCharset(MediaType2 mediaType) {
+   private Charset getCharset(MediaType mediaType) {
       Charset charset;
       try {
          if (mediaType != null) {
@@ -315,8 +315,8 @@ public class PostRequest extends BaseRequest {
    /**
     * Any exception while reading the type becomes null, which getCharset then maps to the default.
     */
-   private MediaType2 getMediaType(ResponseBody2 responseBody) {
-      MediaType2 mediaType;
+   private MediaType getMediaType(ResponseBody responseBody) {
+      MediaType mediaType;
       try {
          mediaType = responseBody.contentType();
       } catch (Exception e) {
@@ -329,7 +329,7 @@ public class PostRequest extends BaseRequest {
    /**
     * Does nothing when either argument is null.
     */
-   private void deliverResponse(DownloadResponse result, HttpResponse2 response) {
+   private void deliverResponse(DownloadResponse result, Response response) {
       if (result != null && response != null) {
          result.setExtra(response.extra());
       }

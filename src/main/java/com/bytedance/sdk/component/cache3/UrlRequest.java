@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.DownloadResponse;
 import com.bytedance.sdk.component.http.callback.RequestCallback;
-import com.bytedance.sdk.component.trace.utils.Logger2;
+import com.bytedance.sdk.component.trace.utils.Logger;
 import com.bytedance.sdk.component.request.CacheControl;
-import com.bytedance.sdk.component.net.http.Call2;
-import com.bytedance.sdk.component.request.Callback2;
-import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.request.Callback;
+import com.bytedance.sdk.component.request.Headers;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 import com.common.decrypt_string;
 
@@ -51,7 +51,7 @@ public class UrlRequest extends BaseRequest {
         // Null names are logged and dropped. Null values are kept and replaced by a fallback
         // string when encoded.
         if (name == null) {
-            Logger2.info(decrypt_string.decrypt(new int[]{16450, 5, 39, 54, 7, 58, 39, 33, 55, 54, 45, 48}),
+            Logger.info(decrypt_string.decrypt(new int[]{16450, 5, 39, 54, 7, 58, 39, 33, 55, 54, 45, 48}),
                     decrypt_string.decrypt(new int[]{52499, 125, 114, 126, 118, 51, 112, 114, 125, 125, 124, 103, 51, 113, 118, 51, 125, 102, 127, 127, 51, 50, 50, 50}));
             return;
         }
@@ -61,7 +61,7 @@ public class UrlRequest extends BaseRequest {
 
     public void enqueue(final RequestCallback callback) {
         try {
-            final Request2.Builder requestBuilder = new Request2.Builder();
+            final Request.Builder requestBuilder = new Request.Builder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -115,30 +115,30 @@ public class UrlRequest extends BaseRequest {
             requestBuilder.cacheControl(cacheConfig);
             // The request id becomes the tag so the call can be identified by it.
             requestBuilder.tag(getRequestId());
-            Request2 request = requestBuilder.get().build();
+            Request request = requestBuilder.get().build();
             // With a null callback the outcome of the call is discarded.
-            config.newCall(request).enqueue(new Callback2() {
+            config.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(Call2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (callback != null) {
                         callback.onFailure(UrlRequest.this, e);
                     }
                 }
 
                 @Override
-                public void onResponse(Call2 call, HttpResponse2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // A null response produces no callback at all.
                     if (callback == null) return;
                     Map<String, String> map = new HashMap<>();
                     if (response != null) {
-                        Headers2 headers = response.headers();
+                        Headers headers = response.headers();
                         if (headers != null) {
                             for (int i = 0; i < headers.size(); i++) {
                                 // Repeated header names keep only their last value.
                                 map.put(headers.name(i), headers.value(i));
                             }
                         }
-                        ResponseBody2 body = response.body();
+                        ResponseBody body = response.body();
                         DownloadResponse downloadResponse = new DownloadResponse(response.isSuccessful(),
                                 response.code(), response.message(), map,
                                 body == null ? decrypt_string.decrypt(new int[]{3045}) : (body.string()),
@@ -149,7 +149,7 @@ public class UrlRequest extends BaseRequest {
                 }
             });
         } catch (Throwable e) {
-            if (Logger2.isEnabled()) {
+            if (Logger.isEnabled()) {
                 e.printStackTrace();
             }
             if (callback != null) {
@@ -164,7 +164,7 @@ public class UrlRequest extends BaseRequest {
     @Override
     public DownloadResponse execute() {
         try {
-            Request2.Builder requestBuilder = new Request2.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -205,18 +205,18 @@ public class UrlRequest extends BaseRequest {
             applyHeaders(requestBuilder);
             requestBuilder.cacheControl(cacheConfig);
             requestBuilder.tag(getRequestId());
-            Request2 request = requestBuilder.get().build();
-            HttpResponse2 response = config.newCall(request).execute();
+            Request request = requestBuilder.get().build();
+            Response response = config.newCall(request).execute();
             DownloadResponse downloadResponse = null;
             if (response != null) {
                 Map<String, String> map = new HashMap<>();
-                Headers2 headers = response.headers();
+                Headers headers = response.headers();
                 if (headers != null) {
                     for (int i = 0; i < headers.size(); i++) {
                         map.put(headers.name(i), headers.value(i));
                     }
                 }
-                ResponseBody2 body = response.body();
+                ResponseBody body = response.body();
                 downloadResponse = new DownloadResponse(response.isSuccessful(),
                         response.code(), response.message(), map,
                         body != null ? body.string() : decrypt_string.decrypt(new int[]{46589}),

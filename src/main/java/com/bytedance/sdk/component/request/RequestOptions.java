@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bytedance.sdk.component.http.client.HttpClient;
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
 import com.bytedance.sdk.component.http.client.HttpResponse;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.request.impl.ClientFactory;
 import com.bytedance.sdk.component.net.request.impl.adapter.ChainAdapter;
 import com.bytedance.sdk.component.net.request.impl.adapter.ResponseAdapter;
@@ -38,7 +38,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
     public TimeUnit readTimeoutUnit;
     public TimeUnit writeTimeoutUnit;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
     public List<PackageJsonUtils> protocols;
 
     public Bundle extras;
@@ -89,8 +89,8 @@ public class RequestOptions extends RequestBase implements Cloneable {
         return null;
     }
 
-    public Call2 newCall(Request2 request) {
-        return new Call2(this, request);
+    public Call newCall(Request request) {
+        return new Call(this, request);
     }
 
     public static final class Builder {
@@ -109,7 +109,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
          * Final and never copied by Builder(RequestOptions), so interceptors must be added again
          * on a builder made from existing options.
          */
-        public final List<Interceptor2> interceptors = new ArrayList<>();
+        public final List<Interceptor> interceptors = new ArrayList<>();
         public Bundle extras;
         public Set<String> hostNames;
         List<PackageJsonUtils> protocols;
@@ -196,14 +196,14 @@ public class RequestOptions extends RequestBase implements Cloneable {
             return this;
         }
 
-        public Builder addInterceptor(final Interceptor2 interceptor) {
+        public Builder addInterceptor(final Interceptor interceptor) {
             this.interceptors.add(interceptor);
             if (ClientFactory.getInstance().isDelegateEnabled()) {
                 if (delegate != null) {
                     delegate.addInterceptor(new HttpInterceptor() {
                         @Override
                         public HttpResponse intercept(HttpInterceptor.Chain chain) throws IOException {
-                            // The Interceptor2 result must be a ResponseAdapter, or this cast
+                            // The Interceptor result must be a ResponseAdapter, or this cast
                             // throws ClassCastException; its wrapped response is returned to the
                             // delegate chain.
                             return ((ResponseAdapter) interceptor.intercept(
@@ -243,7 +243,7 @@ public class RequestOptions extends RequestBase implements Cloneable {
                                 120, 120, 124, 35, 61, 34, 60, 54, 44
                         })
                         + protocolList);
-            } else if (protocolList.contains((Object) null)) {
+            } else if (protocolList.contains(null)) {
                 throw new IllegalArgumentException(decrypt_string.decrypt(new int[] {
                                 61621, 197, 199, 218, 193, 218, 214, 218, 217, 198, 149, 216, 192,
                                 198, 193, 149, 219, 218, 193, 149, 214, 218, 219, 193, 212, 220,

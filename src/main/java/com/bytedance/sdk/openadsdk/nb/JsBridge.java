@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.nb;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.bytedance.sdk.component.request.MediaType2;
+import com.bytedance.sdk.component.request.MediaType;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * WebView 资源缓存的上报与资源分类实现
  */
 public class JsBridge extends WebResourceCache {
-    public JsBridge(InterceptorListener listener, String arr, String origin, String sdkExtra, String wapData) {
-        super(listener, arr, origin, sdkExtra, wapData);
+    public JsBridge(InterceptorListener listener, String cacheKey, String url, String sdkExtra, String wapData) {
+        super(listener, cacheKey, url, sdkExtra, wapData);
     }
 
     @Override
@@ -77,22 +77,22 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    protected void saveResponse(JSONObject returnJson, final String responseUrl,
-                                final MediaType2 mediaType2, final String method, final String host, final Map<String, String> headers, final Map<String, Object> others) {
+    protected void saveResponse(JSONObject returnJson, final String cacheKey,
+                                final MediaType mediaType, final String fileName, final String url, final Map<String, String> requestHeaders, final Map<String, Object> responseHeaders) {
         String fallbackKey = decrypt_string.decrypt(new int[]{10739, 155, 135, 158, 159});
         String secondaryKey = decrypt_string.decrypt(new int[]{26905, 122, 106, 106});
         String primaryKey = decrypt_string.decrypt(new int[]{17209, 83, 74});
         JSONObject job = new JSONObject();
         try {
-            job.putOpt(decrypt_string.decrypt(new int[]{40275, 61, 50, 62, 54}), method);
-            job.putOpt(decrypt_string.decrypt(new int[]{57982, 11, 12, 18}), host);
-            // The headers map is copied into a JSON object and stored under its own key alongside
-            // method and host.
-            JSONObject httpHeader = new JSONObject(headers);
+            job.putOpt(decrypt_string.decrypt(new int[]{40275, 61, 50, 62, 54}), fileName);
+            job.putOpt(decrypt_string.decrypt(new int[]{57982, 11, 12, 18}), url);
+            // The request headers map is copied into a JSON object and stored under its own key
+            // alongside fileName and url.
+            JSONObject httpHeader = new JSONObject(requestHeaders);
             job.putOpt(decrypt_string.decrypt(new int[]{34272, 146, 133, 145, 149, 133, 147, 148, 191, 136, 133, 129, 132, 133, 146, 147}), httpHeader);
             // Classification is a substring match on the lowercased media type, and the first
             // matching branch wins. A type that matches no branch is not recorded at all.
-            String type = mediaType2.toString().toLowerCase();
+            String type = mediaType.toString().toLowerCase();
             // 按媒体类型把请求信息归入对应的数组
             if (type.contains(decrypt_string.decrypt(new int[]{43488, 137, 141, 129, 135, 133}))) {
                 appendToArray(job, returnJson, decrypt_string.decrypt(new int[]{17618, 161, 167, 176, 141, 162, 187, 177}));
@@ -146,17 +146,17 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    boolean checkMediaType(MediaType2 mediaType) {
+    boolean checkMediaType(MediaType mediaType) {
         try {
             Set<String> whitelist = AppContext.getInstance().getWhitelist();
             // Type and subtype are trimmed and lowercased before joining, so the whitelist must
             // hold lowercase entries in the same joined form. The comparison is exact, not a
             // prefix match.
-            String cur0 = mediaType.getType().trim().toLowerCase() + decrypt_string.decrypt(new int[]{62583, 88}) + mediaType.getSubtype().trim().toLowerCase();
-            LogUtils.i(decrypt_string.decrypt(new int[]{15715, 20, 6, 1, 15, 19}), new StringBuilder().append(decrypt_string.decrypt(new int[]{55005, 190, 178, 179, 169, 184, 179, 169, 137, 164, 173, 184, 224, 224, 224, 224, 224, 224, 227})).append(whitelist).append(decrypt_string.decrypt(new int[]{44227, 227, 227, 227})).append(cur0).toString());
+            String joinedType = mediaType.getType().trim().toLowerCase() + decrypt_string.decrypt(new int[]{62583, 88}) + mediaType.getSubtype().trim().toLowerCase();
+            LogUtils.i(decrypt_string.decrypt(new int[]{15715, 20, 6, 1, 15, 19}), new StringBuilder().append(decrypt_string.decrypt(new int[]{55005, 190, 178, 179, 169, 184, 179, 169, 137, 164, 173, 184, 224, 224, 224, 224, 224, 224, 227})).append(whitelist).append(decrypt_string.decrypt(new int[]{44227, 227, 227, 227})).append(joinedType).toString());
             // Any exception, such as a null whitelist, type or subtype, falls through to false, so
             // the media type is treated as not allowed.
-            return whitelist.contains(cur0);
+            return whitelist.contains(joinedType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class JsBridge extends WebResourceCache {
     }
 
     @Override
-    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType2, final ResponseCallback callback) {
+    void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType mediaType, final ResponseCallback callback) {
         // 不发起请求，直接回调成功
         callback.onResult(true, null);
     }

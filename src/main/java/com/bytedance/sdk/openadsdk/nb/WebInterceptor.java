@@ -26,7 +26,7 @@ public class WebInterceptor implements InterceptorListener {
      */
     public static boolean isSupported() {
         // WebResourceRequest and the request-based intercept callback exist only from API 21.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -96,9 +96,9 @@ public class WebInterceptor implements InterceptorListener {
      * @param view
      * @param str
      */
-    public void onPageStarted(WebView view, String str) {
+    public void onPageStarted(WebView view, String url) {
         if (isSupported() && bridge != null) {
-            bridge.onPageStarted(view, str);
+            bridge.onPageStarted(view, url);
         }
     }
 

@@ -7,12 +7,12 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.request.MediaType2;
-import com.bytedance.sdk.component.request.Request2;
-import com.bytedance.sdk.component.net.http.RequestBody2;
+import com.bytedance.sdk.component.request.Headers;
+import com.bytedance.sdk.component.request.MediaType;
+import com.bytedance.sdk.component.request.Request;
+import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.request.RequestOptions;
-import com.bytedance.sdk.component.request.HttpResponse2;
+import com.bytedance.sdk.component.request.Response;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.Base64Utils;
 import com.bytedance.sdk.component.utils.DeviceUtils;
@@ -148,7 +148,7 @@ public abstract class WebResourceCache {
             // Seconds, not milliseconds. For example, 12,345 ms becomes 12.
             this.params.putOpt(decrypt_string.decrypt(new int[]{
                     57021, 201, 206
-            }), (long) (System.currentTimeMillis() / 1000));
+            }), System.currentTimeMillis() / 1000);
             this.params.putOpt(decrypt_string.decrypt(new int[]{
                     26017, 209, 205, 192, 213, 199, 206, 211, 204
             }), decrypt_string.decrypt(new int[]{
@@ -178,7 +178,7 @@ public abstract class WebResourceCache {
     abstract void doStart();
 
     /** 请求网络资源接口 */
-    abstract void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType2 contentType, ResponseCallback callback);
+    abstract void requestAsync(WebResourceRequest request, WebResourceResponse response, MediaType contentType, ResponseCallback callback);
 
     /** 初始化 */
     abstract void onInit(String cacheKey, String url);
@@ -187,11 +187,11 @@ public abstract class WebResourceCache {
     abstract void onFinish(String cacheKey, String url, long startTime, String appKey, long cacheSize, long memorySize);
 
     /** 保存响应数据 */
-    protected abstract void saveResponse(JSONObject params, String cacheKey, MediaType2 contentType, String fileName, String url,
+    protected abstract void saveResponse(JSONObject params, String cacheKey, MediaType contentType, String fileName, String url,
             Map<String, String> requestHeaders, Map<String, Object> responseHeaders);
 
     /** 检测媒体类型 */
-    abstract boolean checkMediaType(MediaType2 mediaType);
+    abstract boolean checkMediaType(MediaType mediaType);
 
     /** 是否支持当前缓存 */
     public boolean isEnabled() {
@@ -324,13 +324,13 @@ public abstract class WebResourceCache {
     protected WebResourceResponse handleRequest(Context context, String key, WebResourceRequest request) {
         if (!WebInterceptor.isSupported()) return null;
 
-        Pair<WebResourceResponse, MediaType2> responseData = fetchResponse(request);
+        Pair<WebResourceResponse, MediaType> responseData = fetchResponse(request);
         if (responseData == null) return null;
 
         WebResourceResponse response = responseData.first;
         if (response == null) return null;
 
-        MediaType2 mediaType = responseData.second;
+        MediaType mediaType = responseData.second;
         if (!checkMediaType(mediaType)) {
             try {
                 if (response.getData() != null) response.getData().close();
@@ -376,7 +376,7 @@ public abstract class WebResourceCache {
     }
 
     protected void processResponse(Context context, String key, WebResourceRequest request, WebResourceResponse response,
-            MediaType2 mediaType, Map<String, Object> responseHeaders) {
+            MediaType mediaType, Map<String, Object> responseHeaders) {
         if (!checkMediaType(mediaType)) {
             return;
         }
@@ -401,7 +401,7 @@ public abstract class WebResourceCache {
      * The entry name is the Base64 of the URL, a separator and the extension, so the same URL
      * overwrites its earlier entry. Entries are grouped in memoryCache by extension.
      */
-    private void cacheInMemory(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType,
+    private void cacheInMemory(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType mediaType,
             Map<String, Object> responseHeaders) {
         if (!WebInterceptor.isSupported()) {
             return;
@@ -440,12 +440,12 @@ public abstract class WebResourceCache {
         // The whole body is buffered before the size check. Bodies over the limit are read in full
         // and then dropped.
         List<Byte> datas = new ArrayList<Byte>();
-        byte[] ds = new byte[1024];
+        byte[] buffer = new byte[1024];
         try {
             int length;
-            while ((length = is.read(ds)) != -1) {
+            while ((length = is.read(buffer)) != -1) {
                 for (int i = 0; i < length; i++) {
-                    datas.add(ds[i]);
+                    datas.add(buffer[i]);
                 }
             }
             byte[] result = new byte[datas.size()];
@@ -488,7 +488,7 @@ public abstract class WebResourceCache {
      * Writes the body to cacheDir/fileName, capped by the file size setting. saveResponse runs
      * only when the write reports success. Exceptions are logged and the resource is skipped.
      */
-    private void cacheToFile(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType2 mediaType,
+    private void cacheToFile(Context context, String key, WebResourceRequest request, WebResourceResponse response, MediaType mediaType,
             Map<String, Object> responseHeaders) {
         String logTag = decrypt_string.decrypt(new int[]{
                 53617, 6, 20, 19, 29, 1
@@ -658,21 +658,20 @@ public abstract class WebResourceCache {
                         29786, 122
                 }) + AppContext.getSettings()
                         .getCacheStoreType());
-                File tempFile = new File(filePath);
-                rootFile = tempFile;
+                File zipFile = new File(filePath);
+                rootFile = zipFile;
                 // A zip left from an earlier run is replaced.
-                if (tempFile.exists()) {
-                    tempFile.delete();
+                if (zipFile.exists()) {
+                    zipFile.delete();
                 }
-                tempFile.createNewFile();
-                String temp = tempFile.getAbsolutePath();
+                zipFile.createNewFile();
+                String zipPath = zipFile.getAbsolutePath();
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         12799, 133, 150, 143, 223, 157, 154, 152, 150, 145, 197
-                }) + temp);
+                }) + zipPath);
 
-                int type1 = AppContext.getSettings()
-                        .getCacheStoreType();
-                if (type1 == 1) {
+                if (AppContext.getSettings()
+                        .getCacheStoreType() == 1) {
                     // In memory mode the params bytes become their own group in the outer map,
                     // keyed by file name, so writeZip stores them beside the extension groups.
                     // writeZip is still skipped when cacheDir is empty.
@@ -681,19 +680,19 @@ public abstract class WebResourceCache {
 
                     memoryCache.put(fileName, m);
 
-                    if (!TextUtils.isEmpty(cacheDir) && ZipUtils.writeZip(memoryCache, temp)) {
+                    if (!TextUtils.isEmpty(cacheDir) && ZipUtils.writeZip(memoryCache, zipPath)) {
 
                     } else {
                         throw new CacheException(false);
                     }
                 } else {
-                    boolean result = writeCache(cacheDir, temp);
+                    boolean result = writeCache(cacheDir, zipPath);
                     if (!result) throw new CacheException(false);
                 }
 
                 // The whole zip is read into memory before the size limits are checked.
-                byte[] cacheData = FileUtils.readBytes(temp);
-                cacheSize = (int) new File(temp).length();
+                byte[] cacheData = FileUtils.readBytes(zipPath);
+                cacheSize = (int) new File(zipPath).length();
                 // The long arithmetic avoids int overflow. A setting of 5 gives 5 * 1024 * 1024 =
                 // 5,242,880 bytes.
                 long limitSize = AppContext.getSettings()
@@ -716,20 +715,20 @@ public abstract class WebResourceCache {
 
                 // A null result skips the upload and is thrown at the end with size 0. A non-null
                 // result is checked against the same limit again.
-                byte[] d = decryptBytes(cacheData, (int) cacheSize);
-                if (d != null) {
+                byte[] uploadData = decryptBytes(cacheData, (int) cacheSize);
+                if (uploadData != null) {
                     LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                             45306, 137, 147, 128, 159, 192
-                    }) + d.length + decrypt_string.decrypt(new int[]{
+                    }) + uploadData.length + decrypt_string.decrypt(new int[]{
                             13496, 152, 152, 213, 217, 192, 250, 193, 204, 221, 203, 130
                     }) + limitSize);
-                    if (d.length <= limitSize) {
+                    if (uploadData.length <= limitSize) {
                         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                                 32812, 72, 67, 121, 92, 64, 67, 77, 72, 12, 69, 66, 75
                         }));
                         // code is 200 only when the server accepts the upload.
-                        int code = tryCache(d, AppContext.getSettings()
-                                .getUploadRetryTimes(), tempFile);
+                        int code = tryCache(uploadData, AppContext.getSettings()
+                                .getUploadRetryTimes(), zipFile);
                         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                                 19473, 117, 126, 68, 97, 125, 126, 112, 117, 49, 119, 120, 127, 120, 98, 121
                         }));
@@ -739,14 +738,14 @@ public abstract class WebResourceCache {
                         // that key.
                         if (code == 200) {
                             //success
-                            throw new CacheException(true, d.length);
+                            throw new CacheException(true, uploadData.length);
                         }
-                        throw new CacheException(false, d.length);
+                        throw new CacheException(false, uploadData.length);
                     }
                 }
-                // This is reached when d is null or too large. retry is false, so the key is not
-                // recorded.
-                throw new CacheException(false, true, d == null ? 0 : d.length);
+                // This is reached when uploadData is null or too large. retry is false, so the key is
+                // not recorded.
+                throw new CacheException(false, true, uploadData == null ? 0 : uploadData.length);
             } catch (CacheException e) {
                 e.printStackTrace();
                 try {
@@ -839,14 +838,14 @@ public abstract class WebResourceCache {
             String mime = decrypt_string.decrypt(new int[]{
                     25683, 62, 38, 63, 39, 58, 35, 50, 33, 39, 124, 53, 60, 33, 62, 126, 55, 50, 39, 50
             });
-            MediaType2 mediaType = MediaType2.parse(mime);
+            MediaType mediaType = MediaType.parse(mime);
 
-            RequestBody2 body = RequestBody2.create(mediaType, data, decrypt_string.decrypt(new int[]{
+            RequestBody body = RequestBody.create(mediaType, data, decrypt_string.decrypt(new int[]{
                     20665, 223, 208, 213, 220
             }), file.getName());
             String url = AppContext.getSettings()
                     .getUploadHost();
-            HttpResponse2 response = options.newCall(new Request2.Builder().url(url + decrypt_string.decrypt(new int[]{
+            Response response = options.newCall(new Request.Builder().url(url + decrypt_string.decrypt(new int[]{
                             40644, 251, 165, 173, 160, 249
                     }) + SdkSettings.getInstance()
                             .getAppId() + decrypt_string.decrypt(new int[]{
@@ -862,9 +861,9 @@ public abstract class WebResourceCache {
                     38743, 37, 50, 36, 109
             }) + code);
             if (code == 200) {
-                String body2 = response.body()
+                String responseText = response.body()
                         .string();
-                JSONObject json = new JSONObject(body2);
+                JSONObject json = new JSONObject(responseText);
                 int resultCode = json.optInt(decrypt_string.decrypt(new int[]{
                         34119, 36, 40, 35, 34
                 }));
@@ -898,14 +897,13 @@ public abstract class WebResourceCache {
     }
 
     /**
-     * restCount of 0 or below ends the chain with -1. Otherwise tryCache runs again with one fewer
+     * times of 0 or below ends the chain with -1. Otherwise tryCache runs again with one fewer
      * retry.
      */
     private int retryCache(byte[] data, int times, File file) {
-        int restCount = times;
-        if (restCount <= 0) return -1;
+        if (times <= 0) return -1;
 
-        return tryCache(data, restCount - 1, file);
+        return tryCache(data, times - 1, file);
     }
 
     /**
@@ -980,7 +978,7 @@ public abstract class WebResourceCache {
      * statuses and any Throwable return null. The body stream is left open for copyResponse to
      * drain.
      */
-    private Pair<WebResourceResponse, MediaType2> fetchResponse(WebResourceRequest request) {
+    private Pair<WebResourceResponse, MediaType> fetchResponse(WebResourceRequest request) {
         String encoding = decrypt_string.decrypt(new int[]{
                 62118, 137
         });
@@ -991,17 +989,17 @@ public abstract class WebResourceCache {
                     .getNetwork()
                     .getClient();
 
-            Request2.Builder request2Builder = new Request2.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             Map<String, String> headers = request.getRequestHeaders();
             if (headers != null) {
                 for (String key : headers.keySet()) {
-                    request2Builder.addHeader(key, headers.get(key));
+                    requestBuilder.addHeader(key, headers.get(key));
                 }
             }
 
-            request2Builder.url(request.getUrl()
+            requestBuilder.url(request.getUrl()
                     .toString());
-            HttpResponse2 response = options.newCall(request2Builder.build())
+            Response response = options.newCall(requestBuilder.build())
                     .execute();
             int statusCode = response.code();
             String logTag = decrypt_string.decrypt(new int[]{
@@ -1010,7 +1008,7 @@ public abstract class WebResourceCache {
             if (statusCode == 200) {
                 // Repeated header names keep only the last value.
                 Map<String, String> responseHeaders = new HashMap<>();
-                Headers2 h = response.headers();
+                Headers h = response.headers();
                 if (h != null) {
                     for (int i = 0; i < h.size(); i++) {
                         responseHeaders.put(h.name(i), h.value(i));
@@ -1019,7 +1017,7 @@ public abstract class WebResourceCache {
 
                 InputStream inputStream = response.body()
                         .byteStream();
-                MediaType2 mediaType = buildMimeInfo(responseHeaders);
+                MediaType mediaType = buildMimeInfo(responseHeaders);
                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{
                         4950, 59, 51, 50, 63, 55, 2, 47, 38, 51, 108
                 }) + mediaType.getType() + encoding + mediaType.getSubtype());
@@ -1045,7 +1043,7 @@ public abstract class WebResourceCache {
      * Map lookups are case-sensitive, so three spellings of the header name are tried in order.
      * When none is present or the value is empty, a fixed default type is parsed.
      */
-    private MediaType2 buildMimeInfo(Map<String, String> responseHeaders) {
+    private MediaType buildMimeInfo(Map<String, String> responseHeaders) {
         String mime = null;
         if (responseHeaders != null && responseHeaders.containsKey(decrypt_string.decrypt(new int[]{
                 50377, 138, 166, 167, 189, 172, 167, 189, 228, 157, 176, 185, 172
@@ -1066,7 +1064,7 @@ public abstract class WebResourceCache {
                     12170, 201, 197, 196, 222, 207, 196, 222, 167, 222, 211, 218, 207
             }));
         }
-        MediaType2 mediaType = MediaType2.parse(TextUtils.isEmpty(mime) ? decrypt_string.decrypt(new int[]{
+        MediaType mediaType = MediaType.parse(TextUtils.isEmpty(mime) ? decrypt_string.decrypt(new int[]{
                 18721, 85, 68, 89, 85, 14, 73, 85, 76, 77, 26, 1, 66, 73, 64, 83, 82, 68, 85, 28, 116, 117, 103, 12, 25
         }) : mime);
         return mediaType;

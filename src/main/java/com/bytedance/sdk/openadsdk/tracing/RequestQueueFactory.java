@@ -12,9 +12,9 @@ import com.bytedance.sdk.component.loader.core.LoaderFactory;
 import com.bytedance.sdk.component.loader.core.config.ConfigBuilder;
 import com.bytedance.sdk.component.loader.model.TimeRecorder;
 import com.bytedance.sdk.component.util.digest.IoUtils;
-import com.bytedance.sdk.component.request.Headers2;
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Headers;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestOptions;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -69,7 +69,7 @@ public class RequestQueueFactory {
                                 // in the fetcher.
                                 RequestOptions client = DownloadRepository.getInstance().getNetClient().getClient();
 
-                                Request2 request1 = new Request2.Builder()
+                                Request netRequest = new Request.Builder()
                                         .url(request.getUrl())
                                         .get()
                                         .header(decrypt_string.decrypt(new int[]{53484,143,159,134,179,143,128,133,137,130,152,179,159,131,153,158,143,137,179,138,158,131,129}),
@@ -90,10 +90,10 @@ public class RequestQueueFactory {
                                     timeRecorder.setStartTime(start);
                                 }
 
-                                HttpResponse2 response = null;
+                                Response response = null;
                                 try {
                                     //执行请求
-                                    response = client.newCall(request1).execute();
+                                    response = client.newCall(netRequest).execute();
                                     if (timeRecorder != null) {
                                         timeRecorder.setResponseTime(System.currentTimeMillis());
                                     }
@@ -112,14 +112,14 @@ public class RequestQueueFactory {
                                     // A null body array is recorded as size 0.
                                     headers.put(decrypt_string.decrypt(new int[]{11170,203,207,195,197,199,253,209,203,216,199}),String.valueOf(bytes == null ? 0 : bytes.length));
 
-                                    HttpResponse maxCountResult = new HttpResponse(response.code(), decrypt_string.decrypt(new int[]{34416}), bytes, headers, null);
+                                    HttpResponse result = new HttpResponse(response.code(), decrypt_string.decrypt(new int[]{34416}), bytes, headers, null);
 
                                     if(timeRecorder != null){
                                         timeRecorder.setEndTime(System.currentTimeMillis());
                                     }
-                                    maxCountResult.setTimeRecorder(timeRecorder);
+                                    result.setTimeRecorder(timeRecorder);
 
-                                    return maxCountResult;
+                                    return result;
                                 }  catch (Throwable e) {
                                     // Any Throwable, errors included, becomes an error result with
                                     // code 0 instead of propagating.
@@ -133,10 +133,10 @@ public class RequestQueueFactory {
 
                             // Header entries are copied only when the request asks for them.
                             // Entries with a null name are dropped, but null values are kept.
-                            private Map<String, String> extractHeaders(HttpRequest request, HttpResponse2 response) {
+                            private Map<String, String> extractHeaders(HttpRequest request, Response response) {
                                 Map<String, String> headers = new HashMap<>();
                                 if (request.isHeaderNeeded()) {
-                                    Headers2 header = response.headers();
+                                    Headers header = response.headers();
                                     int size = header.size();
                                     for (int i = 0; i < size; i++) {
                                         String key = header.name(i);

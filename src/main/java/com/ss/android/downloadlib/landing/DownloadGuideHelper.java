@@ -30,7 +30,7 @@ public class DownloadGuideHelper {
      */
     public static void runInstallCheck(final AdDownloadInfo adDownloadInfo, final GuideCallback guideCallback) {
         boolean isForeground = ActivityTracker.getInstance().isForeground();
-        if (!isForeground && Build.VERSION.SDK_INT >= 29) {
+        if (!isForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PackageUtils.bringAppToFront();
         }
         final boolean foreground = ActivityTracker.getInstance().isForeground();
@@ -47,7 +47,7 @@ public class DownloadGuideHelper {
         if (!foreground) {
             // Elapsed times in the callback below are measured from this registration moment.
             final long currentTimeMillis = System.currentTimeMillis();
-            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback2() {
+            ActivityTracker.getInstance().addCallback(new ActivityTracker.Callback() {
                 public void onForeground() {
                     // Removed before posting, so only the first foreground switch is handled.
                     ActivityTracker.getInstance().removeCallback(this);

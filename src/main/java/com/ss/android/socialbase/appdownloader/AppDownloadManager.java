@@ -191,7 +191,7 @@ public class AppDownloadManager {
         }
     }
 
-    public void setDefaultSavePath2(String savePath) {
+    public void setDefaultSavePath(String savePath) {
         Downloader.getInstance(DownloaderHub.getAppContext()).setDefaultSavePath(savePath);
     }
 
@@ -724,11 +724,11 @@ public class AppDownloadManager {
         this.downloadListener = listener;
     }
 
-    public ReserveWifiStatusListener getReserveWifiStatusListener2() {
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
         return Downloader.getInstance(DownloaderHub.getAppContext()).getReserveWifiStatusListener();
     }
 
-    public void setReserveWifiStatusListener2(ReserveWifiStatusListener listener) {
+    public void setReserveWifiStatusListener(ReserveWifiStatusListener listener) {
         Downloader.getInstance(DownloaderHub.getAppContext()).setReserveWifiStatusListener(listener);
     }
 

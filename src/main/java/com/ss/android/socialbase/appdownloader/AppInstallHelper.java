@@ -315,7 +315,7 @@ public class AppInstallHelper {
         else {
             // The helper gets the first chance; the plain startActivity path runs only when it
             // reports that nothing started.
-            boolean started = AppInstallHelper2.tryInstall(context, downloadInfo, intent, isSilent);
+            boolean started = UnknownSourceHelper.tryInstall(context, downloadInfo, intent, isSilent);
             if (started) return 1;
             return startIntentSafely(context, intent);
         }
@@ -426,7 +426,7 @@ public class AppInstallHelper {
         }
         if (uri == null) {
             try {
-                if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(authority)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(authority)) {
                     uri = FileProvider.getUriForFile(context, authority, file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -446,10 +446,9 @@ public class AppInstallHelper {
             return null;
         }
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{22133, 20, 27, 17, 7, 26, 28, 17, 91, 28, 27, 1, 16, 27, 1, 91, 20, 22, 1, 28, 26, 27, 91, 35, 60, 48, 34}));
-        if (Build.VERSION.SDK_INT >= 24) {
-            // Value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
-            // content URI.
-            intent.addFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, decrypt_string.decrypt(new int[]{40663, 182, 167, 167, 187, 190, 180, 182, 163, 190, 184, 185, 248, 161, 185, 179, 249, 182, 185, 179, 165, 184, 190, 179, 249, 167, 182, 180, 188, 182, 176, 178, 250, 182, 165, 180, 191, 190, 161, 178}));
         int isSilentInstall = 0;
@@ -474,15 +473,15 @@ public class AppInstallHelper {
     /**
      * Returns null for empty or unparsable input.
      */
-    private static JSONObject parseJsonObject(String str) {
-        JSONObject jSONObject = null;
-        if (!TextUtils.isEmpty(str)) {
+    private static JSONObject parseJsonObject(String json) {
+        JSONObject result = null;
+        if (!TextUtils.isEmpty(json)) {
             try {
-                jSONObject = new JSONObject(str);
+                result = new JSONObject(json);
             } catch (Throwable th) {
             }
         }
-        return jSONObject;
+        return result;
     }
 
     public static boolean isSamePackage(DownloadInfo downloadInfo, String installingPkgName) {
@@ -547,7 +546,7 @@ public class AppInstallHelper {
                 PackageInfo installedPackage = null;
                 try {
                     installedPackage = context.getPackageManager().getPackageInfo(packageName, getPackageFlags());
-                } catch (PackageManager.NameNotFoundException e2) {
+                } catch (PackageManager.NameNotFoundException e) {
                 }
                 // Not installed, or installed at a different version code, means false. Any
                 // exception in this method also yields false.
@@ -556,8 +555,8 @@ public class AppInstallHelper {
                 }
                 return true;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -781,25 +780,25 @@ public class AppInstallHelper {
     }
 
     public static boolean isJsonFlagAllowed(String jsonStr) {
-        JSONException json;
-        boolean JSONobject = true;
+        JSONException error;
+        boolean allowed = true;
         if (TextUtils.isEmpty(jsonStr)) {
             return false;
         } else {
             try {
-                JSONObject jSONObject=new JSONObject(jsonStr);
+                JSONObject json=new JSONObject(jsonStr);
                 // True when the first key is true. Otherwise true only if the second key is
                 // present and explicitly false, because its default is true.
-                if (jSONObject.optBoolean(decrypt_string.decrypt(new int[]{7488, 34, 41, 46, 36, 31, 33, 48, 48}), false)) {
-                } else if (jSONObject.optBoolean(decrypt_string.decrypt(new int[]{56555, 138, 158, 159, 132, 180, 130, 133, 152, 159, 138, 135, 135, 180, 156, 130, 159, 131, 180, 133, 132, 159, 130, 141, 130, 136, 138, 159, 130, 132, 133}), true)) {
-                    JSONobject = false;
+                if (json.optBoolean(decrypt_string.decrypt(new int[]{7488, 34, 41, 46, 36, 31, 33, 48, 48}), false)) {
+                } else if (json.optBoolean(decrypt_string.decrypt(new int[]{56555, 138, 158, 159, 132, 180, 130, 133, 152, 159, 138, 135, 135, 180, 156, 130, 159, 131, 180, 133, 132, 159, 130, 141, 130, 136, 138, 159, 130, 132, 133}), true)) {
+                    allowed = false;
                 }
-                return JSONobject;
+                return allowed;
             } catch (JSONException e) {
-                json=e;
+                error=e;
             }
         }
-        json.printStackTrace();
+        error.printStackTrace();
         return  false;
     }
 
@@ -831,10 +830,10 @@ public class AppInstallHelper {
         if (!(Build.VERSION.SDK_INT > 20) || context == null) return false;
         TypedArray typedArray = null;
         try {
-            int i = context.getResources().getColor(ResourceIdGetters.getColorResId());
+            int resourceColor = context.getResources().getColor(ResourceIdGetters.getColorResId());
             typedArray = context.obtainStyledAttributes(ResourceIdGetters.getStyleResId(), new int[]{ResourceIdGetters.getColorAttrId(), ResourceIdGetters.getExtraAttrId()});
-            int i2 = typedArray.getColor(0, 0);
-            if (i == i2) {
+            int themeColor = typedArray.getColor(0, 0);
+            if (resourceColor == themeColor) {
                 return true;
             }
             return false;
@@ -843,7 +842,7 @@ public class AppInstallHelper {
             if (typedArray != null) {
                 try {
                     typedArray.recycle();
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
         }
@@ -855,7 +854,7 @@ public class AppInstallHelper {
      * and the next call tries again. If registration fails, the field is already set and no retry
      * happens.
      */
-    public static String createNotificationChannel2(Context context) {
+    public static String createNotificationChannel(Context context) {
         String channelId = decrypt_string.decrypt(new int[]{6144, 49, 49, 49, 49, 49, 49});
         if (notificationChannel != null) {
             return channelId;

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: the request model (Request2, Headers2, RequestOptions) sends a call and reads its response. */
+/** J6: the request model (Request, Headers, RequestOptions) sends a call and reads its response. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
 
@@ -24,25 +24,25 @@ public class RequestModelTest {
         final List<String> order = new ArrayList<>();
         RequestOptions options = new RequestOptions.Builder()
                 .connectTimeout(3, TimeUnit.SECONDS)
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("first");
-                        Request2 tagged = chain.request().newBuilder().addHeader("X-Step", "1").build();
+                        Request tagged = chain.request().newBuilder().addHeader("X-Step", "1").build();
                         return chain.proceed(tagged);
                     }
                 })
-                .addInterceptor(new Interceptor2() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(Chain chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         order.add("second " + chain.request().headers().get("X-Step"));
                         return chain.proceed(chain.request());
                     }
                 })
                 .build();
         try (LoopbackServer server = new LoopbackServer()) {
-            Request2 request = new Request2.Builder().url(server.url("/a?b=c")).addHeader("X-Id", "7").get().build();
-            HttpResponse2 response = options.newCall(request).execute();
+            Request request = new Request.Builder().url(server.url("/a?b=c")).addHeader("X-Id", "7").get().build();
+            Response response = options.newCall(request).execute();
 
             assertTrue(response.isSuccessful());
             assertEquals("text/plain", response.header("content-type"));
@@ -73,7 +73,7 @@ public class RequestModelTest {
 
     @Test
     public void headersKeepOrderAndMergeNamesCaseInsensitively() {
-        Headers2 headers = new Headers2.Builder().add("Accept", "a").add("accept", "b").add("X", "1").build();
+        Headers headers = new Headers.Builder().add("Accept", "a").add("accept", "b").add("X", "1").build();
         assertEquals(3, headers.size());
         assertEquals(Arrays.asList("a", "b"), headers.toMultimap().get("ACCEPT"));
     }

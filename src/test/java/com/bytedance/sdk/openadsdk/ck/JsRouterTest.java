@@ -43,8 +43,8 @@ public class JsRouterTest {
         SensorHelper.setSensorProxy(null);
     }
 
-    private p controller() {
-        return (p) Proxy.newProxyInstance(p.class.getClassLoader(), new Class[]{p.class}, new InvocationHandler() {
+    private AdPageController controller() {
+        return (AdPageController) Proxy.newProxyInstance(AdPageController.class.getClassLoader(), new Class[]{AdPageController.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 controllerCalls.add(method.getName());
@@ -53,9 +53,9 @@ public class JsRouterTest {
         });
     }
 
-    private t host(final Context context) {
-        final p controller = controller();
-        return (t) Proxy.newProxyInstance(t.class.getClassLoader(), new Class[]{t.class}, new InvocationHandler() {
+    private JsRouterHost host(final Context context) {
+        final AdPageController controller = controller();
+        return (JsRouterHost) Proxy.newProxyInstance(JsRouterHost.class.getClassLoader(), new Class[]{JsRouterHost.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 Class<?> type = method.getReturnType();
@@ -72,7 +72,7 @@ public class JsRouterTest {
                 if (type == Map.class) {
                     return new HashMap<String, String>();
                 }
-                if (type == p.class) {
+                if (type == AdPageController.class) {
                     return controller;
                 }
                 if (type == Object.class) {
@@ -120,16 +120,16 @@ public class JsRouterTest {
                 sensorTypes.add(type);
             }
         });
-        t host = host(context);
-        q router = new q(host);
-        assertEquals(59, router.p().size());
+        JsRouterHost host = host(context);
+        JsRouter router = new JsRouter(host);
+        assertEquals(59, router.getHandlerNames().size());
 
         JSONObject payload = new JSONObject().put("x", 1);
         List<String> succeeded = new ArrayList<>();
         List<String> refused = new ArrayList<>();
-        for (String name : router.p()) {
+        for (String name : router.getHandlerNames()) {
             int host0 = hostCalls.size(), controller0 = controllerCalls.size(), sensor0 = sensorTypes.size();
-            JSONObject result = router.p(name, payload);
+            JSONObject result = router.dispatch(name, payload);
             assertNotNull(name, result);
             String reached = reached("host", hostCalls.subList(host0, hostCalls.size()))
                     + reached(" controller", controllerCalls.subList(controller0, controllerCalls.size()))
@@ -152,28 +152,28 @@ public class JsRouterTest {
         // checks, and the handler that always answers an empty object.
         Collections.sort(refused);
         assertEquals(List.of(" -1", " -1", " {}", "host po -1"), refused);
-        router.yp();
+        router.unregisterSensors();
     }
 
     @Test
     public void unknownNameGivesMinusOneAndThrowingHandlerGivesNull() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        q router = new q(host(context));
-        JSONObject unknown = router.p("no-such-call", new JSONObject());
+        JsRouter router = new JsRouter(host(context));
+        JSONObject unknown = router.dispatch("no-such-call", new JSONObject());
         assertEquals(1, unknown.length());
         assertTrue(hasStatus(unknown, -1));
 
         // A host whose getters return null: a handler that touches the result throws, the router answers null.
-        t nullHost = (t) Proxy.newProxyInstance(t.class.getClassLoader(), new Class[]{t.class}, new InvocationHandler() {
+        JsRouterHost nullHost = (JsRouterHost) Proxy.newProxyInstance(JsRouterHost.class.getClassLoader(), new Class[]{JsRouterHost.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
             }
         });
-        q nullRouter = new q(nullHost);
+        JsRouter nullRouter = new JsRouter(nullHost);
         int nulls = 0;
-        for (String name : nullRouter.p()) {
-            if (nullRouter.p(name, null) == null) {
+        for (String name : nullRouter.getHandlerNames()) {
+            if (nullRouter.dispatch(name, null) == null) {
                 nulls++;
             }
         }

@@ -10,11 +10,11 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.RetryCheckStatus;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.pool.ChunkDownloader;
 import com.ss.android.socialbase.downloader.pool.DownloadConfig;
 import com.ss.android.socialbase.downloader.pool.Segment;
-import com.ss.android.socialbase.downloader.task.DownloadRunnable2;
+import com.ss.android.socialbase.downloader.task.DownloadChunkRunnable;
 import com.ss.android.socialbase.downloader.task.DownloadTaskCallback;
 
 import org.json.JSONObject;
@@ -59,12 +59,12 @@ public class SegmentedDownloadTest {
         }
 
         @Override
-        public void handleFirstConnection(String url, HttpResponse2 response, long offset) {
+        public void handleFirstConnection(String url, HttpResponse response, long offset) {
             calls.add("first " + offset);
         }
 
         @Override
-        public void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable) {
+        public void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable) {
         }
 
         @Override
@@ -91,7 +91,7 @@ public class SegmentedDownloadTest {
         }
 
         @Override
-        public void setHttpResponseStatus(HttpResponse2 httpResponse) {
+        public void setHttpResponseStatus(HttpResponse httpResponse) {
         }
     };
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.av.task.log.AdEventReporter;
 import com.bytedance.sdk.component.av.task.log.ErrorReporter;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.av.dispatch.BatchResult;
-import com.bytedance.sdk.component.av.dispatch.CacheManager2;
+import com.bytedance.sdk.component.av.dispatch.CacheManager;
 import com.bytedance.sdk.component.av.dispatch.CacheStore;
 import com.bytedance.sdk.component.av.impl.task.RetryTask;
 import com.common.decrypt_string;
@@ -87,7 +87,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         this.queue = queue;
         this.config = config;
         this.controller = controller;
-        this.taskStrategy = new CacheManager2(config);
+        this.taskStrategy = new CacheManager(config);
         this.scheduler = new EventReporter(config, controller);
     }
 
@@ -234,9 +234,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
         // sent.
         if (immediate) {
             if (this.handler != null) {
-                final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(1);
-                arrayList.add(task);
-                this.submitBatch(arrayList, true, decrypt_string.decrypt(new int[]{10656, 201, 199, 206, 207, 210, 197,
+                final ArrayList<CacheItem> tasks = new ArrayList<CacheItem>(1);
+                tasks.add(task);
+                this.submitBatch(tasks, true, decrypt_string.decrypt(new int[]{10656, 201, 199, 206, 207, 210, 197,
                         255, 210, 197, 211, 213, 204, 212, 255, 196, 201, 211, 208, 193, 212, 195, 200}));
             } else {
                 TaskLog.logError(decrypt_string.decrypt(new int[]{43333, 42, 49, 45, 32, 55, 101, 49, 45, 55, 32, 36,
@@ -255,14 +255,14 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
      * Queues a RetryTask carrying this status so the loop handles it. Any Throwable is logged and
      * swallowed.
      */
-    public void logAndRequeue(final int status, String msg0) {
+    public void logAndRequeue(final int status, String reason) {
         try {
             final boolean flag = this.dispatchTask(status, this.controller.context,
-                    msg0 + decrypt_string.decrypt(new int[]{24116, 20, 87, 92, 81, 87, 95}), null);
+                    reason + decrypt_string.decrypt(new int[]{24116, 20, 87, 92, 81, 87, 95}), null);
             TaskLog.logWarn(decrypt_string.decrypt(new int[]{16483, 13, 12, 23, 10, 5, 26, 67, 17, 22, 13, 44, 13, 0,
                     6, 67, 0, 11, 6, 0, 8, 89, 67}) + flag + decrypt_string.decrypt(new int[]{24382, 30})
                     + AdEventReporter.getNameForCode(status)
-                    + decrypt_string.decrypt(new int[]{44986, 154, 220, 200, 213, 215}) + msg0, this.config);
+                    + decrypt_string.decrypt(new int[]{44986, 154, 220, 200, 213, 215}) + reason, this.config);
             // Status 6 is queued even when dispatch is refused. Every other status needs
             // dispatchTask to allow it.
             if (status != 6 && !flag) {
@@ -270,7 +270,7 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             }
             final RetryTask retryTask = new RetryTask();
             retryTask.setState(status);
-            retryTask.setReason(msg0);
+            retryTask.setReason(reason);
             this.queue.add(retryTask);
             this.requestProcessing(decrypt_string.decrypt(new int[]{55297, 111, 110, 117, 104, 103, 120, 94, 109, 100,
                     96, 114, 117, 94, 110, 111, 98, 100}));
@@ -645,9 +645,9 @@ public class DispatchThread extends HandlerThread implements Handler.Callback {
             if (this.handler.hasMessages(11)) {
                 this.handler.removeMessages(11);
             }
-            final ArrayList<CacheItem> arrayList = new ArrayList<CacheItem>(this.batch);
+            final ArrayList<CacheItem> tasks = new ArrayList<CacheItem>(this.batch);
             this.batch.clear();
-            this.submitBatch(arrayList, false, decrypt_string.decrypt(new int[]{56897, 44, 32, 57, 30, 50, 40, 59, 36,
+            this.submitBatch(tasks, false, decrypt_string.decrypt(new int[]{56897, 44, 32, 57, 30, 50, 40, 59, 36,
                     30, 37, 40, 50, 49, 32, 53, 34, 41}));
         } else {
             this.scheduleIdleCheck();

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.UploadConfig;
 import com.bytedance.sdk.component.eventlog.api.RewardCallback;
 import com.bytedance.sdk.component.eventlog.api.UploadListener;
 import com.bytedance.sdk.component.cache.core.CacheFactory;
@@ -180,10 +180,10 @@ public class EventReporter {
 
         for (CacheItem evt : batch) {
             if (evt.getPriority() == 1) {
-                String tag = AdEventReporter.getContent(evt, settings);
-                String tag2 = AdEventReporter.getNestedString(evt, settings);
+                String key = AdEventReporter.getContent(evt, settings);
+                String value = AdEventReporter.getNestedString(evt, settings);
                 for (UploadListener l : listeners) {
-                    if (l != null) l.onUploaded(tag, tag2);
+                    if (l != null) l.onUploaded(key, value);
                 }
             }
         }
@@ -282,9 +282,9 @@ public class EventReporter {
             eventSender.getStrategy().evict(responseCode, batch);
             
             // 通知sender
-            CacheCipher sender2 = settings.getCacheCipher();
-            if (sender2 != null){
-                RequestConfig2 observer = sender2.getResponseObserver();
+            CacheCipher cipher = settings.getCacheCipher();
+            if (cipher != null){
+                UploadConfig observer = cipher.getResponseObserver();
                 if (observer != null){
                     observer.onResponse(responseCode, batch);
                 }

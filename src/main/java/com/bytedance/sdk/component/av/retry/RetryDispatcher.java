@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.RequestConfig;
 import com.bytedance.sdk.component.stats.api.net.HttpRequest;
-import com.bytedance.sdk.component.stats.api.net.HttpResponse2;
+import com.bytedance.sdk.component.stats.api.net.HttpResponse;
 import com.bytedance.sdk.component.av.task.log.TaskLog;
 import com.bytedance.sdk.component.av.signing.PriorityTask;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -139,8 +139,8 @@ public class RetryDispatcher implements TaskSender {
         private String replacePlaceholders(String raw) {
             if (!TextUtils.isEmpty(raw)) {
                 if (raw.contains(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190})) || raw.contains(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}))) {
-                    long i = System.currentTimeMillis();
-                    raw = raw.replace(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190}), String.valueOf(i)).replace(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}), String.valueOf(i));
+                    long now = System.currentTimeMillis();
+                    raw = raw.replace(decrypt_string.decrypt(new int[]{29891, 184, 151, 144, 190}), String.valueOf(now)).replace(decrypt_string.decrypt(new int[]{15205, 58, 58, 49, 54, 58, 58}), String.valueOf(now));
                 }
                 if (raw.contains(decrypt_string.decrypt(new int[]{32048, 75, 101, 121, 116, 77})) || raw.contains(decrypt_string.decrypt(new int[]{43447, 232, 232, 226, 254, 243, 232, 232}))) {
                     String id = requestId;
@@ -234,7 +234,7 @@ public class RetryDispatcher implements TaskSender {
                     request.addHeader(decrypt_string.decrypt(new int[]{2701, 238, 254, 231, 210, 232, 245, 249, 255, 236, 210, 228, 227, 235, 226}), jsonObject.toString());
                 }
                 request.setUrl(url);
-                HttpResponse2 response = null;
+                HttpResponse response = null;
                 // Any exception from execute is swallowed, and response stays null, so the attempt
                 // counts as a failure with code 0.
                 try {

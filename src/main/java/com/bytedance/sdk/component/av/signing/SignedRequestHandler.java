@@ -6,9 +6,9 @@ import android.util.Base64;
 import com.bytedance.sdk.component.av.model.CacheCipher;
 import com.bytedance.sdk.component.av.model.CacheItem;
 import com.bytedance.sdk.component.av.model.RequestConfig;
-import com.bytedance.sdk.component.av.model.RequestConfig2;
+import com.bytedance.sdk.component.av.model.UploadConfig;
 import com.bytedance.sdk.component.stats.api.net.HttpRequest;
-import com.bytedance.sdk.component.stats.api.net.HttpResponse2;
+import com.bytedance.sdk.component.stats.api.net.HttpResponse;
 import com.bytedance.sdk.component.stats.api.net.RequestBuilder;
 import com.bytedance.sdk.component.stats.api.net.ResponseCallback;
 import com.bytedance.sdk.component.stats.api.net.ResponseListener;
@@ -99,7 +99,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
             if (!cipher.isEnabled()) {
                 return null;
             }
-            RequestConfig2 requestConfig = cipher.getRequestConfig();
+            UploadConfig requestConfig = cipher.getRequestConfig();
             if (requestConfig == null) {
                 return null;
             }
@@ -337,9 +337,9 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         });
         try {
             CacheCipher cipher = getClient().getCipher();
-            RequestConfig2 config2 = cipher.getRequestConfig();
-            RequestBuilder builder = config2.newRequest();
-            builder.setUrl(config2.getUploadUrl());
+            UploadConfig uploadConfig = cipher.getRequestConfig();
+            RequestBuilder builder = uploadConfig.newRequest();
+            builder.setUrl(uploadConfig.getUploadUrl());
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
@@ -351,7 +351,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
                             244, 238
                     }),
                     cipher.getHeaderValue());
-            HttpResponse2 resp = builder.execute();
+            HttpResponse resp = builder.execute();
             if (resp != null) {
                 boolean s = false;
                 int code = 0;
@@ -360,9 +360,9 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
                 // Otherwise code stays 0, so no verification override applies. A malformed body
                 // throws and returns 511.
                 if (resp != null && resp.isSuccessful() && !TextUtils.isEmpty(resp.getBody())) {
-                    JSONObject body2 = new JSONObject(resp.getBody());
-                    s = isSuccess(body2);
-                    code = checkResponseCode(body2);
+                    JSONObject bodyJson = new JSONObject(resp.getBody());
+                    s = isSuccess(bodyJson);
+                    code = checkResponseCode(bodyJson);
                 }
                 int status = resp.getCode();
                 if (resp.getHeaders() != null) {
@@ -438,15 +438,15 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         if (cipher == null) {
             return;
         }
-        RequestConfig2 config2 = cipher.getRequestConfig();
-        if (config2 == null) {
+        UploadConfig uploadConfig = cipher.getRequestConfig();
+        if (uploadConfig == null) {
             return;
         }
-        if (!config2.isBackupEnabled()) {
+        if (!uploadConfig.isBackupEnabled()) {
             return;
         }
-        RequestBuilder builder = config2.newRequest();
-        builder.setUrl(config2.getBackupUrl());
+        RequestBuilder builder = uploadConfig.newRequest();
+        builder.setUrl(uploadConfig.getBackupUrl());
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
@@ -464,7 +464,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         builder.enqueue(new ResponseListener() {
             @Override
             public void onResponse(HttpRequest request,
-                                   HttpResponse2 response) {
+                                   HttpResponse response) {
                 if (response != null && response.isSuccessful()) {
                     TaskLog.logDebug(decrypt_string.decrypt(
                                     new int[]{
@@ -644,18 +644,18 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         if (data == null || data.length() <= 0) {
             return null;
         }
-        RequestConfig2 config2 = cipher.getRequestConfig();
-        if (config2 == null) {
+        UploadConfig uploadConfig = cipher.getRequestConfig();
+        if (uploadConfig == null) {
             return null;
         }
-        RequestBuilder builder = config2.newRequest();
-        builder.setUrl(config2.getSingleUrl());
-        int code = config2.getEncodeType();
+        RequestBuilder builder = uploadConfig.newRequest();
+        builder.setUrl(uploadConfig.getSingleUrl());
+        int code = uploadConfig.getEncodeType();
         // A null encoded body means the wrapped JSON is sent as text, without the encode-type
         // header.
-        byte[] uploadBody = config2.encodeSingle(data, code);
+        byte[] uploadBody = uploadConfig.encodeSingle(data, code);
         if (uploadBody == null) {
-            data = config2.wrapBody(data);
+            data = uploadConfig.wrapBody(data);
             builder.setJsonBody(data.toString());
         } else {
             builder.setBody(getVersionPath(code), uploadBody);
@@ -678,7 +678,7 @@ public class SignedRequestHandler implements ResponseCallback<CacheItem> {
         int status = 0;
         boolean isGlobal = false;
         try {
-            HttpResponse2 resp = builder.execute();
+            HttpResponse resp = builder.execute();
             if (resp == null) {
                 return new SignResult(false, 0, content, false,
                         decrypt_string.decrypt(new int[]{

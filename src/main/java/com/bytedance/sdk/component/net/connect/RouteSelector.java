@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.net.connect;
 
-import com.bytedance.sdk.component.net.http.Address2;
-import com.bytedance.sdk.component.net.http.Call2;
-import com.bytedance.sdk.component.net.http.EventListener2;
+import com.bytedance.sdk.component.net.http.Address;
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.net.http.EventListener;
 import com.bytedance.sdk.component.net.http.Route;
 import com.bytedance.sdk.component.net.http.internal.ProxyUtils;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
@@ -26,10 +26,10 @@ import java.util.NoSuchElementException;
  * fresh route remains.
  */
 public final class RouteSelector {
-   private final com.bytedance.sdk.component.net.http.Address2 address;
+   private final com.bytedance.sdk.component.net.http.Address address;
    private final RouteDatabase routeDatabase;
-   private final com.bytedance.sdk.component.net.http.Call2 call;
-   private final com.bytedance.sdk.component.net.http.EventListener2 eventListener;
+   private final com.bytedance.sdk.component.net.http.Call call;
+   private final com.bytedance.sdk.component.net.http.EventListener eventListener;
    private List<Proxy> proxies = Collections.emptyList();
    private int nextProxyIndex;
    private List<InetSocketAddress> socketAddresses = Collections.emptyList();
@@ -37,7 +37,7 @@ public final class RouteSelector {
    private final List<Route> failedRoutes = new ArrayList<>();
 
    public RouteSelector(
-       Address2 address, RouteDatabase routeDatabase, Call2 call, EventListener2 eventListener) throws IOException {
+       Address address, RouteDatabase routeDatabase, Call call, EventListener eventListener) throws IOException {
       this.address = address;
       this.routeDatabase = routeDatabase;
       this.call = call;
@@ -96,7 +96,7 @@ public final class RouteSelector {
     * Only proxied routes are reported to the proxy selector. The route is always recorded so that
     * later selections postpone it.
     */
-   public void connectFailed2(Route route, IOException failure) {
+   public void connectFailed(Route route, IOException failure) {
       if (route.proxy().type() != Type.DIRECT && this.address.proxySelector() != null) {
          this.address.proxySelector().connectFailed(this.address.url().uri(), route.proxy().address(), failure);
       }

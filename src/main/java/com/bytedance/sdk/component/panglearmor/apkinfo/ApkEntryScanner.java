@@ -59,8 +59,7 @@ public class ApkEntryScanner {
 
         // A separator follows every byte, so the last character is dropped to remove the trailing
         // one.
-        String substring = sb.substring(0, sb.length() - 1);
-        return substring;
+        return sb.substring(0, sb.length() - 1);
     }
 
 
@@ -189,9 +188,9 @@ public class ApkEntryScanner {
                 // suppressed to the original error.
                 try {
                     file_.close();
-                } catch (Throwable throwable2) {
+                } catch (Throwable closeError) {
 
-                    throwable.addSuppressed(throwable2);
+                    throwable.addSuppressed(closeError);
                 }
                 throw throwable;
             }

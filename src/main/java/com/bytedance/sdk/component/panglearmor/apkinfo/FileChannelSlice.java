@@ -45,8 +45,7 @@ public class FileChannelSlice implements ByteSource {
         long offset = length;
         if (offset == -1) {
             try {
-                long sz = channel.size();
-                offset = sz;
+                offset = channel.size();
             } catch (IOException e) {
                 offset = 0;
             }
@@ -74,8 +73,7 @@ public class FileChannelSlice implements ByteSource {
         if (size > buffer.remaining()) {
             throw new BufferOverflowException();
         }
-        long offs0 = this.offset + offset;
-        long offs = offs0;
+        long offs = this.offset + offset;
         // The limit is narrowed to position+size so channel.read cannot write past the requested
         // bytes. The finally block restores the caller's limit.
         int lim = buffer.limit();

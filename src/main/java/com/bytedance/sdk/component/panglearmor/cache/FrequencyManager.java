@@ -116,24 +116,24 @@ public class FrequencyManager {
         synchronized (FrequencyManager.this) {
             long currentTimeMillis = System.currentTimeMillis();
             if (decrypt_string.decrypt(new int[]{5071, 174, 161, 171, 189, 160, 166, 171, 225, 166, 161, 187, 170, 161, 187, 225, 174, 172, 187, 166, 160, 161, 225, 156, 140, 157, 138, 138, 129, 144, 128, 137, 137}).equals(tag)) {
-                LinkedList<JSONObject> linkedList =
+                LinkedList<JSONObject> records =
                         getRecords(decrypt_string.decrypt(new int[]{56364, 95, 92, 115, 95, 79, 94, 73, 73, 66}));
-                int i = 1;
+                int count = 1;
                 // merge into the last entry when it falls in the same hour
-                if (linkedList != null && linkedList.size() > 0) {
-                    JSONObject last = linkedList.getLast();
+                if (records != null && records.size() > 0) {
+                    JSONObject last = records.getLast();
                     if ((last.optLong(decrypt_string.decrypt(new int[]{17160, 124}),0) / 3600000) == (currentTimeMillis / 3600000)) {
-                        i = last.optInt(decrypt_string.decrypt(new int[]{15654, 80, 71, 74}),0) + 1;
+                        count = last.optInt(decrypt_string.decrypt(new int[]{15654, 80, 71, 74}),0) + 1;
                         // The old record is taken out so the merged one can go back through
                         // addRecord, where it is filtered, capped and saved.
-                        linkedList.removeLast();
+                        records.removeLast();
                     }
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject record = new JSONObject();
                 try {
-                    jSONObject.put(decrypt_string.decrypt(new int[]{39288, 12}), currentTimeMillis);
-                    jSONObject.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), i);
-                    addRecord(jSONObject, decrypt_string.decrypt(new int[]{12843, 88, 91, 116, 88, 72, 89, 78, 78, 69}));
+                    record.put(decrypt_string.decrypt(new int[]{39288, 12}), currentTimeMillis);
+                    record.put(decrypt_string.decrypt(new int[]{16587, 189, 170, 167}), count);
+                    addRecord(record, decrypt_string.decrypt(new int[]{12843, 88, 91, 116, 88, 72, 89, 78, 78, 69}));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -146,22 +146,22 @@ public class FrequencyManager {
             long currentTimeMillis = System.currentTimeMillis();
             // Status 4 maps to 1, any other positive status to 2, and zero or negative to 0.
             // Values within the same hour are ORed, so an hour that sees both 4 and 7 stores 3.
-            int i = (status != 4 ? status > 0 ? 2 : 0 : 1);
-            LinkedList<JSONObject> linkedList =
+            int flags = (status != 4 ? status > 0 ? 2 : 0 : 1);
+            LinkedList<JSONObject> records =
                     getRecords(decrypt_string.decrypt(new int[]{28497, 34, 33, 14, 63, 52, 37}));
             // combine flags with the last entry when it falls in the same hour
-            if (linkedList != null && linkedList.size() > 0) {
-                JSONObject last = linkedList.getLast();
+            if (records != null && records.size() > 0) {
+                JSONObject last = records.getLast();
                 if ((last.optLong(decrypt_string.decrypt(new int[]{32546, 86}),0) / 3600000) == (currentTimeMillis / 3600000)) {
-                    i |= last.optInt(decrypt_string.decrypt(new int[]{44708, 210, 197, 200}),0);
-                    linkedList.removeLast();
+                    flags |= last.optInt(decrypt_string.decrypt(new int[]{44708, 210, 197, 200}),0);
+                    records.removeLast();
                 }
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject record = new JSONObject();
             try {
-                jSONObject.put(decrypt_string.decrypt(new int[]{16132, 112}), currentTimeMillis);
-                jSONObject.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), i);
-                addRecord(jSONObject, decrypt_string.decrypt(new int[]{16690, 65, 66, 109, 92, 87, 70}));
+                record.put(decrypt_string.decrypt(new int[]{16132, 112}), currentTimeMillis);
+                record.put(decrypt_string.decrypt(new int[]{49056, 214, 193, 204}), flags);
+                addRecord(record, decrypt_string.decrypt(new int[]{16690, 65, 66, 109, 92, 87, 70}));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -178,10 +178,10 @@ public class FrequencyManager {
         if (this.prefs == null) return loadedRecords;
         String stringValue = this.prefs.getString(key, decrypt_string.decrypt(new int[]{53506}));
         if (TextUtils.isEmpty(stringValue)) return loadedRecords;
-        for (String str : stringValue.split(decrypt_string.decrypt(new int[]{15846, 186, 154}))) {
-            if (!TextUtils.isEmpty(str)) {
+        for (String segment : stringValue.split(decrypt_string.decrypt(new int[]{15846, 186, 154}))) {
+            if (!TextUtils.isEmpty(segment)) {
                 try {
-                    loadedRecords.add(new JSONObject(str));
+                    loadedRecords.add(new JSONObject(segment));
                 } catch (Exception e) {
                     LogUtils.log(decrypt_string.decrypt(new int[]{54458, 217, 217, 200, 214, 213, 221}), decrypt_string.decrypt(new int[]{50478, 79, 74, 74, 14, 66, 71, 93, 90, 14, 71, 90, 75, 67, 14, 72, 79, 71, 66, 75, 74}));
                 }
@@ -196,8 +196,8 @@ public class FrequencyManager {
     public void saveRecords(String key, LinkedList<JSONObject> records) {
         if (records == null || this.prefs == null) return;
         StringBuilder sb = new StringBuilder();
-        for (JSONObject jSONObject : records) {
-            sb.append(jSONObject.toString()).append(decrypt_string.decrypt(new int[]{64009, 85, 117}));
+        for (JSONObject record : records) {
+            sb.append(record.toString()).append(decrypt_string.decrypt(new int[]{64009, 85, 117}));
         }
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString(key, sb.toString());

@@ -105,11 +105,11 @@ public class SensorCollector implements SensorEventListener {
         }
         try {
 
-            boolean r1 = mgr.registerListener(SensorCollector.this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
-            boolean r2 = mgr.registerListener(SensorCollector.this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
+            boolean accelRegistered = mgr.registerListener(SensorCollector.this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+            boolean magnetRegistered = mgr.registerListener(SensorCollector.this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
             // If only one registration succeeded, both are unregistered so no half-registered
             // round can start.
-            if (!(r1 && r2)) {
+            if (!(accelRegistered && magnetRegistered)) {
                 errorFlags |= STATUS_REGISTER_FAILED;
                 stopListening();
                 clearBuffers();
@@ -176,7 +176,7 @@ public class SensorCollector implements SensorEventListener {
             payload.put(decrypt_string.decrypt(new int[]{27117, 153}), getLastSampleTime());
             // The JSONArray constructor that takes an array exists only from API 19, so older
             // devices send no stats.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 payload.put(decrypt_string.decrypt(new int[]{34249, 191, 168, 165}), new org.json.JSONArray(stats));
             }
             FrequencyManager.getInstance().addRecord(payload, decrypt_string.decrypt(new int[]{33478, 181, 182, 153, 167, 168, 161, 170, 163}));

@@ -509,7 +509,7 @@ public class AdConfigManager extends NamedRunnable {
             jsonObject.put(appIdKey, SdkSettings.getInstance().getAppId());
             // The timestamp is in seconds. The same value goes into the request and into the
             // signature below.
-            long timestamp = (long) (System.currentTimeMillis() / 1000);
+            long timestamp = System.currentTimeMillis() / 1000;
             String timestampKey = decrypt_string.decrypt(new int[]{26541, 217, 222});
             jsonObject.put(timestampKey, timestamp);
             String signSource = decrypt_string.decrypt(new int[]{54624});
@@ -526,7 +526,7 @@ public class AdConfigManager extends NamedRunnable {
             String logSeparator = decrypt_string.decrypt(new int[]{45726, 85394, 232, 251, 240, 250, 241, 236, 164});
             LogUtils.debug(logTag, logPrefix + SdkInfo.getAppVersion() + logSeparator + Build.MANUFACTURER);
             String localeInfoKey = decrypt_string.decrypt(new int[]{33885, 49, 50, 62, 60, 49, 56, 2, 49, 60, 51, 58, 40, 60, 58, 56});
-            jsonObject.put(localeInfoKey, DeviceInfo.getLanguage3());
+            jsonObject.put(localeInfoKey, DeviceInfo.getLanguageTag());
             String channelKey = decrypt_string.decrypt(new int[]{24003, 160, 171, 162, 173, 173, 166, 175});
             jsonObject.put(channelKey, com.bytedance.sdk.openadsdk.core.AdConfigManager.getInstance().getChannel());
             String runtimeStateKey = decrypt_string.decrypt(new int[]{17395, 146, 131, 131, 159, 156, 148, 172, 151, 154, 151});
@@ -549,7 +549,7 @@ public class AdConfigManager extends NamedRunnable {
             jsonObject.put(secondFixedOneKey, 1);
             // Build.SUPPORTED_ABIS exists only from API 21. Its first entry is the device's
             // preferred ABI.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String abiKey = decrypt_string.decrypt(new int[]{10300, 88, 89, 74, 85, 95, 89, 99, 93, 94, 85});
                 jsonObject.put(abiKey, Build.SUPPORTED_ABIS[0]);
             }

@@ -24,9 +24,9 @@ import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.info.AdDataLoader;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.net.DownloadRepository;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.event.report.ApiResponse;
 import com.bytedance.sdk.openadsdk.core.event.report.ReportBuilder;
@@ -121,8 +121,8 @@ public class ConfigCache {
                         // readFromPrefs.
                         reportLoad(errorCode, source, loadCost);
                         applyConfig(object);
-                        String str = StringUtils.encode(object.toString());
-                        prefs.edit().putString(key, str).apply();
+                        String encoded = StringUtils.encode(object.toString());
+                        prefs.edit().putString(key, encoded).apply();
                     } else {
                         // An empty or unparseable body is reported twice: once here without a
                         // code, and once by reportFailure with 100008.
@@ -174,7 +174,7 @@ public class ConfigCache {
     public static boolean isReady() {
         // Bit 2 of the poll interval picks the path. For example, 6 & 2 == 2 goes async, while 5 &
         // 2 == 0 stays blocking.
-        boolean isAsync = ((AdSettings2.getInstance().getPollInterval() & 2) == 2);
+        boolean isAsync = ((SettingsStore.getInstance().getPollInterval() & 2) == 2);
         if (isAsync) {
             return checkReadyAsync();
         }
@@ -499,7 +499,7 @@ public class ConfigCache {
         LogUtils.log(logTag, logPrefix + array);
 
         String reqIdKey = decrypt_string.decrypt(new int[]{63517, 104, 126, 117, 124, 116, 115, 66, 120, 107, 120, 115, 105, 66, 105, 111, 124, 126, 118, 120, 111});
-        AdEventReporter2.report(ad, eventUrl, reqIdKey, obj);
+        AdEventSender.report(ad, eventUrl, reqIdKey, obj);
     }
 
 

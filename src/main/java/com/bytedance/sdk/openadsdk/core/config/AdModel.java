@@ -147,7 +147,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     private int orientation;
     private int imageMode;
     private JSONObject parsedExtra;
-    private ReportInfo2 reportInfo;
+    private AdDeepLink adDeepLink;
     private JSONObject logExtra;
     private ModeInfo modeInfo;
     private AppDownloadInfo appDownloadInfo;
@@ -982,12 +982,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.enableConfig = enableConfig;
     }
 
-    public ReportInfo2 getReportInfo() {
-        return reportInfo;
+    public AdDeepLink getAdDeepLink() {
+        return adDeepLink;
     }
 
-    public void setReportInfo(ReportInfo2 info) {
-        reportInfo = info;
+    public void setAdDeepLink(AdDeepLink info) {
+        adDeepLink = info;
     }
 
     public GuideConfig getGuideConfig() {
@@ -2051,8 +2051,8 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
             if (getVideoInfo() != null) {
                 getVideoInfo().fillJson(object);
             }
-            if (getReportInfo() != null) {
-                getReportInfo().writeTo(object);
+            if (getAdDeepLink() != null) {
+                getAdDeepLink().writeTo(object);
             }
             object.put(decrypt_string.decrypt(new int[]{13873, 88, 87, 110, 83, 94, 69, 89, 110, 94, 65, 84, 95}),
                     getLiveFlag());
@@ -2995,14 +2995,15 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
     }
 
 
-    // Per-ad settings sections (J10), set when the ad is parsed; the config readers (AdConfig.., FrequencyConfig..,
-    // RefreshConfig, SlotConfig, UrlFilter) read them through these getters.
+    // Per-ad settings sections, set when the ad is parsed; the config readers (AdConfig, PlayableConfig,
+    // RewardPageConfig, FrequencyConfig, ShowLimitConfig, RefreshConfig, SlotConfig, UrlFilter) read them through
+    // these getters.
     private AdConfig adConfig;
-    private AdConfig2 adConfig2;
-    private AdConfig3 adConfig3;
+    private PlayableConfig playableConfig;
+    private RewardPageConfig rewardPageConfig;
     private ExtraFieldConfig extraFieldConfig;
     private FrequencyConfig frequencyConfig;
-    private FrequencyConfig2 frequencyConfig2;
+    private ShowLimitConfig showLimitConfig;
     private RefreshConfig refreshConfig;
     private SlotConfig pageLimitInfo;
     private UrlFilter urlFilter;
@@ -3015,20 +3016,20 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.adConfig = adConfig;
     }
 
-    public AdConfig2 getAdConfig2() {
-        return adConfig2;
+    public PlayableConfig getPlayableConfig() {
+        return playableConfig;
     }
 
-    public void setAdConfig2(AdConfig2 adConfig2) {
-        this.adConfig2 = adConfig2;
+    public void setPlayableConfig(PlayableConfig playableConfig) {
+        this.playableConfig = playableConfig;
     }
 
-    public AdConfig3 getAdConfig3() {
-        return adConfig3;
+    public RewardPageConfig getRewardPageConfig() {
+        return rewardPageConfig;
     }
 
-    public void setAdConfig3(AdConfig3 adConfig3) {
-        this.adConfig3 = adConfig3;
+    public void setRewardPageConfig(RewardPageConfig rewardPageConfig) {
+        this.rewardPageConfig = rewardPageConfig;
     }
 
     public ExtraFieldConfig getExtraFieldConfig() {
@@ -3047,12 +3048,12 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.frequencyConfig = frequencyConfig;
     }
 
-    public FrequencyConfig2 getFrequencyConfig2() {
-        return frequencyConfig2;
+    public ShowLimitConfig getShowLimitConfig() {
+        return showLimitConfig;
     }
 
-    public void setFrequencyConfig2(FrequencyConfig2 frequencyConfig2) {
-        this.frequencyConfig2 = frequencyConfig2;
+    public void setShowLimitConfig(ShowLimitConfig showLimitConfig) {
+        this.showLimitConfig = showLimitConfig;
     }
 
     public RefreshConfig getRefreshConfig() {
@@ -3079,7 +3080,7 @@ public class AdModel implements com.bytedance.sdk.component.adexpress.model.AdMo
         this.urlFilter = urlFilter;
     }
 
-    // Members the ad's callers read under their own names (J10). Where a name stands for a field
+    // Members the ad's callers read under their own names. Where a name stands for a field
     // this class already holds, it reads that field; the rest are kept here as set by the parser
     // (AdModelParser) or by the caller that sets them.
     private String codeId;

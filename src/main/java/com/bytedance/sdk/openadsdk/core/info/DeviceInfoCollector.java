@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.ConfigCache;
 import com.bytedance.sdk.openadsdk.core.support.ConstantsHolder;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfo;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.DeviceInfoReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.UserAgentCache;
@@ -119,8 +119,8 @@ public class DeviceInfoCollector {
             // 1,699,996,400,000. Adding the suffix sends the number as a string.
             jsonPut(info, decrypt_string.decrypt(new int[]{30480, 114, 127, 127, 100}), System.currentTimeMillis() - SystemClock.elapsedRealtime() + suffix);
             jsonPut(info, decrypt_string.decrypt(new int[]{30717, 141, 146, 138, 152, 143, 162, 146, 147, 162, 137, 148, 144, 152}), SystemClock.elapsedRealtime() + suffix);
-            jsonPut(info, decrypt_string.decrypt(new int[]{21557, 71, 90, 88, 106, 67, 80, 71, 70, 92, 90, 91}), DeviceInfo3.getDeviceInfo());
-            jsonPut(info, decrypt_string.decrypt(new int[]{11568, 66, 95, 93, 111, 94, 85, 71, 111, 70, 85, 66, 67, 89, 95, 94}), DeviceInfo3.getRomInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{21557, 71, 90, 88, 106, 67, 80, 71, 70, 92, 90, 91}), RomInfo.getDeviceInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{11568, 66, 95, 93, 111, 94, 85, 71, 111, 70, 85, 66, 67, 89, 95, 94}), RomInfo.getRomInfo());
             jsonPut(info, decrypt_string.decrypt(new int[]{45687, 4, 14, 4, 40, 20, 24, 26, 7, 30, 27, 30, 25, 16, 40, 3, 30, 26, 18}), SdkInfo.getDeviceId());
             jsonPut(info, decrypt_string.decrypt(new int[]{22318, 90, 87, 94, 75}), DeviceInfo.getDeviceType(context, false));
             jsonPut(info, decrypt_string.decrypt(new int[]{25147, 84, 72}), 1);
@@ -138,14 +138,14 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{37162, 89, 73, 88, 79, 79, 68, 117, 66, 79, 67, 77, 66, 94}), screenSize[1]);
             jsonPut(info, decrypt_string.decrypt(new int[]{50207, 112, 126, 118, 123}), UserAgentCache.getUserAgent());
             jsonPut(info, decrypt_string.decrypt(new int[]{58868, 146, 134, 145, 145, 171, 135, 132, 149, 151, 145}), ConstantsHolder.value);
-            jsonPut(info, decrypt_string.decrypt(new int[]{43905, 237, 238, 226, 224, 237, 228, 222, 237, 224, 239, 230, 244, 224, 230, 228}), DeviceInfo.getLanguage3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{43905, 237, 238, 226, 224, 237, 228, 222, 237, 224, 239, 230, 244, 224, 230, 228}), DeviceInfo.getLanguageTag());
             // Rounds up to one decimal place. For example, 0.42 becomes 0.5 and 0.4 stays 0.4.
             jsonPut(info, decrypt_string.decrypt(new int[]{58081, 146, 130, 147, 132, 132, 143, 190, 131, 147, 136, 134, 137, 149}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             // The encoding is inverted: 0 when the screen is on, 1 when it is off.
             jsonPut(info, decrypt_string.decrypt(new int[]{6391, 158, 132, 168, 132, 148, 133, 146, 146, 153, 168, 152, 145, 145}), DeviceInfo.isScreenOn() ? 0 : 1);
-            jsonPut(info, decrypt_string.decrypt(new int[]{63303, 36, 55, 50, 24, 41, 50, 42}), AppUtils.getCachedIntConfig());
-            jsonPut(info, decrypt_string.decrypt(new int[]{15934, 93, 78, 75, 97, 83, 95, 70, 97, 88, 76, 91, 79}), AppUtils.getCachedIntConfig2());
-            jsonPut(info, decrypt_string.decrypt(new int[]{58747, 24, 11, 14, 36, 22, 18, 21, 36, 29, 9, 30, 10}), AppUtils.getCachedIntConfig3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{63303, 36, 55, 50, 24, 41, 50, 42}), AppUtils.getCachedCpuCoreCount());
+            jsonPut(info, decrypt_string.decrypt(new int[]{15934, 93, 78, 75, 97, 83, 95, 70, 97, 88, 76, 91, 79}), AppUtils.getCachedMaxFromLogs());
+            jsonPut(info, decrypt_string.decrypt(new int[]{58747, 24, 11, 14, 36, 22, 18, 21, 36, 29, 9, 30, 10}), AppUtils.getCachedMinFromLogs());
             // The cast truncates the percentage. For example, 57.9 is sent as 57.
             jsonPut(info, decrypt_string.decrypt(new int[]{19455, 157, 158, 139, 139, 154, 141, 134, 160, 141, 154, 146, 158, 150, 145, 150, 145, 152, 160, 143, 156, 139}), (int) DeviceInfo.BatteryState.getBatteryPercent(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{59325, 212, 206, 226, 222, 213, 220, 207, 218, 212, 211, 218}), DeviceInfo.BatteryState.getChargeState(context));
@@ -208,67 +208,67 @@ public class DeviceInfoCollector {
             // stays non-null and later calls within the minute reuse it instead of reading again.
             // The brand, imei, app name, country, carrier, network type and meta data blocks below
             // follow the same rule.
-            if (!useCache || (userAgent = AdSettings2.getInstance().getUserAgent(null)) == null) {
+            if (!useCache || (userAgent = SettingsStore.getInstance().getUserAgent(null)) == null) {
                 userAgent = SdkInfo.getUserAgent(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{18183, 110, 106, 98, 110}), userAgent);
-                AdSettings2 adSettings = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (userAgent == null) {
                     userAgent = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings.setUserAgent(userAgent);
+                settingsStore.setUserAgent(userAgent);
             } else {
                 // A cached empty string is written as null, and org.json's put drops the key for a
                 // null value, so an empty cached entry leaves the key out.
                 jsonPut(info, decrypt_string.decrypt(new int[]{18183, 110, 106, 98, 110}), TextUtils.isEmpty(userAgent) ? null : userAgent);
             }
             String secretKey;
-            if (!useCache || (secretKey = AdSettings2.getInstance().getSecretKey()) == null) {
+            if (!useCache || (secretKey = SettingsStore.getInstance().getSecretKey()) == null) {
                 secretKey = SdkInfo.getSecretKey();
                 jsonPut(info, decrypt_string.decrypt(new int[]{4536, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), secretKey);
-                AdSettings2 adSettings2 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (secretKey == null) {
                     secretKey = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings2.setSecretKey(secretKey);
+                settingsStore.setSecretKey(secretKey);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{4536, 217, 214, 220, 202, 215, 209, 220, 231, 209, 220}), TextUtils.isEmpty(secretKey) ? null : secretKey);
             }
             jsonPut(info, decrypt_string.decrypt(new int[]{63020, 89, 89, 69, 72}), getCachedId());
             String appName;
-            if (!useCache || (appName = AdSettings2.getInstance().getAppName()) == null) {
+            if (!useCache || (appName = SettingsStore.getInstance().getAppName()) == null) {
                 appName = SdkInfo.getAppName(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{55701, 230, 230, 252, 241}), appName);
-                AdSettings2 adSettings3 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (appName == null) {
                     appName = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings3.setAppName(appName);
+                settingsStore.setAppName(appName);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{55701, 230, 230, 252, 241}), TextUtils.isEmpty(appName) ? null : appName);
             }
             // A supported ad type uses the hardware id getter without the request. Other types
             // pass the request.
-            if (AdSettings2.getInstance().isAdTypeSupported(adType)) {
+            if (SettingsStore.getInstance().isAdTypeSupported(adType)) {
                 jsonPut(info, decrypt_string.decrypt(new int[]{65062, 81, 79, 64, 79, 121, 75, 71, 69}), SdkInfo.getHardwareId());
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{65062, 81, 79, 64, 79, 121, 75, 71, 69}), SdkInfo.getHardwareId(request));
             }
             String imei;
-            if (!useCache || (imei = AdSettings2.getInstance().getDeviceImei()) == null) {
+            if (!useCache || (imei = SettingsStore.getInstance().getDeviceImei()) == null) {
                 imei = SdkInfo.getImei(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{47639, 126, 122, 100, 126}), imei);
-                AdSettings2 adSettings4 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (imei == null) {
                     imei = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings4.setDeviceImei(imei);
+                settingsStore.setDeviceImei(imei);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{47639, 126, 122, 100, 126}), TextUtils.isEmpty(imei) ? null : imei);
             }
             jsonPut(info, decrypt_string.decrypt(new int[]{15641, 123, 118, 118, 109}), System.currentTimeMillis() - SystemClock.elapsedRealtime() + suffix);
             jsonPut(info, decrypt_string.decrypt(new int[]{31828, 36, 59, 35, 49, 38, 11, 59, 58, 11, 32, 61, 57, 49}), SystemClock.elapsedRealtime() + suffix);
-            jsonPut(info, decrypt_string.decrypt(new int[]{35925, 39, 58, 56, 10, 35, 48, 39, 38, 60, 58, 59}), DeviceInfo3.getDeviceInfo());
-            jsonPut(info, decrypt_string.decrypt(new int[]{33559, 101, 120, 122, 72, 121, 114, 96, 72, 97, 114, 101, 100, 126, 120, 121}), DeviceInfo3.getRomInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{35925, 39, 58, 56, 10, 35, 48, 39, 38, 60, 58, 59}), RomInfo.getDeviceInfo());
+            jsonPut(info, decrypt_string.decrypt(new int[]{33559, 101, 120, 122, 72, 121, 114, 96, 72, 97, 114, 101, 100, 126, 120, 121}), RomInfo.getRomInfo());
             jsonPut(info, decrypt_string.decrypt(new int[]{55202, 209, 219, 209, 253, 193, 205, 207, 210, 203, 206, 203, 204, 197, 253, 214, 203, 207, 199}), SdkInfo.getDeviceId());
             // The device type read follows the cache rule: cached until the timeout, fresh
             // afterwards.
@@ -281,14 +281,14 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{18569, 229, 232, 231, 238, 252, 232, 238, 236}), Locale.getDefault().getLanguage());
             jsonPut(info, decrypt_string.decrypt(new int[]{10982, 133, 137, 136, 136, 185, 146, 159, 150, 131}), DeviceInfo.getNetTypeFresh());
             String brand;
-            if (!useCache || (brand = AdSettings2.getInstance().getBrand()) == null) {
+            if (!useCache || (brand = SettingsStore.getInstance().getBrand()) == null) {
                 brand = SdkInfo.getBrand(request);
                 jsonPut(info, decrypt_string.decrypt(new int[]{1522, 159, 147, 145}), brand);
-                AdSettings2 adSettings5 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (brand == null) {
                     brand = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings5.setBrand(brand);
+                settingsStore.setBrand(brand);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{1522, 159, 147, 145}), TextUtils.isEmpty(brand) ? null : brand);
             }
@@ -298,12 +298,12 @@ public class DeviceInfoCollector {
             // The user agent cache is reused only until the timeout.
             jsonPut(info, decrypt_string.decrypt(new int[]{15877, 106, 100, 108, 97}), UserAgentCache.fetchUserAgent(useCache));
             jsonPut(info, decrypt_string.decrypt(new int[]{41345, 231, 243, 228, 228, 222, 242, 241, 224, 226, 228}),  ConstantsHolder.value);
-            jsonPut(info, decrypt_string.decrypt(new int[]{8294, 10, 9, 5, 7, 10, 3, 57, 10, 7, 8, 1, 19, 7, 1, 3}), DeviceInfo.getLanguage3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{8294, 10, 9, 5, 7, 10, 3, 57, 10, 7, 8, 1, 19, 7, 1, 3}), DeviceInfo.getLanguageTag());
             jsonPut(info, decrypt_string.decrypt(new int[]{11590, 53, 37, 52, 35, 35, 40, 25, 36, 52, 47, 33, 46, 50}), Math.ceil(DeviceInfo.getBrightness() * 10) / 10D);
             jsonPut(info, decrypt_string.decrypt(new int[]{34466, 203, 209, 253, 209, 193, 208, 199, 199, 204, 253, 205, 196, 196}), DeviceInfo.isScreenOn() ? 0 : 1);
-            jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedIntConfig());
-            jsonPut(info, decrypt_string.decrypt(new int[]{64810, 73, 90, 95, 117, 71, 75, 82, 117, 76, 88, 79, 91}), AppUtils.getCachedIntConfig2());
-            jsonPut(info, decrypt_string.decrypt(new int[]{39437, 110, 125, 120, 82, 96, 100, 99, 82, 107, 127, 104, 124}), AppUtils.getCachedIntConfig3());
+            jsonPut(info, decrypt_string.decrypt(new int[]{1781, 150, 133, 128, 170, 155, 128, 152}), AppUtils.getCachedCpuCoreCount());
+            jsonPut(info, decrypt_string.decrypt(new int[]{64810, 73, 90, 95, 117, 71, 75, 82, 117, 76, 88, 79, 91}), AppUtils.getCachedMaxFromLogs());
+            jsonPut(info, decrypt_string.decrypt(new int[]{39437, 110, 125, 120, 82, 96, 100, 99, 82, 107, 127, 104, 124}), AppUtils.getCachedMinFromLogs());
             jsonPut(info, decrypt_string.decrypt(new int[]{27654, 100, 103, 114, 114, 99, 116, 127, 89, 116, 99, 107, 103, 111, 104, 111, 104, 97, 89, 118, 101, 114}), (int) DeviceInfo.BatteryState.getBatteryPercent(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{2063, 102, 124, 80, 108, 103, 110, 125, 104, 102, 97, 104}), DeviceInfo.BatteryState.getChargeState(context));
             jsonPut(info, decrypt_string.decrypt(new int[]{45548, 152, 131, 152, 141, 128, 179, 129, 137, 129}), String.valueOf(Long.parseLong(AppUtils.getCachedConfigValue()) * 1024));
@@ -312,66 +312,66 @@ public class DeviceInfoCollector {
             jsonPut(info, decrypt_string.decrypt(new int[]{7467,  88, 79, 72, 74, 89, 79, 116, 88, 66, 81, 78}), String.valueOf(AppUtils.getCachedAvSize(context)));
             jsonPut(info, decrypt_string.decrypt(new int[]{987, 169, 180, 180, 175, 190, 191}), AppUtils.getCachedTargetSdk(context));
             // The accessibility flag is sent only for ad types that are not supported.
-            if (!AdSettings2.getInstance().isAdTypeSupported(adType)) {
+            if (!SettingsStore.getInstance().isAdTypeSupported(adType)) {
                 jsonPut(info, decrypt_string.decrypt(new int[]{26504, 237, 230, 233, 234, 228, 237, 215, 233, 251, 251, 225, 251, 252, 237, 236, 215, 235, 228, 225, 235, 227, 225, 230, 239}), DeviceInfo.isAccessibilityEnabled());
             }
             String country;
-            if (!useCache || (country = AdSettings2.getInstance().getCountry()) == null) {
+            if (!useCache || (country = SettingsStore.getInstance().getCountry()) == null) {
                 country = SdkInfo.getCountry();
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), country);
-                AdSettings2 adSettings6 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (country == null) {
                     country = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings6.setCountry(country);
+                settingsStore.setCountry(country);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{39278, 3, 0, 13}), TextUtils.isEmpty(country) ? null : country);
             }
             String carrier;
-            if (!useCache || (carrier = AdSettings2.getInstance().getCarrier()) == null) {
+            if (!useCache || (carrier = SettingsStore.getInstance().getCarrier()) == null) {
                 carrier = SdkInfo.getCarrier();
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), carrier);
-                AdSettings2 adSettings7 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (carrier == null) {
                     carrier = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings7.setCarrier(carrier);
+                settingsStore.setCarrier(carrier);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{27572, 217, 215, 215}), TextUtils.isEmpty(carrier) ? null : carrier);
             }
             String networkType;
-            if (!useCache || (networkType = AdSettings2.getInstance().getNetworkType()) == null) {
+            if (!useCache || (networkType = SettingsStore.getInstance().getNetworkType()) == null) {
                 networkType = SdkInfo.getNetworkType();
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), networkType);
-                AdSettings2 adSettings8 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (networkType == null) {
                     networkType = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings8.setNetworkType(networkType);
+                settingsStore.setNetworkType(networkType);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{23536, 157, 158, 147, 175, 194}), TextUtils.isEmpty(networkType) ? null : networkType);
             }
             String osVersion;
-            if (!useCache || (osVersion = AdSettings2.getInstance().getOsVersion()) == null) {
+            if (!useCache || (osVersion = SettingsStore.getInstance().getOsVersion()) == null) {
                 osVersion = SdkInfo.getOsVersion();
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), osVersion);
-                AdSettings2 adSettings9 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (osVersion == null) {
                     osVersion = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings9.setOsVersion(osVersion);
+                settingsStore.setOsVersion(osVersion);
             } else {
                 jsonPut(info, decrypt_string.decrypt(new int[]{46052, 137, 135, 135, 187, 214}), TextUtils.isEmpty(osVersion) ? null : osVersion);
             }
             String metaData;
-            if (!useCache || (metaData = AdSettings2.getInstance().getSdkVersion()) == null) {
+            if (!useCache || (metaData = SettingsStore.getInstance().getSdkVersion()) == null) {
                 metaData = AppInfoUtils.getMetaData(context);
                 jsonPut(info, decrypt_string.decrypt(new int[]{9883, 255, 244, 236, 245, 247, 244, 250, 255, 196, 248, 243, 250, 245, 245, 254, 247}), metaData);
-                AdSettings2 adSettings10 = AdSettings2.getInstance();
+                SettingsStore settingsStore = SettingsStore.getInstance();
                 if (metaData == null) {
                     metaData = decrypt_string.decrypt(new int[]{18907});
                 }
-                adSettings10.setSdkVersion(metaData);
+                settingsStore.setSdkVersion(metaData);
             } else {
                 // Unlike the other cached fields, the cached meta data is put as is, even when
                 // empty.
@@ -381,7 +381,7 @@ public class DeviceInfoCollector {
             String channel;
             // The channel is read fresh when the cache is bypassed or its cached value is null or
             // empty. It is never written back to the cache here.
-            if (!useCache || (channel = AdSettings2.getInstance().getChannel()) == null || TextUtils.isEmpty(channel)) {
+            if (!useCache || (channel = SettingsStore.getInstance().getChannel()) == null || TextUtils.isEmpty(channel)) {
                 channel = AdConfigManager.getInstance().getChannel();
                 jsonPut(info, decrypt_string.decrypt(new int[]{61500, 93, 76, 76, 80, 83, 91, 99, 88, 85, 88}), channel);
             } else {
@@ -423,7 +423,7 @@ public class DeviceInfoCollector {
      */
     public static void fillSchemes(JSONObject target, int adType) throws JSONException {
         if (AdSettings.getInstance().checkLevel(adType)) {
-            JSONArray adSlots = AdSettings2.getInstance().getAdSlots();
+            JSONArray adSlots = SettingsStore.getInstance().getAdSlots();
             if (adSlots != null) {
                 // An empty cached list is not written to the target.
                 if (adSlots.length() > 0) {
@@ -488,13 +488,13 @@ public class DeviceInfoCollector {
             // the cached slot list on this thread. A caller with a target gets the cache updated
             // on another thread instead.
             if (target == null) {
-                AdSettings2.getInstance().setAdSlots(enabledSchemes);
+                SettingsStore.getInstance().setAdSlots(enabledSchemes);
                 return;
             } else {
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{54539, 127, 127, 38, 120, 104, 99, 110, 102, 110, 38, 120, 106, 125, 110})) {
                     @Override
                     public void run() {
-                        AdSettings2.getInstance().setAdSlots(enabledSchemes);
+                        SettingsStore.getInstance().setAdSlots(enabledSchemes);
                     }
                 });
             }
@@ -539,7 +539,7 @@ public class DeviceInfoCollector {
         if (!TextUtils.isEmpty(cachedId)) {
             return cachedId;
         }
-        cachedId = AdSettings2.getInstance().getConfigUrl(null);
+        cachedId = SettingsStore.getInstance().getConfigUrl(null);
         return cachedId;
     }
 

@@ -1,12 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraInfo;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveLinkCheck;
 import com.common.decrypt_string;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 /**
  * AdInfoHandler 类用于处理与广告信息相关的 JavaScript 消息。
- * 它继承自 Handler2 类，并负责从 JavaScript 中接收信息并返回广告的详细信息。
+ * 它继承自 SyncTask 类，并负责从 JavaScript 中接收信息并返回广告的详细信息。
  */
-public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class AdInfoHandler extends SyncTask<JSONObject, JSONObject> {
     // 存储广告信息的对象
     private AdModel adInfo;
 
@@ -63,24 +63,24 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
         try {
             // 从传入的 JSON 对象中解析额外信息
             AdExtraInfo extraInfo = null;
-            ReportInfo2 reportInfo = null;
+            AdDeepLink deepLink = null;
             // Values sent in the request take precedence over those of the ad model.
             if (jsonObject != null) {
                 extraInfo = AdExtraInfo.fromJson(jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
                         37626,150,147,140,159,165,147,148,156,149}
                 )));
 
-                // A ReportInfo2 is built only when the request carries that object.
+                // An AdDeepLink is built only when the request carries that object.
                 JSONObject reportInfoJson = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{
                         12569,125,124,124,105,70,117,112,119,114}
                 ));
                 if (reportInfoJson != null) {
-                    reportInfo = new ReportInfo2(reportInfoJson);
+                    deepLink = new AdDeepLink(reportInfoJson);
                 }
             }
             // Falls back to the ad model's report info, or null with no ad model.
-            if (reportInfo == null) {
-                reportInfo = adInfo != null ? adInfo.getReportInfo() : null;
+            if (deepLink == null) {
+                deepLink = adInfo != null ? adInfo.getAdDeepLink() : null;
             }
             if (extraInfo == null) {
                 // 如果额外信息为空，使用广告对象中的信息
@@ -94,7 +94,7 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
             // 设置链接允许状态
             result.put(decrypt_string.decrypt(new int[]{
                     56249,209,216,202,230,208,215,202,205,216,213,213,230,221,214,204,192,208,215}
-            ), LiveLinkCheck.isAllowedLink(reportInfo));
+            ), LiveLinkCheck.isAllowedLink(deepLink));
 
             // 设置上报器状态
             result.put(decrypt_string.decrypt(new int[]{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.component.utils.BitmapUtils;
@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.TaskExecutor;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Bridge handler that shrinks an image passed from script and hands it to a bitmap report. The
  * JSON result carries a status only when it fails early.
  */
-public class BlurImageHandler extends Handler2<JSONObject, JSONObject> {
+public class BlurImageHandler extends SyncTask<JSONObject, JSONObject> {
 
     private AdModel adModel;
 
@@ -139,7 +139,7 @@ public class BlurImageHandler extends Handler2<JSONObject, JSONObject> {
                     data.put("blurred", blurred);
                     data.put("type", code);
                     data.put("ad_extra", extra);
-                    AdEventReporter2.reportWithJsonObject(adModel, label, data);
+                    AdEventSender.reportWithJsonObject(adModel, label, data);
                 } catch (Throwable ignored) {
                 }
             }

@@ -80,7 +80,7 @@ public final class HandlerRegistrar {
         JsonParseHandler.register(client);
 
         AdInfoHandler.register(client, adModel);
-        AdInfoHandler2.register(client, adModel, session);
+        SessionInfoHandler.register(client, adModel, session);
         BlurImageHandler.register(client, adModel);
         DelayedCallbackHandler.register(client, session, adModel);
         EasyPlayAreaCompare.register(client, adModel, session);
@@ -92,7 +92,7 @@ public final class HandlerRegistrar {
         WebViewInfoHandler.register(client, webView, pageUrl);
         WebViewStateHandler.register(client, webView, pageUrl);
         WebViewStatusHandler.register(client, webView, pageUrl);
-        WebViewStatusHandler2.register(client, webView, pageUrl);
+        WebViewReloadHandler.register(client, webView, pageUrl);
         WebViewVisibilityHandler.register(client, webView, session);
 
         CloseHandler.register(client, session);

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncTask;
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.common.decrypt_string;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * One instance exists per action name, and the action string fixed at registration picks the
  * branch in handle. The session is held weakly, so this bridge handler does not keep it alive.
  */
-public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
+public class VideoControlHandler extends SyncTask<JSONObject, JSONObject> {
     private final WeakReference<AdSession> bkRef;
     private final String action;
     /**
@@ -65,7 +65,7 @@ public class VideoControlHandler extends Handler2<JSONObject, JSONObject> {
                 // Take the smaller of both when neither is negative, otherwise the non-negative one, else 0
                 value = value >= 0 && limit >=0 ? Math.min(value, limit) : value >=0 ? value : limit >=0 ? limit : 0;
                 // Auto-play forces the position to 0 after the clamp.
-                value = AdConfig3.isAutoPlay(adModel) ? 0 : value;
+                value = RewardPageConfig.isAutoPlay(adModel) ? 0 : value;
                 // The flag defaults to 1, so a missing key still seeks. Any other flag value
                 // reports code -1 but still returns the computed value.
                 if (flagSet) {

@@ -54,7 +54,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.VideoExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.TrackingUrlSender;
@@ -739,8 +739,8 @@ public class NativeExpressVideoView extends BaseAdView {
         // 未结束的Activity优先作为dialog的context
         Context appContext = activity;
         if (this.context instanceof Activity) {
-            Activity activity1 = (Activity) this.context;
-            if (!activity1.isFinishing()) {
+            Activity ownActivity = (Activity) this.context;
+            if (!ownActivity.isFinishing()) {
                 appContext = this.context;
             }
         }
@@ -836,7 +836,7 @@ public class NativeExpressVideoView extends BaseAdView {
                                             .setScaledDensity(DisplayUtils.getScaledDensity(context))
                                             .build();
 
-                                    AdEventReporter2.sendEvent(decrypt_string.decrypt(new int[]{33165, 238, 225, 228, 238, 230})
+                                    AdEventSender.sendEvent(decrypt_string.decrypt(new int[]{33165, 238, 225, 228, 238, 230})
                                             , adModel, playerStats, clickListener, true, extra, 1, false);
                                 }
                             }
@@ -944,7 +944,7 @@ public class NativeExpressVideoView extends BaseAdView {
 
     @Override
     public void reportEvent(String url) {
-        AdEventReporter2.reportEvent(adModel, url);
+        AdEventSender.reportEvent(adModel, url);
     }
 
 
@@ -998,8 +998,8 @@ public class NativeExpressVideoView extends BaseAdView {
         return autoPlayNow;
     }
 
-    public void setAutoPlayNow(boolean b) {
-        this.autoPlayNow = b;
+    public void setAutoPlayNow(boolean autoPlayNow) {
+        this.autoPlayNow = autoPlayNow;
     }
 
     @Override
@@ -1010,11 +1010,11 @@ public class NativeExpressVideoView extends BaseAdView {
     }
 
     @Override
-    public void sendBidResult(Double price1, String reason1, String adNetworkSlotIdC) {
+    public void sendBidResult(Double price, String reason, String adNetworkSlotIdC) {
         if (sentWinEvent) {
             return;
         }
-        TrackingUrlSender.sendTrackWithParams(adModel, price1, reason1, adNetworkSlotIdC);
+        TrackingUrlSender.sendTrackWithParams(adModel, price, reason, adNetworkSlotIdC);
         sentWinEvent = true;
     }
 

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.net;
 
 import android.os.SystemClock;
 
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
-import com.bytedance.sdk.component.request.Request2;
-import com.bytedance.sdk.component.net.http.ResponseBody2;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.Interceptor;
+import com.bytedance.sdk.component.request.Request;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -32,16 +32,16 @@ public class NetworkSpeed {
     }
 
     // Estimates the download speed in KB/s from GET responses larger than 10 KB
-    public static class SpeedInterceptor implements Interceptor2 {
+    public static class SpeedInterceptor implements Interceptor {
         @Override
-        public HttpResponse2 intercept(Interceptor2.Chain chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             long startTime = SystemClock.elapsedRealtime();
-            Request2 request = chain.request();
-            HttpResponse2 response = chain.proceed(request);
+            Request request = chain.request();
+            Response response = chain.proceed(request);
             if (!"GET".equalsIgnoreCase(request.method())) {
                 return response;
             }
-            ResponseBody2 body = response.body();
+            ResponseBody body = response.body();
             if (body == null) {
                 return response;
             }

@@ -49,7 +49,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.config.UrlFilter;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.action.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.web.jsb.method.AppDetailMethod;
@@ -104,8 +104,8 @@ public class AppUtils {
   public static volatile long cacheMaxBytes;
   public static volatile String cachedConfigValue;
   private static volatile String cachedVersionName;
-  public static volatile int cacheSizeSetting;
-  public static volatile int cacheRetryCount;
+  public static volatile int cachedMaxFromLogs;
+  public static volatile int cachedMinFromLogs;
   /**
    * -1 means "not loaded yet". getCachedTargetSdk treats any value >= 0, including 0, as cached.
    */
@@ -116,7 +116,7 @@ public class AppUtils {
   private static volatile String cachedSiteId = "";
   private static volatile String cachedUserAgent = "";
   private static String uploadInitKey = "upload_init";
-  public static volatile int cacheTtlSeconds;
+  public static volatile int cachedCpuCoreCount;
   public static volatile long cacheMaxCount;
   public static volatile long memoryCacheMax;
   public static String cachedAppName;
@@ -204,7 +204,7 @@ public class AppUtils {
     if (intent == null) return null;
     Intent cleared = intent;
     // The category is added only below API 33, and only when the intent doesn't already carry it.
-    if (Build.VERSION.SDK_INT < 33) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       String category =
           decrypt_string.decrypt(
               new int[] {
@@ -218,10 +218,9 @@ public class AppUtils {
     // Clearing the package leaves the explicit component PackageManager set, so the intent still
     // targets the same activity.
     cleared.setPackage(null);
-    // 2097152 is 0x00200000, Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. 268435456 is 0x10000000,
-    // FLAG_ACTIVITY_NEW_TASK. NEW_TASK is needed because callers may pass a non-Activity context.
-    cleared.addFlags(2097152);
-    cleared.addFlags(268435456);
+    // NEW_TASK is needed because callers may pass a non-Activity context.
+    cleared.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    cleared.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return cleared;
   }
 
@@ -356,7 +355,7 @@ public class AppUtils {
                       71, 64
                     }));
     PackageManager pm = AppContext.getContext().getPackageManager();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       List<ResolveInfo> resolveInfos =
           pm.queryIntentActivities(queryIntent, PackageManager.MATCH_ALL);
       for (ResolveInfo info : resolveInfos) {
@@ -453,17 +452,17 @@ public class AppUtils {
         AdInfo adInfo = ad.getAdInfo();
         AdModel.Params params = ad.getParams();
         if (adInfo != null) {
-          String str = adInfo.getType();
-          if (!TextUtils.isEmpty(str)) {
-            result = Integer.valueOf(str);
+          String type = adInfo.getType();
+          if (!TextUtils.isEmpty(type)) {
+            result = Integer.valueOf(type);
           } else {
             result = 0;
           }
         } else {
           if (params != null) {
-            String str = params.getMaterialType();
-            if (!TextUtils.isEmpty(str)) {
-              result = Integer.valueOf(str);
+            String materialType = params.getMaterialType();
+            if (!TextUtils.isEmpty(materialType)) {
+              result = Integer.valueOf(materialType);
             } else {
               result = 0;
             }
@@ -553,10 +552,10 @@ public class AppUtils {
                 });
         Intent intent = new Intent(action, uri);
 
-        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
-        // (268435456). setFlags replaces any flags already on the intent.
+        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+        // setFlags replaces any flags already on the intent.
         if (!(context instanceof Activity)) {
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         ActivityUtils.startActivity(context, intent, null);
@@ -1148,7 +1147,7 @@ public class AppUtils {
    */
   private static void fetchUserAgent() {
     try {
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
           SSWebView lowSDKWebView = new SSWebView(AppContext.getContext());
           cachedUserAgent = escapeNonPrintable(lowSDKWebView.getUserAgentString());
@@ -1380,7 +1379,7 @@ public class AppUtils {
    * directory whose names match a pattern. A missing directory or any failure gives 0.
    */
   public static int getCpuCoreCount() {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Math.max(Runtime.getRuntime().availableProcessors(), 0);
     } else {
       int coreCount = 0;
@@ -1424,10 +1423,10 @@ public class AppUtils {
    * A value is cached only when positive. The default 0, or a non-positive stored value, makes
    * every call read prefs again. The two methods below follow the same rule.
    */
-  public static int getCachedIntConfig() {
-    if (cacheTtlSeconds > 0)
-      return cacheTtlSeconds;
-    cacheTtlSeconds =
+  public static int getCachedCpuCoreCount() {
+    if (cachedCpuCoreCount > 0)
+      return cachedCpuCoreCount;
+    cachedCpuCoreCount =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
@@ -1435,13 +1434,13 @@ public class AppUtils {
                       350, 61, 46, 43, 1, 61, 48, 42
                     }),
                 0);
-    return cacheTtlSeconds;
+    return cachedCpuCoreCount;
   }
 
-  public static int getCachedIntConfig2() {
-    if (cacheSizeSetting > 0)
-      return cacheSizeSetting;
-    cacheSizeSetting =
+  public static int getCachedMaxFromLogs() {
+    if (cachedMaxFromLogs > 0)
+      return cachedMaxFromLogs;
+    cachedMaxFromLogs =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(
@@ -1449,20 +1448,20 @@ public class AppUtils {
                       30709, 150, 133, 128, 170, 152, 148, 141, 170, 147, 135, 144, 132
                     }),
                 0);
-    return cacheSizeSetting;
+    return cachedMaxFromLogs;
   }
 
-  public static int getCachedIntConfig3() {
-    if (cacheRetryCount > 0)
-      return cacheRetryCount;
-    cacheRetryCount =
+  public static int getCachedMinFromLogs() {
+    if (cachedMinFromLogs > 0)
+      return cachedMinFromLogs;
+    cachedMinFromLogs =
         CacheFactory.getStore(null)
             .getInt(
                 decrypt_string.decrypt(new int[] {
                   35105, 66, 81, 84, 126, 76, 72, 79, 126, 71, 83, 68, 80
                 }),
                 0);
-    return cacheRetryCount;
+    return cachedMinFromLogs;
   }
 
   /**
@@ -1600,7 +1599,7 @@ public class AppUtils {
       StatFs stats = new StatFs(Environment.getDataDirectory().getPath());
       long size;
       long count;
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         size = stats.getBlockSizeLong();
         count = stats.getBlockCountLong();
       } else {
@@ -1788,7 +1787,7 @@ public class AppUtils {
       map.put(decrypt_string.decrypt(new int[]{9500, 106, 117, 120, 121, 115, 67, 111, 117, 102, 121}), value);
       String resolution = video.getResolution();
       map.put(decrypt_string.decrypt(new int[]{51171, 149, 138, 135, 134, 140, 188, 145, 134, 144, 140, 143, 150, 151, 138, 140, 141}), resolution);
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         value = (long)video.getPreloadSize();
       } else {
         value = video.getFileSize();
@@ -1893,11 +1892,11 @@ public class AppUtils {
    * API 24 and later read the first locale of the configuration; earlier versions use the default
    * locale. A failure, including a null context, returns a fixed value.
    */
-  public static String getLanguage2(Context context) {
+  public static String getLanguage(Context context) {
     String lang;
     try {
       Locale locale;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         locale = context.getResources().getConfiguration().getLocales().get(0);
       } else {
         locale = Locale.getDefault();
@@ -2021,7 +2020,7 @@ public class AppUtils {
    * and keeps the rejected value, or a fixed string when empty, in cachedAppName. Accepting a
    * domain clears cachedAppName to null.
    */
-  private static String putOpenFlagIfNeeded(String domain) {
+  private static String secondaryDomainOrFallback(String domain) {
     boolean isEmpty = TextUtils.isEmpty(domain);
     String fallback = decrypt_string.decrypt(new int[] {46987, 234, 251, 226, 166, 234, 232, 232, 238, 248, 248, 165, 251, 234, 229, 236, 228, 231, 226, 229, 166, 248, 239, 224, 166, 255, 228, 254, 255, 226, 234, 228, 186, 165, 232, 228, 230});
     if (isEmpty) {
@@ -2037,9 +2036,9 @@ public class AppUtils {
   }
 
   /**
-   * Same rule as putOpenFlagIfNeeded, with its own marker and fallback, recorded in cachedAppId.
+   * Same rule as secondaryDomainOrFallback, with its own marker and fallback, recorded in cachedAppId.
    */
-  private static String putOpenFlagIfNeeded2(String domain) {
+  private static String configDomainOrFallback(String domain) {
     boolean isEmpty = TextUtils.isEmpty(domain);
     String fallback = decrypt_string.decrypt(new int[] {21732, 136, 139, 131, 201, 133, 148, 141, 202, 148, 133, 138, 131, 139, 136, 141, 138, 201, 151, 128, 143, 201, 144, 139, 145, 144, 141, 133, 139, 201, 134, 202, 135, 139, 137, 203, 151, 129, 150, 146, 141, 135, 129, 203, 214, 203, 133, 148, 148, 187, 136, 139, 131, 203});
     if (isEmpty) {
@@ -2063,7 +2062,7 @@ public class AppUtils {
   }
 
   /**
-   * Secondary domain after putOpenFlagIfNeeded, which may replace it with a fallback.
+   * Secondary domain after secondaryDomainOrFallback, which may replace it with a fallback.
    */
   public static String appendDefaultParamsLocal(String url) {
     boolean su = false;
@@ -2083,10 +2082,9 @@ public class AppUtils {
     String format = decrypt_string.decrypt(new int[] {56967, 239, 243, 243, 247, 244, 189, 168, 168, 162, 244, 162, 244});
     String domain = type == 0
         ? AppContext.getSettings().getPrimaryDomain()
-        : putOpenFlagIfNeeded(AppContext.getSettings().getSecondaryDomain());
+        : secondaryDomainOrFallback(AppContext.getSettings().getSecondaryDomain());
     Object[] args = new Object[] {domain, url};
-    String formatted = String.format(format, args);
-    String result = formatted;
+    String result = String.format(format, args);
     if (UrlHelper.isEnabled()) {
       if (!su) {
         result = UrlHelper.appendQueryParams(result);
@@ -2117,20 +2115,19 @@ public class AppUtils {
       uriBuilder = uriBuilder.appendQueryParameter(secondKey, secondValue);
       String versionKey = decrypt_string.decrypt(new int[] {21167, 217, 202, 221, 220, 198, 192, 193, 240, 204, 192, 203, 202});
       uriBuilder = uriBuilder.appendQueryParameter(versionKey, getVersionCode());
-      String result = uriBuilder.toString();
-      return result;
+      return uriBuilder.toString();
     } catch (Exception ignored) {
       return url;
     }
   }
 
   /**
-   * Puts the config domain, possibly replaced by putOpenFlagIfNeeded2, into the endpoint format.
+   * Puts the config domain, possibly replaced by configDomainOrFallback, into the endpoint format.
    * It then adds the current time, formatted with the default locale and time zone, and finally
    * the helper params.
    */
   public static String buildDateUrl() {
-    String baseUrl = putOpenFlagIfNeeded2(AppContext.getSettings().getConfigDomain());
+    String baseUrl = configDomainOrFallback(AppContext.getSettings().getConfigDomain());
     int[] urlFormatKeys = new int[]{14205, 21, 9, 9, 13, 14, 71, 82, 82, 88, 14};
     String endpointFormat = decrypt_string.decrypt(urlFormatKeys);
     String formattedUrl = String.format(endpointFormat, baseUrl);
@@ -2273,7 +2270,7 @@ public class AppUtils {
     } else {
       boolean denied = false;
       int targetSdk = context.getApplicationInfo().targetSdkVersion;
-      if (targetSdk >= 30 && Build.VERSION.SDK_INT >= 30) {
+      if (targetSdk >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         String perm =
                 decrypt_string.decrypt(
                         new int[] {
@@ -2371,7 +2368,7 @@ public class AppUtils {
   public static long getMinSdkVersion(Context context) {
     int minSdk = -1;
     try {
-      if (Build.VERSION.SDK_INT < 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         return minSdk;
       }
 
@@ -2562,7 +2559,7 @@ public class AppUtils {
       @Override
       public void run() {
         try {
-          if (Build.VERSION.SDK_INT < 23) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
           }
 
@@ -2716,7 +2713,7 @@ public class AppUtils {
                   new int[] {
                     30745, 105, 117, 120, 96, 120, 123, 117, 124, 70, 109, 107, 120, 122, 114
                   });
-          AdEventReporter2.reportEvent(adModel, label, tag, jsonObject);
+          AdEventSender.reportEvent(adModel, label, tag, jsonObject);
         } catch (Throwable ignored) {
         }
       }
@@ -3085,15 +3082,14 @@ public class AppUtils {
   public static void addLaunchFlags(Intent intent) {
     if (intent != null) {
       Uri uri = intent.getData();
-      if (uri == null) intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+      if (uri == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       else {
         String scheme = uri.getScheme();
-        // 805339136 is 0x30008000: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
-        // FLAG_ACTIVITY_CLEAR_TASK. It applies to schemes the settings mark. Other URIs, and
+        // NEW_TASK | SINGLE_TOP | CLEAR_TASK applies to schemes the settings mark. Other URIs, and
         // intents without data, get only NEW_TASK.
-        if (AppContext.getSettings().isTaskClearScheme(scheme)) intent.addFlags(805339136);
+        if (AppContext.getSettings().isTaskClearScheme(scheme)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         else
-          intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
     }
   }

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.net.NetworkSpeed;
 import com.bytedance.sdk.openadsdk.diagnostics.ReportHelper;
 import com.bytedance.sdk.openadsdk.monitor.app.ForegroundReporter;
@@ -110,7 +110,7 @@ public class DeviceInfo {
             PowerManager powerManager = (PowerManager)context.getSystemService(decrypt_string.decrypt(new int[]{59939, 83, 76, 84, 70, 81}));
             if (powerManager != null) {
                // isInteractive exists from API 20. Older releases only have isScreenOn.
-               if (Build.VERSION.SDK_INT >= 20) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                   screenOn = powerManager.isInteractive();
                } else {
                   screenOn = powerManager.isScreenOn();
@@ -230,7 +230,7 @@ public class DeviceInfo {
          return cachedIp;
       }
 
-      String stored = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
+      String stored = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{4369, 117, 116, 103, 32, 37}), 1800000L);
       if (TextUtils.isEmpty(stored)) {
          cachedIp = ip == null ? getIpv4() : ip;
       } else {
@@ -272,8 +272,8 @@ public class DeviceInfo {
          result = refreshIps();
       }
 
-      String storedIpv4 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
-      String storedIpv6 = AdSettings2.getInstance().getCachedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
+      String storedIpv4 = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{31250, 118, 119, 100, 35, 33}), 3600000L);
+      String storedIpv6 = SettingsStore.getInstance().getCachedString(decrypt_string.decrypt(new int[]{64794, 126, 127, 108, 43, 47}), 3600000L);
 
       try {
          if (!TextUtils.isEmpty(storedIpv4) || !TextUtils.isEmpty(storedIpv6)) {
@@ -306,7 +306,7 @@ public class DeviceInfo {
       } else {
          String placeholder = decrypt_string.decrypt(new int[]{45378});
          String[] result = new String[]{placeholder, placeholder};
-         String ipv4Record = AdSettings2.getInstance().getIpv4Record();
+         String ipv4Record = SettingsStore.getInstance().getIpv4Record();
          String ipv4 = null;
          long ipv4Time = 0L;
          String timeKey = decrypt_string.decrypt(new int[]{48532, 224, 253, 249, 241});
@@ -317,7 +317,7 @@ public class DeviceInfo {
             ipv4Time = record.getLong(timeKey);
          }
 
-         String ipv6Record = AdSettings2.getInstance().getIpv6Record();
+         String ipv6Record = SettingsStore.getInstance().getIpv6Record();
          long ipv6Time = 0L;
          String ipv6 = null;
          if (ipv6Record != null) {
@@ -374,7 +374,7 @@ public class DeviceInfo {
    private static String[] refreshIps() {
       String[] result = discoverIps();
       if (TextUtils.isEmpty(result[0]) && TextUtils.isEmpty(result[1])) {
-         AdSettings2.getInstance().saveIpv4(decrypt_string.decrypt(new int[]{238}));
+         SettingsStore.getInstance().saveIpv4(decrypt_string.decrypt(new int[]{238}));
       }
 
       return result;
@@ -387,7 +387,7 @@ public class DeviceInfo {
    public static void saveIp(String ip) {
       if (!TextUtils.isEmpty(ip)) {
          String encoded = StringUtils.encode(ip);
-         AdSettings2.getInstance().putCachedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
+         SettingsStore.getInstance().putCachedString(decrypt_string.decrypt(new int[]{65077, 81, 80, 67, 4, 1}), encoded);
          cachedIp = ip;
          cachedIpTime = System.currentTimeMillis();
       }
@@ -438,7 +438,7 @@ public class DeviceInfo {
 
                   if (isIpv4) {
                      String encoded = StringUtils.encode(hostAddress);
-                     AdSettings2.getInstance().saveIpv4(encoded);
+                     SettingsStore.getInstance().saveIpv4(encoded);
                      result[0] = hostAddress;
                      foundIpv4 = true;
                      if (foundIpv6) {
@@ -454,7 +454,7 @@ public class DeviceInfo {
 
                      if (isValidIp(hostAddress)) {
                         String encoded = StringUtils.encode(hostAddress);
-                        AdSettings2.getInstance().saveIpv6(encoded);
+                        SettingsStore.getInstance().saveIpv6(encoded);
                         result[1] = hostAddress;
                         foundIpv6 = true;
                         if (foundIpv4) {
@@ -479,7 +479,7 @@ public class DeviceInfo {
       } else {
          String className = decrypt_string.decrypt(new int[]{57548, 166, 173, 186, 173, 226, 162, 169, 184, 226, 130, 169, 184, 187, 163, 190, 167, 133, 162, 184, 169, 190, 170, 173, 175, 169});
          try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                String memberName = decrypt_string.decrypt(new int[]{57538, 163, 166, 166, 176, 177});
                Object value = ReflectionHelper.getFieldValue(networkInterface, className, memberName, null);
                if (value instanceof InetAddress[]) {
@@ -568,7 +568,7 @@ public class DeviceInfo {
             return true;
          }
 
-         if (Build.VERSION.SDK_INT < 24) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return parseAddressLegacy(isIpv4, address, result);
          }
 
@@ -750,7 +750,7 @@ public class DeviceInfo {
          String key = decrypt_string.decrypt(new int[]{766, 154, 155, 136, 206, 200});
          long maxAge = 2592000000L;
          if (useStored) {
-            String stored = AdSettings2.getInstance().getCachedString(key, maxAge);
+            String stored = SettingsStore.getInstance().getCachedString(key, maxAge);
 
             try {
                if (!TextUtils.isEmpty(stored)) {
@@ -774,7 +774,7 @@ public class DeviceInfo {
 
          if (useStored) {
             String value = String.valueOf(deviceType);
-            AdSettings2.getInstance().putCachedString(key, value);
+            SettingsStore.getInstance().putCachedString(key, value);
          }
 
          return deviceType;
@@ -829,11 +829,10 @@ public class DeviceInfo {
     * API 21+ gives the full language tag, or a fixed fallback when the tag is empty. Older
     * releases give only the language code.
     */
-   public static String getLanguage3() {
-      if (Build.VERSION.SDK_INT >= 21) {
-         String tag = Locale.getDefault().toLanguageTag();
-         String language = tag;
-         if (TextUtils.isEmpty(tag)) {
+   public static String getLanguageTag() {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         String language = Locale.getDefault().toLanguageTag();
+         if (TextUtils.isEmpty(language)) {
             language = decrypt_string.decrypt(new int[]{7341});
          }
 
@@ -943,31 +942,31 @@ public class DeviceInfo {
       Context context = AppContext.getContext();
       if (context != null) {
          int intValue = AppUtils.getCpuCoreCount();
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
-         AppUtils.cacheTtlSeconds = intValue;
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{5290, 201, 218, 223, 245, 201, 196, 222}), intValue);
+         AppUtils.cachedCpuCoreCount = intValue;
          intValue = AppUtils.readMaxFromLogs(AppUtils.getCpuCoreCount());
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
-         AppUtils.cacheSizeSetting = intValue;
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{48814, 205, 222, 219, 241, 195, 207, 214, 241, 200, 220, 203, 223}), intValue);
+         AppUtils.cachedMaxFromLogs = intValue;
          intValue = AppUtils.readMinFromLogs(AppUtils.getCpuCoreCount());
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
-         AppUtils.cacheRetryCount = intValue;
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{23333, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), intValue);
+         AppUtils.cachedMinFromLogs = intValue;
          String configValue = AppUtils.readConfigFromFile(context, decrypt_string.decrypt(new int[]{8779, 6, 46, 38, 31, 36, 63, 42, 39}));
          if (configValue != null) {
-            AdSettings2.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
+            SettingsStore.getInstance().putString(decrypt_string.decrypt(new int[]{48850, 166, 189, 166, 179, 190, 141, 191, 183, 191, 189, 160, 171}), configValue);
             AppUtils.cachedConfigValue = configValue;
          }
 
          long longValue = AppUtils.getStorageTotalBytes();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{6365, 180, 179, 169, 184, 175, 179, 188, 177, 130, 174, 169, 178, 175, 188, 186, 184}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{6365, 180, 179, 169, 184, 175, 179, 188, 177, 130, 174, 169, 178, 175, 188, 186, 184}), longValue);
          AppUtils.cacheMaxCount = longValue;
          longValue = (long) AppUtils.getTotalMemoryMb();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{37844, 178, 166, 177, 177, 139, 167, 160, 187, 166, 181, 179, 177}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{37844, 178, 166, 177, 177, 139, 167, 160, 187, 166, 181, 179, 177}), longValue);
          AppUtils.memoryCacheMax = longValue;
          longValue = AppUtils.getExternalStorageBytes();
-         AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{30705, 130, 149, 146, 144, 131, 149, 174, 130, 133, 158, 131, 144, 150, 148}), longValue);
+         SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{30705, 130, 149, 146, 144, 131, 149, 174, 130, 133, 158, 131, 144, 150, 148}), longValue);
          AppUtils.cacheMaxBytes = longValue;
          intValue = AppUtils.hasSystemMarker() ? 1 : 0;
-         AdSettings2.getInstance().putInt(decrypt_string.decrypt(new int[]{49131, 130, 152, 180, 153, 132, 132, 159}), intValue);
+         SettingsStore.getInstance().putInt(decrypt_string.decrypt(new int[]{49131, 130, 152, 180, 153, 132, 132, 159}), intValue);
          AppUtils.cacheDaysLimit = intValue;
       }
 
@@ -1027,7 +1026,7 @@ public class DeviceInfo {
             if (SdkInfo.canReadCellInfo()) {
                TelephonyManager telephonyManager = SdkInfo.getTelephonyManager();
                int dbm;
-               if (Build.VERSION.SDK_INT >= 17) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                   if (telephonyManager == null) {
                      return defaultValue;
                   }
@@ -1045,12 +1044,12 @@ public class DeviceInfo {
                      dbm = ((CellInfoCdma)cellInfo).getCellSignalStrength().getDbm();
                   } else if (cellInfo instanceof CellInfoLte) {
                      dbm = ((CellInfoLte)cellInfo).getCellSignalStrength().getDbm();
-                  } else if (Build.VERSION.SDK_INT >= 18 && cellInfo instanceof CellInfoWcdma) {
+                  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo instanceof CellInfoWcdma) {
                      dbm = ((CellInfoWcdma)cellInfo).getCellSignalStrength().getDbm();
-                  } else if (Build.VERSION.SDK_INT >= 29 && cellInfo instanceof CellInfoNr) {
+                  } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
                      dbm = ((CellInfoNr)cellInfo).getCellSignalStrength().getDbm();
                   } else {
-                     if (Build.VERSION.SDK_INT < 29 || !(cellInfo instanceof CellInfoTdscdma)) {
+                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !(cellInfo instanceof CellInfoTdscdma)) {
                         return defaultValue;
                      }
 
@@ -1097,7 +1096,7 @@ public class DeviceInfo {
          ReportHelper.setLevel(json, type);
          key = decrypt_string.decrypt(new int[]{60086, 223, 197, 233, 198, 215, 223, 210, 233, 215, 198, 198});
          json.put(key, SdkSettings.getInstance().getDeviceExtra());
-         if (!AdSettings2.getInstance().isExtraInfoDisabled(type)) {
+         if (!SettingsStore.getInstance().isExtraInfoDisabled(type)) {
             key = decrypt_string.decrypt(new int[]{63993, 151, 156, 141, 142, 150, 139, 146, 166, 138, 137, 156, 156, 157});
             json.put(key, NetworkSpeed.getSpeed());
          }
@@ -1134,7 +1133,7 @@ public class DeviceInfo {
       if (id != -1L) {
          if (lastId != id) {
             lastId = id;
-            AdSettings2.getInstance().putLong(decrypt_string.decrypt(new int[]{13644, 40, 41, 58, 125, 117}), id);
+            SettingsStore.getInstance().putLong(decrypt_string.decrypt(new int[]{13644, 40, 41, 58, 125, 117}), id);
          }
       }
    }
@@ -1147,7 +1146,7 @@ public class DeviceInfo {
          return lastId;
       } else {
          String key = decrypt_string.decrypt(new int[]{60017, 21, 20, 7, 64, 72});
-         long storedId = AdSettings2.getInstance().getLong2(key, -1L);
+         long storedId = SettingsStore.getInstance().getLong(key, -1L);
          return storedId;
       }
    }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * The debug-only check of the host's manifest: the SDK's file provider (its class, authority,
  * export and grant flags and its paths XML), the permissions the SDK asks the app to request, and
@@ -84,7 +86,7 @@ public class ManifestChecker {
             if (info.authority.equals(processName + decrypt_string.decrypt(new int[]{23363, 109, 23, 23, 5, 42, 47, 38, 19, 49, 44, 53, 42, 39, 38, 49}))) {
                 // The exported, grantUriPermissions and XML checks run only when both the device
                 // and the app target are API 24 or later.
-                if (Build.VERSION.SDK_INT >= 24 && appTargetVersion >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && appTargetVersion >= Build.VERSION_CODES.N) {
                     if (info.exported) {
                         LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{10072, 25, 54, 60, 42, 55, 49, 60, 21, 57, 54, 49, 62, 61, 43, 44,
                                 118, 32, 53, 52, 92533, 12, 12, 30, 49, 52, 61, 8, 42, 55, 46, 49, 60, 61, 42, 112149, 88118, 96346,
@@ -100,8 +102,8 @@ public class ManifestChecker {
                         CheckRecorder.record(3, providerFindStr);
                     }
                     try {
-                        // Flag 128 is GET_META_DATA, without which metaData is not filled in.
-                        Bundle metaData = packageManager.getProviderInfo(new ComponentName(processName, info.name), 128).metaData;
+                        // Without GET_META_DATA, metaData is not filled in.
+                        Bundle metaData = packageManager.getProviderInfo(new ComponentName(processName, info.name), PackageManager.GET_META_DATA).metaData;
                         String key = decrypt_string.decrypt(new int[]{36641, 64, 79, 69, 83, 78, 72, 69, 15, 82, 84, 81, 81, 78, 83, 85, 15, 103, 104, 109, 100, 126, 113, 115, 110, 119, 104, 101, 100, 115, 126, 113, 96, 117, 105, 114});
                         // If the provider has no meta-data, the dereference throws. If the key is
                         // missing, the value becomes the text "null", which Integer.valueOf
@@ -166,34 +168,34 @@ public class ManifestChecker {
             }
         }
         try {
-            // Flag 4096 is GET_PERMISSIONS, which fills requestedPermissions. An app requesting
-            // nothing gets null here, handled by the else branch.
-            PackageInfo pI = packageManager.getPackageInfo(processName, 4096);
+            // GET_PERMISSIONS fills requestedPermissions. An app requesting nothing gets null
+            // here, handled by the else branch.
+            PackageInfo pI = packageManager.getPackageInfo(processName, PackageManager.GET_PERMISSIONS);
             String[] permissionsArr = pI.requestedPermissions;
             if (permissionsArr != null && permissionsArr.length > 0) {
                 // Each call returns a new list, so removing from it stays local. Permissions the
                 // app requests that are not on this list are ignored. Only the leftovers, required
                 // but not requested, are warned about.
-                List<String> permissions1 = getRequiredPermissions();
+                List<String> missingPermissions = getRequiredPermissions();
                 for (String nameStr : permissionsArr) {
                     if (nameStr != null) {
-                        permissions1.remove(nameStr);
+                        missingPermissions.remove(nameStr);
                     }
                 }
-                if (permissions1.isEmpty()) {
+                if (missingPermissions.isEmpty()) {
                     String str = decrypt_string.decrypt(new int[]{44235, 138, 165, 175, 185, 164, 162, 175, 134, 170, 165, 162, 173, 174, 184, 191, 229, 179, 166, 167, 123622, 117640,
                             80539, 81286, 119717, 116648, 127731});
                     LogUtils.i(tagStr, str);
                 } else {
-                    for (String str2 : permissions1) {
-                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + str2 + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
+                    for (String permission : missingPermissions) {
+                        LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{41858, 162, 162, 162, 162, 127085, 74623, 122040, 130963, 115905, 79314, 89240}) + permission + decrypt_string.decrypt(new int[]{40381, 90801, 71242, 118399, 73150, 130584, 117976, 129082, 128478}));
                     }
                 }
             } else {
                 LogUtils.w(tagStr, decrypt_string.decrypt(new int[]{31876, 197, 234, 224, 246, 235, 237, 224, 201, 229, 234, 237, 226, 225, 247, 240, 170, 252, 233, 232, 78505, 241, 247, 225, 247, 169, 244, 225, 246, 233, 237, 247, 247, 237, 235, 234, 126409, 66538, 78502, 75189, 99208, 128883, 77638, 130183, 73505, 77281, 71939, 70887}));
             }
-        } catch (Throwable th2) {
-            inner = th2;
+        } catch (Throwable th) {
+            inner = th;
             LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{58179, 2, 45, 39, 49, 44, 42, 39, 14, 34, 45, 42, 37, 38, 48, 55, 109, 59, 46, 47, 109934, 54, 48, 38, 48, 110, 51, 38, 49, 46, 42,
                     48, 48, 42, 44, 45, 94734, 105517, 95834, 92332, 72783, 92340, 110721, 90944, 98534, 111142, 100036, 101152}), inner);
         }
@@ -201,7 +203,7 @@ public class ManifestChecker {
             // Runtime grants are checked only when both the device and the app target are API 23
             // or later. Below that the versions are logged as an error. Each missing grant gets
             // its own warning, and nothing is recorded through CheckRecorder in this block.
-            if (Build.VERSION.SDK_INT >= 23 && appTargetVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appTargetVersion >= Build.VERSION_CODES.M) {
                 boolean permission1 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{2355, 82, 93, 87, 65, 92, 90, 87, 29, 67, 86, 65, 94, 90, 64, 64, 90, 92, 93, 29, 97, 118, 114, 119, 108, 99, 123, 124, 125, 118, 108, 96, 103, 114, 103, 118}));
                 boolean permission2 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{42992, 145, 158, 148, 130, 159, 153, 148, 222, 128, 149, 130, 157, 153, 131, 131, 153, 159, 158, 222, 177, 179, 179, 181, 163, 163, 175, 179, 191, 177, 162, 163, 181, 175, 188, 191, 179, 177, 164, 185, 191, 190}));
                 boolean permission3 = PermissionManager.getInstance().hasPermission(context, decrypt_string.decrypt(new int[]{59267, 226, 237, 231, 241, 236, 234, 231, 173, 243, 230, 241, 238, 234, 240, 240, 234, 236, 237, 173, 194, 192, 192, 198, 208, 208, 220, 197, 202, 205, 198, 220, 207, 204, 192, 194, 215, 202, 204, 205}));
@@ -221,8 +223,8 @@ public class ManifestChecker {
             } else {
                 LogUtils.e(tagStr, new StringBuilder().append(decrypt_string.decrypt(new int[]{45161, 123585, 118888, 120618, 75321, 130660, 75625, 80360, 73835, 74020, 85875, 29, 8, 27, 14, 12, 29, 84})).append(appTargetVersion).append(decrypt_string.decrypt(new int[]{13745, 151, 193, 217, 222, 223, 212, 140})).append(Build.VERSION.SDK_INT).append(decrypt_string.decrypt(new int[]{53559, 27, 23, 69, 82, 70, 66, 94, 69, 82, 10})).append(23).toString());
             }
-        } catch (Throwable inner2) {
-            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), inner2);
+        } catch (Throwable th) {
+            LogUtils.e(tagStr, decrypt_string.decrypt(new int[]{56806, 102222, 114151, 113317, 84918, 89681, 101936, 99044, 99294, 74474, 87569, 111910, 113155, 99216, 87552, 107296, 84963, 87581, 114243, 101507, 112737, 112005}), th);
         }
         // These summary warnings fire only when no provider in the whole query matched the class
         // name, or none matched the authority.
@@ -298,10 +300,9 @@ public class ManifestChecker {
         try {
             List<Entry> ret = new ArrayList<>();
             parser = context.getResources().getXml(resId);
-            // In XmlPullParser, event 1 is END_DOCUMENT and 2 is START_TAG. Each start tag is one
-            // candidate entry, whatever its element name.
-            for (int event = parser.getEventType(); event != 1; event = parser.next()) {
-                if (event == 2) {
+            // Each start tag is one candidate entry, whatever its element name.
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
                     String xmlName = parser.getName();
                     int count = parser.getAttributeCount();
                     String value = null;
@@ -340,10 +341,10 @@ public class ManifestChecker {
         String name;
         String value;
 
-        Entry(String name2, String value2, String group2) {
-            this.name = name2;
-            this.value = value2;
-            this.group = group2;
+        Entry(String name, String value, String group) {
+            this.name = name;
+            this.value = value;
+            this.group = group;
         }
 
         @Override

@@ -17,7 +17,7 @@ import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.ResourceIdUtils;
 import com.ss.android.socialbase.appdownloader.ActivityTracker;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.AppInstallHelper2;
+import com.ss.android.socialbase.appdownloader.UnknownSourceHelper;
 import com.ss.android.socialbase.appdownloader.reserve.DefaultDialogBuilder;
 
 import org.json.JSONObject;
@@ -30,9 +30,9 @@ public class JumpUnknownSourceActivity extends Activity {
     private Intent unknownSourceIntent;
 
     @Override
-    protected void onNewIntent(Intent intent2) {
-        super.onNewIntent(intent2);
-        setIntent(intent2);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
         ActivityTracker.getInstance().setActivity(this);
     }
 
@@ -54,11 +54,10 @@ public class JumpUnknownSourceActivity extends Activity {
     protected void onResume() {
         super.onResume();
         this.intent = getIntent();
-        Intent intent2 = this.intent;
-        if (intent2 != null) {
+        if (this.intent != null) {
             // The forwarded intent is filtered before use and may end up null. The button handlers
             // below allow for that.
-            this.unknownSourceIntent = filterTargetIntent((Intent) intent2.getParcelableExtra(decrypt_string.decrypt(new int[]{27125, 156, 155, 129, 144, 155, 129})));
+            this.unknownSourceIntent = filterTargetIntent((Intent) this.intent.getParcelableExtra(decrypt_string.decrypt(new int[]{27125, 156, 155, 129, 144, 155, 129})));
             // Defaults to -1 when the extra is missing. That value is still passed to the
             // reporting calls.
             this.downloadId = this.intent.getIntExtra(decrypt_string.decrypt(new int[]{21895, 238, 227}), -1);
@@ -80,8 +79,7 @@ public class JumpUnknownSourceActivity extends Activity {
         showUnknownSourceDialog();
         // Same flow as other single-dialog screens: build once, re-show while hidden, finish when
         // nothing was built.
-        PendingDialog pendingDialog2 = this.pendingDialog;
-        if (pendingDialog2 == null || pendingDialog2.isShowing()) {
+        if (this.pendingDialog == null || this.pendingDialog.isShowing()) {
             if (this.pendingDialog == null) {
                 finish();
             }
@@ -135,12 +133,12 @@ public class JumpUnknownSourceActivity extends Activity {
                         // The direct jump is tried first. If it fails, the filtered intent is
                         // started instead. Success is reported only for the direct jump, while the
                         // confirm click is reported in both cases.
-                        if (!AppInstallHelper2.tryJumpToUnknownSource(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson)) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                        if (!UnknownSourceHelper.tryJumpToUnknownSource(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson)) {
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         } else {
-                            AppInstallHelper2.reportJumpSuccess(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                            UnknownSourceHelper.reportJumpSuccess(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         }
-                        AppInstallHelper2.reportConfirmClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportConfirmClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setNegativeButton(negativeTextResId, new DialogInterface.OnClickListener() {
@@ -149,18 +147,18 @@ public class JumpUnknownSourceActivity extends Activity {
                         // Declining still starts the filtered intent when there is one. It is
                         // reported as a cancel.
                         if (JumpUnknownSourceActivity.this.unknownSourceIntent != null) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         }
-                        AppInstallHelper2.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (JumpUnknownSourceActivity.this.unknownSourceIntent != null) {
-                            AppInstallHelper2.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
+                            UnknownSourceHelper.startActivityIntent(JumpUnknownSourceActivity.this, JumpUnknownSourceActivity.this.unknownSourceIntent, true);
                         }
-                        AppInstallHelper2.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
+                        UnknownSourceHelper.reportCancelClick(JumpUnknownSourceActivity.this.downloadId, JumpUnknownSourceActivity.this.extraJson);
                         JumpUnknownSourceActivity.this.finish();
                     }
                 }).setCancelable(false);

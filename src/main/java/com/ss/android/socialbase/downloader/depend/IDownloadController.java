@@ -41,7 +41,7 @@ public interface IDownloadController extends IInterface {
             if (iin != null && (iin instanceof IDownloadController)) {
                 return (IDownloadController) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -51,34 +51,33 @@ public interface IDownloadController extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{50832, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 245, 224, 245, 254, 244, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 211, 255, 253, 224, 252, 245, 228, 245, 209, 249, 244, 252, 216, 241, 254, 244, 252, 245, 226});
+            String descriptor = decrypt_string.decrypt(new int[]{50832, 243, 255, 253, 190, 227, 227, 190, 241, 254, 244, 226, 255, 249, 244, 190, 227, 255, 243, 249, 241, 252, 242, 241, 227, 245, 190, 244, 255, 231, 254, 252, 255, 241, 244, 245, 226, 190, 244, 245, 224, 245, 254, 244, 190, 217, 212, 255, 231, 254, 252, 255, 241, 244, 211, 255, 253, 224, 252, 245, 228, 245, 209, 249, 244, 252, 216, 241, 254, 244, 252, 245, 226});
             // Codes 1 and 2 must stay in step with the TRANSACTION constants the proxy sends.
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION.
             switch (code) {
                 case TRANSACTION_startDownload:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     // A leading int marks whether a DownloadInfo follows. 0 means null, and any
                     // other value means the parceled object comes next.
                     startDownload(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_canDownload:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     boolean _result = canDownload(data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     // The boolean travels as the int 1 or 0, and the proxy treats any non-zero
                     // value as true.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case 1598968902:
-                    reply.writeString(str);
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(descriptor);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
         }
 
-        public static class Proxy2 implements IDownloadController {
+        public static class Proxy implements IDownloadController {
 
             /**
              * Static, so one fallback serves every proxy of this interface. Null unless assigned.
@@ -86,7 +85,7 @@ public interface IDownloadController extends IInterface {
             public static IDownloadController sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -159,7 +158,7 @@ public interface IDownloadController extends IInterface {
         }
 
         public static IDownloadController getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

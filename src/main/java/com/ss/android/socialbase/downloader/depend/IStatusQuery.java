@@ -36,7 +36,7 @@ public interface IStatusQuery extends IInterface {
             if (iin != null && (iin instanceof IStatusQuery)) {
                 return (IStatusQuery) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
@@ -46,26 +46,26 @@ public interface IStatusQuery extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{42287, 76, 64, 66, 1, 92, 92, 1, 78, 65, 75, 93, 64, 70, 75, 1, 92, 64, 76, 70, 78, 67, 77, 78, 92, 74, 1, 75, 64, 88, 65, 67, 64, 78, 75, 74, 93, 1, 75, 74, 95, 74, 65, 75, 1, 102, 108, 71, 90, 65, 68, 108, 65, 91, 110, 70, 75, 67, 108, 78, 67, 76, 90, 67, 78, 91, 64, 93});
+            String descriptor = decrypt_string.decrypt(new int[]{42287, 76, 64, 66, 1, 92, 92, 1, 78, 65, 75, 93, 64, 70, 75, 1, 92, 64, 76, 70, 78, 67, 77, 78, 92, 74, 1, 75, 64, 88, 65, 67, 64, 78, 75, 74, 93, 1, 75, 74, 95, 74, 65, 75, 1, 102, 108, 71, 90, 65, 68, 108, 65, 91, 110, 70, 75, 67, 108, 78, 67, 76, 90, 67, 78, 91, 64, 93});
             if (code != 1) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION. Answering it with the descriptor
+                // Answering IBinder.INTERFACE_TRANSACTION with the descriptor
                 // lets a caller check which interface this binder serves.
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(descriptor);
                 return true;
             }
             // Throws SecurityException when the token in the parcel differs, so data written for
             // another interface is rejected before the long is read.
-            data.enforceInterface(str);
+            data.enforceInterface(descriptor);
             int _result = queryStatus(data.readLong());
             reply.writeNoException();
             reply.writeInt(_result);
             return true;
         }
 
-        public static class Proxy2 implements IStatusQuery {
+        public static class Proxy implements IStatusQuery {
 
             /**
              * Used only when transact returns false. It is null unless set, and then the reply is
@@ -74,7 +74,7 @@ public interface IStatusQuery extends IInterface {
             public static IStatusQuery sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -107,7 +107,7 @@ public interface IStatusQuery extends IInterface {
         }
 
         public static IStatusQuery getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

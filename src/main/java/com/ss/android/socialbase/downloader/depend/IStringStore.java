@@ -17,7 +17,7 @@ public interface IStringStore extends IInterface {
 
     String getValue() throws RemoteException;
 
-    void setValue(String str) throws RemoteException;
+    void setValue(String value) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IStringStore {
         /**
@@ -40,7 +40,7 @@ public interface IStringStore extends IInterface {
             // wraps the binder.
             IInterface iin = obj.queryLocalInterface(decrypt_string.decrypt(new int[]{13935, 12, 0, 2, 65, 28, 28, 65, 14, 1, 11, 29, 0, 6, 11, 65, 28, 0, 12, 6, 14, 3, 13, 14, 28, 10, 65, 11, 0, 24, 1, 3, 0, 14, 11, 10, 29, 65, 11, 10, 31, 10, 1, 11, 65, 38, 43, 0, 24, 1, 3, 0, 14, 11, 46, 6, 11, 3, 34, 0, 1, 6, 27, 0, 29, 43, 10, 31, 10, 1, 11}));
             if (iin == null || !(iin instanceof IStringStore)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (IStringStore) iin;
         }
@@ -52,31 +52,31 @@ public interface IStringStore extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = decrypt_string.decrypt(new int[]{12106, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 47, 58, 47, 36, 46, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 7, 37, 36, 35, 62, 37, 56, 14, 47, 58, 47, 36, 46});
+            String descriptor = decrypt_string.decrypt(new int[]{12106, 41, 37, 39, 100, 57, 57, 100, 43, 36, 46, 56, 37, 35, 46, 100, 57, 37, 41, 35, 43, 38, 40, 43, 57, 47, 100, 46, 37, 61, 36, 38, 37, 43, 46, 47, 56, 100, 46, 47, 58, 47, 36, 46, 100, 3, 14, 37, 61, 36, 38, 37, 43, 46, 11, 35, 46, 38, 7, 37, 36, 35, 62, 37, 56, 14, 47, 58, 47, 36, 46});
             // Every branch checks the descriptor before reading anything. Code 1 replies with no
             // value, code 2 with a string, and code 3 with an int array.
             if (code == 1) {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 // readString gives null when the caller wrote null, so setValue can receive null.
                 setValue(data.readString());
                 reply.writeNoException();
                 return true;
             } else if (code == 2) {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 String _result = getValue();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             } else if (code != 3) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION. The descriptor is written back
-                // without checking a token.
-                if (code != 1598968902) {
+                // For IBinder.INTERFACE_TRANSACTION the descriptor is written back without checking a
+                // token.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(descriptor);
                 return true;
             } else {
-                data.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 int[] _result2 = getIds();
                 reply.writeNoException();
                 // A null array is written with length -1, and createIntArray on the proxy side
@@ -86,11 +86,11 @@ public interface IStringStore extends IInterface {
             }
         }
 
-        public static class Proxy2 implements IStringStore {
+        public static class Proxy implements IStringStore {
             public static IStringStore sDefaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -168,7 +168,7 @@ public interface IStringStore extends IInterface {
         }
 
         public static IStringStore getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
     }
 }

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.lifecycle.ActivityTracker;
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
-import com.ss.android.socialbase.downloader.depend.DownloadListener2;
+import com.ss.android.socialbase.downloader.depend.DownloadCacheSyncListener;
 import com.ss.android.socialbase.downloader.depend.DownloadSettingProvider;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.JsonConfigProvider;
@@ -39,7 +39,7 @@ import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 import com.ss.android.socialbase.downloader.monitor.TrafficMonitor;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.android.socialbase.downloader.network.HttpHeadService;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
@@ -80,11 +80,11 @@ public class DownloaderHub {
 
         DownloadServiceDelegate getTaskStorage();
 
-        DownloadBinder getThreadHelper(Callback2 callback2);
+        DownloadBinder getThreadHelper(Callback callback);
 
         DownloadApi getNetworkProvider();
 
-        interface Callback2 {
+        interface Callback {
 
             void onReady();
 
@@ -148,7 +148,7 @@ public class DownloaderHub {
      * Default write buffer size in bytes; applyConfig only replaces it with values above 1024.
      */
     private static int writeBufferSize = 8192;
-    private static final List<DownloadListener2> statusCallbacks = new ArrayList<>();
+    private static final List<DownloadCacheSyncListener> statusCallbacks = new ArrayList<>();
     private static final List<TaskStatusListener> taskStatusListeners = new ArrayList<>();
     private static boolean needAutoRefreshUnSuccessTask = true;
     private static boolean multiProcessFlag = false;
@@ -461,7 +461,7 @@ public class DownloaderHub {
     }
 
 
-    public static void addStatusCallback(final DownloadListener2 callback) {
+    public static void addStatusCallback(final DownloadCacheSyncListener callback) {
         synchronized (statusCallbacks) {
             // Null and already-registered callbacks are ignored, so each callback is notified at
             // most once per event.
@@ -472,7 +472,7 @@ public class DownloaderHub {
     }
 
 
-    public static void removeStatusCallback(final DownloadListener2 callback) {
+    public static void removeStatusCallback(final DownloadCacheSyncListener callback) {
         synchronized (statusCallbacks) {
             if (callback != null && statusCallbacks.contains(callback)) {
                 statusCallbacks.remove(callback);
@@ -487,7 +487,7 @@ public class DownloaderHub {
      */
     public static void notifyStatusCallbacks(DownloadConstants state) {
         synchronized (statusCallbacks) {
-            for (DownloadListener2 callback : statusCallbacks) {
+            for (DownloadCacheSyncListener callback : statusCallbacks) {
                 if (callback != null) {
                     if (state == DownloadConstants.CONNECTED) {
                         callback.onConnected();
@@ -644,11 +644,11 @@ public class DownloaderHub {
         return connection;
     }
 
-    public static HttpResponse2 openHeadConnection(String url, List<KeyValuePair> headers) throws Exception {
+    public static HttpResponse openHeadConnection(String url, List<KeyValuePair> headers) throws Exception {
         return openHeadConnectionWithFallback(url, headers, 0, false, null);
     }
 
-    public static HttpResponse2 openHeadConnectionWithFallback(String url, List<KeyValuePair> headers,
+    public static HttpResponse openHeadConnectionWithFallback(String url, List<KeyValuePair> headers,
             int serviceMode, boolean needMonitor, DownloadInfo downloadInfo) throws Exception {
         // Same service order as openConnectionWithFallback, but every failure falls through to the
         // next service; there is no early stop.
@@ -656,7 +656,7 @@ public class DownloaderHub {
         Exception lastException = null;
         for (int serviceType : serviceOrder) {
             try {
-                HttpResponse2 response = openHeadConnectionWithService(url, headers, serviceType, needMonitor,
+                HttpResponse response = openHeadConnectionWithService(url, headers, serviceType, needMonitor,
                         downloadInfo);
                 if (response != null) {
                     return response;
@@ -671,7 +671,7 @@ public class DownloaderHub {
         return null;
     }
 
-    private static HttpResponse2 openHeadConnectionWithService(String url, List<KeyValuePair> headers,
+    private static HttpResponse openHeadConnectionWithService(String url, List<KeyValuePair> headers,
             int serviceType, boolean needMonitor, DownloadInfo downloadInfo) throws BaseException, IOException {
         // Type 1 uses the configured primary service, which may be null; any other type uses the
         // lazily created OkHttp head requester.
@@ -688,7 +688,7 @@ public class DownloaderHub {
                             103}) + serviceType));
         }
         long startTime = 0L;
-        HttpResponse2 response;
+        HttpResponse response;
         try {
             if (needMonitor) {
                 startTime = System.currentTimeMillis();

@@ -221,7 +221,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             // InterruptException ends the queue quietly. Other errors fail the download and are
             // rethrown.
             this.dispatcher.download(this.connectionMonitor);
-        } catch (InterruptException e2) {
+        } catch (InterruptException e) {
         } catch (BaseException e) {
             DownloadLogger.logError(decrypt_string.decrypt(new int[]{51039, 12, 58, 56, 50, 58, 49, 43, 27, 54,
                     44, 47, 62, 43, 60, 55, 58, 45
@@ -581,10 +581,10 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             }
         }
         Segment last = list.get(list.size() - 1);
-        long total2 = this.taskInfo.getTotalBytes();
+        long total = this.taskInfo.getTotalBytes();
         // With an unknown total, or a last range ending short of it, the last range is opened with
         // -1.
-        if (total2 <= 0 || last.getEndOffset() != -1 && last.getEndOffset() < total2 - 1) {
+        if (total <= 0 || last.getEndOffset() != -1 && last.getEndOffset() < total - 1) {
             DownloadLogger.logWarn(tag, decrypt_string.decrypt(new int[]{50893,
                     171, 164, 181, 158, 168, 170, 160, 168, 163, 185, 247, 237, 161, 172, 190, 185, 237, 190,
                     168, 170, 160, 168, 163, 185, 237, 240, 237
@@ -726,12 +726,12 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     @Override // com.ss.android.socialbase.downloader.pool.RangeListener
     public com.ss.android.socialbase.downloader.pool.SegmentSource createRangeRequest(ConnectionWorker connectionWorker, Segment segment) throws BaseException {
         synchronized (this) {
-            SegmentWriter2 delayedTask = new SegmentWriter2(this.taskInfo, this.connectionMonitor,
+            SegmentFileOutput output = new SegmentFileOutput(this.taskInfo, this.connectionMonitor,
                     segment);
             // The write task is queued on the dispatcher before its writer is returned to the
             // worker.
-            this.dispatcher.addPendingTask(delayedTask);
-            return delayedTask.getWriter();
+            this.dispatcher.addPendingTask(output);
+            return output.getWriter();
         }
     }
 
@@ -875,27 +875,26 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
     private Segment allocateRange(ConnectionWorker connectionWorker, DownloadKey downloadKey) {
         long max;
         int mode;
-        String logContent2;
         // Picks the active range with the most free bytes, measured up to the next range's start,
         // and splits its tail off for the calling worker.
         int size = this.activeRanges.size();
-        long j = -1;
-        int i2 = -1;
-        for (int i3 = 0; i3 < size; i3++) {
-            long rangeRemainingAt = remainingAt(i3, size);
-            if (rangeRemainingAt > j) {
-                j = rangeRemainingAt;
-                i2 = i3;
+        long freeSpan = -1;
+        int victimIndex = -1;
+        for (int i = 0; i < size; i++) {
+            long rangeRemainingAt = remainingAt(i, size);
+            if (rangeRemainingAt > freeSpan) {
+                freeSpan = rangeRemainingAt;
+                victimIndex = i;
             }
         }
         long minSegSize = this.settings.getMinSegmentSize();
         long maxSize = this.settings.getMaxSize();
         // Nothing worth splitting: there is no range, or the largest free span is not above the
         // minimum segment size.
-        if (i2 < 0 || j <= minSegSize) {
+        if (victimIndex < 0 || freeSpan <= minSegSize) {
             return null;
         }
-        Segment segment = this.activeRanges.get(i2);
+        Segment segment = this.activeRanges.get(victimIndex);
         // While there are fewer ranges than connections, weight-based mode 2 is used whatever mode
         // is configured.
         if (this.activeRanges.size() < this.connections.size()) {
@@ -945,10 +944,10 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 // Falls back to each worker's overall speed when either window speed is not
                 // positive.
                 if (share == -1.0f) {
-                    long sv2 = worker.getSpeed();
-                    long sc2 = connectionWorker.getSpeed();
-                    if (sv2 > 0 && sc2 > 0) {
-                        share = ((float) sc2) / ((float) (sv2 + sc2));
+                    long victimOverallSpeed = worker.getSpeed();
+                    long workerOverallSpeed = connectionWorker.getSpeed();
+                    if (victimOverallSpeed > 0 && workerOverallSpeed > 0) {
+                        share = ((float) workerOverallSpeed) / ((float) (victimOverallSpeed + workerOverallSpeed));
                     }
                 }
                 if (share > 0.0f) {
@@ -957,7 +956,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     // 3,600,000, below the cap of 9,500,000, so the new segment starts 6,400,000
                     // bytes past the victim's cached offset.
                     float adjusted = share * 0.9f;
-                    long candidate = (long) (adjusted * ((float) j));
+                    long candidate = (long) (adjusted * ((float) freeSpan));
                     if (candidate < minSegSize) {
                         candidate = minSegSize;
                     }
@@ -970,7 +969,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     // minimum, so both the victim and the new segment keep at least half a minimum
                     // segment.
                     long half = minSegSize / 2;
-                    long cap = j - half;
+                    long cap = freeSpan - half;
                     if (max > cap) {
                         max = cap;
                     } else if (max < half) {
@@ -978,14 +977,13 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                     }
                     // The new segment takes the tail of the free span and keeps the victim's end.
                     // The victim's end is cut back when settleRange walks the earlier ranges.
-                    Segment chosen = new Segment(segment.getCachedOffset() + (j - max), segment.getEndOffset());
-                    logContent2 = logTag;
+                    Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan - max), segment.getEndOffset());
                     StringBuilder sb = new StringBuilder();
                     sb.append(victimField).append(segment).append(newField).append(chosen)
-                            .append(rangeField).append(j).append(sizeField).append(max)
+                            .append(rangeField).append(freeSpan).append(sizeField).append(max)
                             .append(ratioField).append(adjusted).append(connField)
                             .append(connectionWorker.index);
-                    DownloadLogger.logInfo(logContent2, sb.toString());
+                    DownloadLogger.logInfo(logTag, sb.toString());
                     return chosen;
                 }
             }
@@ -1005,32 +1003,30 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 max = maxSize;
             }
             long half = minSegSize / 2;
-            long cap = j - half;
+            long cap = freeSpan - half;
             if (max > cap) {
                 max = cap;
             } else if (max < half) {
                 max = half;
             }
-            Segment chosen = new Segment(segment.getCachedOffset() + (j - max), segment.getEndOffset());
-            logContent2 = logTag;
+            Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan - max), segment.getEndOffset());
             StringBuilder sb = new StringBuilder();
             sb.append(victimField).append(segment).append(newField).append(chosen).append(rangeField)
-                    .append(j).append(sizeField).append(max).append(ratioField).append(weight)
+                    .append(freeSpan).append(sizeField).append(max).append(ratioField).append(weight)
                     .append(connField).append(connectionWorker.index);
-            DownloadLogger.logInfo(logContent2, sb.toString());
+            DownloadLogger.logInfo(logTag, sb.toString());
             return chosen;
         }
         // Used for other modes, and for mode 1 when no owner or no speed share is known: the free
         // span is split in half. Example: 6000 free bytes puts the new start 3000 past the
         // victim's cached offset.
-        Segment chosen = new Segment(segment.getCachedOffset() + (j / 2), segment.getEndOffset());
-        logContent2 = logTag;
+        Segment chosen = new Segment(segment.getCachedOffset() + (freeSpan / 2), segment.getEndOffset());
         StringBuilder sb = new StringBuilder();
         sb.append(victimField).append(segment).append(decrypt_string.decrypt(new int[]{22224, 252,
                         179, 184, 185, 188, 180, 240, 237, 240
                 }))
                 .append(chosen);
-        DownloadLogger.logInfo(logContent2, sb.toString());
+        DownloadLogger.logInfo(logTag, sb.toString());
         return chosen;
     }
 
@@ -1254,15 +1250,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
         if (this.secondaryResult == null) {
             this.secondaryResult = response;
             if (this.taskInfo.getTotalBytes() <= 0) {
-                long length2 = response.getContentLength();
+                long contentLength = response.getContentLength();
                 DownloadLogger.logInfo(decrypt_string.decrypt(new int[]{56240, 227, 213, 215, 221,
                         213, 222, 196, 244, 217, 195, 192, 209, 196, 211, 216, 213, 194
                 }), decrypt_string.decrypt(new int[]{
                         61355, 200, 195, 206, 200, 192, 248, 206, 204, 198, 206, 197, 223, 227, 223, 223, 219, 249, 206,
                         216, 219, 196, 197, 216, 206, 145, 199, 206, 197, 150
-                }) + length2 +
+                }) + contentLength +
                         decrypt_string.decrypt(new int[]{32790, 58, 99, 100, 122, 43}) + host.url);
-                this.taskInfo.setTotalBytes(length2);
+                this.taskInfo.setTotalBytes(contentLength);
             }
             synchronized (this.lock) {
                 this.lock.notify();
@@ -1458,8 +1454,8 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                 // The first later range that holds bytes or has an owner caps this range's end at
                 // its start minus one. An open end (0 or below) is capped as well. Example: next
                 // starts at 8192, so this range ends at 8191.
-                for (int i2 = index + 1; i2 < size; i2++) {
-                    Segment next = this.activeRanges.get(i2);
+                for (int i = index + 1; i < size; i++) {
+                    Segment next = this.activeRanges.get(i);
                     if (next.getDownloadedBytes() > 0 || next.owner != null) {
                         long originalEnd = range.getEndOffset();
                         long nextStart = next.getStartOffset();
@@ -1546,15 +1542,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             String newEtag = response.getEtag();
             String refEtag = reference.getEtag();
             if (!TextUtils.equals(newEtag, refEtag)) {
-                String logMsg2 = decrypt_string.decrypt(new int[]{59861, 176, 161, 180, 178, 245, 187, 186, 161, 245, 176, 164, 160, 180, 185, 166, 245, 162, 188, 161, 189, 245, 184, 180, 188, 187,
+                String logMsg = decrypt_string.decrypt(new int[]{59861, 176, 161, 180, 178, 245, 187, 186, 161, 245, 176, 164, 160, 180, 185, 166, 245, 162, 188, 161, 189, 245, 184, 180, 188, 187,
                             245, 160, 167, 185, 249, 245, 176, 161, 180, 178, 245, 232, 245
                     }) + newEtag +
                                 decrypt_string.decrypt(new int[]{30079, 83, 95, 18, 30, 22, 17, 58, 11, 30, 24, 95, 66, 95}) + refEtag;
-                DownloadLogger.logError(tag, logMsg2);
+                DownloadLogger.logError(tag, logMsg);
                 // An ETag mismatch fails only when both values are non-empty and differ ignoring
                 // case.
                 if (!TextUtils.isEmpty(newEtag) && !TextUtils.isEmpty(refEtag) && !newEtag.equalsIgnoreCase(refEtag)) {
-                    throw new BaseException(1074, logMsg2);
+                    throw new BaseException(1074, logMsg);
                 }
             }
         }
@@ -1615,15 +1611,15 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
             return;
         }
         List<Segment> removed = null;
-        int i = 0;
+        int currentIndex = 0;
         String tag = decrypt_string.decrypt(new int[]{41283, 16, 38, 36, 46, 38, 45, 55, 7, 42, 48, 51, 34, 55,
                 32, 43, 38, 49});
-        // i marks the range compared against and moves forward only when the next range has got
-        // further. A later range whose start it has already passed, with no bytes and no owner, is
+        // currentIndex marks the range compared against and moves forward only when the next range
+        // has got further. A later range whose start it has already passed, with no bytes and no owner, is
         // overtaken and queued for removal.
-        for (int i2 = 1; i2 < size; i2++) {
-            Segment current = this.activeRanges.get(i);
-            Segment next = this.activeRanges.get(i2);
+        for (int nextIndex = 1; nextIndex < size; nextIndex++) {
+            Segment current = this.activeRanges.get(currentIndex);
+            Segment next = this.activeRanges.get(nextIndex);
             if (current.getCachedOffset() > next.getStartOffset()
                     && next.getDownloadedBytes() <= 0 && next.owner == null) {
                 if (removed == null) {
@@ -1635,7 +1631,7 @@ public class ChunkDownloader implements HostResolver.ResolveCallback, RangeListe
                             next + decrypt_string.decrypt(new int[]{41527, 27, 23, 71, 69, 82, 65, 23, 10, 23}) + current);
                 }
             } else if (next.getCachedOffset() > current.getCachedOffset()) {
-                i++;
+                currentIndex++;
             }
         }
         // Removal happens after the scan, so the indexes used above stay valid. Any worker still

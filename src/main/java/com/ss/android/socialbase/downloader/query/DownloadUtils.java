@@ -21,9 +21,9 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.DownloadHttpException;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.settings.SettingsManager;
 
 import java.io.BufferedReader;
@@ -86,7 +86,7 @@ public final class DownloadUtils {
         if (context == null) {
             return null;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 return processName;
@@ -216,7 +216,7 @@ public final class DownloadUtils {
         return code == 206 || (code == 200 && "bytes".equalsIgnoreCase(acceptRanges));
     }
 
-    public static String getResponseHeader(HttpResponse2 response, String name) {
+    public static String getResponseHeader(HttpResponse response, String name) {
         if (response == null || TextUtils.isEmpty(name)) {
             return null;
         }
@@ -228,7 +228,7 @@ public final class DownloadUtils {
     }
 
     /** Content-Length, else the total of Content-Range; -1 when unknown. */
-    public static long getContentLength(HttpResponse2 response) {
+    public static long getContentLength(HttpResponse response) {
         if (response == null) {
             return -1;
         }
@@ -246,7 +246,7 @@ public final class DownloadUtils {
         return length;
     }
 
-    public static boolean isChunked(HttpResponse2 response) {
+    public static boolean isChunked(HttpResponse response) {
         return "chunked".equalsIgnoreCase(getResponseHeader(response, "Transfer-Encoding"))
                 || (getContentLength(response) < 0 && response != null);
     }
@@ -289,7 +289,7 @@ public final class DownloadUtils {
     }
 
     /** Name from Content-Disposition, else the last path segment of the URL. */
-    public static String parseFileName(HttpResponse2 response, String url) {
+    public static String parseFileName(HttpResponse response, String url) {
         String disposition = getResponseHeader(response, "Content-Disposition");
         if (!TextUtils.isEmpty(disposition)) {
             Matcher m = FILE_NAME.matcher(disposition);
@@ -726,7 +726,7 @@ public final class DownloadUtils {
         info.setCurBytes(file.length());
     }
 
-    private static FileWriter2 openWriter(String dir, String name, int bufferSize) throws BaseException {
+    private static RandomAccessOutputStream openWriter(String dir, String name, int bufferSize) throws BaseException {
         if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
             throw new BaseException(1021, "empty save path or name");
         }
@@ -734,19 +734,19 @@ public final class DownloadUtils {
         if (!folder.exists() && !folder.mkdirs() && !folder.exists()) {
             throw new BaseException(1030, "cannot create " + dir);
         }
-        return new FileWriter2(new File(folder, name), bufferSize);
+        return new RandomAccessOutputStream(new File(folder, name), bufferSize);
     }
 
     /** Opens the temp file for writing (the position is set by the caller). */
-    public static FileWriter2 openOutputStream(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream openOutputStream(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 
-    public static FileWriter2 createOutputFile(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream createOutputFile(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 
-    public static FileWriter2 createFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+    public static RandomAccessOutputStream createFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
         return openWriter(dir, name, bufferSize);
     }
 

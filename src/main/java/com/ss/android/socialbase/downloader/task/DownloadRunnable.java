@@ -39,12 +39,12 @@ import com.ss.android.socialbase.downloader.impls.StringSpeedTable;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.FileWriter2;
+import com.ss.android.socialbase.downloader.model.RandomAccessOutputStream;
 import com.ss.android.socialbase.downloader.model.DownloadResponseInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.KeyValuePair;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkQualityManager;
@@ -92,7 +92,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     private final DownloadBinderProvider downloadCache;
     private final ChunkStrategy chunkCountCalculator;
     private final ChunkAdjustCalculator singleChunkAdjuster;
-    private final ArrayList<DownloadRunnable2> chunkTasks = new ArrayList<>();
+    private final ArrayList<DownloadChunkRunnable> chunkTasks = new ArrayList<>();
     private final DownloadTask downloadTask;
     private final DownloadStatusHandler taskCallback;
     //是否正处于活动状态
@@ -194,7 +194,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     /**
      * head 连接
      */
-    private HttpResponse2 headConnection;
+    private HttpResponse headConnection;
 
     /**
      * 暂停下载
@@ -212,7 +212,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         try {
             // Iterates a copy because chunk runnables remove themselves from chunkTasks when they
             // finish.
-            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
+            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
                 if (task != null) {
                     task.pause();
                 }
@@ -346,7 +346,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         // A head connection is tried first. Any exception while handling its response is
         // swallowed, and the GET path below then does the same checks with its errors propagated.
         connectHead(url, headers, offset);
-        HttpResponse2 headConnection = this.headConnection;
+        HttpResponse headConnection = this.headConnection;
         if (headConnection != null) {
             try {
                 handleFirstConnection(url, headConnection, offset);
@@ -601,11 +601,11 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     DownloadUtils.applyRequestHeaders(headers, downloadInfo);
                     DownloadUtils.applyCustomHeaders(headers, downloadInfo);
                     downloadInfo.setPreconnectLevel(0);
-                    long allConnectTotalDelay2 = System.currentTimeMillis();
+                    long connectStart = System.currentTimeMillis();
                     try {
                         connect(url, headers, currentOffset);
                     } finally {
-                        downloadInfo.increaseAllConnectTime(System.currentTimeMillis() - allConnectTotalDelay2);
+                        downloadInfo.increaseAllConnectTime(System.currentTimeMillis() - connectStart);
                     }
                     if (checkStopped()) {
                         return;
@@ -944,7 +944,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void releaseHeadConnection() {
-        HttpResponse2 headConnection = this.headConnection;
+        HttpResponse headConnection = this.headConnection;
         if (headConnection != null) {
             headConnection.cancel();
             this.headConnection = null;
@@ -1069,8 +1069,8 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 }
                 taskCallback.start();
                 DownloadCompleteDispatcher.getInstance().onDownloadComplete();
-            } catch (Throwable var3) {
-                onError(new BaseException(1008, DownloadUtils.buildErrorMessage(var3, decrypt_string.decrypt(new int[]{35631,75,64,123,78,92,68,124,91,78,91,90,92,103,78,65,75,67,74,15,64,65,108,64,66,95,67,74,91,74}))));
+            } catch (Throwable e) {
+                onError(new BaseException(1008, DownloadUtils.buildErrorMessage(e, decrypt_string.decrypt(new int[]{35631,75,64,123,78,92,68,124,91,78,91,90,92,103,78,65,75,67,74,15,64,65,108,64,66,95,67,74,91,74}))));
             }
         }
 
@@ -1239,18 +1239,18 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                 if (chunk.getChunkIndex() == 0) {
                     // Only chunk 0 gets the open connection. Chunks with a negative index are
                     // dropped in this branch.
-                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this.connection, this));
+                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this.connection, this));
                 } else if (chunk.getChunkIndex() > 0) {
-                    chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
+                    chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
                 }
                 continue;
             }
-            chunkTasks.add(new DownloadRunnable2(chunk, this.downloadTask, this));
+            chunkTasks.add(new DownloadChunkRunnable(chunk, this.downloadTask, this));
         }
 
         if (DownloadFlags.isEnabled(64)) {
             List<Runnable> chunkRunnables = new ArrayList<>(chunkTasks.size());
-            for (DownloadRunnable2 chunkTask : chunkTasks) {
+            for (DownloadChunkRunnable chunkTask : chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1298,7 +1298,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
             }
         } else {
             List<Callable<Object>> chunkCallables = new ArrayList<>(chunkTasks.size());
-            for (DownloadRunnable2 chunkTask : this.chunkTasks) {
+            for (DownloadChunkRunnable chunkTask : this.chunkTasks) {
                 if (status == RunStatus.RUN_STATUS_CANCELED) {
                     chunkTask.cancel();
                 } else if (status == RunStatus.RUN_STATUS_PAUSE) {
@@ -1594,7 +1594,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
      */
     private void cancelChunks() {
         try {
-            for (DownloadRunnable2 task : (ArrayList<DownloadRunnable2>) chunkTasks.clone()) {
+            for (DownloadChunkRunnable task : (ArrayList<DownloadChunkRunnable>) chunkTasks.clone()) {
                 if (task != null) {
                     task.cancel();
                 }
@@ -1655,7 +1655,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
         if (DownloadUtils.isUnknownLength(requiredBytes)) {
             return;
         }
-        FileWriter2 outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
+        RandomAccessOutputStream outputStream = DownloadUtils.openOutputStream(downloadInfo, tempPath, tempName, -1);
         try {
             long existLength = new File(tempPath, tempName).length();
             // Only the part not already in the temp file is needed. For example, 1000 required
@@ -1841,7 +1841,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
                     while (!dirCreated && count++ < 3) {
                         try {
                             Thread.sleep(10L);
-                        } catch (InterruptedException var7) {
+                        } catch (InterruptedException e) {
                             break;
                         }
                         dirCreated = dir.mkdirs();
@@ -1890,7 +1890,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void handleFirstConnection(String url, HttpResponse2 responseConnection, long offset) throws BaseException, RetryException {
+    public void handleFirstConnection(String url, HttpResponse responseConnection, long offset) throws BaseException, RetryException {
         String joiner = decrypt_string.decrypt(new int[]{51970,34,96,103,100,109,112,103,63});
         String delimiter = decrypt_string.decrypt(new int[]{36788,148,215,193,198,137});
         String responsePrefix = decrypt_string.decrypt(new int[]{9749,113,118,116,118,125,112,40,103,112,102,101,122,123,102,112,86,122,113,112,40});
@@ -2051,7 +2051,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void onChunkRunnableFinished(DownloadRunnable2 chunkRunnable) {
+    public void onChunkRunnableFinished(DownloadChunkRunnable chunkRunnable) {
         // Single-chunk downloads never fill chunkTasks.
         if (!singleChunk) {
             synchronized (this) {
@@ -2234,7 +2234,7 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     @Override
-    public void setHttpResponseStatus(HttpResponse2 httpResponse) {
+    public void setHttpResponseStatus(HttpResponse httpResponse) {
         boolean assigned = false;
         if (httpResponse != null) {
             try {

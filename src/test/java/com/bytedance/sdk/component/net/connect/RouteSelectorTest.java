@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.component.net.http.Address2;
-import com.bytedance.sdk.component.net.http.Call2;
+import com.bytedance.sdk.component.net.http.Address;
+import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.ConnectionSpec;
-import com.bytedance.sdk.component.net.http.EventListener2;
+import com.bytedance.sdk.component.net.http.EventListener;
 import com.bytedance.sdk.component.net.http.Route;
 import com.bytedance.sdk.component.request.TypeFourRewardHandler;
 
@@ -50,22 +50,22 @@ public class RouteSelectorTest {
 
     @Test
     public void resolvesRoutesAndPostponesOnesThatFailed() throws Exception {
-        Address2.Dns dns = new Address2.Dns() {
+        Address.Dns dns = new Address.Dns() {
             @Override
             public List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
                 return Arrays.asList(InetAddress.getLoopbackAddress(), InetAddress.getByAddress(hostname, new byte[]{127, 0, 0, 2}));
             }
         };
-        Address2 address = new Address2(TypeFourRewardHandler.parse("http://local.test:8080/x"), dns, DIRECT, null);
+        Address address = new Address(TypeFourRewardHandler.parse("http://local.test:8080/x"), dns, DIRECT, null);
         final List<String> events = new ArrayList<>();
-        EventListener2 listener = new EventListener2() {
+        EventListener listener = new EventListener() {
             @Override
-            public void dnsStart(Call2 call, String domainName) {
+            public void dnsStart(Call call, String domainName) {
                 events.add("start " + domainName);
             }
 
             @Override
-            public void dnsEnd(Call2 call, String domainName, List<InetAddress> addresses) {
+            public void dnsEnd(Call call, String domainName, List<InetAddress> addresses) {
                 events.add("end " + addresses.size());
             }
         };
@@ -76,7 +76,7 @@ public class RouteSelectorTest {
         assertEquals(8080, loopback.socketAddress().getPort());
         assertEquals(Arrays.asList("start local.test", "end 2"), events);
 
-        new RouteSelector(address, database, null, listener).connectFailed2(loopback, new IOException("refused"));
+        new RouteSelector(address, database, null, listener).connectFailed(loopback, new IOException("refused"));
         RouteSelector again = new RouteSelector(address, database, null, listener);
         RouteSelector.Selection selection = again.next();
         assertEquals(1, selection.getRoutes().size());

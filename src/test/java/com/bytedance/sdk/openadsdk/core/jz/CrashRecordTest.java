@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
-import com.bytedance.sdk.openadsdk.core.info.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.info.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.ugeno.TemplateCache;
 
@@ -43,7 +43,7 @@ public class CrashRecordTest {
     @Before
     public void setUp() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
-        dir = new File(qx.p().getCacheDir());
+        dir = new File(CrashRecorder.create().getCacheDir());
         File[] old = dir.listFiles();
         if (old != null) {
             for (File file : old) {
@@ -72,7 +72,7 @@ public class CrashRecordTest {
         CacheFactory.getStore("splash_ad_cache").putString("slot", "{}");
         RewardCacheManager.getInstance().putString(true, "slot", "{}");
         TemplateCache.getInstance().save("feed-1", "3", "{}");
-        AdSettings2.getInstance().putString("kept", "value");
+        SettingsStore.getInstance().putString("kept", "value");
         final List<Integer> calls = new ArrayList<>();
         SdkSettings.getInstance().setBridge(new Bridge() {
             @Override
@@ -88,21 +88,21 @@ public class CrashRecordTest {
         });
         try {
             Thread thread = Thread.currentThread();
-            qx.p().p(thread, new IllegalStateException("in the SDK"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("in the SDK"));
             assertEquals(1, files());
-            qx.p().p(thread, new IllegalStateException("again"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("again"));
             assertEquals(1, files());
             assertTrue(calls.isEmpty());
-            assertEquals("value", AdSettings2.getInstance().getString2("kept", null));
+            assertEquals("value", SettingsStore.getInstance().getString("kept", null));
             assertTrue(RewardCacheManager.getInstance().contains(true, "slot"));
             assertNotNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
-            qx.p().p(thread, new IllegalStateException("third"));
+            CrashRecorder.create().onCrash(thread, new IllegalStateException("third"));
             assertEquals(0, files());
         } finally {
             SdkSettings.getInstance().setBridge(null);
         }
         assertTrue(new SplashConfig().checkNeedLoad(new AdEvent("slot").setId("slot"), false));
-        assertNull(AdSettings2.getInstance().getString2("kept", null));
+        assertNull(SettingsStore.getInstance().getString("kept", null));
         assertFalse(RewardCacheManager.getInstance().contains(true, "slot"));
         assertNull(TemplateCache.getInstance().getTemplate("feed-1", "3"));
         assertEquals(Collections.singletonList(7), calls);
@@ -112,7 +112,7 @@ public class CrashRecordTest {
     public void aCrashWithoutSdkFramesIsNotCounted() {
         Throwable foreign = new RuntimeException("app");
         foreign.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.example.Game", "run", "Game.java", 1)});
-        qx.p().p(Thread.currentThread(), foreign);
+        CrashRecorder.create().onCrash(Thread.currentThread(), foreign);
         assertNotNull(dir);
         assertEquals(0, files());
     }

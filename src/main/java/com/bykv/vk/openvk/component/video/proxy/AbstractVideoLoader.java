@@ -4,9 +4,9 @@ import com.bykv.vk.openvk.component.video.cache3.BaseCache;
 import com.bykv.vk.openvk.component.video.cache3.TempFileCache;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.net.DownloadEngine;
-import com.bykv.vk.openvk.component.video.net.Downloader2;
+import com.bykv.vk.openvk.component.video.net.Downloader;
 import com.bykv.vk.openvk.component.video.net.HttpRequest;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.media.proxy.progress.ProgressListener;
 import com.bykv.vk.openvk.component.video.cachestore.CacheDatabase;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
@@ -82,8 +82,8 @@ public abstract class AbstractVideoLoader implements Loadable {
         }
     }
 
-    protected HttpResponse2 executeRequest(SourceRotator.Source2 source, int min, int max, String method) throws IOException {
-        Downloader2 client = DownloadEngine.getInstance().getDownloader();
+    protected HttpResponse executeRequest(SourceRotator.Source source, int min, int max, String method) throws IOException {
+        Downloader client = DownloadEngine.getInstance().getDownloader();
         HttpRequest params = new HttpRequest();
         Map<String, String> headers = new HashMap<>();
         params.url = source.url;
@@ -101,10 +101,8 @@ public abstract class AbstractVideoLoader implements Loadable {
                 if (!rangeKey.equalsIgnoreCase(entry.key)) {
                     String key = entry.key;
                     if (!decrypt_string.decrypt(new int[]{39354, 249, 213, 212, 212, 223, 217, 206, 211, 213, 212}).equalsIgnoreCase(key)) {
-                        String key2 = entry.key;
-                        if (!decrypt_string.decrypt(new int[]{40693, 165, 135, 154, 141, 140, 216, 182, 154, 155, 155, 144, 150, 129, 156, 154, 155}).equalsIgnoreCase(key2)) {
-                            String key3 = entry.key;
-                            if (decrypt_string.decrypt(new int[]{11441, 249, 222, 194, 197}).equalsIgnoreCase(key3)) {
+                        if (!decrypt_string.decrypt(new int[]{40693, 165, 135, 154, 141, 140, 216, 182, 154, 155, 155, 144, 150, 129, 156, 154, 155}).equalsIgnoreCase(key)) {
+                            if (decrypt_string.decrypt(new int[]{11441, 249, 222, 194, 197}).equalsIgnoreCase(key)) {
                                 continue;
                             }
                             headers.put(entry.key, entry.value);

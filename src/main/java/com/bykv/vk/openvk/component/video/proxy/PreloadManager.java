@@ -41,15 +41,15 @@ public class PreloadManager {
     private volatile TempFileCache fileStore;
     private volatile DiskCache fileCache;
     private volatile CacheDatabase cacheConfig;
-    private final SparseArray<Map<String, DownloadTask2>> cacheMaps = new SparseArray<>(2);
+    private final SparseArray<Map<String, DownloadTask>> cacheMaps = new SparseArray<>(2);
     private final HashSet<PreloadRequest> pendingRequests = new HashSet<>();
-    private final DownloadTask2.Listener taskListener = new DownloadTask2.Listener() {
+    private final DownloadTask.Listener taskListener = new DownloadTask.Listener() {
         @Override
-        public void onFinished(DownloadTask2 task) {
+        public void onFinished(DownloadTask task) {
             // The task's source type selects which of the two maps its entry is removed from.
             int type = task.getSourceType();
             synchronized (PreloadManager.this.cacheMaps) {
-                Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(type);
+                Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(type);
                 if (cacheMap != null) {
                     cacheMap.remove(task.targetUrl);
                 }
@@ -142,11 +142,11 @@ public class PreloadManager {
         int mode = CacheProxy.retryCount;
         switch (mode) {
             case 1:
-                DownloadTask2 task = null;
+                DownloadTask task = null;
                 synchronized (this.cacheMaps) {
                     // Mode 1 stops only the task for the current key in the matching cache type.
                     // Other preloads keep running.
-                    Map<String, DownloadTask2> cacheMap = this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
+                    Map<String, DownloadTask> cacheMap = this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
                     if (cacheMap != null) {
                         task = cacheMap.remove(cacheKey);
                     }
@@ -158,40 +158,40 @@ public class PreloadManager {
                 return;
             case 2:
             case 3:
-                HashSet<DownloadTask2> tasks = null;
+                HashSet<DownloadTask> tasks = null;
                 synchronized (this.cacheMaps) {
                     // Modes 2 and 3 stop every preload in both maps. Maps are emptied even when
                     // they hold no tasks.
                     for (int i = 0; i < this.cacheMaps.size(); i++) {
-                        Map<String, DownloadTask2> cacheMap2 = this.cacheMaps.get(this.cacheMaps.keyAt(i));
-                        if (cacheMap2 != null) {
-                            Collection<DownloadTask2> values = cacheMap2.values();
+                        Map<String, DownloadTask> cacheMap = this.cacheMaps.get(this.cacheMaps.keyAt(i));
+                        if (cacheMap != null) {
+                            Collection<DownloadTask> values = cacheMap.values();
                             if (values != null && !values.isEmpty()) {
                                 if (tasks == null) {
                                     tasks = new HashSet<>();
                                 }
                                 tasks.addAll(values);
                             }
-                            cacheMap2.clear();
+                            cacheMap.clear();
                         }
                     }
                 }
                 if (tasks != null && !tasks.isEmpty()) {
-                    for (DownloadTask2 task2 : tasks) {
-                        task2.markReady();
+                    for (DownloadTask stoppedTask : tasks) {
+                        stoppedTask.markReady();
                         if (CacheProxy.logEnabled) {
-                            Log.i(decrypt_string.decrypt(new int[]{61944, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), decrypt_string.decrypt(new int[]{20826, 41, 63, 46, 25, 47, 40, 40, 63, 52, 46, 10, 54, 59, 35, 17, 63, 35, 118, 122, 57, 59, 52, 57, 63, 54, 122, 42, 40, 63, 54, 53, 59, 62, 96, 122}) + task2.mediaType);
+                            Log.i(decrypt_string.decrypt(new int[]{61944, 172, 185, 191, 167, 168, 170, 183, 160, 161, 167, 168, 138, 157, 148, 151, 153, 156, 157, 138}), decrypt_string.decrypt(new int[]{20826, 41, 63, 46, 25, 47, 40, 40, 63, 52, 46, 10, 54, 59, 35, 17, 63, 35, 118, 122, 57, 59, 52, 57, 63, 54, 122, 42, 40, 63, 54, 53, 59, 62, 96, 122}) + stoppedTask.mediaType);
                         }
                     }
                     // In mode 3 the stopped requests are kept so they can be restarted later.
                     if (mode == 3) {
                         synchronized (this.pendingRequests) {
-                            for (DownloadTask2 task3 : tasks) {
+                            for (DownloadTask stoppedTask : tasks) {
                                 // The tag set in startPreloadWithHeaders is the original
                                 // PreloadRequest, which lets mode 3 rebuild the request later.
-                                PreloadRequest request2 = (PreloadRequest) task3.tag;
-                                if (request2 != null) {
-                                    this.pendingRequests.add(request2);
+                                PreloadRequest request = (PreloadRequest) stoppedTask.tag;
+                                if (request != null) {
+                                    this.pendingRequests.add(request);
                                 }
                             }
                         }
@@ -248,9 +248,9 @@ public class PreloadManager {
                 }
                 return;
             }
-            DownloadTask2 task = null;
+            DownloadTask task = null;
             synchronized (this.cacheMaps) {
-                Map<String, DownloadTask2> cacheMap = this.cacheMaps.get(mainFlag ? 1 : 0);
+                Map<String, DownloadTask> cacheMap = this.cacheMaps.get(mainFlag ? 1 : 0);
                 // A key with a pending task in the same cache type is ignored until that task is
                 // removed.
                 if (cacheMap.containsKey(key)) {
@@ -260,8 +260,8 @@ public class PreloadManager {
                 String currentKey = this.currentKey;
                 // While a current key is set, the mode decides whether this request is queued or dropped.
                 if (currentKey != null) {
-                    int i = CacheProxy.retryCount;
-                    if (i == 3) {
+                    int mode = CacheProxy.retryCount;
+                    if (mode == 3) {
                         synchronized (this.pendingRequests) {
                             this.pendingRequests.add(request);
                         }
@@ -270,13 +270,13 @@ public class PreloadManager {
                             return;
                         }
                         return;
-                    } else if (i == 2) {
+                    } else if (mode == 2) {
                         if (CacheProxy.logEnabled) {
                             Log.w(decrypt_string.decrypt(new int[]{13767, 147, 134, 128, 152, 151, 149, 136, 159, 158, 152, 151, 181, 162, 171, 168, 166, 163, 162, 181}), decrypt_string.decrypt(new int[]{34005, 182, 180, 187, 182, 176, 185, 245, 165, 167, 176, 185, 186, 180, 177, 239, 245}) + url);
                             return;
                         }
                         return;
-                    } else if (i == 1 && this.preloadFlag == mainFlag && currentKey.equals(key)) {
+                    } else if (mode == 1 && this.preloadFlag == mainFlag && currentKey.equals(key)) {
                         if (CacheProxy.logEnabled) {
                             Log.w(decrypt_string.decrypt(new int[]{6486, 2, 23, 17, 9, 6, 4, 25, 14, 15, 9, 6, 36, 51, 58, 57, 55, 50, 51, 36}), decrypt_string.decrypt(new int[]{65349, 38, 36, 43, 38, 32, 41, 101, 53, 55, 32, 41, 42, 36, 33, 127, 101}) + url + decrypt_string.decrypt(new int[]{26859, 199, 203, 130, 159, 203, 130, 152, 203, 155, 135, 138, 146, 130, 133, 140}));
                             return;
@@ -290,19 +290,18 @@ public class PreloadManager {
                 if (headerFields != null) {
                     List<ProxyPlaylist.HeaderField> valueFields = new ArrayList<>(headerFields.size());
                     int size = headerFields.size();
-                    int i2 = 0;
-                    while (i2 < size) {
-                        ProxyPlaylist.HeaderField field = headerFields.get(i2);
+                    int i = 0;
+                    while (i < size) {
+                        ProxyPlaylist.HeaderField field = headerFields.get(i);
                         if (field != null) {
                             valueFields.add(new ProxyPlaylist.HeaderField(field.key, field.value));
                         }
-                        i2++;
+                        i++;
                     }
                     headerFields = valueFields;
                 }
-                SourceRotator request2 = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
-                DownloadTask2 task2 = new DownloadTask2.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(request2).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
-                task = task2;
+                SourceRotator rotator = new SourceRotator(ProxyUtils.filterSupported(fallbacks));
+                task = new DownloadTask.Builder().setDispatcher(baseCache).setStore(cacheDatabase).setUrl(url).setFileName(key).setRequest(rotator).setInterceptors(headerFields).setSizeLimit(preloadSize).setListener(this.taskListener).setTag(request).build();
                 // The task is registered under the lock before it is executed. This lets a cancel
                 // or a network change find it even before a worker starts it.
                 cacheMap.put(key, task);
@@ -323,9 +322,9 @@ public class PreloadManager {
         ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{20815, 44, 46, 33, 44, 42, 35, 111, 45, 111, 45, 111, 28})) {
             @Override
             public void run() {
-                DownloadTask2 task = null;
+                DownloadTask task = null;
                 synchronized (PreloadManager.this.cacheMaps) {
-                    Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
+                    Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(CacheTypes.typeOf(mainFlag));
                     if (cacheMap != null) {
                         // With isKey false, the url is hashed to match keys of non-forced
                         // preloads. cancelPreload therefore reaches only those tasks in the
@@ -344,10 +343,10 @@ public class PreloadManager {
         ProxyUtils.runOffMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{26634, 105, 107, 100, 105, 111, 102, 75, 102, 102})) {
             @Override
             public void run() {
-                List<DownloadTask2> tasks = new ArrayList<>();
+                List<DownloadTask> tasks = new ArrayList<>();
                 synchronized (PreloadManager.this.cacheMaps) {
                     for (int i = 0; i < PreloadManager.this.cacheMaps.size(); i++) {
-                        Map<String, DownloadTask2> cacheMap = PreloadManager.this.cacheMaps.get(PreloadManager.this.cacheMaps.keyAt(i));
+                        Map<String, DownloadTask> cacheMap = PreloadManager.this.cacheMaps.get(PreloadManager.this.cacheMaps.keyAt(i));
                         if (cacheMap != null) {
                             tasks.addAll(cacheMap.values());
                             cacheMap.clear();
@@ -360,7 +359,7 @@ public class PreloadManager {
                 }
                 // Tasks are marked ready after the lock is released, so the listener's own lock on
                 // cacheMaps is not taken while the maps are held.
-                for (DownloadTask2 task : tasks) {
+                for (DownloadTask task : tasks) {
                     task.markReady();
                     if (CacheProxy.logEnabled) {
                         Log.w(decrypt_string.decrypt(new int[]{49903, 187, 174, 168, 176, 191, 189, 160, 183, 182, 176, 191, 157, 138, 131, 128, 142, 139, 138, 157}), decrypt_string.decrypt(new int[]{30496, 112, 82, 69, 76, 79, 65, 68, 116, 65, 83, 75, 26, 0}) + task + decrypt_string.decrypt(new int[]{6673, 61, 49, 114, 112, 127, 114, 116, 125, 116, 117, 48, 48, 48}));

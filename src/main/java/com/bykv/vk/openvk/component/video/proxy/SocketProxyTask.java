@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.cache.proxy.exception.CancelException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.ClientWriteException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.RetryableException;
 import com.bykv.vk.openvk.component.video.cache.proxy.exception.ServerException;
-import com.bykv.vk.openvk.component.video.net.HttpResponse2;
+import com.bykv.vk.openvk.component.video.net.HttpResponse;
 import com.bykv.vk.openvk.component.video.cache.ProxyUtils;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.pool.PoolFutureTask;
@@ -26,15 +26,15 @@ import java.net.SocketTimeoutException;
 
 public class SocketProxyTask extends AbstractVideoLoader {
     private final Socket socket;
-    private final TaskListener listener2;
+    private final TaskListener taskListener;
     private final PreloadManager cacheManager;
-    private volatile DownloadTask2 activeTask;
+    private volatile DownloadTask activeTask;
     private volatile boolean fileCacheEnabled = true;
 
     SocketProxyTask(Builder builder) {
         super(builder.config, builder.handler);
         this.socket = builder.socket;
-        this.listener2 = builder.listener;
+        this.taskListener = builder.listener;
         this.cacheManager = PreloadManager.getInstance();
     }
 
@@ -84,8 +84,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         // onFinish.
         ResponseWriter writer = this.openResponse();
         if (writer == null) return;
-        TaskListener l = this.listener2;
-        if (l != null) l.onStart(this);
+        if (this.taskListener != null) this.taskListener.onStart(this);
 
         // The URL stays acquired in the session for the whole read loop and is released only after
         // it, even if the loop throws.
@@ -113,8 +112,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         this.cacheManager.onNetworkChanged(this.isLocal(), null);
         this.markReady();
         ProxyUtils.closeQuietly(this.socket);
-        TaskListener finLs = this.listener2;
-        if (finLs != null) finLs.onFinish(this);
+        if (this.taskListener != null) this.taskListener.onFinish(this);
     }
 
     // Tries each source in turn until one request is served.
@@ -122,7 +120,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         String logTag = decrypt_string.decrypt(new int[]{59584, 148, 129, 135, 159, 144, 146, 143, 152, 153, 159, 144, 178, 175, 184, 185, 148, 161, 179, 171});
         while (this.request.hasNext()) {
             this.checkCancelled();
-            SourceRotator.Source2 src = this.request.next();
+            SourceRotator.Source src = this.request.next();
 
             try {
                 this.handleRequest(writer, src);
@@ -166,7 +164,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         return false;
     }
 
-    private void handleRequest(ResponseWriter writer, SourceRotator.Source2 source)
+    private void handleRequest(ResponseWriter writer, SourceRotator.Source source)
             throws ClientWriteException, IOException, CacheFile.FileException, CancelException, ServerException {
         String method = this.connection.requestLine.method;
         // When the method matches this constant, only the response head is written and no body
@@ -176,14 +174,14 @@ public class SocketProxyTask extends AbstractVideoLoader {
         else this.serveWithCache(writer, source);
     }
 
-    private void writeWholeFile(ResponseWriter writer, SourceRotator.Source2 source2) throws IOException, ClientWriteException {
+    private void writeWholeFile(ResponseWriter writer, SourceRotator.Source source2) throws IOException, ClientWriteException {
         CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
         byte[] dump = this.loadBytes(entry, writer, source2);
         if (dump == null) return;
         writer.writeOnce(dump, 0, dump.length);
     }
 
-    private void serveWithCache(ResponseWriter writer, SourceRotator.Source2 source)
+    private void serveWithCache(ResponseWriter writer, SourceRotator.Source source)
             throws CacheFile.FileException, ClientWriteException, IOException, CancelException, ServerException {
         // Once file caching is disabled, every request streams from the network with no offset
         // checks.
@@ -193,12 +191,12 @@ public class SocketProxyTask extends AbstractVideoLoader {
             CacheEntry entry = this.source.query(this.targetUrl, this.connection.spec.version);
             int cacheTotal = entry == null ? -1 : entry.length;
             int offset = writer.getOffset();
-            long needsRange = cacheSize - (long) offset;
+            long needsRange = cacheSize - offset;
 
             // The file is used only when it holds bytes past the client offset. For example, cache
             // 500000 and offset 200000 give needsRange 300000 and serve from the file. Offset
             // 600000 gives -100000 and goes to the network.
-            if (cacheSize > (long) writer.getOffset()) {
+            if (cacheSize > writer.getOffset()) {
                 if (CacheProxy.logEnabled) {
                     String tag = decrypt_string.decrypt(new int[]{11479, 131, 150, 144, 136, 135, 133, 152, 143, 142, 136, 135, 165, 184, 175, 174, 131, 182, 164, 188});
                     String msg = decrypt_string.decrypt(new int[]{37105, 146, 144, 146, 153, 148, 209, 153, 152, 133, 221, 209, 131, 148, 156, 144, 152, 159, 162, 152, 139, 148, 203, 209}) + needsRange;
@@ -216,7 +214,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         this.streamFromSource(writer, source);
     }
 
-    private byte[] loadBytes(CacheEntry entry, ResponseWriter writer, SourceRotator.Source2 src) throws IOException {
+    private byte[] loadBytes(CacheEntry entry, ResponseWriter writer, SourceRotator.Source src) throws IOException {
         String logTag = decrypt_string.decrypt(new int[]{40630, 226, 247, 241, 233, 230, 228, 249, 238, 239, 233, 230, 196, 217, 206, 207, 226, 215, 197, 221});
 
         // A stored entry lets the head be built without any network request.
@@ -228,7 +226,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
 
         // A request from byte 0 with an open end is used only to obtain headers. Its body stream
         // is always closed in the finally block.
-        HttpResponse2 resp = this.executeRequest(src, 0, -1, decrypt_string.decrypt(new int[]{39957, 93, 80, 84, 81}));
+        HttpResponse resp = this.executeRequest(src, 0, -1, decrypt_string.decrypt(new int[]{39957, 93, 80, 84, 81}));
         if (resp == null) return null;
 
         try {
@@ -247,7 +245,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         }
     }
 
-    private void streamToFile(CacheEntry entry, File cacheFile, ResponseWriter writer, SourceRotator.Source2 src)
+    private void streamToFile(CacheEntry entry, File cacheFile, ResponseWriter writer, SourceRotator.Source src)
             throws IOException, ClientWriteException, CacheFile.FileException, CancelException, ServerException {
         // The response head is sent at most once, even when several sources are tried for the same
         // client.
@@ -280,9 +278,9 @@ public class SocketProxyTask extends AbstractVideoLoader {
         // length, and only if no earlier one is still running. This call then reads the file as
         // that download fills it.
         if (cacheFile.length() < entry.length) {
-            DownloadTask2 existing = this.activeTask;
+            DownloadTask existing = this.activeTask;
             if (existing == null || existing.isReady() || existing.isDone()) {
-                DownloadTask2 created = this.activeTask = (new DownloadTask2.Builder())
+                DownloadTask created = this.activeTask = (new DownloadTask.Builder())
                         .setDispatcher(this.session)
                         .setStore(this.source)
                         .setUrl(src.url)
@@ -291,9 +289,9 @@ public class SocketProxyTask extends AbstractVideoLoader {
                         .setRequest(new SourceRotator(src.url))
                         .setInterceptors(this.headers)
                         .setHandler(this.connection)
-                        .setListener(new DownloadTask2.Listener() {
+                        .setListener(new DownloadTask.Listener() {
                             @Override
-                            public void onFinished(DownloadTask2 t) {
+                            public void onFinished(DownloadTask t) {
                                 // Merges the download's counters into this task and wakes any
                                 // reader blocked on the lock.
                                 SocketProxyTask.this.attemptCount.addAndGet(t.attemptCount.get());
@@ -336,7 +334,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
                     // A read of zero or less means the reader has caught up with the background
                     // download. Its stored server or file error is rethrown first, so readLoop can
                     // stop or disable file caching instead of retrying.
-                    DownloadTask2 dl = this.activeTask;
+                    DownloadTask dl = this.activeTask;
                     if (dl != null) {
                         ServerException se = dl.getServerError();
                         if (se != null) throw se;
@@ -389,7 +387,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         if (task != null) try { task.get(); } catch (Throwable e) { e.printStackTrace(); }
     }
 
-    private void streamFromSource(ResponseWriter writer, SourceRotator.Source2 source)
+    private void streamFromSource(ResponseWriter writer, SourceRotator.Source source)
             throws ClientWriteException, IOException, CancelException, ServerException {
         String logTag = decrypt_string.decrypt(new int[]{12902, 50, 39, 33, 57, 54, 52, 41, 62, 63, 57, 54, 20, 9, 30, 31, 50, 7, 21, 13});
         // Stops any background download first, because this path writes the cache file itself.
@@ -399,7 +397,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
         int reqStart = writer.getOffset();
         // The range starts at the client's current offset, so bytes already sent are not requested
         // again.
-        HttpResponse2 resp = this.executeRequest(source, reqStart, this.connection.spec.rangeEnd, "GET");
+        HttpResponse resp = this.executeRequest(source, reqStart, this.connection.spec.rangeEnd, "GET");
         if (resp == null) return;
 
         CacheFile cFile = null;
@@ -434,7 +432,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
             // The file is written only when it already covers every byte before the client offset,
             // so no gap can form. For example, file 300000 and offset 300000 appends at 300000,
             // but file 100000 and offset 300000 is not cached.
-            if (this.fileCacheEnabled && cacheFile != null && cacheFile.length() >= (long) writer.getOffset()) {
+            if (this.fileCacheEnabled && cacheFile != null && cacheFile.length() >= writer.getOffset()) {
                 ProxyUtils.getOrCreateCacheEntry(resp, this.source, this.targetUrl, this.connection.spec.version);
 
                 try {
@@ -510,7 +508,7 @@ public class SocketProxyTask extends AbstractVideoLoader {
     private void releaseTask() {
         // Clears the field before stopping the task, so concurrent readers of activeTask see null
         // and do not wait on it.
-        DownloadTask2 task = this.activeTask;
+        DownloadTask task = this.activeTask;
         this.activeTask = null;
         if (task != null) task.markReady();
     }

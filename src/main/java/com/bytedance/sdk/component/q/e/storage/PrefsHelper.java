@@ -25,28 +25,28 @@ public class PrefsHelper {
             return null;
         }
 
-        String s = getStorageKey(name);
+        String storageKey = getStorageKey(name);
 
-        return context.getSharedPreferences(s, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(storageKey, Context.MODE_PRIVATE);
     }
 
     /**
      * A null or empty name maps to one default file name, so the cache and the preferences agree
      * on which file a blank name means.
      */
-    private static String getStorageKey(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = decrypt_string.decrypt(new int[]{31126, 229, 230, 254, 243, 250, 230, 243, 228, 201, 226, 226, 249, 230, 243, 248, 247, 242, 229, 242, 253});
+    private static String getStorageKey(String name) {
+        if (TextUtils.isEmpty(name)) {
+            name = decrypt_string.decrypt(new int[]{31126, 229, 230, 254, 243, 250, 230, 243, 228, 201, 226, 226, 249, 230, 243, 248, 247, 242, 229, 242, 253});
         }
-        return s;
+        return name;
     }
     private static Object getCachedValue(String name ,String key) {
         if (PrefsHelper.cache != null) {
-            ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache.get();
-            if (concurrentHashMap != null) {
-                Map<String, Object> orDefault = concurrentHashMap.get(getStorageKey(name));
-                if (orDefault != null) {
-                    return orDefault.get(key);
+            ConcurrentHashMap<String, Map<String, Object>> cacheMap = PrefsHelper.cache.get();
+            if (cacheMap != null) {
+                Map<String, Object> cachedValues = cacheMap.get(getStorageKey(name));
+                if (cachedValues != null) {
+                    return cachedValues.get(key);
                 }
             }
         }
@@ -57,25 +57,25 @@ public class PrefsHelper {
      * Recreates the outer map if the soft reference was never set or has been cleared.
      */
     private static synchronized void putCachedValue(String name, String key, Object value) {
-        ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
-        if (concurrentHashMap == null) {
-            concurrentHashMap = new ConcurrentHashMap<String, Map<String, Object>>();
-            PrefsHelper.cache = new SoftReference<>(concurrentHashMap);
+        ConcurrentHashMap<String, Map<String, Object>> cacheMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
+        if (cacheMap == null) {
+            cacheMap = new ConcurrentHashMap<String, Map<String, Object>>();
+            PrefsHelper.cache = new SoftReference<>(cacheMap);
         }
-        String s = getStorageKey(name);
-        Map<String, Object> map = concurrentHashMap.get(s);
+        String storageKey = getStorageKey(name);
+        Map<String, Object> map = cacheMap.get(storageKey);
         if (map == null) {
             map = Collections.synchronizedMap(new HashMap<String, Object>());
-            concurrentHashMap.put(s, map);
+            cacheMap.put(storageKey, map);
         }
         map.put(key, value);
     }
 
-    private static void clearCache(String s) {
+    private static void clearCache(String name) {
         if (PrefsHelper.cache != null && PrefsHelper.cache.get() != null) {
-            Map<String, Object> orDefault = PrefsHelper.cache.get().get(getStorageKey(s));
-            if (orDefault != null) {
-                orDefault.clear();
+            Map<String, Object> cachedValues = PrefsHelper.cache.get().get(getStorageKey(name));
+            if (cachedValues != null) {
+                cachedValues.clear();
             }
         }
     }
@@ -141,8 +141,8 @@ public class PrefsHelper {
      * Returns null when the key is absent or the type name matches none of the known names.
      * Matching ignores case.
      */
-    private static Object readFromPrefs(Context context, String s, String key, String type) {
-        String storageKey = getStorageKey(s);
+    private static Object readFromPrefs(Context context, String name, String key, String type) {
+        String storageKey = getStorageKey(name);
         if (!containsKey(context, storageKey,key)) {
             return null;
         }
@@ -229,12 +229,12 @@ public class PrefsHelper {
             edit.remove(key);
             edit.apply();
 
-            String s2;
-            Map<String, Object> orDefault;
-            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(s2 = getStorageKey(name))) && ((orDefault = PrefsHelper.cache.get().get(s2)) != null) && (orDefault.size() != 0)) {
-                orDefault.remove(key);
+            String storageKey;
+            Map<String, Object> cachedValues;
+            if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null) && (!TextUtils.isEmpty(storageKey = getStorageKey(name))) && ((cachedValues = PrefsHelper.cache.get().get(storageKey)) != null) && (cachedValues.size() != 0)) {
+                cachedValues.remove(key);
                 if ((PrefsHelper.cache != null) && (PrefsHelper.cache.get() != null)) {
-                    PrefsHelper.cache.get().put(s2, orDefault);
+                    PrefsHelper.cache.get().put(storageKey, cachedValues);
                 }
             }
         } catch (Throwable t) {

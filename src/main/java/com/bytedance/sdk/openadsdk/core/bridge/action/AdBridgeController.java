@@ -38,11 +38,11 @@ import com.bytedance.sdk.openadsdk.core.mr.download.DownloadHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdEvent;
 import com.bytedance.sdk.openadsdk.core.monitor.report.ReportDispatcher;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.limit.DisplayLimiter;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.dialog.compliance.callback.DialogBridgeCallback;
 import com.bytedance.sdk.openadsdk.core.bridge.toast.DeepLinkHandler;
@@ -52,7 +52,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlConnectionManager;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BroadcastRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.DownloadCallbackRelay;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -389,7 +389,7 @@ public class AdBridgeController extends BaseAdHandler {
          return true;
       }
 
-      if (AdConfig2.isDirectDownload(adModel)) {
+      if (PlayableConfig.isDirectDownload(adModel)) {
          return true;
       }
 
@@ -489,7 +489,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    /**
-    * Type 1 hands off to PackageJsonUtils unless intercepted. Type 2 looks up AdInfo2 on a worker
+    * Type 1 hands off to PackageJsonUtils unless intercepted. Type 2 looks up AppComplianceInfo on a worker
     * and treats a missing or invalid entry like type 1. Any other type goes to the compliance
     * dialog without info.
     */
@@ -504,7 +504,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{16775, 243, 243, 216, 227, 232, 240, 233, 235, 232, 230, 227, 216, 228, 239, 226, 228, 236})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AppComplianceInfo info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      if (!isIntercepted()) {
                         PackageJsonUtils.showToast(AppContext.getContext());
@@ -522,7 +522,7 @@ public class AdBridgeController extends BaseAdHandler {
    }
 
    /**
-    * Unlike handleListenerType, type 1 does nothing here and an invalid AdInfo2 just stops. A
+    * Unlike handleListenerType, type 1 does nothing here and an invalid AppComplianceInfo just stops. A
     * valid entry dispatches back on the main handler.
     */
    private void handleListenerTypeWithPost(final Map<String, Object> p) {
@@ -533,7 +533,7 @@ public class AdBridgeController extends BaseAdHandler {
             TaskExecutor.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{53312, 52, 52, 31, 45, 33, 50, 43, 37, 52, 31, 36, 47, 55, 46, 44, 47, 33, 36, 31, 35, 40, 37, 35, 43})) {
                @Override
                public void run() {
-                  AdInfo2 info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
+                  AppComplianceInfo info = AppContext.getAdInfoManager().getAdInfo(adModel, adSlot.getDownloadUrl());
                   if (info == null || !info.isValid()) {
                      return;
                   }
@@ -553,7 +553,7 @@ public class AdBridgeController extends BaseAdHandler {
       }
    }
 
-   private void showComplianceDialog(final AdInfo2 info, final Map<String, Object> p) {
+   private void showComplianceDialog(final AppComplianceInfo info, final Map<String, Object> p) {
       IDownloadButtonClickListener listener = new IDownloadButtonClickListener() {
          @Override
          public void handleComplianceDialog(boolean checked) {
@@ -615,7 +615,7 @@ public class AdBridgeController extends BaseAdHandler {
       if (shakeViewEnableDefault && !PlayableHelper.isPlayable(adModel) && !PlayableHelper.isPlayableEndcard(adModel)) {
          new TipHelper(adModel, getContext())
                .setSlotId(slotId)
-               .showTip(new TipHelper.Callback2() {
+               .showTip(new TipHelper.Callback() {
                   @Override
                   public void onDone() {
                      proceedClick(config);
@@ -770,17 +770,16 @@ public class AdBridgeController extends BaseAdHandler {
       if (adModel.getDeepLink() != null) {
          String url = adModel.getDeepLink().getOpenUrl();
          if (!TextUtils.isEmpty(url)) {
-            ReportInfo2.setDefaultBaseUrl(null);
+            AdDeepLink.setDefaultBaseUrl(null);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{63721, 136, 135, 141, 155, 134, 128, 141, 199, 128, 135, 157, 140, 135, 157, 199, 136, 138, 157, 128, 134, 135, 199, 191, 160, 172, 190}));
-            // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because
-            // getContext() can fall back to the application context, which cannot start an
-            // activity without a new task.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed because getContext() can fall back to the application context,
+            // which cannot start an activity without a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             if (forceOpen) {
                String scheme = getUriScheme(url);
-               AdEventReporter2.reportWithScheme(adModel, slotId, decrypt_string.decrypt(new int[]{59754, 6, 26, 53, 5, 26, 15, 4, 53, 14, 26, 6}), scheme);
+               AdEventSender.reportWithScheme(adModel, slotId, decrypt_string.decrypt(new int[]{59754, 6, 26, 53, 5, 26, 15, 4, 53, 14, 26, 6}), scheme);
             }
 
             boolean intentStart = AppUtils.startIntent(getContext(), intent);
@@ -795,7 +794,7 @@ public class AdBridgeController extends BaseAdHandler {
                   // The bridge reports first; the local reporter is used only when there is no
                   // bridge or the bridge returns false.
                   if (!sendAdEvent(slotId, tag, adModel)) {
-                     AdEventReporter2.sendEvent(adModel, slotId, tag, null);
+                     AdEventSender.sendEvent(adModel, slotId, tag, null);
                   }
 
                   getContext().startActivity(intent);
@@ -803,10 +802,10 @@ public class AdBridgeController extends BaseAdHandler {
                   ReportQueue.getInstance().submit(adModel, slotId, forceOpen);
 
                   if (forceOpen) {
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{14319, 131, 159, 176, 128, 159, 138, 129, 154, 157, 131}));
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{64660, 248, 228, 203, 240, 241, 241, 228, 248, 253, 250, 255, 203, 231, 225, 247, 247, 241, 231, 231, 203, 230, 241, 245, 248, 224, 253, 249, 241}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{14319, 131, 159, 176, 128, 159, 138, 129, 154, 157, 131}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{64660, 248, 228, 203, 240, 241, 241, 228, 248, 253, 250, 255, 203, 231, 225, 247, 247, 241, 231, 231, 203, 230, 241, 245, 248, 224, 253, 249, 241}));
                   } else {
-                     AdEventReporter2.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{30794, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
+                     AdEventSender.reportEvent(adModel, slotId, decrypt_string.decrypt(new int[]{30794, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
                   }
 
                } catch (Throwable ex) {
@@ -816,7 +815,7 @@ public class AdBridgeController extends BaseAdHandler {
                   }
 
                   if (forceOpen) {
-                     AdEventReporter2.reportDeepLinkEvent(adModel, slotId, label2);
+                     AdEventSender.reportDeepLinkEvent(adModel, slotId, label2);
                      reportTagged(adModel, slotId, label);
                   } else {
                      reportTagged(adModel, slotId, label3);
@@ -831,7 +830,7 @@ public class AdBridgeController extends BaseAdHandler {
             }
 
             if (forceOpen) {
-               AdEventReporter2.reportDeepLinkEvent(adModel, slotId, label2);
+               AdEventSender.reportDeepLinkEvent(adModel, slotId, label2);
                reportTagged(adModel, slotId, label);
             } else {
                reportTagged(adModel, slotId, label3);
@@ -843,7 +842,7 @@ public class AdBridgeController extends BaseAdHandler {
          if (renderState.get() != 4 && renderState.get() != 3 && (!hasShown || shownFlag.get())) {
             hasShown = true;
             if (!sendAdEvent(slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), adModel)) {
-               AdEventReporter2.sendEvent(adModel, slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), null);
+               AdEventSender.sendEvent(adModel, slotId, decrypt_string.decrypt(new int[]{24686, 1, 30, 11, 0, 49, 8, 15, 2, 2, 12, 15, 13, 5, 49, 27, 28, 2}), null);
             }
          }
       }
@@ -854,7 +853,7 @@ public class AdBridgeController extends BaseAdHandler {
    void reportTagged(AdModel info, String slotId, String eventTag) {
       // Direct mode suppresses these tagged reports.
       if (!isDirectMode()) {
-         AdEventReporter2.reportEvent(info, slotId, eventTag);
+         AdEventSender.reportEvent(info, slotId, eventTag);
       }
    }
 
@@ -910,7 +909,7 @@ public class AdBridgeController extends BaseAdHandler {
       return startIntent;
    }
 
-   private boolean tryComplianceDialog(AdInfo2 info, IDownloadButtonClickListener listener,
+   private boolean tryComplianceDialog(AppComplianceInfo info, IDownloadButtonClickListener listener,
                                        final Map<String, Object> params) {
       ClickEventHandler handler = getDialogManager();
       // Returns false when no dialog can be shown so the caller carries on. A rate-limited dialog
@@ -1171,9 +1170,9 @@ public class AdBridgeController extends BaseAdHandler {
     */
    private void recordClickResult(boolean success) {
       if (success) {
-         AdEventReporter2.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{54349, 60, 56, 36, 46, 38, 44, 61, 61, 18, 62, 56, 46, 46, 40, 62, 62}));
+         AdEventSender.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{54349, 60, 56, 36, 46, 38, 44, 61, 61, 18, 62, 56, 46, 46, 40, 62, 62}));
       } else {
-         AdEventReporter2.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{20655, 222, 218, 198, 204, 196, 206, 223, 223, 240, 201, 206, 198, 195}));
+         AdEventSender.reportRenderEvent(adModel, slotId, decrypt_string.decrypt(new int[]{20655, 222, 218, 198, 204, 196, 206, 223, 223, 240, 201, 206, 198, 195}));
       }
    }
 

@@ -65,14 +65,14 @@ public class AdDownloadBridge extends BaseAdHandler {
     private final AtomicBoolean loading = new AtomicBoolean(false);
     DownloadStatusReporter statsTracker;
 
-    public AdDownloadBridge(Context context, AdModel adModel, String str) {
+    public AdDownloadBridge(Context context, AdModel adModel, String downloadKey) {
         this.contextRef = new WeakReference<>(context);
         this.adModel = adModel;
         this.bridge = SdkSettings.getInstance().getBridge();
-        if (TextUtils.isEmpty(str)) {
-            str = AppUtils.getExtraJson(adModel);
+        if (TextUtils.isEmpty(downloadKey)) {
+            downloadKey = AppUtils.getExtraJson(adModel);
         }
-        this.downloadKey = TextUtils.isEmpty(str) ? decrypt_string.decrypt(new int[]{60688, 117, 125, 114, 117, 116, 117, 116, 79, 113, 116}) : str;
+        this.downloadKey = TextUtils.isEmpty(downloadKey) ? decrypt_string.decrypt(new int[]{60688, 117, 125, 114, 117, 116, 117, 116, 79, 113, 116}) : downloadKey;
         // Concatenates the hash code with the request id, giving the key that listeners are
         // registered and unregistered under in the other process. The extras lookup in
         // fillEventParams builds the same string.
@@ -145,18 +145,18 @@ public class AdDownloadBridge extends BaseAdHandler {
         if (hashSet != null && hashSet.size() > 0) {
             // Copies and clears the ids on the calling thread, so handlers added after release
             // start from an empty set. The background task only drains the copy.
-            final HashSet hashSet2 = new HashSet();
-            hashSet2.addAll(this.eventIds);
+            final HashSet releasedIds = new HashSet();
+            releasedIds.addAll(this.eventIds);
             this.eventIds.clear();
-            final Iterator it = hashSet2.iterator();
+            final Iterator it = releasedIds.iterator();
             // Unregister the event log handlers off the calling thread
             ThreadUtils.executeTask(new NamedRunnable(decrypt_string.decrypt(new int[]{17160, 122, 109, 101, 103, 126, 109, 87, 100, 103, 111, 87, 96, 105, 102, 100, 108, 109, 122})) {
                 @Override
                 public void run() {
                     while (it.hasNext()) {
-                        int iIntValue = ((Integer) it.next()).intValue();
+                        int eventId = ((Integer) it.next()).intValue();
                         if (AdDownloadBridge.this.bridge != null) {
-                            AdDownloadBridge.this.bridge.call(3, b.a(1).a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{32259, 107, 106, 103}), Integer.valueOf(iIntValue))).b(), Void.class);
+                            AdDownloadBridge.this.bridge.call(3, b.a(1).a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{32259, 107, 106, 103}), Integer.valueOf(eventId))).b(), Void.class);
                         }
                         it.remove();
                     }
@@ -265,9 +265,8 @@ public class AdDownloadBridge extends BaseAdHandler {
         this.params.put(decrypt_string.decrypt(new int[]{4175, 42, 57, 42, 33, 59, 16, 59, 46, 40}), this.downloadKey);
         this.params.put(decrypt_string.decrypt(new int[]{62145, 165, 168, 160, 173, 174, 166, 158, 181, 174, 158, 173, 160, 175, 165, 168, 175, 166, 158, 177, 160, 166, 164, 158, 162, 174, 175, 183, 164, 179, 181}), new AdActionHandler() {
             @Override
-            public boolean start(Map<String, Object> map) {
-                AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
-                return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
+            public boolean start(Map<String, Object> params) {
+                return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
         Map<String, Object> map = this.params;
@@ -303,7 +302,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public boolean shouldInterceptJson(JSONObject jSONObject) {
+    public boolean shouldInterceptJson(JSONObject extras) {
         return false;
     }
 
@@ -312,7 +311,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void fillEventParams(JSONObject jSONObject) {
+    public void fillEventParams(JSONObject extras) {
         // Does nothing until the config cache is ready, so events sent before then carry no
         // parameters.
         if (!ConfigCache.isReady()) {
@@ -323,8 +322,8 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{46961, 28, 16, 5, 20, 3, 24, 16, 29, 46, 28, 20, 5, 16}), this.adModel);
         Context context = getContext();
         map.put(decrypt_string.decrypt(new int[]{10103, 20, 24, 25, 3, 18, 15, 3}), context);
-        Boolean boolValueOf = Boolean.valueOf(isDirectDownload());
-        map.put(decrypt_string.decrypt(new int[]{33417, 224, 250, 214, 228, 232, 251, 226, 236, 253, 214, 234, 230, 255, 236, 251, 253}), boolValueOf);
+        Boolean directDownload = Boolean.valueOf(isDirectDownload());
+        map.put(decrypt_string.decrypt(new int[]{33417, 224, 250, 214, 228, 232, 251, 226, 236, 253, 214, 234, 230, 255, 236, 251, 253}), directDownload);
         map.put(decrypt_string.decrypt(new int[]{18824, 236, 231, 255, 230, 228, 231, 233, 236, 215, 229, 231, 236, 237, 228}), this.downloadModel);
         map.put(decrypt_string.decrypt(new int[]{51203, 103, 108, 116, 109, 111, 108, 98, 103, 92, 96, 108, 109, 119, 113, 108, 111, 111, 102, 113}), this.downloadController);
         ReportItem reportItem = this.adModel.getReportItem();
@@ -339,9 +338,8 @@ public class AdDownloadBridge extends BaseAdHandler {
         map.put(decrypt_string.decrypt(new int[]{32969, 186, 166, 188, 187, 170, 172}), AppUtils.mapNameToCode(this.downloadKey));
         map.put(decrypt_string.decrypt(new int[]{58756, 224, 237, 229, 232, 235, 227, 219, 240, 235, 219, 232, 229, 234, 224, 237, 234, 227, 219, 244, 229, 227, 225, 219, 231, 235, 234, 242, 225, 246, 240}), new AdActionHandler() {
             @Override
-            public boolean start(Map<String, Object> map2) {
-                AdDownloadBridge adDownloadBridge = AdDownloadBridge.this;
-                return adDownloadBridge.performDownload(adDownloadBridge.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
+            public boolean start(Map<String, Object> params) {
+                return AdDownloadBridge.this.performDownload(AdDownloadBridge.this.getContext(), AdDownloadBridge.this.adModel, AdDownloadBridge.this.downloadKey);
             }
         });
         ClickEventHandler clickEventHandler = getController();
@@ -368,17 +366,17 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void handleAdEvent(AdModel adModel, JSONObject jSONObject) {
+    public void handleAdEvent(AdModel adModel, JSONObject extras) {
         // getContext already falls back to the app-wide context, so this returns only when that is
         // null too.
         if (getContext() == null) {
             return;
         }
-        fillEventParams(jSONObject);
+        fillEventParams(extras);
     }
 
     @Override
-    public boolean checkAllowed(boolean z) {
+    public boolean checkAllowed(boolean allowed) {
         return false;
     }
 
@@ -415,7 +413,7 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void trackEventAndSync(AdEvent listener, boolean z) {
+    public void trackEventAndSync(AdEvent listener, boolean sync) {
         // A null listener is ignored entirely, with no status sent.
         if (listener == null) {
             return;
@@ -425,7 +423,7 @@ public class AdDownloadBridge extends BaseAdHandler {
         }
         // When the flag is false, the listener gets updates only through statsTracker in this
         // process.
-        if (z) {
+        if (sync) {
             sendToAidl(listener);
         }
         sendAdStatus();
@@ -452,8 +450,8 @@ public class AdDownloadBridge extends BaseAdHandler {
                         synchronized (AdDownloadBridge.this.pendingAidlEvents) {
                             AdDownloadBridge.this.pendingAidlEvents.add(downloadCallbackRelay);
                         }
-                    } catch (RemoteException e2) {
-                        e2.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -487,30 +485,30 @@ public class AdDownloadBridge extends BaseAdHandler {
                             }
                         }
                     }
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
             }
         });
     }
 
     @Override
-    public void addEventHandler(int i2, ITTDownloadAdapter.OnEventLogHandler onEventLogHandler) {
+    public void addEventHandler(int eventId, ITTDownloadAdapter.OnEventLogHandler onEventLogHandler) {
         // Created lazily. Duplicate ids collapse in the set, so release unregisters each id once.
         if (this.eventIds == null) {
             this.eventIds = new HashSet<>();
         }
-        this.eventIds.add(Integer.valueOf(i2));
+        this.eventIds.add(Integer.valueOf(eventId));
         if (this.bridge != null) {
-            this.bridge.call(9, b.a().a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{55654, 15, 2}), Integer.valueOf(i2)).put(decrypt_string.decrypt(new int[]{12459, 196, 197, 238, 221, 206, 197, 223, 231, 196, 204, 227, 202, 197, 207, 199, 206, 217}), onEventLogHandler)).b(), Void.class);
+            this.bridge.call(9, b.a().a(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{55654, 15, 2}), Integer.valueOf(eventId)).put(decrypt_string.decrypt(new int[]{12459, 196, 197, 238, 221, 206, 197, 223, 231, 196, 204, 227, 202, 197, 207, 199, 206, 217}), onEventLogHandler)).b(), Void.class);
         }
     }
 
     @Override
-    public void setAdType(int i2) {
+    public void setAdType(int adType) {
         // Writes straight into params, so the value reaches the bridge on the next status send or
         // event.
-        this.params.put(decrypt_string.decrypt(new int[]{8287, 49, 58, 58, 59, 0, 60, 55, 58, 60, 52, 0, 60, 48, 50, 47, 51, 54, 62, 49, 60, 58}), Integer.valueOf(i2));
+        this.params.put(decrypt_string.decrypt(new int[]{8287, 49, 58, 58, 59, 0, 60, 55, 58, 60, 52, 0, 60, 48, 50, 47, 51, 54, 62, 49, 60, 58}), Integer.valueOf(adType));
     }
 
     @Override
@@ -520,26 +518,26 @@ public class AdDownloadBridge extends BaseAdHandler {
     }
 
     @Override
-    public void setAutoOpen(boolean z) {
-        this.params.put(decrypt_string.decrypt(new int[]{8170, 137, 133, 132, 156, 143, 152, 158, 181, 140, 152, 133, 135, 181, 134, 139, 132, 142, 131, 132, 141, 181, 154, 139, 141, 143}), Boolean.valueOf(z));
+    public void setAutoOpen(boolean autoOpen) {
+        this.params.put(decrypt_string.decrypt(new int[]{8170, 137, 133, 132, 156, 143, 152, 158, 181, 140, 152, 133, 135, 181, 134, 139, 132, 142, 131, 132, 141, 181, 154, 139, 141, 143}), Boolean.valueOf(autoOpen));
     }
 
     @Override
-    public void setAvailable(boolean z) {
-        this.available = z;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
-    public void setCanDownload(boolean z) {
-        this.params.put(decrypt_string.decrypt(new int[]{63312, 57, 35, 15, 63, 32, 53, 62, 15, 63, 32, 32, 63, 15, 61, 49, 34, 59, 53, 36, 15, 49, 37, 36, 63, 15, 52, 63, 39, 62, 60, 63, 49, 52}), Boolean.valueOf(z));
+    public void setCanDownload(boolean canDownload) {
+        this.params.put(decrypt_string.decrypt(new int[]{63312, 57, 35, 15, 63, 32, 53, 62, 15, 63, 32, 32, 63, 15, 61, 49, 34, 59, 53, 36, 15, 49, 37, 36, 63, 15, 52, 63, 39, 62, 60, 63, 49, 52}), Boolean.valueOf(canDownload));
     }
 
     @Override
-    public void setFrozen(boolean z) {
-        this.isFrozen = z;
+    public void setFrozen(boolean frozen) {
+        this.isFrozen = frozen;
         // Kept both as a field and in params, so the frozen state travels with the next status
         // send.
-        this.params.put(decrypt_string.decrypt(new int[]{27563, 194, 216, 244, 200, 199, 194, 200, 192, 244, 201, 222, 223, 223, 196, 197}), Boolean.valueOf(z));
+        this.params.put(decrypt_string.decrypt(new int[]{27563, 194, 216, 244, 200, 199, 194, 200, 192, 244, 201, 222, 223, 223, 196, 197}), Boolean.valueOf(frozen));
     }
 
     @Override

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.HandlerHolder;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.render.RenderListener;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.common.decrypt_string;
@@ -176,11 +176,11 @@ public class PackageJsonUtils {
         // These checks run before any view is touched, so an early exit leaves the container as it
         // was. Results: not cache-only gives 0, missing info gives -1, and not full width returns
         // without a report.
-        if (!AdConfig2.isCacheOnly(ad)) {
+        if (!PlayableConfig.isCacheOnly(ad)) {
             reportResult(ad, tag, 0);
             return;
         }
-        if (!AdConfig2.isFullWidth(ad)) {
+        if (!PlayableConfig.isFullWidth(ad)) {
             return;
         }
         if (!hasRequiredInfo(ad)) {
@@ -205,7 +205,7 @@ public class PackageJsonUtils {
         // Usable row width is the real screen width minus 32dp. For example, 1080px at density 3
         // gives 1080 - 96 = 984px.
         int lineWidth = DisplayUtils.getRealScreenWidth(context) - DisplayUtils.dpToPxInt(context, 32.0f);
-        final int maxHeight = AdConfig2.getBannerHeight(context, ad, hasDislike);
+        final int maxHeight = PlayableConfig.getBannerHeight(context, ad, hasDislike);
 
         // The container stays hidden while it is built. The posted check below decides whether it
         // is shown at all.
@@ -332,14 +332,14 @@ public class PackageJsonUtils {
         // Every result is reported under the same key, with the cache-only flag, the result code
         // and a fixed style string.
         Map<String, Object> map = new HashMap();
-        Boolean isCacheOnly = AdConfig2.isCacheOnly(ad);
+        Boolean isCacheOnly = PlayableConfig.isCacheOnly(ad);
         Integer resultCode = Integer.valueOf(result);
         String iStyle = decrypt_string.decrypt(new int[]{26896, 115, 99, 122, 79, 99, 116, 123, 79, 115, 127, 125, 96, 121, 124, 113, 126, 115, 117, 79, 99, 120, 127, 103});
         map.put(decrypt_string.decrypt(new int[]{36271, 198, 220, 240, 223, 195, 240, 223, 221, 202, 240, 154, 202, 195, 202, 194, 202, 193, 219}), isCacheOnly);
         map.put(decrypt_string.decrypt(new int[]{27195, 75, 87, 100, 75, 73, 94, 100, 14, 94, 87, 94, 86, 94, 85, 79, 100, 77, 94, 73, 72, 82, 84, 85}), resultCode);
         map.put(decrypt_string.decrypt(new int[]{7019, 14, 29, 14, 5, 31}), iStyle);
         String key = decrypt_string.decrypt(new int[]{64320, 48, 44, 33, 57, 33, 34, 44, 37, 31, 52, 50, 33, 35, 43});
-        AdEventReporter2.sendMapReport(ad, tag, key, map);
+        AdEventSender.sendMapReport(ad, tag, key, map);
     }
 
     private static boolean addActionRow(final AdModel ad, final Context finalContext, final String tag, Stack<String> stack, LinearLayout currentLayout, String topItem, boolean fullScreen) {
@@ -348,8 +348,8 @@ public class PackageJsonUtils {
         if (!decrypt_string.decrypt(new int[]{8296, 94967, 106645}).equals(topItem)) {
             return false;
         }
-        TextView textView = createTextView(finalContext, topItem, fullScreen);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView detailText = createTextView(finalContext, topItem, fullScreen);
+        detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -358,11 +358,11 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppDetail(finalContext, ad, tag);
             }
         });
-        currentLayout.addView(textView);
-        ImageView divider = createDivider(finalContext);
-        currentLayout.addView(divider);
-        TextView textView1 = createTextView(finalContext, stack.pop(), fullScreen);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        currentLayout.addView(detailText);
+        ImageView firstDivider = createDivider(finalContext);
+        currentLayout.addView(firstDivider);
+        TextView infoText = createTextView(finalContext, stack.pop(), fullScreen);
+        infoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -371,11 +371,11 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppInfo(ad, finalContext, tag);
             }
         });
-        currentLayout.addView(textView1);
-        ImageView divider1 = createDivider(finalContext);
-        currentLayout.addView(divider1);
-        TextView textView2 = createTextView(finalContext, stack.pop(), fullScreen);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        currentLayout.addView(infoText);
+        ImageView secondDivider = createDivider(finalContext);
+        currentLayout.addView(secondDivider);
+        TextView pageText = createTextView(finalContext, stack.pop(), fullScreen);
+        pageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ad == null) {
@@ -384,7 +384,7 @@ public class PackageJsonUtils {
                 DelegateLauncher.openAppPage(ad, finalContext, tag);
             }
         });
-        currentLayout.addView(textView2);
+        currentLayout.addView(pageText);
         return true;
     }
 
@@ -405,13 +405,13 @@ public class PackageJsonUtils {
     private static LinearLayout createLineLayout(ViewGroup container, Context ctx) {
         LinearLayout currentLayout = new LinearLayout(ctx);
         // The view must be added first: addView assigns default layout params, which are then
-        // edited in place. -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        // edited in place.
         container.addView(currentLayout);
         currentLayout.setGravity(Gravity.CENTER_VERTICAL);
         currentLayout.setOrientation(LinearLayout.HORIZONTAL);
         ViewGroup.LayoutParams layoutParams = currentLayout.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return currentLayout;
     }
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AdRequestCallbacks;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.EventRecord;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.ReportQueue;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -259,9 +259,8 @@ public class DeepLinkHandler {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{13007,174,161,171,189,160,166,171,225,166,161,187,170,161,187,225,174,172,187,166,160,161,225,153,134,138,152}));
         intent.setData(uri);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        // NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Video ads report under the configured tag, other ads under the action name for adType.
         String tags = VideoAdChecker.isVideoAd(ad) ? this.tag : AppUtils.getActionName(adType);
@@ -272,9 +271,9 @@ public class DeepLinkHandler {
                 // Level 1 marks a successful open. The three reports run before the caller is
                 // notified.
                 info.setLevel(1);
-                AdEventReporter2.sendTaggedReport(ad, tags,
+                AdEventSender.sendTaggedReport(ad, tags,
                         decrypt_string.decrypt(new int[]{57933, 41, 40, 40, 61, 33, 36, 35, 38, 18, 62, 56, 46, 46, 40, 62, 62, 18, 63, 40, 44, 33, 57, 36, 32, 40}));
-                AdEventReporter2.reportWithDeviceInfo(ad, tags,
+                AdEventSender.reportWithDeviceInfo(ad, tags,
                         decrypt_string.decrypt(new int[]{36852,155,132,145,154,171,129,134,152,171,149,132,132}), null);
                 ReportQueue.getInstance().submit(ad, tags, false);
 

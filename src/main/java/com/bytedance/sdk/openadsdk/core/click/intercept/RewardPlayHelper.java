@@ -7,11 +7,11 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.api.plugin.bridge.PlayableBridge;
 import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.JsonParser;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.config.PlayableConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdDataStore;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.monitor.event.ActionReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
@@ -117,8 +117,8 @@ public class RewardPlayHelper {
         if (videoState != null && videoState.getState() == 1) {
             return false;
         } else if (ad != null && success) {
-            ReportInfo2 reportInfo = ad.getReportInfo();
-            if (allowDefaultCheck(putFlag, alreadyShown, reportInfo)) {
+            AdDeepLink deepLink = ad.getAdDeepLink();
+            if (allowDefaultCheck(putFlag, alreadyShown, deepLink)) {
                 return false;
             }
             // Flags are written only on the true path. alreadyShown goes into the caller's params,
@@ -132,11 +132,10 @@ public class RewardPlayHelper {
     }
 
     /**
-     * Parameter roles as called: success is putFlag and success2 is alreadyShown. The call is
-     * rejected only when putFlag is set, nothing was shown and the report code is 2.
+     * The call is rejected only when putFlag is set, nothing was shown and the report code is 2.
      */
-    private boolean allowDefaultCheck(boolean success, boolean success2, ReportInfo2 reportInfo) {
-        return success && !success2 && reportInfo != null && reportInfo.getCode() == 2;
+    private boolean allowDefaultCheck(boolean putFlag, boolean alreadyShown, AdDeepLink deepLink) {
+        return putFlag && !alreadyShown && deepLink != null && deepLink.getCode() == 2;
     }
 
     /**
@@ -165,11 +164,11 @@ public class RewardPlayHelper {
                     playMode == 1 || playMode == 3);
 
             params.put(decrypt_string.decrypt(new int[]{48409, 120, 117, 117, 118, 110, 70, 118, 105, 124, 119, 70, 105, 117, 120, 96, 120, 123, 117, 124, 70, 117, 120, 119, 125, 112, 119, 126, 70, 105, 120, 126, 124}),
-                    AdConfig2.isShowSkip(ad));
+                    PlayableConfig.isShowSkip(ad));
         }
         if (VideoAdChecker.isVideoAd(ad)) {
             params.put(decrypt_string.decrypt(new int[]{61511, 46, 52, 24, 55, 43, 38, 62, 24, 48, 46, 51, 47, 24, 35, 40, 48, 41, 43, 40, 38, 35}),
-                    AdConfig2.isMuted(ad));
+                    PlayableConfig.isMuted(ad));
         }
     }
 
@@ -195,8 +194,8 @@ public class RewardPlayHelper {
         if (entity == null) {
             return;
         }
-        String info1 = entity.getPrimaryJson();
-        String info2 = entity.getSecondaryJson();
+        String primaryJson = entity.getPrimaryJson();
+        String secondaryJson = entity.getSecondaryJson();
         int type = InteractionConfig.getMode(ad);
         // The store's play time is the watch progress the reward page saved (ms).
         long playTime = entity.getWatchProgress();
@@ -207,8 +206,8 @@ public class RewardPlayHelper {
         }
 
         try {
-            if (!TextUtils.isEmpty(info1)) {
-                JSONObject json = new JSONObject(info1);
+            if (!TextUtils.isEmpty(primaryJson)) {
+                JSONObject json = new JSONObject(primaryJson);
                 // The primary JSON is rewritten only when no time is left or the mode is 1.
                 // Otherwise it keeps its stored value.
                 if (playTime <= 0 || type == 1) {
@@ -217,8 +216,8 @@ public class RewardPlayHelper {
                 }
             }
 
-            if (!TextUtils.isEmpty(info2)) {
-                JSONObject json = new JSONObject(info2);
+            if (!TextUtils.isEmpty(secondaryJson)) {
+                JSONObject json = new JSONObject(secondaryJson);
                 // Negative time is clamped so the written value is never below 0. Integer division
                 // then turns 5000 into 5.
                 if (playTime <= 0) {

@@ -31,12 +31,12 @@ import com.bytedance.sdk.openadsdk.core.log.CrashReporter;
 import com.bytedance.sdk.openadsdk.core.monitor.report.AdStatusHandler;
 import com.bytedance.sdk.openadsdk.core.multipro.settings.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeview.NativeExpressVideoView;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
-import com.bytedance.sdk.openadsdk.core.live.check.ut;
+import com.bytedance.sdk.openadsdk.core.live.check.LiveAdUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
@@ -272,7 +272,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
         if (adWrapper.getContext() == null) {
             return null;
         }
-        if (ut.p(adWrapper.getAdModel())) {
+        if (LiveAdUtils.isLiveAd(adWrapper.getAdModel())) {
             return getWebView();
         }
         NativeVideoTsView videoView = null;
@@ -582,7 +582,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
 
                 @Override
                 public void onAutoPlay() {
-                    AdEventReporter2.reportDurationWithPermission(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
+                    AdEventSender.reportDurationWithPermission(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{53679, 201, 202, 202, 203, 240, 206, 218, 219, 192, 240, 223, 195, 206, 214}), 0L, 0, null);
                     if (VideoInfo.getOrCreateModel(adWrapper.getAdModel()) == null) {
                         return;
                     }
@@ -618,7 +618,7 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
                         String resolution = videoModel.getResolution();
                         ext.put(decrypt_string.decrypt(new int[]{37691, 77, 82, 95, 94, 84, 100, 73, 94, 72, 84, 87, 78, 79, 82, 84, 85}), resolution);
                     }
-                    AdEventReporter2.reportWithMap(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
+                    AdEventSender.reportWithMap(adWrapper.getAdModel(), AppUtils.getEventTag(adWrapper.getAdModel()), decrypt_string.decrypt(new int[]{47478, 6, 26, 23, 15, 41, 5, 2, 23, 4, 2, 41, 19, 4, 4, 25, 4}), ext);
                 }
 
                 @Override
@@ -773,21 +773,21 @@ public class e extends NativeAdDelegate implements ItemVideoController.VideoAdLi
             return mediaExtraInfo;
         }
         if (
-                adWrapper.getAdModel().getReportInfo() != null) {
+                adWrapper.getAdModel().getAdDeepLink() != null) {
             if (mediaExtraInfo == null) {
                 mediaExtraInfo = new HashMap<>();
             }
             JSONObject dynamicJson = new JSONObject();
             adWrapper
                     .getAdModel()
-                    .getReportInfo()
+                    .getAdDeepLink()
                     .writeTo(dynamicJson);
             mediaExtraInfo.put(decrypt_string.decrypt(new int[]{57841, 150, 131, 158, 132, 129, 174, 152, 159, 151, 158}), dynamicJson);
             // A failure here is printed and swallowed. The dynamic JSON entry above has already
             // been stored.
             try {
                 String liveUrl =
-                        adWrapper.getAdModel().getReportInfo().getUrl();
+                        adWrapper.getAdModel().getAdDeepLink().getUrl();
                 int liveType =
                         adWrapper.getAdModel().getLiveFlag();
                 mediaExtraInfo.put(decrypt_string.decrypt(new int[]{35931, 55, 50, 45, 62, 4, 40, 46, 43, 43, 52, 41, 47, 4, 40, 58, 58, 40, 4, 55, 50, 45, 62}), AdReporter.getInstance().getStatus() == 2 && AdReporter.getInstance().isRoomPlayable(liveUrl, liveType));

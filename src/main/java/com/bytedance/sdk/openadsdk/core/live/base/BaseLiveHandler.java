@@ -12,11 +12,11 @@ import com.bytedance.sdk.openadsdk.core.support.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.check.LiveLinkCheck;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.ExtraFieldConfig;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public abstract class BaseLiveHandler implements LiveHandler {
         if (TextUtils.isEmpty(creativeId)) {
             // Used only when the request has no creative id. A null result or a non-numeric value
             // then makes the parse below return 0.
-            creativeId = extractTargetUrl(adRequest.getReportInfo());
+            creativeId = extractTargetUrl(adRequest.getAdDeepLink());
         }
         try {
             return Long.parseLong(creativeId);
@@ -108,18 +108,17 @@ public abstract class BaseLiveHandler implements LiveHandler {
         return isSupportedAdType(adRequest.getCreativeId(), adRequest.getAdType());
     }
 
-    protected String extractTargetUrl(ReportInfo2 reportInfo) {
+    protected String extractTargetUrl(AdDeepLink deepLink) {
         String targetUrl;
         String prefix = decrypt_string.decrypt(new int[]{15392, 83, 78, 83, 83, 68, 75, 18, 19, 18, 25});
         String altPrefix = decrypt_string.decrypt(new int[]{56066, 113, 108, 113, 113, 102, 105, 51, 51, 48, 58});
         // Only URLs starting with one of the two prefixes are searched. Any other URL gives null,
         // and so does a URL without the parameter.
-        if (reportInfo != null && !TextUtils.isEmpty(targetUrl = reportInfo.getUrl()) && (targetUrl.startsWith(prefix) || targetUrl.startsWith(altPrefix))) {
+        if (deepLink != null && !TextUtils.isEmpty(targetUrl = deepLink.getUrl()) && (targetUrl.startsWith(prefix) || targetUrl.startsWith(altPrefix))) {
             Map<String, String> params = UrlUtils.parseUrlParams(targetUrl);
             String paramKey = decrypt_string.decrypt(new int[]{18689, 115, 110, 110, 108, 94, 104, 101});
             if (params != null) {
-                String value = params.get(paramKey);
-                return value;
+                return params.get(paramKey);
             }
             return null;
         }
@@ -178,9 +177,9 @@ public abstract class BaseLiveHandler implements LiveHandler {
         // Without the permission, a null request, or an empty URL, the result is 0 without
         // resolving anything. Only a URL with no handling activity gives 4.
         if (adRequest != null && AppUtils.isPermissionGranted(AppContext.getContext())) {
-            ReportInfo2 reportInfo = adRequest.getReportInfo();
-            if (reportInfo != null) {
-                String urlText = reportInfo.getUrl();
+            AdDeepLink deepLink = adRequest.getAdDeepLink();
+            if (deepLink != null) {
+                String urlText = deepLink.getUrl();
                 if (!TextUtils.isEmpty(urlText)) {
                     Uri uri = Uri.parse(urlText);
                     Intent intent = new Intent(decrypt_string.decrypt(new int[]{13880, 89, 86, 92, 74, 87, 81, 92, 22, 81, 86, 76, 93, 86, 76, 22, 89, 91, 76, 81, 87, 86, 22, 110, 113, 125, 111}));
@@ -194,6 +193,6 @@ public abstract class BaseLiveHandler implements LiveHandler {
     }
 
     protected void sendEvent(AdModel adRequest, String tag, int openResult, int resultCode, int duration) {
-        AdEventReporter2.reportFlags(adRequest, tag, openResult, resultCode, duration, isFallbackEnabled());
+        AdEventSender.reportFlags(adRequest, tag, openResult, resultCode, duration, isFallbackEnabled());
     }
 }

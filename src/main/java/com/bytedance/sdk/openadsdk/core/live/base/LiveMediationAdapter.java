@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.pool.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
-import com.bytedance.sdk.openadsdk.core.config.ReportInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AdDeepLink;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.live.UriUtils;
 import com.bytedance.sdk.openadsdk.core.live.openurl.DeepLinkOpener;
@@ -109,10 +109,10 @@ public class LiveMediationAdapter extends BaseLiveHandler {
             sb.append(decrypt_string.decrypt(new int[]{37727, 101, 112, 112}));
             sb.append(decrypt_string.decrypt(new int[]{55582, 105, 123, 124, 125, 127, 109, 106, 65, 108, 113, 113, 115}));
             String url = UriUtils.appendQueryParams(Uri.parse(sb.toString()), reportExtras).toString();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decrypt_string.decrypt(new int[]{37304, 212, 209, 214, 211, 130, 152}));
-            sb2.append(url);
-            LogUtils.e(TAG, sb2.toString());
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append(decrypt_string.decrypt(new int[]{37304, 212, 209, 214, 211, 130, 152}));
+            logBuilder.append(url);
+            LogUtils.e(TAG, logBuilder.toString());
             result = url;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -151,12 +151,12 @@ public class LiveMediationAdapter extends BaseLiveHandler {
         if (!TextUtils.isEmpty(mergedExtras)) {
             devices.put(decrypt_string.decrypt(new int[]{30523, 94, 88, 84, 86, 100, 87, 82, 77, 94, 100, 75, 90, 73, 90, 86, 72}), mergedExtras);
         }
-        ReportInfo2 reportInfo = adModel.getReportInfo();
-        if (reportInfo == null || TextUtils.isEmpty(reportInfo.getUrl())) {
+        AdDeepLink deepLink = adModel.getAdDeepLink();
+        if (deepLink == null || TextUtils.isEmpty(deepLink.getUrl())) {
             return devices;
         }
         try {
-            Uri liveInfo = Uri.parse(reportInfo.getUrl());
+            Uri liveInfo = Uri.parse(deepLink.getUrl());
             String liveUrl = decrypt_string.decrypt(new int[]{50166, 151, 146, 169, 146, 151, 130, 151, 169, 134, 151, 132, 151, 155, 133});
             String liveExtras = liveInfo.getQueryParameter(liveUrl);
             // A missing query parameter or bad JSON throws here. The catch then returns whatever

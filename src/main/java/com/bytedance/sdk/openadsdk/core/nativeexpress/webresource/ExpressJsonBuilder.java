@@ -3,11 +3,11 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.webresource;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCacheUtils;
-import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo2;
+import com.bytedance.sdk.component.adexpress.template.model.CachedTemplate;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdInfo;
@@ -149,7 +149,7 @@ public class ExpressJsonBuilder {
             // by the page title, is consulted only when it is empty.
             if (TextUtils.isEmpty(templateId)){
                 if (model != null && model.getPageParams() != null) {
-                    TemplateInfo2 templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
+                    CachedTemplate templateInfo = TemplateCacheUtils.getInfo(model.getPageParams().getTitle());
                     if (templateInfo != null) {
                         templateId = templateInfo.getTemplateId();
                     } else {
@@ -225,7 +225,7 @@ public class ExpressJsonBuilder {
             return false;
         }
         // Only batch value 2 counts as express. A null model is treated as not express.
-        int adContentType = AdConfig4.getBatch(adModel);
+        int adContentType = AdDownloadConfig.getBatch(adModel);
         return  (adContentType == 2);
     }
 
@@ -390,11 +390,11 @@ public class ExpressJsonBuilder {
                 jsonObject.put(decrypt_string.decrypt(new int[]{57637, 83, 76, 65, 64, 74}), videoJson);
             }
 
-            if (AdConfig3.canShowSplash(model)) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), AdConfig3.getSessionTimeout(model));
+            if (RewardPageConfig.canShowSplash(model)) {
+                jsonObject.put(decrypt_string.decrypt(new int[]{57653, 71, 80, 66, 84, 71, 81, 106, 83, 64, 89, 89, 106, 69, 89, 84, 76, 106, 65, 92, 88, 80}), RewardPageConfig.getSessionTimeout(model));
                 jsonObject.put(decrypt_string.decrypt(new int[]{1106, 32, 55, 37, 51, 32, 54, 13, 52, 39, 62, 62, 13, 38, 59, 63, 55, 13, 38, 43, 34, 55}), 1);
             }
-            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), AdConfig3.isBiddingEnabled(model));
+            jsonObject.put(decrypt_string.decrypt(new int[]{49251, 17, 6, 20, 2, 17, 7, 60, 13, 6, 6, 7, 60, 0, 15, 10, 0, 8}), RewardPageConfig.isBiddingEnabled(model));
 
             // The same key is filled from the ad params in express mode and from the page params
             // otherwise. A null params object leaves it out.

@@ -71,7 +71,7 @@ public class ListVideoComponent extends UgenoAdView {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
-    public void setPauseFromExpressView(boolean b) {
+    public void setPauseFromExpressView(boolean paused) {
     }
 
     public void onAudioChanged() {
@@ -93,7 +93,7 @@ public class ListVideoComponent extends UgenoAdView {
         return 0;
     }
 
-    public void onMuteChanged(boolean b) {
+    public void onMuteChanged(boolean muted) {
 
     }
 
@@ -175,7 +175,7 @@ public class ListVideoComponent extends UgenoAdView {
                                 return;
                             }
                             ((MediationRecyclerHolder) currentView).sendEvent(0, decrypt_string.decrypt(new int[]{21379, 235, 230, 226, 231, 230, 241}));
-                        } catch (Exception e2) {}
+                        } catch (Exception e) {}
                     }
                 }
             });

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.callback.AdDataCallback;
 import com.bytedance.sdk.openadsdk.core.net.RequestHelper;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.report.StatsReporter;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
@@ -264,7 +265,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
                 // scrollState becomes 1 only after onPositionChanged has seen progress above 0, so
                 // items shown before any progress send no report.
                 if (this.scrollState.get() == 1) {
-                    AdEventReporter2.sendReportWithJson(this.adModel, this.requestId, decrypt_string.decrypt(new int[]{45933, 24, 10, 8, 3, 2, 50, 14, 2, 4, 3, 50, 8, 46, 2, 0, 0, 8, 31, 14, 8, 50, 4, 30, 50, 30, 1, 4, 9, 8}), params);
+                    AdEventSender.sendReportWithJson(this.adModel, this.requestId, decrypt_string.decrypt(new int[]{45933, 24, 10, 8, 3, 2, 50, 14, 2, 4, 3, 50, 8, 46, 2, 0, 0, 8, 31, 14, 8, 50, 4, 30, 50, 30, 1, 4, 9, 8}), params);
                 }
             }
         }
@@ -381,26 +382,22 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         // Toasts are suppressed while the container is not on screen, even though the timer
         // messages keep cycling.
         if (this.container != null && this.container.isShown()) {
-            // Duration 0 is LENGTH_SHORT. Gravity 49 is TOP | CENTER_HORIZONTAL, placed 60 px
-            // below the top.
-            Toast makeText = Toast.makeText(this.context, text, 0);
-            makeText.setGravity(49, 0, 60);
-            makeText.show();
+            // Placed 60 px below the top.
+            Toast toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 60);
+            toast.show();
         }
     }
 
     public void showCoverImages() {
         ScrollView scrollView = new ScrollView(this.context);
         LinearLayout linearLayout = new LinearLayout(this.context);
-        // Orientation 1 is vertical. In the layout params, -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(this.context);
-        Context context = this.context;
         String drawableName = decrypt_string.decrypt(new int[]{44777, 157, 157, 182, 140, 138, 134, 132, 132, 182, 153, 136, 142, 140, 182, 139, 136, 138, 130, 156, 153, 182, 128, 132, 142});
-        imageView.setImageDrawable(ResourceUtils.getDrawable(context, drawableName));
+        imageView.setImageDrawable(ResourceUtils.getDrawable(this.context, drawableName));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams.leftMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams.rightMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
@@ -408,13 +405,13 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
         ImageView imageView2 = new ImageView(this.context);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView2.setImageDrawable(ResourceUtils.getDrawable(this.context, drawableName));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams2.leftMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         layoutParams2.rightMargin = DisplayUtils.dpToPxInt(this.context, 10.0f);
         linearLayout.addView(imageView2, layoutParams2);
-        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
-        this.container.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.container.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -431,7 +428,7 @@ public class PlayableVideoWidget extends UgenoAdView implements HandlerUtils.Mes
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventReporter2.sendReport(this.adModel, decrypt_string.decrypt(new int[]{23983, 195, 206, 193, 203, 198, 193, 200, 223, 206, 200, 202}), decrypt_string.decrypt(new int[]{6642, 147, 149, 149, 173, 129, 134, 147, 139, 173, 130, 147, 149, 151}), new JsonCallback() {
+            AdEventSender.sendReport(this.adModel, decrypt_string.decrypt(new int[]{23983, 195, 206, 193, 203, 198, 193, 200, 223, 206, 200, 202}), decrypt_string.decrypt(new int[]{6642, 147, 149, 149, 173, 129, 134, 147, 139, 173, 130, 147, 149, 151}), new JsonCallback() {
                 @Override
                 public void apply(JSONObject params) throws JSONException {
                     // The callback adds the start and end times, captured when the report was

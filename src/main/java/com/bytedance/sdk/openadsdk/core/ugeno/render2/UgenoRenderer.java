@@ -212,7 +212,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         float heightRequest = DisplayUtils.dpToPx(context, heightInDp);
 
         int screenWidth = DisplayUtils.getScreenWidth(context);
-        int screenHeight =  (int) (DisplayUtils.getRealScreenHeight(context) + DisplayUtils.getStatusBarHeight(context));
+        int screenHeight = DisplayUtils.getRealScreenHeight(context) + DisplayUtils.getStatusBarHeight(context);
         // Requests are capped to the screen. For example, 400 dp at density 3 is 1200 px, which a
         // 1080 px wide screen caps to 1080. The height cap adds the status bar to the real screen
         // height.
@@ -382,7 +382,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
             if (state == 0) {
                 MediationView target = findWidgetByName(action.getWidget(), targetKey);
                 if (target != null) {
-                    target.setVisibility(0);
+                    target.setVisibility(View.VISIBLE);
                 }
             }
             return;
@@ -391,7 +391,7 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         if (state == 1) {
             MediationView target = findWidgetByName(action.getWidget(), targetKey);
             if (target != null) {
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
             }
         }
     }
@@ -667,12 +667,12 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         String visible = decrypt_string.decrypt(new int[]{61034,5, 4, 57, 2, 5, 29});
         String gone = decrypt_string.decrypt(new int[]{20921,214, 215, 253, 208, 202, 212, 208, 202, 202});
         if (TextUtils.equals(vis, visible)) {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
             return;
         }
 
         if (TextUtils.equals(vis, gone)) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
         }
     }
 
@@ -705,12 +705,12 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
         String gone = decrypt_string.decrypt(new int[]{26039,216, 217, 243, 222, 196, 218, 222, 196, 196});
         String visible = decrypt_string.decrypt(new int[]{64359,8, 9, 52, 15, 8, 16});
         if (TextUtils.equals(vis, gone)) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             return;
         }
 
         if (TextUtils.equals(vis, visible)) {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
         }
     }
 
@@ -815,9 +815,9 @@ public class UgenoRenderer implements Renderer, SizeListener<View>, TouchListene
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null) {
-                    String str = text.toString();
+                    String content = text.toString();
                     String pattern = decrypt_string.decrypt(new int[]{49288,102019, 86005});
-                    if (str.contains(pattern)) {
+                    if (content.contains(pattern)) {
                         extra.put(decrypt_string.decrypt(new int[]{20968,129, 155, 183, 139, 135, 133, 152, 132, 129, 137, 134, 156, 183, 140, 135, 159, 134, 132, 135, 137, 140}), true);
                     }
                 }

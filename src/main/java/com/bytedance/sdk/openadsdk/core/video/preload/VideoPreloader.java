@@ -21,12 +21,12 @@ import com.bytedance.sdk.openadsdk.core.bridge2.AbstractEventListener;
 import com.bytedance.sdk.openadsdk.core.bridge2.AdService;
 import com.bytedance.sdk.openadsdk.core.bridge2.EventWrapper;
 import com.bytedance.sdk.openadsdk.core.bridge2.PackageJsonUtils;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.report.VideoReportHelper;
-import com.bytedance.sdk.openadsdk.report.DurationReport2;
+import com.bytedance.sdk.openadsdk.report.PreloadDurationReport;
 import com.bytedance.sdk.openadsdk.report.EventReport;
 import com.bytedance.sdk.openadsdk.report.ExtendedReport;
 import com.bytedance.sdk.openadsdk.stats.report.ReportEnvelope;
@@ -128,7 +128,7 @@ public class VideoPreloader {
             if(material != null) {
                 adType = AppUtils.getAdType(material);
             }
-            boolean isServerSwitchOn = AdConfig3.isSwitchOn();
+            boolean isServerSwitchOn = RewardPageConfig.isSwitchOn();
             if (isErrorStatus(adType) && isServerSwitchOn) {
                 if (AppContext.getComponent(10003) != null) {
                     AdService adService = AutoService.get(AdService.class);
@@ -279,8 +279,7 @@ public class VideoPreloader {
         // null.
         Object ad = config.getExtra(decrypt_string.decrypt(new int[]{28818, 255, 243, 230, 247, 224, 251, 243, 254, 205, 255, 247, 230, 243}));
         if (ad instanceof AdModel) {
-            AdModel material = (AdModel) ad;
-            return material;
+            return (AdModel) ad;
         }
 
         return null;
@@ -360,7 +359,7 @@ public class VideoPreloader {
         try {
             // Player type 0 below API 23 goes to MediaCacheManager without loadCallback. On that
             // path the caller's callback and the report events are never triggered from here.
-            if (config.getPlayerType() == 0 && Build.VERSION.SDK_INT < 23) {
+            if (config.getPlayerType() == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 MediaCacheManager.getInstance().submit(config);
             } else {
                 obtainLoader(config).startPreload(AppContext.getContext(), config, loadCallback);
@@ -385,7 +384,7 @@ public class VideoPreloader {
      * preload, failure, duration or cache reports.
      */
     private static boolean isPreloadEnabled(VideoSourceConfig config) {
-        return Build.VERSION.SDK_INT >= 23 || config.getPlayerType() != 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || config.getPlayerType() != 0;
     }
 
     private static void reportPreloadEvent(VideoSourceConfig config, AdModel material) {
@@ -433,7 +432,7 @@ public class VideoPreloader {
 
         JSONObject data = VideoReporter.buildReportParams(config, null, -1, config.getPlayerType(), material);
 
-        DurationReport2 reportBean = new DurationReport2();
+        PreloadDurationReport reportBean = new PreloadDurationReport();
         reportBean.setName(config.getResolvedUrl());
         reportBean.setCount(config.getWeight());
         reportBean.setStartTime(costTime);

@@ -19,14 +19,14 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkInfo;
 import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.core.model.ExtInfo;
 import com.bytedance.sdk.openadsdk.core.model.MaterialUtils;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.core.support.DeviceInfo3;
+import com.bytedance.sdk.openadsdk.core.support.RomInfo;
 import com.bytedance.sdk.openadsdk.core.support.UserAgentCache;
 import com.bytedance.sdk.component.pool.TaskExecutor;
 import com.bytedance.sdk.openadsdk.net.RequestFactory;
@@ -212,7 +212,7 @@ public class VideoReportHelper {
      */
     public static boolean isTrackableAd(AdModel material) {
         // 检查开关是否开启
-        if (!AdConfig3.isSwitchOn()) {
+        if (!RewardPageConfig.isSwitchOn()) {
             return false;
         }
 
@@ -285,15 +285,15 @@ public class VideoReportHelper {
         try {
             // Only one of these three branches applies. The incremental build string is appended
             // in every case.
-            if (DeviceInfo3.isEmbeddedSystem()) {
+            if (RomInfo.isEmbeddedSystem()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{16802, 239, 235, 247, 235, 143}));
-            } else if (DeviceInfo3.isSecondaryClassPresent()) {
+            } else if (RomInfo.isSecondaryClassPresent()) {
                 romVersion.append(decrypt_string.decrypt(new int[]{21234, 180, 190, 171, 191, 183, 223}));
             } else {
-                String displayId = DeviceInfo3.getSystemVersionProp();
+                String displayId = RomInfo.getSystemVersionProp();
                 // The prefix depends only on the prop value and is added even if the display id is
                 // empty.
-                if (DeviceInfo3.isVersionPrefixed(displayId)) {
+                if (RomInfo.isVersionPrefixed(displayId)) {
                     romVersion.append(decrypt_string.decrypt(new int[]{65032, 77, 69, 93, 65, 37}));
                 }
                 if (!TextUtils.isEmpty(displayId)) {

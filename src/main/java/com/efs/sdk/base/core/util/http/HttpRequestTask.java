@@ -2,7 +2,7 @@ package com.efs.sdk.base.core.util.http;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.HttpEnv;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Runs one HTTP call through HttpEnv's util, choosing the call by method.
  */
-public final class HttpRequestTask implements Task2 {
+public final class HttpRequestTask implements Task {
     public byte[] body;
     public boolean asFile = false;
     public File file;
@@ -20,14 +20,13 @@ public final class HttpRequestTask implements Task2 {
     Map<String, String> params;
     String url;
 
-    @Override // com.efs.sdk.base.core.util.concurrent.Task2
+    @Override
     public final Object execute() {
         // method must be set before execute, otherwise the equals call throws.
-        String str = this.method;
-        if (str.equals(decrypt_string.decrypt(new int[]{57851, 156, 158, 143}))) {
+        if (this.method.equals(decrypt_string.decrypt(new int[]{57851, 156, 158, 143}))) {
             return HttpEnv.getInstance().getHttpUtil().get(this.url, this.params);
         }
-        if (str.equals(decrypt_string.decrypt(new int[]{14497, 209, 206, 210, 213}))) {
+        if (this.method.equals(decrypt_string.decrypt(new int[]{14497, 209, 206, 210, 213}))) {
             // With a missing or empty body the file is posted instead, and asFile has no effect.
             if (this.body == null || this.body.length <= 0) {
                 return HttpEnv.getInstance().getHttpUtil().post(this.url, this.params, this.file);

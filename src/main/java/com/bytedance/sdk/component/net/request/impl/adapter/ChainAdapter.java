@@ -1,14 +1,14 @@
 package com.bytedance.sdk.component.net.request.impl.adapter;
 
 import com.bytedance.sdk.component.http.client.HttpInterceptor;
-import com.bytedance.sdk.component.request.HttpResponse2;
-import com.bytedance.sdk.component.request.Interceptor2;
-import com.bytedance.sdk.component.request.Request2;
+import com.bytedance.sdk.component.request.Response;
+import com.bytedance.sdk.component.request.Interceptor;
+import com.bytedance.sdk.component.request.Request;
 
 import java.io.IOException;
 
-/** Lets an Interceptor2 run inside the delegate client's interceptor chain. */
-public class ChainAdapter implements Interceptor2.Chain {
+/** Lets an Interceptor run inside the delegate client's interceptor chain. */
+public class ChainAdapter implements Interceptor.Chain {
     private final HttpInterceptor.Chain chain;
 
     public ChainAdapter(HttpInterceptor.Chain chain) {
@@ -16,12 +16,12 @@ public class ChainAdapter implements Interceptor2.Chain {
     }
 
     @Override
-    public Request2 request() {
+    public Request request() {
         return chain.request();
     }
 
     @Override
-    public HttpResponse2 proceed(Request2 request) throws IOException {
+    public Response proceed(Request request) throws IOException {
         return new ResponseAdapter(chain.proceed(request));
     }
 }

@@ -27,14 +27,14 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.bottombar.BottomBarController;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.RewardDialogController;
-import com.bytedance.sdk.openadsdk.core.component.reward.e.e;
+import com.bytedance.sdk.openadsdk.core.component.reward.e.VideoEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.NetworkUiHandler;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardEndCardManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardNetworkController;
 import com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardWebController;
-import com.bytedance.sdk.openadsdk.core.component.reward.ut.po;
-import com.bytedance.sdk.openadsdk.core.component.reward.ut.t;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.RewardDialogChain;
+import com.bytedance.sdk.openadsdk.core.component.reward.ut.FallbackRewardDialog;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardTopBar;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -72,7 +72,7 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     protected com.bytedance.sdk.openadsdk.core.component.reward.manager.RewardVideoController videoController;
     protected RewardLayout rewardLayout;
     private View contentView;
-    private e eventReporter;
+    private VideoEventReporter eventReporter;
     private ClickEventReporter clickEventReporter;
     private boolean rewardGranted;
     private int rewardStatus = -1;
@@ -245,13 +245,13 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
     }
 
     /**
-     * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/po), or
-     * the plain dialog (reward/ut/t) when none of them shows. The callback resumes the video or ends it. An ad the
+     * The reward-dialog chain when the user skips before the reward: the ad's configured steps (reward/ut/RewardDialogChain), or
+     * the plain dialog (reward/ut/FallbackRewardDialog) when none of them shows. The callback resumes the video or ends it. An ad the
      * plain dialog leaves empty (no reward info) gets no dialog: the skip ends the video, as that dialog's negative
      * button does.
      */
     private boolean showRewardDialog() {
-        RewardDialogController chain = new po(this, adModel);
+        RewardDialogController chain = new RewardDialogChain(this, adModel);
         chain.setRewarded(rewardGranted);
         chain.setRewardName(rewardAd.getRewardName());
         chain.setRewardAmount(String.valueOf(rewardAd.getRewardAmount()));
@@ -282,7 +282,7 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         if (!RewardInfoUtils.isRewardInfoAd(adModel)) {
             return false;
         }
-        t fallback = new t(this, adModel);
+        FallbackRewardDialog fallback = new FallbackRewardDialog(this, adModel);
         fallback.setRewarded(rewardGranted);
         fallback.setPayload(adModel.getTitle());
         return fallback.createResult(callback).isSuccess();
@@ -334,9 +334,9 @@ public abstract class TTBaseVideoActivity extends Activity implements RewardTopB
         return handler;
     }
 
-    public e getEventReporter() {
+    public VideoEventReporter getEventReporter() {
         if (eventReporter == null) {
-            eventReporter = new e(this);
+            eventReporter = new VideoEventReporter(this);
             eventReporter.bind(adModel, adModel == null ? null : adModel.getAdId(), contentView);
         }
         return eventReporter;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.FallbackRewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.config.RewardPageConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.config.InteractionConfig;
 import com.bytedance.sdk.openadsdk.core.config.PlayerStats;
@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.config.RefreshConfig;
 import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.live.AdReporter;
 import com.bytedance.sdk.openadsdk.core.live.openurl.OpenUrlResolver;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 import com.common.decrypt_string;
@@ -61,7 +61,7 @@ public class FallbackRewardPage extends BaseRewardPage {
         int rate = adModel.getCornerRadius();
         // The interval is scaled by rate as a percentage and capped at the request timeout. For
         // example, 20000 ms at rate 50 gives 10000, unless the timeout is smaller.
-        long gap = Math.min(AdConfig3.getRequestTimeout(), (long) (frameInterval * (rate / 100f)));
+        long gap = Math.min(RewardPageConfig.getRequestTimeout(), (long) (frameInterval * (rate / 100f)));
 
         Map<String, Object> extras = new HashMap<>(3);
         extras.put(decrypt_string.decrypt(new int[]{63058, 32, 55, 37, 51, 32, 54, 13, 49, 61, 39, 60, 38, 54, 61, 37, 60}), gap);
@@ -87,8 +87,7 @@ public class FallbackRewardPage extends BaseRewardPage {
     public View createView() {
         FrameLayout layout = new FrameLayout(this.templateInfo);
         layout.setId(2114387959);
-        // Both -1 values mean MATCH_PARENT.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 
@@ -142,7 +141,7 @@ public class FallbackRewardPage extends BaseRewardPage {
                 .ratio(scaledDensity)
                 .speed(fontScale).build();
 
-        AdEventReporter2.reportEventDetail(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
+        AdEventSender.reportEventDetail(decrypt_string.decrypt(new int[]{8994, 65, 78, 75, 65, 73}), this.context, stats, this.requestId, true, this.templateInfo.getEventExtras(), -1, false);
     }
 
     /**
@@ -172,11 +171,11 @@ public class FallbackRewardPage extends BaseRewardPage {
                 this.templateInfo.finish();
                 return;
             }
-            int result2 = data.getExtras().getInt(decrypt_string.decrypt(new int[]{14527, 220, 204, 213, 145, 205, 218, 200, 222, 205, 219, 224, 222, 202, 203, 215, 224, 204, 203, 222, 203, 202, 204}), 0);
-            LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{43974, 180, 163, 177, 230, 167, 179, 178, 230, 181, 178, 167, 178, 179, 181, 230, 251, 230}) + result2);
+            int status = data.getExtras().getInt(decrypt_string.decrypt(new int[]{14527, 220, 204, 213, 145, 205, 218, 200, 222, 205, 219, 224, 222, 202, 203, 215, 224, 204, 203, 222, 203, 202, 204}), 0);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{43974, 180, 163, 177, 230, 167, 179, 178, 230, 181, 178, 167, 178, 179, 181, 230, 251, 230}) + status);
             LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}), decrypt_string.decrypt(new int[]{27992, 42, 61, 47, 120, 57, 45, 44, 120, 43, 59, 61, 54, 61, 120, 101, 120}) + this.liveRewardEnabled);
             // In live mode, a status of 1 finishes without the reward path.
-            if (this.liveRewardEnabled && result2 == 1) {
+            if (this.liveRewardEnabled && status == 1) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{62701, 159, 136, 154, 140, 159, 137, 172, 152, 153, 133, 171, 129, 140, 138}),  decrypt_string.decrypt(new int[]{16058, 200, 223, 205, 154, 212, 213, 154, 220, 211, 212, 154, 219, 207, 206, 210}));
                 this.templateInfo.finish();
                 return;

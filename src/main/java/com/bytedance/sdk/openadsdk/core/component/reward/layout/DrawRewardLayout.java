@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPager;
 import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPlayer;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardLayoutFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class DrawRewardLayout extends RewardLayout {
 
     public DrawRewardLayout(TTBaseVideoActivity activity, AdModel adModel, boolean landscape) {
         super(activity, adModel, landscape);
-        list = content.findViewWithTag(ResourceHelper2.TAG_LIST);
+        list = content.findViewWithTag(RewardLayoutFactory.TAG_LIST);
     }
 
     /** The item size in dp. */
@@ -71,7 +72,7 @@ public class DrawRewardLayout extends RewardLayout {
         if (view == null) {
             view = new TextView(activity);
             view.setText(text);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             if (content instanceof FrameLayout) {
                 ((FrameLayout) content).addView(view, new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.express;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
 import com.bytedance.sdk.openadsdk.core.component.splash.e.p;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
 import com.bytedance.sdk.openadsdk.core.support.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.support.VideoAdChecker;
@@ -56,7 +57,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         p.yp,
         ProcessState.StateSource {
 
-    private Context context3;
+    private Context context;
 
     private AdEvent adModel;
 
@@ -89,7 +90,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 try {
-                    SplashExpressController.this.context3 = context;
+                    SplashExpressController.this.context = context;
                     SplashExpressController.this.adModel = adModel;
                     SplashExpressController.this.slotId = slotId;
                     SplashExpressController.this.displayMode = displayMode;
@@ -99,7 +100,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
 
                     bindAd(imageModel, loadCallback);
 
-                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context3, new InteractCallback() {
+                    SplashExpressController.this.interactManager = new InteractManager(SplashExpressController.this.context, new InteractCallback() {
                         @Override
                         public void onClicked(View view) {
                             if (SplashExpressController.this.splashListener != null) {
@@ -122,10 +123,10 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
                             if (rule == null || !rule.isModeOne()) {
                                 return;
                             }
-                            final TextView actionText = new TextView(SplashExpressController.this.context3);
+                            final TextView actionText = new TextView(SplashExpressController.this.context);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            actionText.setTextSize(1, 20F);
+                            actionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20F);
                             // One base size drives the layout. At a density of 2, 80dp gives
                             // 160px, so the bottom margin is 160px, the side margins are 53px each
                             // (integer 160 / 3) and the vertical padding is 26px (160 / 6).
@@ -167,8 +168,8 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
                         }
                     });
                 } catch (Throwable e) {
-                    String exception3 = e.getMessage();
-                    LogUtils.w(decrypt_string.decrypt(new int[]{27503, 28, 31, 3, 29, 10, 1, 11, 10, 29}), exception3);
+                    String message = e.getMessage();
+                    LogUtils.w(decrypt_string.decrypt(new int[]{27503, 28, 31, 3, 29, 10, 1, 11, 10, 29}), message);
                 }
             }
         });
@@ -197,9 +198,9 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
      */
     private void showSplashContent() {
         if (adInfo.getExpressType() == 2) {
-            this.expressView = new NativeExpressView(true, context3, adInfo, adModel, slotId, true); // slotIdをバインド
+            this.expressView = new NativeExpressView(true, context, adInfo, adModel, slotId, true); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressView(false, context3, adInfo, adModel, slotId, true); // slotIdをバインド
+            this.expressView = new NativeExpressView(false, context, adInfo, adModel, slotId, true); // slotIdをバインド
         }
     }
 
@@ -209,9 +210,9 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
      */
     private void release() {
         if (adInfo.getExpressType() == 2) {
-            this.expressView = new NativeExpressVideoView(true, context3, adInfo, adModel, slotId); // slotIdをバインド
+            this.expressView = new NativeExpressVideoView(true, context, adInfo, adModel, slotId); // slotIdをバインド
         } else {
-            this.expressView = new NativeExpressVideoView(false, context3, adInfo, adModel, slotId); // slotIdをバインド
+            this.expressView = new NativeExpressVideoView(false, context, adInfo, adModel, slotId); // slotIdをバインド
         }
 
         if (this.expressView.getVideoController() instanceof NativeVideoController) {
@@ -259,7 +260,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
             @Override
             public boolean onBackup(ViewGroup respView, int timeUnit) {
                 try {
-                    final SplashExpressBackupView backupView = new SplashExpressBackupView(SplashExpressController.this.context3);
+                    final SplashExpressBackupView backupView = new SplashExpressBackupView(SplashExpressController.this.context);
                     backupView.bind(SplashExpressController.this.splashConfig, SplashExpressController.this.adInfo, (NativeExpressView) respView);
                     if (backupView.getVideoController() instanceof NativeVideoController) {
                         SplashExpressController.this.videoView = (NativeVideoController) backupView.getVideoController();
@@ -283,7 +284,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
             @Override
             public void onClicked(View view, int type) {
                 // タイムスタンプ
-                AdEventReporter2.reportLoadDuration(showStartTime, adInfo);
+                AdEventSender.reportLoadDuration(showStartTime, adInfo);
                 if (splashListener != null) {
                     splashListener.onAdClicked(SplashExpressController.this);
                 }
@@ -417,7 +418,7 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         // When the video ends, the splash is finished whether or not a listener is set. The
         // listener is told only when one exists, with finish reason 4.
         allowSplash = false;
-        AdEventReporter2.reportLoadDuration(this.showStartTime, this.adInfo);
+        AdEventSender.reportLoadDuration(this.showStartTime, this.adInfo);
         if (this.splashListener != null) {
             this.skipByUser = true;
             splashListener.onAdFinished(this, 4);
@@ -485,13 +486,13 @@ public class SplashExpressController extends p implements ItemVideoController.Vi
         if (this.expressView == null || model == null) {
             return;
         }
-        ExpressClickListener clickListener = new ExpressClickListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
+        ExpressClickListener clickListener = new ExpressClickListener(context, model, slotId, AppUtils.mapNameToCode(slotId));
         clickListener.setExpressView(expressView);
         clickListener.getComponent(AdClickHandler.class).setListener(adRenderer);
         clickListener.getComponent(BaseClickEvent.class).addParams(extras);
         expressView.setClickListener(clickListener);
 
-        ExpressClickCreativeListener creativeListener = new ExpressClickCreativeListener(context3, model, slotId, AppUtils.mapNameToCode(slotId));
+        ExpressClickCreativeListener creativeListener = new ExpressClickCreativeListener(context, model, slotId, AppUtils.mapNameToCode(slotId));
         // The creative's click carries this controller (a state source) as its extra.
         creativeListener.getComponent(AdClickHandler.class).setExtra(this);
         creativeListener.setExpressView(expressView);

@@ -9,9 +9,9 @@ import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.AppSettings;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
-import com.bytedance.sdk.openadsdk.core.config.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.config.AppComplianceInfo;
 import com.bytedance.sdk.openadsdk.core.download.AdInfoManager;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig4;
+import com.bytedance.sdk.openadsdk.core.config.AdDownloadConfig;
 import com.bytedance.sdk.openadsdk.core.config.AppDetail;
 import com.bytedance.sdk.openadsdk.core.config.AdExtraMeta;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.config.ReportItem;
 import com.bytedance.sdk.openadsdk.core.bridge.action.PackageJsonUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.callback.ClickResultListener;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter2;
+import com.bytedance.sdk.openadsdk.core.report.AdEventSender;
 import com.bytedance.sdk.openadsdk.core.support.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.ugeno.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.ugeno.render.RenderCallback;
@@ -115,7 +115,7 @@ public class ClickEventHandler {
      * @param screenshotClickInfo 拉取点击信息所用的参数
      * @param listener            完成结果监听
      */
-    public void handleClick(AdInfo2 clickInfo, final String clickPosition,
+    public void handleClick(AppComplianceInfo clickInfo, final String clickPosition,
                             final String screenshotClickInfo, final ClickResultListener listener) {
         // Without an ad nothing is reported and the listener is never called.
         if (adInfo == null) {
@@ -128,7 +128,7 @@ public class ClickEventHandler {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{36421, 49, 49, 26, 33, 42, 50, 43, 41, 42, 36, 33, 26, 38, 45, 32, 38, 46})) {
                 @Override
                 public void run() {
-                    AdInfo2 loadedInfo = AdInfoManager.getInstance().getAdInfo(adInfo, screenshotClickInfo);
+                    AppComplianceInfo loadedInfo = AdInfoManager.getInstance().getAdInfo(adInfo, screenshotClickInfo);
                     reportClick(loadedInfo, clickPosition, listener);
                 }
             });
@@ -141,7 +141,7 @@ public class ClickEventHandler {
      * @param clickPosition 点击位置
      * @param listener      完成结果监听
      */
-    private void reportClick(AdInfo2 clickInfo, String clickPosition, ClickResultListener listener) {
+    private void reportClick(AppComplianceInfo clickInfo, String clickPosition, ClickResultListener listener) {
         // One launch callback is shared by both launch paths below.
         final DelegateLauncher.LaunchCallback launchCallback = createDownloadListener(clickPosition, listener);
         String params = "", adName = "", codeId = "";
@@ -175,7 +175,7 @@ public class ClickEventHandler {
                     reportStatus(adInfo, clickPosition, type, 0, decrypt_string.decrypt(new int[]{3630}));
                 }
             } else {
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{50360, 200, 215, 200, 231, 205, 200}), buildBaseObject());
             }
             final JSONObject object = new JSONObject();
             object.put(decrypt_string.decrypt(new int[]{52588, 8, 5, 13, 0, 3, 11, 51, 24, 5, 24, 0, 9}), adName);
@@ -201,7 +201,7 @@ public class ClickEventHandler {
      * so does invalid JSON.
      */
     private String buildExtraJson(String params) {
-        final int window = AdConfig4.getWindow(adInfo);
+        final int window = AdDownloadConfig.getWindow(adInfo);
         JSONObject ob;
         if (params == null) {
             return params;
@@ -216,8 +216,8 @@ public class ClickEventHandler {
             } else {
                 return params;
             }
-            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdConfig4.getEndpoint(adInfo));
-            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdConfig4.getEndpointKey(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{37089, 148, 134, 132, 143, 190, 148, 147, 141}), AdDownloadConfig.getEndpoint(adInfo));
+            ob.put(decrypt_string.decrypt(new int[]{8087, 226, 240, 242, 249, 200, 250, 243, 162}), AdDownloadConfig.getEndpointKey(adInfo));
             ob.put(decrypt_string.decrypt(new int[]{62874, 254, 245, 237, 244, 246, 245, 251, 254, 197, 244, 239, 247}), formatCountRounded(adInfo.getDownloadCount()));
             final ReportItem report = adInfo.getReportItem();
             if (report == null) {
@@ -238,7 +238,7 @@ public class ClickEventHandler {
      * one.
      */
     private void startActivityCallback(final String tag) {
-        final int window = AdConfig4.getWindow(adInfo);
+        final int window = AdDownloadConfig.getWindow(adInfo);
         if (window != 4) {
             return;
         }
@@ -267,7 +267,7 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{51224, 109, 127, 125, 118, 71, 124, 116, 71, 106, 125, 118, 124, 125, 106, 71, 126, 121, 113, 116}), status);
         } catch (Exception e) {
         }
-        AdEventReporter2.reportJsonExtras(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
+        AdEventSender.reportJsonExtras(adInfo, tag, decrypt_string.decrypt(new int[]{38993, 33, 62, 33, 14, 36, 33}), obj);
     }
 
     /**
@@ -367,12 +367,12 @@ public class ClickEventHandler {
                 }
                 // Shared static state, so it stays set for every handler after the first success.
                 DownloadState.finished = true;
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{38959, 95, 64, 95, 112, 90, 95, 112, 75, 64, 88, 65, 67, 64, 78, 75}), buildBaseObject());
             }
 
             @Override
             public void onFail() {
-                AdEventReporter2.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
+                AdEventSender.reportJsonExtras(adInfo, clickPosition, decrypt_string.decrypt(new int[]{17319, 215, 200, 215, 248, 210, 215, 248, 196, 198, 201, 196, 194, 203}), buildBaseObject());
                 if (clickCallback != null) {
                     clickCallback.onClickFail();
                 }
@@ -403,7 +403,7 @@ public class ClickEventHandler {
             obj.put(decrypt_string.decrypt(new int[]{57286, 181, 174, 169, 177, 153, 163, 167, 181, 191, 153, 162, 170, 153, 162, 175, 167, 170, 169, 161, 153, 165, 169, 162, 163}), mode);
         } catch (Exception e) {
         }
-        AdEventReporter2.reportJsonExtras(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
+        AdEventSender.reportJsonExtras(this.adInfo, clickPosition, decrypt_string.decrypt(new int[]{60464, 64, 95, 64, 111, 69, 64}), obj);
     }
 
     /**

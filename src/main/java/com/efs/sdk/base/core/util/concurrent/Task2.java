@@ -1,8 +1,0 @@
-package com.efs.sdk.base.core.util.concurrent;
-
-/**
- * A unit of work that yields a result.
- */
-public interface Task2 {
-    Object execute();
-}
