@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -57,10 +58,10 @@ public final class ResponseBodyCollector {
             record.responseSize = 0L;
             return inputStream;
         }
-        // The stream is read fully into memory, so the caller must continue with the returned
-        // stream, not the original.
+        // The stream is read into memory, so the caller must continue with the returned stream,
+        // not the original; after a failed read the original follows the bytes read before it.
         ByteArrayOutputStream baos = readBody(inputStream, record, type);
-        tempInputStream = new ByteArrayInputStream(baos.toByteArray());
+        tempInputStream = new SequenceInputStream(new ByteArrayInputStream(baos.toByteArray()), inputStream);
         try {
             baos.close();
         } catch (IOException ex) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.common.decrypt_string;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.upload.RequestParams;
 import com.efs.sdk.base.http.HttpResponse;
@@ -121,6 +123,27 @@ public class EfsHttpJobsTest {
         assertEquals("r1", record.requestHeaders.get("X-Req"));
         assertEquals("s1", record.responseHeaders.get("X-Res"));
         assertEquals("127.0.0.1", record.host);
+    }
+
+    /** J23: a body whose read fails partway does not come back as a complete, shorter body. */
+    @Test
+    public void brokenResponseStreamStillFails() {
+        InputStream broken = new InputStream() {
+            private int left = 3;
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'a';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        String encoding = decrypt_string.decrypt(new int[]{61668, 144, 129, 156, 144});
+        InputStream body = NetCollector.getInstance().onResponseStream("http://127.0.0.1/api/cut", encoding, "plain", broken);
+        try {
+            readAll(body);
+            fail("the cut body read as complete");
+        } catch (IOException expected) {
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
