@@ -100,7 +100,7 @@ public class VideoSourceConfig implements Serializable {
 	}
 	
 	public int getBufferSize() {
-		return this.duration;
+		return this.bufferSize;
 	}
 	
 	public void setDuration(int duration) {
