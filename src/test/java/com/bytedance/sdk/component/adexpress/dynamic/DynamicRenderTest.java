@@ -28,6 +28,7 @@ import com.bytedance.sdk.openadsdk.adapi.nativead.config.RenderConfig;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.express.api.nativead.listener.ExpressInteractionListener;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -216,6 +217,18 @@ public class DynamicRenderTest {
         assertEquals(100, low.getPaddingTop(), 0);
         assertEquals(0, low.getMarginLeft(), 0);
         assertEquals(30, low.getMarginBottom(), 0);
+    }
+
+    @Test
+    public void anOverlayContainerIsAsTallAsItsTallestGroup() {
+        LayoutNode root = node("root", "card", null, 300, 200);
+        LayoutNode overlay = node("overlay", decrypt_string.decrypt(new int[]{52140, 207, 205, 222, 195, 217, 223, 201, 192}), null, 200, 10);
+        overlay.getStyle().getLayout().setTitle(decrypt_string.decrypt(new int[]{7608, 217, 205, 204, 215}));
+        rows(overlay, Arrays.asList(node("tall", "", "Tall", 100, 60)), Arrays.asList(node("low", "", "Low", 100, 20)));
+        rows(root, Arrays.asList(overlay));
+        layout(root);
+
+        assertEquals(60, overlay.getMarginBottom(), 0);
     }
 
     @Test

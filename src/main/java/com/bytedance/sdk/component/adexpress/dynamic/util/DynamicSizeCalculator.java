@@ -372,11 +372,10 @@ public class DynamicSizeCalculator {
                 maxWidth = Math.max(maxWidth, layoutSize.width);
             }
 
-            // For this container type heights are not summed. childHeight is reassigned on each
-            // pass to the larger of the element's own height and the current group's height, so
-            // the last group decides.
+            // For this container type heights are not summed. childHeight is the largest of the
+            // element's own height and the heights of the groups so far, so the tallest decides.
             if (element.getStyle().getType().equals(decrypt_string.decrypt(new int[]{52140, 207, 205, 222, 195, 217, 223, 201, 192}))) {
-                childHeight = Math.max(element.getMarginBottom(), layoutSize.height);
+                childHeight = Math.max(childHeight, Math.max(element.getMarginBottom(), layoutSize.height));
             } else {
                 childHeight += layoutSize.height;
             }
