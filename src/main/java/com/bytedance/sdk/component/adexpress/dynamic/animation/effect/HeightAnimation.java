@@ -122,5 +122,11 @@ public class HeightAnimation extends BaseAnimation {
                 view.requestLayout();
             }
         }
+        public void setWidth(int width) {
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.width = width;
+            view.setLayoutParams(layoutParams);
+            view.requestLayout();
+        }
     }
 }
