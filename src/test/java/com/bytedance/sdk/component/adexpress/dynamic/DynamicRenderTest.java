@@ -232,6 +232,18 @@ public class DynamicRenderTest {
     }
 
     @Test
+    public void theSuffixTypeGivesTheSameCodeOnEveryCallAndKeepsItsType() {
+        String special = decrypt_string.decrypt(new int[]{42788, 72, 75, 67, 75});
+        TemplateInfo style = new TemplateInfo();
+        style.setType(special);
+        style.setSuffix(decrypt_string.decrypt(new int[]{6588, 208, 211, 219, 211, 221, 216}));
+
+        assertEquals(4, style.getTypeCode());
+        assertEquals(4, style.getTypeCode());
+        assertEquals(special, style.getType());
+    }
+
+    @Test
     public void expressAdAskingForNativeRenderReportsWhatTheDynamicRendererCannotRender() throws Exception {
         AdModel ad = new AdModel();
         ad.setUseDynamic(1);

@@ -1013,8 +1013,7 @@ public class TemplateInfo {
     };
 
     /**
-     * Compared against the map keys in getTypeCode. Note that the suffix branch there can rewrite
-     * this field.
+     * Compared against the map keys in getTypeCode.
      */
     private String type;
 
@@ -1044,6 +1043,7 @@ public class TemplateInfo {
      * is consulted.
      */
     public int getTypeCode() {
+        String type = this.type;
         // Checked first so the equals call below never runs on a null type.
         if (TextUtils.isEmpty(type)) return 0;
         // Only this exact name goes through the suffix handling. Any other name goes straight to
@@ -1055,9 +1055,8 @@ public class TemplateInfo {
                 67,
                 75
         }))) {
-            // This writes the combined string back into the field, not into a local. Afterwards
-            // getType returns it, and later calls no longer match the special name, so they skip
-            // this branch. A null suffix is appended as the four characters "null".
+            // The combined string stays in the local, so the field and later calls are unchanged.
+            // A null suffix is appended as the four characters "null".
             type += suffix;
             // The substring checks run in order. If both substrings occur, the first one wins and
             // 5 is never reached.
