@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.bytedance.sdk.component.b.pipeline.Processor;
+import com.bytedance.sdk.component.b.pipeline.QueueStep;
 import com.bytedance.sdk.component.http.LoopbackServer;
 import com.bytedance.sdk.component.imageloader.CacheConfig;
 import com.bytedance.sdk.component.imageloader.HttpClient;
@@ -23,7 +25,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -87,6 +91,46 @@ public class ImagePipelineTest {
             server.responseBody = "not an image".getBytes();
             Object[] outcome = load(loader, server.url("/b.png"), RequestContext.LOAD_BITMAP);
             assertEquals(1001, outcome[1]);
+        } finally {
+            loader.shutdown();
+        }
+    }
+
+    @Test
+    public void requestsForOneNewKeyAtOnceRunThePipelineOnce() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img-test3");
+        ImageLoader loader = new ImageLoader(new HttpClient(), dir, 1 << 20, 1 << 20);
+        final AtomicInteger runs = new AtomicInteger();
+        try {
+            for (int round = 0; round < 300; round++) {
+                runs.set(0);
+                final CyclicBarrier start = new CyclicBarrier(4);
+                Thread[] threads = new Thread[4];
+                for (int i = 0; i < threads.length; i++) {
+                    final RequestContext request = new RequestContext(loader, "u", RequestContext.LOAD_BYTES, null, null) {
+                        @Override
+                        public void proceed(Processor step) {
+                            runs.incrementAndGet();
+                        }
+                    };
+                    request.setMemoryCacheKey("key" + round);
+                    threads[i] = new Thread(() -> {
+                        try {
+                            start.await();
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                        new QueueStep().execute(request);
+                    });
+                    threads[i].start();
+                }
+                for (Thread thread : threads) {
+                    thread.join();
+                }
+                // One request loads and the other three wait in the key's list for its result.
+                assertEquals(1, runs.get());
+                assertEquals(4, loader.getPendingRequests().get("key" + round + "#3").size());
+            }
         } finally {
             loader.shutdown();
         }

@@ -20,6 +20,7 @@ public class QueueStep extends Step {
             sameRequests = requests.get(cacheKey);
             if (sameRequests == null) {
                 sameRequests = new LinkedList<>();
+                requests.put(cacheKey, sameRequests);
             }
         }
         synchronized (sameRequests) {
