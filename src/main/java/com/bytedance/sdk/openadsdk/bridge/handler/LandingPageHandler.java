@@ -57,7 +57,7 @@ public class LandingPageHandler extends CallbackTask<JSONObject, JSONObject> {
             return;
         }
 
-        DelegateLauncher.openLandingPage(context.getContext(), model.getAppIconUrl());
+        DelegateLauncher.openLandingPage(context.getContext(), model.getLandingUrl());
     }
 
     @Override
