@@ -123,8 +123,8 @@ public class ActivityLauncher implements ActionHandler {
         ActivityUtils.startActivity(context, intent, new ActivityUtils.StartCallback() {
             @Override
             public void onSuccess() {
-                callback.onSuccess(dataToPass);
                 dataToPass.put(decrypt_string.decrypt(new int[]{40551, 14, 20, 56, 8, 23, 2, 9, 56, 16, 2, 5, 56, 23, 6, 0, 2}), true);
+                callback.onSuccess(dataToPass);
             }
 
             @Override

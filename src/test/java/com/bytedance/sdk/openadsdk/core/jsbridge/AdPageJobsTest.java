@@ -20,9 +20,12 @@ import android.view.View;
 
 import com.bytedance.sdk.component.bridge.NetworkClient;
 import com.bytedance.sdk.component.bridge.RequestInfo;
+import com.bytedance.sdk.component.flow.core.ActionCallback;
+import com.bytedance.sdk.component.flow.core.ParamInjector;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.action.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
@@ -161,6 +164,31 @@ public class AdPageJobsTest {
         }
         assertEquals(1, withPageUrl);
         controller.pause().stop().destroy();
+    }
+
+    /** The page-start action hands on its data with the started mark already in it. */
+    @Test
+    public void startedPageHandsOnItsStartedMark() {
+        ActivityLauncher action = new ActivityLauncher();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", app);
+        params.put("material_meta", ad());
+        ParamInjector.inject(action, params);
+        final Map<String, Object> heard = new HashMap<>();
+        Map<String, Object> dataToPass = new HashMap<>();
+        assertTrue(action.handle(new HashMap<String, Object>(), dataToPass, new ActionCallback() {
+            @Override
+            public void onSuccess(Map<String, Object> data) {
+                heard.putAll(data);
+            }
+
+            @Override
+            public void onFailure(Map<String, Object> data) {
+            }
+        }));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(heard.containsValue(Boolean.TRUE));
+        assertEquals(dataToPass, heard);
     }
 
     /** J24: the compliance pages show the URL each opens (privacy, permissions, function description). */
