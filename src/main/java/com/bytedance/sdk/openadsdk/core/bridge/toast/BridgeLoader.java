@@ -26,6 +26,7 @@ import com.common.decrypt_string;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,10 +62,10 @@ public final class BridgeLoader{
             if (versionValue instanceof String) {
                 String oldVersion = decrypt_string.decrypt(new int[]{28646, 135, 136, 130, 148, 137, 143, 130, 198, 211, 200, 213, 200, 215});
                 String newVersion = (String) versionValue;
-                // The comparison is lexicographic, not numeric; for example "10.0" sorts before
-                // "9.0". Locale.ROOT keeps lower-casing independent of the device locale. The flag
-                // is true when the fixed string sorts at or before the field value.
-                this.versionOld = oldVersion.toLowerCase(Locale.ROOT).compareTo(newVersion.toLowerCase(Locale.ROOT)) <= 0;
+                // Runs of digits compare by their number, so "10.0" sorts after "9.0". Locale.ROOT
+                // keeps lower-casing independent of the device locale. The flag is true when the
+                // fixed string sorts at or before the field value.
+                this.versionOld = compareVersion(oldVersion.toLowerCase(Locale.ROOT), newVersion.toLowerCase(Locale.ROOT)) <= 0;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append((decrypt_string.decrypt(new int[]{45031, 179, 143, 130, 199, 145, 130, 149, 148, 142, 136, 137, 199, 136, 129, 199, 144, 130, 132, 143, 134, 147, 199, 168, 151, 130, 137, 199, 180, 163, 172, 199, 221, 199}) + newVersion));
                 stringBuilder.append((this.versionOld ? decrypt_string.decrypt(new int[]{63701, 249, 245, 161, 189, 176, 245, 163, 176, 167, 166, 188, 186, 187, 245, 188, 166, 245, 154, 158, 244}) : decrypt_string.decrypt(new int[]{50616, 148, 152, 204, 208, 221, 152, 206, 221, 202, 203, 209, 215, 214, 152, 209, 203, 152, 204, 215, 215, 152, 212, 215, 207, 221, 202, 153, 153, 153})));
@@ -74,6 +75,16 @@ public final class BridgeLoader{
             LogUtils.log(TAG, decrypt_string.decrypt(new int[]{57417, 6, 57, 44, 39, 105, 26, 13, 2, 105, 61, 33, 59, 38, 62, 105, 44, 49, 42, 44, 57, 61, 32, 38, 39, 73541, 44, 49, 42, 44, 57, 61, 105, 36, 44, 58, 58, 40, 46, 44, 115, 105}) + th);
             this.versionOld = false;
         }
+    }
+
+    /** Compares part by part: runs of digits by their number, other runs as text. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)"), y = b.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        for (int i = 0; i < x.length && i < y.length; i++) {
+            int c = x[i].matches("\\d+") && y[i].matches("\\d+") ? new BigInteger(x[i]).compareTo(new BigInteger(y[i])) : x[i].compareTo(y[i]);
+            if (c != 0) return c;
+        }
+        return x.length - y.length;
     }
 
     /** The bridge object is loaded and can take ads. */
