@@ -64,9 +64,9 @@ public class ClickEventReporter extends BaseClickGuard {
     if (templateInfo == null || templateInfo.getReportType() == 0){
       return false;
     }
-    // A report goes out only when a callback is set and it answers that reporting is not allowed.
+    // A report goes out only when a callback is set and it answers that reporting is allowed.
     // The flag entry is written into extras before posting. This method always returns false.
-    if (callback != null && !callback.canReport()) {
+    if (callback != null && callback.canReport()) {
       extras.put(decrypt_string.decrypt(new int[]{12634,41,50,53,45,5,41,63,52,62,5,46,35,42,63}), 1);
       AdEventSender.postShowReport(templateInfo, tag, extras, value);
     }
