@@ -59,7 +59,7 @@ public class SplashAdFetcher {
                     rttAdModel.setParseStartTime(adResult.getParseStartTime());
                     rttAdModel.setParseEndTime(adResult.getParseEndTime());
                     rttAdModel.setRequestTime(requestParams.getRequestStart());
-                    rttAdModel.setRequestTime(requestParams.getRequestEnd());
+                    rttAdModel.setRequestEndTime(requestParams.getRequestEnd());
                     callback.onSuccess(rttAdModel);
                 }
 

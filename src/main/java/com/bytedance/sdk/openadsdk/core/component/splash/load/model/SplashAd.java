@@ -17,6 +17,7 @@ public class SplashAd {
     private long parseStartTime;
     private long parseEndTime;
     private long requestTime;
+    private long requestEndTime;
 
     public SplashAd(AdItemGroup response, boolean fromCache) {
         this.response = response;
@@ -75,11 +76,15 @@ public class SplashAd {
         this.requestTime = requestTime;
     }
 
+    public void setRequestEndTime(long requestEndTime) {
+        this.requestEndTime = requestEndTime;
+    }
+
     /** One line for the log: the ad, its cache id and expiry, and the request's timings. */
     public String getLogInfo() {
         AdModel model = getAdModel();
         return "ad=" + (model == null ? null : model.getAdId()) + " cacheId=" + adId + " expire=" + expireTime
                 + " fromCache=" + fromCache + " sent=" + sendTime + " received=" + receiveTime + " parsed="
-                + (parseEndTime - parseStartTime) + "ms requested=" + requestTime;
+                + (parseEndTime - parseStartTime) + "ms requested=" + requestTime + " requestEnd=" + requestEndTime;
     }
 }
