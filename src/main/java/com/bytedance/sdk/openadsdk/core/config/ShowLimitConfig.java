@@ -372,28 +372,28 @@ public class ShowLimitConfig {
     }
 
     /**
-     * Increments today's show count; the count restarts when the stored weekday differs.
+     * Increments today's show count; the count restarts when the stored day differs.
      */
     public static void increaseShowCount() {
-        // Calendar.DAY_OF_WEEK uses the device's default time zone, so the day boundary follows
+        // Calendar uses the device's default time zone, so the day boundary follows
         // local time.
         Calendar cd = Calendar.getInstance();
-        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
+        int today = cd.get(Calendar.YEAR) * 1000 + cd.get(Calendar.DAY_OF_YEAR);
 
         KeyValueStore cacheObj = CacheFactory.get(null);
         String dayCacheKey = decrypt_string.decrypt(new int[]{8,  123, 120, 100, 105, 123, 96, 87, 107, 105, 122, 108, 87, 123, 96, 103, 127, 87, 108, 105, 113});
         String countCacheKey = decrypt_string.decrypt(new int[]{61415,  148, 151, 139, 134, 148, 143, 184, 132, 134, 149, 131, 184, 148, 143, 136, 144, 184, 132, 136, 146, 137, 147});
 
-        // The default -1 never equals a DAY_OF_WEEK value (1..7), so the first call ever stores a
+        // The default -1 never equals a stored day (year * 1000 + day of year), so the first call ever stores a
         // count of 1.
         int dayCache = cacheObj.getInt(dayCacheKey, -1);
         int countCache = cacheObj.getInt(countCacheKey, 0);
 
-        int dCount = (dayCache == dayOfWeek) ? countCache : 0;
+        int dCount = (dayCache == today) ? countCache : 0;
         dCount++;
 
         // Both values are rewritten on every call, which moves the stored day to today.
-        cacheObj.putInt(dayCacheKey, dayOfWeek);
+        cacheObj.putInt(dayCacheKey, today);
         cacheObj.putInt(countCacheKey, dCount);
     }
 
@@ -403,7 +403,7 @@ public class ShowLimitConfig {
      */
     public static int getTodayShowCount() {
         Calendar cd = Calendar.getInstance();
-        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
+        int today = cd.get(Calendar.YEAR) * 1000 + cd.get(Calendar.DAY_OF_YEAR);
 
         KeyValueStore cacheObj = CacheFactory.get(null);
         String dayCacheKey = decrypt_string.decrypt(new int[]{40283,  40, 43, 55, 58, 40, 51, 4, 56, 58, 41, 63, 4, 40, 51, 52, 44, 4, 63, 58, 34});
@@ -412,7 +412,7 @@ public class ShowLimitConfig {
         int dayCache = cacheObj.getInt(dayCacheKey, -1);
         int countCache = cacheObj.getInt(countCacheKey, 0);
 
-        return (dayCache == dayOfWeek) ? countCache : 0;
+        return (dayCache == today) ? countCache : 0;
     }
 
     /**

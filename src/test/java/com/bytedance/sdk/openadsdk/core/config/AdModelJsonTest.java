@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.support.CacheFactory;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Calendar;
 import java.util.Iterator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J10: an ad model filled through its setters is written to JSON and parsed back to the same ad
@@ -120,5 +125,16 @@ public class AdModelJsonTest {
         // The config section is read under a hidden key; without it the ad is not ready.
         assertFalse(AdConfig.isReady(ad));
         assertFalse(AdConfig.isReady(AdModelParser.parse(ad.toJsonObject())));
+    }
+
+    /** A show count stored a week ago, on today's weekday, is not today's count. */
+    @Test
+    public void aShowCountFromTheSameWeekdayLastWeekIsNotToday() {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        KeyValueStore store = CacheFactory.get(null);
+        store.putInt(decrypt_string.decrypt(new int[]{40283,  40, 43, 55, 58, 40, 51, 4, 56, 58, 41, 63, 4, 40, 51, 52, 44, 4, 63, 58, 34}),
+                Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        store.putInt(decrypt_string.decrypt(new int[]{56406,  37, 38, 58, 55, 37, 62, 9, 53, 55, 36, 50, 9, 37, 62, 57, 33, 9, 53, 57, 35, 56, 34}), 4);
+        assertEquals(0, ShowLimitConfig.getTodayShowCount());
     }
 }
