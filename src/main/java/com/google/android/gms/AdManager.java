@@ -23,8 +23,8 @@ public class AdManager {
     private static volatile AdManager instance;
 
     /**
-     * A single flag shared by every scene shown through this instance. Reward callbacks set it,
-     * and onClosed reads it.
+     * A single flag shared by every scene shown through this instance. Each show clears it, reward
+     * callbacks set it, and onClosed reads it.
      */
     private boolean isReward = false;
 
@@ -45,6 +45,7 @@ public class AdManager {
         YDSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                isReward = false;
                 YDUniAdSDK.getInstance().showAdByScene(YDUniAdSDK.getInstance().getContext(), scene,
                         new IAdListener() {
                             @Override
@@ -88,8 +89,8 @@ public class AdManager {
                                     }
                                 }
 
-                                // The flag is cleared only for that scene. A reward from any other
-                                // scene stays set, and the next close will report success.
+                                // The flag is cleared here only for that scene. A reward from any
+                                // other scene stays set until the next show clears it.
                                 if (scene.equals(decrypt_string.decrypt(new int[]{28733, 126, 113, 124, 116, 112, 98, 111, 120, 106, 124, 111, 121}))) {
                                     isReward = false;
                                 }
