@@ -55,7 +55,7 @@ public class ProviderIdFetcher {
         cursor.moveToFirst();
         String value = null;
         int idx1 = cursor.getColumnIndex((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{}));
-        if ((idx1 > 0)) {
+        if ((idx1 >= 0)) {
             value = cursor.getString(idx1);
         }
         int idx2 = cursor.getColumnIndex((String) NativeBridge.call(0x1000001, 0, 0, decrypt_string.decrypt(new int[]{}), new byte[]{}));

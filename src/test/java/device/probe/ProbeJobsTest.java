@@ -3,14 +3,19 @@ package device.probe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.common.decrypt_string;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 /** J13 vendor device id by manufacturer, J14 stack trace provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,18 @@ public class ProbeJobsTest {
         assertEquals(15, makerReads[0]);
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+    }
+
+    /** The provider's id column may be its first, at index zero. */
+    @Test
+    public void providerIdInTheFirstColumnIsRead() {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(decrypt_string.decrypt(new int[]{})));
+        cursor.setResults(new Object[][]{{"id-1"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(cursor);
+        List<String> answers = new ArrayList<>();
+        new ProviderIdFetcher(RuntimeEnvironment.getApplication()).queryId(answers::add);
+        assertEquals(Arrays.asList("id-1"), answers);
     }
 
     @Test
