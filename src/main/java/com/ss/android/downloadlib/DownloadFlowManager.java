@@ -17,14 +17,11 @@ import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
 import org.json.JSONObject;
 
 /**
- * Singleton that coordinates the auto-open check and the install handling for ad downloads. The
- * registration flag is static, so one flag is shared by the whole process rather than kept per
- * instance.
+ * Singleton that coordinates the auto-open check and the install handling for ad downloads.
  */
 public class DownloadFlowManager {
 
     private static final String TAG = "t";
-    private static boolean listenerRegistered = false;
 
     private DownloadFlowManager() {}
 
@@ -62,9 +59,8 @@ public class DownloadFlowManager {
                                 // the interval sees a recent time and only logs instead of
                                 // scheduling a second check.
                                 adDownloadInfo.setLastOpenTime(System.currentTimeMillis());
-                                // scheduleAfter registers only the first callback it ever
-                                // receives, so this callback runs only if no earlier call from
-                                // either method registered one.
+                                // scheduleAfter replaces any callback an earlier call from
+                                // either method registered with this one.
                                 scheduleAfter(autoOpenTime, new WifiStateCallback(){
                                     @Override
                                     public void onSuccess() {
@@ -195,18 +191,15 @@ public class DownloadFlowManager {
         }
     }
 
-    // The callback is registered only once; later calls only reschedule the check
+    // Each call registers its callback in place of the earlier one and reschedules the check
     public void scheduleAfter(final int delay, WifiStateCallback wifiStateCallback) {
-        // The delay is applied on every call, but the callback is taken only on the first. The
-        // flag is never reset, so later callbacks are ignored for the life of the process.
+        // The delay and the callback are both taken on every call, so the rescheduled check
+        // reports to the latest call's download.
         DownloadLogger.getInstance()
                 .logDebug(TAG,
                         decrypt_string.decrypt(new int[]{58548, 198, 209, 211, 221, 199, 192, 209, 198, 249, 213, 198, 223, 209, 192, 253, 218, 199, 192, 213, 216, 216, 242, 221, 218, 221, 199, 220, 246, 198, 219, 213, 208, 215, 213, 199, 192}),
                         decrypt_string.decrypt(new int[]{39370, 117602, 129483, 116661, 130407, 126747, 118246, 126798, 129739, 124711, 130108, 68670, 120816, 240}) + delay);
-        if (!listenerRegistered) {
-            AppDownloadManager.getInstance().setWifiStateCallback(wifiStateCallback);
-            listenerRegistered = true;
-        }
+        AppDownloadManager.getInstance().setWifiStateCallback(wifiStateCallback);
         AppDownloadManager.getInstance().rescheduleRetry(delay);
     }
 

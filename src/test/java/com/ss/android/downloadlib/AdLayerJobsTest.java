@@ -45,6 +45,8 @@ import com.ss.android.downloadlib.addownload.pending.PendingListener;
 import com.ss.android.downloadlib.db.AdEventReporter;
 import com.ss.android.downloadlib.handler.DownloadFileHandler;
 import com.ss.android.downloadlib.landing.AdOpenHandler;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
+import com.ss.android.socialbase.appdownloader.callback.WifiStateCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -185,6 +187,21 @@ public class AdLayerJobsTest {
         assertEquals(15L, events.get(sent - 1).getAdId());
         DownloadAdManager.getInstance().reportInstallFinish("com.example.e", info);
         assertEquals(sent, events.size());
+    }
+
+    /** J8: the auto-open check a second ad download schedules reports to that download's callback, not to the first's. */
+    @Test
+    public void autoOpenCheckReportsToTheLatestDownload() {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        for (final String name : new String[]{"first", "second"}) {
+            DownloadFlowManager.getInstance().scheduleAfter(600, new WifiStateCallback() {
+                public void onSuccess() { heard.add(name + " ok"); }
+                public void onFailure() { heard.add(name + " failed"); }
+            });
+        }
+        AppDownloadManager.getInstance().unregisterReceivers();
+        assertEquals(heard.toString(), "second failed", heard.get(heard.size() - 1));
+        assertFalse(heard.toString(), heard.contains("first failed"));
     }
 
     /** J10: without a download record of the APK type the tips step aside and the click goes on. */
