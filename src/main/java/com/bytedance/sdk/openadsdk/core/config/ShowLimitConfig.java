@@ -384,8 +384,8 @@ public class ShowLimitConfig {
         String dayCacheKey = decrypt_string.decrypt(new int[]{8,  123, 120, 100, 105, 123, 96, 87, 107, 105, 122, 108, 87, 123, 96, 103, 127, 87, 108, 105, 113});
         String countCacheKey = decrypt_string.decrypt(new int[]{61415,  148, 151, 139, 134, 148, 143, 184, 132, 134, 149, 131, 184, 148, 143, 136, 144, 184, 132, 136, 146, 137, 147});
 
-        // The default -1 never equals a stored day (year * 1000 + day of year), so the first call ever stores a
-        // count of 1.
+        // The default -1 never equals a stored day (year * 1000 + day of year), so the first call
+        // ever stores a count of 1.
         int dayCache = cacheObj.getInt(dayCacheKey, -1);
         int countCache = cacheObj.getInt(countCacheKey, 0);
 

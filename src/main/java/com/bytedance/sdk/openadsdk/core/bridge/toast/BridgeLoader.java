@@ -79,10 +79,15 @@ public final class BridgeLoader{
 
     /** Compares part by part: runs of digits by their number, other runs as text. */
     private static int compareVersion(String a, String b) {
-        String[] x = a.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)"), y = b.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        String digitEdge = "(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)";
+        String[] x = a.split(digitEdge);
+        String[] y = b.split(digitEdge);
         for (int i = 0; i < x.length && i < y.length; i++) {
-            int c = x[i].matches("\\d+") && y[i].matches("\\d+") ? new BigInteger(x[i]).compareTo(new BigInteger(y[i])) : x[i].compareTo(y[i]);
-            if (c != 0) return c;
+            int c = x[i].matches("\\d+") && y[i].matches("\\d+")
+                    ? new BigInteger(x[i]).compareTo(new BigInteger(y[i])) : x[i].compareTo(y[i]);
+            if (c != 0) {
+                return c;
+            }
         }
         return x.length - y.length;
     }
