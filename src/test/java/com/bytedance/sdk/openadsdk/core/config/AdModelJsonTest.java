@@ -136,5 +136,9 @@ public class AdModelJsonTest {
                 Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         store.putInt(decrypt_string.decrypt(new int[]{56406,  37, 38, 58, 55, 37, 62, 9, 53, 55, 36, 50, 9, 37, 62, 57, 33, 9, 53, 57, 35, 56, 34}), 4);
         assertEquals(0, ShowLimitConfig.getTodayShowCount());
+        Calendar today = Calendar.getInstance();
+        store.putInt(decrypt_string.decrypt(new int[]{40283,  40, 43, 55, 58, 40, 51, 4, 56, 58, 41, 63, 4, 40, 51, 52, 44, 4, 63, 58, 34}),
+                today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR));
+        assertEquals(4, ShowLimitConfig.getTodayShowCount());
     }
 }

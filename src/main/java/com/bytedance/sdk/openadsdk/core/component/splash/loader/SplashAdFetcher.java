@@ -43,6 +43,7 @@ public class SplashAdFetcher {
 
                 @Override
                 public void onSuccess(final AdItemGroup adModel, final AdResult adResult) {
+                    requestParams.setRequestEnd(System.currentTimeMillis());
                     // A response with no ad list is treated as a failure with error code 1, not as
                     // an empty success.
                     if (adModel == null || adModel.getAdList() == null) {

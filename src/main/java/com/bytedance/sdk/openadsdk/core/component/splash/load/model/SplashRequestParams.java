@@ -48,6 +48,10 @@ public class SplashRequestParams {
         return requestEnd;
     }
 
+    public void setRequestEnd(long requestEnd) {
+        this.requestEnd = requestEnd;
+    }
+
     public int getAdId() {
         return adId;
     }
