@@ -39,6 +39,14 @@ public class AdEventReportTest {
         ad.setAdId("ad-1");
         ad.setCodeId("code-7");
         ad.setSlotType("5");
+        // Earlier tests in this JVM send on the SDK's channel too: their batches, flushed 200 ms
+        // after their last report, are let go first, and only this test's batch is counted.
+        RequestConfig channel = ActionDispatcher.getChannel().getConfig();
+        long sent;
+        do {
+            sent = ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel);
+            Thread.sleep(300);
+        } while (ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel) != sent);
         final JSONObject[] built = new JSONObject[1];
         for (int i = 0; i < 10; i++) {
             final int n = i;
@@ -50,11 +58,10 @@ public class AdEventReportTest {
                 }
             });
         }
-        RequestConfig channel = ActionDispatcher.getChannel().getConfig();
-        for (int i = 0; i < 400 && ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel) == 0; i++) {
+        for (int i = 0; i < 400 && ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel) == sent; i++) {
             Thread.sleep(25);
         }
-        assertEquals(1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel));
+        assertEquals(sent + 1, ErrorReporter.get(BatchResult.CacheMetrics.sendStarted(), channel));
         // The last report carries the caller's field and, under hidden keys, the ad's fields.
         assertEquals(9, built[0].getInt("n"));
         List<Object> values = new ArrayList<>();
