@@ -3,6 +3,7 @@ package com.ss.android.downloadlib;
 import android.app.Application;
 
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,12 +19,20 @@ final class LayerReset {
         engine.invoke(null);
         clear(AdDownloadManager.class, "instance");
         clear(AdDownloadServiceImpl.class, "instance");
+        clear(AppDownloadManager.class, "instance");
+        for (String flag : new String[]{"initialized", "receiverRegistered", "secondReceiverRegistered"}) {
+            set(AppDownloadManager.class, flag, false);
+        }
         DownloadGlobals.init(context);
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 }

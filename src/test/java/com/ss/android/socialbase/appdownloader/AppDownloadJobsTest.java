@@ -151,8 +151,12 @@ public class AppDownloadJobsTest {
         assertEquals(2, server.requests.size());
 
         // A tap on the failed download (it stops at the engine's hidden file mode) starts it over.
-        DownloadHandlerService.handleDownloadStatus(context, failed, null, null);
+        // The status shows the failure before the main thread files the task as failed, and a tap
+        // before that does nothing, so the test taps again while the download still shows failed.
         for (int i = 0; i < 100 && server.requests.size() < 3; i++) {
+            if (Downloader.getInstance(context).getDownloadInfo(id).getStatus() == -1) {
+                DownloadHandlerService.handleDownloadStatus(context, failed, null, null);
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

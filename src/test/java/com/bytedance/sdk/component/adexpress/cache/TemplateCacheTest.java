@@ -119,6 +119,8 @@ public class TemplateCacheTest {
     public void resourceIsServedFromTheBundleByItsUrl() throws Exception {
         File dir = TemplateUpdater.getCacheDir();
         assertNotNull(dir);
+        // The folder is kept from the first test in this JVM that asked; its files dir may be gone.
+        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "main.js"))) {
             out.write("var a = 1;".getBytes(StandardCharsets.UTF_8));
         }
