@@ -19,7 +19,6 @@ final class LayerReset {
         engine.invoke(null);
         clear(AdDownloadManager.class, "instance");
         clear(AdDownloadServiceImpl.class, "instance");
-        clear(AppDownloadManager.class, "instance");
         for (String flag : new String[]{"initialized", "receiverRegistered", "secondReceiverRegistered"}) {
             set(AppDownloadManager.class, flag, false);
         }
