@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 
 import com.xiaomi.onetrack.OneTrack;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,6 +36,19 @@ public class UploadRulesTest {
         CustomEvent event = new CustomEvent("app1", "inst", name, params);
         event.setLevel(level);
         return event;
+    }
+
+    /** When the handler's message runs; other parts of the process may post to the main looper too. */
+    private static long scheduledAt(Handler handler, int what) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() == handler && m.what == what) {
+                    return m.getWhen();
+                }
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -95,7 +111,7 @@ public class UploadRulesTest {
         for (long delay : expected) {
             timer.handleMessage(timer.obtainMessage(1000));
             assertTrue(timer.hasMessages(1000));
-            assertEquals(SystemClock.uptimeMillis() + delay, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+            assertEquals(SystemClock.uptimeMillis() + delay, scheduledAt(timer, 1000));
         }
     }
 
@@ -104,9 +120,9 @@ public class UploadRulesTest {
         UploadTimer timer = new UploadTimer(Looper.getMainLooper());
         timer.scheduleUpload(1, false);
         assertTrue(timer.hasMessages(1));
-        assertEquals(SystemClock.uptimeMillis() + 15000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        assertEquals(SystemClock.uptimeMillis() + 15000, scheduledAt(timer, 1));
         timer.scheduleUpload(1, true);
-        assertEquals(SystemClock.uptimeMillis(), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        assertEquals(SystemClock.uptimeMillis(), scheduledAt(timer, 1));
 
         timer.removeMessages(1);
         timer.sendEmptyMessageDelayed(1000, 10000);

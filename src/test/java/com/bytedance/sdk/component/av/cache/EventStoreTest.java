@@ -58,7 +58,8 @@ public class EventStoreTest {
         }
         assertTrue(cache.pending.isEmpty());
         String trace = printed.toString();
-        assertTrue(trace, trace.startsWith(RuntimeException.class.getName() + ": " + SQLiteException.class.getName()));
+        // Other threads of the process may print to the same stream meanwhile.
+        assertTrue(trace, trace.contains(RuntimeException.class.getName() + ": " + SQLiteException.class.getName()));
         assertTrue(ShadowLog.getLogsForTag("SQLiteDatabase").isEmpty());
         assertEquals(0, cache.countRows());
 
