@@ -97,7 +97,8 @@ public class AppDownloadJobsTest {
             }
             ShadowLooper.idleMainLooper();
             info = Downloader.getInstance(context).getDownloadInfo(id);
-            if (info != null && info.getStatus() == status) {
+            // The store marks a failure before the engine sets its exception.
+            if (info != null && info.getStatus() == status && (status != -1 || info.getFailedException() != null)) {
                 return info;
             }
             Thread.sleep(50);
