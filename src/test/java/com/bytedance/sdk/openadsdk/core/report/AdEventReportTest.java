@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.stats.sender.JsonCallback;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -39,6 +40,11 @@ public class AdEventReportTest {
         ad.setAdId("ad-1");
         ad.setCodeId("code-7");
         ad.setSlotType("5");
+        // A channel that an earlier test started can lose its thread's start message, as Robolectric
+        // clears every looper between tests; this test starts the channel afresh.
+        Field started = ActionDispatcher.class.getDeclaredField("channel");
+        started.setAccessible(true);
+        started.set(null, null);
         // Earlier tests in this JVM send on the SDK's channel too: their batches, flushed 200 ms
         // after their last report, are let go first, and only this test's batch is counted.
         RequestConfig channel = ActionDispatcher.getChannel().getConfig();
