@@ -114,7 +114,8 @@ public class  DownloadStatusHandler {
             return;
         }
         // Status 1 is set at once. onPrepare and the dispatch run on the pool, and are skipped
-        // when there is no pool.
+        // when there is no pool, or when the download has moved on (a download that fails at
+        // once can end before the pool runs them; its failure stays).
         downloadInfo.setStatus(1);
         dispatchStart();
     }
@@ -126,6 +127,9 @@ public class  DownloadStatusHandler {
             exe.execute(new Runnable() {
                 @Override public
                 void run() {
+                    if (downloadInfo.getStatus() != 1) {
+                        return;
+                    }
                     dbManager.onTaskPrepare(downloadInfo.getId());
                     sendStatus(1, null);
                 }
