@@ -95,7 +95,8 @@ public class EngineServicesTest {
                             logs.add(payload);
                         }
                     }).download();
-            runUntil(statuses, 2);
+            // Each status goes to the depend before the monitor, so the monitor's second log is the last.
+            runUntil(logs, 2);
 
             assertEquals(Collections.singletonList(url), urls);
             assertEquals(Arrays.asList(2, -1), statuses);

@@ -114,8 +114,8 @@ public class  DownloadStatusHandler {
             return;
         }
         // Status 1 is set at once. onPrepare and the dispatch run on the pool, and are skipped
-        // when there is no pool, or when the download has moved on (a download that fails at
-        // once can end before the pool runs them; its failure stays).
+        // when there is no pool, or when the run is already over (a download that fails at once
+        // can end before the pool runs them; it stays failed, not pending).
         downloadInfo.setStatus(1);
         dispatchStart();
     }
@@ -127,7 +127,7 @@ public class  DownloadStatusHandler {
             exe.execute(new Runnable() {
                 @Override public
                 void run() {
-                    if (downloadInfo.getStatus() != 1) {
+                    if (DownloadStatus.isDownloadOver(downloadInfo.getStatus())) {
                         return;
                     }
                     dbManager.onTaskPrepare(downloadInfo.getId());
