@@ -254,7 +254,7 @@ public class AppDownloadJobsTest {
         setNetwork(ConnectivityManager.TYPE_WIFI);
         wifiReceiver.onReceive(context, new Intent());
         awaitEvent("resumed true");
-        assertTrue(events.toString(), events.contains("reserve 5"));
+        awaitEvent("reserve 5");
         for (ShadowApplication.Wrapper wrapper : shadowOf(context).getRegisteredReceivers()) {
             assertNotEquals(wifiReceiver, wrapper.getBroadcastReceiver());
         }
