@@ -89,12 +89,6 @@ public class AppDownloadJobsTest {
     private DownloadInfo awaitStatus(int id, int status) throws InterruptedException {
         DownloadInfo info = null;
         for (int i = 0; i < 200; i++) {
-            // The system starts the engine's service whenever the engine asks (a task handed over
-            // just as the service starts waits for the next start); here the test starts it.
-            Intent start = shadowOf(context).getNextStartedService();
-            if (start != null && DownloadService.class.getName().equals(start.getComponent().getClassName())) {
-                runService();
-            }
             ShadowLooper.idleMainLooper();
             info = Downloader.getInstance(context).getDownloadInfo(id);
             // The store marks a failure before the engine sets its exception.
