@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
 import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -29,9 +30,13 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Downloads through the engine's own entries (Downloader.with ... download, the DownloadService
@@ -268,6 +273,35 @@ public class DownloadJobsTest {
             Thread.sleep(500);
             assertTrue(server.requests.isEmpty());
             assertEquals(-1, Downloader.getInstance(app).getStatus(id));
+        }
+    }
+
+    /** The pool's prepare step that comes after the run already failed leaves the download failed. */
+    @Test
+    public void aPrepareStepAfterTheRunFailedLeavesItFailed() throws Exception {
+        Downloader.getInstance(app);
+        final List<Runnable> pooled = new CopyOnWriteArrayList<>();
+        Field pool = DownloaderHub.class.getDeclaredField("defaultThreadPool");
+        pool.setAccessible(true);
+        Object real = pool.get(null);
+        pool.set(null, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable command) {
+                pooled.add(command);
+            }
+        });
+        try {
+            DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1:9/p.apk").name("p.apk")
+                    .savePath(dir.getAbsolutePath()).build();
+            new DownloadStatusHandler(new DownloadTask(info), null).setWaiting();
+            info.setStatus(-1);
+            for (Runnable step : pooled) {
+                step.run();
+            }
+            assertEquals(1, pooled.size());
+            assertEquals(-1, info.getStatus());
+        } finally {
+            pool.set(null, real);
         }
     }
 
