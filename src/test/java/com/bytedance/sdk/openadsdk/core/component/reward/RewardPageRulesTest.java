@@ -130,6 +130,16 @@ public class RewardPageRulesTest {
     }
 
     @Test
+    public void theEndCardsSkipOpensOnlyAfterItsCountdown() {
+        TTBaseVideoActivity page = open(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("[show, reward, complete]", events.toString());
+        assertFalse("the end card counts down before skip opens", page.getTopBar().isSkipShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(page.getTopBar().isSkipShowing());
+    }
+
+    @Test
     public void anAdWithNothingToPlayLeavesOnSkipWithoutReward() {
         TTBaseVideoActivity page = open(true, "", 8, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -456,7 +456,7 @@ public class RewardEndCardManager {
         if (adInfo == null) return 0;
 
         if (currentEndCard instanceof PlayableEndCard) {
-            return adInfo.getAdWidth();
+            return PlayableConfig.getMinDuration(adInfo) * 1000;
         }
 
         if (currentEndCard instanceof InteractiveEndCard) {
