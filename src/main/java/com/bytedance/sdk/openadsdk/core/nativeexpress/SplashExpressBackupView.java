@@ -48,7 +48,8 @@ public class SplashExpressBackupView extends FrameLayout {
             titleView.setText(adModel.getTitle());
             if (AdModel.hasVideo(adModel) && VideoInfo.getOrCreateModel(adModel) != null) {
                 FrameLayout videoFrame = new FrameLayout(getContext());
-                addView(videoFrame, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                addView(videoFrame, indexOfChild(titleView),
+                        new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 videoController = new NativeVideoController(getContext(), videoFrame, adModel);
                 videoController.setListener(new com.bykv.vk.openvk.component.video.api.player.VideoPlayer.Listener() {
                     @Override

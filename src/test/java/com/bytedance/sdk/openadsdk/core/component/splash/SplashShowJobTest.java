@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bykv.vk.openvk.component.video.api.model.VideoModel;
 import com.bytedance.sdk.openadsdk.api.model.event.AdEvent;
 import com.bytedance.sdk.openadsdk.core.AdSdkInit;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashAdResult;
@@ -24,6 +27,9 @@ import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAd;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.config.AdItemGroup;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
+import com.bytedance.sdk.openadsdk.core.config.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.media.image.ImageResult;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +163,22 @@ public class SplashShowJobTest {
         Map<String, Object> data = Collections.<String, Object>singletonMap("scene", "spring");
         shownAd.setCustomData(data);
         assertSame(data, splash.getMediaExtraInfo());
+    }
+
+    @Test
+    public void theBackupSplashOfAVideoAdShowsItsVideoOverItsImage() {
+        AdModel ad = new AdModel();
+        ad.setTitle("Spring sale");
+        VideoModel video = new VideoModel();
+        video.setUrl("http://127.0.0.1:1/s.mp4");
+        VideoInfo info = new VideoInfo();
+        info.setMainModel(video);
+        ad.setVideoInfo(info);
+        SplashExpressBackupView backup = new SplashExpressBackupView(activity);
+        backup.bind(new ImageResult(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0), ad, null);
+        assertTrue("the image at the bottom", backup.getChildAt(0) instanceof ImageView);
+        assertTrue("the video over it", backup.getChildAt(1) instanceof FrameLayout);
+        assertTrue("the title on top", backup.getChildAt(2) instanceof TextView);
     }
 
     @Test
