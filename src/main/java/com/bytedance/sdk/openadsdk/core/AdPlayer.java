@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.ad.landing.LandingPageLauncher;
 import com.bytedance.sdk.openadsdk.core.click.intercept.RewardContext;
 import com.bytedance.sdk.openadsdk.core.config.AdModel;
 import com.bytedance.sdk.openadsdk.core.support.AppUtils;
+import com.common.decrypt_string;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,9 @@ public final class AdPlayer {
         }
         Intent intent = new Intent(context, TTWebPageActivity.class);
         intent.putExtra(TTWebPageActivity.EXTRA_URL, url);
+        // The source and mode go under the keys the landing page launcher gives them to the page.
+        intent.putExtra(decrypt_string.decrypt(new int[]{33190,195,208,195,200,210,249,210,199,193}), source);
+        intent.putExtra(decrypt_string.decrypt(new int[]{35529,186,166,188,187,170,172}), String.valueOf(mode));
         AppUtils.putAdExtra(intent, ad);
         if (extras != null) {
             for (Map.Entry<String, Object> entry : extras.entrySet()) {

@@ -23,6 +23,7 @@ import com.bytedance.sdk.component.bridge.RequestInfo;
 import com.bytedance.sdk.component.flow.core.ActionCallback;
 import com.bytedance.sdk.component.flow.core.ParamInjector;
 import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdPlayer;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.action.ActivityLauncher;
@@ -164,6 +165,29 @@ public class AdPageJobsTest {
         }
         assertEquals(1, withPageUrl);
         controller.pause().stop().destroy();
+    }
+
+    /** A URL opened in the ad's web page carries the click's source and mode under the keys the landing page has. */
+    @Test
+    public void aUrlOpenedInTheWebPageCarriesTheSourceAndModeLikeTheLandingPage() {
+        AdModel ad = ad();
+        ad.setTargetUrl("https://example.com/landing.html");
+        LandingPageLauncher launcher = new LandingPageLauncher(ad, app, "embeded_ad", 5);
+        launcher.setTrackingEnabled(true);
+        assertTrue(launcher.start(new HashMap<String, Object>()));
+        Intent landing = shadowOf(app).getNextStartedActivity();
+
+        assertTrue(AdPlayer.open(app, "https://example.com/offer.html", ad, 5, "embeded_ad", null));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        int carried = 0;
+        for (String key : landing.getExtras().keySet()) {
+            Object value = landing.getExtras().get(key);
+            if ("embeded_ad".equals(value) || "5".equals(value)) {
+                assertEquals(key, value, page.getStringExtra(key));
+                carried++;
+            }
+        }
+        assertEquals("source and mode", 2, carried);
     }
 
     /** The page-start action hands on its data with the started mark already in it. */
