@@ -1,12 +1,15 @@
 package com.ss.android.socialbase.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
@@ -18,7 +21,9 @@ import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.network.TrafficMonitor;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
+import com.ss.android.socialbase.downloader.task.DelayedMessageHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -302,6 +307,27 @@ public class DownloadJobsTest {
             assertEquals(-1, info.getStatus());
         } finally {
             pool.set(null, real);
+        }
+    }
+
+    /** A stop that comes while a traffic tick runs ends the ticking; the tick does not post the next one. */
+    @Test
+    public void aStopDuringATrafficTickEndsTheTicking() throws Exception {
+        Looper looper = DelayedMessageHandler.getLooper();
+        Shadows.shadowOf(looper).pause();
+        try {
+            TrafficMonitor monitor = TrafficMonitor.getInstance();
+            Field field = TrafficMonitor.class.getDeclaredField("tickHandler");
+            field.setAccessible(true);
+            Handler ticks = (Handler) field.get(monitor);
+            monitor.start();
+            // The looper takes the tick off the queue and runs it; stop comes meanwhile.
+            ticks.removeMessages(1);
+            monitor.stop();
+            ticks.handleMessage(Message.obtain(ticks, 1));
+            assertFalse(ticks.hasMessages(1));
+        } finally {
+            Shadows.shadowOf(looper).unPause();
         }
     }
 

@@ -119,11 +119,12 @@ public class TrafficMonitor {
             super(looper);
         }
 
-        public void startTicking() {
+        public synchronized void startTicking() {
+            removeMessages(1);
             sendEmptyMessage(1);
         }
 
-        public void stopTicking() {
+        public synchronized void stopTicking() {
             removeMessages(1);
         }
 
@@ -131,8 +132,13 @@ public class TrafficMonitor {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 tick();
-                // Reschedules itself every 1000 ms until stopTicking removes the pending message.
-                sendEmptyMessageDelayed(1, 1000);
+                // Reschedules itself every 1000 ms while a caller is counted and no tick is pending;
+                // the lock keeps a stop or start from coming between the check and the send.
+                synchronized (this) {
+                    if (refCount.get() > 0 && !hasMessages(1)) {
+                        sendEmptyMessageDelayed(1, 1000);
+                    }
+                }
             }
         }
     }
