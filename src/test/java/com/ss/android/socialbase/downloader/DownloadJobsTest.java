@@ -19,11 +19,14 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
 import com.ss.android.socialbase.downloader.network.TrafficMonitor;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
 import com.ss.android.socialbase.downloader.task.DelayedMessageHandler;
+import com.ss.android.socialbase.downloader.task.DownloadRunnable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -184,6 +188,24 @@ public class DownloadJobsTest {
 
             assertEquals(Arrays.asList("GET /r.bin bytes=500-"), server.requests);
         }
+    }
+
+    /** A single-chunk download resumed with 500 of 2000 bytes on disk has 1500 bytes still to come. */
+    @Test
+    public void aResumedSingleChunkIsAsLongAsTheBytesStillToCome() throws Exception {
+        Downloader.getInstance(app);
+        DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1:9/s.bin").name("s.bin")
+                .savePath(dir.getAbsolutePath()).build();
+        info.setTotalBytes(2000);
+        DownloadRunnable runnable = new DownloadRunnable(new DownloadTask(info), null);
+        runnable.pause();
+        DownloadChunk chunk = DownloadRunnable.createFirstChunk(info, 500);
+        Method start = DownloadRunnable.class.getDeclaredMethod("startSingleChunk", DownloadChunk.class,
+                String.class, DownloadHttpConnection.class);
+        start.setAccessible(true);
+        start.invoke(runnable, chunk, info.getUrl(), null);
+
+        assertEquals(1500, chunk.getTotalLength());
     }
 
     @Test

@@ -1323,9 +1323,9 @@ public class DownloadRunnable implements DownloadTaskCallback, Runnable {
     }
 
     private void startSingleChunk(DownloadChunk singleChunk, String url, DownloadHttpConnection connection) throws BaseException {
-        // For example, total 1000 and start offset 400 gives 600 bytes. The chunk count of 1 is
-        // persisted so a resume stays single-chunk.
-        long length = this.downloadInfo.getTotalBytes() - singleChunk.getStartOffset();
+        // For example, total 1000 and current offset 400 (bytes on disk) gives 600 bytes. The chunk
+        // count of 1 is persisted so a resume stays single-chunk.
+        long length = this.downloadInfo.getTotalBytes() - singleChunk.getCurrentOffset();
         singleChunk.setTotalLength(length);
         this.downloadInfo.setChunkCount(1);
         this.downloadCache.updateChunkCount(this.downloadInfo.getId(), 1);
