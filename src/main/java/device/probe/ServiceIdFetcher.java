@@ -10,11 +10,13 @@ import android.os.IBinder;
 import com.common.decrypt_string;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 基于 Service 绑定获取设备标识.
  */
 public class ServiceIdFetcher {
+    static final long BIND_TIMEOUT_MS = 2000;
     private final Context context;
 
     public ServiceIdFetcher(Context context) {
@@ -47,7 +49,7 @@ public class ServiceIdFetcher {
         if (context.bindService(intent, connection,
                 Context.BIND_AUTO_CREATE)) {
             try {
-                IBinder binder = binderQueue.take();
+                IBinder binder = binderQueue.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 ServiceIdProxy firstIdBinderProxy = new ServiceIdProxy(binder);
                 String firstId = firstIdBinderProxy.queryServiceId();
                 if (callback != null) {

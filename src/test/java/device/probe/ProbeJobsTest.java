@@ -1,15 +1,19 @@
 package device.probe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,21 @@ public class ProbeJobsTest {
         List<String> answers = new ArrayList<>();
         new ProviderIdFetcher(RuntimeEnvironment.getApplication()).queryId(answers::add);
         assertEquals(Arrays.asList("id-1"), answers);
+    }
+
+    /** The main looper is not run, so the bound service never connects; the fetch gives up and unbinds. */
+    @Test
+    public void serviceIdFetchEndsAndUnbindsWhenTheServiceNeverConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> answers = new CopyOnWriteArrayList<>();
+        ServiceIdFetcher fetcher = new ServiceIdFetcher(app);
+        Thread call = new Thread(() -> fetcher.fetchId(answers::add));
+        call.setDaemon(true);
+        call.start();
+        call.join(10000);
+        assertFalse(call.isAlive());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(fetcher.connection));
+        assertTrue(answers.isEmpty());
     }
 
     @Test
