@@ -11,11 +11,13 @@ import android.os.IBinder;
 import com.common.decrypt_string;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 基于 Package 绑定 Service 获取设备标识.
  */
 public class PackageServiceFetcher {
+    static final long BIND_TIMEOUT_MS = 2000;
     private final Context context;
 
     public PackageServiceFetcher(Context context) {
@@ -57,7 +59,7 @@ public class PackageServiceFetcher {
         if (context.bindService(intent, connection,
                 Context.BIND_AUTO_CREATE)) {
             try {
-                IBinder binder = binderQueue.take();
+                IBinder binder = binderQueue.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 PackageIdProxy firstIdBinderProxy = new PackageIdProxy(binder);
                 String firstId = firstIdBinderProxy.queryPackageId();
                 if (callback != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.common.decrypt_string;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J13 vendor device id by manufacturer, J14 stack trace provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,27 @@ public class ProbeJobsTest {
         assertFalse(call.isAlive());
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(fetcher.connection));
         assertTrue(answers.isEmpty());
+    }
+
+    /** As above, on an API level where the package's service is asked. */
+    @Test
+    public void packageServiceFetchEndsAndUnbindsWhenTheServiceNeverConnects() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            List<String> answers = new CopyOnWriteArrayList<>();
+            PackageServiceFetcher fetcher = new PackageServiceFetcher(app);
+            Thread call = new Thread(() -> fetcher.fetchId(answers::add));
+            call.setDaemon(true);
+            call.start();
+            call.join(10000);
+            assertFalse(call.isAlive());
+            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(fetcher.connection));
+            assertTrue(answers.isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
