@@ -8,20 +8,24 @@ import android.os.IBinder;
 
 import com.common.decrypt_string;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 /**
  * 按类名直接绑定 Service 获取设备标识.
  */
 public class DirectServiceFetcher {
+    static final long BIND_TIMEOUT_MS = 2000;
     private final Context context;
 
     public DirectServiceFetcher(Context context) {
         this.context = context;
     }
 
-    RemoteServiceProxy binderProxy;
+    final LinkedBlockingQueue<RemoteServiceProxy> binderQueue = new LinkedBlockingQueue<RemoteServiceProxy>(1024);
     ServiceConnection connection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
-            binderProxy = new RemoteServiceProxy(service);
+            binderQueue.offer(new RemoteServiceProxy(service));
         }
 
         public void onServiceDisconnected(ComponentName name) {
@@ -34,6 +38,7 @@ public class DirectServiceFetcher {
         if (context.bindService(intent, connection,
                 Context.BIND_AUTO_CREATE)) {
             try {
+                RemoteServiceProxy binderProxy = binderQueue.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 if (binderProxy != null) {
                     String id = binderProxy.fetchRemoteString();
                     if (callback != null) {

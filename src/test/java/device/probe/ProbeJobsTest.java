@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
 import android.os.Build;
+import android.os.Looper;
+import android.os.Parcel;
 
 import com.common.decrypt_string;
 
@@ -90,6 +94,31 @@ public class ProbeJobsTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    /** The service connects on the main looper after bindService has returned; its id still reaches the callback. */
+    @Test
+    public void directServiceIdThatArrivesAfterTheBindReachesTheCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("s", "s"), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("id-2");
+                return true;
+            }
+        });
+        List<String> answers = new CopyOnWriteArrayList<>();
+        DirectServiceFetcher fetcher = new DirectServiceFetcher(app);
+        Thread call = new Thread(() -> fetcher.fetchId(answers::add));
+        call.setDaemon(true);
+        call.start();
+        for (int i = 0; i < 500 && call.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            call.join(10);
+        }
+        assertFalse(call.isAlive());
+        assertEquals(Arrays.asList("id-2"), answers);
     }
 
     @Test
