@@ -57,6 +57,19 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** Brings the item at this adapter position to the list's start; every item is bound, in order. */
+    public void scrollToPosition(int position) {
+        View child = getChildAt(position);
+        if (child == null) {
+            return;
+        }
+        if (getOrientation() == HORIZONTAL) {
+            scrollTo(child.getLeft(), 0);
+        } else {
+            scrollTo(0, child.getTop());
+        }
+    }
+
     /** The list does not fling or drag: it is always idle (0). */
     public int getScrollState() {
         return 0;
