@@ -125,9 +125,17 @@ public class NotificationDialogHelper {
                     if (alertDialog == null || !alertDialog.isShowing()) {
                         activeDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(content).setPositiveButton(positive, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                // Only this caller's callback goes to the permission page. Others
-                                // stay queued.
-                                NotificationDialogHelper.showPermissionFragment(activity, downloadCallback);
+                                // The permission page answers every queued caller, also when it
+                                // can't be opened.
+                                NotificationDialogHelper.showPermissionFragment(activity, new DownloadCallback() {
+                                    public void onSuccess() {
+                                        NotificationDialogHelper.notifyPendingCallbacks(true);
+                                    }
+
+                                    public void onFail() {
+                                        NotificationDialogHelper.notifyPendingCallbacks(false);
+                                    }
+                                });
                                 dialogInterface.cancel();
                                 activeDialog = null;
                             }
