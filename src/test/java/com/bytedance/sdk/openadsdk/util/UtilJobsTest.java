@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.pool.NamedRunnable;
+import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.openadsdk.core.SdkSettings;
 
 import org.junit.After;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -117,5 +122,15 @@ public class UtilJobsTest {
             assertEquals("body", new String(com.bytedance.sdk.openadsdk.util.file.FileUtils.readStream(in),
                     StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aMultiProcessCacheDirIsFoundAgainWhenTheProcessStartsWithANewId() {
+        Context context = RuntimeEnvironment.getApplication();
+        File primary = CacheDirUtils.getPrimaryCacheDir(context, true, "video");
+        File secondary = CacheDirUtils.getSecondaryCacheDir(context, true, "video");
+        ShadowProcess.setPid(Process.myPid() + 1);
+        assertEquals(primary, CacheDirUtils.getPrimaryCacheDir(context, true, "video"));
+        assertEquals(secondary, CacheDirUtils.getSecondaryCacheDir(context, true, "video"));
     }
 }
