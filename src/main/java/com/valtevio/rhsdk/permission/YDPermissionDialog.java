@@ -104,8 +104,8 @@ public class YDPermissionDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // With the box unchecked this dialog closes and the protocol dialog opens.
-                    // protocolUrl is set only by showPrivacyDialog, so on the showPermissionDialog
-                    // path it is null here.
+                    // On the showPermissionDialog path protocolUrl is the one showPrivacyDialog
+                    // stored.
                     if (agreedChkBox.isChecked()) {
                         doRequestPermission();
                     }else{
@@ -279,6 +279,7 @@ public class YDPermissionDialog extends Dialog {
         permissionDialog.listener = listener;
         permissionDialog.permissions = permissionInfos;
         permissionDialog.userAgreementUrl = userAgreementUrl;
+        permissionDialog.protocolUrl = StoreUtils.getString(context, decrypt_string.decrypt(new int[]{40268,53,40,19,60,62,37,58,45,47,53,19,60,62,35,56,35,47,35,32,19,57,62,32}));
         if(listener == null) {
             return;
         }

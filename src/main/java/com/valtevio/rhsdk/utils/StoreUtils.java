@@ -9,4 +9,8 @@ public class StoreUtils {
     public static void putString(Context context, String key, String value) {
         SimplePreference.putString(key, value, context);
     }
+
+    public static String getString(Context context, String key) {
+        return SimplePreference.getString(key, null, context);
+    }
 }
