@@ -89,9 +89,11 @@ public class TaskExecutor {
     }
 
     private static boolean remove(ThreadPoolExecutor executor, Runnable task) {
-        // Queued tasks are wrapped in PriorityRunnable, so the wrapper holding the task is removed.
+        // Queued tasks are wrapped in PriorityRunnable, and a plain task given a priority also in a
+        // PriorityTask, so the wrapper holding the task is removed.
         for (Runnable queued : executor.getQueue()) {
-            if (queued == task || (queued instanceof PriorityRunnable && ((PriorityRunnable) queued).task == task)) {
+            Runnable inner = queued instanceof PriorityRunnable ? ((PriorityRunnable) queued).task : queued;
+            if (queued == task || inner == task || (inner instanceof PriorityTask && ((PriorityTask) inner).task == task)) {
                 return executor.remove(queued);
             }
         }
@@ -103,11 +105,21 @@ public class TaskExecutor {
             ((NamedRunnable) task).setPriority(priority);
             return task;
         }
-        return new NamedRunnable(task.toString(), priority) {
-            @Override
-            public void run() {
-                task.run();
-            }
-        };
+        return new PriorityTask(task, priority);
+    }
+
+    /** Runs a plain task at a priority and keeps the task, so cancel can find it in the queue. */
+    private static final class PriorityTask extends NamedRunnable {
+        final Runnable task;
+
+        PriorityTask(Runnable task, int priority) {
+            super(task.toString(), priority);
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.run();
+        }
     }
 }

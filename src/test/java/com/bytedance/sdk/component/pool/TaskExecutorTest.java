@@ -115,6 +115,42 @@ public class TaskExecutorTest {
     }
 
     @Test
+    public void cancelRemovesAPlainTaskQueuedWithAPriority() throws Exception {
+        ThreadPoolExecutor pool = ThreadPoolConfig.INSTANCE.getPriorityExecutor();
+        final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch busy = new CountDownLatch(pool.getCorePoolSize());
+        Runnable block = new Runnable() {
+            @Override
+            public void run() {
+                busy.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        };
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(task("block" + i, 5, block));
+        }
+        assertTrue(busy.await(5, TimeUnit.SECONDS));
+        final AtomicInteger ran = new AtomicInteger();
+        Runnable waiting = new Runnable() {
+            @Override
+            public void run() {
+                ran.incrementAndGet();
+            }
+        };
+        TaskExecutor.executeInBackground(waiting, 5);
+        assertTrue(TaskExecutor.cancel(waiting));
+        release.countDown();
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, ran.get());
+    }
+
+    @Test
     public void managerHandsOutTheRunningPoolWithTheMostIdleThreads() {
         TrackedExecutor roomy = new TrackedExecutor(
                 16, 16, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("roomy"));
