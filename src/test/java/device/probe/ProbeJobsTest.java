@@ -60,40 +60,33 @@ public class ProbeJobsTest {
         assertEquals(Arrays.asList("id-1"), answers);
     }
 
-    /** The main looper is not run, so the bound service never connects; the fetch gives up and unbinds. */
+    /** The main looper is not run, so a bound service never connects; each fetch gives up and unbinds. */
     @Test
-    public void serviceIdFetchEndsAndUnbindsWhenTheServiceNeverConnects() throws Exception {
+    public void serviceFetchesEndAndUnbindWhenTheServiceNeverConnects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> answers = new CopyOnWriteArrayList<>();
-        ServiceIdFetcher fetcher = new ServiceIdFetcher(app);
-        Thread call = new Thread(() -> fetcher.fetchId(answers::add));
+        ServiceIdFetcher service = new ServiceIdFetcher(app);
+        endsInTime(() -> service.fetchId(answers::add));
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(service.connection));
+        // The package's service is asked below this API level.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            PackageServiceFetcher pkg = new PackageServiceFetcher(app);
+            endsInTime(() -> pkg.fetchId(answers::add));
+            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(pkg.connection));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(answers.isEmpty());
+    }
+
+    private static void endsInTime(Runnable fetch) throws InterruptedException {
+        Thread call = new Thread(fetch);
         call.setDaemon(true);
         call.start();
         call.join(10000);
         assertFalse(call.isAlive());
-        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(fetcher.connection));
-        assertTrue(answers.isEmpty());
-    }
-
-    /** As above, on an API level where the package's service is asked. */
-    @Test
-    public void packageServiceFetchEndsAndUnbindsWhenTheServiceNeverConnects() throws Exception {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            List<String> answers = new CopyOnWriteArrayList<>();
-            PackageServiceFetcher fetcher = new PackageServiceFetcher(app);
-            Thread call = new Thread(() -> fetcher.fetchId(answers::add));
-            call.setDaemon(true);
-            call.start();
-            call.join(10000);
-            assertFalse(call.isAlive());
-            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(fetcher.connection));
-            assertTrue(answers.isEmpty());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
     }
 
     /** The service connects on the main looper after bindService has returned; its id still reaches the callback. */

@@ -109,44 +109,17 @@ public class TaskExecutorTest {
         TaskExecutor.executeInBackground(waiting, 5);
         assertTrue(TaskExecutor.cancel(waiting));
         assertFalse(TaskExecutor.cancel(waiting));
-        release.countDown();
-        Thread.sleep(200);
-        assertEquals(0, ran.get());
-    }
-
-    @Test
-    public void cancelRemovesAPlainTaskQueuedWithAPriority() throws Exception {
-        ThreadPoolExecutor pool = ThreadPoolConfig.INSTANCE.getPriorityExecutor();
-        final CountDownLatch release = new CountDownLatch(1);
-        final CountDownLatch busy = new CountDownLatch(pool.getCorePoolSize());
-        Runnable block = new Runnable() {
-            @Override
-            public void run() {
-                busy.countDown();
-                try {
-                    release.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException ignored) {
-                }
-            }
-        };
-        for (int i = 0; i < pool.getCorePoolSize(); i++) {
-            pool.execute(task("block" + i, 5, block));
-        }
-        assertTrue(busy.await(5, TimeUnit.SECONDS));
-        final AtomicInteger ran = new AtomicInteger();
-        Runnable waiting = new Runnable() {
+        // A plain task given a priority is found too.
+        Runnable plain = new Runnable() {
             @Override
             public void run() {
                 ran.incrementAndGet();
             }
         };
-        TaskExecutor.executeInBackground(waiting, 5);
-        assertTrue(TaskExecutor.cancel(waiting));
+        TaskExecutor.executeInBackground(plain, 5);
+        assertTrue(TaskExecutor.cancel(plain));
         release.countDown();
-        long end = System.currentTimeMillis() + 5000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        Thread.sleep(200);
         assertEquals(0, ran.get());
     }
 
