@@ -109,6 +109,15 @@ public class TaskExecutorTest {
         TaskExecutor.executeInBackground(waiting, 5);
         assertTrue(TaskExecutor.cancel(waiting));
         assertFalse(TaskExecutor.cancel(waiting));
+        // A plain task given a priority is found too.
+        Runnable plain = new Runnable() {
+            @Override
+            public void run() {
+                ran.incrementAndGet();
+            }
+        };
+        TaskExecutor.executeInBackground(plain, 5);
+        assertTrue(TaskExecutor.cancel(plain));
         release.countDown();
         Thread.sleep(200);
         assertEquals(0, ran.get());

@@ -1,12 +1,15 @@
 package com.ss.android.socialbase.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
@@ -16,9 +19,14 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderHub;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.network.DownloadHttpConnection;
+import com.ss.android.socialbase.downloader.network.TrafficMonitor;
 import com.ss.android.socialbase.downloader.query.DownloadUtils;
+import com.ss.android.socialbase.downloader.task.DelayedMessageHandler;
+import com.ss.android.socialbase.downloader.task.DownloadRunnable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -181,6 +190,24 @@ public class DownloadJobsTest {
         }
     }
 
+    /** A single-chunk download resumed with 500 of 2000 bytes on disk has 1500 bytes still to come. */
+    @Test
+    public void aResumedSingleChunkIsAsLongAsTheBytesStillToCome() throws Exception {
+        Downloader.getInstance(app);
+        DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1:9/s.bin").name("s.bin")
+                .savePath(dir.getAbsolutePath()).build();
+        info.setTotalBytes(2000);
+        DownloadRunnable runnable = new DownloadRunnable(new DownloadTask(info), null);
+        runnable.pause();
+        DownloadChunk chunk = DownloadRunnable.createFirstChunk(info, 500);
+        Method start = DownloadRunnable.class.getDeclaredMethod("startSingleChunk", DownloadChunk.class,
+                String.class, DownloadHttpConnection.class);
+        start.setAccessible(true);
+        start.invoke(runnable, chunk, info.getUrl(), null);
+
+        assertEquals(1500, chunk.getTotalLength());
+    }
+
     @Test
     public void pauseStopsARunningDownloadAndResumeRequestsAgain() throws Exception {
         try (RangeFileServer server = new RangeFileServer(body(100)).delay(1500)) {
@@ -302,6 +329,27 @@ public class DownloadJobsTest {
             assertEquals(-1, info.getStatus());
         } finally {
             pool.set(null, real);
+        }
+    }
+
+    /** A stop that comes while a traffic tick runs ends the ticking; the tick does not post the next one. */
+    @Test
+    public void aStopDuringATrafficTickEndsTheTicking() throws Exception {
+        Looper looper = DelayedMessageHandler.getLooper();
+        Shadows.shadowOf(looper).pause();
+        try {
+            TrafficMonitor monitor = TrafficMonitor.getInstance();
+            Field field = TrafficMonitor.class.getDeclaredField("tickHandler");
+            field.setAccessible(true);
+            Handler ticks = (Handler) field.get(monitor);
+            monitor.start();
+            // The looper takes the tick off the queue and runs it; stop comes meanwhile.
+            ticks.removeMessages(1);
+            monitor.stop();
+            ticks.handleMessage(Message.obtain(ticks, 1));
+            assertFalse(ticks.hasMessages(1));
+        } finally {
+            Shadows.shadowOf(looper).unPause();
         }
     }
 
